@@ -1,0 +1,18 @@
+package com.media.videocompressor.ffmpeg;
+
+import com.b.a.f;
+import com.media.videocompressor.CompressTask;
+import com.media.videocompressor.adapter.UtilityAdapter;
+
+public class FfmpegCompressTask extends CompressTask {
+
+    @Override
+    protected void compress() {
+        // Re-encodes the video stream to H.264 at the task's bitrate, writing the result to the
+        // target file.
+        String cmd = String.format("ffmpeg -i %s -vcodec libx264 -b:v %s %s", sourceFile.getAbsoluteFile(), bitrate, targetFile.getAbsoluteFile());
+
+        UtilityAdapter.FFmpegRun("", cmd);
+        f.a("FFMPEG compress").b("==========compress over===========");
+    }
+}

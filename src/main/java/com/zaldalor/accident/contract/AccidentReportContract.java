@@ -1,0 +1,23 @@
+package com.zaldalor.accident.contract;
+
+import com.zaldalor.accident.bean.AccidentDetailBean;
+import com.zaldalor.accident.bean.ImageResultBean;
+import com.zaldalor.commonlibrary.presenter.MvpContract;
+
+import java.util.List;
+
+public class AccidentReportContract {
+    /**
+     * Callbacks for reporting an accident: success or failure, the loaded detail, and the results
+     * of the image upload.
+     */
+    public interface AccidentReportView extends MvpContract.MvpView {
+        void onReportSuccess();
+
+        void onAccidentDetail(AccidentDetailBean bean);
+
+        void onImagesUploaded(List<ImageResultBean> list);
+
+        void onReportFailed();
+    }
+}

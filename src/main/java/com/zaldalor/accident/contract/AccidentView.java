@@ -1,0 +1,18 @@
+package com.zaldalor.accident.contract;
+
+import com.zaldalor.accident.bean.AccidentDetailBean;
+import com.zaldalor.basemodule.bean.device.DeviceLocation;
+import com.zaldalor.commonlibrary.presenter.MvpContract;
+
+public class AccidentView {
+    /**
+     * Callbacks for the device location, the accident detail, the id of a newly created accident,
+     * and request failure.
+     */
+    public interface Callback extends MvpContract.MvpView {
+        void onDeviceLocation(DeviceLocation deviceLocation);
+        void onAccidentDetail(AccidentDetailBean bean);
+        void onAccidentCreated(long accidentId);
+        void onRequestFailed();
+    }
+}

@@ -1,0 +1,141 @@
+package com.zaldalor.accident.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaldalor.accident.R;
+import com.zaldalor.accident.bean.InsuranceCompanyBean;
+import com.zaldalor.basemodule.view.NumberPicker;
+
+import java.util.List;
+
+/**
+ * Bottom sheet that picks one insurance company by name. Confirm reports that company's id and
+ * name.
+ */
+public class InsurancePickerDialog extends AccidBaseDialog {
+    private OnSelectListener onSelectListener;
+    private NumberPicker day;
+    private TextView selected;
+    private int dValue;
+    private List<InsuranceCompanyBean> companyList = null;
+
+
+    public InsurancePickerDialog(Context context, String describe, List<InsuranceCompanyBean> dataList, OnSelectListener onSelectListener) {
+        super(context, R.layout.accid_time_picker_view);
+        this.onSelectListener = onSelectListener;
+        companyList = dataList;
+        String d = describe;
+        // dValue ends on the last entry whose name equals describe. It stays 0 when none match, so
+        // the first company is preselected. dataList must not be null.
+        for (int i = 0; i < companyList.size(); i++) {
+            if (companyList.get(i).name.equals(d)) {
+                dValue = i;
+            }
+        }
+
+        init();
+    }
+
+    @Override
+    protected int dialogGravity() {
+        return Gravity.BOTTOM;
+    }
+
+    @Override
+    protected int dialogAnimation() {
+        return R.style.Base_AnimationBottomDialog;
+    }
+
+    @Override
+    protected int dialogWidth() {
+        // Makes the dialog span the full screen width. mContext is cast, so it must be an
+        // Activity.
+        DisplayMetrics metric = new DisplayMetrics();
+        ((Activity) mContext).getWindowManager()
+                .getDefaultDisplay()
+                .getMetrics(metric);
+        return metric.widthPixels;
+    }
+
+    private void init() {
+        day = (NumberPicker) findViewById(R.id.day);
+        selected = (TextView) findViewById(R.id.selected);
+        findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String dispalyName = selected.getText().toString();
+                // The selection is matched back by name. Each entry with an equal name calls
+                // onSelect, so duplicate names fire it more than once. The dialog dismisses even
+                // with no listener.
+                for (int i = 0; i < companyList.size(); i++) {
+                    if (companyList.get(i).name.equals(dispalyName)) {
+                        if (onSelectListener != null) {
+                            // Matching uses the untrimmed text; only the reported name is trimmed.
+                            onSelectListener.onSelect(companyList.get(i).id, dispalyName.trim());
+                        }
+                    }
+
+                }
+
+                dismiss();
+            }
+        });
+        // setDay must run first: it stores the tag that setSelect reads, and the tag would
+        // otherwise be null.
+        setDay();
+        setSelect();
+    }
+
+
+    private void setDay() {
+
+        day.setMinValue(0);
+        day.setMaxValue(companyList.size() - 1);
+        day.setValue(dValue);
+        // Shows company names instead of the indices 0..size-1.
+        day.setDisplayedValues(getDayDisplayValue());
+        setDayValue();
+        day.setWrapSelectorWheel(false);
+        day.setFocusableInTouchMode(true);
+        day.setFocusable(true);
+        day.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                dValue = newVal;
+                setDayValue();
+                setSelect();
+            }
+        });
+
+    }
+
+    private void setDayValue() {
+        // The tag holds the name at the current index for setSelect to copy into the label.
+        day.setTag(companyList.get(dValue).name);
+    }
+
+
+    private void setSelect() {
+        selected.setText(day.getTag().toString());
+    }
+
+    private String[] getDayDisplayValue() {
+
+        String[] days = new String[companyList.size()];
+        for (int i = 0; i < companyList.size(); i++) {
+            days[i] = companyList.get(i).name;
+        }
+        return days;
+    }
+
+
+    public interface OnSelectListener {
+        void onSelect(int value, String name);
+    }
+}

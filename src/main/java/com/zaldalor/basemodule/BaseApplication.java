@@ -1,0 +1,122 @@
+package com.zaldalor.basemodule;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.b.a.f;
+import com.b.a.h;
+import com.baidu.mapapi.SDKInitializer;
+import com.zaldalor.basemodule.interceptor.EncryptedInterceptor;
+import com.zaldalor.basemodule.interceptor.HeaderInterceptor;
+import com.zaldalor.basemodule.interceptor.PublicTokenInterceptor;
+import com.zaldalor.basemodule.interceptor.SignatureInterceptor;
+import com.zaldalor.basemodule.interceptor.TokenInterceptor;
+import com.zaldalor.basemodule.db.DaoManager;
+import com.zaldalor.basemodule.db.PinanDBHelper;
+import com.zaldalor.basemodule.wxapi.WXAPIManager;
+import com.zaldalor.commonlibrary.base.CommonApplication;
+import com.zaldalor.commonlibrary.manager.AppManager;
+import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.netlibrary.HttpManager;
+import com.zaldalor.netlibrary.HttpUtils;
+import com.zaldalor.netlibrary.NetConstant;
+import com.umeng.analytics.MobclickAgent;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class BaseApplication extends CommonApplication {
+
+    /**
+     * Activities tracked here are finished by exitApp.
+     */
+    protected List<Activity> activities = new ArrayList<Activity>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initLogger();
+        WXAPIManager.getInstance(this);
+        ZXingLibrary.initDisplayOpinion(this);
+        PreferenceUtils2.init(this, "obd_preference");
+        initDatabase();
+        // Two HTTP clients with different hosts and interceptor chains. One uses public token and
+        // encryption, the other token and signature. The resource URL must match the prefix used
+        // by OneCarPerfectInfoActivity.loadImage.
+        HttpManager.Companion.paramsBuild()
+                .setBaseUrl("https://api.app.example/") //接口地址0
+                .setResourceUrl("https://res.app.example/")
+                .setDebug(false) //日志
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new PublicTokenInterceptor())
+                .addInterceptor(new EncryptedInterceptor())
+                .addNetworkInterceptor(NetConstant.getLoggingInterceptor())
+                .build();
+        HttpUtils.Companion.initBuild()
+                .setBaseUrl("https://api2.app.example/")
+                .setResourceUrl("https://res.app.example/")
+                .setDebug(false)
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new TokenInterceptor())
+                .addInterceptor(new SignatureInterceptor())
+                .addNetworkInterceptor(NetConstant.getLoggingInterceptor())
+                .build();
+        // Must run before any ARouter build, inject or navigation call, such as those in the
+        // accident screens.
+        ARouter.init(this);
+        SDKInitializer.initialize(getApplicationContext());
+
+        MobclickAgent.b(false);
+        MobclickAgent.a(true);
+    }
+
+
+    private void initLogger() {
+        h config = h.a()
+                .a(false)
+                .a(0)
+                .b(7)
+                .a("pinan")
+                .a();
+        // Every message passed through this adapter is dropped, whatever its priority or tag.
+        f.a(new com.b.a.a(config) {
+            @Override
+            public boolean a(int priority, String tag) {
+                // logging stays switched off
+                return false;
+            }
+        });
+    }
+    /**
+     * All DAO access goes through DaoManager, which must be initialised before first use. onCreate
+     * does this early.
+     */
+    private void initDatabase() {
+        PinanDBHelper dbHelper = new PinanDBHelper(this, "pinan.db");
+        DaoManager.Companion.getInstance().init(dbHelper);
+    }
+    /**
+     * Finishes tracked activities first, then those held by AppManager, and finally kills the
+     * process. Code placed after System.exit never runs.
+     */
+    public void exitApp(){
+        Iterator<Activity> it = activities.iterator();
+        while(it.hasNext()){
+            it.next().finish();
+        }
+        AppManager.getInstance().finishAll();
+
+        //退出友盟
+        MobclickAgent.c(this);
+
+        System.exit(0);
+    }
+    /**
+     * This list is separate from activities, and exitApp does not iterate it.
+     */
+    private List<Activity> registeredActivities = new ArrayList<>();
+
+    public void registerActivity(Activity activity) { registeredActivities.add(activity); }
+}

@@ -1,0 +1,24 @@
+package com.zaldalor.basemodule.db
+
+class DaoManager private constructor() {
+
+    var daoSession: DaoSession? = null
+        private set
+    private var mDaoMaster: DaoMaster? = null
+
+
+    fun init(helper: DaoMaster.OpenHelper) {
+        mDaoMaster = DaoMaster(helper.writableDb)
+        daoSession = mDaoMaster!!.newSession()
+    }
+
+    private object SingletonHolder {
+        val instance = DaoManager()
+    }
+
+    companion object {
+        val instance: DaoManager
+            get() = SingletonHolder.instance
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.zaldalor.basemodule.interceptor
+
+import com.b.a.f
+import com.zaldalor.commonlibrary.util.PreferenceUtils
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * 公共参数拦截器
+ * 增加token
+ */
+class PublicTokenInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val builder = request.newBuilder()
+        val method = request.method
+        f.a("PublicTokenInterceptor:intercept:method():$method")
+        if ("GET" == method) {
+            val httpUrl = request.url
+                    .newBuilder()
+                    .addQueryParameter("token", PreferenceUtils.getString("pref_token", ""))
+                    .build()
+            builder.url(httpUrl)
+            f.b("PublicInterceptor:intercept:chain.request()->:" + chain.request().toString())
+        } else {
+            val formBody = FormBody.Builder()
+            formBody.add("token", PreferenceUtils.getString("pref_token", ""))
+            builder.url(request.url.toString())
+                    .post(formBody.build())
+        }
+        val newRequest = builder.build()
+        f.b("PublicTokenInterceptor:newUrl:" + newRequest.url.newBuilder().removeAllQueryParameters("token").build().toString())
+        val response = chain.proceed(newRequest)
+        return response
+    }
+}

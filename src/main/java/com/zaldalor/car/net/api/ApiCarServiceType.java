@@ -1,0 +1,63 @@
+package com.zaldalor.car.net.api;
+
+import android.content.Context;
+
+import com.zaldalor.basemodule.net.BaseResponse;
+import com.zaldalor.basemodule.net.HttpUtils;
+import com.zaldalor.car.bean.ServiceTypeBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取服务类型数据
+ */
+public class ApiCarServiceType {
+
+    private Context mContext;
+    private Map<String,Object> map;
+
+    public ApiCarServiceType(Context context, String token, String qt) {
+        mContext = context;
+        map = new HashMap<>();
+        map.put("token", token);
+        map.put("qt", qt);
+    }
+
+    public ApiCarServiceTypeResponse getCarServiceType() {
+        BaseResponse baseResponse = HttpUtils.getInstance().getResponseForGet(
+                mContext, "http://api.carhelp.example/mch/newservices.json", map,
+                5000);
+        ApiCarServiceTypeResponse response = new ApiCarServiceTypeResponse();
+        response.setRetCode(baseResponse.getRetCode());
+        response.setRetInfo(baseResponse.getRetInfo());
+        if (response.getRetCode() == 0) {
+            JSONObject json = null;
+            try {
+                json = new JSONObject(baseResponse.getContent());
+                Gson gson = new Gson();
+                response.mServiceTypeList = gson.fromJson(json.get("data").toString(),
+                        new TypeToken<List<ServiceTypeBean>>() {
+                        }.getType());
+            } catch (Exception e) {
+                response.setRetCode(-1);
+                try {
+                    response.setRetInfo(json.get("errorMsg").toString());
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
+            }
+        }
+        return response;
+    }
+
+    public static class ApiCarServiceTypeResponse extends BaseResponse {
+        public List<ServiceTypeBean> mServiceTypeList;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zaldalor.car.services.adapter;
+
+public class Test {
+}

@@ -1,0 +1,37 @@
+package com.zaldalor.car.services.api;
+
+import com.zaldalor.basemodule.service.LocationProvider;
+import com.zaldalor.car.api.ServiceApi;
+import com.zaldalor.car.bean.MchDetail;
+import com.zaldalor.car.bean.MchService;
+import com.zaldalor.netlibrary.BaseResponse;
+import com.zaldalor.netlibrary.HttpUtils;
+import com.zaldalor.netlibrary.scheduler.RxSchedulers;
+
+import io.reactivex.k;
+
+import java.util.List;
+
+public class MchListRepository extends LocationProvider {
+
+    /**
+     * 获取可用的商户服务类型
+     */
+    public k<BaseResponse<List<MchService>>> getServiceTypes() {
+        // Service type list, passed through the same scheduler transformer as getMchList.
+        return HttpUtils.Companion.getInstance().create(ServiceApi.class)
+                .getMchServices()
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+
+    /**
+     * 获取商户列表
+     */
+    public k<BaseResponse<List<MchDetail>>> getMchList(String provinceName, String cityName, int areaId, double longitude, double latitude, int pageSize, int serviceId){
+        // Arguments reach getMerchants in exactly this order, with longitude before latitude, so
+        // callers must not swap them.
+        return HttpUtils.Companion.getInstance().create(ServiceApi.class)
+                .getMerchants(provinceName,cityName,areaId,longitude,latitude,pageSize,serviceId)
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+}

@@ -1,0 +1,49 @@
+package com.zaldalor.car.services.api;
+
+import com.zaldalor.basemodule.api.ApiService;
+import com.zaldalor.car.api.ServiceApi;
+import com.zaldalor.car.bean.MchDetail;
+import com.zaldalor.commonlibrary.presenter.BaseModel;
+import com.zaldalor.netlibrary.BaseResponse;
+import com.zaldalor.netlibrary.HttpManager;
+import com.zaldalor.netlibrary.HttpUtils;
+import com.zaldalor.netlibrary.scheduler.RxSchedulers;
+
+import io.reactivex.k;
+
+/**
+ * Merchant detail, location reporting and navigation requests. Every call passes through the same
+ * IO scheduler transformer.
+ */
+public class MchRepository extends BaseModel {
+
+    /**
+     * 获取商户详情
+     */
+    public k<BaseResponse<MchDetail>> getMchDetail(long merchantId){
+        return HttpUtils.Companion.getInstance().create(ServiceApi.class)
+                .getMerchant(merchantId)
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+
+    /**
+     * 上报商户ID、地址及坐标
+     */
+    public k<BaseResponse<Integer>> reportLocation(long merchantId,String address,double longitude,double latitude){
+        // Sent through the createRescueOrder endpoint. Longitude is passed before latitude.
+        return HttpUtils.Companion.getInstance().create(ServiceApi.class)
+                .createRescueOrder(merchantId,address,longitude,latitude)
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+
+    /**
+     * 上传设备位置，获取导航地址
+     */
+    public k<BaseResponse<String>> getNavigationUrl(long mchId, double longitude, double latitude, int code) {
+        // Built from HttpManager and ApiService, unlike the other two calls. The code argument is
+        // passed through unchanged.
+        return HttpManager.Companion.getInstance().create(ApiService.class)
+                .sendDeviceLocation(mchId, longitude, latitude, code)
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+}

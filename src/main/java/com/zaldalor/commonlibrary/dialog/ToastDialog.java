@@ -1,0 +1,73 @@
+package com.zaldalor.commonlibrary.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.widget.TextView;
+
+import com.zaldalor.commonlibrary.R;
+
+import io.reactivex.k;
+import io.reactivex.l;
+import io.reactivex.m;
+
+import java.util.concurrent.TimeUnit;
+
+public class ToastDialog extends Dialog {
+
+    @SuppressLint("StaticFieldLeak")
+    private TextView tvTips;
+
+    public ToastDialog(@NonNull Context context) {
+        this(context, 0);
+    }
+
+    private ToastDialog(@NonNull Context context, int themeResId) {
+        // The themed constructor is private, so 0 is always passed and common_Tip_Dialog is always
+        // the style.
+        super(context, themeResId == 0 ? R.style.common_Tip_Dialog : themeResId);
+        // The back key closes it, but outside touches are ignored.
+        setCancelable(true);
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.common_toast_normal_dialog_layout);
+        tvTips = (TextView) findViewById(R.id.tv_tips);
+    }
+
+    @Override
+    public void show() {
+        // A show while already visible returns early, so it neither restarts the timer nor adds a
+        // second one.
+        if (isShowing()) {
+            return;
+        }
+
+        super.show();
+
+        // dismiss automatically after three seconds
+        k.create(new m<Boolean>() {
+            @Override
+            public void a(l<Boolean> emitter) {
+                emitter.a(true);
+            }
+        })
+                .delay(3, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.e.a.b())
+                .observeOn(io.reactivex.a.b.a.a())
+                .subscribe(new io.reactivex.b.f<Boolean>() {
+                    @Override
+                    public void a(Boolean isTimeOut) {
+                        // The user may already have closed it with the back key. The timer is
+                        // never cancelled, so a dialog closed and shown again within three seconds
+                        // can be closed early by the older timer.
+                        if (isShowing()) dismiss();
+                    }
+                });
+    }
+}

@@ -1,0 +1,23 @@
+package com.zaldalor.forum;
+
+import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.g;
+
+/**
+ * Copies intent extras into the activity's fields: "path" is the thumbnail and "videoPath" is the
+ * video.
+ */
+public class VideoPlayActivity$$ARouter$$Autowired implements g {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a.a().a(SerializationService.class);
+    VideoPlayActivity substitute = (VideoPlayActivity)target;
+    substitute.thumbUrl = substitute.getIntent().getStringExtra("path");
+    substitute.videoUrl = substitute.getIntent().getStringExtra("videoPath");
+    // A missing "type" extra keeps the field's current value.
+    substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);
+  }
+}

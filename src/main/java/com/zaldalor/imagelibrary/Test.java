@@ -1,0 +1,4 @@
+package com.zaldalor.imagelibrary;
+
+public class Test {
+}

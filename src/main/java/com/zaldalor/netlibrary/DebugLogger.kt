@@ -1,0 +1,23 @@
+package com.zaldalor.netlibrary
+
+import com.b.a.f
+import okhttp3.logging.HttpLoggingInterceptor
+import java.io.UnsupportedEncodingException
+import java.net.URLDecoder
+
+internal object DebugLogger : HttpLoggingInterceptor.Logger {
+
+    override fun log(log: String) {
+        try {
+            if (HttpManager.getDebug()) {
+                // Decoding turns %XX escapes and '+' into characters, so bodies containing a
+                // literal '%' or '+' are logged altered.
+                val formatLog = URLDecoder.decode(log, "UTF-8") // Url解码
+                f.b("HttpLoggingInterceptor:$formatLog")
+            }
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.zaldalor.netlibrary
+
+import com.b.a.f
+import okhttp3.logging.HttpLoggingInterceptor
+
+/**
+ * NetConstant 中网络日志的输出
+ */
+internal object NetLogSink : HttpLoggingInterceptor.Logger {
+    /**
+     * Receives each line from NetConstant.loggingInterceptor and adds a fixed prefix.
+     */
+    override fun log(message: String?) {
+        f.b("HttpLoggingInterceptor:$message")
+    }
+}

@@ -1,0 +1,19 @@
+package com.zaldalor.netlibrary
+
+import com.b.a.f
+import okhttp3.logging.HttpLoggingInterceptor
+import java.net.URLDecoder
+
+/**
+ * Used by the logging interceptor that every HttpBuilder.Builder installs.
+ */
+internal object UrlDecodingLogger : HttpLoggingInterceptor.Logger {
+
+    override fun log(log: String) {
+        // The flag is read on every line, so toggling debug takes effect at once.
+        if (HttpManager.getDebug()) {
+            URLDecoder.decode(log, "UTF-8") // Url解码
+            f.b("HttpLoggingInterceptor:" + log)
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.zaldalor.pinan.activity.award;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.activity.BaseActivity;
+import com.zaldalor.pinan.model.UserPoint;
+import com.zaldalor.pinan.net.HttpRequestController;
+import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.pinan.net.api.ApiGetUserPoints;
+import com.zaldalor.pinan.utils.Utils;
+import com.zaldalor.pinan.view.XListView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the user's reward records. Pull-to-refresh reloads the whole list, and load-more is
+ * switched off in initView.
+ */
+public class AwardDetailActivity extends BaseActivity implements XListView.IXListViewListener {
+    private final String TAG = AwardDetailActivity.class.getSimpleName();
+
+    private AwardDetailActivity context;
+
+    @Bind(R.id.tv_title)
+    public TextView mTitle;
+
+    @Bind(R.id.lv_award_details)
+    public XListView mListView;
+
+    @Bind(R.id.tv_no_data)
+    public ImageView mTvNoData;
+
+    private AwardDetailsAdapter awardDetailAdapter;
+
+    public AwardDetailActivity() {
+        super();
+        context = this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.setContentView(R.layout.activity_award_detail);
+        ButterKnife.bind(this);
+        mTitle.setText("奖励明细");
+        // The empty-state image stays hidden until a successful response arrives with no records.
+        mTvNoData.setVisibility(View.GONE);
+        initView();
+        initData();
+    }
+
+    private void initView() {
+        mListView.setPullRefreshEnable(true);
+        mListView.setPullLoadEnable(false);
+        mListView.setXListViewListener(this);
+    }
+
+    private void initData() {
+        awardDetailAdapter = new AwardDetailsAdapter(context, new ArrayList<UserPoint>());
+        mListView.setAdapter(awardDetailAdapter);
+        // The adapter starts with an empty list, and rows appear only once a refresh response
+        // fills it.
+        mListView.startRefresh();
+    }
+
+
+
+    /**
+     * 获取积分列表记录
+     */
+    public void getPointsRecord() {
+        HttpRequestController.getUserPointsResponse(context, new HttpResponseListener<ApiGetUserPoints.ApiGetUserPointsResponse>() {
+
+            @Override
+            public void onResult(ApiGetUserPoints.ApiGetUserPointsResponse response) {
+                // The refresh indicator is stopped before branching, so it ends on success, empty
+                // and error results alike.
+                mListView.stopRefresh();
+                if (response.getRetCode() == 0) {
+                    // A null or empty result shows the empty-state image. The adapter is not
+                    // updated, so rows from an earlier refresh stay.
+                    if (response.userPoints == null || response.userPoints.size() <= 0) {
+                        mTvNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        mTvNoData.setVisibility(View.GONE);
+                        awardDetailAdapter.setData(response.userPoints);
+                    }
+                } else {
+                    // On a non-zero retCode the server message is shown. Appending "" turns a null
+                    // message into the text "null" instead of throwing.
+                    Utils.toast(context, response.getRetInfo() + "");
+                }
+            }
+        });
+    }
+
+    @OnClick(R.id.iv_back)
+    public void close() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRefresh(boolean flag) {
+        getPointsRecord();
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+
+    @Override
+    public void onInitLastTime() {
+
+    }
+}

@@ -1,0 +1,80 @@
+package com.zaldalor.pinan.activitys.mirror;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.zaldalor.commonlibrary.base.BaseMvpActivity;
+import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.pinan.R;
+import com.bumptech.glide.Glide;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Zoomable full-screen preview of the image URL passed in the "imageUrl" extra. Back or a tap on
+ * the photo closes it.
+ */
+public class PreviewBigImageActivity extends BaseMvpActivity {
+    @BindView
+    ImageView mIvBack;
+    @BindView
+    TextView mTvTitle;
+    @BindView
+    PhotoView mImageZoom;
+    private PreviewBigImageActivity activity = this;
+
+    private String imageUrl;//预览图片url
+
+    @Override
+    protected int getLayoutView(Bundle savedInstanceState) {
+        return R.layout.activity_preview_big_image;
+    }
+
+    @Override
+    protected BasePresenter newPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        // This is null when the extra is absent.
+        imageUrl = getIntent().getStringExtra("imageUrl");
+        Log.d("zsh", "预览大图url:" + imageUrl);
+        mTvTitle.setText("图片");
+        Glide.a(this).a(imageUrl).h().a(0.1f).a(R.drawable.default_home_function_icon).a(mImageZoom);
+        // A tap on the photo closes the preview, and taps outside the photo are ignored.
+        mImageZoom.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            @Override
+            public void onPhotoTap(View view, float x, float y) {
+                finish();
+            }
+
+            @Override
+            public void onOutsidePhotoTap() {
+            }
+        });
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+
+    @OnClick
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back://返回按钮
+                finish();
+                break;
+        }
+    }
+}

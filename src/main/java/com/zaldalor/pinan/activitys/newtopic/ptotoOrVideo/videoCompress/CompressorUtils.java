@@ -1,0 +1,7 @@
+package com.zaldalor.pinan.activitys.newtopic.ptotoOrVideo.videoCompress;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class CompressorUtils {
+}

@@ -1,0 +1,52 @@
+package com.zaldalor.pinan.bean;
+
+import com.zaldalor.pinan.bean.flowmanage.FlowPkgBean;
+
+import java.util.ArrayList;
+
+/**
+ * One list row: a title row, a bottom row, or a row carrying flow package beans.
+ */
+public class Line {
+	/**
+	 * 是否是标题
+	 */
+	public boolean isTitlt;
+	/**
+	 * 标题
+	 */
+	public String mTitle;
+	/**
+	 * 是否是底部整合布局
+	 */
+	public boolean isBottem;
+	/**
+	 * 是否需要整合进一个布局
+	 */
+	public boolean isIntegre;
+	
+	/**
+	 * Created per instance, so it is never null.
+	 */
+	public ArrayList<FlowPkgBean> mFlowPkgBean = new ArrayList<FlowPkgBean>();
+
+	public Line(){
+		
+	}
+	
+	/**
+	 * Returns a Line with every flag false. Only Line(boolean) sets isBottem.
+	 */
+	public static Line getBottemLineInstance(){
+		return new Line();
+	}
+	
+	public Line(boolean isBottem){
+		this.isBottem= isBottem;
+	}
+
+	public Line(boolean isTitlt, String title){
+		this.isTitlt= isTitlt;
+		this.mTitle = title;
+	}
+}

@@ -1,0 +1,137 @@
+package com.zaldalor.pinan.mine.follow.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.a.a;
+import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.basemodule.dao.UserStore;
+import com.zaldalor.basemodule.util.CropCircleTransformation;
+import com.zaldalor.netlibrary.BaseObserver;
+import com.zaldalor.netlibrary.BaseResponse;
+import com.zaldalor.netlibrary.HttpUtils;
+import com.zaldalor.netlibrary.scheduler.RxSchedulers;
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.api.ApiService;
+import com.zaldalor.pinan.bean.mine.Fans;
+import com.bumptech.glide.i;
+import com.bumptech.glide.load.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * Recommended users, using only two status values: 0 not followed, 1 followed.
+ */
+public class RecommendFollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener{
+
+    private long currentUid,targetUid;
+
+    public RecommendFollowAdapter() {
+        super(R.layout.user_fans_list_item_layout);
+        currentUid = new UserStore().getFirstUser().getId();
+        setOnItemChildClickListener(this);
+    }
+
+    public void setTargetUid(long uid){
+        targetUid = uid;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Fans item) {
+        bindFanItem(helper,item);
+    }
+
+    protected void bindFanItem(BaseViewHolder helper,Fans item){
+        User user = item.getUser();
+        if(user != null){
+            // The avatar URL is used as given. No host is prefixed here, unlike the follow list.
+            i.b(mContext).a(user.getHeadImgUrl()).a().a(new f[]{new CropCircleTransformation(mContext)})
+                    .b(R.mipmap.ic_default_user_header)
+                    .a(R.mipmap.ic_default_user_header)
+                    .a((ImageView) helper.getView(R.id.iv_user_head));
+            TextView nickName = helper.getView(R.id.tv_user_nick_name);
+            nickName.setText(user.getName());
+            Drawable sex = null;
+            if (user.getSex() == 0) {
+                sex = mContext.getResources().getDrawable(R.drawable.ic_girl);
+                sex.setBounds(0, 0, sex.getMinimumWidth(), sex.getMinimumHeight());
+            } else if (user.getSex() == 1) {
+                sex = mContext.getResources().getDrawable(R.drawable.ic_boy);
+                sex.setBounds(0, 0, sex.getMinimumWidth(), sex.getMinimumHeight());
+            }
+            nickName.setCompoundDrawables(null, null, sex, null);
+            nickName.setCompoundDrawablePadding(8);
+
+            //添加关注显示位置判断
+            if(user.getId() == currentUid){
+                helper.setVisible(R.id.iv_follow,false);
+            }else{
+                helper.setVisible(R.id.iv_follow,true);
+                // targetUid only feeds this log line. It does not change the button in this
+                // adapter.
+                Log.d("FollowAdapter","mUid == mTargetUid:"+(currentUid == targetUid));
+                // Other status values leave the image unchanged.
+                switch (item.getStatus()){
+                    case 0:
+                        helper.setImageResource(R.id.iv_follow,R.drawable.ic_unfollow);
+                        break;
+                    case 1:
+                        helper.setImageResource(R.id.iv_follow,R.drawable.ic_already_follow);
+                        break;
+
+                }
+            }
+
+            helper.addOnClickListener(R.id.iv_follow);
+            helper.addOnClickListener(R.id.cl_follow_root);
+        }
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        Fans item = getData().get(position);
+        User user = item.getUser();
+        if(view.getId() == R.id.iv_follow){
+            // Toggles 0 and 1 locally before the request. Other values stay as they are, but the
+            // request is still sent.
+            switch (item.getStatus()){
+                case 0:
+                    item.setStatus(1);
+                    break;
+                case 1:
+                    item.setStatus(0);
+                    break;
+            }
+            notifyDataSetChanged();
+            if(user != null){
+                followUser(user.getId());
+            }
+        }else if(view.getId() == R.id.cl_follow_root){
+            if(user != null){
+                a.a()
+                        .a("/main/MineDetailActivity")
+                        .a("uid",user.getId().longValue())
+                        .j();
+            }
+        }
+    }
+
+    /**
+     * The response is ignored, so the local toggle stands.
+     */
+    private void followUser(long uid){
+        HttpUtils.Companion.getInstance().create(ApiService.class)
+                .followUser(uid)
+                .compose(RxSchedulers.INSTANCE.<BaseResponse<Long>>applyIoSchedulers())
+                .subscribe(new BaseObserver<Long>() {
+                    @Override
+                    protected void handleResult(@NonNull BaseResponse<Long> response) {
+
+                    }
+                });
+    }
+}

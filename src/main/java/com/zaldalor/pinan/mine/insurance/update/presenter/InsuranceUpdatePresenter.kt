@@ -1,0 +1,44 @@
+package com.zaldalor.pinan.mine.insurance.update.presenter
+
+import com.zaldalor.basemodule.bean.UserInsurance
+import com.zaldalor.commonlibrary.presenter.BaseModel
+import com.zaldalor.commonlibrary.presenter.BasePresenter
+import com.zaldalor.netlibrary.BaseObserver
+import com.zaldalor.netlibrary.BaseResponse
+import com.zaldalor.pinan.mine.insurance.update.contract.InsuranceUpdateContract
+import com.zaldalor.pinan.mine.insurance.update.model.InsuranceUpdateModel
+
+class InsuranceUpdatePresenter(view: InsuranceUpdateContract.InsuranceUpdateView) : BasePresenter(view) {
+
+    override fun createModel(): BaseModel = InsuranceUpdateModel()
+
+    /**
+     * The loading tip is shown before the request and is hidden only in onComplete below.
+     */
+    fun submitUpdate(type: Int, id: Long, pictureUrl: String, endDate: String, district: String) {
+        (view as InsuranceUpdateContract.InsuranceUpdateView).showLoading("提交中...")
+
+        (model as InsuranceUpdateModel).updateInsurance(type, id, pictureUrl, endDate, district)
+                .compose((view as InsuranceUpdateContract.InsuranceUpdateView).bindToLifecycle())
+                .subscribe(object : BaseObserver<UserInsurance>() {
+                    override fun handleResult(response: BaseResponse<UserInsurance>) {
+                        // On an ok response, data is passed on with !!, so such a response must
+                        // carry an insurance. Otherwise only response.msg is shown.
+                        if (response.isOk){
+                            val insurance = response.data
+                            (view as InsuranceUpdateContract.InsuranceUpdateView).showUserInsurance(insurance!!)
+                        } else {
+                            (view as InsuranceUpdateContract.InsuranceUpdateView).showErrorTip(response.msg)
+                        }
+
+                    }
+
+                    // Loading is hidden after super.onComplete(), for both ok and non-ok
+                    // responses.
+                    override fun onComplete() {
+                        super.onComplete()
+                        (view as InsuranceUpdateContract.InsuranceUpdateView).hideLoading()
+                    }
+                })
+    }
+}

@@ -1,0 +1,77 @@
+package com.zaldalor.pinan.mine.integral.task.presenter
+
+import com.zaldalor.basemodule.bean.User
+import com.zaldalor.commonlibrary.presenter.BaseModel
+import com.zaldalor.commonlibrary.presenter.BasePresenter
+import com.zaldalor.netlibrary.BaseObserver
+import com.zaldalor.netlibrary.BaseResponse
+import com.zaldalor.pinan.bean.mine.IntegralTaskBean
+import com.zaldalor.pinan.mine.integral.task.contract.IntegralTaskView
+import com.zaldalor.pinan.mine.integral.task.model.IntegralTaskModel
+
+class IntegralTaskPresenter(view: IntegralTaskView) : BasePresenter(view) {
+
+    private var pageIndex = 0
+
+    private val tabType = 1
+
+    override fun createModel(): BaseModel? {
+        return IntegralTaskModel()
+    }
+
+    /**
+     * Bound to the view's lifecycle, so the request is dropped when the view goes away instead of
+     * calling back into it.
+     */
+    fun loadTaskList() {
+        (model as IntegralTaskModel)
+                .fetchIntegralTasks(tabType)
+                .compose((view as IntegralTaskView).bindToLifecycle())
+                .subscribe(object : BaseObserver<List<IntegralTaskBean>>() {
+                    override fun handleResult(response: BaseResponse<List<IntegralTaskBean>>) {
+                        // A task is kept if points is non-zero or it has a remark, e.g. points 0
+                        // with remark "" is dropped. A null data list throws here instead of
+                        // reaching onTasksEmpty.
+                        if (response.isOk) {
+                            // Tasks without points and without a remark are not shown
+                            (view as IntegralTaskView).showTasks(response.data?.filter {it.points!=0||!it.remark.isNullOrEmpty()}!!)
+                        } else {
+                            (view as IntegralTaskView).onTasksEmpty()
+                        }
+                    }
+                })
+    }
+
+    fun loadTaskListPage(){
+        (model as IntegralTaskModel)
+                .fetchIntegralTasks(pageIndex)
+                .compose((view as IntegralTaskView).bindToLifecycle())
+                .subscribe(object : BaseObserver<List<IntegralTaskBean>>() {
+                    override fun handleResult(response: BaseResponse<List<IntegralTaskBean>>) {
+                        if (response.isOk) {
+                            (view as IntegralTaskView).showTasks(response.data?.filter {it.points!=0||!it.remark.isNullOrEmpty()}!!)
+                        } else {
+                            (view as IntegralTaskView).onTasksEmpty()
+                        }
+                    }
+                })
+    }
+
+    /**
+     * This request is not bound to the view's lifecycle. On a failed response the view is asked to
+     * refresh the level instead of showing it.
+     */
+    fun loadUserInfo() {
+        (model as IntegralTaskModel)
+                .getUserInfo(0, 0, 0)
+                .subscribe(object : BaseObserver<User>() {
+                    override fun handleResult(response: BaseResponse<User>) {
+                        if (response.isOk) {
+                            (view as IntegralTaskView).showUserLevel(response.data!!)
+                        } else {
+                            (view as IntegralTaskView).refreshUserLevel()
+                        }
+                    }
+                })
+    }
+}

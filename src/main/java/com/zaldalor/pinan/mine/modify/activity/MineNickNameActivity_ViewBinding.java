@@ -1,0 +1,74 @@
+package com.zaldalor.pinan.mine.modify.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zaldalor.basemodule.view.ClearEditText;
+import com.zaldalor.pinan.R;
+
+/**
+ * Connects the title, option button, nickname input and back button of MineNickNameActivity;
+ * unbind releases them.
+ */
+public class MineNickNameActivity_ViewBinding<T extends MineNickNameActivity> implements Unbinder {
+  protected T target;
+
+  private View backView;
+
+  private View optionView;
+
+  @UiThread
+  public MineNickNameActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    View view;
+    // One lookup serves both the mTvOption field and its click handler, and the description names
+    // both in the error if tv_option is missing.
+    view = Utils.findRequiredView(source, R.id.tv_option, "field 'mTvOption' and method 'onViewClicked'");
+    // castView throws if tv_option is not a TextView.
+    target.mTvOption = Utils.castView(view, R.id.tv_option, "field 'mTvOption'", TextView.class);
+    optionView = view;
+    // Option and back both call onViewClicked(View) and pass the clicked view.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mEtNickName = Utils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'mEtNickName'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvTitle = null;
+    target.mTvOption = null;
+    target.mEtNickName = null;
+
+    // Each listener holds target, so it is cleared before its view reference is nulled.
+    optionView.setOnClickListener(null);
+    optionView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+
+    this.target = null;
+  }
+}

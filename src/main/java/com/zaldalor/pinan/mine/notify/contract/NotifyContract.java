@@ -1,0 +1,29 @@
+package com.zaldalor.pinan.mine.notify.contract;
+
+import com.zaldalor.commonlibrary.presenter.MvpContract;
+import com.zaldalor.pinan.mine.notify.bean.NotifyBean;
+
+import java.util.List;
+
+/**
+ * Paged list view: show replaces the list, append adds a page.
+ */
+public class NotifyContract {
+
+    public interface View extends MvpContract.BaseView {
+        void showListLoading();
+
+        void showNotifies(List<NotifyBean> list);
+
+        /**
+         * Toggles the pull-to-refresh indicator.
+         */
+        void setRefreshing(boolean b);
+
+        void hideListLoading();
+
+        void appendNotifies(List<NotifyBean> list);
+
+        void setLoadingMore(boolean b);
+    }
+}

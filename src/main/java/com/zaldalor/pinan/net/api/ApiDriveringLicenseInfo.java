@@ -1,0 +1,53 @@
+package com.zaldalor.pinan.net.api;
+
+import android.content.Context;
+
+import com.zaldalor.basemodule.net.BaseResponse;
+import com.zaldalor.basemodule.net.HttpUtils;
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.mine.authentication.drivinglicense.bean.DrivingLicenseInfoBean;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiDriveringLicenseInfo {
+	private Context mContext;
+	private Map<String,Object> map;
+	
+	public ApiDriveringLicenseInfo(Context context,String sessionID,String path){
+		mContext = context;
+		map = new HashMap<String, Object>();
+		map.put("token", sessionID);
+		map.put("ocr.path", path);
+	}
+	
+	public ApiDriveringLicenseResponse getApiDriveringLicenseResponse(){
+		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, 
+				"http://api.carlink.example/ocr/ocr_driving_img.json", map , 20 * 1000);
+		ApiDriveringLicenseResponse response = new ApiDriveringLicenseResponse();
+		response.setRetCode(br.getRetCode());
+		response.setRetInfo(br.getRetInfo());
+		
+		if (response.getRetCode() == 0){
+			try {
+				JSONObject jsonObject = new JSONObject(br.getContent());
+				Gson gson = new Gson();
+				response.mLicenseInfo = gson.fromJson(jsonObject.get("data").toString(), DrivingLicenseInfoBean.class);
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+				response.setRetCode(-1);
+				response.setRetInfo(mContext.getString(R.string.parse_data_exception));
+			}
+		}
+		return response;
+	}
+
+	public static class ApiDriveringLicenseResponse extends BaseResponse{
+		public DrivingLicenseInfoBean mLicenseInfo;
+	}
+}

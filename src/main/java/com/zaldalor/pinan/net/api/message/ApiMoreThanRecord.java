@@ -1,0 +1,57 @@
+package com.zaldalor.pinan.net.api.message;
+
+import android.content.Context;
+
+import com.zaldalor.basemodule.net.BaseResponse;
+import com.zaldalor.basemodule.net.HttpUtils;
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.notify.bean.NotifyBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ApiMoreThanRecord {
+    private Map<String, Object> map;
+    private Context mContext;
+
+    public ApiMoreThanRecord(Context context,int lastMsgid, int size, String token,int businessType) {
+        this.mContext = context;
+        map = new HashMap<String, Object>();
+        map.put("alarm.id", lastMsgid);
+        map.put("alarm.size", size);
+        map.put("token", token);
+        map.put("alarm.type", businessType);
+    }
+
+    public ApiMoreThanRecordResponse getMoreThanRecord() {
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v1/alarm/getPreviousRecord.json", map, 5000);
+        ApiMoreThanRecordResponse response = new ApiMoreThanRecordResponse();
+        response.setRetCode(br.getRetCode());
+        response.setRetInfo(br.getRetInfo());
+        if (response.getRetCode() == 0) {
+            try {
+                JSONObject json = new JSONObject(br.getContent());
+                Gson gson = new Gson();
+                Type type = new TypeToken<ArrayList<NotifyBean>>() {
+                }.getType();
+                response.list = (List<NotifyBean>) gson.fromJson(json.get("data").toString(), type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                response.setRetCode(-1);
+                response.setRetInfo(mContext.getString(R.string.parse_data_exception));
+            }
+        }
+        return response;
+    }
+
+    public static class ApiMoreThanRecordResponse extends BaseResponse {
+        public List<NotifyBean> list;
+    }
+}

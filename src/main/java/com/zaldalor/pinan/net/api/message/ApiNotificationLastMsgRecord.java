@@ -1,0 +1,56 @@
+package com.zaldalor.pinan.net.api.message;
+
+import android.content.Context;
+
+import com.zaldalor.basemodule.net.BaseResponse;
+import com.zaldalor.basemodule.net.HttpUtils;
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.notify.bean.Notification;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ApiNotificationLastMsgRecord {
+    private Map<String, Object> map;
+    private Context mContext;
+
+    public ApiNotificationLastMsgRecord(Context context,String token,int businessType,int size) {
+        this.mContext = context;
+        map = new HashMap<String, Object>();
+        map.put("token", token);
+        map.put("notification.businessType", businessType);
+        map.put("notification.size", size);
+    }
+
+    public ApiNotificationLastMsgRecordResponse getLastMsgNotificationRecord() {
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v1/notification/getLatestRecord.json", map, 5000);
+        ApiNotificationLastMsgRecordResponse response = new ApiNotificationLastMsgRecordResponse();
+        response.setRetCode(br.getRetCode());
+        response.setRetInfo(br.getRetInfo());
+        if (response.getRetCode() == 0) {
+            try {
+                JSONObject json = new JSONObject(br.getContent());
+                Gson gson = new Gson();
+                Type type = new TypeToken<ArrayList<Notification>>() {
+                }.getType();
+                response.list = (List<Notification>) gson.fromJson(json.get("data").toString(), type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                response.setRetCode(-1);
+                response.setRetInfo(mContext.getString(R.string.parse_data_exception));
+            }
+        }
+        return response;
+    }
+
+    public static class ApiNotificationLastMsgRecordResponse extends BaseResponse {
+        public List<Notification> list;
+    }
+}

@@ -1,0 +1,12 @@
+package com.zaldalor.pinan.view.wheelview;
+
+/**
+ * 点击监听
+ */
+
+public interface OnWheelClickListener {
+    /**
+     * itemIndex is the position of the item that was tapped.
+     */
+    void onClick(MyWheelView wheel, int itemIndex);
+}

@@ -1,0 +1,76 @@
+package com.zaldalor.shopmodule.api;
+
+import com.zaldalor.netlibrary.BaseResponse;
+import com.zaldalor.shopmodule.bean.ConsigneeBean;
+import com.zaldalor.shopmodule.bean.GoodsBean;
+import com.zaldalor.shopmodule.bean.GoodsDetail;
+import com.zaldalor.shopmodule.bean.OrderDetailBean;
+import com.zaldalor.shopmodule.bean.SsqCity;
+
+import io.reactivex.k;
+
+import java.util.List;
+
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Paths are relative to the base URL set where this interface is created. Every reply is wrapped
+ * in BaseResponse. The district list path carries its own version prefix, unlike the other calls.
+ */
+public interface ShopApi {
+
+    /**
+     * Paging uses pageIndex and pageSize. Retrofit leaves a null keyword out of the query string.
+     */
+    @GET("shop/goods")
+    k<BaseResponse<List<GoodsBean>>> getGoods(@Query("categoryId") int categoryId, @Query("keyword") String keyword,
+                                            @Query("pageIndex") int page, @Query("pageSize") int pagesize);
+
+    @GET("shop/goods/{id}")
+    k<BaseResponse<GoodsDetail>> getGoodsDetail(@Path("id") long id);
+
+    @GET("shop/order")
+    k<BaseResponse<List<OrderDetailBean>>> getOrders(@Query("pageIndex") int page, @Query("pageSize") int pagesize);
+
+    /**
+     * The order id and bill number are both sent. A null billNo is dropped from the query.
+     */
+    @GET("shop/order/detail")
+    k<BaseResponse<OrderDetailBean>> getOrderDetail(@Query("id") long orderId, @Query("billNo") String orderNum);
+
+    @FormUrlEncoded
+    @PUT("shop/consignee/{id}")
+    k<BaseResponse<Integer>> updateConsignee(@Path("id") long id, @Field("name") String name,
+                                             @Field("phone") String phone, @Field("address") String address,
+                                             @Field("district") String district, @Field("districtId") long districtId,
+                                             @Field("isDefault") int isDefault);
+
+    /**
+     * The whole order is sent as one string in a single form field.
+     */
+    @FormUrlEncoded
+    @POST("shop/order")
+    k<BaseResponse<String>> createOrder(@Field("order") String order);
+
+    @FormUrlEncoded
+    @POST("shop/consignee")
+    k<BaseResponse<Integer>> addConsignee(@Field("name") String name, @Field("phone") String phone,
+                                          @Field("address") String address, @Field("district") String district,
+                                          @Field("districtId") long districtId, @Field("isDefault") int isDefault);
+
+    @GET("shop/consignee")
+    k<BaseResponse<List<ConsigneeBean>>> getConsignees();
+
+    @GET("v1/shop/district.json")
+    k<BaseResponse<List<SsqCity>>> getDistricts();
+
+    @DELETE("shop/consignee/{id}")
+    k<BaseResponse<Integer>> deleteConsignee(@Path("id") long id);
+}

@@ -1,0 +1,89 @@
+package com.zaldalor.shopmodule.cache;
+
+import com.b.a.f;
+import com.zaldalor.shopmodule.bean.ConsigneeBean;
+import com.zaldalor.shopmodule.bean.OrderBean;
+
+/**
+ * Holds the order being placed and its delivery address until clear() resets both.
+ */
+public class OrderCache {
+    private final String tag = OrderCache.class.getSimpleName();
+    private static volatile OrderCache instance;
+    private static Object lock = new Object();
+    /**
+     * 商品
+     */
+    private OrderBean order;
+    /**
+     * 收获地址
+     */
+    private ConsigneeBean consignee;
+
+    private OrderCache() {
+    }
+
+    public static OrderCache getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (null == instance) {
+                    instance = new OrderCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A pending order is replaced, not kept; null is stored as well.
+     */
+    public void setOrder(OrderBean order) {
+        if (this.order != null) {
+            f.a(tag + ",有未处理完的订单，信息为" + this.order.toString());
+        }
+        if (order == null) {
+            f.a(tag + "要添加的商品信息为null，error!");
+        }
+        this.order = order;
+    }
+
+    public OrderBean getOrder() {
+
+        if (order == null) {
+            f.b(tag + "没有未处理的商品信息,流程error!");
+        }
+        return order;
+    }
+
+    public void setConsignee(ConsigneeBean consignee) {
+        if (consignee == null) {
+            f.a(tag + "addConsignee() 收获地址为null");
+        }
+        this.consignee = consignee;
+    }
+
+    public ConsigneeBean getConsignee2() {
+        if (consignee == null) {
+            f.a("getConsignee() 收获地址为null");
+        }
+        return consignee;
+    }
+
+    /**
+     * Any nonzero virtual counts as virtual. An order must be set first, since order is read
+     * directly.
+     */
+    public boolean isVirtual() {
+        return !(order.virtual == 0);
+    }
+
+
+    /**
+     * Both fields are reset so the next order starts with no address.
+     */
+    public void clear() {
+        f.a(tag + "completeOrder() called");
+        consignee = null;
+        order = null;
+    }
+}

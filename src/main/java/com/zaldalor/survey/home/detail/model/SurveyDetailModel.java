@@ -1,0 +1,24 @@
+package com.zaldalor.survey.home.detail.model;
+
+import com.zaldalor.commonlibrary.presenter.BaseModel;
+import com.zaldalor.netlibrary.BaseResponse;
+import com.zaldalor.netlibrary.HttpUtils;
+import com.zaldalor.netlibrary.scheduler.RxSchedulers;
+import com.zaldalor.survey.api.SurveyApi;
+import com.zaldalor.survey.bean.SurveyDetailBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public class SurveyDetailModel extends BaseModel {
+
+    /**
+     * Fetches one order detail by id; queryMap is handed to getOrderDetail as is.
+     */
+    public Observable<BaseResponse<SurveyDetailBean>> getDetail(long id, Map<String, String> queryMap) {
+        return HttpUtils.Companion.getInstance().create(SurveyApi.class)
+                .getOrderDetail(id, queryMap)
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+}

@@ -1,0 +1,17 @@
+package com.zaldalor.survey.home.perfect.contract;
+
+import com.zaldalor.basemodule.bean.DriverLicenseInfo;
+import com.zaldalor.commonlibrary.presenter.BaseView;
+
+public class DriverLicenseContract {
+
+
+    /**
+     * Declares a loading hook and the recognised driver license result.
+     */
+    public interface DriverLicenseView extends BaseView {
+        void showLoading();
+
+        void showDriverLicense(DriverLicenseInfo info);
+    }
+}

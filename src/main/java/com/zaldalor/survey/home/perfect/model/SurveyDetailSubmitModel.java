@@ -1,0 +1,34 @@
+package com.zaldalor.survey.home.perfect.model;
+
+import com.zaldalor.commonlibrary.presenter.BaseModel;
+import com.zaldalor.netlibrary.BaseResponse;
+import com.zaldalor.netlibrary.HttpUtils;
+import com.zaldalor.netlibrary.scheduler.RxSchedulers;
+import com.zaldalor.survey.api.SurveyApi;
+import com.zaldalor.survey.bean.SurveyDetailBean;
+
+import io.reactivex.k;
+
+import java.util.Map;
+
+public class SurveyDetailSubmitModel extends BaseModel {
+
+    /**
+     * Same getOrderDetail call as SurveyDetailModel.fetchSurveyDetail.
+     */
+    public k<BaseResponse<SurveyDetailBean>> fetchSurveyDetail(long orderId, Map<String, String> params) {
+        return HttpUtils.Companion.getInstance().create(SurveyApi.class)
+                .getOrderDetail(orderId, params)
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+
+    /**
+     * Posts to updateReport, not to submitOrder as SurveyDetailModel does.
+     */
+    public k<BaseResponse<String>> submitSurveyDetail(long orderId, Map<String, String> params) {
+        return HttpUtils.Companion.getInstance().create(SurveyApi.class)
+                .updateReport(orderId, params)
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.zaldalor.survey.home.perfect.model;
+
+import com.zaldalor.commonlibrary.presenter.BaseModel;
+import com.zaldalor.netlibrary.BaseResponse;
+import com.zaldalor.netlibrary.HttpUtils;
+import com.zaldalor.netlibrary.scheduler.RxSchedulers;
+import com.zaldalor.survey.api.SurveyApi;
+import com.zaldalor.survey.bean.SurveyWreckerBean;
+
+import io.reactivex.k;
+
+public class WreckerModel extends BaseModel {
+
+    /**
+     * Loads a single wrecker by its id through getWrecker.
+     */
+    public k<BaseResponse<SurveyWreckerBean>> fetchWrecker(long wreckerId) {
+        return HttpUtils.Companion.getInstance().create(SurveyApi.class)
+                .getWrecker(wreckerId)
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+
+    public k<BaseResponse<String>> confirmWrecker(long orderId, long wreckerId) {
+        return HttpUtils.Companion.getInstance().create(SurveyApi.class)
+                .deleteWrecker(orderId, wreckerId)
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zaldalor.violation.model
+
+import com.zaldalor.basemodule.bean.bbs.PostDetailBean
+import com.zaldalor.commonlibrary.presenter.BaseModel
+import com.zaldalor.netlibrary.BaseResponse
+import com.zaldalor.netlibrary.HttpUtils
+import com.zaldalor.netlibrary.scheduler.RxSchedulers
+import com.zaldalor.violation.api.ViolationApi
+import io.reactivex.Observable
+
+class PostListModel: BaseModel(){
+    fun getPostList(type: Int,page:Int,topicId:Int): Observable<BaseResponse<List<PostDetailBean>>> {
+        // Page size is fixed at 20, and the caller keeps track of the page number. Results come
+        // through applyIoSchedulers.
+        return HttpUtils.instance.create(ViolationApi::class.java).getTopicPosts(type,page,20,topicId,0).compose(RxSchedulers.applyIoSchedulers())
+    }
+}
