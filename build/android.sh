@@ -1,0 +1,67 @@
+#!/usr/bin/env bash
+# Android build step (called from the pom at generate-sources):
+#  1. unpacks each AAR: classes.jar (and libs/*.jar) into the class output, res/ kept for aapt;
+#  2. lays out the built sources (src/main/java less the pom's excludes, plus stubs/) as symlinks;
+#  3. runs Debian's aapt: R (and R2) for the app, its modules and the AARs, and the resource
+#     package and manifest that Robolectric reads (test_config.properties).
+set -euo pipefail
+out=$1; framework=$2
+base=$(cd "$(dirname "$0")/.." && pwd)
+app=com.zaldalor.pinan
+modules="com.zaldalor.commonlibrary com.zaldalor.netlibrary com.zaldalor.maplibrary com.zaldalor.support
+ com.zaldalor.imagelibrary com.zaldalor.basemodule com.zaldalor.accident com.zaldalor.car com.zaldalor.devicemodule
+ com.zaldalor.forum com.zaldalor.livelibrary com.zaldalor.shopmodule com.zaldalor.survey com.zaldalor.violation
+ com.bidosatr.violation"
+
+# 1. AARs
+mkdir -p "$out/classes" "$out/aar-x"
+aarpkgs=""; aarres=()
+for aar in "$out"/aar/*.aar; do
+  name=$(basename "$aar" .aar); dir="$out/aar-x/$name"
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*' || true
+    done
+    touch "$dir"
+  fi
+  pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  [ -n "$pkg" ] && aarpkgs="$aarpkgs $pkg"
+  [ -d "$dir/res" ] && aarres+=(-S "$dir/res")
+done
+
+mkdir -p "$out/test-classes"
+for aar in "$out"/aar-test/*.aar; do
+  [ -f "$aar" ] && unzip -p "$aar" classes.jar > "$out/aar-test/tmp.jar" && { unzip -qo "$out/aar-test/tmp.jar" -d "$out/test-classes" -x 'META-INF/*' || true; }
+done
+
+# 2. sources
+rm -rf "$out/src"; mkdir -p "$out/src"
+while IFS= read -r f; do
+  [ -n "$f" ] || continue
+  mkdir -p "$out/src/$(dirname "$f")"; ln -s "$base/src/main/java/$f" "$out/src/$f"
+done < "$out/built.txt"
+if [ -d "$base/stubs" ]; then
+  (cd "$base/stubs" && find . -name '*.java' -o -name '*.kt') | while IFS= read -r f; do
+    f=${f#./}; mkdir -p "$out/src/$(dirname "$f")"; ln -sf "$base/stubs/$f" "$out/src/$f"
+  done
+fi
+
+# 3. resources
+gen="$out/generated-sources/r"; rm -rf "$gen"; mkdir -p "$gen"
+extra=$(echo $modules $aarpkgs | tr ' ' '\n' | sort -u | grep -v "^$app\$" | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
+  -S "$base/src/main/res" "${aarres[@]}" -I "$framework" --extra-packages "$extra" \
+  -F "$out/resources.ap_" ${ASSETS:+-A "$ASSETS"}
+for p in $app $modules; do
+  d="$gen/${p//.//}"
+  sed 's/\bclass R\b/class R2/' "$d/R.java" > "$d/R2.java"
+done
+mkdir -p "$out/test-classes/com/android/tools"
+cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_resources=$base/src/main/res
+android_merged_assets=$base/src/main/assets
+android_resource_apk=$out/resources.ap_
+android_custom_package=$app
+PROPS
