@@ -1,0 +1,127 @@
+package server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in server, the member record (basemodule/pinan ApiService member/*, push/*): the user
+ * (table "users", the fields of basemodule bean User) with its car ("cars", bean Car, answered as
+ * "vehicle"), driver licence ("drivers", answered as "driver") and WeChat user ("wxusers", "wx"),
+ * the user's settings ("settings") and push registrations ("pushes").
+ */
+public class UserHandler implements Handler {
+
+    @Override
+    public void routes(Router r) {
+        r.get("member/user", q -> user(q.user(), q.num("requireDriver", 0) == 1, q.num("requireVehicle", 0) == 1,
+                q.num("requireWx", 0) == 1));
+        r.put("member/user", this::updateUser);
+        r.get("member/user/{id}", q -> {
+            Map<String, Object> user = publicUser(q.num("id", 0));
+            if (user == null) {
+                throw Request.fail(Reply.NOT_FOUND, "用户不存在");
+            }
+            return user;
+        });
+        r.get("member/setting", q -> settings(q.uid()));
+        r.put("member/setting", q -> {
+            Map<String, Object> s = settings(q.uid());
+            s.put("silenceEnabled", q.num("silenceEnabled", (Long) s.get("silenceEnabled")));
+            s.put("silenceStart", q.param("silenceStart") != null ? q.param("silenceStart") : s.get("silenceStart"));
+            s.put("silenceEnd", q.param("silenceEnd") != null ? q.param("silenceEnd") : s.get("silenceEnd"));
+            return s;
+        });
+        r.post("push/register/{registerId}", q -> {
+            long uid = q.uid();
+            if (Store.find("pushes", "uid", uid, "registerId", q.str("registerId")) == null) {
+                Store.insert("pushes", Store.record("uid", uid, "registerId", q.str("registerId"),
+                        "deviceType", q.num("deviceType", 0)));
+            }
+            return null;
+        });
+        r.delete("push/register/{registerId}", q -> {
+            Map<String, Object> push = Store.find("pushes", "uid", q.uid(), "registerId", q.str("registerId"));
+            if (push != null) {
+                Store.delete("pushes", (Long) push.get("id"));
+            }
+            return null;
+        });
+        r.get("member/vehicle", q -> Store.find("cars", "uid", q.uid()));
+        r.put("member/vehicle", q -> {
+            Map<String, Object> car = car(q.uid());
+            car.put("drivingLicense", q.str("drivingLicense"));
+            car.put("licensePlate", q.str("licensePlate"));
+            car.put("framenumber", q.str("framenumber"));
+            car.put("engineNo", q.str("engineNO"));
+            car.put("typeId", q.num("typeId", 0));
+            car.put("lastUpdateTime", Request.time(System.currentTimeMillis()));
+            return car;
+        });
+        r.get("member/driver", q -> Store.find("drivers", "uid", q.uid()));
+    }
+
+    /** A new user signed in by phone. */
+    static Map<String, Object> newUser(String phone) {
+        String now = Request.time(System.currentTimeMillis());
+        return Store.insert("users", Store.record("token", "", "tokenTime", 0L, "name", "车主" + phone.substring(7),
+                "phone", phone, "sex", 0, "headImgUrl", "", "wxUid", 0L, "wxWebUid", 0L, "industryId", 0L,
+                "industryName", "", "districtId", 0L, "districtName", "", "signature", "", "role", 0,
+                "createTime", now, "lastLoginTime", now, "driverCertified", 0, "vehicleCertified", 0,
+                "certified", 0, "points", 0, "fansNum", 0L, "followNum", 0L, "praiseNum", 0L, "followed", 0,
+                "cover", "", "level", 1, "isSurvey", 0));
+    }
+
+    /** The user as member/user answers it, with the parts asked for. */
+    static Map<String, Object> user(Map<String, Object> user, boolean driver, boolean vehicle, boolean wx) {
+        Map<String, Object> out = new LinkedHashMap<>(user);
+        out.remove("tokenTime");
+        Object uid = user.get("id");
+        if (driver) out.put("driver", Store.find("drivers", "uid", uid));
+        if (vehicle) out.put("vehicle", Store.find("cars", "uid", uid));
+        if (wx) out.put("wx", Store.find("wxusers", "uid", uid));
+        return out;
+    }
+
+    /** What other users may see of a user (posts, replies, fans), or null. */
+    public static Map<String, Object> publicUser(long uid) {
+        Map<String, Object> user = Store.get("users", uid);
+        if (user == null) {
+            return null;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "name", "sex", "headImgUrl", "signature", "role", "level", "cover",
+                "fansNum", "followNum", "praiseNum", "certified"}) {
+            out.put(k, user.get(k));
+        }
+        return out;
+    }
+
+    /** The user's car record, made empty on first use. */
+    public static Map<String, Object> car(long uid) {
+        Map<String, Object> car = Store.find("cars", "uid", uid);
+        if (car == null) {
+            String now = Request.time(System.currentTimeMillis());
+            car = Store.insert("cars", Store.record("uid", uid, "uuid", "", "licensePlate", "", "framenumber", "",
+                    "engineNo", "", "drivingLicense", "", "certified", 0, "deviceCode", 0L, "imei", 0L,
+                    "deviceType", 0, "shockLevel", 0, "createTime", now, "lastUpdateTime", now));
+        }
+        return car;
+    }
+
+    private Object updateUser(Request q) {
+        Map<String, Object> user = q.user();
+        for (String k : new String[]{"name", "headImgUrl", "signature", "cover"}) {
+            if (q.param(k) != null) user.put(k, q.param(k));
+        }
+        for (String k : new String[]{"industryId", "sex", "districtId"}) {
+            if (q.param(k) != null) user.put(k, k.equals("sex") ? (Object) (int) q.num(k, 0) : (Object) q.num(k, 0));
+        }
+        return user(user, false, false, false);
+    }
+
+    private static Map<String, Object> settings(long uid) {
+        Map<String, Object> s = Store.find("settings", "uid", uid);
+        return s != null ? s : Store.insert("settings", Store.record("uid", uid, "silenceEnabled", 0L,
+                "silenceStart", "22:00", "silenceEnd", "08:00"));
+    }
+}
