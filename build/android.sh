@@ -41,6 +41,15 @@ while IFS= read -r f; do
   [ -n "$f" ] || continue
   mkdir -p "$out/src/$(dirname "$f")"; ln -s "$base/src/main/java/$f" "$out/src/$f"
 done < "$out/built.txt"
+# stubs/server: the JVM's hosts file (-Djdk.net.hosts.file) and the stand-in server's key for every host in it,
+# which the same JVM trusts (-Djavax.net.ssl.trustStore)
+cp "$base/stubs/server/hosts" "$out/hosts"
+if [ ! -f "$out/stub-server.p12" ] || [ "$base/stubs/server/hosts" -nt "$out/stub-server.p12" ]; then
+  rm -f "$out/stub-server.p12"
+  san=$(grep -v '^#' "$base/stubs/server/hosts" | awk '{for (i = 2; i <= NF; i++) printf ",dns:%s", $i}')
+  keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub-server \
+    -ext "SAN=ip:127.0.0.1$san" -storetype PKCS12 -keystore "$out/stub-server.p12" -storepass changeit -keypass changeit
+fi
 if [ -d "$base/stubs" ]; then
   (cd "$base/stubs" && find . -name '*.java' -o -name '*.kt') | while IFS= read -r f; do
     f=${f#./}; mkdir -p "$out/src/$(dirname "$f")"; ln -sf "$base/stubs/$f" "$out/src/$f"

@@ -20,7 +20,7 @@ public class LoginHandler implements Handler {
     @Override
     public void routes(Router r) {
         r.post("sms/captcha/{phone}/{funcCode}", this::sendCaptcha).open();
-        r.get("member/token/refresh", this::refreshToken).open();
+        r.post("member/token/refresh", this::refreshToken).open();
         r.get("member/token/{phone}/{type}/{code}", this::signIn).open();
     }
 

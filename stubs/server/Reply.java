@@ -17,8 +17,10 @@ import java.util.Map;
 public final class Reply {
 
     public static final int OK = 0;
-    public static final int TOKEN_INVALID = 10001;
-    public static final int TOKEN_OVERDUE = 10002;
+    /** netlibrary BaseResponse.RET_TOKEN_INVALID: BaseObserver sends the user to login. */
+    public static final int TOKEN_INVALID = 100;
+    /** netlibrary BaseResponse.RET_TOKEN_OVERDUE: BaseObserver refreshes the token (member/token/refresh). */
+    public static final int TOKEN_OVERDUE = -6;
     public static final int BAD_SIGNATURE = 10003;
     public static final int BAD_PARAM = 10004;
     public static final int BAD_CAPTCHA = 10005;

@@ -3,8 +3,9 @@ package com.zaldalor.basemodule;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
-import com.b.a.h;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.baidu.mapapi.SDKInitializer;
 import com.zaldalor.basemodule.interceptor.EncryptedInterceptor;
 import com.zaldalor.basemodule.interceptor.HeaderInterceptor;
@@ -74,16 +75,16 @@ public class BaseApplication extends CommonApplication {
 
 
     private void initLogger() {
-        h config = h.a()
-                .a(false)
-                .a(0)
-                .b(7)
-                .a("pinan")
-                .a();
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .methodCount(0)
+                .methodOffset(7)
+                .tag("pinan")
+                .build();
         // Every message passed through this adapter is dropped, whatever its priority or tag.
-        f.a(new com.b.a.a(config) {
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 // logging stays switched off
                 return false;
             }

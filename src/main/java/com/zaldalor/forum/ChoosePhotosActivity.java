@@ -59,10 +59,10 @@ public class ChoosePhotosActivity extends BaseMvpActivity implements View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.choose_photo) {      //相片
-            MobclickAgent.a(this,"3_3_1");
+            MobclickAgent.onEvent(this, "3_3_1");
             selectTab(0);
         } else if (id == R.id.choose_video) {      //视频
-            MobclickAgent.a(this,"3_3_2");
+            MobclickAgent.onEvent(this, "3_3_2");
             selectTab(1);
         }
     }

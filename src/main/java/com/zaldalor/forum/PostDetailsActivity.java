@@ -439,7 +439,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
 
             //轨迹地图
         } else if (id == R.id.iv_post_track_item) {
-            com.b.a.f.a((Object) ("nanTag onClick() called with: v = [" + v + "]"));
+            com.orhanobut.logger.Logger.d((Object) ("nanTag onClick() called with: v = [" + v + "]"));
             ARouter.getInstance().build("/device/RouteDetailActivity")
                     .withLong("routeId", routeId).navigation();
         }
@@ -719,7 +719,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     @Override
     public void onLoadFailed() {
         stateLayout.showNetError(view -> {
-            com.b.a.f.c("nanTag", "v --->onNetErrorRetryLoad");
+            com.orhanobut.logger.Logger.e("nanTag", "v --->onNetErrorRetryLoad");
             stateLayout.showLoadingView();
             // Retrying goes through onRefresh, so paging restarts as well.
             onRefresh(true);
@@ -737,12 +737,12 @@ public class PostDetailsActivity extends BaseMvpActivity implements
         updateNoneCommentView(postExtend.getReplyNum());
         ToastUtils.show(mContext, "发表成功");
         showExtendCount(postDetail.getExtend());
-        MobclickAgent.a(mContext, "3_5");
+        MobclickAgent.onEvent(mContext, "3_5");
     }
 
     @Override
     public void onPraiseSuccess() {
-        MobclickAgent.a(mContext, "3_4");
+        MobclickAgent.onEvent(mContext, "3_4");
     }
 
     @Override
@@ -760,7 +760,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
         // Result code 2000 reuses the launch intent, adding the list position, the id and a delete
         // flag.
         setResult(2000, launchIntent);
-        MobclickAgent.a(mContext, "3_8");
+        MobclickAgent.onEvent(mContext, "3_8");
         finish();
     }
 
@@ -794,7 +794,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     @Override
     protected void onRestart() {
         super.onRestart();
-        com.b.a.f.b("PostDetailsActivity::onStart");
+        com.orhanobut.logger.Logger.i("PostDetailsActivity::onStart");
         if (!sharePending) {
 
             //没有经历分享
@@ -809,12 +809,12 @@ public class PostDetailsActivity extends BaseMvpActivity implements
             // sharePending and sets isResumed, so a normal return within the delay skips this.
             new Handler().postDelayed(() -> {
                 if (!isResumed) {//没有进行显示窗体、和打开界面。那么就视为分享成功
-                    com.b.a.f.b("PostDetailsActivity 分享成功，留在微信");
+                    com.orhanobut.logger.Logger.i("PostDetailsActivity 分享成功，留在微信");
                     try {
                         ((PostDetailPresenter) getPresenter())
                                 .onSendAuthSuccess();
                     } catch (Exception e) {
-                        com.b.a.f.b("onRestart onSendAuth null exception");
+                        com.orhanobut.logger.Logger.i("onRestart onSendAuth null exception");
                     }
                 }
             }, 200);
@@ -824,7 +824,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
 
     @Override
     protected void onResume() {
-        com.b.a.f.b("PostDetailsActivity::onResume");
+        com.orhanobut.logger.Logger.i("PostDetailsActivity::onResume");
         // Cleared on every resume, so a pending share is only judged by the onRestart that
         // directly follows it.
         sharePending = false;
@@ -835,7 +835,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
 
     @Override
     protected void onPause() {
-        com.b.a.f.b("PostDetailsActivity::onPause");
+        com.orhanobut.logger.Logger.i("PostDetailsActivity::onPause");
         isResumed = false;
         super.onPause();
         GSYVideoManager.onPause();
@@ -856,7 +856,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void a(BGANinePhotoLayout ninePhotoLayout, View view, int i, int type, String model, List<String> models, int positionListItem) {
+    public void onClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int i, int type, String model, List<String> models, int positionListItem) {
         Bundle b = new Bundle();
         ArrayList<PostMediaBean> mediaBeans = new ArrayList<>();
         PostMediaBean bean = null;

@@ -20,7 +20,8 @@ import android.widget.TextView
 
 import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldalor.basemodule.bbs.BbsPresenter
 import com.zaldalor.basemodule.bbs.PostListener
 import com.zaldalor.basemodule.bean.bbs.PostDetailBean
@@ -33,22 +34,22 @@ import com.zaldalor.commonlibrary.util.EventBusUtils
 import com.zaldalor.commonlibrary.widget.MultiStateRelativeLayout
 import com.zaldalor.forum.adapter.ForumPostAdapter
 import com.zaldalor.forum.callback.PostListContract
-import com.zaldalor.forum.engin.ForumPostManager
+import com.zaldalor.forum.engin.SelectedImageHolder
 import com.zaldalor.forum.event.PostStatus
 import com.zaldalor.forum.popup.PublishStatusPopup
 import com.zaldalor.forum.presenter.SharePostPresenter
 import com.zaldalor.imagelibrary.callback.StatusListener
 import com.zaldalor.imagelibrary.upload.ImageManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.umeng.analytics.MobclickAgent
 
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.i
+import org.greenrobot.eventbus.Subscribe
 
 class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener, WXEntryCallBack,
-        PostListContract.PostListView, ForumPostAdapter.OnPostActionListener, d {
+        PostListContract.PostListView, ForumPostAdapter.OnPostActionListener, OnRefreshLoadmoreListener {
     private lateinit var toolbar: Toolbar
     private lateinit var title: TextView
     private lateinit var backButton: ImageView
@@ -90,13 +91,13 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
     }
 
     override fun initView(view: View, bundle: Bundle?) {
-        backButton = view.findViewById(R.id.iv_back)
-        toolbar = view.findViewById(R.id.toolbar)
-        title = view.findViewById(R.id.tv_title)
-        stateLayout = view.findViewById(R.id.ms_fl_root)
-        cameraButton = view.findViewById(R.id.fab_camera)
-        postList = view.findViewById(R.id.rv_post)
-        refreshLayout = view.findViewById(R.id.post_refresh_layout)
+        backButton = view.findViewById(R.id.iv_back)!!
+        toolbar = view.findViewById(R.id.toolbar)!!
+        title = view.findViewById(R.id.tv_title)!!
+        stateLayout = view.findViewById(R.id.ms_fl_root)!!
+        cameraButton = view.findViewById(R.id.fab_camera)!!
+        postList = view.findViewById(R.id.rv_post)!!
+        refreshLayout = view.findViewById(R.id.post_refresh_layout)!!
 
         backButton.visibility = View.INVISIBLE
         title.text = "社区"
@@ -114,19 +115,19 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
         posts = ArrayList()
         stateLayout.showLoading()
         // This is the first load, on page 1, behind the loading view shown above.
-        a(refreshLayout)
+        onRefresh(refreshLayout)
         setupListeners()
     }
 
     private fun setupListeners() {
         cameraButton.setOnClickListener(this)
         backButton.setOnClickListener(this)
-        refreshLayout.a(this)
+        refreshLayout.setOnRefreshLoadmoreListener(this)
         adapter!!.setOnRVItemClickListener(object : BGAOnRVItemClickListener{
             override fun onRVItemClick(parent: ViewGroup?, itemView: View?, pos: Int) {
                 // pos indexes posts directly and is passed back through the result so the row can
                 // be updated or removed.
-                f.b("nanTag：onItemClick--position--【$pos】")
+                Logger.i("nanTag：onItemClick--position--【$pos】")
                 val bean = posts!![pos]
                 val intent = Intent(mContext, PostDetailsActivity::class.java)
                 intent.putExtra("postId", bean.id)
@@ -139,7 +140,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
     /**
      * Resets to page 1 and loads with isRefresh true, so showPostList clears old posts.
      */
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         presenter?.loadPostList(page, true)
     }
@@ -147,15 +148,15 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
     /**
      * The page number is raised before the request, so the next call asks for the following page.
      */
-    override fun b(refreshLayout: j) {
+    override fun onLoadmore(refreshLayout: RefreshLayout) {
         page++
         presenter?.loadPostList(page, false)
     }
 
     override fun hideLoading() {
         super.hideLoading()
-        refreshLayout.g()
-        refreshLayout.h()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadmore()
     }
 
     /**
@@ -169,14 +170,14 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
                 stateLayout.showError(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         stateLayout.showLoading()
-                        a(refreshLayout)
+                        onRefresh(refreshLayout)
                     }
                 })
                 return
             }
         }
-        refreshLayout.g()
-        refreshLayout.h()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadmore()
     }
 
     override fun showEmptyView() {
@@ -188,7 +189,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
      * posts instance each time.
      */
     override fun showPostList(data: MutableList<PostDetailBean>, isRefresh: Boolean) {
-        f.b("nanTag：onPostListSuccess【${data.size}】")
+        Logger.i("nanTag：onPostListSuccess【${data.size}】")
         if (!stateLayout.isContent()) {
             stateLayout.showContent()
         }
@@ -210,13 +211,12 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
     override fun onClick(v: View) {
          when(v.id) {
              // ChoosePhotosActivity opens only when the subscribed Boolean is true.
-             R.id.fab_camera -> com.c.a.b(activity as Activity)
-                     .b("android.permission.CAMERA")
-                     .subscribe(object : io.reactivex.b.f<Boolean> {
-                         override fun a(aBoolean: Boolean?) {
+             R.id.fab_camera -> com.tbruyelle.rxpermissions2.RxPermissions(activity as Activity)
+                     .request("android.permission.CAMERA")
+                     .subscribe(object : io.reactivex.functions.Consumer<Boolean> {
+                         override fun accept(aBoolean: Boolean?) {
                              if (aBoolean!!) {
-                                 val intent = Intent(mContext, ChoosePhotosActivity::class.java)
-                                 startActivity(intent)
+                                 ARouter.getInstance().build("/forum/ChoosePhotosActivity").navigation()
                              }
                          }
 
@@ -229,7 +229,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
      * result 2000 asks for the row to be removed. A missing position extra defaults to 0.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        f.c("nanTag : $requestCode======$resultCode")
+        Logger.e("nanTag : $requestCode======$resultCode")
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000 && resultCode == 1000 && data != null) {
             val pos = data.getIntExtra("position", 0)
@@ -279,15 +279,15 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
      * delayed success check scheduled in onStart.
      */
     override fun onResume() {
-        f.b("PostFragment::onResume")
+        Logger.i("PostFragment::onResume")
         shareReturned = false
         resumed = true
         super.onResume()
         setToolbarStyle(R.color.colorPrimary, R.color.colorPrimary)
-        f.b("nanTag::onResume " + ForumPostManager.getInstance().isSelectionChanged)
-        if (ForumPostManager.getInstance().isSelectionChanged) {
-            a(refreshLayout)
-            ForumPostManager.getInstance().isSelectionChanged = false
+        Logger.i("nanTag::onResume " + SelectedImageHolder.getInstance().isSelectionChanged)
+        if (SelectedImageHolder.getInstance().isSelectionChanged) {
+            onRefresh(refreshLayout)
+            SelectedImageHolder.getInstance().isSelectionChanged = false
         }
     }
 
@@ -295,13 +295,13 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
      * The popup is built at once but shown only if the fragment is resumed 500 ms later. An event
      * that arrives while paused is dropped.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun event(status: PostStatus) {
         val title = status.title
         val count = status.count
         val enabled = status.enabled
         val statusPopup = PublishStatusPopup(mContext, enabled, title, count)
-        f.b("PostFragment::event--"+resumed)
+        Logger.i("PostFragment::event--"+resumed)
         Handler().postDelayed({
             if (resumed) {
                 statusPopup.showAtLocation(stateLayout, Gravity.BOTTOM, 0, 0)
@@ -326,7 +326,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
      * a success without waiting for a callback.
      */
     override fun onStart() {
-        f.b("PostFragment::onStart")
+        Logger.i("PostFragment::onStart")
         super.onStart()
         if (shareReturned) {
             if (!shareToMoments) {
@@ -334,14 +334,14 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
                 // 分享后界面未恢复时按分享成功处理
                 Handler().postDelayed({
                     if (!resumed) {
-                        f.b("PostFragment 分享成功，留在微信")
+                        Logger.i("PostFragment 分享成功，留在微信")
                         // onSendAuthSuccess dereferences extend with !!. extend stays null when
                         // shareReturned was set by the publish-status popup rather than by
                         // onPostShared. The catch keeps that case from crashing onStart.
                         try {
                             onSendAuthSuccess()
                         } catch (e: Exception) {
-                            f.b("onRestart onSendAuth null exception")
+                            Logger.i("onRestart onSendAuth null exception")
                         }
                     }
                 }, 200)
@@ -350,7 +350,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
     }
 
     override fun onPause() {
-        f.b("PostFragment::onPause")
+        Logger.i("PostFragment::onPause")
         // Cleared here so the delayed popup and the post-share check in onStart know the fragment
         // left the foreground.
         resumed = false
@@ -397,14 +397,14 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
      * discarded by SilentErrorCallback.
      */
     override fun onSendAuthSuccess() {
-        f.b("PostFragment onSendAuthSuccess")
+        Logger.i("PostFragment onSendAuthSuccess")
         extend!!.sharedNum = extend!!.sharedNum + 1
         adapter!!.notifyItemChanged(position)
         postManager!!.likePost(postId, SilentErrorCallback())
         if (shareToMoments) {
-            MobclickAgent.a(mContext, "3_3_4")
+            MobclickAgent.onEvent(mContext, "3_3_4")
         } else {
-            MobclickAgent.a(mContext, "3_3_5")
+            MobclickAgent.onEvent(mContext, "3_3_5")
         }
     }
 
@@ -417,11 +417,11 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
     }
 
     override fun onSendAuthCancel() {
-        f.b("PostFragment onSendAuthCancel")
+        Logger.i("PostFragment onSendAuthCancel")
     }
 
     override fun onSendAuthFail() {
-        f.b("PostFragment onSendAuthFail")
+        Logger.i("PostFragment onSendAuthFail")
     }
 
     /**
@@ -470,7 +470,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
     override fun onMoreOptionSelected(postId: Int, position: Int) {
         postManager!!.uncollectPost(postId, object : PostListener() {
             override fun onCancel() {
-                MobclickAgent.a(mContext, "3_8")
+                MobclickAgent.onEvent(mContext, "3_8")
                 adapter!!.data.removeAt(position)
                 adapter!!.notifyDataSetChanged()
                 showToast("删除成功")
@@ -486,7 +486,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
         postManager!!.collectPost(postId, object : PostListener() {
             override fun onRetry() {
                 showToast("举报成功")
-                MobclickAgent.a(mContext, "3_9")
+                MobclickAgent.onEvent(mContext, "3_9")
             }
 
             override fun onError(error: String) {
@@ -498,7 +498,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
     override fun onPostPraised(postId: Int) {
         postManager!!.unlikePost(postId, object : PostListener() {
             override fun onStatus(status: Int) {
-                MobclickAgent.a(mContext, "3_4")
+                MobclickAgent.onEvent(mContext, "3_4")
             }
 
             override fun onError(error: String) {

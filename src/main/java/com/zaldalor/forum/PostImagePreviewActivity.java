@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zaldalor.basemodule.view.HackyViewPager;
 import com.zaldalor.commonlibrary.base.AbsActivity;
 import com.zaldalor.forum.bean.ImageBean;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -71,7 +71,7 @@ public class PostImagePreviewActivity extends AbsActivity implements ViewPager.O
         for (int index = 0; index < imageViews.length; index++) {
             ImageView imageView = new ImageView(this);
             imageViews[index] = imageView;
-            i.b(mContext).a(imageList.get(index).getPath()).a(imageView);
+            Glide.with(mContext).load(imageList.get(index).getPath()).into(imageView);
         }
 
         ImagePagerAdapter adapter = new ImagePagerAdapter();

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.baidu.location.BDLocation;
 import com.zaldalor.basemodule.bean.NearAreaBean;
 import com.zaldalor.basemodule.bean.bbs.PostMediaBean;
@@ -36,7 +36,7 @@ import com.zaldalor.forum.engin.SelectedImageHolder;
 import com.zaldalor.forum.event.PostStatus;
 import com.zaldalor.forum.presenter.PublishPostPresenter;
 import com.zaldalor.maplibrary.coordinate.CoordTransform;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
             videoPath = "";
         }
         if (!TextUtils.isEmpty(picturePath)) {
-            i.b(mContext).a(picturePath).j().a(R.mipmap.ic_default_global_square).b(R.mipmap.ic_default_global_square).a(videoCover);
+            Glide.with(mContext).load(picturePath).asBitmap().placeholder(R.mipmap.ic_default_global_square).error(R.mipmap.ic_default_global_square).into(videoCover);
         }
     }
 
@@ -274,11 +274,11 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
             addressIntent.putExtra("mLocationBean", location);
             startActivityForResult(addressIntent, requestLocation);
         } else if (id == R.id.ll_topic_info_track) {//添加行车记录
-            com.alibaba.android.arouter.a.a.a().a("/device/DrivingRouteListActivity").a("type", 1).a("routeId", routeId).a(this, requestRoute);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/device/DrivingRouteListActivity").withInt("type", 1).withLong("routeId", routeId).navigation(this, requestRoute);
         } else if (id == R.id.iv_back) {
             confirmExit();
         } else if (id == R.id.tv_option) {
-            MobclickAgent.a(mContext, "3_3");
+            MobclickAgent.onEvent(mContext, "3_3");
             publish();
         }
     }
@@ -366,7 +366,7 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
             if (requestCode == requestRoute) {
                 // A missing extra reads as 0. Only an id greater than 0 counts as linked.
                 routeId = data.getLongExtra("routeId", 0);
-                f.b("nanTag:: mRouteId----->" + routeId);
+                Logger.i("nanTag:: mRouteId----->" + routeId);
                 if (routeId > 0) {
                     trackText.setText("已关联");
                 } else {
@@ -504,8 +504,8 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
     }
 
     @Override
-    public void a(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
-        f.c("nanTag : 添加图片");
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
+        Logger.e("nanTag : 添加图片");
         // Index 10 is set before adding photos, 11 for the driver licence source, and 12 after a
         // reorder.
         SelectedImageHolder.getInstance().setIndex(10);
@@ -517,19 +517,19 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
     }
 
     @Override
-    public void a(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
-        f.c("nanTag : 删除图片");
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+        Logger.e("nanTag : 删除图片");
     }
 
     @Override
-    public void b(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
-        f.c("nanTag : 预览图片");
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+        Logger.e("nanTag : 预览图片");
         openPreview(position);
     }
 
     @Override
-    public void a(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models) {
-        f.b("nanTag::图片排序发生变化 onNinePhotoItemExchanged() called with: sortableNinePhotoLayout = [" + sortableNinePhotoLayout + "], fromPosition = [" + fromPosition + "], toPosition = [" + toPosition + "], models = [" + models + "]");
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models) {
+        Logger.i("nanTag::图片排序发生变化 onNinePhotoItemExchanged() called with: sortableNinePhotoLayout = [" + sortableNinePhotoLayout + "], fromPosition = [" + fromPosition + "], toPosition = [" + toPosition + "], models = [" + models + "]");
         // imagePaths now refers to the layout's own models list, not a copy.
         imagePaths = models;
         List<ImageBean> imageBeans = new ArrayList<>();

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.zaldalor.basemodule.view.video.StandardVideoAllCallBackManager;
 import com.zaldalor.basemodule.view.video.StandardVideoListener;
 import com.zaldalor.commonlibrary.base.AbsActivity;
-import com.bumptech.glide.i;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.bumptech.glide.Glide;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.lang.ref.WeakReference;
 
-@com.alibaba.android.arouter.facade.a.a(a = "/forum/VideoPlayActivity")
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/forum/VideoPlayActivity")
 public class VideoPlayActivity extends AbsActivity implements View.OnClickListener{
     private TextView titleView;
     private ImageView backView;
@@ -34,7 +34,7 @@ public class VideoPlayActivity extends AbsActivity implements View.OnClickListen
     @Override
     protected int getLayoutView(Bundle bundle) {
         // Fills thumbUrl, videoUrl and type from the intent extras, which initData reads.
-        com.alibaba.android.arouter.a.a.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         return R.layout.forum_video_play_activity;
     }
 
@@ -96,7 +96,7 @@ public class VideoPlayActivity extends AbsActivity implements View.OnClickListen
         thumbView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        i.b( mContext ).a( thumbUrl ).j().a(thumbView);
+        Glide.with( mContext ).load( thumbUrl ).asBitmap().into(thumbView);
 
         videoPlayer2.setThumbImageView(thumbView);
 
@@ -171,13 +171,13 @@ public class VideoPlayActivity extends AbsActivity implements View.OnClickListen
 
     @Override
     protected void onPause() {
-        b_2.f();
+        GSYVideoManager.onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        b_2.g();
+        GSYVideoManager.onResume();
         super.onResume();
     }
 

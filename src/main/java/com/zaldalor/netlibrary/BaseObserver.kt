@@ -1,11 +1,12 @@
 package com.zaldalor.netlibrary
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.support.annotation.NonNull
 
-import com.alibaba.android.arouter.a.a
-import com.b.a.f
+import com.alibaba.android.arouter.launcher.ARouter
+import com.orhanobut.logger.Logger
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2
 import com.zaldalor.netlibrary.api.INetApiService
 import com.zaldalor.netlibrary.scheduler.RxSchedulers
@@ -22,15 +23,16 @@ import java.util.concurrent.TimeoutException
 
 import org.json.JSONException
 
-abstract class BaseObserver<T> : Observer<BaseResponse<T>> {
+abstract class BaseObserver<T>() : Observer<BaseResponse<T>> {
 
+    constructor(context: Context?) : this()
 
     override fun onSubscribe(d: Disposable) {
-        f.b("BaseObserver:onSubscribe:")
+        Logger.e("BaseObserver:onSubscribe:")
     }
 
     override fun onNext(response: BaseResponse<T>) {
-        f.b("BaseObserver:onNext:response:$response")
+        Logger.e("BaseObserver:onNext:response:$response")
         // The 9999 text is replaced before any branch, including the token branches.
         if (response.code == 9999) {
             response.msg = "服务器异常"
@@ -105,7 +107,7 @@ abstract class BaseObserver<T> : Observer<BaseResponse<T>> {
     }
 
     override fun onComplete() {
-        f.b("BaseObserver:onComplete:")
+        Logger.e("BaseObserver:onComplete:")
     }
 
     protected abstract fun handleResult(@NonNull t: BaseResponse<T>)
@@ -119,10 +121,10 @@ abstract class BaseObserver<T> : Observer<BaseResponse<T>> {
 
         // CLEAR_TOP with NEW_TASK removes the activities above an existing login screen rather
         // than the whole task.
-        a.a()
-                .a("/login/LoginActivity")
-                .a(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-                .j()
+        ARouter.getInstance()
+                .build("/login/LoginActivity")
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                .navigation()
     }
 
     /**
@@ -137,11 +139,11 @@ abstract class BaseObserver<T> : Observer<BaseResponse<T>> {
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(object : BaseObserver<String>() {
                     override fun handleResult(response: BaseResponse<String>) {
-                        f.b("BaseObserver:refreshToken:handleResult:response:${response.toString()}")
+                        Logger.e("BaseObserver:refreshToken:handleResult:response:${response.toString()}")
                         if (response.isOk()) {
-                            // Only a successful reply overwrites "token"; any failure keeps the
-                            // stored value.
-                            PreferenceUtils2.putString("token", response.data)
+                            // Only a successful reply overwrites "pref_token" (the key login writes);
+                            // any failure keeps the stored value.
+                            PreferenceUtils2.putString("pref_token", response.data)
                         }
                     }
 

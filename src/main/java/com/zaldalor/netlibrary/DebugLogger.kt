@@ -1,6 +1,6 @@
 package com.zaldalor.netlibrary
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import okhttp3.logging.HttpLoggingInterceptor
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -13,7 +13,7 @@ internal object DebugLogger : HttpLoggingInterceptor.Logger {
                 // Decoding turns %XX escapes and '+' into characters, so bodies containing a
                 // literal '%' or '+' are logged altered.
                 val formatLog = URLDecoder.decode(log, "UTF-8") // Url解码
-                f.b("HttpLoggingInterceptor:$formatLog")
+                Logger.e("HttpLoggingInterceptor:$formatLog")
             }
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()

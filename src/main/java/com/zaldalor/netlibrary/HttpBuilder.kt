@@ -1,7 +1,7 @@
 package com.zaldalor.netlibrary
 
 import android.content.Context
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import okhttp3.ConnectionPool
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -40,6 +40,13 @@ class HttpBuilder private constructor(builder: HttpBuilder.Builder) {
 
         mInterceptorList = builder.mInterceptorList
         mNetworkInterceptorList = builder.mNetworkInterceptorList
+    }
+
+    /**
+     * build() has set up the Retrofit builder; each call builds Retrofit and the service.
+     */
+    fun <T> create(service: Class<T>): T {
+        return mRetrofitBuilder!!.build().create(service)
     }
 
     /**
@@ -115,16 +122,27 @@ class HttpBuilder private constructor(builder: HttpBuilder.Builder) {
         }
 
         fun addInterceptor(interceptor: Interceptor): HttpBuilder.Builder {
-            f.a("ParamsBuilder:addInterceptor::")
+            Logger.d("ParamsBuilder:addInterceptor::")
             this.mInterceptorList.add(interceptor)
             return this
         }
 
         fun addNetworkInterceptor(interceptor: Interceptor): HttpBuilder.Builder {
-            f.a("ParamsBuilder:addNetworkInterceptor::")
+            Logger.d("ParamsBuilder:addNetworkInterceptor::")
             this.mNetworkInterceptorList.add(interceptor)
             return this
         }
+
+        /**
+         * true adds the app interceptors configured on HttpManager (header, public token,
+         * encryption); false leaves the request without them.
+         */
+        fun addPublic(add: Boolean): HttpBuilder.Builder {
+            if (add) HttpManager.getInterceptorList()?.forEach { if (it !in mInterceptorList) mInterceptorList.add(it) }
+            return this
+        }
+
+        fun addHeader(add: Boolean): HttpBuilder.Builder = addPublic(add)
 
         /**
          * Replacing the OkHttp builder discards the logging interceptor and connection pool set in

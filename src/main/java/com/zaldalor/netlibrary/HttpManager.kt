@@ -1,7 +1,7 @@
 package com.zaldalor.netlibrary
 
 import android.content.Context
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.commonlibrary.base.CommonApplication
 import okhttp3.Cache
 import okhttp3.ConnectionPool
@@ -28,7 +28,7 @@ class HttpManager private constructor() {
     private var mRetrofit: Retrofit? = null
 
     init {
-        f.a("HttpManager:init:_debug:" + getDebug())
+        Logger.d("HttpManager:init:_debug:" + getDebug())
         initRetrofit()
     }
 
@@ -58,7 +58,7 @@ class HttpManager private constructor() {
                 // Network interceptors are skipped when a response comes from the cache.
                 for (interceptor in getNetworkInterceptorList()!!) {//添加网络拦截器
                     okHttpBuilder.addNetworkInterceptor(interceptor)
-                    f.a("InterceptorList:InterceptorList:InterceptorList:")
+                    Logger.d("InterceptorList:InterceptorList:InterceptorList:")
                 }
             }
 
@@ -66,7 +66,7 @@ class HttpManager private constructor() {
                 // Application interceptors run once per call, whether or not it is a cache hit.
                 for (interceptor in getInterceptorList()!!) {//添加应用层拦截器
                     okHttpBuilder.addInterceptor(interceptor)
-                    f.a("InterceptorList:InterceptorList:InterceptorList:")
+                    Logger.d("InterceptorList:InterceptorList:InterceptorList:")
                 }
             }
 
@@ -110,6 +110,17 @@ class HttpManager private constructor() {
 
 
     /**
+     * A per-call builder for the given context and base URL (the global one when null); build()
+     * gives an HttpBuilder whose create() makes the service.
+     */
+    @JvmOverloads
+    fun Build(context: Context, baseUrl: String? = null): HttpBuilder.Builder {
+        val builder = HttpBuilder.Builder().context(context)
+        baseUrl?.let { builder.baseUrl(it) }
+        return builder
+    }
+
+    /**
      * Collects settings; nothing takes effect until build() hands them to the companion.
      */
     class ParamsBuild {
@@ -121,7 +132,7 @@ class HttpManager private constructor() {
         private var mNetworkInterceptorList: MutableList<Interceptor>
 
         init {
-            f.a("ParamsBuild:init::")
+            Logger.d("ParamsBuild:init::")
             mInterceptorList = mutableListOf()
             mNetworkInterceptorList = mutableListOf()
 
@@ -135,31 +146,31 @@ class HttpManager private constructor() {
         }
 
         fun setBaseUrl(url: String): ParamsBuild {
-            f.a("ParamsBuild:setBaseUrl::")
+            Logger.d("ParamsBuild:setBaseUrl::")
             mBaseUrl = url
             return this
         }
 
         fun setResourceUrl(resourceUrl: String): ParamsBuild {
-            f.a("ParamsBuild:setResourceUrl::")
+            Logger.d("ParamsBuild:setResourceUrl::")
             mBaseResourceUrl = resourceUrl
             return this
         }
 
         fun setDebug(debug: Boolean): ParamsBuild {
-            f.a("ParamsBuild:setDebug::")
+            Logger.d("ParamsBuild:setDebug::")
             mDebug = debug
             return this
         }
 
         fun addInterceptor(interceptor: Interceptor): ParamsBuild {
-            f.a("ParamsBuild:addInterceptor::")
+            Logger.d("ParamsBuild:addInterceptor::")
             this.mInterceptorList.add(interceptor)
             return this
         }
 
         fun addNetworkInterceptor(interceptor: Interceptor): ParamsBuild {
-            f.a("ParamsBuild:addNetworkInterceptor::")
+            Logger.d("ParamsBuild:addNetworkInterceptor::")
             this.mNetworkInterceptorList.add(interceptor)
             return this
         }
@@ -170,7 +181,7 @@ class HttpManager private constructor() {
          * the global lists.
          */
         fun build(): HttpManager.Companion {
-            f.a("ParamsBuild:build::")
+            Logger.d("ParamsBuild:build::")
             HttpManager.setDebug(mDebug)
             HttpManager.setBaseUrl(mBaseUrl)
             HttpManager.setBaseResourceUrl(mBaseResourceUrl)
@@ -236,9 +247,18 @@ class HttpManager private constructor() {
             HttpManager.NetworkInterceptorList = networkInterceptorList
         }
 
+        @JvmStatic
         fun getInstance(): HttpManager {
             return InstanceHolder.mHttpManager
         }
+
+        @JvmStatic
+        fun getInstance(context: Context?): HttpManager {
+            return InstanceHolder.mHttpManager
+        }
+
+        val instance: HttpManager
+            @JvmName("instance") get() = InstanceHolder.mHttpManager
 
         fun paramsBuild(): ParamsBuild {
             return ParamsBuild()

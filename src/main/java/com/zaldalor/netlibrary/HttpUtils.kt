@@ -1,7 +1,7 @@
 package com.zaldalor.netlibrary
 
 import android.content.Context
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.Interceptor
@@ -31,7 +31,7 @@ class HttpUtils private constructor() {
      */
     init {
         initRetrofit()
-        f.a("HttpUtils:init:initRetrofit:")
+        Logger.d("HttpUtils:init:initRetrofit:")
     }
 
     private fun initRetrofit() {
@@ -39,11 +39,11 @@ class HttpUtils private constructor() {
             val builder = OkHttpClient.Builder()
             mNetworkInterceptorList?.forEach {
                 builder.addNetworkInterceptor(it)
-                f.a("NetworkInterceptorList:it:${it.javaClass.simpleName}")
+                Logger.d("NetworkInterceptorList:it:${it.javaClass.simpleName}")
             }
             mInterceptorList?.forEach {
                 builder.addInterceptor(it)
-                f.a("InterceptorList:it:${it.javaClass.simpleName}")
+                Logger.d("InterceptorList:it:${it.javaClass.simpleName}")
             }
             // Added after the configured network interceptors, so it logs requests as they left
             // them. BODY level logs headers and full bodies.
@@ -97,7 +97,11 @@ class HttpUtils private constructor() {
         private var mInterceptorList: List<Interceptor>? = null
         private var mNetworkInterceptorList: List<Interceptor>? = null
 
+        @JvmStatic
         fun getInstance(): HttpUtils = HttpUtilsHolder.instance
+
+        val instance: HttpUtils
+            @JvmName("instance") get() = HttpUtilsHolder.instance
 
         fun initBuild(): ParamsBuild = ParamsBuild()
 
@@ -118,7 +122,7 @@ class HttpUtils private constructor() {
         private var mNetworkInterceptorList: MutableList<Interceptor> = ArrayList()
 
         init {
-            f.a("ParamsBuild:init::")
+            Logger.d("ParamsBuild:init::")
             mInterceptorList.clear()
             mNetworkInterceptorList.clear()
         }
@@ -129,31 +133,31 @@ class HttpUtils private constructor() {
         }
 
         fun setBaseUrl(url: String): ParamsBuild {
-            f.a("ParamsBuild:setBaseUrl:url:$url")
+            Logger.d("ParamsBuild:setBaseUrl:url:$url")
             this.mBaseUrl = url
             return this
         }
 
         fun setResourceUrl(resourceUrl: String): ParamsBuild {
-            f.a("ParamsBuild:setResourceUrl:resourceUrl:$resourceUrl")
+            Logger.d("ParamsBuild:setResourceUrl:resourceUrl:$resourceUrl")
             this.mBaseResourceUrl = resourceUrl
             return this
         }
 
         fun setDebug(mDebug: Boolean): ParamsBuild {
-            f.a("ParamsBuild:setDebug:debug:$mDebug")
+            Logger.d("ParamsBuild:setDebug:debug:$mDebug")
             this.mDebug = mDebug
             return this
         }
 
         fun addInterceptor(interceptor: Interceptor): ParamsBuild {
-            f.a("ParamsBuild:addInterceptor:interceptor:${interceptor.javaClass.simpleName}")
+            Logger.d("ParamsBuild:addInterceptor:interceptor:${interceptor.javaClass.simpleName}")
             mInterceptorList.add(interceptor)
             return this
         }
 
         fun addNetworkInterceptor(interceptor: Interceptor): ParamsBuild {
-            f.a("ParamsBuild:addNetworkInterceptor:interceptor:${interceptor.javaClass.simpleName}")
+            Logger.d("ParamsBuild:addNetworkInterceptor:interceptor:${interceptor.javaClass.simpleName}")
             mNetworkInterceptorList.add(interceptor)
             return this
         }
@@ -163,7 +167,7 @@ class HttpUtils private constructor() {
          * reach the client if it has not been built yet.
          */
         fun build(): Companion {
-            f.a("ParamsBuild:build:")
+            Logger.d("ParamsBuild:build:")
             HttpUtils.mDebug = mDebug
             HttpUtils.mBaseUrl = mBaseUrl
             HttpUtils.mBaseResourceUrl = mBaseResourceUrl

@@ -1,6 +1,6 @@
 package com.zaldalor.netlibrary
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -11,6 +11,6 @@ internal object NetLogSink : HttpLoggingInterceptor.Logger {
      * Receives each line from NetConstant.loggingInterceptor and adds a fixed prefix.
      */
     override fun log(message: String?) {
-        f.b("HttpLoggingInterceptor:$message")
+        Logger.e("HttpLoggingInterceptor:$message")
     }
 }

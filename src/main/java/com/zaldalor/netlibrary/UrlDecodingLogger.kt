@@ -1,6 +1,6 @@
 package com.zaldalor.netlibrary
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import okhttp3.logging.HttpLoggingInterceptor
 import java.net.URLDecoder
 
@@ -13,7 +13,7 @@ internal object UrlDecodingLogger : HttpLoggingInterceptor.Logger {
         // The flag is read on every line, so toggling debug takes effect at once.
         if (HttpManager.getDebug()) {
             URLDecoder.decode(log, "UTF-8") // Url解码
-            f.b("HttpLoggingInterceptor:" + log)
+            Logger.e("HttpLoggingInterceptor:" + log)
         }
     }
 }

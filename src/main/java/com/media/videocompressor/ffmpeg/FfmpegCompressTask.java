@@ -1,6 +1,6 @@
 package com.media.videocompressor.ffmpeg;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.media.videocompressor.CompressTask;
 import com.media.videocompressor.adapter.UtilityAdapter;
 
@@ -13,6 +13,6 @@ public class FfmpegCompressTask extends CompressTask {
         String cmd = String.format("ffmpeg -i %s -vcodec libx264 -b:v %s %s", sourceFile.getAbsoluteFile(), bitrate, targetFile.getAbsoluteFile());
 
         UtilityAdapter.FFmpegRun("", cmd);
-        f.a("FFMPEG compress").b("==========compress over===========");
+        Logger.t("FFMPEG compress").e("==========compress over===========");
     }
 }

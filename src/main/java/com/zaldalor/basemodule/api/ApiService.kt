@@ -121,13 +121,13 @@ interface ApiService {
 
     @PUT("member/user")
     @FormUrlEncoded
-    fun updateUser(@Field("name") name: String,
-                   @Field("headImgUrl") imgUrl: String,
+    fun updateUser(@Field("name") name: String?,
+                   @Field("headImgUrl") imgUrl: String?,
                    @Field("industryId") industryId: Long,
                    @Field("sex") sex: Int,
                    @Field("districtId") districtId: Long,
-                   @Field("signature") signature: String,
-                   @Field("cover") cover: String): Observable<BaseResponse<User>>
+                   @Field("signature") signature: String?,
+                   @Field("cover") cover: String?): Observable<BaseResponse<User>>
 
     @POST("forum/post")
     @FormUrlEncoded

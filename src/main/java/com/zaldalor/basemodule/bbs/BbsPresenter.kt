@@ -34,7 +34,7 @@ class BbsPresenter {
 
             override fun handleResult(response: BaseResponse<String>) {
                 if (response.isOk) {
-                    callBack.onStatus()
+                    callBack.onStatus(0)
                 } else {
                     // This reads errorMsg rather than msg, and it requires errorMsg to be non-null
                     // on failure.

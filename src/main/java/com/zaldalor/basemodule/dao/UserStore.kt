@@ -30,7 +30,7 @@ class UserStore {
 
     fun getUserById(id: Long): User {
         // Falls back to a new, unsaved User when no row matches, so this never returns null.
-        return userDao?.queryBuilder()?.a(UserDao.Properties.Id.a(id))?.b()?: User()
+        return userDao?.queryBuilder()?.where(UserDao.Properties.Id.eq(id))?.unique()?: User()
     }
 
     fun getFirstUser(): User {

@@ -81,7 +81,7 @@ public class CarDao extends AbstractDao<Car, Long> {
         // Primitive fields become INTEGER NOT NULL and String fields become nullable TEXT. Both
         // readEntity methods depend on this split and check isNull only for TEXT columns. Every
         // identifier is quoted, which is what lets the keyword DESC serve as a column name.
-        db.a("CREATE TABLE " + constraint + "\"Car\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"Car\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"UUID\" TEXT," + // 1: uuid
                 "\"UID\" INTEGER NOT NULL ," + // 2: uid
@@ -117,7 +117,7 @@ public class CarDao extends AbstractDao<Car, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Car\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -127,7 +127,7 @@ public class CarDao extends AbstractDao<Car, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, Car entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // The id is always bound, so the row takes the entity's id as its key rather than one
         // chosen by SQLite. Two inserts with the same id conflict on the primary key.

@@ -17,8 +17,7 @@ class DaoManager private constructor() {
     }
 
     companion object {
-        val instance: DaoManager
-            get() = SingletonHolder.instance
+        fun getInstance(): DaoManager = SingletonHolder.instance
     }
 
 }

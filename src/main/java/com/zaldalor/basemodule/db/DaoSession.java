@@ -38,19 +38,19 @@ public class DaoSession extends AbstractDaoSession {
 
         // If a DAO class is missing from daoConfigMap, get returns null and this line throws
         // NullPointerException. The class must be registered in DaoMaster's constructor.
-        carDaoConfig = daoConfigMap.get(CarDao.class).a();
+        carDaoConfig = daoConfigMap.get(CarDao.class).clone();
         carDaoConfig.initIdentityScope(type);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
         userDaoConfig.initIdentityScope(type);
 
-        userDriverLicenseDaoConfig = daoConfigMap.get(UserDriverLicenseDao.class).a();
+        userDriverLicenseDaoConfig = daoConfigMap.get(UserDriverLicenseDao.class).clone();
         userDriverLicenseDaoConfig.initIdentityScope(type);
 
-        userDrivingLicenseDaoConfig = daoConfigMap.get(UserDrivingLicenseDao.class).a();
+        userDrivingLicenseDaoConfig = daoConfigMap.get(UserDrivingLicenseDao.class).clone();
         userDrivingLicenseDaoConfig.initIdentityScope(type);
 
-        wXUserDaoConfig = daoConfigMap.get(WXUserDao.class).a();
+        wXUserDaoConfig = daoConfigMap.get(WXUserDao.class).clone();
         wXUserDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config has its identity scope, because each DAO takes
@@ -72,11 +72,11 @@ public class DaoSession extends AbstractDaoSession {
     public void clear() {
         // Applies the same call to all five configs. A new entity's config must be added here as
         // well.
-        carDaoConfig.c();
-        userDaoConfig.c();
-        userDriverLicenseDaoConfig.c();
-        userDrivingLicenseDaoConfig.c();
-        wXUserDaoConfig.c();
+        carDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        userDriverLicenseDaoConfig.clearIdentityScope();
+        userDrivingLicenseDaoConfig.clearIdentityScope();
+        wXUserDaoConfig.clearIdentityScope();
     }
 
     public CarDao getCarDao() {

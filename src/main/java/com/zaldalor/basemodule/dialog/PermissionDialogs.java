@@ -48,7 +48,7 @@ public class PermissionDialogs {
                 }
                 context.startActivity(intent);
                 // Runs after the settings screen has been launched.
-                positiveListener.onConfirm(dialog, which);
+                positiveListener.onClick(dialog, which);
             }
         });
         // Back and outside taps don't close it; only the two buttons do.
@@ -57,7 +57,7 @@ public class PermissionDialogs {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                negativeListener.onCancel(dialog, which);
+                negativeListener.onClick(dialog, which);
             }
         });
         return alertDialog;
@@ -65,11 +65,11 @@ public class PermissionDialogs {
     }
 
     public interface OnPositiveClickListener {
-        void onConfirm(DialogInterface dialog, int which);
+        void onClick(DialogInterface dialog, int which);
     }
 
     public interface OnNegativeClickListener {
-        void onCancel(DialogInterface dialog, int which);
+        void onClick(DialogInterface dialog, int which);
     }
 
 
@@ -98,7 +98,7 @@ public class PermissionDialogs {
                 context.startActivity(intent);
                 // Both listeners are optional in this variant.
                 if (positiveListener != null) {
-                    positiveListener.onConfirm(dialog, which);
+                    positiveListener.onClick(dialog, which);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class PermissionDialogs {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (negativeListener != null) {
-                    negativeListener.onCancel(dialog, which);
+                    negativeListener.onClick(dialog, which);
                 }
 
             }

@@ -42,20 +42,20 @@ public class TimePickerDialog extends BaseDialog {
     }
 
     @Override
-    protected int dialogAnimation() {
+    protected int getWindowAnimations() {
         return R.style.Base_AnimationBottomDialog;
     }
 
     @Override
-    protected int dialogGravity() {
+    protected int getGravity() {
         return Gravity.BOTTOM;
     }
 
     @Override
-    protected int dialogWidth() {
-        // Fills the full screen width; mContext must be an Activity, or the cast throws.
+    protected int getContentWidth() {
+        // Fills the full screen width; context must be an Activity, or the cast throws.
         DisplayMetrics metric = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metric);
         return metric.widthPixels;
     }
     private void init() {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.R
 import com.zaldalor.basemodule.bean.InsuranceCompanyBean
 import com.zaldalor.basemodule.insurance.adapter.InsuranceListAdapter
@@ -108,7 +108,7 @@ class InsuranceCompanyListActivity : AbsMvpActivity<InsurancePresenter>(), View.
         // The preselected company, or 0 when the caller passes no id.
         companyId = intent.getLongExtra("id", 0)
         mileageVisible = intent.getIntExtra("mileageVisible", 0 )
-        f.a("InsuranceCompanyListActivity:initData: intent: " + companyId)
+        Logger.d("InsuranceCompanyListActivity:initData: intent: " + companyId)
         mAdapter = InsuranceListAdapter()
         findViewById<RecyclerView>(R.id.rv_insure_company).adapter = mAdapter
         mAdapter.onItemChildClickListener = this

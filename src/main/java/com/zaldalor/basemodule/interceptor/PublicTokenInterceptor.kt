@@ -1,6 +1,6 @@
 package com.zaldalor.basemodule.interceptor
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.commonlibrary.util.PreferenceUtils
 import okhttp3.FormBody
 import okhttp3.Interceptor
@@ -14,23 +14,23 @@ class PublicTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder = request.newBuilder()
-        val method = request.method
-        f.a("PublicTokenInterceptor:intercept:method():$method")
+        val method = request.method()
+        Logger.d("PublicTokenInterceptor:intercept:method():$method")
         if ("GET" == method) {
-            val httpUrl = request.url
+            val httpUrl = request.url()
                     .newBuilder()
                     .addQueryParameter("token", PreferenceUtils.getString("pref_token", ""))
                     .build()
             builder.url(httpUrl)
-            f.b("PublicInterceptor:intercept:chain.request()->:" + chain.request().toString())
+            Logger.e("PublicInterceptor:intercept:chain.request()->:" + chain.request().toString())
         } else {
             val formBody = FormBody.Builder()
             formBody.add("token", PreferenceUtils.getString("pref_token", ""))
-            builder.url(request.url.toString())
+            builder.url(request.url().toString())
                     .post(formBody.build())
         }
         val newRequest = builder.build()
-        f.b("PublicTokenInterceptor:newUrl:" + newRequest.url.newBuilder().removeAllQueryParameters("token").build().toString())
+        Logger.e("PublicTokenInterceptor:newUrl:" + newRequest.url().newBuilder().removeAllQueryParameters("token").build().toString())
         val response = chain.proceed(newRequest)
         return response
     }

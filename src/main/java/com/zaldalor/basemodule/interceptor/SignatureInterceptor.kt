@@ -1,6 +1,6 @@
 package com.zaldalor.basemodule.interceptor
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.commonlibrary.util.Md5Utils
 import okhttp3.FormBody
 import okhttp3.Interceptor
@@ -14,33 +14,33 @@ import java.util.TreeMap
 class SignatureInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
-        val method:String = request.method
+        val method:String = request.method()
         var builder:Request.Builder = request.newBuilder()
-        var url = request.url
+        var url = request.url()
         val signature = StringBuilder("YOUR_SIGNATURE_SECRET")
-        f.a("SignatureInterceptor:intercept:method():" + request.method)
-        var httpUrl = request.url
-        signature.append(httpUrl.encodedPath)
-        f.a("SignatureInterceptor:intercept: httpUrl.encodedPath():${httpUrl.encodedPath}")
+        Logger.d("SignatureInterceptor:intercept:method():" + request.method())
+        var httpUrl = request.url()
+        signature.append(httpUrl.encodedPath())
+        Logger.d("SignatureInterceptor:intercept: httpUrl.encodedPath():${httpUrl.encodedPath()}")
         if ("GET" == method){
-            val queryNames = httpUrl.queryParameterNames
+            val queryNames = httpUrl.queryParameterNames()
             val treeMap = TreeMap<String, String>()
             for (name in queryNames) {
                 val value = httpUrl.queryParameter(name)
                 treeMap[name] = if (value == null) "" else value
-                f.a("SignatureInterceptor:if:queryParameter:name:$name---value:$value")
+                Logger.d("SignatureInterceptor:if:queryParameter:name:$name---value:$value")
             }
             for (key in treeMap.keys) {
                 signature.append(treeMap[key])
             }
         }else{
-            val requestBody = request.body
+            val requestBody = request.body()
             val treeMap = TreeMap<String,String>()
             if (requestBody is FormBody) {
-                for (i in 0 until requestBody.size) {
+                for (i in 0 until requestBody.size()) {
                     val name = requestBody.name(i)
                     val value = requestBody.value(i)
-                    f.a("SignatureInterceptor:else:formBody:name:$name---value:$value")
+                    Logger.d("SignatureInterceptor:else:formBody:name:$name---value:$value")
                     treeMap[name] = if (value == null) "" else value
                 }
 
@@ -52,7 +52,7 @@ class SignatureInterceptor : Interceptor {
 
         val signatureStr = signature.toString()
         val md5String = Md5Utils.md5(signatureStr)
-        f.a("SignatureInterceptor:md5String:$md5String")
+        Logger.d("SignatureInterceptor:md5String:$md5String")
         builder.addHeader("appId","YOUR_SIGNATURE_APP_ID")
         builder.addHeader("signature",md5String)
         val response = chain.proceed(builder.build())

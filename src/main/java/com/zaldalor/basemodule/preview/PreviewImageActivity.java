@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldalor.basemodule.R;
 import com.zaldalor.basemodule.R2;
 import com.zaldalor.basemodule.adapter.PreviewPagerAdapter;
+import com.zaldalor.basemodule.bean.bbs.PostMediaBean;
 import com.zaldalor.basemodule.view.HackyViewPager;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
@@ -51,11 +52,11 @@ public class PreviewImageActivity extends BaseMvpActivity {
 
     @Override
     protected void initData() {
-        List<String> urls = null;
+        List<PostMediaBean> urls = null;
         int position = 0;
         if (getIntent() != null) {
             position = getIntent().getIntExtra("position", 0);
-            urls = (List<String>) getIntent().getSerializableExtra("imgs");
+            urls = (List<PostMediaBean>) getIntent().getSerializableExtra("imgs");
         }
         // Without imgs the pager gets no adapter and the step counter is never set.
         if (urls == null) {

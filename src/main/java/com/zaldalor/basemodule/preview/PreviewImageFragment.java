@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.R;
 import com.zaldalor.basemodule.R2;
 import com.zaldalor.commonlibrary.base.BaseMvpFragment;
@@ -53,9 +53,9 @@ public class PreviewImageFragment extends BaseMvpFragment {
         }
         Glide.with(this)
                 .load(url)
-                .j()
-                .a(0.1f)
-                .a(R.mipmap.ic_default_global_square)
+                .dontAnimate()
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_default_global_square)
                 .into(mIvZoomImage);
 
         mIvZoomImage.setOnLongClickListener(new View.OnLongClickListener() {
@@ -116,7 +116,7 @@ public class PreviewImageFragment extends BaseMvpFragment {
 
         // Unlike initView, this assumes arguments are set.
         String url = getArguments().getString("url");
-        f.c("nanTag", url);
+        Logger.i("nanTag", url);
         String name = "";
         // The file name is the text after the last '/': ".../a/b.jpg" gives "b.jpg". An empty url,
         // one without '/', or one ending in '/' gives an empty name.
@@ -135,7 +135,7 @@ public class PreviewImageFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onSuccess(@NonNull String path) {
+            public void onStatus(@NonNull String path) {
                 showToast("保存位置:" + path);
             }
         });

@@ -162,7 +162,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
             currentLocation.city = bdLocation.getCity();
             showLocation(currentLocation, false);
             selectedLocation = currentLocation;
-            nearAddressAdapter.clear2();
+            nearAddressAdapter.clearAreas();
             selectedLocation.selected = true;
             LatLng ptCenter = new LatLng(selectedLocation.latitude, selectedLocation.longitude);
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
@@ -210,7 +210,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
             // hasMarker is true, so the marker stays where it was and only the camera moves. The
             // list is cleared and rebuilt by the geocode result.
             showLocation(selectedLocation, true);
-            nearAddressAdapter.clear2();
+            nearAddressAdapter.clearAreas();
             LatLng ptCenter = new LatLng(selectedLocation.latitude, selectedLocation.longitude);
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
         }
@@ -306,7 +306,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
                 // Each finger lift geocodes the new map center; the list is cleared first so old
                 // results are not shown beside new ones.
                 case MotionEvent.ACTION_UP:
-                    nearAddressAdapter.clear2();
+                    nearAddressAdapter.clearAreas();
                     geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(baiduMap.getMapStatus().target));
                     break;
             }
@@ -378,7 +378,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
         showLocation(currentLocation, false);
         // selectedLocation aliases currentLocation, so marking it selected marks both.
         selectedLocation = currentLocation;
-        nearAddressAdapter.clear2();
+        nearAddressAdapter.clearAreas();
         selectedLocation.selected = true;
         LatLng ptCenter = new LatLng(selectedLocation.latitude, selectedLocation.longitude);
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));

@@ -6,13 +6,13 @@ import com.zaldalor.commonlibrary.presenter.BaseModel
 import com.zaldalor.netlibrary.BaseResponse
 import com.zaldalor.netlibrary.HttpUtils
 import com.zaldalor.netlibrary.scheduler.RxSchedulers
-import io.reactivex.k
+import io.reactivex.Observable
 
 open class CarModelImpl : BaseModel() {
     /**
      * 获取车辆信息
      */
-    fun getCar(): k<BaseResponse<Car>> {
+    fun getCar(): Observable<BaseResponse<Car>> {
         return HttpUtils.instance.create(ApiService::class.java)
                 .getVehicle()
                 .doOnNext(GetCarConsumer)
@@ -23,7 +23,7 @@ open class CarModelImpl : BaseModel() {
      * 告知服务器更新的车辆信息
      */
     fun updateCar(drivingLicense: String, licensePlate: String, framenumber: String, engineNO: String,
-                  id: Long): k<BaseResponse<Car>> {
+                  id: Long): Observable<BaseResponse<Car>> {
         return HttpUtils.instance.create(ApiService::class.java)
                 .updateVehicle(drivingLicense, licensePlate, framenumber, engineNO, id)
                 .doOnNext(UpdateCarConsumer)

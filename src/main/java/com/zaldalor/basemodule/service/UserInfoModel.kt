@@ -1,6 +1,6 @@
 package com.zaldalor.basemodule.service
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.api.ApiService
 import com.zaldalor.basemodule.bean.User
 import com.zaldalor.basemodule.dao.CarStore
@@ -77,24 +77,24 @@ open class UserInfoModel : BaseModel() {
         override fun accept(data: BaseResponse<User>) {
             if (data.isOk) {
                 data.data?.let {
-                    f.a("MineModelImpl:getUserInfo:user:$it")
+                    Logger.d("MineModelImpl:getUserInfo:user:$it")
                     PreferenceUtils2.put("phone_mobile", it.phone)
                     PreferenceUtils2.put("pref_token", it.token)
-                    f.a("LoginModelImpl:getUserInfo:user.id:${it.id}")
+                    Logger.d("LoginModelImpl:getUserInfo:user.id:${it.id}")
                     PreferenceUtils2.put("user_uid", it.id)
                     val userRow = UserStore().saveUser(it)
-                    f.a("LoginModelImpl:getUserInfo:user:insert:$userRow")
+                    Logger.d("LoginModelImpl:getUserInfo:user:insert:$userRow")
                 }
 
                 if (requireDriver == 1) {
                     val userDriverLicense = data.data?.driverLicense
                     userDriverLicense?.let {
-                        f.a("LoginModelImpl:getUserInfo:userDriverLicense:$userDriverLicense")
+                        Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:$userDriverLicense")
                     }
                     // Called even when the license is null, so a requested but absent license
                     // reaches the store as null.
                     val userDriverLicenseRow = UserDriverLicenseStore().saveLicense(userDriverLicense)
-                    f.a("LoginModelImpl:getUserInfo:userDriverLicense:insert:$userDriverLicenseRow")
+                    Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:insert:$userDriverLicenseRow")
                 }
 
                 if (requireVehicle == 1) {
@@ -108,20 +108,20 @@ open class UserInfoModel : BaseModel() {
                         if (car.deviceType == 2 || car.deviceType == 0) {
                             PreferenceUtils2.put("prefrence_device_id", it.deviceCode)
                         }
-                        f.a("LoginModelImpl:getUserInfo:car:$it")
+                        Logger.d("LoginModelImpl:getUserInfo:car:$it")
                     }
                     // Like the license, a requested but absent car is passed to the store as null.
                     val carRow = CarStore().saveCar(car)
-                    f.a("LoginModelImpl:getUserInfo:car:insert:$carRow")
+                    Logger.d("LoginModelImpl:getUserInfo:car:insert:$carRow")
                 }
                 if (requireWx == 1) {
                     val wxUser = data.data?.wxUser
                     wxUser?.let {
-                        f.a("LoginModelImpl:getUserInfo:wxUser:$wxUser")
+                        Logger.d("LoginModelImpl:getUserInfo:wxUser:$wxUser")
                     }
                     // A requested but absent WX user is passed to the store as null.
                     val wxUserRow = WXUserStore().saveWXUser(wxUser)
-                    f.a("LoginModelImpl:getUserInfo:wxUser:insert:$wxUserRow")
+                    Logger.d("LoginModelImpl:getUserInfo:wxUser:insert:$wxUserRow")
                 }
             }
         }
@@ -134,13 +134,13 @@ open class UserInfoModel : BaseModel() {
         override fun accept(data: BaseResponse<User>) {
             if (data.isOk) {
                 data.data?.let {
-                    f.a("MineModelImpl:getUserInfo:user:$it")
+                    Logger.d("MineModelImpl:getUserInfo:user:$it")
                     PreferenceUtils2.put("phone_mobile", it.phone)
                     PreferenceUtils2.put("pref_token", it.token)
-                    f.a("LoginModelImpl:getUserInfo:user.id:${it.id}")
+                    Logger.d("LoginModelImpl:getUserInfo:user.id:${it.id}")
                     PreferenceUtils2.put("user_uid", it.id)
                     val userRow = UserStore().saveUser(it)
-                    f.a("LoginModelImpl:getUserInfo:user:insert:$userRow")
+                    Logger.d("LoginModelImpl:getUserInfo:user:insert:$userRow")
                 }
 
                 // The key check and the value check must both pass. A key mapped to anything but
@@ -149,10 +149,10 @@ open class UserInfoModel : BaseModel() {
                 if (containsKey && paramsMap["requireDriver"] == "1") {
                     val userDriverLicense = data.data?.driverLicense
                     userDriverLicense?.let {
-                        f.a("LoginModelImpl:getUserInfo:userDriverLicense:$userDriverLicense")
+                        Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:$userDriverLicense")
                     }
                     val userDriverLicenseRow = UserDriverLicenseStore().saveLicense(userDriverLicense)
-                    f.a("LoginModelImpl:getUserInfo:userDriverLicense:insert:$userDriverLicenseRow")
+                    Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:insert:$userDriverLicenseRow")
                 }
 
                 if (paramsMap.containsKey("requireVehicle")
@@ -163,19 +163,19 @@ open class UserInfoModel : BaseModel() {
                         if (car.deviceType == 2 || car.deviceType == 0) {
                             PreferenceUtils2.put("prefrence_device_id", it.deviceCode)
                         }
-                        f.a("LoginModelImpl:getUserInfo:car:$it")
+                        Logger.d("LoginModelImpl:getUserInfo:car:$it")
                     }
                     val carRow = CarStore().saveCar(car)
-                    f.a("LoginModelImpl:getUserInfo:car:insert:$carRow")
+                    Logger.d("LoginModelImpl:getUserInfo:car:insert:$carRow")
                 }
                 if (paramsMap.containsKey("requireWx")
                         && paramsMap["requireWx"] == "1") {
                     val wxUser = data.data?.wxUser
                     wxUser?.let {
-                        f.a("LoginModelImpl:getUserInfo:wxUser:$wxUser")
+                        Logger.d("LoginModelImpl:getUserInfo:wxUser:$wxUser")
                     }
                     val wxUserRow = WXUserStore().saveWXUser(wxUser)
-                    f.a("LoginModelImpl:getUserInfo:wxUser:insert:$wxUserRow")
+                    Logger.d("LoginModelImpl:getUserInfo:wxUser:insert:$wxUserRow")
                 }
             }
         }
@@ -189,12 +189,12 @@ open class UserInfoModel : BaseModel() {
         override fun accept(data: BaseResponse<User>) {
             if (data.isOk) {
                 data.data?.let {
-                    f.a("MineModelImpl:getUserInfo:user:$it")
+                    Logger.d("MineModelImpl:getUserInfo:user:$it")
                     PreferenceUtils2.put("phone_mobile", it.phone)
                     PreferenceUtils2.put("pref_token", it.token)
                     PreferenceUtils2.put("user_uid", it.id)
                     val userRow = UserStore().saveUser(it)
-                    f.a("LoginModelImpl:getUserInfo:user:insert:$userRow")
+                    Logger.d("LoginModelImpl:getUserInfo:user:insert:$userRow")
                 }
             }
         }

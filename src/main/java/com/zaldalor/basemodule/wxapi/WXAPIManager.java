@@ -6,20 +6,20 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.R;
 import com.zaldalor.commonlibrary.utils.PlateValidator;
 import com.zaldalor.commonlibrary.utils.HashUtils;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,7 +70,7 @@ public class WXAPIManager {
             Toast.makeText(mApplication, "没有安装微信！", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if(!mWXAPI.isWXAppSupportAPI()) {
+        if(!(mWXAPI.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT)) {
             Toast.makeText(mApplication, "微信需要更新!", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -90,7 +90,7 @@ public class WXAPIManager {
      * @param transaction 标识
      */
     public void wxAuth(String transaction) {
-        f.c(TAG, "wxAuth()");
+        Logger.i(TAG, "wxAuth()");
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";		// 固定值
         req.state = "obd_auth";

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.commonlibrary.R
 import com.zaldalor.commonlibrary.dialog.LoadingDialog
 import com.zaldalor.commonlibrary.manager.AppManager
@@ -61,14 +61,14 @@ abstract class AbsActivity : RxBaseActivity() {
         super.onResume()
         // The class simple name is passed as the label, so each subclass reports under its own
         // name; onPause makes the matching calls.
-        MobclickAgent.b(this)
-        MobclickAgent.a(javaClass.simpleName)
+        MobclickAgent.onResume(this)
+        MobclickAgent.onPageStart(javaClass.simpleName)
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.a(this)
-        MobclickAgent.b(javaClass.simpleName)
+        MobclickAgent.onPause(this)
+        MobclickAgent.onPageEnd(javaClass.simpleName)
     }
 
     /**
@@ -77,7 +77,7 @@ abstract class AbsActivity : RxBaseActivity() {
      * @param content 提示文字
      */
     fun showLoadingDialog(content: String) {
-        f.a("BaseActivity:showLoadingDialog:")
+        Logger.d("BaseActivity:showLoadingDialog:")
         // An empty or null string keeps whatever message the dialog already shows.
         if (!TextUtils.isEmpty(content)) {
             mLoadingDialog!!.setMessage(content)
@@ -102,7 +102,7 @@ abstract class AbsActivity : RxBaseActivity() {
      * 关闭loading弹窗
      */
     fun dismissLoadingDialog() {
-        f.a("BaseActivity:dismissLoadingDialog:")
+        Logger.d("BaseActivity:dismissLoadingDialog:")
         // Does nothing if the dialog is not showing, so it may be called more than once.
         if (mLoadingDialog != null) {
             if (mLoadingDialog!!.isShowing) {

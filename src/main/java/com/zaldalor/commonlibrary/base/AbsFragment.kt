@@ -114,12 +114,12 @@ abstract class AbsFragment : RxBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        MobclickAgent.a(javaClass.simpleName)
+        MobclickAgent.onPageStart(javaClass.simpleName)
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.b(javaClass.simpleName)
+        MobclickAgent.onPageEnd(javaClass.simpleName)
     }
 
     override fun onDestroyView() {

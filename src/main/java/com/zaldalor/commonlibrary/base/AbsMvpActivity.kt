@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.commonlibrary.R
 import com.zaldalor.commonlibrary.dialog.LoadingDialog
 import com.zaldalor.commonlibrary.manager.AppManager
@@ -63,15 +63,15 @@ abstract class AbsMvpActivity<P : BasePresenter<*, *>> : RxBaseActivity(), MvpCo
 
     override fun onResume() {
         super.onResume()
-        MobclickAgent.b(this)
+        MobclickAgent.onResume(this)
         // The class simple name is the label; onPause makes the matching calls.
-        MobclickAgent.a(javaClass.simpleName)
+        MobclickAgent.onPageStart(javaClass.simpleName)
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.a(this)
-        MobclickAgent.b(javaClass.simpleName)
+        MobclickAgent.onPause(this)
+        MobclickAgent.onPageEnd(javaClass.simpleName)
     }
 
     /**
@@ -102,7 +102,7 @@ abstract class AbsMvpActivity<P : BasePresenter<*, *>> : RxBaseActivity(), MvpCo
      * @param content 提示文字
      */
     fun showLoadingDialog(content: String) {
-        f.a("BaseActivity:showLoadingDialog:")
+        Logger.d("BaseActivity:showLoadingDialog:")
         // An empty or null string keeps the dialog's current message.
         if (!TextUtils.isEmpty(content)) {
             mLoadingDialog!!.setMessage(content)
@@ -127,7 +127,7 @@ abstract class AbsMvpActivity<P : BasePresenter<*, *>> : RxBaseActivity(), MvpCo
      * 关闭loading弹窗
      */
     fun dismissLoadingDialog() {
-        f.a("BaseActivity:dismissLoadingDialog:")
+        Logger.d("BaseActivity:dismissLoadingDialog:")
         if (mLoadingDialog != null) {
             if (mLoadingDialog!!.isShowing) {
                 mLoadingDialog!!.dismiss()

@@ -74,12 +74,12 @@ abstract class AbsMvpFragment<P : BasePresenter<*, *>> : RxBaseFragment(), MvpCo
 
     override fun onResume() {
         super.onResume()
-        MobclickAgent.a(javaClass.simpleName)
+        MobclickAgent.onPageStart(javaClass.simpleName)
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.b(javaClass.simpleName)
+        MobclickAgent.onPageEnd(javaClass.simpleName)
     }
 
     /**
@@ -148,7 +148,7 @@ abstract class AbsMvpFragment<P : BasePresenter<*, *>> : RxBaseFragment(), MvpCo
      * @param content 提示文字
      */
     fun showLoadingDialog(content: String) {
-        (mLoadingDialog!!.findViewById(R.id.tv_message) as TextView).text = content
+        (mLoadingDialog!!.findViewById<View>(R.id.tv_message) as TextView).text = content
         // The text is written straight into tv_message above, so an empty string blanks the
         // message.
         mLoadingDialog!!.show()
@@ -160,7 +160,7 @@ abstract class AbsMvpFragment<P : BasePresenter<*, *>> : RxBaseFragment(), MvpCo
      * @param resId 提示文字资源ID
      */
     fun showLoadingDialog(resId: Int) {
-        (mLoadingDialog!!.findViewById(R.id.tv_message) as TextView).setText(resId)
+        (mLoadingDialog!!.findViewById<View>(R.id.tv_message) as TextView).setText(resId)
         mLoadingDialog!!.show()
     }
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.R;
 import com.zaldalor.commonlibrary.manager.AppManager;
 import com.zaldalor.commonlibrary.dialog.LoadingDialog;
@@ -52,20 +52,20 @@ public abstract class BaseActivity extends RxBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         // getSimpleName reports the concrete subclass, not BaseActivity.
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     public void showLoadingDialog(String msg) {
-        f.a((Object) "BaseActivity:showLoadingDialog:");
+        Logger.d((Object) "BaseActivity:showLoadingDialog:");
         // A null or empty message keeps the text the dialog showed last.
         if (!TextUtils.isEmpty(msg)) mLoadingDialog.setMessage(msg);
         mLoadingDialog.show();
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends RxBaseActivity {
 
 
     public void dismissLoadingDialog() {
-        f.a((Object) "BaseActivity:dismissLoadingDialog:");
+        Logger.d((Object) "BaseActivity:dismissLoadingDialog:");
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }

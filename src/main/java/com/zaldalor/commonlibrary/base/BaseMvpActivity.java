@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.R;
 import com.zaldalor.commonlibrary.manager.AppManager;
 import com.zaldalor.commonlibrary.dialog.LoadingDialog;
@@ -67,15 +67,15 @@ public abstract class BaseMvpActivity<P extends BasePresenter2> extends RxBaseAc
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter2> extends RxBaseAc
     }
 
     public void showLoadingDialog(String msg) {
-        f.a((Object) "BaseActivity:showLoadingDialog:");
+        Logger.d((Object) "BaseActivity:showLoadingDialog:");
         // Empty messages and a msgId of 0 keep the previous text, as in BaseActivity.
         if (!TextUtils.isEmpty(msg)) mLoadingDialog.setMessage(msg);
         mLoadingDialog.show();
@@ -113,7 +113,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter2> extends RxBaseAc
 
 
     public void dismissLoadingDialog() {
-        f.a((Object) "BaseActivity:dismissLoadingDialog:");
+        Logger.d((Object) "BaseActivity:dismissLoadingDialog:");
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }

@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import com.zaldalor.commonlibrary.R;
 
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,18 +54,18 @@ public class ToastDialog extends Dialog {
         super.show();
 
         // dismiss automatically after three seconds
-        k.create(new m<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(l<Boolean> emitter) {
-                emitter.a(true);
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
+                emitter.onNext(true);
             }
         })
                 .delay(3, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribe(new io.reactivex.b.f<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean isTimeOut) {
+                    public void accept(Boolean isTimeOut) {
                         // The user may already have closed it with the back key. The timer is
                         // never cancelled, so a dialog closed and shown again within three seconds
                         // can be closed early by the older timer.

@@ -6,7 +6,7 @@ import com.zaldalor.devicemodule.bean.DeviceParamBean
 import com.zaldalor.devicemodule.bean.DeviceWifiInfoBean
 import com.zaldalor.netlibrary.BaseResponse
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -20,7 +20,7 @@ interface DeviceApi {
      */
     @GET("device/settings/{deviceCode}")
     fun getDeviceParams(
-            @Path("deviceCode") deviceCode: Long, @Query("key") key: Int?): k<BaseResponse<List<DeviceParamBean>>>
+            @Path("deviceCode") deviceCode: Long, @Query("key") key: Int?): Observable<BaseResponse<List<DeviceParamBean>>>
 
     /**
      * 设置设备参数
@@ -28,7 +28,7 @@ interface DeviceApi {
     @GET("v1/device/set_param.json")
     fun setDeviceParams(
             @Query("msg.deviceCode") deviceCode: Long,
-            @Query("msg.params") params: String): k<BaseResponse<String>>
+            @Query("msg.params") params: String): Observable<BaseResponse<String>>
 
     /**
      * 同步热点
@@ -37,7 +37,7 @@ interface DeviceApi {
     fun syncHotspot(@Query("msg.deviceCode") deviceCode: Long,
                     @Query("hotspot.state") state: Int?,
                     @Query("hotspot.name") name: String?,
-                    @Query("hotspot.password") password: String?): k<BaseResponse<DeviceWifiInfoBean>>
+                    @Query("hotspot.password") password: String?): Observable<BaseResponse<DeviceWifiInfoBean>>
 
     /**
      * 通知设备消息
@@ -45,7 +45,7 @@ interface DeviceApi {
     @GET("v1/device/send_notify_msg.json")
     fun sendNotifyMessage(
             @Query("msg.deviceCode") deviceCode: Long,
-            @Query("msg.type") type: Int): k<BaseResponse<String>>
+            @Query("msg.type") type: Int): Observable<BaseResponse<String>>
 
     /**
      * 获取设备功能控制项
@@ -53,7 +53,7 @@ interface DeviceApi {
     @GET("device/func")
     fun getDeviceFunctions(
             @Query("deviceCode") deviceCode: Long,
-            @Query("imei") imei: Long): k<BaseResponse<DeviceFunctionControlBean>>
+            @Query("imei") imei: Long): Observable<BaseResponse<DeviceFunctionControlBean>>
 
     /**
      * 行程列表
@@ -63,18 +63,18 @@ interface DeviceApi {
                      @Query("endTime") endTime: String?,
                      @Query("pageIndex") pageIndex: Int,
                      @Query("pageSize") pageSize: Int,
-                     @Query("returnType") returnType: Int): k<BaseResponse<List<RouteInfo>>>
+                     @Query("returnType") returnType: Int): Observable<BaseResponse<List<RouteInfo>>>
 
     /**
      * 行程分析
      */
     @GET("device/route/{id}")
     fun getRouteInfo(@Path("id") routeId: Long,
-                     @Query("requireLocation") requireLocation: Int): k<BaseResponse<RouteInfo>>
+                     @Query("requireLocation") requireLocation: Int): Observable<BaseResponse<RouteInfo>>
 
     /**
      * 删除行程
      */
     @DELETE("device/route/{id}")
-    fun deleteRoute(@Path("id") routeId: Long): k<BaseResponse<Int>>
+    fun deleteRoute(@Path("id") routeId: Long): Observable<BaseResponse<Int>>
 }

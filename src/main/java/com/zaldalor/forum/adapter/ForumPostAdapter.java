@@ -27,7 +27,7 @@ import com.zaldalor.commonlibrary.utils.DateUtils;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.forum.R;
 import com.zaldalor.forum.engin.ImageSizeCalculator;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -100,9 +100,9 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
             // route hide the whole track layout.
             helper.getView(R.id.iv_post_track_item).setOnClickListener(v -> {
                 Logger.debug((Object) ("nanTag onClick() called with: v = [" + String.valueOf(v) + "]"));
-                com.alibaba.android.arouter.a.a.a().a("/device/RouteTrackActivity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/device/RouteTrackActivity")
                         .a("routeId",routeInfo.getId())
-                        .j();
+                        .navigation();
             });
         }
 
@@ -202,12 +202,12 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
         // The avatar, nickname, badge and header click are only rebound when the post carries a
         // user.
         if (contact != null) {
-            i.b(mContext).a(contact.getHeadImgUrl())
-                    .a(R.mipmap.ic_default_user_header)
-                    .b(R.mipmap.ic_default_user_header)
-                    .a(new com.bumptech.glide.load.f[]{new CropCircleTransformation(mContext)})
-                    .a(0.5f)
-                    .a((ImageView) helper.getView(R.id.iv_header_img));
+            Glide.with(mContext).load(contact.getHeadImgUrl())
+                    .placeholder(R.mipmap.ic_default_user_header)
+                    .error(R.mipmap.ic_default_user_header)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(mContext)})
+                    .thumbnail(0.5f)
+                    .into((ImageView) helper.getView(R.id.iv_header_img));
 
             String nickName = contact.getName();
             helper.setText(R.id.tv_nickname, TextUtils.isEmpty(nickName) ? "" : nickName);
@@ -224,10 +224,10 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
             }
 
             helper.getView(R.id.ll_public_header_root).setOnClickListener(v -> {
-                MobclickAgent.a(mContext, "3_7");
-                com.alibaba.android.arouter.a.a.a().a("/main/MineDetailActivity")
+                MobclickAgent.onEvent(mContext, "3_7");
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/MineDetailActivity")
                         .a("uid", postDetailBean.getUid())
-                        .j();
+                        .navigation();
             });
         }
 
@@ -285,16 +285,16 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
      * passed under "imgs", with the tapped index under "position".
      */
     @Override
-    public void a(BGANinePhotoLayout ninePhotoLayout, View view, int imgPosition, int type, String model, List<String> models, int itemPosition) {
+    public void onClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int imgPosition, int type, String model, List<String> models, int itemPosition) {
         Logger.debug((Object) ("nanTag :: " + "onClickNinePhotoItem() called with: ninePhotoLayout = [" + ninePhotoLayout + "], imgPosition = [" + imgPosition + "], itemPosition = [" + imgPosition + "], type = [" + type + "], model = [" + model + "], models = [" + models.size() + "]"));
         if (type == 1) {
-            com.alibaba.android.arouter.a.a.a().a("/forum/VideoPlayActivity");
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/forum/VideoPlayActivity");
             List<PostMediaBean> videos = ((PostDetailBean) getData().get(itemPosition)).getMediaList();
             if (videos != null) {
-                com.alibaba.android.arouter.a.a.a().a("/forum/VideoPlayActivity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/forum/VideoPlayActivity")
                         .a("path", videos.get(0).getCover())
                         .a("videoPath", videos.get(0).getUrl())
-                        .j();
+                        .navigation();
             }
         } else {
             Bundle bundle = new Bundle();
@@ -306,9 +306,9 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
             }
             bundle.putSerializable("imgs", (Serializable) medias);
             bundle.putInt("position", imgPosition);
-            com.alibaba.android.arouter.a.a.a().a("/base/PreviewImageActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/PreviewImageActivity")
                     .a(bundle)
-                    .j();
+                    .navigation();
         }
     }
 

@@ -19,8 +19,8 @@ import com.zaldalor.basemodule.bean.bbs.PostReplyBean;
 import com.zaldalor.basemodule.util.CropCircleTransformation;
 import com.zaldalor.commonlibrary.utils.DateUtils;
 import com.zaldalor.forum.R;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,13 +148,13 @@ public class ReplyAdapter extends BaseAdapter {
                 // the resource host.
                 headerUrl = user.headImgUrl.startsWith("http") ? user.headImgUrl : "http://res.example/" + user.headImgUrl;
             }
-            i.b(context.getApplicationContext())
-                    .a(headerUrl)
-                    .a(R.mipmap.ic_default_user_header)
-                    .b(R.mipmap.ic_default_user_header)
-                    .a()
-                    .a(new f[]{new CropCircleTransformation(context)})
-                    .a(holder.headerImage);
+            Glide.with(context.getApplicationContext())
+                    .load(headerUrl)
+                    .placeholder(R.mipmap.ic_default_user_header)
+                    .error(R.mipmap.ic_default_user_header)
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)})
+                    .into(holder.headerImage);
             holder.nicknameView.setText(user.name);
         }
         DateUtils.formatTime(reply.createTime, "yyyy-MM-dd HH:mm:ss");
@@ -181,7 +181,7 @@ public class ReplyAdapter extends BaseAdapter {
         //头像监听
         holder.headerImage.setOnClickListener(view -> {
             // Opens the profile of the reply's author. The uid is passed as a long extra.
-            com.alibaba.android.arouter.a.a.a().a("/main/MineDetailActivity").a("uid", (long) reply.uid).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/MineDetailActivity").withLong("uid", (long) reply.uid).navigation();
         });
         return convertView;
     }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.zaldalor.commonlibrary.presenter.BaseModel;
 import com.zaldalor.forum.bean.AlbumBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class PhotoAlbumModel extends BaseModel {
      * @return 单个相册的内容
      */
     @NonNull
-    public k<ArrayList<AlbumBean>> loadDcimPhotos() {
+    public Observable<ArrayList<AlbumBean>> loadDcimPhotos() {
 
         // The DCIM tree is scanned as one flat, newest-first list, including nested folders.
         return k.<ArrayList<AlbumBean>>create(emitter -> {
@@ -29,7 +29,7 @@ public class PhotoAlbumModel extends BaseModel {
             ArrayList<AlbumBean> albumImages = collectImages(dcimPhotoDir);
             emitter.a(albumImages);
             emitter.a();
-        }).subscribeOn(io.reactivex.e.a.b()).observeOn(io.reactivex.a.b.a.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -37,7 +37,7 @@ public class PhotoAlbumModel extends BaseModel {
      *
      * @return 所有相册
      */
-    public k<ArrayList<AlbumBean>> loadAllAlbums() {
+    public Observable<ArrayList<AlbumBean>> loadAllAlbums() {
         return k.<ArrayList<AlbumBean>>create(emitter -> {
             ArrayList<AlbumBean> albums = new ArrayList<>();
             //首先获取相册的根目录，并获取根目录下的所有照片
@@ -68,8 +68,8 @@ public class PhotoAlbumModel extends BaseModel {
             emitter.a(albums);
             emitter.a();
         })
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -77,15 +77,15 @@ public class PhotoAlbumModel extends BaseModel {
      *
      * @return 该相册中的所有文件
      */
-    public k<ArrayList<AlbumBean>> loadPhotosFrom(@NonNull final String folder) {
+    public Observable<ArrayList<AlbumBean>> loadPhotosFrom(@NonNull final String folder) {
         return k.<ArrayList<AlbumBean>>create(emitter -> {
             // The folder is scanned recursively, exactly like the DCIM scan.
             ArrayList<AlbumBean> albumImages = collectImages(new File(folder));
             emitter.a(albumImages);
             emitter.a();
         })
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -3,9 +3,9 @@ package com.zaldalor.forum.engin;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.bingoogolapple.photopicker.util.e;
+import cn.bingoogolapple.photopicker.util.BGAPhotoPickerUtil;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.util.DensityUtils;
 
 /**
@@ -18,8 +18,8 @@ public class ImageSizeCalculator {
     private int screenHeight;
 
     private ImageSizeCalculator() {
-        screenWidth = e.a();
-        screenHeight = e.b();
+        screenWidth = BGAPhotoPickerUtil.getScreenWidth();
+        screenHeight = BGAPhotoPickerUtil.getScreenHeight();
     }
 
     public static ImageSizeCalculator getInstance() {
@@ -51,12 +51,12 @@ public class ImageSizeCalculator {
         try {
             String str = url.substring(url.lastIndexOf("_") + 1, url.length() - 4);
             String[] split = str.split("x");
-            f.b("nanTag :: split[0]-->" + split[0]);
-            f.b("nanTag :: split[1]-->" + split[1]);
+            Logger.i("nanTag :: split[0]-->" + split[0]);
+            Logger.i("nanTag :: split[1]-->" + split[1]);
             width = Integer.parseInt(split[0]);
             height = Integer.parseInt(split[1]);
         } catch (Exception e) {
-            f.b("nanTag :: url 地址格式错误" + url);
+            Logger.i("nanTag :: url 地址格式错误" + url);
             // Any parse failure, such as a missing 'x' or a non-numeric part, falls back to a
             // square of 232 (696 / 3) per side, which is then laid out as a square image.
             width = height = 696 / 3;

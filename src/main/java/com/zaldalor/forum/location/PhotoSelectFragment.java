@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.PermissionRequester;
 import com.zaldalor.commonlibrary.base.AbsMvpFragment;
 import com.zaldalor.commonlibrary.util.DensityUtils;
@@ -328,7 +328,7 @@ public class PhotoSelectFragment extends AbsMvpFragment implements View.OnClickL
 
     @Override
     public void onCameraClick() {
-        f.c("nanTag :onTakePhoto ");
+        Logger.e("nanTag :onTakePhoto ");
         //区分来源
         if (SelectedImageHolder.getInstance().getIndex() != 10) {
             adapter.clearSelectedPictures();
@@ -337,16 +337,15 @@ public class PhotoSelectFragment extends AbsMvpFragment implements View.OnClickL
             SelectedImageHolder.getInstance().setImages(selectedImages);
         }
         // Opens the photo-taking route with isshear false and PostingInfoActivity as target.
-        com.alibaba.android.arouter.a.a.a()
-                .a("/driver/DriverLicenseTakePhotoActivity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/driver/DriverLicenseTakePhotoActivity")
                 .a("isshear", false)
                 .a("target", PostingInfoActivity.class)
-                .j();
+                .navigation();
     }
 
     @Override
     public void onSelectionChanged(List<ImageBean> selectedPictures) {
-        f.c("nanTag :onChange : " + selectedPictures.size());
+        Logger.e("nanTag :onChange : " + selectedPictures.size());
         // Skipped once onDestroy has nulled the field, so late callbacks cannot restore a list.
         if (selectedImages != null) {
             selectedImages = selectedPictures;
@@ -355,7 +354,7 @@ public class PhotoSelectFragment extends AbsMvpFragment implements View.OnClickL
 
     @Override
     public void onPictureClick(ImageBean image, int index) {
-        f.c("nanTag :onPictureClick : " + index);
+        Logger.e("nanTag :onPictureClick : " + index);
         i.a(this).a(image.getPath()).j().a(pictureView);
     }
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.zaldalor.forum.PostDetailsActivity;
 import com.zaldalor.forum.PostingInfoActivity;
 import com.zaldalor.forum.R;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 public class PublishStatusPopup extends PopupWindow implements View.OnClickListener {
 
@@ -109,9 +109,9 @@ public class PublishStatusPopup extends PopupWindow implements View.OnClickListe
             if (!imageUrl.startsWith("http")) {
                 url = "http://res.example/";
             }
-            i.b(context)
-                    .a(url + imageUrl)
-                    .a(headImage);
+            Glide.with(context)
+                    .load(url + imageUrl)
+                    .into(headImage);
 
         } else {
             // On failure, a path under /storage is a local file and is loaded as is. Anything else
@@ -123,9 +123,9 @@ public class PublishStatusPopup extends PopupWindow implements View.OnClickListe
                 }
                 imageUrl = url + imageUrl;
             }
-            i.b(context)
-                    .a(imageUrl)
-                    .a(failHeadImage);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .into(failHeadImage);
         }
 
 

@@ -1,7 +1,7 @@
 package com.zaldalor.forum.presenter
 
 import android.content.Context
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.baidu.location.BDLocation
 import com.zaldalor.basemodule.bean.bbs.PostMediaBean
 import com.zaldalor.basemodule.service.LocationPresenter
@@ -94,7 +94,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
      * 如果时图文消息先上传，视频则在图片上传成功之后上传
      */
     private fun uploadImages() {
-        f.b("devTag； upLoadPicture$mediaType")
+        Logger.i("devTag； upLoadPicture$mediaType")
         // mediaType 0 uploads every image path. Any other type uploads only the cover.
         val uploadList = ArrayList<String>()
         //发的是图文
@@ -114,12 +114,12 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
                     uploadedImages = images
                     // The first uploaded file path is kept for the draft and for the failure view.
                     uploadedFilePath = images[0].filePath!!
-                    f.b("devTag： onSuccess mFilePath-->" + uploadedFilePath)
+                    Logger.i("devTag： onSuccess mFilePath-->" + uploadedFilePath)
                     buildMediaList()
                 } else {
                     //上传视频
                     coverUrl = images[0].filePath!!
-                    f.b("devTag： onSuccess mCover-->" + coverUrl)
+                    Logger.i("devTag： onSuccess mCover-->" + coverUrl)
                     uploadVideo()
                 }
             }
@@ -138,7 +138,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
      * 发的是视频，需要先上传
      */
     private fun uploadVideo() {
-        f.b("devTag: upLoadVideo")
+        Logger.i("devTag: upLoadVideo")
         val uploadList = ArrayList<String>()
         uploadList.add(videoPath!!)
         ImageManager.getInstance().uploadFiles(appContext!!, uploadList, true,

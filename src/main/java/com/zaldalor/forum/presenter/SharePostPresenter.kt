@@ -133,9 +133,9 @@ class SharePostPresenter(view: PostListContract.PostListView) : BasePresenter<Po
         // target was the timeline.
         postDetailModel!!.likePost(postId, EmptyShareCallback())
         if (shareToTimeline) {
-            MobclickAgent.a(context, "3_3_4")
+            MobclickAgent.onEvent(context, "3_3_4")
         } else {
-            MobclickAgent.a(context, "3_3_5")
+            MobclickAgent.onEvent(context, "3_3_5")
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zaldalor.imagelibrary.api;
 
-import com.zaldalor.imagelibrary.bean.OssAuthorizeBean;
+import com.zaldalor.imagelibrary.bean.OssAuthBean;
 import com.zaldalor.imagelibrary.bean.OssConfigBean;
 import com.zaldalor.netlibrary.BaseResponse;
 
@@ -34,5 +34,5 @@ public interface IImageServices {
      * @return
      */
     @GET("oss/assume_role.json")
-    Call<BaseResponse<OssAuthorizeBean>> getAuthorize(@Query("roleSessionName") String roleSessionName, @Query("key") String key);
+    Call<BaseResponse<OssAuthBean>> getAuthorize(@Query("roleSessionName") String roleSessionName, @Query("key") String key);
 }

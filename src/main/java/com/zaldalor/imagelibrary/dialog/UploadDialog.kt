@@ -3,7 +3,7 @@ package com.zaldalor.imagelibrary.dialog
 import android.app.Dialog
 import android.content.Context
 import android.widget.TextView
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.imagelibrary.R
 import com.zaldalor.imagelibrary.bean.ImageBean
 import com.zaldalor.imagelibrary.callback.UploadListener
@@ -55,15 +55,15 @@ class UploadDialog(context: Context) : Dialog(context, R.style.ImageDialog) {
             override fun onProgress(index: Int, current: Long, total: Long) {
                 //上传进度
                 val progress = (current * 100 / total).toInt()//当前进度
-                f.a("UpLoadImageDialog:progress:$progress")
+                Logger.d("UpLoadImageDialog:progress:$progress")
                 showMessage("上传中  $progress%\t$index/$fileCount")//显示当前进度
                 val thread = Thread.currentThread()
-                f.a("UpLoadImageDialog:onProgress:" + thread.name)
+                Logger.d("UpLoadImageDialog:onProgress:" + thread.name)
             }
 
             override fun onFail(message: String) {
                 //上传失败
-                f.a("UpLoadImageDialog:onFail")
+                Logger.d("UpLoadImageDialog:onFail")
                 // The caller is notified before dismissal, and dismiss runs only when showing, so
                 // uploads started with showDialog false still end cleanly.
                 callBack.onFail(message)
@@ -74,7 +74,7 @@ class UploadDialog(context: Context) : Dialog(context, R.style.ImageDialog) {
 
             override fun onSuccess(imageList: MutableList<ImageBean>) {
                 //上传结果集合
-                f.a("UpLoadImageDialog:onSuccess")
+                Logger.d("UpLoadImageDialog:onSuccess")
                 callBack.onSuccess(imageList)
                 if (isShowing) {
                     dismiss()

@@ -23,7 +23,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.commonlibrary.util.DateUtils
 import com.zaldalor.commonlibrary.util.KeyUtils
 import com.zaldalor.commonlibrary.util.PlateValidator
@@ -65,8 +65,13 @@ class ImageManager private constructor() {
     companion object {
         private var emptyString: String = ""
 
+        @JvmStatic
         fun getInstance(): ImageManager {
-            return SignletonHandler.getInstance()
+            return Holder.getInstance()
+        }
+
+        fun instance(): ImageManager {
+            return Holder.getInstance()
         }
     }
 
@@ -74,8 +79,9 @@ class ImageManager private constructor() {
      * A Kotlin object is initialized on first access, under the JVM's class-initialization lock,
      * so only one ImageManager is ever built.
      */
-    private object SignletonHandler {
+    object Holder {
         private val instance = ImageManager()
+        @JvmStatic
         fun getInstance(): ImageManager {
             return instance
         }
@@ -255,7 +261,7 @@ class ImageManager private constructor() {
             HttpUtils.getInstance()
                     .create(OssApi::class.java)
                     .getOssConfig()
-                    .compose(RxSchedulers.applyIoSchedulers<OssConfigBean>())
+                    .compose(RxSchedulers.applyIoSchedulers<BaseResponse<OssConfigBean>>())
                     .subscribe(object : BaseObserver<OssConfigBean>() {
                         override fun handleResult(response: BaseResponse<OssConfigBean>) {
                             if (response.isOk) {
@@ -285,7 +291,7 @@ class ImageManager private constructor() {
      * @param fileList 文件列表
      * @param callBack 上传文件回调接口
      */
-    fun uploadFilesReactive(context: Context, fileList: MutableList<String>, callBack: UploadListener) {
+    fun uploadFilesReactive(context: Context, fileList: List<String>, callBack: UploadListener) {
         // Set before any check, so the flag is true when the chain starts. Only onFailure turns it
         // back to false.
         uploading = true
@@ -300,15 +306,15 @@ class ImageManager private constructor() {
         Observable.create(object : ObservableOnSubscribe<OssConfigBean> {
             override fun subscribe(e: ObservableEmitter<OssConfigBean>) {
                 val uid = PreferenceUtils2.getLong("user_uid")
-                f.a("ImageManager:uid:" + uid)
+                Logger.d("ImageManager:uid:" + uid)
                 if (uid.toInt() == 0) {
                     e.onError(Throwable("用户登录异常"))
                     e.onComplete()
                 }
                 endpoint = PreferenceUtils2.getString(endpointKey, "")
-                f.a("ImageManager:mEndPoint:" + endpoint)
+                Logger.d("ImageManager:mEndPoint:" + endpoint)
                 bucket = PreferenceUtils2.getString(bucketKey, "")
-                f.a("ImageManager:mBucket:" + bucket)
+                Logger.d("ImageManager:mBucket:" + bucket)
                 uidKey = "android.jsp.uid.$uid"
                 signKey = KeyUtils.createKey("exampleco" + uidKey!!)
                 val ossConfigBean = OssConfigBean()
@@ -320,7 +326,7 @@ class ImageManager private constructor() {
         }).concatMap(EndpointResolver)
                 .doOnNext(object : Consumer<BaseResponse<OssConfigBean>> {
                     override fun accept(t: BaseResponse<OssConfigBean>) {
-                        f.a("ImageManager:doOnNext----accept")
+                        Logger.d("ImageManager:doOnNext----accept")
                         if (t.isOk) {
                             val ossConfigBean = t.data
                             endpoint = ossConfigBean.endpoint
@@ -334,7 +340,7 @@ class ImageManager private constructor() {
 
                 .concatMap(object : Function<BaseResponse<OssConfigBean>, ObservableSource<List<ImageBean>>> {
                     override fun apply(ossConfigBeanBaseResponse: BaseResponse<OssConfigBean>): ObservableSource<List<ImageBean>> {
-                        f.a("ImageManager:concatMap")
+                        Logger.d("ImageManager:concatMap")
                         // A non-OK config response ends the chain through UploadFailObservable, so
                         // no upload starts.
                         return if (ossConfigBeanBaseResponse.isOk) {
@@ -376,12 +382,12 @@ class ImageManager private constructor() {
                                             // a name or a day.
                                             objectKey = "jsp/$datePath/${UUID.randomUUID()}_${picSize[0]}x${picSize[1]}$subPath"
                                         }
-                                        f.a("拼接的objectKey:" + objectKey)
+                                        Logger.d("拼接的objectKey:" + objectKey)
                                         val put = PutObjectRequest(data.bucket, objectKey, localPath)
 
                                         //设置上传过程回调
                                         put.progressCallback = OSSProgressCallback { request, currentSize, totalSize ->
-                                            f.a("ImageManager:onProgress----currentSize:" + currentSize + "-------totalSize:" + totalSize)
+                                            Logger.d("ImageManager:onProgress----currentSize:" + currentSize + "-------totalSize:" + totalSize)
                                             // Drops any progress update still queued, so the main
                                             // thread gets only the newest one and never falls
                                             // behind.
@@ -397,27 +403,27 @@ class ImageManager private constructor() {
                                         }
                                         val task = ossClient!!.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                                             override fun onSuccess(putObjectRequest: PutObjectRequest, putObjectResult: PutObjectResult) {
-                                                f.a("ImageManager:OSSCompletedCallback   onSuccess")
+                                                Logger.d("ImageManager:OSSCompletedCallback   onSuccess")
                                                 val fileName = "http://" + data.bucket + "." + data.endpoint + "/" + objectKey
-                                                f.a("ImageManager", "--onSuccess---fileName:" + fileName)
-                                                f.a("ImageManager:--onSuccess---fileName:" + fileName)
+                                                Logger.d("ImageManager", "--onSuccess---fileName:" + fileName)
+                                                Logger.d("ImageManager:--onSuccess---fileName:" + fileName)
                                                 val imageBean = ImageBean()
-                                                imageBean.setFilePath(fileName.trim())
+                                                imageBean.filePath = fileName.trim()
                                                 imageBean.localFileName = localPath
                                                 uploadedPaths!!.add(fileName.trim())
                                                 uploadedBeans!!.add(imageBean)
                                             }
 
                                             override fun onFailure(putObjectRequest: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
-                                                f.a("ImageManager:OSSCompletedCallback   onFailure")
+                                                Logger.d("ImageManager:OSSCompletedCallback   onFailure")
                                                 if (clientException != null) {
                                                     observer.onError(Throwable("网络异常"))
                                                     observer.onComplete()
                                                 }
                                                 if (serviceException != null) {
-                                                    f.b("ErrorCode:" + serviceException.errorCode)
-                                                    f.b("RequestId:" + serviceException.requestId)
-                                                    f.b("RawMessage:" + serviceException.rawMessage)
+                                                    Logger.e("ErrorCode:" + serviceException.errorCode)
+                                                    Logger.e("RequestId:" + serviceException.requestId)
+                                                    Logger.e("RawMessage:" + serviceException.rawMessage)
                                                     observer.onError(Throwable("网络异常"))
                                                     observer.onComplete()
                                                 }
@@ -439,7 +445,7 @@ class ImageManager private constructor() {
                                     if (uploading) {
                                         observer.onNext(uploadedBeans ?: emptyList())
                                         observer.onComplete()
-                                        f.a("ImageManager:上传成功" + uploadedBeans!!.size)
+                                        Logger.d("ImageManager:上传成功" + uploadedBeans!!.size)
                                     }
                                 }
                             }
@@ -481,7 +487,7 @@ class ImageManager private constructor() {
             val subPosition = localPath!!.indexOf(".")
             val subPath = localPath!!.substring(subPosition, localPath!!.length)
             objectKey = "jsp/$datePath/${UUID.randomUUID()}_${picSize[0]}x${picSize[1]}$subPath"
-            f.a("拼接的objectKey:" + objectKey)
+            Logger.d("拼接的objectKey:" + objectKey)
             val put = PutObjectRequest(bucket, objectKey, localPath)
 
             put.progressCallback = OSSProgressCallback { request, currentSize, totalSize ->
@@ -500,9 +506,9 @@ class ImageManager private constructor() {
                     // The URL is built from the endpoint and bucket passed in, in the same form as
                     // the reactive path.
                     val fileName = "http://" + bucket + "." + endpoint + "/" + objectKey
-                    f.a("ImageManager:--onSuccess---fileName:" + fileName)
+                    Logger.d("ImageManager:--onSuccess---fileName:" + fileName)
                     val imageBean = ImageBean()
-                    imageBean.setFilePath(fileName.trim())
+                    imageBean.filePath = fileName.trim()
                     imageBean.localFileName = localPath
                     uploadedPaths!!.add(fileName.trim())
                     uploadedBeans!!.add(imageBean)
@@ -517,9 +523,9 @@ class ImageManager private constructor() {
                         handler.sendMessage(msg)
                     }
                     if (serviceException != null) {
-                        f.b("ErrorCode:" + serviceException.errorCode)
-                        f.b("RequestId:" + serviceException.requestId)
-                        f.b("RawMessage:" + serviceException.rawMessage)
+                        Logger.e("ErrorCode:" + serviceException.errorCode)
+                        Logger.e("RequestId:" + serviceException.requestId)
+                        Logger.e("RawMessage:" + serviceException.rawMessage)
                         handler.removeMessages(msgError)
                         val msg: Message = Message.obtain()
                         msg.what = msgError
@@ -649,15 +655,15 @@ class ImageManager private constructor() {
      */
     object EndpointResolver : Function<OssConfigBean, Observable<BaseResponse<OssConfigBean>>> {
         override fun apply(ossConfigBean: OssConfigBean): Observable<BaseResponse<OssConfigBean>> {
-            f.a("ImageManager:flatMap")
+            Logger.d("ImageManager:flatMap")
             return if (TextUtils.isEmpty(ossConfigBean.endpoint)) {
-                f.a("ImageManager:mEndPoint为空")
+                Logger.d("ImageManager:mEndPoint为空")
                 HttpUtils.getInstance().create(OssApi::class.java).getOssConfig()
             } else {
-                f.a("ImageManager:mEndPoint不为空")
+                Logger.d("ImageManager:mEndPoint不为空")
                 object : Observable<BaseResponse<OssConfigBean>>() {
                     override fun subscribeActual(observer: Observer<in BaseResponse<OssConfigBean>>) {
-                        f.a("ImageManager:存在Bucket,构建本地OssConfigBean,subscribeActual")
+                        Logger.d("ImageManager:存在Bucket,构建本地OssConfigBean,subscribeActual")
                         val response = BaseResponse<OssConfigBean>()
                         // Marks the locally built response with code 0, alongside the fetched one.
                         response.code = 0
@@ -665,7 +671,7 @@ class ImageManager private constructor() {
                         bean.bucket = ossConfigBean.bucket
                         bean.endpoint = ossConfigBean.endpoint
                         response.data = bean
-                        f.a("ImageManager:concatMap:构建本地OssConfigBean:subscribeActual:response:" + response.toString())
+                        Logger.d("ImageManager:concatMap:构建本地OssConfigBean:subscribeActual:response:" + response.toString())
                         observer.onNext(response)
                         observer.onComplete()
                     }
@@ -683,20 +689,20 @@ class ImageManager private constructor() {
 
 
         override fun onComplete() {
-            f.a("ImageManager:onComplete")
+            Logger.d("ImageManager:onComplete")
         }
 
         override fun onSubscribe(d: Disposable) {
-            f.a("ImageManager:onSubscribe")
+            Logger.d("ImageManager:onSubscribe")
         }
 
         override fun onNext(imageBeanList: List<ImageBean>) {
-            f.a("ImageManager:onNext")
-            callBack.onSuccess(imageBeanList)
+            Logger.d("ImageManager:onNext")
+            callBack.onSuccess(imageBeanList.toMutableList())
         }
 
         override fun onError(e: Throwable) {
-            f.a("ImageManager:onError")
+            Logger.d("ImageManager:onError")
             callBack.onFail("网络异常")
         }
     }

@@ -1,6 +1,6 @@
 package com.zaldalor.imagelibrary.upload
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import io.reactivex.ObservableSource
 import io.reactivex.Observer
 
@@ -11,6 +11,6 @@ object UploadFailObservable : ObservableSource<Any?> {
     override fun subscribe(observer: Observer<in Any?>) {
         observer.onError(Throwable("上传图片失败"))
         observer.onComplete()
-        f.a("ImageManager:ObservableSource 上传失败")
+        Logger.d("ImageManager:ObservableSource 上传失败")
     }
 }

@@ -51,6 +51,18 @@ object CoordTransform {
         return gcj02ToBd09(result[0], result[1])
     }
 
+    /**
+     * BD-09 to WGS-84 under the name CarServiceActivity calls.
+     */
+    @JvmStatic
+    fun convert(lat: Double, lng: Double): DoubleArray = bd09ToWgs84(lat, lng)
+
+    /**
+     * wgs84ToBd09 under the spelling AccidentSubmitEvidenceActivity calls.
+     */
+    fun wgs84tobd09(lat: Double, lng: Double): DoubleArray = wgs84ToBd09(lat, lng)
+
+    @JvmStatic
     fun bd09ToWgs84(lat: Double, lng: Double): DoubleArray {
         val result = bd09ToGcj02(lat, lng)
         return gcj02ToWgs84(result[0], result[1])

@@ -21,9 +21,9 @@ class LocationInfo2 {
 
     /**
      * This replaces every field in one call. From outside, only city, latLng, latitude and
-     * longitude can be read.
+     * longitude can be read. The address parts are null when the fix came without an address.
      */
-    fun update(city: String, address: String, addressStr: String, latLng: LatLng, latitude: Double, longitude: Double, addressInfo: Address) {
+    fun update(city: String?, address: String?, addressStr: String?, latLng: LatLng, latitude: Double, longitude: Double, addressInfo: Address?) {
         this.city = city
         this.address = address
         this.addressStr = addressStr
@@ -68,6 +68,7 @@ class LocationInfo2 {
     }
 
     companion object {
+        @JvmStatic
         val instance: LocationInfo2
             get() = SingletonHolder.instance
     }

@@ -3,7 +3,7 @@ package com.zaldalor.maplibrary.location
 import android.content.Context
 import android.os.Handler
 import android.os.Message
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.baidu.location.BDLocation
 import com.baidu.location.BDLocationListener
 import com.baidu.location.LocationClient
@@ -49,11 +49,11 @@ class LocationManagerImpl(private val context: Context) : LocationController {
         this.locationReceiver = LocationReceiver()
         locationClient!!.registerLocationListener(locationReceiver!!)
         locationClient!!.start()
-        f.a("LocationFactoryImpl:开始定位")
+        Logger.d("LocationFactoryImpl:开始定位")
     }
 
     fun stop() {
-        f.a("LocationFactoryImpl:定位已停止----")
+        Logger.d("LocationFactoryImpl:定位已停止----")
         // This is skipped before the first start, when no receiver is registered yet.
         if (locationClient != null && locationReceiver != null) {
             locationClient!!.unRegisterLocationListener(locationReceiver!!)
@@ -83,7 +83,7 @@ class LocationManagerImpl(private val context: Context) : LocationController {
 
     private inner class LocationReceiver : BDLocationListener {
         override fun onReceiveLocation(location: BDLocation) {
-            f.a("LocationFactoryImpl:city = " + location.city)
+            Logger.d("LocationFactoryImpl:city = " + location.city)
             val city = location.city            //获取城市
             val addr = location.addrStr         //获取详细地址信息
             val lat = location.latitude         //获取纬度信息
@@ -113,8 +113,7 @@ class LocationManagerImpl(private val context: Context) : LocationController {
             val location = msg.obj as BDLocation
             if (location.locType == BDLocation.TypeGpsLocation || location.locType == BDLocation.TypeNetWorkLocation || location.locType == BDLocation.TypeOffLineLocation) {
                 val latLng = LatLng(location.latitude, location.longitude)
-                // update takes non-null values, so a successful fix must carry city, address and
-                // addrStr.
+                // city, address and addrStr are null when the fix came without an address.
                 LocationInfo2.instance.update(location.city, location.address.address, location.addrStr,
                         latLng,
                         location.latitude,

@@ -29,7 +29,7 @@ object NetUtil {
         var versionName = ""
         try {
             val packageInfo = pm.getPackageInfo(context.packageName, 0)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
         }
         return versionName

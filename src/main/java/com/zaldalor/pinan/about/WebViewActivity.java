@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.util.PreferenceUtils2;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
@@ -29,7 +29,7 @@ import com.zaldalor.pinan.view.FloatingActionButton;
  * 用于加载显示页面的公共模块
  *
  */
-@com.alibaba.android.arouter.facade.a.a(a = "/main/WebViewActivity")
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/main/WebViewActivity")
 public class WebViewActivity extends BaseMvpActivity implements View.OnClickListener {
     private ImageView backButton;
     private TextView titleText;
@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
     protected void initData() {
         url = getIntent().getStringExtra("url");
         // 不记录查询参数，其中可能带有 token
-        f.a("WebViewActivity:initData:murl:" + (url == null ? null : url.split("\\?")[0]));
+        Logger.d("WebViewActivity:initData:murl:" + (url == null ? null : url.split("\\?")[0]));
         type = getIntent().getIntExtra("type", -1);
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
@@ -147,9 +147,9 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
             webView.setVisibility(View.GONE);
             webView.destroy();
             webView = null;
-            f.a("WebViewActivity:stopLoadWebView:浏览器已关闭");
+            Logger.d("WebViewActivity:stopLoadWebView:浏览器已关闭");
         } else {
-            f.a("WebViewActivity:stopLoadWebView:浏览器为空");
+            Logger.d("WebViewActivity:stopLoadWebView:浏览器为空");
         }
     }
 

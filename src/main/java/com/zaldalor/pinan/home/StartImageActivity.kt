@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.View
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.dao.UserStore
 import com.zaldalor.commonlibrary.base.BaseActivity
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2
@@ -68,26 +68,26 @@ class StartImageActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.
     }
 
     private fun routeFromSplash() {
-        f.a("startHome:token:" + PreferenceUtils2.getString("pref_token", ""))
+        Logger.d("startHome:token:" + PreferenceUtils2.getString("pref_token", ""))
         val token = PreferenceUtils2.getString("token", "")
-        f.a("startHome:globalToken:" + token)
+        Logger.d("startHome:globalToken:" + token)
         // A missing or empty token always leads to login and clears the stored uid.
         if (token.isNullOrEmpty()) {//没有token,走登录界面
             startActivity(Intent(this, LoginActivity::class.java))
             PreferenceUtils2.remove("user_uid")
-            f.a("startHome:跳转登录页")
+            Logger.d("startHome:跳转登录页")
         } else {
             val uid = PreferenceUtils2.getLong("user_uid")
-            f.a("startHome:uid:" + uid)
-            val user = UserStore().firstUser
+            Logger.d("startHome:uid:" + uid)
+            val user = UserStore().getFirstUser()
             // Home opens only when the stored uid equals a non-zero id of the first stored user.
             // Otherwise the user logs in again.
             if (user.id == null || user.id == 0L || (uid != user.id)) {
                 startActivity(Intent(this, LoginActivity::class.java))
-                f.a("startHome:跳转登录页")
+                Logger.d("startHome:跳转登录页")
             } else {
                 startActivity(Intent(this, HomeActivity::class.java))
-                f.a("startHome:跳转首页")
+                Logger.d("startHome:跳转首页")
             }
         }
         // Every path ends here, so pressing Back from the next screen never returns to the guide.

@@ -70,8 +70,7 @@ class PostDetailBean : MultiItemEntity, Serializable {
      * Only layout 1 gives the big-image row. Layout 0, 2 or any other value gives the small-image
      * row.
      */
-    override val itemType: Int
-        get() = if (layout != 1) SMALL_IMAGE else BIG_IMAGE
+    override fun getItemType(): Int = if (layout != 1) SMALL_IMAGE else BIG_IMAGE
 
     /**
      * Prints the nested user, extend, illegal and list fields through their own toString.

@@ -13,10 +13,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.zaldalor.basemodule.R;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.b.j;
-import com.bumptech.glide.request.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -126,15 +126,15 @@ public class PublishSuccessPopupWindow extends PopupWindow implements View.OnCli
 		// mPublishHead is assigned in the constructor, so this check only guards against a missing
 		// view in the layout.
 		if(mPublishHead != null){
-			i.b(context).a(optUrl).a(0.3f).a(new c<String, b>() {
-				@Override public boolean a(b resource, String model, j<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+			Glide.with(context).load(optUrl).thumbnail(0.3f).listener(new RequestListener<String, GlideDrawable>() {
+				@Override public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 					return false;
 				}
 
-				@Override public boolean a(Exception e, String model, j<b> target, boolean isFirstResource) {
+				@Override public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 					return false;
 				}
-			}).a(mPublishHead);
+			}).into(mPublishHead);
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.zaldalor.basemodule.view.video;
 
-import com.shuyu.gsyvideoplayer.a.f;
+import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
 
 /**
    * 标准视频播放器的CallBackManager重载类
  */
-public class StandardVideoAllCallBackManager implements f{
+public class StandardVideoAllCallBackManager implements StandardVideoAllCallBack {
     private StandardVideoListener mListener;
 
     public StandardVideoAllCallBackManager(StandardVideoListener listener) {

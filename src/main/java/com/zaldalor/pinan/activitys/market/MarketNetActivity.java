@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
@@ -136,9 +136,9 @@ public class MarketNetActivity extends BaseMvpActivity{
 				     webView.stopLoading();
 				     webView.destroy();
 				     webView = null;
-				 f.b("zhw","浏览器已关闭");
+				 Logger.i("zhw","浏览器已关闭");
 				   }else{
-					f.b("zhw","浏览器为空" );
+					Logger.i("zhw","浏览器为空" );
 				   }
 				 }
 	     

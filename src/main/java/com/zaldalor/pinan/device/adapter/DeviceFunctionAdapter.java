@@ -2,7 +2,7 @@ package com.zaldalor.pinan.device.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.devicemodule.bean.DeviceFunctionControlBean;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.device.DeviceFunctionBean;
@@ -119,26 +119,26 @@ public class DeviceFunctionAdapter extends BaseQuickAdapter implements BaseQuick
         DeviceFunctionBean bean = (DeviceFunctionBean) getData().get(position);
         switch (bean.getName()) {
             case "抓拍":
-                a.a().a("/main/MirrorCaptureActivity").j();
-                MobclickAgent.a(view.getContext(), "2_5");
+                ARouter.getInstance().build("/main/MirrorCaptureActivity").navigation();
+                MobclickAgent.onEvent(view.getContext(), "2_5");
                 break;
             case "找车":
-                a.a().a("/main/CatchCarActivity").j();
-                MobclickAgent.a(view.getContext(), "2_6");
+                ARouter.getInstance().build("/main/CatchCarActivity").navigation();
+                MobclickAgent.onEvent(view.getContext(), "2_6");
                 break;
             case "流量":
-                a.a().a("/main/FlowInfoActivity").j();
-                MobclickAgent.a(view.getContext(), "2_4");
+                ARouter.getInstance().build("/main/FlowInfoActivity").navigation();
+                MobclickAgent.onEvent(view.getContext(), "2_4");
                 break;
             case "实时视频":
                 // Only the two video entries pass extras, and neither sends an analytics event.
-                a.a().a("/live/LivingActivity")
-                        .a("isControlFlow", controlFlow)
-                        .j();
+                ARouter.getInstance().build("/live/LivingActivity")
+                        .withInt("isControlFlow", controlFlow)
+                        .navigation();
                 break;
             case "历史视频":
-                a.a().a("/live/MirrorRemoteConnectActivity")
-                        .a("remoteType", 3).j();
+                ARouter.getInstance().build("/live/MirrorRemoteConnectActivity")
+                        .withInt("remoteType", 3).navigation();
                 break;
         }
     }

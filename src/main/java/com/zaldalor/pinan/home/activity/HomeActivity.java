@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.AbsMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
@@ -39,7 +39,7 @@ public class HomeActivity extends AbsMvpActivity implements ActiveContract.Activ
     private PostFragment bbsFragment;
     private MineFragment mineFragment;
     private long lastBackPressTime = 0;
-    private com.c.a.b permissionHelper;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissionHelper;
     /**
      * currentTab is static, so it outlives a single HomeActivity instance. onPause and onTabSelect
      * write it, onNewIntent switches back to it, and onDestroy resets it to 0.
@@ -113,8 +113,8 @@ public class HomeActivity extends AbsMvpActivity implements ActiveContract.Activ
 
     @Override
     protected void initData() {
-        permissionHelper = new com.c.a.b(this);
-        permissionHelper.b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        permissionHelper = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        permissionHelper.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         // The GPS prompt runs at most once per activity instance, even if initData is called
         // again.
         if (!permissionChecked) {
@@ -127,7 +127,7 @@ public class HomeActivity extends AbsMvpActivity implements ActiveContract.Activ
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        f.a((Object) ("HomeActivity:onNewIntent: onNewIntent: " + currentTab));
+        Logger.d((Object) ("HomeActivity:onNewIntent: onNewIntent: " + currentTab));
         switchTab(currentTab);
     }
 
@@ -255,7 +255,7 @@ public class HomeActivity extends AbsMvpActivity implements ActiveContract.Activ
     public void onActiveLoaded(Active active) {
         //id相同代表服务器没有更新活动，仍是以前的，故不重复弹出
         if (PreferenceUtils2.getLong("active_id", -1L) == active.getId()) {
-            f.b("zsh HomeActivity", "home mActiveBean id = " + active.getId());
+            Logger.i("zsh HomeActivity", "home mActiveBean id = " + active.getId());
             return;
         }
 

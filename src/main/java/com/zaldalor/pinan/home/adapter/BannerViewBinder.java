@@ -24,7 +24,7 @@ import java.util.List;
  * Binds a BannerType to the home banner; a click opens MarketNetActivity with that banner's url
  * and title.
  */
-public class BannerViewBinder extends me.drakeet.multitype.b<BannerType, BannerViewBinder.BannerViewHolder> {
+public class BannerViewBinder extends me.drakeet.multitype.ItemViewBinder<BannerType, BannerViewBinder.BannerViewHolder> {
     private Context context;
     /**
      * Set by the holder constructor, not here; binding reads this field rather than the holder
@@ -38,13 +38,13 @@ public class BannerViewBinder extends me.drakeet.multitype.b<BannerType, BannerV
 
     @NonNull
     @Override
-    protected BannerViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected BannerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.home_banner_layout, parent, false);
         return new BannerViewHolder(view);
     }
 
     @Override
-    protected void a(@NonNull BannerViewHolder holder, @NonNull final BannerType bannerType) {
+    protected void onBindViewHolder(@NonNull BannerViewHolder holder, @NonNull final BannerType bannerType) {
         final List<Banner> banners = bannerType.getBannerList();
         // Images keep the order of the banner list, so a click position indexes banners directly.
         List<String> images = new ArrayList<>();
@@ -74,7 +74,7 @@ public class BannerViewBinder extends me.drakeet.multitype.b<BannerType, BannerV
                         break;
                 }
                 // Here banner is the binder's field, since the loop variable is out of scope.
-                MobclickAgent.a(banner.getContext(),mixID);
+                MobclickAgent.onEvent(banner.getContext(),mixID);
                 Intent intent = new Intent(context, MarketNetActivity.class);
                 intent.putExtra("url", item.getUrl());
                 intent.putExtra("title", item.getTitle());

@@ -39,7 +39,7 @@ public class FunctionPagerAdapter extends PagerAdapter{
     public FunctionPagerAdapter(Context context) {
         this.context = context;
         FunctionConfig.appContext=context.getApplicationContext();
-        FunctionConfig.rxPermissions=new com.c.a.b((Activity) context);
+        FunctionConfig.rxPermissions=new com.tbruyelle.rxpermissions2.RxPermissions((Activity) context);
     }
 
     @NonNull
@@ -104,7 +104,7 @@ public class FunctionPagerAdapter extends PagerAdapter{
      */
     public static class FunctionConfig{
         public static Context appContext;
-        public static com.c.a.b rxPermissions;
+        public static com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
         /**
          * Changing spanCount changes both the paging and the gap width.
          */
@@ -131,31 +131,31 @@ public class FunctionPagerAdapter extends PagerAdapter{
                 TextView tvFuncName = v.findViewById(R.id.tv_func_name);
                 switch ((int) tvFuncName.getTag()) {
                     case R.string.accident_fast:
-                        MobclickAgent.a(appContext, "1_2");
+                        MobclickAgent.onEvent(appContext, "1_2");
                         // The route opens inside the subscribe callback, whatever value that
                         // callback receives.
-                        rxPermissions.b(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(it -> com.alibaba.android.arouter.a.a.a().a("/accid/AccidentHomeActivity").j());
+                        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(it -> com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/accid/AccidentHomeActivity").navigation());
                         break;
                     case R.string.car_rescue:
-                        MobclickAgent.a(appContext, "1_3");
-                        rxPermissions.b(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(it -> com.alibaba.android.arouter.a.a.a().a("/car/CarRescueActivity").j());
+                        MobclickAgent.onEvent(appContext, "1_3");
+                        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(it -> com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/car/CarRescueActivity").navigation());
                         break;
                     case R.string.violation_report:
-                        MobclickAgent.a(appContext, "1_4");
-                        com.alibaba.android.arouter.a.a.a().a("/violation/TakeViolationActivity").j();
+                        MobclickAgent.onEvent(appContext, "1_4");
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/violation/TakeViolationActivity").navigation();
                         break;
                     case R.string.peccancy_query:
-                        MobclickAgent.a(appContext, "1_5");
-                        com.alibaba.android.arouter.a.a.a().a("/main/VehicleViolationQueryActivity").j();
+                        MobclickAgent.onEvent(appContext, "1_5");
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/VehicleViolationQueryActivity").navigation();
                         break;
                     case R.string.car_service:
-                        MobclickAgent.a(appContext, "1_6");
-                        rxPermissions.b(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(it -> {
-                            com.alibaba.android.arouter.a.a.a().a("/car/CarServiceActivity").j();
+                        MobclickAgent.onEvent(appContext, "1_6");
+                        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(it -> {
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/car/CarServiceActivity").navigation();
                         });
                         break;
                     case R.string.shopping_mall:
-                        com.alibaba.android.arouter.a.a.a().a("/shop/IntegralShopActivity").j();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/shop/IntegralShopActivity").navigation();
                         break;
                     case R.string.share_the_survey:
                         // The label stays unclickable while the surveyor request runs and is made
@@ -175,19 +175,19 @@ public class FunctionPagerAdapter extends PagerAdapter{
                                             if (data != null) {
                                                 int certificated = data.getCertified();
                                                 if (certificated == 2) {//认证已通过，进入分享测量员首页
-                                                    com.alibaba.android.arouter.a.a.a().a("/survey/SurveyHomeActivity").j();
+                                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/survey/SurveyHomeActivity").navigation();
                                                 } else if (certificated == 1 || certificated == 3) {//认证进行中(1),认证失败(3)，进入测量员身份认证
-                                                    com.alibaba.android.arouter.a.a.a().a("/survey/SurveyorAuthenticationStateActivity").j();
+                                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/survey/SurveyorAuthenticationStateActivity").navigation();
                                                 } else {//未认证  或  资料未提交  进入资料填写页面
                                                     int score = data.getScore();
                                                     if (score == 100) {//资料填写完成，进入认证信息展示页面
-                                                        com.alibaba.android.arouter.a.a.a().a("/survey/SurveyorAuthenticationInfoActivity").j();
+                                                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/survey/SurveyorAuthenticationInfoActivity").navigation();
                                                     } else {//未填写资料
-                                                        com.alibaba.android.arouter.a.a.a().a("/survey/SurveyJoinActivity").j();
+                                                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/survey/SurveyJoinActivity").navigation();
                                                     }
                                                 }
                                             } else {//请求成功，数据为空，也是资料未提交的情况
-                                                com.alibaba.android.arouter.a.a.a().a("/survey/SurveyJoinActivity").j();
+                                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/survey/SurveyJoinActivity").navigation();
                                             }
                                         } else {
                                             ToastUtils.show(appContext, response.getMsg());

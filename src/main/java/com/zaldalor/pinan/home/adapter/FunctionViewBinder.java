@@ -17,26 +17,26 @@ import com.viewpagerindicator.CirclePageIndicator;
 /**
  * Binds the function pager and its page indicator, and also handles taps on the mileage banner.
  */
-public class FunctionViewBinder extends me.drakeet.multitype.b<Function, FunctionViewBinder.FunctionPagerViewHolder> implements View.OnClickListener {
+public class FunctionViewBinder extends me.drakeet.multitype.ItemViewBinder<Function, FunctionViewBinder.FunctionPagerViewHolder> implements View.OnClickListener {
 
     private Activity activity;
-    private final com.c.a.b rxPermissions;
+    private final com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
     public FunctionViewBinder(Activity activity) {
         this.activity = activity;
-        rxPermissions=new com.c.a.b(activity);
+        rxPermissions=new com.tbruyelle.rxpermissions2.RxPermissions(activity);
     }
 
     @NonNull
     @Override
-    protected FunctionPagerViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected FunctionPagerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final View view = inflater.inflate(R.layout.home_function_layout_new, parent, false);
         return new FunctionPagerViewHolder(view);
 
     }
 
     @Override
-    protected void a(@NonNull FunctionPagerViewHolder holder, @NonNull final Function function) {
+    protected void onBindViewHolder(@NonNull FunctionPagerViewHolder holder, @NonNull final Function function) {
         // A new FunctionPagerAdapter is built on every bind, which also resets FunctionConfig's
         // static context and rxPermissions to this activity.
         holder.pager.setAdapter(new FunctionPagerAdapter(activity));

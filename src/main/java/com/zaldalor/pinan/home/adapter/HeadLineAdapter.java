@@ -38,10 +38,10 @@ public class HeadLineAdapter extends BaseQuickAdapter<Post,BaseViewHolder> imple
             PostMediaBean mediaBean = mediaList.get(0);
             url = mediaBean.getUrl();
         }
-        com.b.a.f.a((Object) ("HeadLineAdapter:convert: : url:" + url));
-        com.bumptech.glide.i.b(mContext).a(url)
-                .b(R.mipmap.ic_default_global_square)
-                .a((ImageView) helper.getView(R.id.iv_image));
+        com.orhanobut.logger.Logger.d((Object) ("HeadLineAdapter:convert: : url:" + url));
+        com.bumptech.glide.Glide.with(mContext).load(url)
+                .error(R.mipmap.ic_default_global_square)
+                .into((ImageView) helper.getView(R.id.iv_image));
     }
 
     @Override
@@ -66,8 +66,8 @@ public class HeadLineAdapter extends BaseQuickAdapter<Post,BaseViewHolder> imple
                 mixID = "1_10_5";
                 break;
         }
-        MobclickAgent.a(mContext,mixID);
+        MobclickAgent.onEvent(mContext,mixID);
         Post post = getData().get(position);
-        com.alibaba.android.arouter.a.a.a().a("/main/ReaderDetailActivity").a("id",post.getId()).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/ReaderDetailActivity").withInt("id",post.getId()).navigation();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds a PostType to a vertical headline list inside one home list item.
  */
-public class PostViewBinder extends me.drakeet.multitype.b<PostType, PostViewBinder.PostListViewHolder> {
+public class PostViewBinder extends me.drakeet.multitype.ItemViewBinder<PostType, PostViewBinder.PostListViewHolder> {
     /**
      * Replaced by each holder constructor, so showPosts always feeds the adapter of the most
      * recently built holder.
@@ -27,14 +27,14 @@ public class PostViewBinder extends me.drakeet.multitype.b<PostType, PostViewBin
 
     @NonNull
     @Override
-    protected PostListViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected PostListViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 
         View root = inflater.inflate(R.layout.home_headline_layout, parent, false);
         return new PostListViewHolder(root);
     }
 
     @Override
-    protected void a(@NonNull PostListViewHolder holder, @NonNull final PostType postType) {
+    protected void onBindViewHolder(@NonNull PostListViewHolder holder, @NonNull final PostType postType) {
         holder.showPosts(postType.getPostList());
     }
 

@@ -20,7 +20,7 @@ import com.zaldalor.pinan.R;
  * Binds one RouteInfo as the current-route card: map image, start and end places, time span,
  * mileage and score.
  */
-public class RouteViewBinder extends me.drakeet.multitype.b<RouteInfo, RouteViewBinder.RouteViewHolder> {
+public class RouteViewBinder extends me.drakeet.multitype.ItemViewBinder<RouteInfo, RouteViewBinder.RouteViewHolder> {
     /**
      * Read at bind time, so set it before the list binds.
      */
@@ -37,33 +37,33 @@ public class RouteViewBinder extends me.drakeet.multitype.b<RouteInfo, RouteView
 
     @NonNull
     @Override
-    protected RouteViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RouteViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 
         View root = inflater.inflate(R.layout.home_current_route_layout, parent, false);
         return new RouteViewHolder(root);
     }
 
     @Override
-    protected void a(@NonNull RouteViewHolder holder, @NonNull final RouteInfo routeInfo) {
+    protected void onBindViewHolder(@NonNull RouteViewHolder holder, @NonNull final RouteInfo routeInfo) {
         // In detail mode the example image is hidden and the route block opens RouteDetailActivity
         // for this route id; otherwise the example image is shown.
         if (detailMode) {
             holder.exampleImage.setVisibility(View.GONE);
             holder.routeInfoLayout.setOnClickListener(v -> {
-                com.alibaba.android.arouter.a.a.a().a("/device/RouteDetailActivity")
-                        .a("routeId", routeInfo.getId())
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/device/RouteDetailActivity")
+                        .withLong("routeId", routeInfo.getId())
+                        .navigation();
             });
         } else {
             holder.exampleImage.setVisibility(View.VISIBLE);
         }
         String routeMap = RouteUrl.routeMapUrl(routeInfo.getId(), 750, 308);
-        com.b.a.f.a((Object) ("RouteViewBinder:onBindViewHolder:routeMap : " + routeMap));
-        com.bumptech.glide.i.b(holder.mapImage.getContext())
-                .a(routeMap)
-                .a(R.mipmap.ic_default_map)
-                .b(R.mipmap.ic_default_map)
-                .a(holder.mapImage);
+        com.orhanobut.logger.Logger.d((Object) ("RouteViewBinder:onBindViewHolder:routeMap : " + routeMap));
+        com.bumptech.glide.Glide.with(holder.mapImage.getContext())
+                .load(routeMap)
+                .placeholder(R.mipmap.ic_default_map)
+                .error(R.mipmap.ic_default_map)
+                .into(holder.mapImage);
         // A null or empty place shows 暂无位置.
         holder.startLocationText.setText(TextUtils.isEmpty(routeInfo.getStartLocation()) ? "暂无位置" : routeInfo.getStartLocation());
         holder.endLocationText.setText(TextUtils.isEmpty(routeInfo.getEndLocation()) ? "暂无位置" : routeInfo.getEndLocation());
@@ -80,7 +80,7 @@ public class RouteViewBinder extends me.drakeet.multitype.b<RouteInfo, RouteView
         holder.scoreProgress.setProgress(routeInfo.getScore());
         // Set on every bind; it opens the full route list in either mode.
         holder.allRouteButton.setOnClickListener(v -> {
-            com.alibaba.android.arouter.a.a.a().a("/device/DrivingRouteListActivity").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/device/DrivingRouteListActivity").navigation();
         });
     }
 

@@ -13,8 +13,8 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.about.WebViewActivity;
 import com.zaldalor.pinan.bean.home.Active;
 import com.zaldalor.pinan.utils.rounded.RoundedBitmapTransformation;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 /**
@@ -81,7 +81,7 @@ public class ActiveDialog extends Dialog {
      * R.drawable.default_active to two calls.
      */
     private void loadImage(Context context, String imgUrl, ImageView imageView) {
-        i.b(context).a(imgUrl).b().a(new f[]{new RoundedBitmapTransformation(context, 5)}).a(R.drawable.default_active)
-                .b(R.drawable.default_active).a(imageView);
+        Glide.with(context).load(imgUrl).dontAnimate().bitmapTransform(new Transformation[]{new RoundedBitmapTransformation(context, 5)}).placeholder(R.drawable.default_active)
+                .error(R.drawable.default_active).into(imageView);
     }
 }

@@ -33,8 +33,8 @@ import com.zaldalor.pinan.home.adapter.PostViewBinder
 import com.zaldalor.pinan.home.adapter.RouteViewBinder
 import com.zaldalor.pinan.home.contract.HomeContract
 import com.zaldalor.pinan.home.presenter.HomePresenter
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 
 import kotlinx.android.synthetic.main.fragment_home_layout.*
 
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @function:首页
  */
-class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
+class HomeFragment : AbsMvpFragment<HomePresenter>(), HomeContract.HomeView, OnRefreshLoadmoreListener {
     private var items: Items? = null
     private var adapter: MultiTypeAdapter? = null
 
@@ -85,7 +85,7 @@ class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        refresh_layout.a(this)
+        refresh_layout.setOnRefreshLoadmoreListener(this)
         adapter = MultiTypeAdapter()
         bannerAdapter = BannerViewBinder(mContext)
         functionAdapter = FunctionViewBinder(activity)
@@ -152,7 +152,7 @@ class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
         tv_city.text = city
         (presenter as HomePresenter?)?.loadLocation()
         // The first load is started here by calling the refresh callback directly.
-        a(refresh_layout)
+        onRefresh(refresh_layout)
     }
 
     protected fun createPresenter(): HomePresenter {
@@ -178,7 +178,7 @@ class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
                         // the default.
                         SPUtils.putString("service_city_name", city)
                         tv_city.text = city
-                        refresh_layout!!.j()
+                        refresh_layout!!.autoRefresh()
                         cityDialog!!.cancel()
 
                     }).show()
@@ -189,20 +189,20 @@ class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
         //显示未结束事故
         val dialog = Dialog(mContext!!, R.style.Base_CustomLoadingDialog)
         val view = LayoutInflater.from(mContext).inflate(R.layout.unfinished_evidentce_dialog, null)
-        view.findViewById<TextView>(R.id.tv_accid_id).text = mContext!!.resources.getString(R.string.accident_id, "" + accidentBean.id)
+        view.findViewById<TextView>(R.id.tv_accid_id)!!.text = mContext!!.resources.getString(R.string.accident_id, "" + accidentBean.id)
 
         dialog.setContentView(view)
         // The dialog cannot be cancelled, so it closes only through one of its three buttons.
         dialog.setCancelable(false)
-        dialog.findViewById<View>(R.id.btn_continue).setOnClickListener(AccidentContinueListener(dialog, accidentBean))
-        dialog.findViewById<View>(R.id.btn_cancel).setOnClickListener(object : View.OnClickListener {
+        dialog.findViewById<View>(R.id.btn_continue)!!.setOnClickListener(AccidentContinueListener(dialog, accidentBean))
+        dialog.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dialog.dismiss()
                 showCancelLastReportDialog(accidentBean.id)
             }
 
         })
-        dialog.findViewById<View>(R.id.iv_cancel).setOnClickListener(DismissClickListener(dialog))
+        dialog.findViewById<View>(R.id.iv_cancel)!!.setOnClickListener(DismissClickListener(dialog))
         dialog.show()
     }
 
@@ -227,7 +227,7 @@ class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
         // Before any content has been shown, errors replace the whole page with a retry that
         // reruns the load. Later errors go to the base handling so existing content stays visible.
         if (isFirstLoad) {
-            state_layout.showErrorRetry(View.OnClickListener { a(refresh_layout) })
+            state_layout.showErrorRetry(View.OnClickListener { onRefresh(refresh_layout) })
         } else {
             super.showNetError(msg)
         }
@@ -235,7 +235,7 @@ class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
 
     override fun showErrorTip(msg: String) {
         if (isFirstLoad) {
-            state_layout.showErrorRetry(View.OnClickListener { a(refresh_layout) })
+            state_layout.showErrorRetry(View.OnClickListener { onRefresh(refresh_layout) })
         } else {
             super.showErrorTip(msg)
         }
@@ -298,14 +298,14 @@ class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        refresh_layout.f(refreshing)
-        refresh_layout.i()
+        refresh_layout.finishRefresh(refreshing)
+        refresh_layout.finishLoadmoreWithNoMoreData()
     }
 
     private class AccidentContinueListener(private val dialog: Dialog, private val accident: AccidentBean) : View.OnClickListener {
         override fun onClick(v: View?) {
             dialog.dismiss()
-            val deviceCode = CarStore().carOrNew.deviceCode
+            val deviceCode = CarStore().getCarOrNew().deviceCode
             ARouter.getInstance().build("/accid/AccidentHomeActivity")
                     .withLong("deviceCode", deviceCode)
                     .withLong("accidentId", accident.id)
@@ -331,10 +331,10 @@ class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
         }
     }
 
-    override fun b(refreshLayout: j?) {
+    override fun onLoadmore(refreshLayout: RefreshLayout?) {
     }
 
-    override fun a(refreshLayout: j?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         // The full-page loading state appears only on first load. Later pulls keep the current
         // content.
         if (isFirstLoad) {
@@ -353,7 +353,7 @@ class HomeFragment : AbsMvpFragment(), HomeContract.HomeView, d {
                 city = event.data
                 SPUtils.putString("service_city_name", city)
                 tv_city.text = city
-                refresh_layout!!.j()
+                refresh_layout!!.autoRefresh()
             }
             else -> {
             }

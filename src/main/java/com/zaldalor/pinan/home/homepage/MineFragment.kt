@@ -1,6 +1,5 @@
 package com.zaldalor.pinan.home.homepage
 
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.view.View
@@ -15,11 +14,10 @@ import com.zaldalor.commonlibrary.event.EventBusUtils
 import com.zaldalor.commonlibrary.event.EventMessage2
 import com.zaldalor.commonlibrary.base.AbsMvpFragment
 import com.zaldalor.pinan.R
-import com.zaldalor.pinan.device.bind.DeviceBindActivity
 import com.zaldalor.pinan.home.activity.HomeActivity
 import com.zaldalor.pinan.home.contract.HomeContract2
 import com.zaldalor.pinan.home.presenter.UserPresenter
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.home_fragment_mine.*
 
@@ -51,8 +49,8 @@ class MineFragment : AbsMvpFragment<UserPresenter>(), View.OnClickListener, Home
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        ivBack = view.findViewById(R.id.iv_back) as ImageView
-        tvTitle = view.findViewById(R.id.tv_title) as TextView
+        ivBack = view.findViewById<View>(R.id.iv_back) as ImageView
+        tvTitle = view.findViewById<View>(R.id.tv_title) as TextView
         ivBack.setImageResource(R.drawable.ic_notify_normal)
         tvTitle.text = "我的"
         ivBack.setOnClickListener(this)
@@ -97,35 +95,35 @@ class MineFragment : AbsMvpFragment<UserPresenter>(), View.OnClickListener, Home
         // there and a case here.
         when (v?.id) {
             R.id.iv_back -> {
-                MobclickAgent.a(mContext,"4_1")//消息
+                MobclickAgent.onEvent(mContext, "4_1")//消息
                 ARouter.getInstance().build("/main/MessageActivity").navigation()
             }
             R.id.cl_head_root-> {//个人资料
-                MobclickAgent.a(mContext,"4_2")
-                var user = UserStore().firstUser
+                MobclickAgent.onEvent(mContext, "4_2")
+                var user = UserStore().getFirstUser()
                 ARouter.getInstance().build("/main/MineInfoActivity").withLong("uid", user.id).navigation()
             }
             R.id.tv_signature-> {//个人简介
                 ARouter.getInstance().build("/main/MineSignatureActivity").navigation()
             }
             R.id.cl_certified-> {//实名认证
-                MobclickAgent.a(mContext,"4_5")//实名认证
+                MobclickAgent.onEvent(mContext, "4_5")//实名认证
                 ARouter.getInstance().build("/main/AuthenticationActivity").navigation()
             }
             R.id.cl_mine_detail-> {
-                MobclickAgent.a(mContext,"4_2")
-                var user = UserStore().firstUser
+                MobclickAgent.onEvent(mContext, "4_2")
+                var user = UserStore().getFirstUser()
                 ARouter.getInstance().build("/main/MineDetailActivity").withLong("uid", user.getId()).navigation()
             }
             R.id.cl_car_detail-> {//已添加车辆信息
                 ARouter.getInstance().build("/main/CarDetailActivity").navigation()
-                MobclickAgent.a(mContext,"2_7")
+                MobclickAgent.onEvent(mContext, "2_7")
             }
             R.id.cl_device_detail-> {//查看我的设备
-                MobclickAgent.a(mContext,"4_4")//设备
+                MobclickAgent.onEvent(mContext, "4_4")//设备
                 // With no stored car, the toast is shown and onClick returns before any
                 // navigation.
-                var car = CarStore().firstCar ?: run {
+                var car = CarStore().getFirstCar() ?: run {
                     showToast("请先添加车辆")
                     return
                 }
@@ -136,7 +134,7 @@ class MineFragment : AbsMvpFragment<UserPresenter>(), View.OnClickListener, Home
                 }else{
                     // The sticky event with code 110 is removed before the bind screen starts.
                     EventBusUtils.removeStickyEvent(EventMessage2(110, Any()))
-                    startActivity(Intent(mContext,DeviceBindActivity::class.java))
+                    ARouter.getInstance().build("/main/BindDeviceActivity").navigation()
                 }
             }
             R.id.cl_report_record-> {//举报记录
@@ -147,14 +145,14 @@ class MineFragment : AbsMvpFragment<UserPresenter>(), View.OnClickListener, Home
 
             }
             R.id.cl_feedback-> {//意见反馈
-                MobclickAgent.a(mContext,"4_7_1")//意见反馈
+                MobclickAgent.onEvent(mContext, "4_7_1")//意见反馈
                 ARouter.getInstance().build("/main/FeedBackActivity").navigation()
             }
             R.id.cl_shop-> {//积分商城
                 ARouter.getInstance().build("/shop/IntegralShopActivity").navigation()
             }
             R.id.cl_setting->{
-                MobclickAgent.a(mContext,"4_6")//设置
+                MobclickAgent.onEvent(mContext, "4_6")//设置
                 ARouter.getInstance().build("/main/SettingActivity").navigation()
             }
             else->{}
@@ -202,11 +200,11 @@ class MineFragment : AbsMvpFragment<UserPresenter>(), View.OnClickListener, Home
             url = "http://res.carapp.example/" + user.getHeadImgUrl()
 
         }
-        i.b(mContext)
-                .a(url)
-                .a(R.mipmap.ic_default_user_header)
-                .a(CropCircleTransformation(mContext))
-                .a(iv_user_header)
+        Glide.with(mContext)
+                .load(url)
+                .placeholder(R.mipmap.ic_default_user_header)
+                .bitmapTransform(CropCircleTransformation(mContext))
+                .into(iv_user_header)
 
     }
 

@@ -1,6 +1,6 @@
 package com.zaldalor.pinan.home.model
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.User
 import com.zaldalor.basemodule.dao.CarStore
 import com.zaldalor.basemodule.dao.UserDriverLicenseStore
@@ -28,7 +28,7 @@ class MineModel : BaseModel() {
 
     fun getMessageCount(): Observable<BaseResponse<MessageCountBean>> {
         return HttpUtils.instance.create(ApiService::class.java)
-                .messageStats
+                .getMessageStats()
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 
@@ -40,19 +40,19 @@ class MineModel : BaseModel() {
         public override fun accept(value: BaseResponse<User>?) {
             if (value!!.isOk) {
                 value.data?.let {
-                    f.a("MineModelImpl:getUserInfo:user:"+it)
+                    Logger.d("MineModelImpl:getUserInfo:user:"+it)
                     // The phone, token and uid preferences are written before the user row is
                     // saved.
                     PreferenceUtils2.put("phone_mobile", it.phone)
                     PreferenceUtils2.put("pref_token", it.token)
-                    f.a("LoginModelImpl:getUserInfo:user.id:"+it.id)
-                    f.a("LoginModelImpl:getUserInfo:user.id:"+it+".id ")
+                    Logger.d("LoginModelImpl:getUserInfo:user.id:"+it.id)
+                    Logger.d("LoginModelImpl:getUserInfo:user.id:"+it+".id ")
                     PreferenceUtils2.put("user_uid", it.id)
-                    f.a("LoginModelImpl:getUserInfo:user:insert:"+UserStore().saveUser(it))
+                    Logger.d("LoginModelImpl:getUserInfo:user:insert:"+UserStore().saveUser(it))
                 }
                 value.data?.getDriverLicense()?.let {
-                    f.a("LoginModelImpl:getUserInfo:userDriverLicense:"+it)
-                    f.a("LoginModelImpl:getUserInfo:userDriverLicense:insert:"+UserDriverLicenseStore().saveLicense(it))
+                    Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:"+it)
+                    Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:insert:"+UserDriverLicenseStore().saveLicense(it))
                 }
                 val car = value.data?.getCar()
                 // Always written for an ok response. With no car it is reset to 0 rather than left
@@ -65,13 +65,13 @@ class MineModel : BaseModel() {
                         PreferenceUtils2.put("prefrence_device_id", it.deviceCode)
                     }
 
-                    f.a("LoginModelImpl:getUserInfo:car:"+it)
-                    f.a("LoginModelImpl:getUserInfo:car:insert:"+CarStore().saveCar(it))
+                    Logger.d("LoginModelImpl:getUserInfo:car:"+it)
+                    Logger.d("LoginModelImpl:getUserInfo:car:insert:"+CarStore().saveCar(it))
                 }
 
                 value.data?.getWxUser()?.let {
-                    f.a("LoginModelImpl:getUserInfo:wxUser:"+it)
-                    f.a("LoginModelImpl:getUserInfo:wxUser:insert:"+WXUserStore().saveWXUser(it))
+                    Logger.d("LoginModelImpl:getUserInfo:wxUser:"+it)
+                    Logger.d("LoginModelImpl:getUserInfo:wxUser:insert:"+WXUserStore().saveWXUser(it))
                 }
             }
         }

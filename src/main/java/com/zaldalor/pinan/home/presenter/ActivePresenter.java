@@ -12,7 +12,7 @@ import com.zaldalor.pinan.home.model.ActiveModel;
 /**
  * Fetches the current Active for the view.
  */
-public class ActivePresenter extends BasePresenter<ActiveModel, ActiveContract.ActiveView> {
+public class ActivePresenter extends BasePresenter<ActiveContract.ActiveView, ActiveModel> {
 
     public ActivePresenter(ActiveContract.ActiveView view) {
         super(view);

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
  * Some requests bind to the presenter's own lifecycle through this.bindToLifecycle, others to the
  * view's.
  */
-public class DevicePresenter extends BasePresenter2<DeviceModel, DeviceStatusContract.StatusView> {
+public class DevicePresenter extends BasePresenter2<DeviceStatusContract.StatusView, DeviceModel> {
 
     @Override
     protected DeviceModel createModel() {

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class HomePresenter extends BasePresenter<HomeModel, HomeContract.HomeView> {
+public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeModel> {
 
     public HomePresenter(HomeContract.HomeView view) {
         super(view);

@@ -10,7 +10,7 @@ import com.zaldalor.pinan.home.contract.HomeContract2;
 import com.zaldalor.pinan.home.model.MineModel;
 import com.zaldalor.pinan.mine.notify.bean.MessageCountBean;
 
-public class UserPresenter extends BasePresenter<MineModel, HomeContract2.HomeView> {
+public class UserPresenter extends BasePresenter<HomeContract2.HomeView, MineModel> {
 
     public UserPresenter(HomeContract2.HomeView view) {
         super(view);

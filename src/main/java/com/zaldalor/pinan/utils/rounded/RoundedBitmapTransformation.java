@@ -42,7 +42,7 @@ public class RoundedBitmapTransformation extends BitmapTransformation {
   private static Bitmap roundBitmap(BitmapPool pool,Bitmap source) {
     if (source == null) return null;
 
-    Bitmap result = pool.a(source.getWidth(),source.getHeight(),Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(source.getWidth(),source.getHeight(),Bitmap.Config.ARGB_8888);
     // When no bitmap comes back, a new ARGB_8888 bitmap of the source size is allocated, so
     // drawing always has a target.
     if (result == null) {

@@ -2,7 +2,6 @@ package com.zaldalor.pinan.device.status.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,10 +46,9 @@ import com.zaldalor.devicemodule.bean.DeviceFunctionControlBean;
 import com.zaldalor.maplibrary.location.LocationManagerImpl;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.device.adapter.DeviceFunctionAdapter;
-import com.zaldalor.pinan.device.bind.DeviceBindActivity;
 import com.zaldalor.pinan.device.status.contract.DeviceStatusContract;
 import com.zaldalor.pinan.home.presenter.DevicePresenter;
-import com.c.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.functions.Consumer;
@@ -99,7 +97,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     private boolean hasLocation;
     private DeviceInfo deviceInfo;
     private LatLng currentLatLng;
-    private b permissions;
+    private RxPermissions permissions;
     private DeviceFunctionAdapter functionAdapter;
     private View statusView;
     private boolean functionsOpen;
@@ -178,8 +176,8 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
         recyclerView.setAdapter(functionAdapter);
         initOverlays();
 
-        permissions = new b(getActivity());
-        permissions.b("android.permission.ACCESS_FINE_LOCATION").subscribe(new Consumer<Boolean>() {
+        permissions = new RxPermissions(getActivity());
+        permissions.request("android.permission.ACCESS_FINE_LOCATION").subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
                 if (!granted) {
@@ -293,7 +291,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
                 ARouter.getInstance().build("/main/SecurityActivity").navigation();
                 // Opening this screen resets the icon from the unread state.
                 mIvBack.setImageResource(R.drawable.ic_shock_normal);
-                MobclickAgent.a(mContext, "2_1");
+                MobclickAgent.onEvent(mContext, "2_1");
                 break;
             case R.id.iv_location: {
                 // Recentre on the device only when its real-time location is known; otherwise ask
@@ -308,16 +306,16 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
             }
             case R.id.iv_option:
                 ARouter.getInstance().build("/device/MirrorSettingActivity").navigation();
-                MobclickAgent.a(mContext, "2_2");
+                MobclickAgent.onEvent(mContext, "2_2");
                 break;
             case R.id.tv_search_address:
-                permissions.b("android.permission.ACCESS_FINE_LOCATION").subscribe(new Consumer<Boolean>() {
+                permissions.request("android.permission.ACCESS_FINE_LOCATION").subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
                             //跳转到定位界面
                             ARouter.getInstance().build("/base/SearchLocationActivity").navigation();
-                            MobclickAgent.a(mContext, "2_3");
+                            MobclickAgent.onEvent(mContext, "2_3");
                         } else {
                             PermissionDialogs.showPermissionDialog(mContext, "定位权限申请", "在设置-应用-北斗即时判-权限中开启定位权限", null,
                                     new PermissionDialogs.OnNegativeClickListener() {
@@ -472,7 +470,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
                 int tag = (int) statusView.getTag();
                 //当设备没有绑定的时候做点击跳转
                 if (tag == 0) {
-                    startActivity(new Intent(mContext, DeviceBindActivity.class));
+                    ARouter.getInstance().build("/main/BindDeviceActivity").navigation();
                 }
 
                 break;
@@ -485,7 +483,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     //eventbus
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deviceStatus(EventMessage2 event) {
-        com.b.a.f.c("nanTag", "event.getCode::" + event.getCode());
+        com.orhanobut.logger.Logger.e("nanTag", "event.getCode::" + event.getCode());
         if (event.getCode() == 1) {
             flushLocation();
         }

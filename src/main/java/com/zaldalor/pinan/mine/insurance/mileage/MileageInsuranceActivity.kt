@@ -24,7 +24,7 @@ class MileageInsuranceActivity : AbsMvpActivity<MileagePresenter>(), MileageCont
     private lateinit var mTvTitle: TextView
 
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { finish() }
         mTvTitle = findViewById<View>(R.id.tv_title) as TextView
         mTvTitle.setText("里程险")
         // Opens the quote application form. This screen stays underneath it.

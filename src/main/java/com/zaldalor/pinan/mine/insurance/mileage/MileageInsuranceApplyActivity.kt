@@ -50,11 +50,11 @@ class MileageInsuranceApplyActivity : AbsMvpActivity<MileagePresenter>(), View.O
         // Registered here and unregistered in onDestroy, so chooseCarTypeResult receives events
         // only while this screen exists.
         EventBusUtils.register(this)
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(this)
         mTvTitle = findViewById<View>(R.id.tv_title) as TextView
         mTvTitle.setText("里程险报价申请")
 
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(this)
         tv_province.setOnClickListener(this)
         tv_district.setOnClickListener(this)
         tv_buy_car_date.setOnClickListener(this)

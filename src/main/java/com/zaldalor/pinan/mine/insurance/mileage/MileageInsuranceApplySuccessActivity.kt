@@ -20,9 +20,9 @@ class MileageInsuranceApplySuccessActivity : AbsActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(BackClickListener)
-        mTvTitle = findViewById(R.id.tv_title)
-        mTvOption = findViewById(R.id.tv_option)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(BackClickListener)
+        mTvTitle = findViewById(R.id.tv_title)!!
+        mTvOption = findViewById(R.id.tv_option)!!
         mTvTitle.setText("里程险报价申请")
         mTvOption.setText("完成")
         mTvOption.setVisibility(View.VISIBLE)

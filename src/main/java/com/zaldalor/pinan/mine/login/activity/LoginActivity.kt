@@ -12,7 +12,6 @@ import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.event.EventBusUtils
 import com.zaldalor.commonlibrary.event.EventMessage2
 import com.zaldalor.commonlibrary.manager.AppManager
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.util.PlateValidator
 import com.zaldalor.commonlibrary.util.PreferenceUtils2
 import com.zaldalor.pinan.R
@@ -30,11 +29,11 @@ import java.util.concurrent.TimeUnit
  * 登录页面
  */
 @Route(path = "/login/LoginActivity")
-class LoginActivity : AbsMvpActivity(), View.OnClickListener, LoginContract.LoginView {
+class LoginActivity : AbsMvpActivity<SignInPresenter>(), View.OnClickListener, LoginContract.LoginView {
 
     private var countdownDisposable: Disposable? = null
 
-    override fun newPresenter(): BasePresenter? = createPresenter()
+    override fun newPresenter() = createPresenter()
 
     override fun getLayoutView(savedInstanceState: Bundle?) = R.layout.activity_login
 
@@ -71,7 +70,7 @@ class LoginActivity : AbsMvpActivity(), View.OnClickListener, LoginContract.Logi
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         val code = intent?.getStringExtra("code")
-        com.b.a.f.a("LoginActivity:onNewIntent:hasCode:${!code.isNullOrEmpty()}")
+        com.orhanobut.logger.Logger.d("LoginActivity:onNewIntent:hasCode:${!code.isNullOrEmpty()}")
         if (!code.isNullOrEmpty()) {
             (presenter as SignInPresenter).loginWithWeChat(mContext, code!!)
         }
@@ -97,7 +96,7 @@ class LoginActivity : AbsMvpActivity(), View.OnClickListener, LoginContract.Logi
                         .map { 60 - it }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext {
-                            com.b.a.f.a("LoginActivity:onClick:Flowable.intervalRange: $it")
+                            com.orhanobut.logger.Logger.d("LoginActivity:onClick:Flowable.intervalRange: $it")
                             // intervalRange emits 0..59 once a second, starting at once. The map
                             // turns these into 60 down to 1, so the button reads 60 first and 1
                             // last.
@@ -119,7 +118,7 @@ class LoginActivity : AbsMvpActivity(), View.OnClickListener, LoginContract.Logi
 
             R.id.btn_login -> {
                 //手动输入手机号和验证码登录
-                MobclickAgent.a(mContext, "0_1")
+                MobclickAgent.onEvent(mContext, "0_1")
                 val phone = et_user_phone.text.toString().trim()
                 val verifyCode = et_verify_code.text.toString().trim()
                 // Counts as accepted when nothing has been stored yet.
@@ -150,7 +149,7 @@ class LoginActivity : AbsMvpActivity(), View.OnClickListener, LoginContract.Logi
             }
 
             R.id.iv_wechat_login -> {
-                MobclickAgent.a(this, "0_2")
+                MobclickAgent.onEvent(this, "0_2")
                 //微信登录
                 if (WXAPIManager.getInstance().checkAvaliable()) {
                     // Does nothing when WeChat is unavailable.
@@ -167,8 +166,8 @@ class LoginActivity : AbsMvpActivity(), View.OnClickListener, LoginContract.Logi
      * Runs on every initData. The result is subscribed to but not acted on.
      */
     private fun requestPermissions() {
-        val requester = com.c.a.b(this)
-        requester.b("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
+        val requester = com.tbruyelle.rxpermissions2.RxPermissions(this)
+        requester.request("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION")
                 .subscribe()
     }

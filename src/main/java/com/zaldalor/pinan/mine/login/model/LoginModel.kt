@@ -15,9 +15,9 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers
 import com.zaldalor.pinan.api.ApiService
 import com.zaldalor.pinan.bean.user.WxAuth
 import com.zaldalor.pinan.setting.notifysetting.bean.UserSetBean
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * Every request builds its service from HttpUtils. Savers attached with doOnNext sit before
@@ -28,13 +28,13 @@ class LoginModel : BaseModel() {
     /**
      * 请求发送验证码
      */
-    fun requestVerifyCode(type:Int,mobile:String):k<BaseResponse<String>>{
+    fun requestVerifyCode(type:Int,mobile:String):Observable<BaseResponse<String>>{
         // Nothing is persisted here; the response is only passed through.
         return HttpUtils.instance.create(ApiService::class.java).sendCaptcha(type,mobile)
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 
-    fun bindMobile(phone:String,wxId:Int,code:String): k<BaseResponse<String>>{
+    fun bindMobile(phone:String,wxId:Int,code:String): Observable<BaseResponse<String>>{
         // The token is stored only when isOk. A failed response leaves any earlier "token"
         // preference as it was.
         return HttpUtils.instance.create(ApiService::class.java).getToken(phone,wxId,code)
@@ -48,37 +48,37 @@ class LoginModel : BaseModel() {
      * The saver fields are declared after the methods that use them. That is fine because the
      * methods run only after construction, once the fields are set.
      */
-    private @JvmField val TokenSaver = Consumer<BaseResponse<String>> { stringBaseResponse ->
+    private val TokenSaver = Consumer<BaseResponse<String>> { stringBaseResponse ->
         if (stringBaseResponse.isOk) {
             val token = stringBaseResponse.data
-            f.a("LoginModelImpl:accept:token received")
+            Logger.d("LoginModelImpl:accept:token received")
             PreferenceUtils2.put("token", token)
         }
     }
 
 
-    fun getUserInfo(first:Int,second:Int,third:Int) : k<BaseResponse<User>> {
+    fun getUserInfo(first:Int,second:Int,third:Int) : Observable<BaseResponse<User>> {
         return HttpUtils.instance.create(ApiService::class.java).getUser(first,second,third)
                 .doOnNext(UserInfoSaver)
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 
     // 保存用户个人信息
-    private @JvmField val UserInfoSaver = Consumer<BaseResponse<User>> { userBaseResponse ->
+    private val UserInfoSaver = Consumer<BaseResponse<User>> { userBaseResponse ->
         if (userBaseResponse.isOk) {
             // A non-ok response changes nothing. An ok response with null data clears UserStore,
             // and since license, car and wxUser are read from the user, the other three stores are
             // cleared too.
             val user = userBaseResponse.data
             if (user != null) {
-                f.a("MineModelImpl:getUserInfo:user:$user")
+                Logger.d("MineModelImpl:getUserInfo:user:$user")
                 PreferenceUtils2.put("phone_mobile", user.phone)
                 PreferenceUtils2.put("pref_token", user.token)
-                f.a("LoginModelImpl:getUserInfo:user.id:" + user.id)
-                f.a("LoginModelImpl:getUserInfo:user.id:${user.id} ")
+                Logger.d("LoginModelImpl:getUserInfo:user.id:" + user.id)
+                Logger.d("LoginModelImpl:getUserInfo:user.id:${user.id} ")
                 PreferenceUtils2.put("user_uid", user.id)
                 val result = UserStore().saveUser(user)
-                f.a("LoginModelImpl:getUserInfo:user:insert:$result")
+                Logger.d("LoginModelImpl:getUserInfo:user:insert:$result")
             } else {
                 UserStore().clearAll()
             }
@@ -87,9 +87,9 @@ class LoginModel : BaseModel() {
             // clears only UserDriverLicenseStore, while the user and car records are still saved.
             val userDriverLicense = if (user != null) user.driverLicense else null
             if (userDriverLicense != null) {
-                f.a("LoginModelImpl:getUserInfo:userDriverLicense:$userDriverLicense")
+                Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:$userDriverLicense")
                 val r = UserDriverLicenseStore().saveLicense(userDriverLicense)
-                f.a("LoginModelImpl:getUserInfo:userDriverLicense:insert:$r")
+                Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:insert:$r")
             } else {
                 UserDriverLicenseStore().clearAll()
             }
@@ -102,16 +102,16 @@ class LoginModel : BaseModel() {
                 if (car.deviceType == 2 || car.deviceType == 0) {
                     PreferenceUtils2.put("prefrence_device_id", car.deviceCode)
                 }
-                f.a("LoginModelImpl:getUserInfo:car:$car")
+                Logger.d("LoginModelImpl:getUserInfo:car:$car")
                 val r = CarStore().saveCar(car)
-                f.a("LoginModelImpl:getUserInfo:car:insert:$r")
+                Logger.d("LoginModelImpl:getUserInfo:car:insert:$r")
             } else {
                 CarStore().clearAll()
             }
             val wXUser = if (user != null) user.wxUser else null
             if (wXUser != null) {
-                f.a("LoginModelImpl:getUserInfo:wxUser:$wXUser")
-                f.a("LoginModelImpl:getUserInfo:wxUser:insert:${WXUserStore().saveWXUser(wXUser)}")
+                Logger.d("LoginModelImpl:getUserInfo:wxUser:$wXUser")
+                Logger.d("LoginModelImpl:getUserInfo:wxUser:insert:${WXUserStore().saveWXUser(wXUser)}")
             } else {
                 WXUserStore().clearAll()
             }
@@ -120,20 +120,20 @@ class LoginModel : BaseModel() {
         }
     }
 
-    fun wechatAuth(code:String): k<BaseResponse<WxAuth>> {
+    fun wechatAuth(code:String): Observable<BaseResponse<WxAuth>> {
         return HttpUtils.instance.create(ApiService::class.java).getWxAuth(code)
                 .doOnNext(WxAuthSaver)
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 
     //获取用户设置信息
-    fun getUserSettings() : k<BaseResponse<UserSetBean>> {
-        return HttpUtils.instance.create(ApiService::class.java).userSetting
+    fun getUserSettings() : Observable<BaseResponse<UserSetBean>> {
+        return HttpUtils.instance.create(ApiService::class.java).getUserSetting()
                 .doOnNext(SettingsSaver)
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 
-    private @JvmField val SettingsSaver = Consumer<BaseResponse<UserSetBean>> { userSetBeanBaseResponse ->
+    private val SettingsSaver = Consumer<BaseResponse<UserSetBean>> { userSetBeanBaseResponse ->
         if (userSetBeanBaseResponse.isOk) {
             val userSetBean = userSetBeanBaseResponse.data
             // Do-not-disturb counts as on when data is null or silenceEnabled is nonzero. For
@@ -149,9 +149,9 @@ class LoginModel : BaseModel() {
     /**
      * 获取设备激活状态
      */
-    fun getDeviceActivateStatus() : k<BaseResponse<DeviceActivateStatus>> {
+    fun getDeviceActivateStatus() : Observable<BaseResponse<DeviceActivateStatus>> {
         // This uses BaseApiService rather than ApiService, and the status is not persisted.
-        return HttpUtils.instance.create(BaseApiService::class.java).deviceActivateStatus
+        return HttpUtils.instance.create(BaseApiService::class.java).getDeviceActivateStatus()
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 
@@ -159,19 +159,19 @@ class LoginModel : BaseModel() {
     /**
      * 绑定第三方推送账号
      */
-    fun bindWxAccount(id: String,type: Int) : k<BaseResponse<String>> {
+    fun bindWxAccount(id: String,type: Int) : Observable<BaseResponse<String>> {
         return HttpUtils.instance.create(ApiService::class.java).registerPush(id,type)
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 
-    private @JvmField val WxAuthSaver = Consumer<BaseResponse<WxAuth>> { wxAuthBaseResponse ->
+    private val WxAuthSaver = Consumer<BaseResponse<WxAuth>> { wxAuthBaseResponse ->
         if (wxAuthBaseResponse.isOk) {
             val data = wxAuthBaseResponse.data
             // When an ok response carries no data, the token is overwritten with an empty string.
             // The WX user store is then called with whatever wxUser is, including null.
             PreferenceUtils2.put("token", data?.token ?: "")
             val wxUser = data?.wxUser
-            f.a("LoginModelImpl:wechatAuth:insert:" + WXUserStore().saveWXUser(wxUser))
+            Logger.d("LoginModelImpl:wechatAuth:insert:" + WXUserStore().saveWXUser(wxUser))
         }
     }
 

@@ -23,10 +23,10 @@ import io.reactivex.functions.Function
 /**
  * 登录页面Presenter
  */
-internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<LoginModel,
-        LoginContract.LoginView>(view) {
+class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<LoginContract.LoginView,
+        LoginModel>(view) {
     /**
-     * Supplies the LoginModel that the base presenter exposes as model.
+     * Supplies the LoginModel that the base presenter exposes as getModel().
      */
     override fun createModel(): LoginModel {
         return LoginModel()
@@ -38,14 +38,14 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
     fun sendVerifyCode(action: Int, mobile: String) {
         // Both outcomes go through showErrorTip, including the success text. The lifecycle binding
         // drops the result once the view is gone.
-        model.requestVerifyCode(action, mobile)
-                .compose(view.bindToLifecycle())
+        getModel().requestVerifyCode(action, mobile)
+                .compose(getView().bindToLifecycle())
                 .subscribe(object : BaseObserver<String>() {
                     override fun handleResult(response: BaseResponse<String>) {
                         if (response.isOk()) {
-                            view.showErrorTip("发送成功")
+                            getView().showErrorTip("发送成功")
                         } else {
-                            view.showErrorTip(response.msg)
+                            getView().showErrorTip(response.msg)
                         }
                     }
                 })
@@ -59,14 +59,14 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
         // The push registration id is read before any request starts. It is later passed to
         // bindWxAccount together with 0.
         val regId = JPushInterface.getRegistrationID(context)
-        view.showLoading(context.getString(R.string.sign_in_loading))
+        getView().showLoading(context.getString(R.string.sign_in_loading))
         // The mobile is bound first. concatMap fetches the user info only after a bind result
         // arrives, and only when that result is ok.
-        model.bindMobile(phone, type, code)
+        getModel().bindMobile(phone, type, code)
                 .concatMap(object : Function<BaseResponse<String>, Observable<BaseResponse<User>>> {
                     override fun apply(stringBaseResponse: BaseResponse<String>): Observable<BaseResponse<User>> {
                         return if (stringBaseResponse.isOk()) {
-                            model.getUserInfo(1, 1, 1)
+                            getModel().getUserInfo(1, 1, 1)
                         } else {
                             // A failed bind becomes a PublicException carrying its code and
                             // message. The stream then emits an error instead of a response, and
@@ -77,7 +77,7 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
                         }
                     }
                 })
-                .compose(view.bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .subscribe(object : BaseObserver<User>() {
                     override fun handleResult(response: BaseResponse<User>) {
                         if (response.isOk()) {
@@ -85,15 +85,15 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
                             // An ok response without a body is still treated as a failed user
                             // lookup.
                             if (data == null) {
-                                view.hideLoading()
-                                view.showErrorTip("获取用户信息失败")
+                                getView().hideLoading()
+                                getView().showErrorTip("获取用户信息失败")
                             } else {
                                 // Settings and the push binding run together. zip waits for both,
                                 // LoginResultMerger folds them into one response, and
                                 // LoginResultChecker turns any failure into an error.
-                                Observable.zip<BaseResponse<UserSetBean>, BaseResponse<String>, BaseResponse<String>>(model.userSettings,
-                                        model.bindWxAccount(regId, 0), LoginResultMerger).concatMap(LoginResultChecker)
-                                        .compose(view.bindToLifecycle())
+                                Observable.zip<BaseResponse<UserSetBean>, BaseResponse<String>, BaseResponse<String>>(getModel().userSettings,
+                                        getModel().bindWxAccount(regId, 0), LoginResultMerger).concatMap(LoginResultChecker)
+                                        .compose(getView().bindToLifecycle())
                                         .subscribe(object : BaseObserver<String>() {
                                             override fun handleResult(loginResultResponse: BaseResponse<String>) {
                                                 if (loginResultResponse.isOk()) {
@@ -102,9 +102,9 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
                                                     // Only a car with deviceType 1 reaches the
                                                     // activation check.
                                                     if (data.wxUid == 0L) {
-                                                        view.hideLoading()
+                                                        getView().hideLoading()
                                                         //跳转绑定微信提示
-                                                        view.showBindWechat()
+                                                        getView().showBindWechat()
                                                     } else if (data.car != null && data.car.deviceType == 1) {
                                                         //检测设备是否已激活
                                                         verifyDeviceActivation()
@@ -112,9 +112,9 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
                                                         // Every branch hides the loading itself except the
                                                         // activation check, which hides it when its own
                                                         // request completes.
-                                                        view.hideLoading()
+                                                        getView().hideLoading()
                                                         //跳转绑定设备提示
-                                                        view.showBindDevice()
+                                                        getView().showBindDevice()
 
                                                     }
 
@@ -122,8 +122,8 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
                                                     // The merged response carries the code and message
                                                     // of whichever call failed, with settings taking
                                                     // precedence.
-                                                    view.showErrorTip(loginResultResponse.msg)
-                                                    view.hideLoading()
+                                                    getView().showErrorTip(loginResultResponse.msg)
+                                                    getView().hideLoading()
                                                 }
                                             }
                                         })
@@ -131,8 +131,8 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
                             }
 
                         } else {
-                            view.hideLoading()
-                            view.showErrorTip(response.msg)
+                            getView().hideLoading()
+                            getView().showErrorTip(response.msg)
                         }
                     }
                 })
@@ -145,9 +145,9 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
         // The registration id is read up front, as in the phone login, for the later bindWxAccount
         // call.
         val regId = JPushInterface.getRegistrationID(context)
-        view.showLoading(context.getString(R.string.sign_in_loading))
-        model.wechatAuth(code)
-                .compose(view.bindToLifecycle())
+        getView().showLoading(context.getString(R.string.sign_in_loading))
+        getModel().wechatAuth(code)
+                .compose(getView().bindToLifecycle())
                 .subscribe(object : BaseObserver<WxAuth>() {
                     override fun handleResult(response: BaseResponse<WxAuth>) {
                         if (response.isOk()) {
@@ -155,39 +155,39 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
                             // A missing body or a missing wxUser counts as a failed WeChat login,
                             // even when the response is ok.
                             if (wxAuth == null || wxAuth.wxUser == null) {
-                                view.showErrorTip("微信登录失败")
-                                view.hideLoading()
+                                getView().showErrorTip("微信登录失败")
+                                getView().hideLoading()
                             } else {
                                 val wxUser = wxAuth.wxUser
                                 // A null or empty token routes to mobile binding with wxUser.id,
                                 // and no user info is loaded.
                                 if (TextUtils.isEmpty(wxAuth.token)) {
                                     //显示绑定手机号
-                                    view.showBindMobile(wxUser.id)
+                                    getView().showBindMobile(wxUser.id)
                                 } else {
                                     // The same user info request as the phone login, issued only
                                     // when a token was returned.
-                                    model.getUserInfo(1, 1, 1)
+                                    getModel().getUserInfo(1, 1, 1)
 
-                                            .compose(view.bindToLifecycle())
+                                            .compose(getView().bindToLifecycle())
                                             .subscribe(object : BaseObserver<User>() {
                                                 override fun handleResult(response: BaseResponse<User>) {
                                                     if (response.isOk()) {
                                                         val data = response.data
                                                         if (data == null) {
-                                                            view.hideLoading()
-                                                            view.showErrorTip("获取用户信息失败")
+                                                            getView().hideLoading()
+                                                            getView().showErrorTip("获取用户信息失败")
                                                         } else {
                                                             // Same settings and push binding step as the phone
                                                             // login, through WxResultMerger and WxResultChecker.
                                                             // There is no wxUid check here, so the flow goes
                                                             // straight to the device check.
                                                             val userDataResultResponse =
-                                                                    Observable.zip(model.userSettings,
-                                                                            model.bindWxAccount(regId, 0), WxResultMerger)
+                                                                    Observable.zip(getModel().userSettings,
+                                                                            getModel().bindWxAccount(regId, 0), WxResultMerger)
                                                                             .concatMap(WxResultChecker)
 
-                                                            userDataResultResponse.compose(view.bindToLifecycle()).subscribe(object : BaseObserver<String>() {
+                                                            userDataResultResponse.compose(getView().bindToLifecycle()).subscribe(object : BaseObserver<String>() {
                                                                 override fun handleResult(loginResultResponse: BaseResponse<String>) {
                                                                     if (loginResultResponse.isOk()) {
                                                                         // Only deviceType 1 triggers the activation check. A
@@ -197,23 +197,23 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
                                                                             //检测设备是否已激活
                                                                             verifyDeviceActivation()
                                                                         } else {
-                                                                            view.hideLoading()
+                                                                            getView().hideLoading()
                                                                             //跳转绑定设备提示
-                                                                            view.showBindDevice()
+                                                                            getView().showBindDevice()
 
                                                                         }
 
                                                                     } else {
-                                                                        view.hideLoading()
-                                                                        view.showErrorTip(loginResultResponse.msg)
+                                                                        getView().hideLoading()
+                                                                        getView().showErrorTip(loginResultResponse.msg)
                                                                     }
                                                                 }
                                                             })
                                                         }
 
                                                     } else {
-                                                        view.hideLoading()
-                                                        view.showErrorTip(response.msg)
+                                                        getView().hideLoading()
+                                                        getView().showErrorTip(response.msg)
                                                     }
                                                 }
                                             })
@@ -222,8 +222,8 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
 
                             }
                         } else {
-                            view.hideLoading()
-                            view.showErrorTip(response.msg)
+                            getView().hideLoading()
+                            getView().showErrorTip(response.msg)
                         }
                     }
                 })
@@ -234,14 +234,14 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
      * 检测设备是否已激活
      */
     private fun verifyDeviceActivation() {
-        model.getDeviceActivateStatus()
-                .compose(view.bindToLifecycle())
+        getModel().getDeviceActivateStatus()
+                .compose(getView().bindToLifecycle())
                 .subscribe(object : BaseObserver<DeviceActivateStatus>() {
                     // The loading is hidden on completion rather than in handleResult, so it stays
                     // visible until the status request finishes.
                     override fun onComplete() {
                         super.onComplete()
-                        view.hideLoading()
+                        getView().hideLoading()
                     }
 
                     override fun handleResult(response: BaseResponse<DeviceActivateStatus>) {
@@ -252,18 +252,18 @@ internal class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<Lo
                                 // failed response shows the activation page.
                                 if (data.status != 4) {
                                     //跳转激活页面
-                                    view.showDeviceActivate()
+                                    getView().showDeviceActivate()
                                 } else {
                                     //激活状态直接跳转到专属主页
-                                    view.goHome()
+                                    getView().goHome()
                                 }
                             } else {
                                 //跳转激活页面
-                                view.showDeviceActivate()
+                                getView().showDeviceActivate()
                             }
                         } else {
                             //跳转激活页面
-                            view.showDeviceActivate()
+                            getView().showDeviceActivate()
                         }
                     }
                 })

@@ -1,0 +1,28 @@
+package com.zaldalor.basemodule.bean;
+
+import java.io.Serializable;
+
+/**
+ * 人车合照
+ */
+public class UserCarPhoto implements Serializable {
+
+    private String url;//照片
+    private int certified;//认证状态
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getCertified() {
+        return certified;
+    }
+
+    public void setCertified(int certified) {
+        this.certified = certified;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zaldalor.basemodule.service;
+
+import android.content.Context;
+
+import com.baidu.location.BDLocation;
+import com.zaldalor.commonlibrary.presenter.BaseModel;
+import com.zaldalor.maplibrary.location.LocationManagerImpl;
+
+/**
+ * One Baidu location fix (maplibrary LocationManagerImpl) reported to a LocationCallback.
+ */
+public class LocationPresenter extends BaseModel {
+
+    public interface LocationCallback {
+        void onLocation(BDLocation location);
+
+        void onError2();
+    }
+
+    public void startLocation(Context context, final LocationCallback callback) {
+        LocationManagerImpl manager = new LocationManagerImpl(context);
+        manager.setListener(new LocationManagerImpl.LocationResultListener() {
+            @Override
+            public void onLocation(BDLocation location) {
+                callback.onLocation(location);
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onError2();
+            }
+        });
+        manager.start();
+    }
+}

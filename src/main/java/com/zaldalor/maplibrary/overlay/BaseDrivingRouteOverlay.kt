@@ -1,0 +1,19 @@
+package com.zaldalor.maplibrary.overlay
+
+import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.BitmapDescriptor
+import com.baidu.mapapi.search.route.DrivingRouteLine
+
+/**
+ * 驾车路线覆盖物
+ */
+abstract class BaseDrivingRouteOverlay(baiduMap: BaiduMap) : BaseRouteOverlay(baiduMap) {
+    abstract fun getStartIcon(): BitmapDescriptor
+    abstract fun getEndIcon(): BitmapDescriptor
+
+    override fun getStartMarker() = getStartIcon()
+
+    override fun getEndMarker() = getEndIcon()
+
+    fun setRouteLine(line: DrivingRouteLine) = setLine(line)
+}
