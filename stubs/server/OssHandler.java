@@ -60,11 +60,14 @@ public class OssHandler implements Handler {
         return Store.record("endpoint", ENDPOINT, "endPoint", ENDPOINT, "bucket", BUCKET);
     }
 
-    /** The request key is MD5 of a salt (per host, as the callers make it) and the session name. */
+    /**
+     * The request key is MD5 of a salt and the session name: "KEY_SALT_PLACEHOLDER" in
+     * manager/ImageManager, "acmeimage" in TestImageActivity.
+     */
     private static String checkKey(Request q) {
         String name = q.str("roleSessionName");
-        String salt = "api.acmeimage.example".equals(q.host) ? "acmeimage" : "KEY_SALT_PLACEHOLDER";
-        if (!Router.md5(salt + name).equalsIgnoreCase(q.str("key"))) {
+        String key = q.str("key");
+        if (!Router.md5("KEY_SALT_PLACEHOLDER" + name).equalsIgnoreCase(key) && !Router.md5("acmeimage" + name).equalsIgnoreCase(key)) {
             throw Request.fail(Reply.BAD_SIGNATURE, "key不正确");
         }
         return name;

@@ -142,7 +142,8 @@ public final class Router {
             }
         }
         System.err.println("server: no stand-in for " + q.method + " " + q.host + "/" + q.path);
-        return Reply.fail(methodMismatch ? 405 : 404, "no stand-in for " + q.method + " " + q.path).status(methodMismatch ? 405 : 404);
+        int status = methodMismatch ? 405 : 404;
+        return Reply.fail(status, "no stand-in for " + q.method + " " + q.path).status(status);
     }
 
     private static void check(Request q, boolean open) {

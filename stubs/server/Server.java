@@ -43,7 +43,7 @@ public final class Server {
     private Server() {
     }
 
-    /** Runs the server until the process ends (README start command uses Launch instead). */
+    /** Runs the server until the process ends (the README's start command runs it through Launch). */
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("server: listening on " + address + " (80, 443, " + Gateway.PORT + ")");
@@ -64,10 +64,6 @@ public final class Server {
             return;
         }
         File keys = new File(System.getProperty("build.dir", "target"), "stub-server.p12");
-        defaultProperty("javax.net.ssl.trustStore", keys.getPath());
-        defaultProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-        defaultProperty("javax.net.ssl.trustStoreType", "PKCS12");
-
         SSLContext ssl = SSLContext.getInstance("TLS");
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keys)) {
@@ -115,11 +111,6 @@ public final class Server {
         }
     }
 
-    /** The loopback address the server listens on, e.g. 127.0.0.1. */
-    public static String address() {
-        return address;
-    }
-
     private static void handle(HttpExchange x) {
         try {
             Reply reply;
@@ -136,12 +127,6 @@ public final class Server {
             }
         } finally {
             x.close();
-        }
-    }
-
-    private static void defaultProperty(String name, String value) {
-        if (System.getProperty(name) == null) {
-            System.setProperty(name, value);
         }
     }
 }

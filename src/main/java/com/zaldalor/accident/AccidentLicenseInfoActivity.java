@@ -41,33 +41,33 @@ import com.bumptech.glide.Glide;
 public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresenter> implements LicenseInfoView.Callback {
     public static final String TAG = "AccidentLicenseInfoActivity";
 
-    @BindView(R2.id.private_tv_title)
+    @BindView(R2.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.private_iv_driver_license)
+    @BindView(R2.id.iv_driver_license)
     ImageView mIvDriverLicense;//驾驶证
-    @BindView(R2.id.private_iv_driving_license)
+    @BindView(R2.id.iv_driving_license)
     ImageView mIvDrivingLicense;//行驶证
-    @BindView(R2.id.private_tv_license_plate_province)
+    @BindView(R2.id.tv_license_plate_province)
     TextView mTvLicensePlateProvince;//车牌区域
-    @BindView(R2.id.private_et_name)
+    @BindView(R2.id.et_name)
     ClearEditText mEtName;
-    @BindView(R2.id.private_et_phone)
+    @BindView(R2.id.et_phone)
     ClearEditText mEtPhone;
-    @BindView(R2.id.private_et_license_plate_number)
+    @BindView(R2.id.et_license_plate_number)
     ClearEditText mEtLicensePlateNumber;
-    @BindView(R2.id.private_tv_insure_company)
+    @BindView(R2.id.tv_insure_company)
     TextView mTvInsureCompany;
-    @BindView(R2.id.private_et_driver_licence)
+    @BindView(R2.id.et_driver_licence)
     ClearEditText mEtDriverLicence;
-    @BindView(R2.id.private_root)
+    @BindView(R2.id.ll_root)
     LinearLayout mLlRoot;
-    @BindView(R2.id.private_get_focus)
+    @BindView(R2.id.ll_get_focus)
     LinearLayout mLlGetFocus;
-    @BindView(R2.id.private_root_name)
+    @BindView(R2.id.ll_name_root)
     LinearLayout mLlNameRoot;
-    @BindView(R2.id.private_root_license_plate)
+    @BindView(R2.id.ll_license_plate_root)
     LinearLayout mLlLicencePlateRoot;
-    @BindView(R2.id.private_root_driver_licence)
+    @BindView(R2.id.ll_driver_licence_root)
     LinearLayout mLlDriverLicenceRoot;
     /**
      * Party data passed in from the previous screen. When present, it takes priority over the
@@ -218,12 +218,12 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
         }
     }
 
-    @OnClick(R2.id.private_iv_back)
+    @OnClick(R2.id.iv_back)
     public void onViewClicked(View view) {
         finish();
     }
 
-    @OnClick(R2.id.private_rl_driver_license)
+    @OnClick(R2.id.iv_driver_license)
     //拍驾驶证
     public void takeDriverLicense() {
         // Request code 100 is the driver license photo. onActivityResult matches results by this
@@ -234,7 +234,7 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
                 .navigation(this, 100);
     }
 
-    @OnClick(R2.id.private_rl_driving_license)
+    @OnClick(R2.id.iv_driving_license)
     //拍行驶证
     public void takeDrivingLicense() {
         // Request code 101 is the driving license photo, handled separately in onActivityResult.
@@ -244,7 +244,7 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
                 .navigation(this, 101);
     }
 
-    @OnClick(R2.id.private_rl_plate_province)
+    @OnClick(R2.id.tv_license_plate_province)
     public void selectPlateProvince() {
         ChooseProvincePopupWindow popupWindow = new ChooseProvincePopupWindow(mContext);
         popupWindow.showAtLocation(mLlRoot, Gravity.BOTTOM, 0, 0);
@@ -257,7 +257,7 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
         });
     }
 
-    @OnClick(R2.id.private_rl_insure_company)
+    @OnClick(R2.id.tv_insure_company)
     public void selectInsureCompany() {
         Postcard postcard = ARouter.getInstance().build("/base/InsuranceCompanyListActivity");
         if (mTvInsureCompany.getTag() != null) {
@@ -268,7 +268,7 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
     }
 
 
-    @OnClick(R2.id.private_tv_submit)
+    @OnClick(R2.id.btn_submit)
     public void submit() {
         String ownName = mEtName.getText().toString().trim();
         String phone = mEtPhone.getText().toString().trim().toUpperCase();
@@ -352,7 +352,7 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
         finish();
     }
 
-    @OnClick(R2.id.private_tv_example)
+    @OnClick(R2.id.tv_example)
     public void example() {
         AccidentExampleDialog dialog = new AccidentExampleDialog(mContext, R.drawable.base_ic_driver_license_demo_img, R.drawable.base_ic_driver_license_mode2);
         dialog.setCanceledOnTouchOutside(true);

@@ -23,7 +23,7 @@ import uk.co.senab.photoview.PhotoView;
 
 public class AccidentLookProtocolActivity extends BaseMvpActivity
         implements AccidentLookProtocolContract.AccidentLookProtocolView {
-    @BindView(R2.id.photoView)
+    @BindView(R2.id.image_zoom)
     PhotoView image;
     @BindView(R2.id.tv_title)
     TextView title;
@@ -73,7 +73,7 @@ public class AccidentLookProtocolActivity extends BaseMvpActivity
     /**
      * Saves the URL as rewritten in initData, not the raw extra.
      */
-    @OnClick({R2.id.tv_save})
+    @OnClick(R2.id.download_image)
     public void saveImage() {
         ((SignatureSavePresenter) getPresenter()).saveSignature(mContext, imageUrl);
     }

@@ -49,15 +49,15 @@ public class AccidentPhotoAlbumActivity extends BaseMvpActivity implements ViewP
     int accidentType;
     @BindView(R2.id.iv_delete_photo)
     ImageView mDeletePhoto;
-    @BindView(R2.id.vp_photo_album)
+    @BindView(R2.id.viewPager)
     ViewPager mViewPager;
-    @BindView(R2.id.rl_root)
+    @BindView(R2.id.album_root)
     RelativeLayout mRlRoot;
-    @BindView(R2.id.rl_top_title)
+    @BindView(R2.id.rl_top)
     RelativeLayout mRlTopTitle;
-    @BindView(R2.id.tv_title_count)
+    @BindView(R2.id.iv_title_count)
     TextView mTvTitleCount;
-    @BindView(R2.id.tv_title_description)
+    @BindView(R2.id.iv_title_describe)
     TextView mTvTitleDescription;
     /**
      * Indexes photoList, which holds only photos with an image, not allPhotoList; delete takes the
@@ -167,7 +167,7 @@ public class AccidentPhotoAlbumActivity extends BaseMvpActivity implements ViewP
         return null;
     }
 
-    @OnClick
+    @OnClick({R2.id.iv_back, R2.id.iv_delete_photo})
     @Override
     public void onClick(View v) {
         int viewId = v.getId();

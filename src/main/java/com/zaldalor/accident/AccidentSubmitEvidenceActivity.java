@@ -85,7 +85,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements S
     ImageView mIvVideoFront;
     @BindView(R2.id.iv_video_back)
     ImageView mIvVideoBack;
-    @BindView(R2.id.rl_accid_choose_video)
+    @BindView(R2.id.rl_accid_choose_video_bigger)
     RelativeLayout mRlAccidChooseVideo;
     @BindView(R2.id.ll_add_video_root)
     LinearLayout mLlAddVideoRoot;

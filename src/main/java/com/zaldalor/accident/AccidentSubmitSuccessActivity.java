@@ -40,15 +40,15 @@ import java.net.URL;
 @Route(path = "/accid/AccidentSubmitSuccessActivity")
 public class AccidentSubmitSuccessActivity extends BaseMvpActivity {
 
-    @BindView
+    @BindView(R.id.iv_option)
     ImageView mIvOption;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_accid_number)
     TextView mTvAccidNumber;
-    @BindView
+    @BindView(R.id.btn_submit)
     Button mBtnSubmit;
-    @BindView
+    @BindView(R.id.iv_accid_process)
     ImageView mIvAccidProcess;
     long accidentId;
     int processStep;
@@ -185,7 +185,7 @@ public class AccidentSubmitSuccessActivity extends BaseMvpActivity {
             });
     }
 
-    @OnClick
+    @OnClick({R.id.iv_option, R.id.iv_back})
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
             finish();
@@ -198,7 +198,7 @@ public class AccidentSubmitSuccessActivity extends BaseMvpActivity {
     /**
      * 查看事故快速处理协议书
      */
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onButtonClick() {
         loadLiabilityProtocol();
     }

@@ -217,7 +217,7 @@ public class AccidentVideoPlayActivity extends BaseMvpActivity {
         return null;
     }
 
-    @OnClick
+    @OnClick({R2.id.tv_option, R2.id.iv_back})
     public void onClickView(View v) {
 
         if (v.getId() == R.id.iv_back) {

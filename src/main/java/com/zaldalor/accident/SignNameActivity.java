@@ -27,9 +27,9 @@ import java.util.Date;
 @Route(path = "/accid/SignNameActivity")
 public class SignNameActivity extends BaseMvpActivity {
 
-    @BindView
+    @BindView(R.id.sign_name_view)
     public SignNameView signNameView;
-    @BindView
+    @BindView(R.id.sign_name_title)
     public TextView title;
 
     /**
@@ -56,7 +56,7 @@ public class SignNameActivity extends BaseMvpActivity {
         signType = getIntent().getIntExtra("witchType", 0);
     }
 
-    @OnClick
+    @OnClick(R.id.tablet_ok)
     public void tablet_ok() {
         // A blank pad is rejected before anything is written.
         if (signNameView.isBlank()) {
@@ -73,12 +73,12 @@ public class SignNameActivity extends BaseMvpActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tablet_clear)
     public void tablet_clear() {
         signNameView.clear();
     }
 
-    @OnClick
+    @OnClick(R.id.tablet_cancel)
     public void tablet_cancel() {
         finish();
     }

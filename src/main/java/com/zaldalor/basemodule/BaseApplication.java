@@ -69,8 +69,8 @@ public class BaseApplication extends CommonApplication {
         ARouter.init(this);
         SDKInitializer.initialize(getApplicationContext());
 
-        MobclickAgent.b(false);
-        MobclickAgent.a(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setCatchUncaughtExceptions(true);
     }
 
 
@@ -110,7 +110,7 @@ public class BaseApplication extends CommonApplication {
         AppManager.getInstance().finishAll();
 
         //退出友盟
-        MobclickAgent.c(this);
+        MobclickAgent.onKillProcess(this);
 
         System.exit(0);
     }

@@ -31,6 +31,11 @@ public class JsonServiceImpl implements SerializationService {
     }
 
     @Override
+    public <T> T json2Object(String input, Class<T> clazz) {
+        return new Gson().fromJson(input, clazz);
+    }
+
+    @Override
     public String object2Json(Object instance) {
         return new Gson().toJson(instance);
     }

@@ -188,7 +188,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
      * A refresh replaces the list; any other load appends to it. The adapter is handed the same
      * posts instance each time.
      */
-    override fun showPostList(data: MutableList<PostDetailBean>, isRefresh: Boolean) {
+    override fun showPostList(data: List<PostDetailBean>, isRefresh: Boolean) {
         Logger.i("nanTag：onPostListSuccess【${data.size}】")
         if (!stateLayout.isContent()) {
             stateLayout.showContent()

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 发帖信息页
  */
-public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> implements View.OnClickListener, BGASortableNinePhotoLayout.a, PublishContract.PublishView {
+public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> implements View.OnClickListener, BGASortableNinePhotoLayout.Delegate, PublishContract.PublishView {
     private EditText contentEdit;
     private BGASortableNinePhotoLayout photoLayout;
     private TextView addressText, trackText;

@@ -106,7 +106,7 @@ public class TestImageActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.btn_test_more_file).setOnClickListener(this);
         findViewById(R.id.btn_choose_more_file).setOnClickListener(this);
         findViewById(R.id.btn_download_image).setOnClickListener(this);
-        mSessionName = "android.jsp.uid." + NetUtil.getUUID(this);
+        mSessionName = "android.jsp.uid." + NetUtil.INSTANCE.getUUID(this);
         mKey = MD5.encodeMD5String("acmeimage" + mSessionName);
     }
 
@@ -153,7 +153,7 @@ public class TestImageActivity extends AppCompatActivity implements View.OnClick
             Logger.d("时间:" + time);
             String type = mFileName.substring(mFileName.lastIndexOf("."), mFileName.length());
             Logger.d("type:" + type);
-            String objectKey = "jsp/" + time + "/" + NetUtil.getUUID(mContext) + "_" + mWidth + "x" + mHeight + type;
+            String objectKey = "jsp/" + time + "/" + NetUtil.INSTANCE.getUUID(mContext) + "_" + mWidth + "x" + mHeight + type;
             Logger.d("objectKey:" + objectKey);
             String bucket = PreferencesUtil.getString(this, OSS_BUCKET, "");
             PutObjectRequest put = new PutObjectRequest(bucket, objectKey, mFileName);

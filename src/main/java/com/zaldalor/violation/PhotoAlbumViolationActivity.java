@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.violation.bean.PhotoItem;
@@ -157,12 +157,12 @@ public class PhotoAlbumViolationActivity extends BaseMvpActivity implements View
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        f.c("PhotoAlbum", "onPageScrollStateChanged" + state);
+        Logger.t("PhotoAlbum").i("onPageScrollStateChanged" + state);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        f.c("PhotoAlbum", "onPageScrolled");
+        Logger.t("PhotoAlbum").i("onPageScrolled");
         // With a single photo, the counter is also refreshed from scroll callbacks.
         if (validPhotos.size() == 1) {
             updateCounter(position);
@@ -199,7 +199,7 @@ public class PhotoAlbumViolationActivity extends BaseMvpActivity implements View
         @Override
         public void destroyItem(ViewGroup view, int position, Object object) {
             view.removeView((View) object);
-            f.c("PhotoAlbum", position + "removeView");
+            Logger.t("PhotoAlbum").i(position + "removeView");
         }
 
         @Override

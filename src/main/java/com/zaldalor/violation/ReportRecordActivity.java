@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.a.a;
-import com.b.a.f;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.bbs.BbsPresenter;
 import com.zaldalor.basemodule.bbs.PostListener;
 import com.zaldalor.basemodule.bean.User;
@@ -34,7 +34,7 @@ import com.zaldalor.imagelibrary.upload.ImageManager;
 import com.zaldalor.violation.adapter.PostListAdapter;
 import com.zaldalor.violation.contract.PostDetailContract;
 import com.zaldalor.violation.presenter.ViolationListPresenter;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 功能：我的举报
  */
-@a(a = "/violation/ReportRecordActivity")
+@Route(path = "/violation/ReportRecordActivity")
 public class ReportRecordActivity extends BaseMvpActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshLayout.OnRefreshListener, WXEntryCallBack, PostListAdapter.PostItemListener, PostDetailContract.View2 {
 
     private PullToRefreshLayout refreshLayout;
@@ -121,7 +121,7 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
 
         // The adapter starts with null data and is filled through setData in showPosts.
         adapter = new PostListAdapter(this, null);
-        adapter.setPostItemListener(this);
+        adapter.setListener(this);
         listView.setAdapter(adapter);
 
         onRefresh(refreshLayout);
@@ -163,10 +163,10 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
             if (isRefreshing) {
                 postList.clear();
                 postList.addAll(list);
-                adapter.setData(postList);
+                adapter.setPosts(postList);
             } else {
                 postList.addAll(list);
-                adapter.setData(postList);
+                adapter.setPosts(postList);
             }
             if (list.size() < 20 && !isRefreshing){
                 ToastUtils.show(getApplicationContext(),getString(R.string.violation_complete));
@@ -188,7 +188,7 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
      */
     @Override
     public void showError(@NonNull String msg) {
-        f.a(TAG, msg);
+        Logger.t(TAG).d(msg);
         if (postList != null && postList.size() > 0) {
             refreshLayout.refreshFinish(1);
         } else {
@@ -253,7 +253,7 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
         if (postList != null && postList.size() > 0) {
             if (position < postList.size()) {
                 postList.remove(position);
-                adapter.setData(postList);
+                adapter.setPosts(postList);
                 if (postList.size() == 0) {
                     onRefresh(refreshLayout);
                 }
@@ -275,17 +275,17 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
 
     @Override
     protected void onResume() {
-        f.b("ReportRecordActivity::onResume");
+        Logger.e("ReportRecordActivity::onResume");
         // Coming back to the foreground cancels any pending share check.
         awaitingShareResult = false;
         activityVisible = true;
-        b_2.g();
+        GSYVideoManager.onResume();
         super.onResume();
     }
 
     @Override
     protected void onRestart() {
-        f.b("ReportRecordActivity::onStart");
+        Logger.e("ReportRecordActivity::onStart");
         super.onRestart();
 
         // This only applies when returning from a share that did not go to the timeline. The flag
@@ -299,12 +299,12 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
                 public void run() {
                     // 延时后仍未回到前台，视为分享成功
                     if (!activityVisible) {
-                        f.b("ReportRecordActivity 分享成功，留在微信");
+                        Logger.e("ReportRecordActivity 分享成功，留在微信");
                         // Exceptions are caught so the delayed runnable cannot crash the activity.
                         try {
                             onSendAuthSuccess();
                         } catch (Exception e) {
-                            f.b("onRestart onSendAuth null exception");
+                            Logger.e("onRestart onSendAuth null exception");
                         }
                     }
                 }
@@ -314,9 +314,9 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
 
     @Override
     protected void onPause() {
-        f.b("ReportRecordActivity::onPause");
+        Logger.e("ReportRecordActivity::onPause");
         activityVisible = false;
-        b_2.f();
+        GSYVideoManager.onPause();
         super.onPause();
     }
 
@@ -492,11 +492,11 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
      */
     @Override
     public void onSendAuthSuccess() {
-        f.b(TAG + " onSendAuthSuccess");
+        Logger.e(TAG + " onSendAuthSuccess");
         if (adapter == null) {
             return;
         }
-        adapter.markShared(sharedPosition);
+        adapter.incrementShareCount(sharedPosition);
         postService.likePost(sharedPostId, new PostListener() {
             @Override
             public void onError(String msg) {

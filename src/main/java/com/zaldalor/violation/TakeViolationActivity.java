@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.b.a.f;
 import com.baidu.location.BDLocation;
 import com.zaldalor.basemodule.bbs.BbsPresenter;
 import com.zaldalor.basemodule.bbs.PostListener;
@@ -48,9 +47,10 @@ import com.zaldalor.violation.manager.PhotoAlbumDataManager;
 import com.zaldalor.violation.presenter.PostListPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.orhanobut.logger.Logger;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.umeng.analytics.MobclickAgent;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/violation/TakeViolationActivity")
 public class TakeViolationActivity extends BaseMvpActivity implements View.OnClickListener, WXEntryCallBack
         , LocationManagerImpl.LocationResultListener, ViolationListAdapter.ActionListener
-        , PostListContract.View2, BaseQuickAdapter.OnItemClickListener, d {
+        , PostListContract.View2, BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     private ImageView backButton;
     private ImageView optionButton;
@@ -121,7 +121,7 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
         backButton.setOnClickListener(this);
         optionButton.setOnClickListener(this);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         adapter.setOnItemClickListener(this);
     }
 
@@ -133,12 +133,12 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
         violationApi = new BbsPresenter();
         bindListeners();
         new LocationManagerImpl(mContext, this).start();
-        a(refreshLayout);
+        onRefresh(refreshLayout);
         // Tapping the state layout (for example the empty view) retries a full refresh.
         stateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(refreshLayout);
+                onRefresh(refreshLayout);
             }
         });
     }
@@ -198,7 +198,7 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
     }
 
     private void refreshAndScrollToTop() {
-        a(refreshLayout);
+        onRefresh(refreshLayout);
         recyclerView.scrollToPosition(0);
     }
 
@@ -254,7 +254,7 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
      * and arms the return check in onRestart.
      */
     @Override
-    public void showError(@NonNull String shareUrl) {
+    public void showShareUrl(@NonNull String shareUrl) {
         shareIllegalPost(shareUrl, currentPost, publishResult);
         waitingShareResult = true;
     }
@@ -287,7 +287,7 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
      * isRefresh set to true. violationList must be non-null before showPostPage runs.
      */
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (violationList != null) {
             violationList.clear();
         } else {
@@ -302,7 +302,7 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
      * appended.
      */
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageIndex++;
         ((PostListPresenter) getPresenter()).loadPosts(3, 0, pageIndex, false);
     }
@@ -332,20 +332,20 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
 
     @Override
     public void showLoadingMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void hideLoadingMore() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (position == 0) {
-            MobclickAgent.a(mContext, "1_4_1");
+            MobclickAgent.onEvent(mContext, "1_4_1");
             Intent intent = new Intent(mContext, WebViewActivity.class);
             intent.putExtra("title", "提高举报成功率");
             intent.putExtra("webViewUrl", "http://admin.violation.example/app/illegal_tip/index.html");
@@ -372,7 +372,7 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
             }
             finish();
         } else if (id == R.id.iv_option) {
-            MobclickAgent.a(mContext, "1_4_3");
+            MobclickAgent.onEvent(mContext, "1_4_3");
             //开启权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -390,7 +390,7 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
 
     @Override
     protected void onRestart() {
-        f.b("TakeViolationActivity::onStart");
+        Logger.e("TakeViolationActivity::onStart");
         super.onRestart();
         // This only applies to a pending share that was not to the timeline. The flag is cleared
         // at once so that a second restart cannot count the same share twice.
@@ -403,11 +403,11 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
                 @Override
                 public void run() {
                     if (!resumed) {
-                        f.b("TakeViolationActivity 分享成功，留在微信");
+                        Logger.e("TakeViolationActivity 分享成功，留在微信");
                         try {
                             onSendAuthSuccess();
                         } catch (Exception e) {
-                            f.b("onRestart onSendAuth null exception");
+                            Logger.e("onRestart onSendAuth null exception");
                         }
                     }
                 }
@@ -419,13 +419,13 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
 
     @Override
     protected void onResume() {
-        f.b("TakeViolationActivity::onResume");
+        Logger.e("TakeViolationActivity::onResume");
         // Resuming cancels the pending share check. Setting resumed to true also makes any delayed
         // runnable from onRestart a no-op.
         waitingShareResult = false;
         resumed = true;
         super.onResume();
-        b_2.g();
+        GSYVideoManager.onResume();
         //刷新功能
         if (PhotoAlbumDataManager.getInstance().isPublishSuccess()) {
             refreshAndScrollToTop();
@@ -440,12 +440,12 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
 
     @Override
     protected void onPause() {
-        f.b("TakeViolationActivity::onPause");
+        Logger.e("TakeViolationActivity::onPause");
         // This is cleared here so that the delayed check in onRestart can tell whether the
         // activity came back to the foreground.
         resumed = false;
         super.onPause();
-        b_2.f();
+        GSYVideoManager.onPause();
     }
 
     @Override

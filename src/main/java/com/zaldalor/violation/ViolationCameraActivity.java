@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.baidu.location.BDLocation;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.manager.AppManager;
@@ -40,15 +40,15 @@ import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.PlateValidator;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.maplibrary.location.LocationManagerImpl;
-import com.zaldalor.violation.adapter.PhotoAdapter;
+import com.zaldalor.violation.adapter.ViolationPhotoItemAdapter;
 import com.zaldalor.violation.bean.PhotoItem;
 import com.zaldalor.violation.bean.ViolationItem;
 import com.zaldalor.violation.manager.PhotoAlbumDataManager;
 import com.desmond.squarecamera.ImageParameters;
 import com.desmond.squarecamera.SquareCameraPreview;
-import com.desmond.squarecamera.b;
-import com.desmond.squarecamera.d;
-import com.desmond.squarecamera.e;
+import com.desmond.squarecamera.CameraSettingPreferences;
+import com.desmond.squarecamera.ImageUtility;
+import com.desmond.squarecamera.ResizeAnimation;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
     private ImageView submitButton;
     private List<PhotoItem> photoItems;
     private List<String> photoPaths;
-    private PhotoAdapter photoAdapter;
+    private ViolationPhotoItemAdapter photoAdapter;
     private RecyclerView photoRecycler;
     private ViolationItem violationItem;
     private PhotoAlbumDataManager violationDataManager;
@@ -121,7 +121,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
 
         if (savedInstanceState == null) {
             cameraId = getDefaultCameraId();
-            flashMode = b.a(this);
+            flashMode = CameraSettingPreferences.getCameraFlashMode(this);
             imageParameters = new ImageParameters();
         } else {
             // These keys must match the ones written in onSaveInstanceState.
@@ -136,7 +136,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
         resetFlash();
         cameraPreview = (SquareCameraPreview) findViewById(R.id.camera_preview_view);
         cameraPreview.getHolder().addCallback(this);
-        imageParameters.a = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        imageParameters.mIsPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
         final View coverTop = findViewById(R.id.cover_top_view);
         final View coverBottom = findViewById(R.id.cover_bottom_view);
@@ -148,11 +148,11 @@ public class ViolationCameraActivity extends BaseMvpActivity
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            imageParameters.g = cameraPreview.getWidth();
-                            imageParameters.f = cameraPreview.getHeight();
+                            imageParameters.mPreviewWidth = cameraPreview.getWidth();
+                            imageParameters.mPreviewHeight = cameraPreview.getHeight();
 
-                            imageParameters.d = imageParameters.a();
-                            imageParameters.e =  imageParameters.d;
+                            imageParameters.mCoverHeight = imageParameters.calculateCoverWidthHeight();
+                            imageParameters.mCoverWidth =  imageParameters.mCoverHeight;
 
                             animateCoverViews(coverTop, coverBottom);
 
@@ -170,12 +170,12 @@ public class ViolationCameraActivity extends BaseMvpActivity
                     });
         } else {
             // On restore the covers are sized directly from the saved values, with no animation.
-            if (imageParameters.c()) {
-                coverTop.getLayoutParams().height = imageParameters.d;
-                coverBottom.getLayoutParams().height = imageParameters.d;
+            if (imageParameters.isPortrait()) {
+                coverTop.getLayoutParams().height = imageParameters.mCoverHeight;
+                coverBottom.getLayoutParams().height = imageParameters.mCoverHeight;
             } else {
-                coverTop.getLayoutParams().width = imageParameters.e;
-                coverBottom.getLayoutParams().width = imageParameters.e;
+                coverTop.getLayoutParams().width = imageParameters.mCoverWidth;
+                coverBottom.getLayoutParams().width = imageParameters.mCoverWidth;
             }
         }
     }
@@ -256,7 +256,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
             }
         }
 
-        photoAdapter = new PhotoAdapter(this, photoItems);
+        photoAdapter = new ViolationPhotoItemAdapter(this, photoItems);
         photoRecycler.setAdapter(photoAdapter);
 
     }
@@ -400,8 +400,8 @@ public class ViolationCameraActivity extends BaseMvpActivity
 
         String appPath = Environment.getExternalStorageDirectory().getPath();
         String path = appPath + "/jishipan/image/violation/" + photoFileName;
-        f.c("mush",appPath);
-        Uri uri = d.a(this, appPath, "jishipan/image/violation/",
+        Logger.t("mush").i(appPath);
+        Uri uri = ImageUtility.savePicturePath(this, appPath, "jishipan/image/violation/",
                 photoFileName, bitmap);
 
         // A null uri leaves the item and photoPaths untouched, so the slot still counts as empty.
@@ -412,7 +412,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
             photoItem.locationImage = path;
             photoPaths.set(index, path);
         }
-        f.c("mush",String.valueOf(uri));
+        Logger.t("mush").i(String.valueOf(uri));
     }
 
     /**
@@ -435,7 +435,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
                 photoItems.add(lastItem);
                 refreshPhotos();
             } else if (photoItems.size() == 3) {
-                f.c("mush","不能超过3");
+                Logger.t("mush").i("不能超过3");
                 lastItem.image = photoItems.get(photoItems.size() - 1).image;
                 photoItems.get(photoItems.size() - 1).isCurrent = true;
                 photoItems.set(photoItems.size() - 1, lastItem);
@@ -578,7 +578,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
     }
 
     @Override
-    public void onLocationFailed() {
+    public void onFailure() {
 
     }
 
@@ -727,25 +727,25 @@ public class ViolationCameraActivity extends BaseMvpActivity
 
         // Both values live in imageParameters, so they are carried through onSaveInstanceState
         // with the rest.
-        imageParameters.b = orientation;
-        imageParameters.c = displayRotationDegrees;
+        imageParameters.mDisplayOrientation = orientation;
+        imageParameters.mLayoutOrientation = displayRotationDegrees;
 
         // A failure here is only logged, so preview still starts.
         try {
-            camera.setDisplayOrientation(imageParameters.b);
+            camera.setDisplayOrientation(imageParameters.mDisplayOrientation);
         } catch (Exception e) {
-            f.b("ViolationCameraActivity", "e --->" + e.toString());
+            Logger.t("ViolationCameraActivity").e("e --->" + e.toString());
         }
 
     }
 
     private void animateCoverViews(View topView, View bottomView) {
-        final e coverAnimationTop = new e(topView, imageParameters);
+        final ResizeAnimation coverAnimationTop = new ResizeAnimation(topView, imageParameters);
         coverAnimationTop.setDuration(800);
         coverAnimationTop.setInterpolator(new AccelerateDecelerateInterpolator());
         topView.startAnimation(coverAnimationTop);
 
-        final e coverAnimationBottom = new e(bottomView, imageParameters);
+        final ResizeAnimation coverAnimationBottom = new ResizeAnimation(bottomView, imageParameters);
         coverAnimationBottom.setDuration(800);
         coverAnimationBottom.setInterpolator(new AccelerateDecelerateInterpolator());
         bottomView.startAnimation(coverAnimationBottom);
@@ -768,13 +768,13 @@ public class ViolationCameraActivity extends BaseMvpActivity
                 camera.release();
                 camera = null;
             }
-            f.a((Object) (" getCamera mCameraId :" + cameraId));
+            Logger.d((Object) (" getCamera mCameraId :" + cameraId));
             // If the open fails, openCamera leaves camera null and startPreview throws. The catch
             // below then shows a toast and closes the screen.
             openCamera(cameraId);
             startPreview();
         }catch (Exception e){
-            f.c("mush", getResources().getString(R.string.violation_limits_camera_no_text));
+            Logger.t("mush").i(getResources().getString(R.string.violation_limits_camera_no_text));
             ToastUtils.show(activity, getResources().getString(R.string.violation_limits_camera_no_text));
             finish();
         }
@@ -844,7 +844,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
         int rotation = getPictureRotation();
 
         // decode the byte array
-        final Bitmap bitmap = d.a(this, data);
+        final Bitmap bitmap = ImageUtility.decodeSampledBitmapFromByte(this, data);
         Matrix matrix = new Matrix();
 
         matrix.postRotate(rotation);
@@ -900,7 +900,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
             camera.release();
             camera = null;
         }
-        b.a(this, flashMode);
+        CameraSettingPreferences.saveCameraFlashMode(this, flashMode);
         super.onStop();
     }
 

@@ -44,7 +44,7 @@ import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.violation.adapter.CommentAdapter;
 import com.zaldalor.violation.adapter.ImageAdapter;
 import com.zaldalor.violation.contract.PostReplyContract;
-import com.zaldalor.violation.util.IllegalTypeUtils;
+import com.zaldalor.violation.util.IllegalTypeUtil;
 import com.zaldalor.violation.presenter.PostDetailPresenter;
 import com.zaldalor.violation.view.FlowLayout;
 import com.bumptech.glide.Glide;
@@ -311,7 +311,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
             moreThanPopupWindow1.setListener(new SharedPopupWindow.OnSharedListener() {
                 @Override
                 public void onResult(boolean isFriendCircle) {
-                    // Stored before branching because claimReward does not share. hideSending
+                    // Stored before branching because claimReward does not share. showRewardReceived
                     // later shares with this flag. onRestart also uses it to tell a chat share
                     // from a friend-circle share.
                     sharedResult = isFriendCircle;
@@ -400,7 +400,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
     }
 
     /**
-     * Shows a loading dialog and reloads the post. hideSending then shares with the stored
+     * Shows a loading dialog and reloads the post. showRewardReceived then shares with the stored
      * sharedResult, reloads the detail and fetches the user.
      */
     public void claimReward() {
@@ -618,7 +618,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
             // fields below then simply hide.
             illegal = new PostIllegalBean();
         }
-        String typeString = IllegalTypeUtils.getTypeName(illegal.getIllegalType());
+        String typeString = IllegalTypeUtil.getIllegalType(illegal.getIllegalType());
         if (!TextUtils.isEmpty(typeString)) {
             illegalTypeView.setText(typeString);
             illegalTypeView.setVisibility(View.VISIBLE);
@@ -767,7 +767,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
 
     @Override
     protected void onPause() {
-        com.logging.util.Logger.debug("ViolationDetailsActivity::onPause");
+        com.orhanobut.logger.Logger.d("ViolationDetailsActivity::onPause");
         // isResumed is read by the delayed check in onRestart.
         isResumed = false;
         GSYVideoManager.onPause();
@@ -776,7 +776,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
 
     @Override
     protected void onResume() {
-        com.logging.util.Logger.debug("ViolationDetailsActivity::onResume");
+        com.orhanobut.logger.Logger.d("ViolationDetailsActivity::onResume");
         isResumed = true;
         GSYVideoManager.onResume();
         super.onResume();
@@ -784,7 +784,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
 
     @Override
     protected void onRestart() {
-        com.logging.util.Logger.debug("ViolationDetailsActivity::onStart");
+        com.orhanobut.logger.Logger.d("ViolationDetailsActivity::onStart");
         super.onRestart();
         // Only a pending chat share (not friend circle) is checked. The flag is cleared first so
         // the check runs once per share.
@@ -797,11 +797,11 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
                     // with the user staying in WeChat. Any exception from the presenter call is
                     // swallowed and logged.
                     if (!isResumed) {
-                        com.logging.util.Logger.debug("ViolationDetailsActivity 分享成功，留在微信");
+                        com.orhanobut.logger.Logger.d("ViolationDetailsActivity 分享成功，留在微信");
                         try {
                             ((PostDetailPresenter) getPresenter()).onSendAuthSuccess();
                         } catch (Exception e) {
-                            com.logging.util.Logger.debug("onRestart onSendAuth null exception");
+                            com.orhanobut.logger.Logger.d("onRestart onSendAuth null exception");
                         }
                     }
                 }
@@ -884,7 +884,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
     }
 
     @Override
-    public void showSending() {
+    public void showPostDeleted() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
@@ -1030,7 +1030,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
     }
 
     @Override
-    public void hideSending() {
+    public void showRewardReceived() {
         ((PostDetailPresenter) getPresenter()).shareToWeChat(postId, self, postDetail, sharedResult);
         loadPostDetail();
         fetchRewardInfo();

@@ -33,7 +33,7 @@ import com.zaldalor.basemodule.dao.CarStore;
 import com.zaldalor.basemodule.dialog.PermissionDialogs;
 import com.zaldalor.basemodule.service.VideoThumbnails;
 import com.zaldalor.basemodule.view.popupwindow.ChooseProvincePopupWindow;
-import com.zaldalor.commonlibrary.app.AppManager;
+import com.zaldalor.commonlibrary.manager.AppManager;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
@@ -45,18 +45,18 @@ import com.zaldalor.imagelibrary.upload.ImageManager;
 import com.zaldalor.maplibrary.coordinate.CoordTransform;
 import com.zaldalor.maplibrary.location.LocationManagerImpl;
 import com.zaldalor.violation.adapter.ViolationTypeAdapter;
-import com.zaldalor.violation.bean.DeviceLocation;
+import com.zaldalor.basemodule.bean.device.DeviceLocation;
 import com.zaldalor.violation.bean.EventDetailId;
 import com.zaldalor.violation.bean.EventPushSuccess;
 import com.zaldalor.violation.bean.PeccancyItem;
 import com.zaldalor.violation.bean.PeccancyType;
 import com.zaldalor.violation.bean.ViolationItem;
 import com.zaldalor.violation.contract.PeccancyContract;
-import com.zaldalor.violation.data.PhotoAlbumDataManager;
+import com.zaldalor.violation.manager.PhotoAlbumDataManager;
 import com.zaldalor.violation.presenter.PeccancyPresenter;
 import com.zaldalor.violation.view.SlideSwitch;
 import com.bumptech.glide.Glide;
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -222,7 +222,7 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
                 return spanForType(position, violationTypes);
             }
         });
-        violationTypeAdapter = new ViolationTypeAdapter(this);
+        violationTypeAdapter = new ViolationTypeAdapter(this, null);
         violationTypeList.setAdapter(violationTypeAdapter);
         violationManager = PhotoAlbumDataManager.getInstance();
         picUrls = violationManager.getPicUrls();
@@ -366,8 +366,8 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
                     downLoadFileName = fileName[fileName.length - 1];
                     downLoadFileName = downLoadFileName.substring(0, downLoadFileName.length() - 4);
                 }
-                Logger.info("MirrorFrontFragment", "downLoadFileName --->" + downLoadFileName);
-                Logger.info("MirrorFrontFragment", "s --->" + bitmap);
+                Logger.t("MirrorFrontFragment").i("downLoadFileName --->" + downLoadFileName);
+                Logger.t("MirrorFrontFragment").i("s --->" + bitmap);
                 saveBitmapToFile(downLoadFileName, bitmap);
             }
         });
@@ -395,7 +395,7 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
                 f.mkdirs();
             }
             fileName = basePath + "/" + fileName + ".jpg";
-            Logger.info("MirrorFrontFragment", "fileName --->" + fileName);
+            Logger.t("MirrorFrontFragment").i("fileName --->" + fileName);
             File file = new File(fileName);
             if (!file.exists()) {
                 out = new FileOutputStream(file);
@@ -410,13 +410,13 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
             }
         } catch (Exception e) {
             // Failures are only logged, and localImagePath keeps its previous value.
-            Logger.error("FileSave", "saveDrawableToFile: " + fileName + " , error", e);
+            Logger.t("FileSave").e(e, "saveDrawableToFile: " + fileName + " , error");
         } finally {
             if (out != null) {
                 try {
                     out.close();
                 } catch (Exception e) {
-                    Logger.error("FileSave", "saveDrawableToFile, close error", e);
+                    Logger.t("FileSave").e(e, "saveDrawableToFile, close error");
                 }
             }
         }
@@ -524,7 +524,7 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
     @Override
     public void onLocation(@NonNull BDLocation location) {
         locationState = 1;
-        Logger.info("nanTag", "district::" + location.getAddress().district);
+        Logger.t("nanTag").i("district::" + location.getAddress().district);
         // Replaces the intent address with the district, street and street number from the fix.
         address = location.getAddress().district + location.getAddress().street + location.getAddress().streetNumber;
         // These are Baidu BD-09 coordinates; submitViolationReport converts them to WGS-84.
@@ -554,7 +554,7 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
         }
         // Posted before the upload starts, carrying the first picture path.
         EventBusUtils.post(new EventPushSuccess(picUrls.get(0)));
-        ((PeccancyPresenter)getPresenter()).uploadFiles(mContext, picUrls, 2);
+        ((PeccancyPresenter)getPresenter()).uploadImages(mContext, picUrls, 2);
     }
 
     private void submitVideo(){
@@ -564,7 +564,7 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
         files.add(localImagePath);
         files.add(localFilePath);
         EventBusUtils.post(new EventPushSuccess(localImagePath));
-        ((PeccancyPresenter)getPresenter()).uploadFiles(mContext, files, 1);
+        ((PeccancyPresenter)getPresenter()).uploadImages(mContext, files, 1);
     }
 
     /**
@@ -695,7 +695,7 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
         address = TextUtils.isEmpty(address) ? "" : address;
         // Converts BD-09 to WGS-84 before sending.
         double[] latlng = CoordTransform.INSTANCE.bd09ToWgs84(lat, lng);
-        ((PeccancyPresenter)getPresenter()).submitViolation(des, address, locationState,
+        ((PeccancyPresenter)getPresenter()).submitPeccancy(des, address, locationState,
                 latlng[0], latlng[1], 1, anonymousFlag, violationUrl, item);
     }
 
@@ -724,7 +724,7 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
                 violationTypes.add(typeLocal);
             }
             if (violationTypeAdapter != null) {
-                violationTypeAdapter.setTypes(violationTypes);
+                violationTypeAdapter.setData(violationTypes);
             }
         }
     }
@@ -739,7 +739,7 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
         EventBusUtils.post(new EventDetailId(type));
         // 释放资源
         violationManager.release();
-        PhotoAlbumDataManager.getInstance().setSubmitted(true);
+        PhotoAlbumDataManager.getInstance().setPublishSuccess(true);
         AppManager.getInstance().finishActivity(ViolationCameraActivity.class.getSimpleName());
         finish();
     }

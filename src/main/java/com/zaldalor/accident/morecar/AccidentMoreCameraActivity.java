@@ -63,17 +63,17 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
      * refreshPhotos leaves at most one slot marked isCurrent.
      */
     private static final String TAG = "AccidentMoreCameraActivity";
-    @BindView
+    @BindView(R.id.accid_iv_take_photo_top_light)
     ImageView mIvFlashCamera;
-    @BindView
+    @BindView(R.id.accid_iv_take_photo_top_car)
     ImageView mIvTipImgLeftUp;
-    @BindView
+    @BindView(R.id.accid_iv_accident_tip_center_img)
     ImageView mIvTipImg;
-    @BindView
+    @BindView(R.id.accid_tv_accident_tip_top)
     TextView mTvTipTop;
-    @BindView
+    @BindView(R.id.accid_rl_accident_tips)
     RelativeLayout mRlAccidentTips;
-    @BindView
+    @BindView(R.id.accid_v7_photo_no)
     RecyclerView mRecyclerView;
     private OrientationTracker orientationTracker;
     private ImageParameters imageParameters;
@@ -243,7 +243,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
         mRecyclerView.setAdapter(photoAdapter);
     }
 
-    @OnClick
+    @OnClick({R.id.accid_iv_take_photo_top_light, R.id.accid_iv_take_photo_bottom_camera, R.id.accid_rl_take_photo_top_car, R.id.accid_rl_take_photo_bottom_submit, R.id.accid_rl_take_photo_bottom_reset, R.id.accid_rl_take_photo_top_camera})
     public void onClickView(View view) {
         int id = view.getId();
         if (id == R.id.accid_iv_take_photo_bottom_camera) {

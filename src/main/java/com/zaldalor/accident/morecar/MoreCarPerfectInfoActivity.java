@@ -59,16 +59,16 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
   @BindView(R.id.ll_other_info_empty_root) LinearLayout mLlOtherInfoEmptyRoot;
   @BindView(R.id.ll_other_info_root) LinearLayout mLlOtherInfoRoot;
   @BindView(R.id.tv_own_insurance_company) TextView mTvOwnInsuranceCompany;
-  @BindView(R.id.tv_own_car_style) TextView mTvOwnLicensePlateNumber;
-  @BindView(R.id.tv_own_driver_license) TextView mTvOwnDriverLicenseNumber;
+  @BindView(R.id.tv_own_license_plate_number) TextView mTvOwnLicensePlateNumber;
+  @BindView(R.id.tv_own_driver_license_number) TextView mTvOwnDriverLicenseNumber;
   @BindView(R.id.tv_own_name) TextView mTvOwnName;
   @BindView(R.id.tv_own_phone) TextView mTvOwnPhone;
   @BindView(R.id.tv_other_insurance_company) TextView mTvOtherInsuranceCompany;
-  @BindView(R.id.tv_other_car_style) TextView mTvOtherLicensePlateNumber;
-  @BindView(R.id.tv_other_driver_license) TextView mTvOtherDriverLicenseNumber;
+  @BindView(R.id.tv_other_license_plate_number) TextView mTvOtherLicensePlateNumber;
+  @BindView(R.id.tv_other_driver_license_number) TextView mTvOtherDriverLicenseNumber;
   @BindView(R.id.tv_other_name) TextView mTvOtherName;
   @BindView(R.id.tv_other_phone) TextView mTvOtherPhone;
-  @BindView(R.id.tv_choose_accid_style) TextView mTvChooseAccidType;
+  @BindView(R.id.tv_choose_accid_type) TextView mTvChooseAccidType;
   @BindView(R.id.et_desc) EditText mEtDesc;
 
   private WreckerBean ownWrecker;
@@ -146,7 +146,7 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
     saveWreckers();
   }
 
-  @OnClick({ R.id.iv_own_driver_license })
+  @OnClick({R.id.ll_own_info_empty_root, R.id.ll_own_info_root, R.id.tv_own_info})
   public void updateOwnInfo() {
     // Stance 0 and request code 100 mean the own party, matching onActivityResult and
     // onDetailLoaded.
@@ -156,7 +156,7 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
         .navigation(this, 100);
   }
 
-  @OnClick({ R.id.iv_other_driver_license })
+  @OnClick({R.id.ll_other_info_empty_root, R.id.ll_other_info_root, R.id.tv_other_info})
   public void updateOtherInfo() {
     // Stance 1 and request code 101 mean the other party, matching onActivityResult and
     // onDetailLoaded.
@@ -166,12 +166,12 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
         .navigation(this, 101);
   }
 
-  @OnClick(R.id.tv_choose_accid_style)
+  @OnClick(R.id.tv_choose_accid_type)
   public void selectAccidType() {
     ((AccidentInfoPresenter) getPresenter()).loadCategories(2);
   }
 
-  @OnClick(R.id.btn_save_info)
+  @OnClick(R.id.btn_submit)
   public void submitInfo() {
     if (ownWrecker == null) {
       showToast("请完善本方驾驶人信息");

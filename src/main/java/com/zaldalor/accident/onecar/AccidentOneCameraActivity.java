@@ -56,35 +56,35 @@ import java.util.List;
 @Route(path = "/accid/AccidentOneCameraActivity")
 public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera.PictureCallback, SurfaceHolder.Callback {
     private static final String logTag = "AccidentOneCameraActivity";
-    @BindView(R.id.accid_surface_view)
+    @BindView(R.id.accid_camera_preview_view)
     SquareCameraPreview mPreviewView;
-    @BindView(R.id.top_cover_view)
+    @BindView(R.id.accid_cover_top_view)
     View topCoverView;
-    @BindView(R.id.bottom_cover_view)
+    @BindView(R.id.accid_cover_bottom_view)
     View btnCoverView;
     @BindView(R.id.accid_iv_take_photo_bottom_camera)
     ImageView mIvCamera;
     @BindView(R.id.accid_iv_take_photo_top_light)
     ImageView mIvFlashCamera;
-    @BindView(R.id.commit_rl)
+    @BindView(R.id.accid_rl_take_photo_bottom_submit)
     RelativeLayout mRlSubmit;
-    @BindView(R.id.reset_rl)
+    @BindView(R.id.accid_rl_take_photo_bottom_reset)
     RelativeLayout mRlReset;
     @BindView(R.id.accid_rl_take_photo_top_camera)
     RelativeLayout mRlTakePhotoTopCamera;
     @BindView(R.id.accid_rl_take_photo_top_car)
     RelativeLayout mRlTakePhotoTopCar;
-    @BindView(R.id.accid_tv_tips_top)
+    @BindView(R.id.accid_tv_accident_tip_top)
     TextView mTvTipTop;
-    @BindView(R.id.accid_tv_tips_bottom)
+    @BindView(R.id.accid_tv_accident_tip_bottom)
     TextView mTvTipBottom;
-    @BindView(R.id.accid_iv_tips_left_up)
+    @BindView(R.id.accid_iv_take_photo_top_car)
     ImageView mIvTipImgLeftUp;
-    @BindView(R.id.accid_iv_tips_img)
+    @BindView(R.id.accid_iv_accident_tip_center_img)
     ImageView mIvTipImg;
-    @BindView(R.id.accid_rl_tips)
+    @BindView(R.id.accid_rl_accident_tips)
     RelativeLayout mRlAccidentTips;
-    @BindView(R.id.accid_rv_bottom_bar)
+    @BindView(R.id.accid_v7_photo_no)
     RecyclerView mRecyclerView;
     private CameraPhotoAdapter photoAdapter;
     /**
@@ -398,8 +398,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
     }
 
 
-    @OnClick({R.id.accid_rl_take_photo_top_car, R.id.accid_rl_take_photo_bottom_submit, R.id.accid_rl_take_photo_bottom_reset,
-            R.id.accid_iv_take_photo_bottom_camera, R.id.accid_rl_take_photo_top_camera, R.id.accid_iv_take_photo_top_light})
+    @OnClick({R.id.accid_rl_take_photo_top_car, R.id.accid_rl_take_photo_top_camera, R.id.accid_iv_take_photo_bottom_camera, R.id.accid_iv_take_photo_top_light, R.id.accid_rl_take_photo_bottom_reset, R.id.accid_rl_take_photo_bottom_submit})
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.accid_iv_take_photo_bottom_camera:  //take

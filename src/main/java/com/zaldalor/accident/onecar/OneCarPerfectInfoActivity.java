@@ -47,7 +47,7 @@ public class OneCarPerfectInfoActivity extends BaseMvpActivity implements TextWa
      * initData then loads nothing.
      */
     long accidentId;
-    @BindView(R.id.iv_title)
+    @BindView(R.id.tv_title)
     TextView mIvTitle;
     @BindView(R.id.iv_option)
     ImageView mIvOption;
@@ -116,7 +116,7 @@ public class OneCarPerfectInfoActivity extends BaseMvpActivity implements TextWa
     }
 
 
-    @OnClick({R.id.iv_back, R.id.tv_info_desc, R.id.ll_own_info_empty_root, R.id.ll_own_info_root, R.id.tv_choose_accid_type, R.id.btn_submit_info,R.id.iv_option})
+    @OnClick({R.id.iv_option, R.id.ll_own_info_empty_root, R.id.ll_own_info_root, R.id.tv_choose_accid_type, R.id.iv_back, R.id.btn_submit_info, R.id.tv_info_desc})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

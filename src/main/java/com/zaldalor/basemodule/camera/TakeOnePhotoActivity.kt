@@ -37,7 +37,7 @@ class TakeOnePhotoActivity : AbsActivity(),View.OnClickListener,CameraHelper.OnC
         returnResult = intent.getBooleanExtra("result", false)
         // Guarded so targetPath keeps its empty default when the extra is absent.
         if (intent.hasExtra("target_path")){
-            targetPath = intent.getStringExtra("target_path")
+            targetPath = intent.getStringExtra("target_path")!!
         }
         cb_flash_model.setOnClickListener(this)
         tv_cancel.setOnClickListener(this)

@@ -44,14 +44,14 @@ class InsuranceCompanyListActivity : AbsMvpActivity<InsurancePresenter>(), View.
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_title).text = "选择保险公司"
-        mTvOption = findViewById(R.id.tv_option)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_title)!!.text = "选择保险公司"
+        mTvOption = findViewById(R.id.tv_option)!!
         mTvOption.text = "确定"
         mTvOption.visibility = View.VISIBLE
         mTvOption.setOnClickListener(this)
 
-        findViewById<AppCompatEditText>(R.id.et_search).addTextChangedListener(object :TextWatcher{
+        findViewById<AppCompatEditText>(R.id.et_search)!!.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable) {
                 // companyList stays null until showCompanies delivers data, so typing before the
                 // load finishes leaves the adapter untouched.
@@ -110,7 +110,7 @@ class InsuranceCompanyListActivity : AbsMvpActivity<InsurancePresenter>(), View.
         mileageVisible = intent.getIntExtra("mileageVisible", 0 )
         Logger.d("InsuranceCompanyListActivity:initData: intent: " + companyId)
         mAdapter = InsuranceListAdapter()
-        findViewById<RecyclerView>(R.id.rv_insure_company).adapter = mAdapter
+        findViewById<RecyclerView>(R.id.rv_insure_company)!!.adapter = mAdapter
         mAdapter.onItemChildClickListener = this
         getPresenter().loadCompanies(mileageVisible)
     }
@@ -119,7 +119,7 @@ class InsuranceCompanyListActivity : AbsMvpActivity<InsurancePresenter>(), View.
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // position indexes the adapter's current data, which may be the filtered list, not
         // companyList.
-        val item = mAdapter.data[position]
+        val item = mAdapter.data[position] as InsuranceCompanyBean
         // Kept as an id so the choice survives switching between filtered and full lists.
         companyId = item.id
         mAdapter.selectById(companyId)

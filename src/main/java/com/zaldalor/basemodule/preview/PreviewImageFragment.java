@@ -76,7 +76,6 @@ public class PreviewImageFragment extends BaseMvpFragment {
                 getActivity().finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

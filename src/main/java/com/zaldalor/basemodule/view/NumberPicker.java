@@ -3,11 +3,9 @@ package com.zaldalor.basemodule.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import java.util.Locale;
-
 /**
  * The platform wheel picker with listener and formatter types of its own, so callers receive this
- * class in their callbacks, and a public two-digit formatter.
+ * class in their callbacks. getTwoDigitFormatter() is the platform's own.
  */
 public class NumberPicker extends android.widget.NumberPicker {
 
@@ -43,17 +41,5 @@ public class NumberPicker extends android.widget.NumberPicker {
                 return formatter.format(value);
             }
         });
-    }
-
-    /**
-     * Formats 0..9 as "00".."09".
-     */
-    public static Formatter getTwoDigitFormatter() {
-        return new Formatter() {
-            @Override
-            public String format(int value) {
-                return String.format(Locale.getDefault(), "%02d", value);
-            }
-        };
     }
 }

@@ -203,7 +203,7 @@ public class MchDetailActivity extends AbsMvpActivity implements ServiceDetailCo
 
     @OnClick(R.id.iv_navigation)
     public void toNavigation() {
-        MobclickAgent.a(mContext, "1_6_7");//点击导航
+        MobclickAgent.onEvent(mContext, "1_6_7");//点击导航
         SendLocationPopupWindow popupWindow = new SendLocationPopupWindow(mContext);
         popupWindow.showAtLocation(mRoot, Gravity.BOTTOM, 0, 0);
         popupWindow.setListener(new SendLocationPopupWindow.OnItemClickListener() {
@@ -242,7 +242,7 @@ public class MchDetailActivity extends AbsMvpActivity implements ServiceDetailCo
 
     @OnClick(R.id.iv_call_phone)
     public void callPhone() {
-        MobclickAgent.a(mContext, "1_6_8");//点击电话
+        MobclickAgent.onEvent(mContext, "1_6_8");//点击电话
         // A null or empty phone makes the tap do nothing. ACTION_DIAL only opens the dialer with
         // the number filled in; it does not place the call.
         if (!TextUtils.isEmpty(phone)) {
@@ -260,7 +260,7 @@ public class MchDetailActivity extends AbsMvpActivity implements ServiceDetailCo
         // and both coordinates are 0.0.
         if (shopDetail == null)
             return;
-        MobclickAgent.a(this, "1_3_6");//点击发送求救
+        MobclickAgent.onEvent(this, "1_3_6");//点击发送求救
         ((MchDetailPresenter) getPresenter()).createOrder(serviceId, serviceType, latitude, longitude);
     }
 
@@ -288,7 +288,7 @@ public class MchDetailActivity extends AbsMvpActivity implements ServiceDetailCo
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             url = "http://static.example/" + url;
         }
-        com.bumptech.glide.i.b(mContext).a(url).b(R.mipmap.ic_carservice_shop_default_logo).a(R.mipmap.ic_carservice_shop_default_logo).a(mIvLogo);
+        com.bumptech.glide.Glide.with(mContext).load(url).error(R.mipmap.ic_carservice_shop_default_logo).placeholder(R.mipmap.ic_carservice_shop_default_logo).into(mIvLogo);
         mTvName.setText(shopDetail.getName());
         mTvAddress.setText(shopDetail.getAddress());
         mTvServiceTime.setText(getString(R.string.car_service_time, shopDetail.getBusinessHours()));

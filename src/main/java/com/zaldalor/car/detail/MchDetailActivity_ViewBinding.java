@@ -38,20 +38,20 @@ public class MchDetailActivity_ViewBinding<T extends MchDetailActivity> implemen
   public MchDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mRoot = Utils.a(source, R.id.root, "field 'mRoot'", CoordinatorLayout.class);
-    target.mToolbar = Utils.a(source, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
-    target.mCollapsingToolbar = Utils.a(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
-    target.mTvServiceTime = Utils.a(source, R.id.tv_shop_service_time, "field 'mTvServiceTime'", TextView.class);
-    target.mIvLogo = Utils.a(source, R.id.iv_shop_logo, "field 'mIvLogo'", ImageView.class);
-    target.mTvName = Utils.a(source, R.id.tv_shop_name, "field 'mTvName'", TextView.class);
-    target.mTvAddress = Utils.a(source, R.id.tv_shop_address, "field 'mTvAddress'", TextView.class);
-    target.mRvServiceList = Utils.a(source, R.id.rv_service_list_view, "field 'mRvServiceList'", RecyclerView.class);
-    target.mPhvServiceItemList = Utils.a(source, R.id.hlv_service_item_list_view, "field 'mPhvServiceItemList'", PinnedHeaderListView.class);
-    target.mLlListRoot = Utils.a(source, R.id.ll_list_root, "field 'mLlListRoot'", LinearLayout.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
+    target.mCollapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
+    target.mTvServiceTime = Utils.findRequiredViewAsType(source, R.id.tv_shop_service_time, "field 'mTvServiceTime'", TextView.class);
+    target.mIvLogo = Utils.findRequiredViewAsType(source, R.id.iv_shop_logo, "field 'mIvLogo'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'mTvName'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_shop_address, "field 'mTvAddress'", TextView.class);
+    target.mRvServiceList = Utils.findRequiredViewAsType(source, R.id.rv_service_list_view, "field 'mRvServiceList'", RecyclerView.class);
+    target.mPhvServiceItemList = Utils.findRequiredViewAsType(source, R.id.hlv_service_item_list_view, "field 'mPhvServiceItemList'", PinnedHeaderListView.class);
+    target.mLlListRoot = Utils.findRequiredViewAsType(source, R.id.ll_list_root, "field 'mLlListRoot'", LinearLayout.class);
     View view;
     // findRequiredView fails with the quoted description if the id is absent from the layout.
     view = Utils.findRequiredView(source, R.id.fab_rescue, "field 'mFabRescue' and method 'rescue'");
-    target.mFabRescue = Utils.b(view, R.id.fab_rescue, "field 'mFabRescue'", Button.class);
+    target.mFabRescue = Utils.castView(view, R.id.fab_rescue, "field 'mFabRescue'", Button.class);
     // The view is kept so unbind can detach its listener.
     rescueView = view;
     // ButterKnife's debouncing listener ignores further clicks until the next main-thread cycle,

@@ -18,7 +18,11 @@ import com.umeng.analytics.MobclickAgent
  */
 abstract class AbsMvpActivity<P : BasePresenter<*, *>> : RxBaseActivity(), MvpContract.MvpView {
     protected lateinit var mContext: Context
+    // The getter is renamed on the JVM so that Kotlin subclasses may also call getPresenter().
+    @get:JvmName("presenterProperty")
     protected lateinit var presenter: P
+
+    protected fun getPresenter(): P = presenter
     //loading弹窗
     private var mLoadingDialog: LoadingDialog? = null
 

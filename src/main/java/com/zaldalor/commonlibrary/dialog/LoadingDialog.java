@@ -17,6 +17,10 @@ public class LoadingDialog extends BaseDialog {
     private TextView tvMessage;
     private AnimationDrawable animationDrawable;
 
+    public LoadingDialog(@NonNull Context context) {
+        this(context, R.style.common_CommonLoadingDialog);
+    }
+
     public LoadingDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }

@@ -5,13 +5,16 @@ package com.zaldalor.commonlibrary.presenter
  */
 abstract class BasePresenter<V : MvpContract2.BaseView, M : BaseModel>(view: V) {
 
-    private val view = view
+    // @JvmField: Kotlin subclasses read the fields as view/model, Java ones call getView/getModel.
+    @JvmField
+    protected val view = view
 
     /**
      * createModel() runs while the base constructor is still executing, before any subclass
      * property initializers. An override must not read subclass fields.
      */
-    private val model = createModel();
+    @JvmField
+    protected val model = createModel();
 
     fun getView(): V {
         return view

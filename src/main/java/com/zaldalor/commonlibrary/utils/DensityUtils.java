@@ -12,27 +12,27 @@ public class DensityUtils {
 
     /** dp to whole pixels, rounded. */
     public static int dp2px(Context context, float dp) {
-        return (int) (dpToPx(context, dp) + 0.5f);
+        return (int) (dip2px(context, dp) + 0.5f);
     }
 
-    public static float dpToPx(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
     }
 
     public static float dip2px(Context context, float dp) {
-        return dpToPx(context, dp);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static float toPx(Context context, float dp) {
-        return dpToPx(context, dp);
+        return dip2px(context, dp);
     }
 
     public static float toPixels(Context context, float dp) {
-        return dpToPx(context, dp);
+        return dip2px(context, dp);
     }
 
     public static float convertDpToPixel(Context context, float dp) {
-        return dpToPx(context, dp);
+        return dip2px(context, dp);
     }
 
     public static float sp2px(Context context, float sp) {

@@ -57,8 +57,9 @@ public class PreferenceUtils2 {
         return getPreferences().getAll().get(key);
     }
 
-    public static void putString(String key, String value) {
-        getPreferences().edit().putString(key, value).apply();
+    /** Stores value as text (some callers hand in numbers). */
+    public static void putString(String key, Object value) {
+        getPreferences().edit().putString(key, value == null ? null : value.toString()).apply();
     }
 
     public static String getString(String key) {

@@ -118,6 +118,19 @@ public class MultiStateFrameLayout extends FrameLayout {
         return state.equals(contentState);
     }
 
+    // Other names the screens use for isContent.
+    public boolean isContentShown() {
+        return isContent();
+    }
+
+    public boolean isContentShowing() {
+        return isContent();
+    }
+
+    public boolean isShowingContent() {
+        return isContent();
+    }
+
     private void showLoadingView() {
         if (loadingView == null) {
             // The view is inflated without a parent, so the root's own layout attributes are

@@ -126,6 +126,27 @@ public class MultiStateLinearLayout extends LinearLayout{
         return state.equals(contentState);
     }
 
+    // Other names the screens use for the calls above.
+    public boolean isContentShown() {
+        return isContent();
+    }
+
+    public boolean isContentShowing() {
+        return isContent();
+    }
+
+    public boolean isShowingContent() {
+        return isContent();
+    }
+
+    public void showLoading(String message) {
+        showLoadingWithMessage(message);
+    }
+
+    public void showNetError(OnClickListener onClickListener) {
+        showError(onClickListener);
+    }
+
     private void showLoadingView() {
         if (loadingView == null) {
             // Inflated with no parent, so the explicit MATCH_PARENT params below decide its size.

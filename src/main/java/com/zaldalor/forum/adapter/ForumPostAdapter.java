@@ -40,7 +40,7 @@ import java.util.List;
  * nine-photo grid through a. Every row action is forwarded to the listener from setListener, so
  * that listener must be set before rows can be clicked.
  */
-public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANinePhotoLayout.a {
+public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANinePhotoLayout.Delegate {
 
     public ForumPostAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.forum_post_fragment_item);

@@ -64,7 +64,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
     /**
      * A location failure clears the media in the view rather than showing an error.
      */
-    override fun onLocationError() {
+    override fun onError2() {
         getView().showMediaCleared()
     }
 
@@ -107,7 +107,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
         // onFail fires repeatedly.
         var uploadFailCount = 0
         UploadDialog(appContext!!).uploadFileList(uploadList, true, object : UploadDialog.UploadCallback {
-            override fun onSuccess(images: List<ImageBean>) {
+            override fun onSuccess(images: MutableList<ImageBean>) {
                 // Only mediaType 1 goes on to upload the video. Other types build the media list
                 // directly from these images.
                 if (mediaType != 1) {
@@ -143,7 +143,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
         uploadList.add(videoPath!!)
         ImageManager.getInstance().uploadFiles(appContext!!, uploadList, true,
                 object : UploadListener {
-                    override fun onSuccess(images: List<ImageBean>) {
+                    override fun onSuccess(images: MutableList<ImageBean>) {
                         // The video path is likewise replaced with its uploaded path before
                         // submitting.
                         videoPath = images[0].filePath

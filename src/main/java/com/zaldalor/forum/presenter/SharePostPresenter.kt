@@ -8,7 +8,6 @@ import com.zaldalor.basemodule.bean.bbs.PostDetailBean
 import com.zaldalor.basemodule.bean.bbs.PostSimpleBean
 import com.zaldalor.basemodule.wxapi.WXAPIManager
 import com.zaldalor.basemodule.wxapi.WXEntryCallBack
-import com.zaldalor.commonlibrary.presenter.BaseModel
 import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.forum.album.PostListModel
 import com.zaldalor.forum.callback.PostListContract
@@ -28,7 +27,7 @@ class SharePostPresenter(view: PostListContract.PostListView) : BasePresenter<Po
     private var context: Context? = null
     private var postId: Int = 0
     private var shareToTimeline: Boolean = false
-    override fun createModel(): BaseModel {
+    override fun createModel(): PostListModel {
         return createPostListModel()
     }
 

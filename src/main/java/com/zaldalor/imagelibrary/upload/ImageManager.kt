@@ -265,7 +265,7 @@ class ImageManager private constructor() {
                     .subscribe(object : BaseObserver<OssConfigBean>() {
                         override fun handleResult(response: BaseResponse<OssConfigBean>) {
                             if (response.isOk) {
-                                val ossConfigBean = response.data
+                                val ossConfigBean = response.data!!
                                 endpoint = ossConfigBean.endpoint
                                 bucket = ossConfigBean.bucket
                                 PreferenceUtils2.putString(endpointKey, endpoint)
@@ -328,7 +328,7 @@ class ImageManager private constructor() {
                     override fun accept(t: BaseResponse<OssConfigBean>) {
                         Logger.d("ImageManager:doOnNext----accept")
                         if (t.isOk) {
-                            val ossConfigBean = t.data
+                            val ossConfigBean = t.data!!
                             endpoint = ossConfigBean.endpoint
                             bucket = ossConfigBean.bucket
                             PreferenceUtils2.putString(endpointKey, endpoint)
@@ -557,9 +557,9 @@ class ImageManager private constructor() {
                         .getStsToken(uidKey!!)
                 val execute = post.execute()
                 if (execute.isSuccessful) {
-                    val stsTokenBeanBaseResponse = execute.body()
+                    val stsTokenBeanBaseResponse = execute.body()!!
                     if (stsTokenBeanBaseResponse.isOk) {
-                        val data = stsTokenBeanBaseResponse.data
+                        val data = stsTokenBeanBaseResponse.data!!
                         return OSSFederationToken(data.accessKeyId, data.accessKeySecret, data.securityToken, data.expiration)
                     } else {
                         val msg = stsTokenBeanBaseResponse.msg

@@ -7,7 +7,7 @@ import com.zaldalor.shopmodule.bean.GoodsDetail;
 import com.zaldalor.shopmodule.bean.OrderDetailBean;
 import com.zaldalor.shopmodule.bean.SsqCity;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,24 +30,24 @@ public interface ShopApi {
      * Paging uses pageIndex and pageSize. Retrofit leaves a null keyword out of the query string.
      */
     @GET("shop/goods")
-    k<BaseResponse<List<GoodsBean>>> getGoods(@Query("categoryId") int categoryId, @Query("keyword") String keyword,
+    Observable<BaseResponse<List<GoodsBean>>> getGoodsList(@Query("categoryId") int categoryId, @Query("keyword") String keyword,
                                             @Query("pageIndex") int page, @Query("pageSize") int pagesize);
 
     @GET("shop/goods/{id}")
-    k<BaseResponse<GoodsDetail>> getGoodsDetail(@Path("id") long id);
+    Observable<BaseResponse<GoodsDetail>> getGoodsDetail(@Path("id") long id);
 
     @GET("shop/order")
-    k<BaseResponse<List<OrderDetailBean>>> getOrders(@Query("pageIndex") int page, @Query("pageSize") int pagesize);
+    Observable<BaseResponse<List<OrderDetailBean>>> getOrderRecords(@Query("pageIndex") int page, @Query("pageSize") int pagesize);
 
     /**
      * The order id and bill number are both sent. A null billNo is dropped from the query.
      */
     @GET("shop/order/detail")
-    k<BaseResponse<OrderDetailBean>> getOrderDetail(@Query("id") long orderId, @Query("billNo") String orderNum);
+    Observable<BaseResponse<OrderDetailBean>> getOrderDetail(@Query("id") long orderId, @Query("billNo") String orderNum);
 
     @FormUrlEncoded
     @PUT("shop/consignee/{id}")
-    k<BaseResponse<Integer>> updateConsignee(@Path("id") long id, @Field("name") String name,
+    Observable<BaseResponse<Integer>> updateConsignee(@Path("id") long id, @Field("name") String name,
                                              @Field("phone") String phone, @Field("address") String address,
                                              @Field("district") String district, @Field("districtId") long districtId,
                                              @Field("isDefault") int isDefault);
@@ -57,20 +57,20 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("shop/order")
-    k<BaseResponse<String>> createOrder(@Field("order") String order);
+    Observable<BaseResponse<String>> createOrder(@Field("order") String order);
 
     @FormUrlEncoded
     @POST("shop/consignee")
-    k<BaseResponse<Integer>> addConsignee(@Field("name") String name, @Field("phone") String phone,
+    Observable<BaseResponse<Integer>> addConsignee(@Field("name") String name, @Field("phone") String phone,
                                           @Field("address") String address, @Field("district") String district,
                                           @Field("districtId") long districtId, @Field("isDefault") int isDefault);
 
     @GET("shop/consignee")
-    k<BaseResponse<List<ConsigneeBean>>> getConsignees();
+    Observable<BaseResponse<List<ConsigneeBean>>> getConsigneeList();
 
     @GET("v1/shop/district.json")
-    k<BaseResponse<List<SsqCity>>> getDistricts();
+    Observable<BaseResponse<List<SsqCity>>> getAreaList();
 
     @DELETE("shop/consignee/{id}")
-    k<BaseResponse<Integer>> deleteConsignee(@Path("id") long id);
+    Observable<BaseResponse<Integer>> deleteConsignee(@Path("id") long id);
 }

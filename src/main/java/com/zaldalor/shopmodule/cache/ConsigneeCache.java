@@ -1,6 +1,6 @@
 package com.zaldalor.shopmodule.cache;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.shopmodule.bean.ConsigneeBean;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ConsigneeCache {
         // Set before the empty check, so an empty or null result still counts as loaded.
         loaded = true;
         if (consigneeBeans == null || consigneeBeans.size() == 0) {
-            f.b(tag + "add() consigneeBeans is null or size == 0");
+            Logger.e(tag + "add() consigneeBeans is null or size == 0");
             return;
         }
         // Appends to what is already cached; ids are not checked, so adding the same list twice
@@ -130,7 +130,7 @@ public class ConsigneeCache {
                 consigneeBean.setIsDefault(0);
             }
         }
-        f.a(tag + "changeDefault() id" + id + " ,逻辑有错误！没有持有的默认地址信息");
+        Logger.d(tag + "changeDefault() id" + id + " ,逻辑有错误！没有持有的默认地址信息");
         return find;
     }
 
@@ -139,11 +139,11 @@ public class ConsigneeCache {
      */
     public void addDefault2(ConsigneeBean consigneeBean) {
         if (consigneeBean == null) {
-            f.a(tag + "addDefault() 要加入的地址值为null，用户住在了外太空，管理不了");
+            Logger.d(tag + "addDefault() 要加入的地址值为null，用户住在了外太空，管理不了");
             return;
         }
         if (consigneeBean.getIsDefault() == 0) {
-            f.a(tag + "addDefault() 要加入的地址并不是默认地址，调用错了方法");
+            Logger.d(tag + "addDefault() 要加入的地址并不是默认地址，调用错了方法");
             return;
         }
 
@@ -172,7 +172,7 @@ public class ConsigneeCache {
      * Stored unchecked; getSelectedConsignee falls back when it is out of range.
      */
     public void setSelectedIndex2(int index) {
-        f.a(tag + "setSelectedIndex() index = " + index);
+        Logger.d(tag + "setSelectedIndex() index = " + index);
         selectedIndex = index;
     }
 
@@ -185,7 +185,7 @@ public class ConsigneeCache {
      */
     public void deleteConsignee2(Integer consigneeId) {
         if (consignees == null || consignees.size() <= 0) {
-            f.b(tag, "deleteConsignee error 本地数据集合为null or size =0");
+            Logger.e(tag, "deleteConsignee error 本地数据集合为null or size =0");
             return;
         }
         // Only the first entry with a matching id is removed; an unknown id leaves the list
@@ -200,7 +200,7 @@ public class ConsigneeCache {
         }
         if (id != -1) {
             consignees.remove(id);
-            f.c(tag, "deleteConsignee() success!!");
+            Logger.i(tag, "deleteConsignee() success!!");
         }
 
 

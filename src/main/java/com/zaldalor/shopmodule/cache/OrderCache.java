@@ -1,6 +1,6 @@
 package com.zaldalor.shopmodule.cache;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.shopmodule.bean.ConsigneeBean;
 import com.zaldalor.shopmodule.bean.OrderBean;
 
@@ -39,10 +39,10 @@ public class OrderCache {
      */
     public void setOrder(OrderBean order) {
         if (this.order != null) {
-            f.a(tag + ",有未处理完的订单，信息为" + this.order.toString());
+            Logger.d(tag + ",有未处理完的订单，信息为" + this.order.toString());
         }
         if (order == null) {
-            f.a(tag + "要添加的商品信息为null，error!");
+            Logger.d(tag + "要添加的商品信息为null，error!");
         }
         this.order = order;
     }
@@ -50,21 +50,21 @@ public class OrderCache {
     public OrderBean getOrder() {
 
         if (order == null) {
-            f.b(tag + "没有未处理的商品信息,流程error!");
+            Logger.e(tag + "没有未处理的商品信息,流程error!");
         }
         return order;
     }
 
     public void setConsignee(ConsigneeBean consignee) {
         if (consignee == null) {
-            f.a(tag + "addConsignee() 收获地址为null");
+            Logger.d(tag + "addConsignee() 收获地址为null");
         }
         this.consignee = consignee;
     }
 
     public ConsigneeBean getConsignee2() {
         if (consignee == null) {
-            f.a("getConsignee() 收获地址为null");
+            Logger.d("getConsignee() 收获地址为null");
         }
         return consignee;
     }
@@ -82,7 +82,7 @@ public class OrderCache {
      * Both fields are reset so the next order starts with no address.
      */
     public void clear() {
-        f.a(tag + "completeOrder() called");
+        Logger.d(tag + "completeOrder() called");
         consignee = null;
         order = null;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.ImageView
 import android.widget.TextView
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.util.PlateValidator
 import com.zaldalor.netlibrary.BaseObserver
@@ -132,9 +132,9 @@ class AddConsigneeActivity : AbsMvpActivity<ConsigneePresenter>(), ConsigneeCont
             // An edit passes -1 as the index with isEdit = true. Any type other than EDIT_TYPE or
             // ADD_TYPE submits nothing.
             if (consigneeType == EDIT_TYPE) {
-                getPresenter().commitConsignee(-1, consignee = consignee, isEdit = true)
+                presenter.commitConsignee(-1, consignee, true)
             } else if (consigneeType == ADD_TYPE) {
-                getPresenter().saveConsignee(consignee = consignee)
+                presenter.saveConsignee(consignee)
             }
         }
         initAreaPicker()
@@ -152,7 +152,7 @@ class AddConsigneeActivity : AbsMvpActivity<ConsigneePresenter>(), ConsigneeCont
         consigneeType = intent.extras[TYPE_KEY] as Int
         // -1 is the initial value, kept only if the intent supplied -1 as the type.
         if (consigneeType == -1) {
-            f.b("addConsigneeActivity type is -1,error!!")
+            Logger.e("addConsigneeActivity type is -1,error!!")
             finish()
         }
         if (consigneeType == ADD_TYPE) {
@@ -160,7 +160,7 @@ class AddConsigneeActivity : AbsMvpActivity<ConsigneePresenter>(), ConsigneeCont
             // Edit mode takes the consignee chosen in the list screen, then clears the cache's
             // selected index.
             consignee = ConsigneeCache.getInstance().getSelectedConsignee()
-            ConsigneeCache.getInstance().setSelectedIndex(-1)
+            ConsigneeCache.getInstance().setSelectedIndex2(-1)
             //编辑模式初始化
             et_consignee_name.setText(consignee.name)
             et_consignee_phone.setText(consignee.phone)
@@ -197,12 +197,12 @@ class AddConsigneeActivity : AbsMvpActivity<ConsigneePresenter>(), ConsigneeCont
      */
     fun loadAreas() {
         HttpManager.getInstance().create(ShopApi::class.java).getAreaList()
-                .compose(bindToLifecycle())
+                .compose(bindToLifecycle<BaseResponse<List<SsqCity>>>())
                 .compose(RxSchedulers.applyIoSchedulers())
-                .subscribe(object : BaseObserver() {
-                    override fun handleResult(baseResponse: BaseResponse) {
-                        if (baseResponse.isSuccess) {
-                            this@AddConsigneeActivity.areaList = baseResponse.data as List<SsqCity>?
+                .subscribe(object : BaseObserver<List<SsqCity>>() {
+                    override fun handleResult(baseResponse: BaseResponse<List<SsqCity>>) {
+                        if (baseResponse.isSuccess()) {
+                            this@AddConsigneeActivity.areaList = baseResponse.data
                             showAreaPicker()
                         } else {
                             showToast("" + baseResponse.errorMsg)

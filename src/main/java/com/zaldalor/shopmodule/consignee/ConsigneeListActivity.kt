@@ -71,18 +71,18 @@ class ConsigneeListActivity : AbsMvpActivity<ConsigneePresenter>(), ConsigneeAda
     }
 
     override fun onDelete(consigneeBean: ConsigneeBean?) {
-        getPresenter().removeConsignee(consigneeId = consigneeBean!!.id)
+        presenter.removeConsignee(consigneeBean!!.id)
     }
 
     override fun onEdit(index:Int,consigneeBean: ConsigneeBean?) {
         // The list screen passes the row index with isEdit = false, unlike the add screen, which
         // passes -1 with isEdit = true.
-        getPresenter().commitConsignee(index,consignee = consigneeBean, isEdit = false)
+        presenter.commitConsignee(index, consigneeBean, false)
     }
 
     override fun onSelect(index:Int,consigneeBean: ConsigneeBean?) {
         // Choosing an address ends this screen straight away.
-        getPresenter().selectConsignee(index,consigneeBean)
+        presenter.selectConsignee(index,consigneeBean)
         finish()
     }
 
@@ -94,7 +94,7 @@ class ConsigneeListActivity : AbsMvpActivity<ConsigneePresenter>(), ConsigneeAda
     // line.
     private class ItemOffsetDecoration internal constructor() : RecyclerView.ItemDecoration() {
 
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             outRect?.set(0, 1, 0, 0)
         }
     }

@@ -7,14 +7,14 @@ import java.util.List;
 
 public interface GoodsContract {
     /**
-     * First-page and later-page results arrive through separate methods. setRefreshState reports
-     * refresh and load-more state together.
+     * First-page and later-page results arrive through separate methods; finishLoading tells
+     * whether the load-more succeeded and whether more may follow.
      */
     interface GoodsView extends MvpContract2.BaseView {
-        void showGoods(List<GoodsBean> goodsBeans);
-        void showLoading(boolean showLoading);
-        void refresh() ;
-        void setRefreshState(boolean refreshing, boolean loadmore);
+        void showNewGoods(List<GoodsBean> goodsBeans);
+        void onNoData();
+        void finishRefresh(boolean success);
+        void finishLoading(boolean success, boolean more);
         void appendGoods(List<GoodsBean> goodsBeans);
     }
 }

@@ -12,7 +12,6 @@ import com.zaldalor.basemodule.dialog.BindDialogHelper
 import com.zaldalor.basemodule.util.GlideImageLoader
 import com.zaldalor.basemodule.view.PinanBanner
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.shopmodule.R
 import com.zaldalor.shopmodule.bean.GoodsDetail
 import com.zaldalor.shopmodule.contract.GoodsDetailView
@@ -22,15 +21,15 @@ import com.zaldalor.shopmodule.order.detail.GoodsConfirmOrderActivity
 /**
  * Shows one goods item's detail. Its type decides whether the price reads as points or money.
  */
-class IntegralGoodDetailActivity : AbsMvpActivity(), GoodsDetailView {
+class IntegralGoodDetailActivity : AbsMvpActivity<GoodsDetailPresenter>(), GoodsDetailView {
 
     private lateinit var urlList: MutableList<String>
     private var goodsId: Int = 0
 
     /**
-     * presenter() casts back to GoodsDetailPresenter, so this must keep returning one.
+     * presenter() reads the GoodsDetailPresenter this returns.
      */
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): GoodsDetailPresenter {
         return createPresenter()
     }
 
@@ -76,13 +75,13 @@ class IntegralGoodDetailActivity : AbsMvpActivity(), GoodsDetailView {
     }
 
     private fun presenter(): GoodsDetailPresenter {
-        return getPresenter() as GoodsDetailPresenter
+        return presenter
     }
 
     override fun showGoodsDetail(detail: GoodsDetail) {
         findViewById<Button>(R.id.bt_exchange).visibility = View.VISIBLE
         //banner
-        this.urlList = detail.imageUrlList
+        this.urlList = detail.getImageUrlList().toMutableList()
         findViewById<PinanBanner>(R.id.banner_integral).setImages(urlList)
                 .setImageLoader(GlideImageLoader())
                 .start()

@@ -22,10 +22,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 @Route(path = "/shop/IntegralShopActivity")
-class IntegralShopActivity : AbsMvpActivity<IntegralShopPresenter>(), GoodsContract.GoodsView, d {
+class IntegralShopActivity : AbsMvpActivity<IntegralShopPresenter>(), GoodsContract.GoodsView, OnRefreshLoadMoreListener {
 
     /**
      * page always holds the next page to request. A successful non-empty load advances it, so
@@ -58,9 +58,9 @@ class IntegralShopActivity : AbsMvpActivity<IntegralShopPresenter>(), GoodsContr
                 startActivity(Intent(this@IntegralShopActivity, GoodsOrderRecordActivity::class.java))
             }
         })
-        // This activity implements d, so it handles both refresh and load-more callbacks from the
+        // This activity implements OnRefreshLoadMoreListener, so it handles both refresh and load-more callbacks from the
         // layout.
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(this)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(this)
     }
 
     override fun initData() {
@@ -83,26 +83,26 @@ class IntegralShopActivity : AbsMvpActivity<IntegralShopPresenter>(), GoodsContr
         findViewById<RecyclerView>(R.id.rv_goods).addItemDecoration(GridSpacingItemDecoration(15, 2))
 
         // first load goes through the pull-to-refresh callback
-        a(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+        onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
     }
 
     override fun onResume() {
         super.onResume()
         // This runs in onResume rather than initView, so the points text is read again whenever
         // the screen returns to the front.
-        findViewById<TextView>(R.id.tv_point).text = getPresenter().getPointsText()
+        findViewById<TextView>(R.id.tv_point).text = presenter.getPointsText()
     }
 
-    override fun a(refreshlayout: RefreshLayout) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         // A refresh always restarts from page 1.
         page = 1
-        getPresenter().loadGoods(0, "", page, pageSize, true)
+        presenter.loadGoods(0, "", page, pageSize, true)
     }
 
-    override fun b(refreshlayout: RefreshLayout) {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         // Load-more reuses the current page without changing it. A failed or empty response leaves
         // page as it was, so the same page is requested again.
-        getPresenter().loadGoods(0, "", page, pageSize, false)
+        presenter.loadGoods(0, "", page, pageSize, false)
     }
 
     override fun appendGoods(data: MutableList<GoodsBean>) {
@@ -121,14 +121,14 @@ class IntegralShopActivity : AbsMvpActivity<IntegralShopPresenter>(), GoodsContr
     }
 
     override fun finishRefresh(b: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(b)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(b)
     }
 
     override fun finishLoading(b: Boolean, more: Boolean) {
         if (more) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).g(b)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(b)
         } else {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).i()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 class GridSpacingItemDecoration(private val spacing: Int, private val spanCount: Int): RecyclerView.ItemDecoration() {
-    override fun getItemOffsets(outRect: Rect?, view: View, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent!!.getChildAdapterPosition(view) // item position
         val column = position % spanCount // item column
         // For example, with spacing 30 and spanCount 3, columns get left/right 30/10, 20/20 and

@@ -15,13 +15,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.bean.bbs.PostReplyBean;
 import com.zaldalor.basemodule.util.CropCircleTransformation;
 import com.zaldalor.commonlibrary.util.DateUtils;
 import com.zaldalor.violation.R;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,9 +154,9 @@ public class CommentAdapter extends BaseAdapter {
                 // Any failure while loading the avatar is swallowed, so binding the rest of the
                 // row still happens.
                 try {
-                    i.b(context).a(url).a(R.mipmap.ic_default_user_header)
-                            .b(R.mipmap.ic_default_user_header).a().a(new f[]{new CropCircleTransformation(context)})
-                            .a(viewHolder.headerImage);
+                    Glide.with(context).load(url).placeholder(R.mipmap.ic_default_user_header)
+                            .error(R.mipmap.ic_default_user_header).dontAnimate().bitmapTransform(new CropCircleTransformation(context))
+                            .into(viewHolder.headerImage);
                 } catch (Exception ignored) {
                 }
             }
@@ -187,7 +187,7 @@ public class CommentAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("uid", reply.uid);
-                com.alibaba.android.arouter.a.a.a().a("/main/MineDetailActivity").a(bundle).j();
+                ARouter.getInstance().build("/main/MineDetailActivity").with(bundle).navigation();
             }
         });
         return view;

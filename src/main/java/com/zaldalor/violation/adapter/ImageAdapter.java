@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.zaldalor.basemodule.bean.bbs.PostMediaBean;
 import com.zaldalor.violation.R;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class ImageAdapter extends BaseAdapter {
         // Stores the position under its own key on the image, so later code can read which item a
         // view shows.
         viewHolder.image.setTag(R.id.violation_img_position, position);
-        i.b(context).a(media.getUrl()).a(R.mipmap.ic_default_global_square).b(R.mipmap.ic_default_global_square).a(viewHolder.image);
+        Glide.with(context).load(media.getUrl()).placeholder(R.mipmap.ic_default_global_square).error(R.mipmap.ic_default_global_square).into(viewHolder.image);
         // Params are rebuilt on each bind so a new imageSize applies to recycled views. The
         // image's parent must be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.bean.bbs.PostDetailBean;
 import com.zaldalor.basemodule.bean.bbs.PostExtendBean;
@@ -29,10 +30,9 @@ import com.zaldalor.commonlibrary.util.DensityUtils;
 import com.zaldalor.violation.R;
 import com.zaldalor.violation.ReportRecordActivity;
 import com.zaldalor.violation.ViolationDetailsActivity;
-import com.zaldalor.violation.util.IllegalTypeUtils;
+import com.zaldalor.violation.util.IllegalTypeUtil;
 import com.zaldalor.violation.view.FlowLayout;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.umeng.analytics.MobclickAgent;
 
@@ -156,8 +156,8 @@ public class PostListAdapter extends BaseAdapter {
             if (post.getAnonymity() == 1) { //匿名信息
                 holder.headerImage.setImageResource(R.mipmap.ic_default_user_header);
             } else {
-                i.b(context).a(url).a(R.mipmap.ic_default_user_header)
-                        .a(new f[]{new CropCircleTransformation(context)}).a(holder.headerImage);
+                Glide.with(context).load(url).placeholder(R.mipmap.ic_default_user_header)
+                        .bitmapTransform(new CropCircleTransformation(context)).into(holder.headerImage);
             }
 
             //Level为1时显示Svip标识
@@ -180,9 +180,9 @@ public class PostListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("uid", post.getUid());
-                    com.alibaba.android.arouter.a.a.a()
-                            .a("/main/MineDetailActivity")
-                            .a(bundle).j();
+                    ARouter.getInstance()
+                            .build("/main/MineDetailActivity")
+                            .with(bundle).navigation();
 
                 }
             });
@@ -201,7 +201,7 @@ public class PostListAdapter extends BaseAdapter {
     private void bindIllegalInfo(ViewHolder holder, PostDetailBean bean) {
         PostIllegalBean illegal = bean.getIllegal();
         if (illegal != null) {
-            String typeName = IllegalTypeUtils.getTypeName(illegal.getIllegalType());
+            String typeName = IllegalTypeUtil.getIllegalType(illegal.getIllegalType());
             if (!TextUtils.isEmpty(typeName)) {
                 holder.tag1View.setText(typeName);
                 holder.tag1View.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class PostListAdapter extends BaseAdapter {
                 // The post and its counter are updated locally before the listener is called, so
                 // the icon and count change at once. Unpraising never lets the count go below 0.
                 if (post.getPraise() == 0) { //如果没点赞，就点赞
-                    MobclickAgent.a(context,"1_4_4");
+                    MobclickAgent.onEvent(context,"1_4_4");
                     post.setPraise(1);
                     extend.setPraiseNum(extend.getPraiseNum() + 1);
                 } else {
@@ -325,7 +325,7 @@ public class PostListAdapter extends BaseAdapter {
                     @Override
                     public void onResult(boolean isOuter) {
                         //数据统计---分享
-                        MobclickAgent.a(context, "1_4_6");
+                        MobclickAgent.onEvent(context, "1_4_6");
                         // The share count is not changed here. incrementShareCount(index) does
                         // that.
                         listener.share(position, post, extend, isOuter);
@@ -345,11 +345,11 @@ public class PostListAdapter extends BaseAdapter {
                     public void onResult(int type, int position) {
                         if (type == 1) {
                             //数据统计-------举报
-                            MobclickAgent.a(context, "1_4_8");
+                            MobclickAgent.onEvent(context, "1_4_8");
                             listener.reportPost(post.getId());
                         } else if (type == 2) {
                             //数据统计-------删除
-                            MobclickAgent.a(context, "1_4_9");
+                            MobclickAgent.onEvent(context, "1_4_9");
                             listener.deletePost(post.getId(), position);
                         }
                     }
@@ -463,12 +463,12 @@ public class PostListAdapter extends BaseAdapter {
                     holder.pic4.setVisibility(View.VISIBLE);
 
                     try {
-                        i.b(context).a(list.get(0).getUrl())
-                                .a(R.mipmap.ic_default_global_rectangle)
-                                .b(R.mipmap.ic_default_global_rectangle)
-                                .a(holder.pic4);
+                        Glide.with(context).load(list.get(0).getUrl())
+                                .placeholder(R.mipmap.ic_default_global_rectangle)
+                                .error(R.mipmap.ic_default_global_rectangle)
+                                .into(holder.pic4);
                     } catch (Exception e) {
-                        com.b.a.f.b(TAG, "e --->" + e.toString());
+                        com.orhanobut.logger.Logger.t(TAG).e("e --->" + e.toString());
                     }
                 }
             } else {
@@ -536,12 +536,12 @@ public class PostListAdapter extends BaseAdapter {
         });
 
         try {
-            i.b(context).a(media.getCover())
-                    .a(R.mipmap.ic_default_global_rectangle)
-                    .b(R.mipmap.ic_default_global_rectangle)
-                    .a((ImageView) holder.videoPlayer.getThumbImageView());
+            Glide.with(context).load(media.getCover())
+                    .placeholder(R.mipmap.ic_default_global_rectangle)
+                    .error(R.mipmap.ic_default_global_rectangle)
+                    .into((ImageView) holder.videoPlayer.getThumbImageView());
         } catch (Exception e) {
-            com.b.a.f.b(TAG, "e --->" + e.toString());
+            com.orhanobut.logger.Logger.t(TAG).e("e --->" + e.toString());
         }
     }
 
@@ -570,12 +570,12 @@ public class PostListAdapter extends BaseAdapter {
                 break;
         }
         try {
-            i.b(context).a(media.getUrl())
-                    .a(R.mipmap.ic_default_global_square)
-                    .b(R.mipmap.ic_default_global_square)
-                    .a(realView);
+            Glide.with(context).load(media.getUrl())
+                    .placeholder(R.mipmap.ic_default_global_square)
+                    .error(R.mipmap.ic_default_global_square)
+                    .into(realView);
         } catch (Exception e) {
-            com.b.a.f.b(TAG, "e --->" + e.toString());
+            com.orhanobut.logger.Logger.t(TAG).e("e --->" + e.toString());
         }
     }
 
@@ -614,9 +614,9 @@ public class PostListAdapter extends BaseAdapter {
         bundle.putInt("position", position);
         bundle.putInt("routeType", position);
         bundle.putString("address", title);
-        com.alibaba.android.arouter.a.a.a()
-                .a("/base/PreviewImageActivity")
-                .a(bundle).j();
+        ARouter.getInstance()
+                .build("/base/PreviewImageActivity")
+                .with(bundle).navigation();
     }
 
     public void setListener(PostItemListener listener) {

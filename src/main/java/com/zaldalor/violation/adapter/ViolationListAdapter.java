@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.bean.bbs.PostDetailBean;
 import com.zaldalor.basemodule.bean.bbs.PostExtendBean;
@@ -27,9 +28,9 @@ import com.zaldalor.commonlibrary.util.DateUtils;
 import com.zaldalor.commonlibrary.util.PreferenceUtils2;
 import com.zaldalor.violation.R;
 import com.zaldalor.violation.TakeViolationActivity;
-import com.zaldalor.violation.util.IllegalTypeUtils;
+import com.zaldalor.violation.util.IllegalTypeUtil;
 import com.zaldalor.violation.view.FlowLayout;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -104,14 +105,14 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
         // Entries with id 0 return before any item view is looked up, so none of the item bindings
         // run for them.
         if (id == 0) {
-            com.b.a.f.b("itemTag:item-> " + id);
+            com.orhanobut.logger.Logger.e("itemTag:item-> " + id);
             return;
         }
         FlowLayout fl = helper.getView(R.id.fl_layout);
         fl.setChildSpacing(15);
         fl.setChildSpacingForLastRow(15);
         fl.setRowSpacing(5.0F);
-        com.b.a.f.b("itemTag:item->" + item.toString());
+        com.orhanobut.logger.Logger.e("itemTag:item->" + item.toString());
         //点赞，分享，回复数量
         PostExtendBean extendBean = item.getExtend();
         // A missing extend bean is replaced so that counts and the praise toggle always have an
@@ -164,7 +165,7 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
         helper.setOnClickListener(R.id.ll_praise_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.a(mContext, "1_4_4");
+                MobclickAgent.onEvent(mContext, "1_4_4");
                 // The flag and count change locally before the listener is told. The decrement is
                 // clamped, so un-praising a post whose count is already 0 shows 0, not -1.
                 if (item.getPraise() == 0) {
@@ -228,7 +229,7 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
         helper.setOnClickListener(R.id.ll_share_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.a(mContext, "1_4_6");
+                MobclickAgent.onEvent(mContext, "1_4_6");
                 SharedPopupWindow sharedPopupWindow = new SharedPopupWindow(mContext);
                 sharedPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 sharedPopupWindow.setListener(new SharedPopupWindow.OnSharedListener() {
@@ -270,10 +271,10 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onResult(int type, int reason) {
                         if (type == 1) {
-                            MobclickAgent.a(mContext, "1_4_8");
+                            MobclickAgent.onEvent(mContext, "1_4_8");
                             listener.onDelete(item.getId());
                         } else if (type == 2) {
-                            MobclickAgent.a(mContext, "1_4_9");
+                            MobclickAgent.onEvent(mContext, "1_4_9");
                             listener.onReport(item.getId(), reason);
                         }
 
@@ -355,7 +356,7 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
             illegal = new PostIllegalBean();
         }
         //违法类型
-        String content = IllegalTypeUtils.getTypeName(illegal.getIllegalType());
+        String content = IllegalTypeUtil.getIllegalType(illegal.getIllegalType());
         if(!TextUtils.isEmpty(content)){
             helper.setText(R.id.tv_fl_item_1,content);
             helper.setGone(R.id.tv_fl_item_1,true);
@@ -419,11 +420,11 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
                     helper.setGone(R.id.rl_violation_video, false);
                     helper.setGone(R.id.iv_violation_pic4_item, true);
                     if (!TextUtils.isEmpty(imgList.get(0).getUrl())) {
-                        i.b(mContext).
-                                a(imgList.get(0).getUrl()).
-                                a(R.mipmap.ic_default_global_rectangle).
-                                b(R.mipmap.ic_default_global_rectangle).
-                                a(((ImageView) helper.getView(R.id.iv_violation_pic4_item)));
+                        Glide.with(mContext).
+                                load(imgList.get(0).getUrl()).
+                                placeholder(R.mipmap.ic_default_global_rectangle).
+                                error(R.mipmap.ic_default_global_rectangle).
+                                into(((ImageView) helper.getView(R.id.iv_violation_pic4_item)));
                     }
                 }
             } else {
@@ -492,13 +493,13 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
             helper.setOnClickListener(R.id.ll_public_header_root, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MobclickAgent.a(mContext, "1_4_7");
+                    MobclickAgent.onEvent(mContext, "1_4_7");
                     Bundle bundle = new Bundle();
                     bundle.putLong("uid", item.getUid());
-                    com.alibaba.android.arouter.a.a.a()
-                            .a("/main/MineDetailActivity")
-                            .a(bundle)
-                            .j();
+                    ARouter.getInstance()
+                            .build("/main/MineDetailActivity")
+                            .with(bundle)
+                            .navigation();
                 }
             });
         } else {
@@ -517,18 +518,18 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
                 headImgUrl = item.getUser().getHeadImgUrl().startsWith("http") ? "" : "http://res.example/";
                 headImgUrl += item.getUser().getHeadImgUrl();
             }
-            i.b(mContext).
-                    a(headImgUrl).
-                    a(R.mipmap.ic_default_user_header).
-                    b(R.mipmap.ic_default_user_header).
-                    a(new CropCircleTransformation(mContext)).
-                    a(((ImageView) helper.getView(R.id.iv_header_img)));
+            Glide.with(mContext).
+                    load(headImgUrl).
+                    placeholder(R.mipmap.ic_default_user_header).
+                    error(R.mipmap.ic_default_user_header).
+                    bitmapTransform(new CropCircleTransformation(mContext)).
+                    into(((ImageView) helper.getView(R.id.iv_header_img)));
         } else {
-            i.b(mContext).
-                    a(Integer.valueOf(R.mipmap.ic_default_user_header)).
-                    a(R.mipmap.ic_default_user_header).
-                    a(new CropCircleTransformation(mContext)).
-                    a(((ImageView) helper.getView(R.id.iv_header_img)));
+            Glide.with(mContext).
+                    load(Integer.valueOf(R.mipmap.ic_default_user_header)).
+                    placeholder(R.mipmap.ic_default_user_header).
+                    bitmapTransform(new CropCircleTransformation(mContext)).
+                    into(((ImageView) helper.getView(R.id.iv_header_img)));
         }
     }
 
@@ -560,11 +561,11 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
             }
         });
         //添加封面
-        i.b(mContext).
-                a(item.getCover()).
-                b(R.mipmap.ic_default_global_rectangle).
-                a(R.mipmap.ic_default_global_rectangle).
-                a((ImageView) player.getThumbImageView());
+        Glide.with(mContext).
+                load(item.getCover()).
+                error(R.mipmap.ic_default_global_rectangle).
+                placeholder(R.mipmap.ic_default_global_rectangle).
+                into((ImageView) player.getThumbImageView());
     }
 
     /**
@@ -596,11 +597,11 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
             // host prefix.
             String headImgUrl = image.getUrl().startsWith("http") ? "" : "http://res.example/";
             headImgUrl += image.getUrl();
-            i.b(mContext).
-                    a(headImgUrl).
-                    a(R.mipmap.ic_default_global_square).
-                    b(R.mipmap.ic_default_global_square).
-                    a(ivPicture);
+            Glide.with(mContext).
+                    load(headImgUrl).
+                    placeholder(R.mipmap.ic_default_global_square).
+                    error(R.mipmap.ic_default_global_square).
+                    into(ivPicture);
         }
     }
 
@@ -611,10 +612,10 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
         bundle.putInt("position", index);
         bundle.putInt("routeType", index);
         bundle.putString("address", address);
-        com.alibaba.android.arouter.a.a.a()
-                .a("/base/PreviewImageActivity")
-                .a(bundle)
-                .j();
+        ARouter.getInstance()
+                .build("/base/PreviewImageActivity")
+                .with(bundle)
+                .navigation();
     }
 
     public void setListener(ActionListener listener) {

@@ -129,7 +129,7 @@ public class ViolationPhotoItemAdapter extends RecyclerView.Adapter<ViolationPho
             // from its previous state.
             holder.mIvPhotoImg.setLayoutParams(lll);
             holder.mIvPhotoImgChecked.setVisibility(View.GONE);
-            ((ViolationCameraActivity) mContext).indexCurrent = position;
+            ((ViolationCameraActivity) mContext).currentIndex = position;
         } else {
             if (TextUtils.isEmpty(ps.image)) {
                 holder.mIvPhotoImg.setImageResource(R.drawable.violation_ic_take_photo_default);

@@ -3,10 +3,10 @@ package com.zaldalor.violation.api;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.bean.bbs.PostDetailBean;
 import com.zaldalor.netlibrary.BaseResponse;
-import com.zaldalor.violation.bean.DeviceLocation;
+import com.zaldalor.basemodule.bean.device.DeviceLocation;
 import com.zaldalor.violation.bean.PeccancyType;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public interface ViolationApi {
      * @param locationTime 定位时间
      */
     @GET("v1/device/device_location.json")
-    k<BaseResponse<DeviceLocation>> getDeviceLocation(@Query("deviceCode") long deviceCode,
+    Observable<BaseResponse<DeviceLocation>> getDeviceLocation(@Query("deviceCode") long deviceCode,
                                                       @Query("locationTime") String locationTime);
 
     /**
@@ -41,7 +41,7 @@ public interface ViolationApi {
      */
     @FormUrlEncoded
     @POST("forum/post")
-    k<BaseResponse<Integer>> createPost(@Field("content") String content,
+    Observable<BaseResponse<Integer>> createPost(@Field("content") String content,
                                         @Field("address") String address,
                                         @Field("isLocation") int isLocation,
                                         @Field("lat") double lat,
@@ -58,7 +58,7 @@ public interface ViolationApi {
      * 获取违章类型
      */
     @GET("v1/illegal/types.json")
-    k<BaseResponse<ArrayList<PeccancyType>>> getPeccancyTypes();
+    Observable<BaseResponse<ArrayList<PeccancyType>>> getPeccancyTypes();
 
     /**
      * 获取帖子列表
@@ -70,7 +70,7 @@ public interface ViolationApi {
      * @param isRecommend 是否精华
      */
     @GET("forum/category/{categoryId}/topic/{topicId}/post")
-    k<BaseResponse<List<PostDetailBean>>> getTopicPosts(@Path("categoryId") int categoryId,
+    Observable<BaseResponse<List<PostDetailBean>>> getTopicPosts(@Path("categoryId") int categoryId,
                                                         @Path("topicId") int topicId,
                                                         @Query("pageSize") int pageSize,
                                                         @Query("pageIndex") int pageIndex,
@@ -87,7 +87,7 @@ public interface ViolationApi {
      * @param targetUid   目标用户ID
      */
     @GET("forum/category/{categoryId}/topic/{topicId}/post")
-    k<BaseResponse<List<PostDetailBean>>> getTopicPostsByUser(@Path("categoryId") int categoryId,
+    Observable<BaseResponse<List<PostDetailBean>>> getTopicPostsByUser(@Path("categoryId") int categoryId,
                                                         @Path("topicId") int topicId,
                                                         @Query("pageSize") int pageSize,
                                                         @Query("pageIndex") int pageIndex,
@@ -99,12 +99,12 @@ public interface ViolationApi {
      * getReward below sends the post id under the query name "fp.id".
      */
     @GET("v1/account/userInfo.json")
-    k<BaseResponse<User>> getUserInfo();
+    Observable<BaseResponse<User>> getUserInfo();
 
 
     /**
      * 获取用户审核积分情况
      */
     @GET("v3/forum/getReward.json")
-    k<BaseResponse<String>> getReward(@Query("fp.id") int postId);
+    Observable<BaseResponse<String>> getReward(@Query("fp.id") int postId);
 }

@@ -2,7 +2,7 @@ package com.zaldalor.violation.contract
 
 import com.zaldalor.commonlibrary.presenter.MvpContract
 import com.zaldalor.imagelibrary.bean.ImageBean
-import com.zaldalor.violation.bean.DeviceLocation
+import com.zaldalor.basemodule.bean.device.DeviceLocation
 import com.zaldalor.violation.bean.PeccancyType
 
 class PeccancyContract {

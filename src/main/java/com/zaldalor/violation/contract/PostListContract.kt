@@ -11,7 +11,7 @@ class PostListContract {
          */
         fun showPostPage(posts:List<PostDetailBean>,refresh:Boolean)
         fun showPost(post:PostDetailBean)
-        fun showError(error:String)
+        fun showShareUrl(shareUrl:String)
         fun showRefreshing()
         fun hideRefreshing()
         fun showLoadingMore()

@@ -5,14 +5,15 @@ import com.zaldalor.commonlibrary.presenter.MvpContract
 
 class PostReplyContract {
     /**
-     * showSending and hideSending bracket sending one reply, and showReplyResult gets the reply.
+     * showPostDeleted follows deleting the post, showRewardReceived claiming its reward, and
+     * showReplyResult gets the deleted reply.
      */
     interface View2 : MvpContract.MvpView{
         fun showReplies(replies:ArrayList<PostReplyBean>)
         fun showReply(reply:PostReplyBean)
         fun showReplyResult(reply:PostReplyBean)
         fun showReplyEmpty()
-        fun showSending()
-        fun hideSending()
+        fun showPostDeleted()
+        fun showRewardReceived()
     }
 }

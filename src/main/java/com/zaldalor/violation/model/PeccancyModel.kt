@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.HttpManager
 import com.zaldalor.netlibrary.HttpUtils
 import com.zaldalor.netlibrary.scheduler.RxSchedulers
 import com.zaldalor.violation.api.ViolationApi
-import com.zaldalor.violation.bean.DeviceLocation
+import com.zaldalor.basemodule.bean.device.DeviceLocation
 import com.zaldalor.violation.bean.PeccancyItem
 import com.zaldalor.violation.bean.PeccancyType
 import com.google.gson.Gson

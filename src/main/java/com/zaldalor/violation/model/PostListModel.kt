@@ -9,7 +9,7 @@ import com.zaldalor.violation.api.ViolationApi
 import io.reactivex.Observable
 
 class PostListModel: BaseModel(){
-    fun getPostList(type: Int,page:Int,topicId:Int): Observable<BaseResponse<List<PostDetailBean>>> {
+    fun getPostList(type: Int,page:Int,topicId:Int): Observable<BaseResponse<MutableList<PostDetailBean>>> {
         // Page size is fixed at 20, and the caller keeps track of the page number. Results come
         // through applyIoSchedulers.
         return HttpUtils.instance.create(ViolationApi::class.java).getTopicPosts(type,page,20,topicId,0).compose(RxSchedulers.applyIoSchedulers())

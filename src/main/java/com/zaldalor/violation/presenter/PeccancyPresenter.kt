@@ -7,7 +7,7 @@ import com.zaldalor.imagelibrary.dialog.UploadDialog
 import com.zaldalor.commonlibrary.presenter.BasePresenter2
 import com.zaldalor.netlibrary.BaseObserver
 import com.zaldalor.netlibrary.BaseResponse
-import com.zaldalor.violation.bean.DeviceLocation
+import com.zaldalor.basemodule.bean.device.DeviceLocation
 import com.zaldalor.violation.bean.PeccancyItem
 import com.zaldalor.violation.bean.PeccancyType
 import com.zaldalor.violation.contract.PeccancyContract
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
  * 交通违章上报Presenter
  */
 
-class PeccancyPresenter : BasePresenter2<PeccancyContract, PeccancyModel>() {
+class PeccancyPresenter : BasePresenter2<PeccancyContract.View2, PeccancyModel>() {
 
     override fun createModel() = PeccancyModel()
 
@@ -86,7 +86,7 @@ class PeccancyPresenter : BasePresenter2<PeccancyContract, PeccancyModel>() {
         getView().showLoading("上传中...")
         val uploadDialog = UploadDialog(context)
         uploadDialog.uploadFileList(images, true, object : UploadDialog.UploadCallback {
-            override fun onSuccess(imageList: List<ImageBean>) {
+            override fun onSuccess(imageList: MutableList<ImageBean>) {
                 // index comes back unchanged with the uploaded images so the view can tell which
                 // request they belong to.
                 getView().showImages(index, imageList)

@@ -21,7 +21,7 @@ import com.zaldalor.violation.contract.PostReplyContract
 import com.zaldalor.violation.model.UserModel
 import io.reactivex.disposables.Disposable
 
-class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEntryCallBack {
+class PostDetailPresenter : BasePresenter2<PostReplyContract.View2, UserModel>(), WXEntryCallBack {
 
     /**
      * Null until createModel runs; every use below asserts it with !!.
@@ -132,7 +132,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEn
         // later auth results; if the check fails nothing else happens.
         WXAPIManager.getInstance().setWXEntryCallBack( this)
         if (WXAPIManager.getInstance().checkAvaliable()) {
-            postRepository!!.getShareUrl(postId, object:PostListener{
+            postRepository!!.getShareUrl(postId, object : PostListener() {
                 override fun onMessage(url: String) {
                     shareWebPage4(context, url, postDetailsBean, isWechat)
                     // The id is taken from the bean, not the postId argument, for
@@ -158,7 +158,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEn
             override fun handleResult(response: BaseResponse<String>) {
                 if (response.isOk){
                     // Only success is signalled; the returned text is not passed to the view.
-                    getView().showSending()
+                    getView().showRewardReceived()
 
                 } else{
                     getView().showErrorTip(response.errorMsg)
@@ -177,7 +177,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEn
      */
     fun editReply(postId: Int, postReply: PostReplyBean) {
         getView().showLoading("加载中...")
-        postRepository!!.replyToPost(postId,postReply,object : PostListener {
+        postRepository!!.replyToPost(postId,postReply,object : PostListener() {
             override fun onFinish() {
                 getView().hideLoading()
             }
@@ -195,7 +195,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEn
 
     fun commentPost(postId: Int, content: String, commentId: Int) {
         getView().showLoading("加载中...")
-        postRepository!!.addReply(postId, content, commentId,object : PostListener {
+        postRepository!!.addReply(postId, content, commentId,object : PostListener() {
             override fun onFinish() {
                 getView().hideLoading()
             }
@@ -218,7 +218,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEn
      */
     fun loadReplies(postId: Int, offset: Int) {
         // No loading is shown here, yet onFinish hides it, closing any loading started elsewhere.
-        postRepository!!.getReplies(postId, offset,object : PostListener {
+        postRepository!!.getReplies(postId, offset,object : PostListener() {
             override fun onFinish() {
                 getView().hideLoading()
             }
@@ -238,7 +238,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEn
      */
     fun praisePost(postId: Int) {
         getView().showLoading("加载中...")
-        postRepository!!.unlikePost(postId, object : PostListener {
+        postRepository!!.unlikePost(postId, object : PostListener() {
             override fun onFinish() {
                 getView().hideLoading()
             }
@@ -254,7 +254,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEn
      */
     fun reportPost(postId: Int) {
         getView().showLoading("")
-        postRepository!!.collectPost(postId,object : PostListener {
+        postRepository!!.collectPost(postId,object : PostListener() {
             override fun onFinish() {
                 getView().hideLoading()
             }
@@ -274,9 +274,9 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEn
      * 删除
      */
     fun deletePost(postId: Int) {
-        showProgress("正在删除帖子...")
+        showLoading("正在删除帖子...")
 
-        postRepository!!.uncollectPost(postId,object : PostListener {
+        postRepository!!.uncollectPost(postId,object : PostListener() {
             override fun onFinish() {
                 getView().hideLoading()
             }
@@ -296,7 +296,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract, UserModel>(), WXEn
     override fun onSendAuthSuccess() {
         getView().showReplyEmpty()
         // Uses pendingPostId, which is 0 if no share URL was received before the auth result.
-        postRepository!!.likePost(pendingPostId,object : PostListener {
+        postRepository!!.likePost(pendingPostId,object : PostListener() {
             override fun onError(msg: String) {
                 getView().showErrorTip(msg)
             }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
  * 查看信息帖子列表Presenter
  */
 
-class PostListPresenter : BasePresenter2<PostListContract, PostListModel>() {
+class PostListPresenter : BasePresenter2<PostListContract.View2, PostListModel>() {
 
     private var postRepository: BbsPresenter? = null
 
@@ -86,7 +86,7 @@ class PostListPresenter : BasePresenter2<PostListContract, PostListModel>() {
 
     fun sharePost(postId: Int) {
         getView().showLoading("分享中...")
-        postRepository!!.getPostDetail(postId, object : PostListener {
+        postRepository!!.getPostDetail(postId, object : PostListener() {
             /**
              * 帖子详情回调
              */
@@ -105,7 +105,7 @@ class PostListPresenter : BasePresenter2<PostListContract, PostListModel>() {
 
     fun loadShareUrl(postId: Int) {
         // No loading is shown here, but onError still hides it.
-        postRepository!!.getShareUrl(postId,object : PostListener {
+        postRepository!!.getShareUrl(postId,object : PostListener() {
             override fun onMessage(url: String) {
                 getView().showShareUrl(url)
 

@@ -8,7 +8,7 @@ import com.zaldalor.violation.contract.PostDetailContract
 import com.zaldalor.violation.model.PostPageModel
 import io.reactivex.disposables.Disposable
 
-class ViolationListPresenter : BasePresenter2<PostDetailContract, PostPageModel>() {
+class ViolationListPresenter : BasePresenter2<PostDetailContract.View2, PostPageModel>() {
 
     override fun createModel() = PostPageModel()
 

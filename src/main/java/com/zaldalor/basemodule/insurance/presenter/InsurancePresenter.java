@@ -30,7 +30,7 @@ public class InsurancePresenter extends BasePresenter {
         ((InsuranceListView) getView()).showLoading("加载中...");
         ((InsuranceCompanyRepository) getModel())
                 .getCompanyList(policyType)
-                .compose(((InsuranceListView) getView()).<List<InsuranceCompanyBean>>bindToLifecycle())
+                .compose(((InsuranceListView) getView()).<BaseResponse<List<InsuranceCompanyBean>>>bindToLifecycle())
                 .subscribe(new BaseObserver<List<InsuranceCompanyBean>>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<List<InsuranceCompanyBean>> response) {

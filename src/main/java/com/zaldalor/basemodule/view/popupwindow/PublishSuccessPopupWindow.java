@@ -102,11 +102,11 @@ public class PublishSuccessPopupWindow extends PopupWindow implements View.OnCli
 		if (resId == R.id.iv_shared_wechat) {//分享给微信好友
 			// Each share button sends its own event string before the listener call. listener has
 			// no null check, so it must be set before either share button is tapped.
-			MobclickAgent.a(mContext, "1_4_3_9");
+			MobclickAgent.onEvent(mContext, "1_4_3_9");
 			listener.onResult(false);
 			dismiss();
 		} else if(resId ==  R.id.iv_shared_wechat_fc){//分享到朋友圈
-			MobclickAgent.a(mContext, "1_4_3_8");
+			MobclickAgent.onEvent(mContext, "1_4_3_8");
 			listener.onResult(true);
 			dismiss();
 		}else if(resId ==  R.id.iv_publish_head){//帖子头部点击事件

@@ -28,7 +28,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
  */
 @Route(path = "/car/ChooseRescueMchActivity")
 public class ChooseRescueMchActivity extends AbsMvpActivity implements
-        MchDetailContract.MchDetailView, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnTabSelectListener, c {
+        MchDetailContract.MchDetailView, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnTabSelectListener, OnRefreshListener {
     @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.tab)
@@ -95,7 +95,7 @@ public class ChooseRescueMchActivity extends AbsMvpActivity implements
         }
         mTab.setTabData(tabEntities);
         mTab.setOnTabSelectListener(this);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         mRvServiceList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MchListAdapter();
@@ -107,13 +107,13 @@ public class ChooseRescueMchActivity extends AbsMvpActivity implements
 
     @Override
     protected void initData() {
-        // Loads page 1 through a(RefreshLayout) below.
-        a(mRefreshLayout);
+        // Loads page 1 through onRefresh(RefreshLayout) below.
+        onRefresh(mRefreshLayout);
     }
 
     // 重复选中标签时不处理
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
     }
 
     @OnClick(R.id.iv_back)
@@ -123,21 +123,21 @@ public class ChooseRescueMchActivity extends AbsMvpActivity implements
 
     // 切换排序方式后重新加载
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         // A position other than 0 or 1 keeps the previous sort mode but still reloads.
         if (position == 0) {
-            MobclickAgent.a(this, "1_3_3");
+            MobclickAgent.onEvent(this, "1_3_3");
             sortMode = 0;
         } else if (position == 1) {
-            MobclickAgent.a(this, "1_3_4");
+            MobclickAgent.onEvent(this, "1_3_4");
             sortMode = 1;
         }
-        a(mRefreshLayout);
+        onRefresh(mRefreshLayout);
     }
 
     // 从第一页重新加载
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pages start at 1, and load-more counts up from here.
         pageIndex = 1;
         ((MchListPresenter) getPresenter()).requestMchList(cityName, serviceType, sortMode, latitude, longitude, pageIndex, 20, true);
@@ -189,7 +189,7 @@ public class ChooseRescueMchActivity extends AbsMvpActivity implements
         View emptyView = getLayoutInflater().inflate(R.layout.base_empty_layout, (ViewGroup) mRvServiceList.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
         adapter.setEmptyView(emptyView);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -197,6 +197,6 @@ public class ChooseRescueMchActivity extends AbsMvpActivity implements
         // The position indexes the adapter data as currently shown.
         MchDetail mchDetail = (MchDetail) adapter.getData().get(position);
         ARouter.getInstance().build("/car/CarServiceDetailActivity")
-                .a("id", mchDetail.getId()).withBoolean("isRescue", true).j();
+                .withLong("id", mchDetail.getId()).withBoolean("isRescue", true).navigation();
     }
 }

@@ -26,10 +26,10 @@ public class ChooseRescueMchActivity_ViewBinding<T extends ChooseRescueMchActivi
   public ChooseRescueMchActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTab = Utils.a(source, R.id.tab, "field 'mTab'", CommonTabLayout.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRvServiceList = Utils.a(source, R.id.rv_service_list, "field 'mRvServiceList'", RecyclerView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTab'", CommonTabLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvServiceList = Utils.findRequiredViewAsType(source, R.id.rv_service_list, "field 'mRvServiceList'", RecyclerView.class);
     backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     // Debounced, so rapid repeat taps do not call onViewClicked twice.
     backView.setOnClickListener(new DebouncingOnClickListener() {

@@ -30,7 +30,6 @@ import com.zaldalor.car.rescue.presenter.ServiceTypePresenter;
 import com.zaldalor.car.rescue.manager.ActivityStack;
 import com.zaldalor.commonlibrary.base.AbsMvpActivity;
 import com.zaldalor.commonlibrary.dialog.HintNormalDialog;
-import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.commonlibrary.event.EventMessage2;
 import com.zaldalor.commonlibrary.presenter.BasePresenter;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
@@ -38,10 +37,12 @@ import com.zaldalor.commonlibrary.widget.MultiStateLinearLayout;
 import com.zaldalor.maplibrary.coordinate.CoordTransform;
 import com.zaldalor.maplibrary.coordinate.MapUtils;
 import com.bumptech.glide.Glide;
-import com.permissions.request.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class MchRescueActivity extends AbsMvpActivity implements MchServiceContr
     private String cityName;
     private int pageNo;
     private String addressText;
-    private PermissionRequester locationRequester;
+    private RxPermissions locationRequester;
 
     @Override
     @NonNull
@@ -119,7 +120,7 @@ public class MchRescueActivity extends AbsMvpActivity implements MchServiceContr
         typeAdapter = new RescueTypeListAdapter(R.layout.car_rescue_type_item_view);
         mRvServiceList.setAdapter(typeAdapter);
 
-        locationRequester = new PermissionRequester(this);
+        locationRequester = new RxPermissions(this);
         // The location is requested only once permission is granted. A denial shows a dialog whose
         // negative button closes the screen.
         locationRequester.request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).subscribe(new Consumer<Boolean>() {
@@ -184,8 +185,8 @@ public class MchRescueActivity extends AbsMvpActivity implements MchServiceContr
 
     @OnClick(R.id.iv_option)
     public void toRescueRecord() {
-        MobclickAgent.a(this, "1_3_1");
-        ARouter.getInstance().build("/car/CarRescueRecordActivity").j();
+        MobclickAgent.onEvent(this, "1_3_1");
+        ARouter.getInstance().build("/car/CarRescueRecordActivity").navigation();
     }
 
     @OnClick(R.id.btn_next)
@@ -224,7 +225,7 @@ public class MchRescueActivity extends AbsMvpActivity implements MchServiceContr
             return;
         }
 
-        MobclickAgent.a(this, "1_3_2");
+        MobclickAgent.onEvent(this, "1_3_2");
         RescueDetail rescueDetail = new RescueDetail();
         rescueDetail.setServiceType(serviceType);
         // The result is read as [latitude, longitude]. The converted values are saved and passed
@@ -234,7 +235,7 @@ public class MchRescueActivity extends AbsMvpActivity implements MchServiceContr
         rescueDetail.setLongitude(latlng[1]);
         PreferenceUtils2.putString("car_service_latitude", latlng[0] + "");
         PreferenceUtils2.putString("car_service_longitude", latlng[1] + "");
-        EventBusUtils.removeStickyEvent(new EventMessage2<RescueDetail>(106, rescueDetail));
+        EventBus.getDefault().postSticky(new EventMessage2<RescueDetail>(106, rescueDetail));
 
         // These extra names must match what ChooseRescueMchActivity reads: "type", "city",
         // "latitude" and "longitude".
@@ -243,7 +244,7 @@ public class MchRescueActivity extends AbsMvpActivity implements MchServiceContr
                 .withString("city", cityName)
                 .withDouble("latitude", rescueDetail.getLatitude())
                 .withDouble("longitude", rescueDetail.getLongitude())
-                .j();
+                .navigation();
     }
 
     @Override
@@ -303,7 +304,7 @@ public class MchRescueActivity extends AbsMvpActivity implements MchServiceContr
                 longitude, latitude, 15, "http://static.example/icon/location_32_trans.png");
         Glide.with(context)
                 .load(url)
-                .a(R.mipmap.ic_default_map)
+                .placeholder(R.mipmap.ic_default_map)
                 .into(mIvMap);
     }
 

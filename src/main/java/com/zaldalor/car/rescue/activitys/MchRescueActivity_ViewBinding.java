@@ -33,11 +33,11 @@ public class MchRescueActivity_ViewBinding<T extends MchRescueActivity> implemen
   public MchRescueActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     View view;
     // iv_option is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.iv_option, "field 'mIvOption' and method 'toRescueRecord'");
-    target.mIvOption = Utils.b(view, R.id.iv_option, "field 'mIvOption'", ImageView.class);
+    target.mIvOption = Utils.castView(view, R.id.iv_option, "field 'mIvOption'", ImageView.class);
     optionView = view;
     // Debounced, so a fast double tap does not open the record screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,11 +46,11 @@ public class MchRescueActivity_ViewBinding<T extends MchRescueActivity> implemen
         target.toRescueRecord();
       }
     });
-    target.mStateRoot = Utils.a(source, R.id.msl_state_root, "field 'mStateRoot'", MultiStateLinearLayout.class);
-    target.mRvServiceList = Utils.a(source, R.id.rv_service_list, "field 'mRvServiceList'", RecyclerView.class);
+    target.mStateRoot = Utils.findRequiredViewAsType(source, R.id.msl_state_root, "field 'mStateRoot'", MultiStateLinearLayout.class);
+    target.mRvServiceList = Utils.findRequiredViewAsType(source, R.id.rv_service_list, "field 'mRvServiceList'", RecyclerView.class);
     // The map image is likewise both a field and the trigger for the location picker.
     view = Utils.findRequiredView(source, R.id.iv_map, "field 'mIvMap' and method 'onMapClick'");
-    target.mIvMap = Utils.b(view, R.id.iv_map, "field 'mIvMap'", ImageView.class);
+    target.mIvMap = Utils.castView(view, R.id.iv_map, "field 'mIvMap'", ImageView.class);
     mapView = view;
     // Debounced like the others, so one tap opens the picker once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class MchRescueActivity_ViewBinding<T extends MchRescueActivity> implemen
         target.onMapClick();
       }
     });
-    target.mTvAddress = Utils.a(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
     backView = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

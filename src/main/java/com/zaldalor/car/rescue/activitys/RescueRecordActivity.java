@@ -22,7 +22,7 @@ import com.zaldalor.commonlibrary.widget.MultiStateFrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Function:救援记录
  */
 @Route(path = "/car/CarRescueRecordActivity")
-public class RescueRecordActivity extends AbsMvpActivity implements RescueListContract.RescueListView, BaseQuickAdapter.RequestLoadMoreListener,c {
+public class RescueRecordActivity extends AbsMvpActivity implements RescueListContract.RescueListView, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;// 刷新
     @BindView(R.id.msf_layout)
@@ -72,7 +72,7 @@ public class RescueRecordActivity extends AbsMvpActivity implements RescueListCo
         mTvTitle.setText("救援记录");
         mRvRecordList.setLayoutManager(new LinearLayoutManager(activity));
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RescueRecordActivity extends AbsMvpActivity implements RescueListCo
         // Shown until the first result replaces it in showRescueList, or showEmpty is called.
         mStateRoot.showLoading();
         // load the first page directly through the refresh callback
-        a(mRefreshLayout);
+        onRefresh(mRefreshLayout);
     }
 
     @OnClick(R.id.iv_back)
@@ -100,7 +100,7 @@ public class RescueRecordActivity extends AbsMvpActivity implements RescueListCo
      * for page 1 with 20 items.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         recordAdapter.setEnableLoadMore(false);
         pageIndex = 1;
         ((RescueListPresenter) getPresenter()).requestRescueList(pageIndex, 20, true);
@@ -161,6 +161,6 @@ public class RescueRecordActivity extends AbsMvpActivity implements RescueListCo
 
     @Override
     public void showRefreshResult(boolean isSuccess) {
-        mRefreshLayout.f(isSuccess);
+        mRefreshLayout.finishRefresh(isSuccess);
     }
 }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.car.R;
 import com.zaldalor.car.bean.RescueDetail;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -40,11 +40,11 @@ public class RescueRecordAdapter extends BaseQuickAdapter<RescueDetail, BaseView
         if (!TextUtils.isEmpty(logoUrl) && !logoUrl.startsWith("http")) {
             logoUrl = "http://res.cdn.example/" + logoUrl;
         }
-        i.b(mContext)
-                .a(logoUrl)
-                .b(R.mipmap.ic_carservice_shop_default_icon)
-                .a(R.mipmap.ic_carservice_shop_default_icon)
-                .a((ImageView) helper.getView(R.id.iv_logo));
+        Glide.with(mContext)
+                .load(logoUrl)
+                .error(R.mipmap.ic_carservice_shop_default_icon)
+                .placeholder(R.mipmap.ic_carservice_shop_default_icon)
+                .into((ImageView) helper.getView(R.id.iv_logo));
         // The whole row root is registered as a child click target, so a tap anywhere on the row
         // reaches onItemChildClick.
         helper.addOnClickListener(R.id.ll_record_item_root);
@@ -54,9 +54,9 @@ public class RescueRecordAdapter extends BaseQuickAdapter<RescueDetail, BaseView
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes getData() directly and must lie within the current list.
         RescueDetail rescueDetail = getData().get(position);
-        a.a().a("/car/CarRescueDetailActivity")
-                .a("orderId", rescueDetail.getId())
-                .a("finish", false)
-                .j();
+        ARouter.getInstance().build("/car/CarRescueDetailActivity")
+                .withLong("orderId", rescueDetail.getId())
+                .withBoolean("finish", false)
+                .navigation();
     }
 }

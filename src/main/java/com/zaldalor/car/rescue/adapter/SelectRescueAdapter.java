@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.zaldalor.car.R;
 import com.zaldalor.car.bean.ServiceTypeBean;
-import com.zaldalor.commonlibrary.util.PlateValidator;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -39,7 +39,7 @@ public class SelectRescueAdapter extends BaseQuickAdapter<ServiceTypeBean, BaseV
         // Each item takes a quarter of the screen width, so a 1080 px wide screen gives 270 px per
         // item. The height is fixed at 90 dp passed through dp2px.
         lp.width = itemWidth / 4;
-        lp.height = (int) PlateValidator.dp2px(mContext, 90.0F);
+        lp.height = DensityUtils.dp2px(mContext, 90.0F);
 
         // Setting the params again is what makes the changed width and height take effect.
         layout.setLayoutParams(lp);

@@ -26,7 +26,7 @@ import com.zaldalor.car.bean.TabEntity;
 import com.zaldalor.car.services.adapter.MchListAdapter;
 import com.zaldalor.car.services.adapter.MchServiceTypeAdapter;
 import com.zaldalor.car.services.contract.ServiceListContract;
-import com.zaldalor.car.services.presenter.ServiceListPresenter;
+import com.zaldalor.car.services.presenter.MchListPresenter;
 import com.zaldalor.commonlibrary.base.AbsMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
@@ -76,7 +76,7 @@ public class CarServiceActivity extends AbsMvpActivity
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private String[] tabTitles = {"综合排序", "距离优先"};
     /**
-     * The values follow the order of tabTitles, because a(int) maps tab positions 0 and 1 straight
+     * The values follow the order of tabTitles, because onTabSelect(int) maps tab positions 0 and 1 straight
      * onto them.
      */
     private int sortType = 0;// 0：综合排序默认, 1：距离优先
@@ -97,8 +97,8 @@ public class CarServiceActivity extends AbsMvpActivity
     }
 
     @NonNull
-    protected ServiceListPresenter providePresenter() {
-        return new ServiceListPresenter(this);
+    protected MchListPresenter providePresenter() {
+        return new MchListPresenter(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CarServiceActivity extends AbsMvpActivity
     protected void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         mTvTitle.setText("车服务");
-        // One tab per title. The tab order must match the sortType mapping in a(int).
+        // One tab per title. The tab order must match the sortType mapping in onTabSelect(int).
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i], 0, 0));
         }
@@ -121,7 +121,7 @@ public class CarServiceActivity extends AbsMvpActivity
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -134,16 +134,16 @@ public class CarServiceActivity extends AbsMvpActivity
                 // Only positions 0 to 3 have an event key. Later positions record nothing.
                 switch (position) {
                     case 0:
-                        MobclickAgent.a(mContext, "1_6_1");
+                        MobclickAgent.onEvent(mContext, "1_6_1");
                         break;
                     case 1:
-                        MobclickAgent.a(mContext, "1_6_2");
+                        MobclickAgent.onEvent(mContext, "1_6_2");
                         break;
                     case 2:
-                        MobclickAgent.a(mContext, "1_6_3");
+                        MobclickAgent.onEvent(mContext, "1_6_3");
                         break;
                     case 3:
-                        MobclickAgent.a(mContext, "1_6_4");
+                        MobclickAgent.onEvent(mContext, "1_6_4");
                         break;
                 }
                 // The selection is toggled before the item is read, so isSelected below reflects
@@ -172,7 +172,7 @@ public class CarServiceActivity extends AbsMvpActivity
 
         // Falls back to a default city when none has been saved under this key.
         cityName = PreferenceUtils2.getString("service_city_name", "北京市");
-        ((ServiceListPresenter) getPresenter()).requestLocation();
+        ((MchListPresenter) getPresenter()).loadCurrentLocation();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class CarServiceActivity extends AbsMvpActivity
         dismissLoadingDialog();
         // The raw coordinates are converted before they are stored. Index 0 is latitude and index
         // 1 is longitude.
-        double[] latLng = CoordTransform.convert(location.getLatitude(), location.getLongitude());
+        double[] latLng = CoordTransform.INSTANCE.convert(location.getLatitude(), location.getLongitude());
         latitude = latLng[0];
         longitude = latLng[1];
         onRefresh(mRefreshLayout);
@@ -247,12 +247,12 @@ public class CarServiceActivity extends AbsMvpActivity
         View emptyView = getLayoutInflater().inflate(R.layout.base_empty_layout, (ViewGroup) mRecyclerView.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
         mchListAdapter.setEmptyView(emptyView);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        mRefreshLayout.f(enabled);
+        mRefreshLayout.finishRefresh(enabled);
     }
 
     @Override
@@ -261,20 +261,20 @@ public class CarServiceActivity extends AbsMvpActivity
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         // A position other than 0 or 1 keeps the current sortType but still reloads.
         if (position == 0) {
-            MobclickAgent.a(mContext, "1_6_5");//综合
+            MobclickAgent.onEvent(mContext, "1_6_5");//综合
             sortType = 0;
         } else if (position == 1) {
-            MobclickAgent.a(mContext, "1_6_6");//距离
+            MobclickAgent.onEvent(mContext, "1_6_6");//距离
             sortType = 1;
         }
         onRefresh(mRefreshLayout);
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -283,11 +283,11 @@ public class CarServiceActivity extends AbsMvpActivity
     public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts paging. The page size of 20 must match the one in onLoadMoreRequested.
         pageIndex = 1;
-        ((ServiceListPresenter) getPresenter()).requestMchList(cityName, serviceTypeId, sortType, latitude, longitude, pageIndex, 20, true);
+        ((MchListPresenter) getPresenter()).loadMchList(cityName, serviceTypeId, sortType, latitude, longitude, pageIndex, 20, true);
         // Service types are requested only while the adapter holds none. They load once, and again
         // on each refresh after an empty result.
         if (serviceTypeAdapter.getData().size() == 0) {
-            ((ServiceListPresenter) getPresenter()).requestServiceTypes();
+            ((MchListPresenter) getPresenter()).loadMchServices();
         }
     }
 
@@ -296,11 +296,11 @@ public class CarServiceActivity extends AbsMvpActivity
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens the detail screen for the tapped merchant, passing its id and isRescue false.
         MchDetail mch = (MchDetail) adapter.getData().get(position);
-        ARouter.a()
+        ARouter.getInstance()
                 .build("/car/CarServiceDetailActivity")
-                .a("id", mch.getId())
+                .withLong("id", mch.getId())
                 .withBoolean("isRescue", false)
-                .j();
+                .navigation();
     }
 
     @Override
@@ -308,6 +308,6 @@ public class CarServiceActivity extends AbsMvpActivity
         // The next page uses the same city, filter, sort, coordinates and page size of 20 as the
         // refresh.
         pageIndex++;
-        ((ServiceListPresenter) getPresenter()).requestMchList(cityName, serviceTypeId, sortType, latitude, longitude, pageIndex, 20, false);
+        ((MchListPresenter) getPresenter()).loadMchList(cityName, serviceTypeId, sortType, latitude, longitude, pageIndex, 20, false);
     }
 }

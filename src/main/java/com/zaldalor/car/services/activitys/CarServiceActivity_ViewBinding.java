@@ -27,18 +27,18 @@ public class CarServiceActivity_ViewBinding<T extends CarServiceActivity> implem
   public CarServiceActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRvServiceTypeList = Utils.a(source, R.id.rv_service_type_list, "field 'mRvServiceTypeList'", RecyclerView.class);
-    target.mTab = Utils.a(source, R.id.tab, "field 'mTab'", CommonTabLayout.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_service_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLlEmptyRoot = Utils.a(source, R.id.ll_empty_root, "field 'mLlEmptyRoot'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRvServiceTypeList = Utils.findRequiredViewAsType(source, R.id.rv_service_type_list, "field 'mRvServiceTypeList'", RecyclerView.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTab'", CommonTabLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_service_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLlEmptyRoot = Utils.findRequiredViewAsType(source, R.id.ll_empty_root, "field 'mLlEmptyRoot'", LinearLayout.class);
     // This view is required: binding fails if the layout has no iv_back.
     backView = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     // The debouncing listener drops rapid repeated clicks, so back runs once per burst.
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back(v);
       }
     });

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.zaldalor.car.R;
 import com.zaldalor.car.bean.MchDetail;
-import com.zaldalor.commonlibrary.util.PlateValidator;
-import com.bumptech.glide.i;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -54,10 +54,10 @@ public class MchListAdapter extends BaseQuickAdapter<MchDetail,BaseViewHolder> {
         if(!TextUtils.isEmpty(logo)&&!logo.startsWith("http")){
             logo = "http://res.appcdn.example/"+logo;
         }
-        i.b(mContext).a(logo)
-                .b(R.mipmap.ic_carservice_shop_default_icon)
-                .a(R.mipmap.ic_carservice_shop_default_icon)
-                .a((ImageView) holder.getView(R.id.iv_stores_pic));
+        Glide.with(mContext).load(logo)
+                .error(R.mipmap.ic_carservice_shop_default_icon)
+                .placeholder(R.mipmap.ic_carservice_shop_default_icon)
+                .into((ImageView) holder.getView(R.id.iv_stores_pic));
         LinearLayout linearLayout = holder.getView(R.id.ll_service_item_name);
         // Holders are recycled, so tags from the previously bound merchant must be cleared before
         // this one's are added.
@@ -85,7 +85,7 @@ public class MchListAdapter extends BaseQuickAdapter<MchDetail,BaseViewHolder> {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Adds a 7dp right margin between tags, converted to pixels for the current screen
                 // density.
-                params.setMargins(0, 0, (int) PlateValidator.dp2px(mContext, 7.0F), 0);
+                params.setMargins(0, 0, DensityUtils.dp2px(mContext, 7.0F), 0);
                 tv.setLayoutParams(params);
                 tv.setText(serviceTypeList.get(i));
                 tv.setTextColor(Color.WHITE);

@@ -21,7 +21,7 @@ public class MchDetailPresenter extends BasePresenter<ServiceDetailContract.Serv
 
     @NonNull
     @Override
-    protected MchRepository createService() {
+    protected MchRepository createModel() {
         return new MchRepository();
     }
 
@@ -34,7 +34,7 @@ public class MchDetailPresenter extends BasePresenter<ServiceDetailContract.Serv
         getView().showLoading("加载详情商户详情...");
         // The request is composed with the view's lifecycle binding, so its results are tied to
         // that view.
-        getService().getMchDetail(categoryId)
+        getModel().getMchDetail(categoryId)
                 .compose(getView().<BaseResponse<MchDetail>>bindToLifecycle())
                 .subscribe(new BaseObserver<MchDetail>() {
                     @Override
@@ -63,7 +63,7 @@ public class MchDetailPresenter extends BasePresenter<ServiceDetailContract.Serv
      */
     public void createOrder(final long mchId, String latitude, double longitude, double latitude2) {
         getView().showLoading("正在生成订单...");
-        getService().reportLocation(mchId,latitude,longitude,latitude2)
+        getModel().reportLocation(mchId,latitude,longitude,latitude2)
                 .compose(getView().<BaseResponse<Integer>>bindToLifecycle())
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
@@ -90,7 +90,7 @@ public class MchDetailPresenter extends BasePresenter<ServiceDetailContract.Serv
     public void sendRescueRequest(long id ,double latitude, double longitude,
                                   int count) {
         getView().showLoading("发送中...");
-        getService().getNavigationUrl(id,latitude,longitude,count)
+        getModel().getNavigationUrl(id,latitude,longitude,count)
                 .compose(getView().<BaseResponse<String>>bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override

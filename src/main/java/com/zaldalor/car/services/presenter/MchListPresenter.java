@@ -28,13 +28,13 @@ public class MchListPresenter extends BasePresenter<ServiceListContract.ServiceL
 
     @NonNull
     @Override
-    protected MchListRepository createService() {
+    protected MchListRepository createModel() {
         return new MchListRepository();
     }
 
     public void loadCurrentLocation(){
         getView().showLoading("获取当前位置...");
-        getService().getCurrentLocation()
+        getModel().getCurrentLocation()
                 .compose(getView().<BDLocation>bindToLifecycle())
                 .subscribe(new Observer<BDLocation>() {
                     @Override
@@ -69,7 +69,7 @@ public class MchListPresenter extends BasePresenter<ServiceListContract.ServiceL
 
     public void loadMchServices() {
         // Service types load without a loading indicator. A non-ok response is ignored.
-        getService().getServiceTypes()
+        getModel().getServiceTypes()
                 .compose(getView().<BaseResponse<List<MchService>>>bindToLifecycle())
                 .subscribe(new BaseObserver<List<MchService>>() {
                     @Override
@@ -88,7 +88,7 @@ public class MchListPresenter extends BasePresenter<ServiceListContract.ServiceL
         // loadMore selects which view call receives the page: showMchList when true, appendMchList
         // when false. A page shorter than pageSize marks the end of the list.
         getView().showLoading("努力加载中...");
-        getService().getMchList(district,category,page,latitude,longitude,state,pageSize)
+        getModel().getMchList(district,category,page,latitude,longitude,state,pageSize)
                 .compose(getView().<BaseResponse<List<MchDetail>>>bindToLifecycle())
                 .subscribe(new BaseObserver<List<MchDetail>>() {
                     @Override

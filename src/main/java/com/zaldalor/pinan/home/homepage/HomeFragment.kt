@@ -118,7 +118,7 @@ class HomeFragment : AbsMvpFragment<HomePresenter>(), HomeContract.HomeView, OnR
      */
     private val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            val firstView = rv_home.layoutManager.getChildAt(0)
+            val firstView = rv_home.layoutManager!!.getChildAt(0)
             // With no child yet, the listener stays attached and tries again on the next layout
             // pass.
             if (firstView != null) {
@@ -299,7 +299,7 @@ class HomeFragment : AbsMvpFragment<HomePresenter>(), HomeContract.HomeView, OnR
 
     override fun setRefreshing(refreshing: Boolean) {
         refresh_layout.finishRefresh(refreshing)
-        refresh_layout.finishLoadmoreWithNoMoreData()
+        refresh_layout.finishLoadMoreWithNoMoreData()
     }
 
     private class AccidentContinueListener(private val dialog: Dialog, private val accident: AccidentBean) : View.OnClickListener {

@@ -13,7 +13,7 @@ import com.zaldalor.shopmodule.R;
 import com.zaldalor.shopmodule.bean.ConsigneeBean;
 import com.zaldalor.shopmodule.cache.ConsigneeCache;
 import com.zaldalor.shopmodule.weight.SkidFrameLayout;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class ConsigneeAdapter extends RecyclerView.Adapter {
             // The fixed row height is applied here because the inflated view has no params from a
             // parent.
             ViewGroup.LayoutParams lp = new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, c.a(80.0f));
+                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(80.0f));
             if (consignee.getId() == selectedId) {
                 selectedIcon.setVisibility(View.VISIBLE);
             } else {

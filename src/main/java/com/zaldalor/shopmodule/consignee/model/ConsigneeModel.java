@@ -6,14 +6,14 @@ import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.shopmodule.api.ShopApi;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class ConsigneeModel extends BaseModel {
 
     /**
      * isDefault is passed through unchanged; the cache treats 1 as default and 0 as not.
      */
-    public k<BaseResponse<Integer>> createConsignee(String name, String phone,
+    public Observable<BaseResponse<Integer>> createConsignee(String name, String phone,
                                                     String address, String district,
                                                     int districtId, int isDefault) {
         return HttpUtils.Companion.getInstance().create(ShopApi.class)
@@ -21,7 +21,7 @@ public class ConsigneeModel extends BaseModel {
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public k<BaseResponse<Integer>> updateConsignee(long id, String name, String phone,
+    public Observable<BaseResponse<Integer>> updateConsignee(long id, String name, String phone,
                                                     String address, String district,
                                                     int districtId, int isDefault) {
         return HttpUtils.Companion.getInstance().create(ShopApi.class)
@@ -32,7 +32,7 @@ public class ConsigneeModel extends BaseModel {
     /**
      * The presenter uses the response data as the id to drop from the cache.
      */
-    public k<BaseResponse<Integer>> deleteConsignee(long id) {
+    public Observable<BaseResponse<Integer>> deleteConsignee(long id) {
         return HttpUtils.Companion.getInstance().create(ShopApi.class)
                 .deleteConsignee(id)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

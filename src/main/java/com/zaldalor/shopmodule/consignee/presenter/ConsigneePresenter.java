@@ -14,7 +14,7 @@ import com.zaldalor.shopmodule.consignee.contract.ConsigneeContract;
 import com.zaldalor.shopmodule.consignee.model.ConsigneeModel;
 
 public class ConsigneePresenter extends
-        BasePresenter<ConsigneeModel, ConsigneeContract.ConsigneeView> {
+        BasePresenter<ConsigneeContract.ConsigneeView, ConsigneeModel> {
 
     public ConsigneePresenter(ConsigneeContract.ConsigneeView view) {
         super(view);
@@ -93,8 +93,8 @@ public class ConsigneePresenter extends
             Context context = (Context) getView();
             Intent addressIntent = new Intent(context,
                     AddConsigneeActivity.class);
-            addressIntent.putExtra(AddConsigneeActivity.constants.getExtraKey(),
-                    AddConsigneeActivity.constants.getExtraValue());
+            addressIntent.putExtra(AddConsigneeActivity.Companion.getTYPE_KEY(),
+                    AddConsigneeActivity.Companion.getEDIT_TYPE());
             context.startActivity(addressIntent);
         }
     }

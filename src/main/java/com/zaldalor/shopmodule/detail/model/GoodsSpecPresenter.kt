@@ -43,7 +43,7 @@ class GoodsSpecPresenter : BaseModel() {
 
     fun loadDetail(goodsId: Int): Observable<BaseResponse<GoodsDetail>> {
         return HttpUtils.instance.create(ShopApi::class.java)
-                .getGoodsDetail(goodsId)
+                .getGoodsDetail(goodsId.toLong())
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 

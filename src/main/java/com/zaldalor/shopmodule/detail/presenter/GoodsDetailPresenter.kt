@@ -16,7 +16,7 @@ import com.zaldalor.shopmodule.detail.model.GoodsSpecPresenter
  * The model type here is GoodsSpecPresenter, despite its name; createModel supplies that instance
  * to BasePresenter.
  */
-class GoodsDetailPresenter(view: GoodsDetailView) : BasePresenter<GoodsSpecPresenter, GoodsDetailView>(view) {
+class GoodsDetailPresenter(view: GoodsDetailView) : BasePresenter<GoodsDetailView, GoodsSpecPresenter>(view) {
 
     override fun createModel(): GoodsSpecPresenter = GoodsSpecPresenter()
 

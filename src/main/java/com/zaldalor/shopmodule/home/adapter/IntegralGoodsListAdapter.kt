@@ -22,7 +22,7 @@ class IntegralGoodsListAdapter : BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.l
                 .load(item.thumb)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(ContextCompat.getDrawable(mContext, R.mipmap.ic_default_global_rectangle))
+                .placeholder(ContextCompat.getDrawable(mContext, R.mipmap.ic_default_global_rectangle))
                 .into(helper.getView<View>(R.id.iv_goods_image) as ImageView)
 
         helper.setText(R.id.tv_goods_name, item.name)

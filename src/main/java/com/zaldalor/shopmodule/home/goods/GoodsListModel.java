@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.shopmodule.api.ShopApi;
 import com.zaldalor.shopmodule.bean.GoodsBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class GoodsListModel extends BaseModel {
      * Requests one page of goods for a category and keyword filter; the compose step applies the
      * IO schedulers.
      */
-    public k<BaseResponse<List<GoodsBean>>> loadGoods(int goodsCategoryId, String keywords, int page, int pageSize) {
+    public Observable<BaseResponse<List<GoodsBean>>> loadGoods(int goodsCategoryId, String keywords, int page, int pageSize) {
         return HttpUtils.Companion.getInstance()
                 .create(ShopApi.class).getGoodsList(goodsCategoryId, keywords, page, pageSize)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -9,7 +9,7 @@ import com.zaldalor.shopmodule.bean.GoodsBean
 import com.zaldalor.shopmodule.contract.GoodsContract
 import com.zaldalor.shopmodule.home.goods.GoodsListModel
 
-class IntegralShopPresenter(view: GoodsContract.GoodsView) : BasePresenter<GoodsListModel, GoodsContract.GoodsView>(view) {
+class IntegralShopPresenter(view: GoodsContract.GoodsView) : BasePresenter<GoodsContract.GoodsView, GoodsListModel>(view) {
 
     override fun createModel(): GoodsListModel = GoodsListModel()
 

@@ -15,7 +15,7 @@ import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.shopmodule.R
 import com.zaldalor.shopmodule.bean.ConsigneeBean
 import com.zaldalor.shopmodule.bean.OrderBean
-import com.zaldalor.shopmodule.manager.OrderManage
+import com.zaldalor.shopmodule.cache.OrderCache
 import com.zaldalor.shopmodule.order.detail.contract.OrderDetailContract
 import com.zaldalor.shopmodule.order.detail.presenter.OrderDetailPresenter
 import com.bumptech.glide.Glide
@@ -43,7 +43,7 @@ class GoodsConfirmOrderActivity : AbsMvpActivity<OrderDetailPresenter>(), OrderD
             // Virtual orders skip the address check. Physical orders need a consignee before the
             // confirmation dialog is shown.
             if (!presenter.isVirtualOrder()) {
-                val orderManage = OrderManage.getInstance()
+                val orderManage = OrderCache.getInstance()
                 if (orderManage.consignee2 == null) {
                     showErrorTip("没有选择收货地址")
                     return@setOnClickListener
@@ -94,12 +94,12 @@ class GoodsConfirmOrderActivity : AbsMvpActivity<OrderDetailPresenter>(), OrderD
         // The express-fee row is relabelled to show the imei of the first stored car.
         findViewById<TextView>(R.id.tv_goods_express_money).text = "后视镜编码："
 
-        val car = CarStore().firstCar
+        val car = CarStore().getFirstCar()
         findViewById<TextView>(R.id.tv_express_price).text = car?.imei.toString()
 
-        Glide.with(mContext).load(bean.img).j()
+        Glide.with(mContext).load(bean.img).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(ContextCompat.getDrawable(mContext, R.mipmap.ic_default_global_rectangle))
+                .placeholder(ContextCompat.getDrawable(mContext, R.mipmap.ic_default_global_rectangle))
                 .into(findViewById<ImageView>(R.id.iv_goods_image))
 
         findViewById<TextView>(R.id.tv_goods_name).text = bean.name
@@ -130,8 +130,8 @@ class GoodsConfirmOrderActivity : AbsMvpActivity<OrderDetailPresenter>(), OrderD
     }
 
     override fun showConsignee(bean: ConsigneeBean?) {
-        // Null is stored as well, which replaces any earlier consignee held by OrderManage.
-        OrderManage.getInstance().consignee = bean
+        // Null is stored as well, which replaces any earlier consignee held by OrderCache.
+        OrderCache.getInstance().setConsignee(bean)
 
         findViewById<FrameLayout>(R.id.rl_address_root).visibility = View.VISIBLE
 

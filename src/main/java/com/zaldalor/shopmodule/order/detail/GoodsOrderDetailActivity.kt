@@ -30,7 +30,7 @@ class GoodsOrderDetailActivity : BaseActivity() {
          * This is the intent extra key for the order id. A missing or empty value shows a toast
          * and closes the screen before any request is made.
          */
-        val orderIdKey = "order_id"
+        val extraOrderId = "order_id"
     }
 
     override fun getLayoutView(bundle: Bundle?): Int {
@@ -46,7 +46,7 @@ class GoodsOrderDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val orderId = intent.getStringExtra(orderIdKey)
+        val orderId = intent.getStringExtra(extraOrderId)
 
         if (TextUtils.isEmpty(orderId)) {
             Toast.makeText(this, "订单号有误", Toast.LENGTH_SHORT).show()
@@ -80,7 +80,7 @@ class GoodsOrderDetailActivity : BaseActivity() {
     }
 
     private fun bindOrderDetail(bean: OrderDetailBean) {
-        val car = CarStore().firstCar
+        val car = CarStore().getFirstCar()
         // With no consignee, the consignee block is hidden. The express rows then show the first
         // car's imei instead of shipping data.
         if (bean.shopConsignee == null) {
@@ -134,9 +134,9 @@ class GoodsOrderDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_order_number).text = bean.billNo
         findViewById<TextView>(R.id.tv_order_date).text = bean.createTime
 
-        Glide.with(mContext).load(bean.goodsOrderList.first().thumb).j()
+        Glide.with(mContext).load(bean.goodsOrderList.first().thumb).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(ContextCompat.getDrawable(mContext, R.mipmap.ic_default_global_rectangle))
+                .placeholder(ContextCompat.getDrawable(mContext, R.mipmap.ic_default_global_rectangle))
                 .into(findViewById<ImageView>(R.id.iv_goods_image))
     }
 

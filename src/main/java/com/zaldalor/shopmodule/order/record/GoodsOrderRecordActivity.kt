@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.shopmodule.R
 import com.zaldalor.shopmodule.bean.OrderDetailBean
 import com.zaldalor.shopmodule.order.record.adapter.OrderRecordAdapter
@@ -17,7 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_goods_order_record.*
 
-class GoodsOrderRecordActivity : AbsMvpActivity(), RecordContract.View2, OnRefreshLoadMoreListener {
+class GoodsOrderRecordActivity : AbsMvpActivity<RecordPresenter>(), RecordContract.View2, OnRefreshLoadMoreListener {
 
     private lateinit var mAdapter: OrderRecordAdapter
     // Page numbers start at 1. This is set to 1 on every refresh and only advanced by load-more.
@@ -27,7 +26,7 @@ class GoodsOrderRecordActivity : AbsMvpActivity(), RecordContract.View2, OnRefre
     // list has data. Later pull-to-refresh keeps the list visible.
     private var mInitialLoad = true
 
-    override fun newPresenter(): BasePresenter = createPresenter()
+    override fun newPresenter(): RecordPresenter = createPresenter()
 
     protected fun createPresenter(): RecordPresenter = RecordPresenter(this)
 
@@ -69,21 +68,21 @@ class GoodsOrderRecordActivity : AbsMvpActivity(), RecordContract.View2, OnRefre
     }
 
     override fun finishRefresh(success: Boolean) {
-        refresh_layout.f(success)
+        refresh_layout.finishRefresh(success)
     }
 
     override fun finishLoadMore(success: Boolean, hasMore: Boolean) {
         if (hasMore) {
-            refresh_layout.g(success)
+            refresh_layout.finishLoadMore(success)
         } else {
-            refresh_layout.i()
+            refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Advanced before the request so the call asks for the page after the last one loaded.
         mPage += 1
-        (getPresenter() as RecordPresenter).loadOrders(mPage, pageSize, false)
+        presenter.loadOrders(mPage, pageSize, false)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -92,12 +91,12 @@ class GoodsOrderRecordActivity : AbsMvpActivity(), RecordContract.View2, OnRefre
         }
         // A refresh always restarts from page 1, whatever was loaded before.
         mPage = 1
-        (getPresenter() as RecordPresenter).loadOrders(mPage, pageSize, true)
+        presenter.loadOrders(mPage, pageSize, true)
     }
 
     class TopOffsetDecoration: RecyclerView.ItemDecoration() {
 
-        override fun getItemOffsets(outRect: Rect?, view: View, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Each item, including the first, gets a 2 px gap above it.
             outRect?.set(0, 2, 0, 0)
         }

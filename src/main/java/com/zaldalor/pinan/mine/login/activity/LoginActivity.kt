@@ -222,7 +222,7 @@ class LoginActivity : AbsMvpActivity<SignInPresenter>(), View.OnClickListener, L
     override fun showBindDevice() {
         // Clears sticky event 109 before opening device binding, so it is not delivered again
         // later.
-        EventBusUtils.removeStickyEvent(EventMessage2(109))
+        EventBusUtils.removeStickyEvent(EventMessage2<Any>(109))
         ARouter.getInstance().build("/main/BindDeviceActivity").navigation()
 
     }

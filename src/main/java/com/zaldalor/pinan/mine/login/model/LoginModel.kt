@@ -1,6 +1,5 @@
 package com.zaldalor.pinan.mine.login.model
 
-import com.zaldalor.basemodule.api.BaseApiService
 import com.zaldalor.basemodule.bean.User
 import com.zaldalor.basemodule.bean.device.DeviceActivateStatus
 import com.zaldalor.basemodule.dao.CarStore
@@ -150,8 +149,8 @@ class LoginModel : BaseModel() {
      * 获取设备激活状态
      */
     fun getDeviceActivateStatus() : Observable<BaseResponse<DeviceActivateStatus>> {
-        // This uses BaseApiService rather than ApiService, and the status is not persisted.
-        return HttpUtils.instance.create(BaseApiService::class.java).getDeviceActivateStatus()
+        // This uses the basemodule ApiService rather than this app's ApiService, and the status is not persisted.
+        return HttpUtils.instance.create(com.zaldalor.basemodule.api.ApiService::class.java).getDeviceActivateStatus()
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 

@@ -91,7 +91,7 @@ class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<LoginContra
                                 // Settings and the push binding run together. zip waits for both,
                                 // LoginResultMerger folds them into one response, and
                                 // LoginResultChecker turns any failure into an error.
-                                Observable.zip<BaseResponse<UserSetBean>, BaseResponse<String>, BaseResponse<String>>(getModel().userSettings,
+                                Observable.zip<BaseResponse<UserSetBean>, BaseResponse<String>, BaseResponse<String>>(getModel().getUserSettings(),
                                         getModel().bindWxAccount(regId, 0), LoginResultMerger).concatMap(LoginResultChecker)
                                         .compose(getView().bindToLifecycle())
                                         .subscribe(object : BaseObserver<String>() {
@@ -183,7 +183,7 @@ class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<LoginContra
                                                             // There is no wxUid check here, so the flow goes
                                                             // straight to the device check.
                                                             val userDataResultResponse =
-                                                                    Observable.zip(getModel().userSettings,
+                                                                    Observable.zip(getModel().getUserSettings(),
                                                                             getModel().bindWxAccount(regId, 0), WxResultMerger)
                                                                             .concatMap(WxResultChecker)
 

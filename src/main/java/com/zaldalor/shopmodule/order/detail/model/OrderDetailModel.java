@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.shopmodule.api.ShopApi;
 import com.zaldalor.shopmodule.bean.ConsigneeBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class OrderDetailModel extends UserInfoModel {
     /**
      * Fetches the user's consignee list, with the IO schedulers applied.
      */
-    public k<BaseResponse<List<ConsigneeBean>>> loadConsignees() {
+    public Observable<BaseResponse<List<ConsigneeBean>>> loadConsignees() {
         return HttpUtils.Companion.getInstance()
                 .create(ShopApi.class).getConsigneeList()
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
@@ -26,7 +26,7 @@ public class OrderDetailModel extends UserInfoModel {
      * orderStr is the JSON body built by the presenter; on success the response data is the new
      * order id.
      */
-    public k<BaseResponse<String>> submitOrder(String orderStr) {
+    public Observable<BaseResponse<String>> submitOrder(String orderStr) {
         return HttpUtils.Companion.getInstance()
                 .create(ShopApi.class).createOrder(orderStr)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.presenter.BaseModel;
 import com.zaldalor.commonlibrary.presenter.BasePresenter;
 import com.zaldalor.netlibrary.BaseObserver;
@@ -47,7 +47,7 @@ public class OrderDetailPresenter extends BasePresenter {
             return;
         }
 
-        f.a((Object) (tag + "getConsigneeInfo() 从网络获取地址信息"));
+        Logger.d((Object) (tag + "getConsigneeInfo() 从网络获取地址信息"));
         ((OrderDetailContract.OrderDetailView) getView()).showLoading("加载中");
         ((OrderDetailModel) getModel()).loadConsignees()
                 .compose(((OrderDetailContract.OrderDetailView) getView()).bindToLifecycle())

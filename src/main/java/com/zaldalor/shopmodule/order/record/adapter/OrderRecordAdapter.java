@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaldalor.commonlibrary.util.PlateValidator;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
 import com.zaldalor.shopmodule.R;
 import com.zaldalor.shopmodule.bean.OrderDetailBean;
 import com.zaldalor.shopmodule.order.detail.GoodsOrderDetailActivity;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter {
         public void bind(int position, final OrderDetailBean orderDetail) {
             // set layout style
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) PlateValidator.dp2px(context, 150.0F));
+                    DensityUtils.dp2px(context, 150.0F));
             itemView.setLayoutParams(params);
 
             billNoView.setText("订单编号:" + orderDetail.billNo);
@@ -137,9 +137,9 @@ public class OrderRecordAdapter extends RecyclerView.Adapter {
             }
             goodsPriceView.setText(price + "积分");
 
-            i.b(context).a(orderDetail.goodsOrderList.get(0).thumb)
-                    .j().a(DiskCacheStrategy.ALL).a(context.getResources().getDrawable(R.mipmap.ic_default_global_rectangle))
-                    .a(goodsImageView);
+            Glide.with(context).load(orderDetail.goodsOrderList.get(0).thumb)
+                    .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(context.getResources().getDrawable(R.mipmap.ic_default_global_rectangle))
+                    .into(goodsImageView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

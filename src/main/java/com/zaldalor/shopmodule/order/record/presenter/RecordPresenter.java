@@ -11,7 +11,7 @@ import com.zaldalor.shopmodule.order.record.model.RecordModel;
 
 import java.util.List;
 
-public class RecordPresenter extends BasePresenter<RecordModel, RecordContract.View2>{
+public class RecordPresenter extends BasePresenter<RecordContract.View2, RecordModel>{
 
     public RecordPresenter(RecordContract.View2 view) {
         super(view);
