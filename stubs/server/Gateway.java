@@ -19,7 +19,8 @@ import java.util.Map;
  * Auth 0x0102 (IMSI 8 BCD, version GBK) gets 0x8102 (acked seq 2, result 1 byte, hosts GBK).
  * Heartbeat 0x0002, location 0x0200 and event 0x0301 get the common reply 0x8001 (acked seq 2,
  * acked id 2, result 1 byte: 0 ok, 1 not authenticated, 2 bad frame, 3 unknown id). Locations and
- * events are kept by device id in "locations" and "device_events" (latitude, longitude in degrees).
+ * events are kept in "locations" and "device_events" (latitude, longitude in degrees) under the
+ * device id the connection authenticated with; authentications in "terminals".
  */
 public final class Gateway {
 
@@ -50,8 +51,8 @@ public final class Gateway {
     }
 
     private static void serve(Socket socket) {
-        boolean[] authed = {false};
-        int[] seq = {0};
+        long[] terminal = {-1};
+        int seq = 0;
         try (Socket s = socket) {
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
@@ -63,7 +64,7 @@ public final class Gateway {
                 } else if (!inFrame || frame.size() == 0) {
                     inFrame = true;
                 } else {
-                    byte[] reply = answer(unescape(frame.toByteArray()), authed, ++seq[0]);
+                    byte[] reply = answer(unescape(frame.toByteArray()), terminal, ++seq);
                     frame.reset();
                     inFrame = false;
                     if (reply != null) {
@@ -77,8 +78,12 @@ public final class Gateway {
         }
     }
 
-    /** The reply to one unescaped frame (header, body, check), or null when it is too short to answer. */
-    private static byte[] answer(byte[] m, boolean[] authed, int replySeq) {
+    /**
+     * The reply to one unescaped frame (header, body, check), or null when it is too short to answer.
+     * terminal holds the device id the connection authenticated with (-1 before): what it sends
+     * is kept under that id, as TCPManager sets the device id only in the auth header.
+     */
+    private static byte[] answer(byte[] m, long[] terminal, int replySeq) {
         if (m.length < 15) {
             return null;
         }
@@ -94,7 +99,7 @@ public final class Gateway {
             return common(deviceId, replySeq, seq, id, 2);
         }
         if (id == 0x0102) {
-            authed[0] = true;
+            terminal[0] = deviceId;
             Map<String, Object> t = Store.find("terminals", "deviceId", deviceId);
             if (t == null) t = Store.insert("terminals", Store.record("deviceId", deviceId));
             t.put("imsi", bcd(m, 14));
@@ -107,13 +112,13 @@ public final class Gateway {
             System.arraycopy(hosts, 0, body, 3, hosts.length);
             return frame(0x8102, deviceId, replySeq, body);
         }
-        if (!authed[0]) {
+        if (terminal[0] < 0) {
             return common(deviceId, replySeq, seq, id, 1);
         }
         if (id == 0x0200) {
-            Store.insert("locations", position(deviceId, m, 14, 36, 44));
+            Store.insert("locations", position(terminal[0], m, 14, 36, 44));
         } else if (id == 0x0301) {
-            Map<String, Object> event = position(deviceId, m, 21, 15, 43);
+            Map<String, Object> event = position(terminal[0], m, 21, 15, 43);
             event.put("type", (int) m[14]);
             if (bodySize > 33) event.put("shockLevel", (int) m[14 + 33]);
             Store.insert("device_events", event);

@@ -4,6 +4,8 @@ import java.io.File;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -15,9 +17,10 @@ import java.util.stream.Collectors;
 
 /**
  * Routes of the stand-in server by method, path pattern ("member/token/{phone}/{type}/{code}",
- * "{key...}" for the rest of the path) and optionally host; the first route added that matches
- * answers. Every class server.*Handler (a Handler with a no-argument constructor) is found
- * at start and adds its routes; adding a module means adding one such file.
+ * "{key...}" for the rest of the path) and optionally host; of the routes that match, one with
+ * fewer path values answers, else the first added (handlers are added in name order). Every class
+ * server.*Handler (a Handler with a no-argument constructor) is found at start and adds its
+ * routes; adding a module means adding one such file.
  * <p>
  * Requests to the two Retrofit hosts are checked as the app's interceptors sign them, and need a
  * known token unless the route is open():
@@ -108,12 +111,15 @@ public final class Router {
                         .map(n -> n.substring(7)).collect(Collectors.toList());
             }
         }
+        Collections.sort(names);
         for (String f : names) {
             if (f.endsWith("Handler.class") && !f.contains("$") && !f.equals("Handler.class")) {
                 Class<?> c = Class.forName("server." + f.substring(0, f.length() - 6));
                 ((Handler) c.getDeclaredConstructor().newInstance()).routes(this);
             }
         }
+        // fixed paths before patterns: member/user/info before member/user/{id}
+        routes.sort(Comparator.comparingInt(r -> r.names.size()));
     }
 
     Reply dispatch(Request q) {

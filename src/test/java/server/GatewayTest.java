@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The app's TCPManager connects to message-gateway.example:13535, authenticates, and a location it
- * sends is acknowledged (0x8001 with its seq) and kept by the stand-in gateway.
+ * sends is acknowledged (0x8001 with its seq) and kept by the stand-in gateway under the device id
+ * the connection authenticated with.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,7 +44,6 @@ public class GatewayTest {
 
         Message message = MessageBuilder.build(Message.MESSAGE_ID_CLIENT_REQ_LOCATION,
                 new Location((byte) 1, 39_908_000, 116_397_000, 50, 60, 90, new Date(), 1234));
-        message.getHeader().setDeviceId(4242L);
         CountDownLatch acked = new CountDownLatch(1);
         AtomicReference<Message> reply = new AtomicReference<>();
         tcp.sendMessage(message, m -> {

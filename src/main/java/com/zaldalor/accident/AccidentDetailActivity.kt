@@ -11,10 +11,11 @@ import android.widget.TextView
 
 import butterknife.OnClick
 
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.TextUtils
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.accident.adapter.PhotoAdapter
 import com.zaldalor.accident.adapter.WreckerAdapter
 import com.zaldalor.accident.bean.AccidentDetailBean
@@ -24,7 +25,6 @@ import com.zaldalor.accident.cache.AccidentCache
 import com.zaldalor.accident.contract.AccidentDetailContract
 import com.zaldalor.accident.presenter.AccidentDetailPresenter
 import com.zaldalor.commonlibrary.base.BaseMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter2
 import com.zaldalor.maplibrary.coordinate.CoordTransform
 import com.zaldalor.maplibrary.coordinate.MapUtils
 import com.bumptech.glide.Glide
@@ -43,12 +43,13 @@ import java.io.ByteArrayOutputStream
  * 功能: 事故详情
  */
 @Route(path = "/accid/AccidentDetailActivity")
-class AccidentDetailActivity : BaseMvpActivity(), View.OnClickListener, AccidentDetailContract.AccidentDetailView {
+class AccidentDetailActivity : BaseMvpActivity<AccidentDetailPresenter>(), View.OnClickListener, AccidentDetailContract.AccidentDetailView {
 
     companion object {
         private const val TAG = "AccidentDetailActivity"
     }
 
+    @Autowired
     @JvmField
     var accidentId: Long = 0
 
@@ -109,7 +110,7 @@ class AccidentDetailActivity : BaseMvpActivity(), View.OnClickListener, Accident
     private var alarmFileList: List<AlarmFileBean>? = null
 
 
-    override fun newPresenter(): BasePresenter2 {
+    override fun newPresenter(): AccidentDetailPresenter {
         return createPresenter()
     }
 
@@ -325,9 +326,9 @@ class AccidentDetailActivity : BaseMvpActivity(), View.OnClickListener, Accident
                     "http://res.carsafe.example/icon/location_32_trans.png")
 
             try {
-                Glide.with(mContext).load(mapUrl).a(0.5f).into(rl_map.getmIvMap())
+                Glide.with(mContext).load(mapUrl).thumbnail(0.5f).into(rl_map.getmIvMap())
             } catch (e: Exception) {
-                f.b(TAG + " e --->" + e.toString())
+                Logger.d(TAG + " e --->" + e.toString())
             }
             //设置标识
             rl_map.getmIvMapMarker().visibility = View.VISIBLE
@@ -561,7 +562,7 @@ class AccidentDetailActivity : BaseMvpActivity(), View.OnClickListener, Accident
         // Thumbnails are made off the main thread and delivered on it, because setThumbnail
         // touches views. Errors are only logged and the views keep their current image.
         Observable.create(ThumbnailSubscriber(files))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Map<Int, Bitmap?>> {
                     override fun onComplete() {}
@@ -596,7 +597,7 @@ class AccidentDetailActivity : BaseMvpActivity(), View.OnClickListener, Accident
                             // as the view for the last key 1 or 2 met; the bytes decoded below are
                             // that stream's contents.
                             for (key in s.keys) {
-                                f.c(TAG + ":key --->" + key)
+                                Logger.e(TAG + ":key --->" + key)
                                 val bitmap = s[key]
                                 if (key == 1) {
                                     bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, baos)
@@ -612,17 +613,17 @@ class AccidentDetailActivity : BaseMvpActivity(), View.OnClickListener, Accident
                             try {
                                 Glide.with(mContext)
                                         .load(bytes)
-                                        .a(R.mipmap.ic_default_global_rectangle)
-                                        .b(R.mipmap.ic_default_global_rectangle)
+                                        .placeholder(R.mipmap.ic_default_global_rectangle)
+                                        .error(R.mipmap.ic_default_global_rectangle)
                                         .into(imageView)
                             } catch (e: Exception) {
-                                f.b(TAG + " e --->" + e.toString())
+                                Logger.d(TAG + " e --->" + e.toString())
                             }
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        f.c(TAG + " Throwable --->" + e.toString())
+                        Logger.e(TAG + " Throwable --->" + e.toString())
                     }
                 })
     }
@@ -670,10 +671,10 @@ class AccidentDetailActivity : BaseMvpActivity(), View.OnClickListener, Accident
             }
             Glide.with(mContext)
                     .load(tmpUrl)
-                    .b(resId)
+                    .error(resId)
                     .into(imageView!!)
         } catch (e: Exception) {
-            f.b(TAG + " e --->" + e.toString())
+            Logger.d(TAG + " e --->" + e.toString())
         }
     }
 
@@ -685,7 +686,7 @@ class AccidentDetailActivity : BaseMvpActivity(), View.OnClickListener, Accident
         finish()
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     fun onViewClicked() {
         finish()
     }

@@ -18,7 +18,6 @@ import butterknife.Unbinder;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
 import com.baidu.location.BDLocation;
 import com.zaldalor.accident.bean.AccidentLimitBean;
 import com.zaldalor.accident.bean.EventAccident;
@@ -362,7 +361,7 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
                 } catch (Exception ex) {
                     // A work time or service time that fails to parse is only logged. Control then
                     // falls through to openReportPage, so the report is not blocked.
-                    f.c(TAG, "e --->" + ex.toString());
+                    com.orhanobut.logger.Logger.t(TAG).d("e --->" + ex.toString());
                 }
             }
 
@@ -430,11 +429,11 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
         if (latitude == 0 || longitude == 0) {
             PermissionDialogs.showLocationErrorDialog(activity, new PermissionDialogs.OnPositiveClickListener() {
                 @Override
-                public void onConfirm(DialogInterface dialog, int which) {
+                public void onClick(DialogInterface dialog, int which) {
                 }
             }, new PermissionDialogs.OnNegativeClickListener() {
                 @Override
-                public void onCancel(DialogInterface dialog, int which) {
+                public void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
             return true;

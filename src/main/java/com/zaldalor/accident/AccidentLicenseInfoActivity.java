@@ -168,12 +168,12 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
                 // Values starting with "http" are loaded as they are. Any other value is treated
                 // as a relative path and the resource host is prefixed.
                 Glide.with(mContext).load(driverLicensePic.startsWith("http") ? driverLicensePic : "http://res.carservice.example/" + driverLicensePic)
-                        .b(R.mipmap.accid_shoot_driver_license_default)
+                        .error(R.mipmap.accid_shoot_driver_license_default)
                         .into(mIvDriverLicense);
             }
             if (!TextUtils.isEmpty(drivingLicensePic)) {//如果有该照片的地址
                 Glide.with(mContext).load(drivingLicensePic.startsWith("http") ? drivingLicensePic : "http://res.carservice.example/" + drivingLicensePic)
-                        .b(R.mipmap.accid_shoot_driving_license_default)
+                        .error(R.mipmap.accid_shoot_driving_license_default)
                         .into(mIvDrivingLicense);
             }
         } else if (stance == 0) {
@@ -205,12 +205,12 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
                     mEtDriverLicence.setText(driverLicenseNum);
                     if (!TextUtils.isEmpty(driverLicensePic)) {//如果有该照片的地址
                         Glide.with(mContext).load(driverLicensePic.startsWith("http") ? driverLicensePic : "http://res.carservice.example/" + driverLicensePic)
-                                .b(R.mipmap.accid_shoot_driver_license_default)
+                                .error(R.mipmap.accid_shoot_driver_license_default)
                                 .into(mIvDriverLicense);
                     }
                     if (!TextUtils.isEmpty(drivingLicensePic)) {//如果有该照片的地址
                         Glide.with(mContext).load(drivingLicensePic.startsWith("http") ? drivingLicensePic : "http://res.carservice.example/" + drivingLicensePic)
-                                .b(R.mipmap.accid_shoot_driving_license_default)
+                                .error(R.mipmap.accid_shoot_driving_license_default)
                                 .into(mIvDrivingLicense);
                     }
                 }
@@ -372,7 +372,7 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
                 // Shows the local photo at once. The stored path is set later through
                 // onPictureSelected with type 1.
                 Glide.with(mContext).load(picture)
-                        .b(R.mipmap.accid_shoot_driver_license_default)
+                        .error(R.mipmap.accid_shoot_driver_license_default)
                         .into(mIvDriverLicense);
                 getPresenter().uploadImage(mContext, picture, 1);
             }
@@ -382,7 +382,7 @@ public class AccidentLicenseInfoActivity extends BaseMvpActivity<LicensePresente
                 ToastUtils.show(mContext, "没有获取到照片信息,请重新拍照");
             } else {
                 Glide.with(mContext).load(picture)
-                        .b(R.mipmap.accid_shoot_driving_license_default)
+                        .error(R.mipmap.accid_shoot_driving_license_default)
                         .into(mIvDrivingLicense);
                 // Type 2 leads to the driving license branch of onPictureSelected.
                 getPresenter().uploadImage(mContext, picture, 2);

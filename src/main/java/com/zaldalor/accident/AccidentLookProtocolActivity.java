@@ -67,7 +67,7 @@ public class AccidentLookProtocolActivity extends BaseMvpActivity
             }
         }
 
-        i.b(mContext).a(imageUrl).a(R.mipmap.ic_default_global_square).a(image);
+        i.b(mContext).a(imageUrl).placeholder(R.mipmap.ic_default_global_square).a(image);
     }
 
     /**

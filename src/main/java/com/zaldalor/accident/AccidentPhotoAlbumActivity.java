@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.log.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.accident.bean.PhotoItemBean;
 import com.zaldalor.accident.cache.AccidentCache;
 import com.zaldalor.basemodule.util.Constant;
@@ -183,12 +183,12 @@ public class AccidentPhotoAlbumActivity extends BaseMvpActivity implements ViewP
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        Logger.debug("mush", "onPageScrollStateChanged" + state);
+        Logger.t("mush").d("onPageScrollStateChanged" + state);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Logger.debug("mush", "onPageScrolled");
+        Logger.t("mush").d("onPageScrolled");
         // A single page never changes selection, so its title is refreshed from scroll events.
         if (photoList.size() == 1) {
             updatePage(position);

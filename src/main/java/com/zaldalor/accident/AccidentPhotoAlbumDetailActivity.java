@@ -27,7 +27,7 @@ import uk.co.senab.photoview.PhotoView;
  * Route path other modules use to open this screen. The photo list arrives as the Serializable
  * extra "mList".
  */
-@com.alibaba.android.arouter.facade.a.a(a = "/accid/AccidentPhotoAlbumDetailActivity")
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/accid/AccidentPhotoAlbumDetailActivity")
 public class AccidentPhotoAlbumDetailActivity extends BaseMvpActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -47,7 +47,7 @@ public class AccidentPhotoAlbumDetailActivity extends BaseMvpActivity implements
 
     @Override
     protected int getLayoutView(Bundle savedInstanceState) {
-        com.alibaba.android.arouter.a.a.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         return R.layout.accid_activity_photo_album;
     }
 
@@ -88,11 +88,11 @@ public class AccidentPhotoAlbumDetailActivity extends BaseMvpActivity implements
             if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
                 url = "http://res.media-host.example/" + url;
             }
-            com.bumptech.glide.i.b(mContext)
-                    .a(url)
-                    .a(R.mipmap.ic_default_global_square)
-                    .b(R.mipmap.ic_default_global_square)
-                    .a(photoView);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(url)
+                    .placeholder(R.mipmap.ic_default_global_square)
+                    .error(R.mipmap.ic_default_global_square)
+                    .into(photoView);
         }
         PhotoPagerAdapter adapter = new PhotoPagerAdapter();
         viewPager.setAdapter(adapter);

@@ -10,7 +10,6 @@ import com.zaldalor.accident.contract.AccidentListContract
 import com.zaldalor.accident.presenter.AccidentListPresenter
 import com.zaldalor.basemodule.bean.accident.AccidentBean
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.widget.MultiStateLinearLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -20,7 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
  * 报案记录列表
  */
 @Route(path = "/accid/AccidentRecordActivity")
-class AccidentRecordActivity : AbsMvpActivity(), AccidentListContract.AccidentListView, OnRefreshLoadMoreListener {
+class AccidentRecordActivity : AbsMvpActivity<AccidentListPresenter>(), AccidentListContract.AccidentListView, OnRefreshLoadMoreListener {
 
 
     private lateinit var tvTitle: TextView
@@ -35,7 +34,7 @@ class AccidentRecordActivity : AbsMvpActivity(), AccidentListContract.AccidentLi
      */
     private var pageIndex = 1
 
-    override fun newPresenter(): BasePresenter<*> {
+    override fun newPresenter(): AccidentListPresenter {
         return createPresenter()
     }
 
@@ -102,14 +101,14 @@ class AccidentRecordActivity : AbsMvpActivity(), AccidentListContract.AccidentLi
     }
 
     override fun setEmpty(isEmpty: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(isEmpty)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(isEmpty)
     }
 
     override fun setRefreshState(isSuccess: Boolean, isRefresh: Boolean) {
         if (isRefresh) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).g(isSuccess)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(isSuccess)
         } else {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).i()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
         }
     }
 

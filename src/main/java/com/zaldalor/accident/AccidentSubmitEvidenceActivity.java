@@ -24,14 +24,13 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.location.BDLocation;
-import com.base.log.Logger;
 import com.zaldalor.accident.adapter.EvidencePhotoAdapter;
 import com.zaldalor.accident.bean.AccidentDetailBean;
 import com.zaldalor.accident.bean.AlarmFileBean;
 import com.zaldalor.accident.bean.EventAccident;
 import com.zaldalor.accident.bean.PhotoItemBean;
 import com.zaldalor.accident.cache.AccidentCache;
-import com.zaldalor.accident.contract.SubmitEvidenceContract;
+import com.zaldalor.accident.contract.AccidentView;
 import com.zaldalor.accident.dialog.CancelDialogHelper;
 import com.zaldalor.accident.presenter.AccidentReportPresenter2;
 import com.zaldalor.accident.wiget.MapRelativeLayout;
@@ -50,6 +49,7 @@ import com.zaldalor.maplibrary.location.LocationManagerImpl;
 import com.zaldalor.maplibrary.coordinate.CoordTransform;
 import com.zaldalor.maplibrary.coordinate.MapUtils;
 import com.bumptech.glide.Glide;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -70,7 +70,7 @@ import java.util.Map;
  * 提交现场证据界面。
  */
 @Route(path = "/accid/AccidentSubmitEvidenceActivity")
-public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements SubmitEvidenceContract.Callback,
+public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements AccidentView.Callback,
         LocationManagerImpl.LocationResultListener {
     /**
      * Log tag for every Logger call in this screen.
@@ -191,8 +191,8 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements S
         // the UI as it was.
         localFilePath = intent.getStringExtra("localFilePath");
         createTime = intent.getStringExtra("createTime");
-        Logger.info(TAG, "onNewIntent mLocalFilePath value::" + localFilePath);
-        Logger.info(TAG, "onNewIntent mCreateTime value::" + createTime);
+        Logger.t(TAG).i("onNewIntent mLocalFilePath value::" + localFilePath);
+        Logger.t(TAG).i("onNewIntent mCreateTime value::" + createTime);
         showLocalVideo();
     }
 
@@ -245,7 +245,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements S
      * 把获取到的view的bitmap数据转换成byte[]之后，再用glide设置进去
      */
     private void createVideoThumbnail(final String url) {
-        Logger.info(TAG, "createVideoThumbnail url ::" + url);
+        Logger.t(TAG).i("createVideoThumbnail url ::" + url);
         // The thumbnail is built in subscribe and handed to the main thread, because onNext writes
         // to views.
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
@@ -263,7 +263,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements S
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -291,10 +291,10 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements S
                 byte[] bytes = baos.toByteArray();
                 // A failed load is logged and swallowed, so the date label below is still set.
                 try {
-                    Glide.with(mContext).load(bytes).a(R.mipmap.ic_default_global_rectangle)
-                            .b(R.mipmap.ic_default_global_rectangle).into(mIvVideoBackBigger);
+                    Glide.with(mContext).load(bytes).placeholder(R.mipmap.ic_default_global_rectangle)
+                            .error(R.mipmap.ic_default_global_rectangle).into(mIvVideoBackBigger);
                 } catch (Exception e) {
-                    Logger.debug(TAG, "e --->" + e.toString());
+                    Logger.t(TAG).d("e --->" + e.toString());
                 }
                 if (!TextUtils.isEmpty(createTime)) {
                     // Input and output patterns are the same, so this only passes the time through
@@ -306,7 +306,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements S
 
             @Override
             public void onError(Throwable e) {
-                Logger.info(TAG, "createVideoThumbnail e --->" + e.toString());
+                Logger.t(TAG).i("createVideoThumbnail e --->" + e.toString());
             }
 
             @Override
@@ -486,12 +486,12 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements S
                 15, "http://res.example/icon/location_32_trans.png");
         // A failed map load is logged. The marker and address below are still shown.
         try {
-            Glide.with(mContext).load(mapUrl).a(0.5f).into(mRlMap.getmIvMap());
+            Glide.with(mContext).load(mapUrl).thumbnail(0.5f).into(mRlMap.getmIvMap());
         } catch (Exception e) {
-            Logger.debug(TAG, "setMapUrl Exception e ::" + e.toString());
+            Logger.t(TAG).d("setMapUrl Exception e ::" + e.toString());
         }
         mRlMap.getmIvMapMarker().setVisibility(View.VISIBLE);
-        Logger.debug(TAG, "map image address ::" + addrStr);
+        Logger.t(TAG).d("map image address ::" + addrStr);
         // Drops the two-character country prefix, so "中国北京市…" becomes "北京市…".
         if (addrStr.startsWith("中国")) {
             addrStr = addrStr.substring(2, addrStr.length());
@@ -656,7 +656,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements S
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Map<Integer, Bitmap>>() {
                     @Override
                     public void accept(Map<Integer, Bitmap> map) {
@@ -688,10 +688,10 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements S
                         byte[] bytes = baos.toByteArray();
                         if (imageView != null) {
                             try {
-                                Glide.with(mContext).load(bytes).a(R.mipmap.ic_default_global_rectangle)
-                                        .b(R.mipmap.ic_default_global_rectangle).into(imageView);
+                                Glide.with(mContext).load(bytes).placeholder(R.mipmap.ic_default_global_rectangle)
+                                        .error(R.mipmap.ic_default_global_rectangle).into(imageView);
                             } catch (Exception e) {
-                                Logger.debug(TAG, "e --->" + e.toString());
+                                Logger.t(TAG).d("e --->" + e.toString());
                             }
                         }
                     }

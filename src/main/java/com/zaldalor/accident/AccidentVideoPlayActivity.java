@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.log.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.accident.cache.VideoPlaybackListener;
 import com.zaldalor.accident.callback.VideoEventListener;
 import com.zaldalor.basemodule.service.VideoThumbnails;
@@ -34,9 +34,9 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -177,18 +177,18 @@ public class AccidentVideoPlayActivity extends BaseMvpActivity {
      */
     private void createVideoThumbnail(final String url) {
         // "http:" urls get a fixed 190x100 thumbnail; other paths are read through the context.
-        Logger.debug(TAG, "createVideoThumbnail url --->" + url);
-        k.create(new m<Bitmap>() {
+        Logger.t(TAG).d("createVideoThumbnail url --->" + url);
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(l<Bitmap> e) {
+            public void subscribe(ObservableEmitter<Bitmap> e) {
                 if (url.startsWith("http:")) {
-                    e.a(VideoThumbnails.createThumbnail(url, 190, 100));
+                    e.onNext(VideoThumbnails.createThumbnail(url, 190, 100));
                 } else {
-                    e.a(VideoThumbnails.createThumbnailFromContext(mContext, url));
+                    e.onNext(VideoThumbnails.createThumbnailFromContext(mContext, url));
                 }
-                e.a();
+                e.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
@@ -202,11 +202,11 @@ public class AccidentVideoPlayActivity extends BaseMvpActivity {
                         // showed.
                         try {
                             Glide.with(mContext).load(bysr)
-                                    .a(R.mipmap.ic_default_global_rectangle)
-                                    .b(R.mipmap.ic_default_global_rectangle)
+                                    .placeholder(R.mipmap.ic_default_global_rectangle)
+                                    .error(R.mipmap.ic_default_global_rectangle)
                                     .into((ImageView) mVpFileVideo.getThumbImageView());
                         } catch (Exception e) {
-                            Logger.error(TAG, "e --->" + e.toString());
+                            Logger.t(TAG).e("e --->" + e.toString());
                         }
                     }
                 });
@@ -248,7 +248,7 @@ public class AccidentVideoPlayActivity extends BaseMvpActivity {
                             setResult(RESULT_OK);
                             finish();
                         } catch (Exception e) {
-                            Logger.debug(TAG, "deleteFile e --->" + e.toString());
+                            Logger.t(TAG).d("deleteFile e --->" + e.toString());
                             ToastUtils.show(mContext, "删除失败");
                         }
                     }
@@ -258,13 +258,13 @@ public class AccidentVideoPlayActivity extends BaseMvpActivity {
 
     @Override
     protected void onPause() {
-        GSYVideoManager.f();
+        GSYVideoManager.onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        GSYVideoManager.g();
+        GSYVideoManager.onResume();
         super.onResume();
     }
 

@@ -1,7 +1,9 @@
 package com.zaldalor.basemodule;
 
 import android.app.Activity;
+import android.content.Context;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -24,6 +26,7 @@ import com.zaldalor.netlibrary.NetConstant;
 import com.umeng.analytics.MobclickAgent;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -35,9 +38,12 @@ public class BaseApplication extends CommonApplication {
      */
     protected List<Activity> activities = new ArrayList<Activity>();
 
+    public static Context mContext;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        mContext = this;
         initLogger();
         WXAPIManager.getInstance(this);
         ZXingLibrary.initDisplayOpinion(this);
@@ -66,6 +72,7 @@ public class BaseApplication extends CommonApplication {
                 .build();
         // Must run before any ARouter build, inject or navigation call, such as those in the
         // accident screens.
+        registerRouteTables();
         ARouter.init(this);
         SDKInitializer.initialize(getApplicationContext());
 
@@ -90,6 +97,25 @@ public class BaseApplication extends CommonApplication {
             }
         });
     }
+    /**
+     * ARouter finds its route tables by scanning dex files, which the JVM lacks, and its register
+     * plugin is Gradle's. The tables are registered by name through LogisticsCenter.register, as
+     * the plugin's injected code does; a module not in the build is logged and skipped.
+     */
+    private void registerRouteTables() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$basemodule",
+                    "Providers$$basemodule", "Root$$pinan", "Root$$accident", "Root$$car", "Root$$devicemodule",
+                    "Root$$forum", "Root$$livelibrary", "Root$$shopmodule", "Root$$survey", "Root$$violation"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * All DAO access goes through DaoManager, which must be initialised before first use. onCreate
      * does this early.

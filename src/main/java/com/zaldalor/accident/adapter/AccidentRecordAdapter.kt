@@ -90,14 +90,14 @@ class AccidentRecordAdapter : BaseQuickAdapter<AccidentBean,BaseViewHolder>(R.la
         val reportStep = item.reportStep
         when {
             reportStep == stepProcessing -> postcard.build("/accid/AccidentHomeActivity")
-                    .withBoolean("isHideRecord", true).a("accidentId", item.id).navigation()
+                    .withBoolean("isHideRecord", true).withLong("accidentId", item.id).navigation()
             reportStep == 0 -> {
                 // Type 0 opens the single-car form and any other type opens the multi-car form,
                 // matching the label set in bindItem.
                 if (item.type == 0) {
-                    postcard.build("/accid/OneCarPerfectInfoActivity").a("accidentId", item.id).navigation()
+                    postcard.build("/accid/OneCarPerfectInfoActivity").withLong("accidentId", item.id).navigation()
                 } else {
-                    postcard.build("/accid/MoreCarPerfectInfoActivity").a("accidentId", item.id).navigation()
+                    postcard.build("/accid/MoreCarPerfectInfoActivity").withLong("accidentId", item.id).navigation()
                 }
             }
             reportStep == 1 -> {
@@ -116,20 +116,20 @@ class AccidentRecordAdapter : BaseQuickAdapter<AccidentBean,BaseViewHolder>(R.la
                             "yyyy-MM-dd HH:mm:ss")
                 postcard.build("/accid/AccidentPoliceHelpActivity").withLong("serverTime", serverTime)
                     .withLong("assistanceStartTime", assistanceStartTime)
-                    .a("accidentId", item.id).navigation()
+                    .withLong("accidentId", item.id).navigation()
             }
             reportStep == 2 -> {
-                postcard.build("/accid/AccidentPoliceAdviceActivity").a("accidentId", item.id).navigation()
+                postcard.build("/accid/AccidentPoliceAdviceActivity").withLong("accidentId", item.id).navigation()
             }
             // Steps 3, 7 and 8 share the detail screen with step 6. Step 5 and unlisted steps open
             // nothing.
             reportStep == 3 || reportStep == 7 || reportStep == 8 -> {
-                postcard.build("/accid/AccidentDetailActivity").a("accidentId", item.id).navigation()
+                postcard.build("/accid/AccidentDetailActivity").withLong("accidentId", item.id).navigation()
             }
             reportStep == 4 -> postcard.build("/accid/AccidentDutyInfoActivity")
-                    .withBoolean("canUpdate", true).a("accidentId", item.id).navigation()
+                    .withBoolean("canUpdate", true).withLong("accidentId", item.id).navigation()
             reportStep == 6 -> postcard.build("/accid/AccidentDetailActivity")
-                    .a("accidentId", item.id).navigation()
+                    .withLong("accidentId", item.id).navigation()
         }
     }
 }

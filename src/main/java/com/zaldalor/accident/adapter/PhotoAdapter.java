@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.accident.AccidentPhotoAlbumDetailActivity;
 import com.zaldalor.accident.R;
 import com.zaldalor.accident.bean.PhotoItemBean;
 import com.zaldalor.accident.bean.ScenesBean;
 import com.zaldalor.basemodule.util.Constant;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,9 +61,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!TextUtils.isEmpty(pic) && !pic.startsWith("http")){
                 pic = "http://res.photos.example/" + pic;
             }
-            i.b(context).a(pic).a(R.mipmap.ic_default_global_square).b(R.mipmap.ic_default_global_square).a(mHolder.icon);
+            Glide.with(context).load(pic).placeholder(R.mipmap.ic_default_global_square).error(R.mipmap.ic_default_global_square).into(mHolder.icon);
         }catch (Exception e){
-           f.b("dbgTag", " --->" + e.toString());
+           Logger.t("dbgTag").d(" --->" + e.toString());
         }
         // onClick reads this tag to find the row. It must be set on every bind because holders are
         // reused for other positions.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.accident.AccidentLookProtocolActivity;
 import com.zaldalor.accident.R;
 import com.zaldalor.accident.bean.WreckerBean;
@@ -103,7 +103,7 @@ public class WreckerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 i.b(context).a(url).b(placeholder).a(imgView);
             }
         } catch (Exception e) {
-            f.b("dbg e --->" + e.toString());
+            Logger.d("dbg e --->" + e.toString());
         }
     }
 

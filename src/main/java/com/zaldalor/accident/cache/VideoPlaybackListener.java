@@ -31,17 +31,17 @@ public class VideoPlaybackListener implements f {
 
     @Override
     public void onClickStartIcon(String url, Object... objects) {
-        com.b.a.f.c("nanVideoClick", " onClickStartIcon--->" + url);
+        com.orhanobut.logger.Logger.t("nanVideoClick").e(" onClickStartIcon--->" + url);
     }
 
     @Override
     public void onClickStartError(String url, Object... objects) {
-        com.b.a.f.c("nanVideoClick", " onClickStartError--->" + url);
+        com.orhanobut.logger.Logger.t("nanVideoClick").e(" onClickStartError--->" + url);
     }
 
     @Override
     public void onClickStop(String url, Object... objects) {
-        com.b.a.f.c("nanVideoClick", " onClickStop--->" + url);
+        com.orhanobut.logger.Logger.t("nanVideoClick").e(" onClickStop--->" + url);
     }
 
     /**
@@ -77,7 +77,7 @@ public class VideoPlaybackListener implements f {
 
     @Override
     public void onClickBlank(String url, Object... objects) {
-        com.b.a.f.c("nanVideoClick", " onClickBlank--->" + url);
+        com.orhanobut.logger.Logger.t("nanVideoClick").e(" onClickBlank--->" + url);
     }
 
     @Override

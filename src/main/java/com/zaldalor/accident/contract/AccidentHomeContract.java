@@ -8,13 +8,13 @@ import java.util.List;
 
 public class AccidentHomeContract {
     /**
-     * Home screen callbacks for the accident list, the accident limit, and a single failure path.
+     * Home screen callbacks for the cancelled report, the accident list and the accident limit.
      */
     public interface AccidentHomeView extends BaseViewContract.BaseView {
-        void onAccidentList(List<AccidentBean> list);
+        void onCancelReportSucceed();
 
-        void onAccidentLimit(AccidentLimitBean bean);
+        void onAccidentsLoaded(List<AccidentBean> list);
 
-        void onLoadFailed();
+        void onLimitChecked(AccidentLimitBean bean);
     }
 }

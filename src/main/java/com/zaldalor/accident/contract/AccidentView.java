@@ -7,12 +7,12 @@ import com.zaldalor.commonlibrary.presenter.MvpContract;
 public class AccidentView {
     /**
      * Callbacks for the device location, the accident detail, the id of a newly created accident,
-     * and request failure.
+     * and an accident that is gone (cancelled).
      */
     public interface Callback extends MvpContract.MvpView {
-        void onDeviceLocation(DeviceLocation deviceLocation);
-        void onAccidentDetail(AccidentDetailBean bean);
+        void onLocationReceived(DeviceLocation deviceLocation);
+        void showDetail(AccidentDetailBean bean);
         void onAccidentCreated(long accidentId);
-        void onRequestFailed();
+        void onAccidentCancelled();
     }
 }

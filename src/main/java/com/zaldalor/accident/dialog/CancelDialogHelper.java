@@ -31,7 +31,7 @@ public class CancelDialogHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                com.alibaba.android.arouter.a.a.a().a("/accid/AccidentHomeActivity").j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/accid/AccidentHomeActivity").navigation();
                 ((Activity)context).finish();
             }
         });

@@ -18,15 +18,15 @@ import io.reactivex.Observable;
 public class AccidentQueryApi extends BaseModel {
 
     /**
-     * 根据事故编号搜索事故Id
-     * @param accidentCode 事故编号
+     * 提交现场证据，得到事故Id
+     * @param accidentCode 现场证据报告(JSON)
      * @return 事故Id
      */
     public Observable<BaseResponse<Long>> getAccidentIdByCode(String accidentCode) {
-        // Looks up the numeric id for a code. getAccidentDetail needs that id, not the code.
+        // Sends the evidence report (accident/scene); the answer is the accident's id.
         return HttpUtils.Companion.getInstance()
                 .create(com.zaldalor.accident.support.AccidentApi.class)
-                .getAccidentIdByCode(accidentCode)
+                .submitScene(accidentCode)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 

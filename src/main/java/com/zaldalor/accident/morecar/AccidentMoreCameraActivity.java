@@ -724,7 +724,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
                 reopenCamera(cameraId);
                 startCameraPreview();
             } catch (Exception e) {
-                com.b.a.f.c("mush", getResources().getString(R.string.accid_limits_camera_no_text));
+                com.orhanobut.logger.Logger.t("mush").e(getResources().getString(R.string.accid_limits_camera_no_text));
                 showToast(getResources().getString(R.string.accid_limits_camera_no_text));
                 finish();
             }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.accident.R;
 import com.zaldalor.accident.cache.AccidentCache;
 import com.zaldalor.accident.contract.AccidentContract;
@@ -258,7 +258,7 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
     reportBean.getWreckerList().add(ownWrecker);
     reportBean.getWreckerList().add(otherWrecker);
     String json = new Gson().toJson(reportBean);
-    f.a((Object) (TAG + ":submitInfo: " + "toJson: " + json));
+    Logger.d((Object) (TAG + ":submitInfo: " + "toJson: " + json));
     ((AccidentInfoPresenter) getPresenter()).submitAccident(accidentId, json);
   }
 
@@ -311,13 +311,13 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
         .a(!TextUtils.isEmpty(otherWrecker.driverLicensePic) && otherWrecker.driverLicensePic.startsWith("http")
             ? otherWrecker.driverLicensePic
             : "http://res.media.example/" + otherWrecker.driverLicensePic)
-        .b(R.mipmap.accid_default_driver_license)
+        .error(R.mipmap.accid_default_driver_license)
         .a(mIvOtherDriverLicense);
     com.bumptech.glide.i.b(mContext)
         .a(!TextUtils.isEmpty(otherWrecker.drivingLicensePic) && otherWrecker.drivingLicensePic.startsWith("http")
             ? otherWrecker.drivingLicensePic
             : "http://res.media.example/" + otherWrecker.drivingLicensePic)
-        .b(R.mipmap.accid_default_driving_license)
+        .error(R.mipmap.accid_default_driving_license)
         .a(mIvOtherDrivingLicense);
   }
 
@@ -348,13 +348,13 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
         .a(!TextUtils.isEmpty(wrecker.driverLicensePic) && wrecker.driverLicensePic.startsWith("http")
             ? wrecker.driverLicensePic
             : "http://res.media.example/" + wrecker.driverLicensePic)
-        .b(R.mipmap.accid_default_driver_license)
+        .error(R.mipmap.accid_default_driver_license)
         .a(mIvOwnDriverLicense);
     com.bumptech.glide.i.b(mContext)
         .a(!TextUtils.isEmpty(wrecker.drivingLicensePic) && wrecker.drivingLicensePic.startsWith("http")
             ? wrecker.drivingLicensePic
             : "http://res.media.example/" + wrecker.drivingLicensePic)
-        .b(R.mipmap.accid_default_driving_license)
+        .error(R.mipmap.accid_default_driving_license)
         .a(mIvOwnDrivingLicense);
   }
 

@@ -623,7 +623,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
         try {
             this.camera.setDisplayOrientation(cameraParams.b);
         } catch (Exception e) {
-            com.b.a.f.c(logTag, "e --->" + e.toString());
+            com.orhanobut.logger.Logger.t(logTag).e("e --->" + e.toString());
         }
     }
 
@@ -674,7 +674,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
                 openCamera(cameraId);
                 startPreview();
             } catch (Exception e) {
-                com.b.a.f.c("devlog", getResources().getString(R.string.accid_limits_camera_no_text));
+                com.orhanobut.logger.Logger.t("devlog").e(getResources().getString(R.string.accid_limits_camera_no_text));
                 showToast(getResources().getString(R.string.accid_limits_camera_no_text));
                 this.finish();
                 return;
@@ -786,7 +786,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
                 photoList.set(photoList.size() - 1, photoItemBean);
                 refreshPhotos();
             } else if (photoList.size() == maxPhotoCount) {
-                com.b.a.f.c("devlog", "不能超过" + maxPhotoCount);
+                com.orhanobut.logger.Logger.t("devlog").e("不能超过" + maxPhotoCount);
                 photoItemBean.image = photoList.get(photoList.size() - 1).image;
                 photoList.get(photoList.size() - 1).isCurrent = true;
                 photoList.set((photoList.size() - 1), photoItemBean);

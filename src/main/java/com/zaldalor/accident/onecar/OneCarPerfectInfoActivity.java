@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.accident.R;
 import com.zaldalor.accident.bean.AccidentCategoryBean;
 import com.zaldalor.accident.bean.AccidentDetailBean;
@@ -237,7 +237,7 @@ public class OneCarPerfectInfoActivity extends BaseMvpActivity implements TextWa
 
     private void loadImage(ImageView imageView, String url, int defaultImage) {
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(this).load((url.startsWith("http") ? "" : "https://res.app.example/") + url).j().a(imageView);
+            Glide.with(this).load((url.startsWith("http") ? "" : "https://res.app.example/") + url).centerCrop().into(imageView);
         } else {
             imageView.setImageResource(defaultImage);
         }
@@ -263,7 +263,7 @@ public class OneCarPerfectInfoActivity extends BaseMvpActivity implements TextWa
         Gson gson = new Gson();
         String reportString = gson.toJson(reportBean);
 
-        f.a((Object) ("OneCarPerfectInfoActivity:oneCarReport:reportBean : " + reportString));
+        Logger.d((Object) ("OneCarPerfectInfoActivity:oneCarReport:reportBean : " + reportString));
         ((AccidentSubmitPresenter)getPresenter()).submitAccident(accidentId, reportString);
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
  * Desc 事故详情
  */
 
-class AccidentDetailPresenter : BasePresenter2() {
+class AccidentDetailPresenter : BasePresenter2<AccidentDetailContract.AccidentDetailView, AccidentDetailModel>() {
 
     override fun createModel(): AccidentDetailModel = AccidentDetailModel()
 
@@ -20,14 +20,14 @@ class AccidentDetailPresenter : BasePresenter2() {
         // Paired with hideLoading in onComplete below; this override hides nothing on other
         // terminal events.
         showLoading("正在加载中...")
-        getModel<AccidentDetailModel>().getAccidentDetail(accidentId)
+        getModel().getAccidentDetail(accidentId)
                 .compose(bindToLifecycle<BaseResponse<AccidentDetailBean>>())
                 .subscribe(object : BaseObserver<AccidentDetailBean>() {
                     // The disposable is registered with the model through addDisposable, in
                     // addition to the bindToLifecycle composition above.
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
-                        getModel<AccidentDetailModel>().addDisposable(d)
+                        getModel().addDisposable(d)
                     }
 
                     override fun handleResult(response: BaseResponse<AccidentDetailBean>) {
@@ -35,43 +35,43 @@ class AccidentDetailPresenter : BasePresenter2() {
                             // An ok response with null data shows neither a detail nor an error
                             // tip.
                             response.data?.let {
-                                getView<AccidentDetailContract.AccidentDetailView>().showAccidentDetail(it)
+                                getView().showAccidentDetail(it)
                             }
                         } else {
-                            getView<AccidentDetailContract.AccidentDetailView>().showErrorTip(response.msg)
+                            getView().showErrorTip(response.msg)
                         }
                     }
 
                     override fun onComplete() {
                         super.onComplete()
-                        getView<AccidentDetailContract.AccidentDetailView>().hideLoading()
+                        getView().hideLoading()
                     }
                 })
     }
 
     fun cancelAccident(accidentId: Long) {
         showLoading("正在操作...")
-        getModel<AccidentDetailModel>().cancelAccident(accidentId)
+        getModel().cancelAccident(accidentId)
                 .compose(bindToLifecycle<BaseResponse<String>>())
                 .subscribe(object : BaseObserver<String>() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
-                        getModel<AccidentDetailModel>().addDisposable(d)
+                        getModel().addDisposable(d)
                     }
 
                     // The String payload is never read; only isOk decides between onOperateSuccess
                     // and the error tip.
                     override fun handleResult(response: BaseResponse<String>) {
                         if (response.isOk) {
-                            getView<AccidentDetailContract.AccidentDetailView>().onOperateSuccess()
+                            getView().onOperateSuccess()
                         } else {
-                            getView<AccidentDetailContract.AccidentDetailView>().showErrorTip(response.msg)
+                            getView().showErrorTip(response.msg)
                         }
                     }
 
                     override fun onComplete() {
                         super.onComplete()
-                        getView<AccidentDetailContract.AccidentDetailView>().hideLoading()
+                        getView().hideLoading()
                     }
                 })
     }

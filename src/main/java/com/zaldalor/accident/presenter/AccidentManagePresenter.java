@@ -50,10 +50,10 @@ public class AccidentManagePresenter extends BasePresenter<AccidentHomeContract.
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<String> baseResponse) {
-                        // onAccidentCancelled fires only on an ok response; the returned text is
+                        // onCancelReportSucceed fires only on an ok response; the returned text is
                         // not used.
                         if (baseResponse.isOk()) {
-                            getView().onAccidentCancelled();
+                            getView().onCancelReportSucceed();
                         }else {
                             getView().showErrorTip(baseResponse.getMsg());
                         }
@@ -85,7 +85,7 @@ public class AccidentManagePresenter extends BasePresenter<AccidentHomeContract.
                         if (baseResponse.isOk()) {
                             // The list is passed on as returned, with no null or empty check, so
                             // the view must handle both.
-                            getView().showAccidentsByType(baseResponse.getData());
+                            getView().onAccidentsLoaded(baseResponse.getData());
                         }else {
                             getView().showErrorTip(baseResponse.getMsg());
                         }
@@ -113,7 +113,7 @@ public class AccidentManagePresenter extends BasePresenter<AccidentHomeContract.
                     protected void handleResult(@NonNull BaseResponse<AccidentLimitBean> baseResponse) {
                         if (baseResponse.isOk()) {
                             // The limit data is passed on as returned, with no null check.
-                            getView().showAccidentLimit(baseResponse.getData());
+                            getView().onLimitChecked(baseResponse.getData());
                         }else {
                             getView().showErrorTip(baseResponse.getMsg());
                         }

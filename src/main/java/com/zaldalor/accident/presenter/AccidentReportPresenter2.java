@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class AccidentReportPresenter2 extends BasePresenter2 {
     @Override
-    protected BaseModel createPresenter() {
+    protected BaseModel createModel() {
         return createService();
     }
 
@@ -48,20 +48,20 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
      * message. Loading is hidden in onComplete, not in handleResult.
      */
     public void loadAccidentDetail(Context context, long accidentId) {
-        ((AccidentView) getView()).showLoading("加载中...");
+        ((AccidentView.Callback) getView()).showLoading("加载中...");
         ((AccidentQueryApi) getModel()).getAccidentDetail(accidentId)
-                .compose(((AccidentView) getView()).bindToLifecycle())
+                .compose(((AccidentView.Callback) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentDetailBean>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<AccidentDetailBean> baseResponse) {
                         if(baseResponse.isOk()){
                             final AccidentDetailBean detailBean = baseResponse.getData();
-                            ((AccidentView) getView()).showAccidentDetail(detailBean);
+                            ((AccidentView.Callback) getView()).showDetail(detailBean);
                         }else {
                             if(baseResponse.getCode() ==191002){
-                                ((AccidentView) getView()).showAccidentNotFound();
+                                ((AccidentView.Callback) getView()).onAccidentCancelled();
                             }else {
-                                ((AccidentView) getView()).showErrorTip(baseResponse.getMsg());
+                                ((AccidentView.Callback) getView()).showErrorTip(baseResponse.getMsg());
                             }
                         }
                     }
@@ -69,7 +69,7 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((AccidentView) getView()).hideLoading();
+                        ((AccidentView.Callback) getView()).hideLoading();
                     }
                 });
     }
@@ -81,7 +81,7 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
     public void submitEvidenceReport(final Context context, final int type,
                                      final int policeAssistance, final long id,
                                      final double latitude, final double longitude, final String createTime) {
-        ((AccidentView) getView()).showLoading("加载中...");
+        ((AccidentView.Callback) getView()).showLoading("加载中...");
 
         final AccidentCache cache = AccidentCache.getInstance();
         final List<String> paths = cache.getPhotoPaths();
@@ -130,7 +130,7 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
                     // the loading itself.
                     if (lat != 0 && lng != 0) {
                         // The result is read below as [latitude, longitude] in WGS-84.
-                        double[] ddddd = CoordTransform.bd09ToWgs84(lat, lng);
+                        double[] ddddd = CoordTransform.INSTANCE.bd09ToWgs84(lat, lng);
 
                         EvidenceReportBean reportBean = new EvidenceReportBean();
                         reportBean.setId(id);
@@ -173,7 +173,7 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
                             // pattern, and an empty createTime leaves it unset. Photos take their
                             // time from the local file instead.
                             if ("17".equals(key)) {
-                                com.b.a.f.c("devTAG", "FORMAT CREATE TIME --->" + createTime);
+                                com.orhanobut.logger.Logger.t("devTAG").d("FORMAT CREATE TIME --->" + createTime);
                                 if (!TextUtils.isEmpty(createTime)) {
                                     scenesBean.setShootTime(DateUtils.convertDate(createTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss"));
                                 }
@@ -187,16 +187,16 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
                         String json = new Gson().toJson(reportBean);
                         uploadReport(json);
                     } else {
-                        ((AccidentView) getView()).showErrorTip("没有获取到定位信息");
-                        ((AccidentView) getView()).hideLoading();
+                        ((AccidentView.Callback) getView()).showErrorTip("没有获取到定位信息");
+                        ((AccidentView.Callback) getView()).hideLoading();
                     }
                 }
 
                 // No report request follows a failed upload, so loading must be hidden here.
                 @Override
                 public void onFail(String e) {
-                    ((AccidentView) getView()).showErrorTip(e);
-                    ((AccidentView) getView()).hideLoading();
+                    ((AccidentView.Callback) getView()).showErrorTip(e);
+                    ((AccidentView.Callback) getView()).hideLoading();
                 }
             });
         }else {
@@ -210,7 +210,7 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
             }
 
             if(lat != 0 && lng != 0){
-                double[] wgs84 = CoordTransform.bd09ToWgs84(lat, lng);
+                double[] wgs84 = CoordTransform.INSTANCE.bd09ToWgs84(lat, lng);
                 EvidenceReportBean evidenceReportBean = new EvidenceReportBean();
                 evidenceReportBean.setId(id);
                 evidenceReportBean.setLatitude(wgs84[0]);
@@ -219,8 +219,8 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
                 evidenceReportBean.setPoliceAssistance(policeAssistance);
                 uploadReport(new Gson().toJson(evidenceReportBean));
             }else {
-                ((AccidentView) getView()).showErrorTip("没有获取到定位信息");
-                ((AccidentView) getView()).hideLoading();
+                ((AccidentView.Callback) getView()).showErrorTip("没有获取到定位信息");
+                ((AccidentView.Callback) getView()).hideLoading();
             }
         }
     }
@@ -230,7 +230,7 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
      */
     private void uploadReport(String json) {
         ((AccidentQueryApi) getModel()).getAccidentIdByCode(json)
-                .compose(((AccidentView) getView()).bindToLifecycle())
+                .compose(((AccidentView.Callback) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<Long>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<Long> baseResponse) {
@@ -238,14 +238,14 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
                         // loading.
                         if (baseResponse.isOk()) {
                             Long accidentId = baseResponse.getData();
-                            ((AccidentView) getView()).onReportCreated(accidentId);
+                            ((AccidentView.Callback) getView()).onAccidentCreated(accidentId);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((AccidentView) getView()).hideLoading();
+                        ((AccidentView.Callback) getView()).hideLoading();
                     }
                 });
     }
@@ -254,9 +254,9 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
      * 加载设备定位
      */
     public void loadDeviceLocation(Context context, long accidentId, String code) {
-        ((AccidentView) getView()).showLoading("加载中...");
+        ((AccidentView.Callback) getView()).showLoading("加载中...");
         ((AccidentQueryApi) getModel()).getDeviceLocation(accidentId, code)
-                .compose(((AccidentView) getView()).bindToLifecycle())
+                .compose(((AccidentView.Callback) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<DeviceLocation>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<DeviceLocation> baseResponse) {
@@ -264,16 +264,16 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
                         // message.
                         if (baseResponse.isOk()) {
                             DeviceLocation location = baseResponse.getData();
-                            ((AccidentView) getView()).showDeviceLocation(location);
+                            ((AccidentView.Callback) getView()).onLocationReceived(location);
                         } else {
-                            ((AccidentView) getView()).showErrorTip(baseResponse.getMsg());
+                            ((AccidentView.Callback) getView()).showErrorTip(baseResponse.getMsg());
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((AccidentView) getView()).hideLoading();
+                        ((AccidentView.Callback) getView()).hideLoading();
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.zaldalor.netlibrary.BaseResponse;
  */
 public class GuidancePresenter extends BasePresenter2 {
     @Override
-    protected BaseModel createPresenter() {
+    protected BaseModel createModel() {
         return createService();
     }
 

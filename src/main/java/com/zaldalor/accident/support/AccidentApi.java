@@ -6,7 +6,7 @@ import com.zaldalor.accident.bean.AccidentLimitBean;
 import com.zaldalor.basemodule.bean.accident.AccidentBean;
 import com.zaldalor.netlibrary.BaseResponse;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,37 +19,37 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * These are Retrofit endpoints with paths relative to the service base URL. Every call returns a k
- * wrapping a BaseResponse.
+ * These are Retrofit endpoints with paths relative to the service base URL. Every call returns an
+ * Observable wrapping a BaseResponse.
  */
 public interface AccidentApi {
     @GET("accident/limit")
-    k<BaseResponse<AccidentLimitBean>> getAccidentLimit(@Query("latitude") double latitude,
+    Observable<BaseResponse<AccidentLimitBean>> getAccidentLimit(@Query("latitude") double latitude,
                                                         @Query("longitude") double longitude);
 
     @GET("accident/category/type/{type}")
-    k<BaseResponse<List<AccidentCategoryBean>>> getCategoriesByType(@Path("type") int type);
+    Observable<BaseResponse<List<AccidentCategoryBean>>> getCategoriesByType(@Path("type") int type);
 
     /**
      * pageIndex and pageSize are sent exactly as given, with no bounds applied here.
      */
     @GET("accident/records")
-    k<BaseResponse<List<AccidentBean>>> getAccidentRecords(@Query("pageIndex") int pageIndex,
+    Observable<BaseResponse<List<AccidentBean>>> getAccidentRecords(@Query("pageIndex") int pageIndex,
                                                            @Query("pageSize") int pageSize);
 
     @GET("accident/records/id/{id}")
-    k<BaseResponse<AccidentDetailBean>> getAccidentDetail(@Path("id") long id);
+    Observable<BaseResponse<AccidentDetailBean>> getAccidentDetail(@Path("id") long id);
 
     @FormUrlEncoded
     @PUT("accident/{id}/perfect")
-    k<BaseResponse<AccidentBean>> perfectAccident(
+    Observable<BaseResponse<AccidentBean>> perfectAccident(
             @Path("id") long id,
             @Field("report") String report
     );
 
     @FormUrlEncoded
     @POST("accident/{id}/single")
-    k<BaseResponse<String>> submitSingleAccident(
+    Observable<BaseResponse<String>> submitSingleAccident(
             @Path("id") long id,
             @Field("report") String report,
             @Field("phone") String phone,
@@ -58,13 +58,13 @@ public interface AccidentApi {
 
     @FormUrlEncoded
     @POST("accident/scene")
-    k<BaseResponse<Long>> submitScene(
+    Observable<BaseResponse<Long>> submitScene(
             @Field("report") String report
     );
 
     @GET("accident/status/id/{id}")
-    k<BaseResponse<AccidentBean>> getAccidentStatus(@Path("id") long id);
+    Observable<BaseResponse<AccidentBean>> getAccidentStatus(@Path("id") long id);
 
     @PUT("accident/{id}/reset")
-    k<BaseResponse<AccidentBean>> resetAccident(@Path("id") long id);
+    Observable<BaseResponse<AccidentBean>> resetAccident(@Path("id") long id);
 }

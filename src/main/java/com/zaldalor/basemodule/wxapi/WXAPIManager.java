@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.R;
-import com.zaldalor.commonlibrary.utils.PlateValidator;
 import com.zaldalor.commonlibrary.utils.HashUtils;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -170,7 +169,7 @@ public class WXAPIManager {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         Bitmap bitmap_ = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 10, bitmap.getHeight() / 10, true);
         bitmap.recycle();
-        wxMediaMessage.thumbData = PlateValidator.bmpToByteArray(bitmap_, true);  // 设置缩略图
+        wxMediaMessage.thumbData = bmpToByteArray(bitmap_, true);  // 设置缩略图
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = wxMediaMessage;
         req.scene = isZoneSend ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
@@ -199,7 +198,7 @@ public class WXAPIManager {
         wxMediaMessage.title = title;
         wxMediaMessage.description = description;
         BitmapFactory.decodeResource(mApplication.getResources(), R.mipmap.base_bg_loading_01);
-        wxMediaMessage.thumbData = PlateValidator.bmpToByteArray(bitmap_, true);
+        wxMediaMessage.thumbData = bmpToByteArray(bitmap_, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = wxMediaMessage;
         req.scene = isZoneSend ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
@@ -229,7 +228,7 @@ public class WXAPIManager {
         Bitmap bitmap = BitmapFactory.decodeFile(mImgPath, options);
         Bitmap bitmap_ = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 10, bitmap.getHeight() / 10, true);
         bitmap.recycle();
-        wxMediaMessage.thumbData = PlateValidator.bmpToByteArray(bitmap_, true);
+        wxMediaMessage.thumbData = bmpToByteArray(bitmap_, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = wxMediaMessage;
         req.scene = isZoneSend ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;

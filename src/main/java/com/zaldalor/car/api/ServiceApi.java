@@ -6,7 +6,7 @@ import com.zaldalor.car.bean.MchServiceType;
 import com.zaldalor.car.bean.RescueDetail;
 import com.zaldalor.netlibrary.BaseResponse;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,35 +24,35 @@ import retrofit2.http.Query;
 public interface ServiceApi {
 
     @GET("merchant/mch")
-    k<BaseResponse<List<MchDetail>>> getMerchants(@Query("city") String cityName, @Query("serviceType") String serviceName,
+    Observable<BaseResponse<List<MchDetail>>> getMerchants(@Query("city") String cityName, @Query("serviceType") String serviceName,
                                            @Query("sortType") int sortType, @Query("latitude") double lat, @Query("longitude") double lng, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * Same path as getMchServices. This one adds a type query and parses a different element type.
      */
     @GET("merchant/services")
-    k<BaseResponse<List<MchServiceType>>> getServiceTypes(@Query("type") long type);
+    Observable<BaseResponse<List<MchServiceType>>> getServiceTypes(@Query("type") long type);
 
     /**
      * {id} in the path is replaced by the id argument.
      */
     @GET("merchant/mch/{id}")
-    k<BaseResponse<MchDetail>> getMerchant(@Path("id") long id);
+    Observable<BaseResponse<MchDetail>> getMerchant(@Path("id") long id);
 
     /**
      * Fields are sent in a form-encoded body, not in the query string.
      */
     @FormUrlEncoded
     @POST("merchant/order")
-    k<BaseResponse<Integer>> createRescueOrder(@Field("mchId") long mchId, @Field("serviceType") String serviceName, @Field("latitude") double lat, @Field("longitude") double lng);
+    Observable<BaseResponse<Integer>> createRescueOrder(@Field("mchId") long mchId, @Field("serviceType") String serviceName, @Field("latitude") double lat, @Field("longitude") double lng);
 
     @GET("merchant/order")
-    k<BaseResponse<List<RescueDetail>>> getRescueOrders(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResponse<List<RescueDetail>>> getRescueOrders(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("merchant/order/{id}")
-    k<BaseResponse<RescueDetail>> getRescueOrder(@Path("id") long id);
+    Observable<BaseResponse<RescueDetail>> getRescueOrder(@Path("id") long id);
 
     @GET("merchant/services")
-    k<BaseResponse<List<MchService>>> getMchServices();
+    Observable<BaseResponse<List<MchService>>> getMchServices();
 
 }

@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.log.core.Logger;
+import android.util.Log;
 import com.zaldalor.car.R;
 import com.zaldalor.commonlibrary.util.PlateValidator;
 
@@ -115,7 +115,7 @@ public class StepView extends View {
         // Layout is recomputed from the clip bounds on every draw, and clip.right is used as the
         // right edge.
         layoutElements(clip,status);
-        Logger.log("rect","rect.top = "+clip.top+"rect.bottom = "+clip.bottom+"rect.left = "+clip.left+"rect.right = "+clip.right);
+        Log.d("rect","rect.top = "+clip.top+"rect.bottom = "+clip.bottom+"rect.left = "+clip.left+"rect.right = "+clip.right);
         canvas.drawLine(lineStartX,lineStartY,checkPos.x,checkPos.y,bluePaint);
         canvas.drawLine(checkPos.x,checkPos.y,lineEndPos.x,lineEndPos.y,greenPaint);
         canvas.drawBitmap(firstBitmap,firstIconPos.x,firstIconPos.y,null);

@@ -13,7 +13,7 @@ import com.zaldalor.survey.bean.SurveyStatisticsBean;
 import com.zaldalor.survey.bean.SurveyWreckerBean;
 import com.zaldalor.survey.bean.SurveyorBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -33,119 +33,119 @@ public interface SurveyApi {
      * 公估公司列表
      */
     @GET("member/assess/channel")
-    k<BaseResponse<List<AssessCompanyBean>>> listAssessChannels();
+    Observable<BaseResponse<List<AssessCompanyBean>>> listAssessChannels();
 
     /**
      * 公估公司关联列表
      */
     @GET("member/assess/channel/association")
-    k<BaseResponse<List<SurveyChannel>>> listChannelAssociations();
+    Observable<BaseResponse<List<SurveyChannel>>> listChannelAssociations();
 
     /**
      * 修改接单状态
      */
     @PUT("survey/surveyor/status/receive")
     @FormUrlEncoded
-    k<BaseResponse<SurveyorBean>> updateReceiveStatus(@Field("receiveStatus") int receiveStatus);
+    Observable<BaseResponse<SurveyorBean>> updateReceiveStatus(@Field("receiveStatus") int receiveStatus);
 
     /**
      * 公估员认证申请
      */
     @POST("survey/surveyor/certify")
     @FormUrlEncoded
-    k<BaseResponse<SurveyorBean>> certifySurveyor(@Field("bankcardId") long bankcardId);
+    Observable<BaseResponse<SurveyorBean>> certifySurveyor(@Field("bankcardId") long bankcardId);
 
 
     /**
      * 获取当前公估员信息
      */
     @GET("survey/surveyor")
-    k<BaseResponse<SurveyorBean>> getSurveyor();
+    Observable<BaseResponse<SurveyorBean>> getSurveyor();
 
     /**
      * 申请认证
      */
     @POST("survey/surveyor/certify")
-    k<BaseResponse<SurveyorBean>> requestCertify();
+    Observable<BaseResponse<SurveyorBean>> requestCertify();
 
     /**
      * 考题答案提交
      */
     @POST("survey/exam/answer")
     @FormUrlEncoded
-    k<BaseResponse<SurveyorBean>> submitExamAnswer(@Field("districtId") long districtId,
+    Observable<BaseResponse<SurveyorBean>> submitExamAnswer(@Field("districtId") long districtId,
                                                    @Field("answers") String answersJson);
 
     /**
      * 获取公估单详情
      */
     @GET("survey/order/{id}")
-    k<BaseResponse<SurveyDetailBean>> getOrderDetail(@Path("id") long id, @QueryMap Map<String, String> params);
+    Observable<BaseResponse<SurveyDetailBean>> getOrderDetail(@Path("id") long id, @QueryMap Map<String, String> params);
 
     /**
      * 获取公估订单列表
      */
     @GET("survey/order")
-    k<BaseResponse<List<SurveyDetailBean>>> listOrders(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<SurveyDetailBean>>> listOrders(@QueryMap Map<String, String> params);
 
     /**
      * 添加拖车记录
      */
     @POST("survey/order/{id}/wrecker")
     @FormUrlEncoded
-    k<BaseResponse<Long>> addWrecker(@Path("id") long id, @Field("stance") int stance);
+    Observable<BaseResponse<Long>> addWrecker(@Path("id") long id, @Field("stance") int stance);
 
     /**
      * 删除拖车记录
      */
     @DELETE("survey/order/{id}/wrecker/{wreckerId}")
-    k<BaseResponse<String>> deleteWrecker(@Path("id") long id, @Path("wreckerId") long wreckerId);
+    Observable<BaseResponse<String>> deleteWrecker(@Path("id") long id, @Path("wreckerId") long wreckerId);
 
     /**
      * 提交拖车
      */
     @PUT("survey/order/{id}/wrecker/submit")
-    k<BaseResponse<String>> submitWrecker(@Path("id") long id);
+    Observable<BaseResponse<String>> submitWrecker(@Path("id") long id);
 
     /**
      * 提交认证照片审核
      */
     @PUT("survey/order/{id}/photo/certified/submit")
-    k<BaseResponse<String>> submitCertifiedPhotos(@Path("id") long id);
+    Observable<BaseResponse<String>> submitCertifiedPhotos(@Path("id") long id);
 
     /**
      * 现场照（多组）
      */
     @POST("survey/order/{id}/scene")
     @FormUrlEncoded
-    k<BaseResponse<String>> addScene(@Path("id") long id, @FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> addScene(@Path("id") long id, @FieldMap Map<String, String> params);
 
     /**
      * 生成公估报告
      */
     @POST("survey/report")
     @FormUrlEncoded
-    k<BaseResponse<String>> createReport(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> createReport(@FieldMap Map<String, String> params);
 
     /**
      * 撤销公估单
      */
     @PUT("survey/order/{id}/cancel")
-    k<BaseResponse<String>> cancelOrder(@Path("id") long id);
+    Observable<BaseResponse<String>> cancelOrder(@Path("id") long id);
 
     /**
      * 提交公估单
      */
     @PUT("survey/order/{id}/submit")
     @FormUrlEncoded
-    k<BaseResponse<String>> submitOrder(@Path("id") long id, @FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> submitOrder(@Path("id") long id, @FieldMap Map<String, String> params);
 
     /**
      * 指定修改拖车司机
      */
     @PUT("survey/wrecker/driver/{wreckerId}")
     @FormUrlEncoded
-    k<BaseResponse<SurveyDriverLicense>> updateWreckerDriver(@Path("wreckerId") long wreckerId,
+    Observable<BaseResponse<SurveyDriverLicense>> updateWreckerDriver(@Path("wreckerId") long wreckerId,
                                                              @FieldMap Map<String, String> params);
 
     /**
@@ -153,7 +153,7 @@ public interface SurveyApi {
      */
     @PUT("survey/wrecker/vehicle/{wreckerId}")
     @FormUrlEncoded
-    k<BaseResponse<SurveyDrivingLicense>> updateWreckerVehicle(@Path("wreckerId") long wreckerId,
+    Observable<BaseResponse<SurveyDrivingLicense>> updateWreckerVehicle(@Path("wreckerId") long wreckerId,
                                                                @FieldMap Map<String, String> params);
 
     /**
@@ -161,7 +161,7 @@ public interface SurveyApi {
      */
     @PUT("survey/wrecker/insurance/{wreckerId}")
     @FormUrlEncoded
-    k<BaseResponse<SurveyInsurance>> updateWreckerInsurance(@Path("wreckerId") long wreckerId,
+    Observable<BaseResponse<SurveyInsurance>> updateWreckerInsurance(@Path("wreckerId") long wreckerId,
                                                             @FieldMap Map<String, String> params);
 
     /**
@@ -169,36 +169,36 @@ public interface SurveyApi {
      */
     @PUT("survey/report/{id}")
     @FormUrlEncoded
-    k<BaseResponse<String>> updateReport(@Path("id") long id, @FieldMap Map<String, String> params);
+    Observable<BaseResponse<String>> updateReport(@Path("id") long id, @FieldMap Map<String, String> params);
 
     /**
      * 公估员数据统计
      */
     @GET("survey/order/statistics")
-    k<BaseResponse<SurveyStatisticsBean>> getOrderStatistics();
+    Observable<BaseResponse<SurveyStatisticsBean>> getOrderStatistics();
 
     /**
      * 获取拖车记录详情
      */
     @GET("survey/wrecker/{id}")
-    k<BaseResponse<SurveyWreckerBean>> getWrecker(@Path("id") long id);
+    Observable<BaseResponse<SurveyWreckerBean>> getWrecker(@Path("id") long id);
 
     /**
      * 获取所有案件类型
      */
     @GET("survey/accident/type")
-    k<BaseResponse<List<SurveyAccidentTypeBean>>> listAccidentTypes();
+    Observable<BaseResponse<List<SurveyAccidentTypeBean>>> listAccidentTypes();
 
     /**
      * 修改现场照
      */
     @PUT("survey/order/{id}/scene")
     @FormUrlEncoded
-    k<BaseResponse<String>> updateScene(@Path("id") long id, @Field("scenes") String scenes);
+    Observable<BaseResponse<String>> updateScene(@Path("id") long id, @Field("scenes") String scenes);
 
     /**
      * 获取所有维修商
      */
     @GET("survey/merchant")
-    k<BaseResponse<List<SurveyMerchant>>> listMerchants();
+    Observable<BaseResponse<List<SurveyMerchant>>> listMerchants();
 }

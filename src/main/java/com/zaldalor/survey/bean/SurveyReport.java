@@ -1,5 +1,4 @@
 package com.zaldalor.survey.bean;
-
 /**
  * Survey report amounts. Unlike the other beans, this one is not Serializable, so it cannot go
  * into a Bundle as a Serializable.

@@ -1,5 +1,4 @@
 package com.zaldalor.survey.bean;
-
 import java.io.Serializable;
 import java.util.List;
 

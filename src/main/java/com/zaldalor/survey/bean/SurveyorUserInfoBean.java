@@ -1,5 +1,4 @@
 package com.zaldalor.survey.bean;
-
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.bean.UserCarPhoto;
 import com.zaldalor.basemodule.bean.UserDriverLicense;

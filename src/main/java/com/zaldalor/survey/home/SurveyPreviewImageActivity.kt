@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.zaldalor.commonlibrary.dialog.HintNormalDialog
 import com.zaldalor.commonlibrary.base.AbsActivity
 import com.zaldalor.survey.R
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 
 import uk.co.senab.photoview.PhotoView
 
@@ -36,11 +36,11 @@ class SurveyPreviewImageActivity : AbsActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        i.a(this@SurveyPreviewImageActivity)
-                .a(imageUrl)
-                .a(R.mipmap.ic_default_global_rectangle)
-                .b(R.mipmap.ic_default_global_rectangle)
-                .a(findViewById<PhotoView >(R.id.iv_image))
+        Glide.with(this@SurveyPreviewImageActivity)
+                .load(imageUrl)
+                .placeholder(R.mipmap.ic_default_global_rectangle)
+                .error(R.mipmap.ic_default_global_rectangle)
+                .into(findViewById<PhotoView >(R.id.iv_image))
     }
 
     override fun onClick(v: View?) {

@@ -100,10 +100,10 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
                 //1:认证中 2:认证成功
                 when (user?.driverLicense?.certified) {
                     in 1..2 -> {
-                        Router.a().a("/main/DriverLicenseInfoActivity").j()
+                        ARouter.getInstance().build("/main/DriverLicenseInfoActivity").navigation()
                     }
                     else -> {
-                        Router.a().a("/main/DriverLicenseAuthActivity").j()
+                        ARouter.getInstance().build("/main/DriverLicenseAuthActivity").navigation()
                     }
                 }
             }
@@ -111,10 +111,10 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
                 //1:认证中 2:认证成功
                 when (user?.car?.certified) {
                     in 1..2 -> {
-                        Router.a().a("/main/DrivingLicenseInfoActivity").j()
+                        ARouter.getInstance().build("/main/DrivingLicenseInfoActivity").navigation()
                     }
                     else -> {
-                        Router.a().a("/main/DrivingLicenseAuthActivity").j()
+                        ARouter.getInstance().build("/main/DrivingLicenseAuthActivity").navigation()
                     }
                 }
             }
@@ -122,12 +122,12 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
                 //1:认证中 2:认证成功
                 when (user?.idCard?.certified) {
                     in 1..2 -> {
-                        Router.a().a("/main/IDCardInfoActivity").j()
+                        ARouter.getInstance().build("/main/IDCardInfoActivity").navigation()
                     }
                     else -> {
-                        Router.a().a("/main/DirverLicenseTakePhotoShearAcitivity")
-                                .a("targetPath", "/main/IDCardEditActivity")
-                                .j()
+                        ARouter.getInstance().build("/main/DirverLicenseTakePhotoShearAcitivity")
+                                .withString("targetPath", "/main/IDCardEditActivity")
+                                .navigation()
                     }
                 }
             }
@@ -140,7 +140,7 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
                 //1:认证中 2:认证成功
                 when (user?.carPhoto?.certified) {
                     in 1..2 -> {
-                        Router.a().a("/main/CarPhotoInfoActivity").j()
+                        ARouter.getInstance().build("/main/CarPhotoInfoActivity").navigation()
                     }
                     else -> {
                         //设置照片储存路径

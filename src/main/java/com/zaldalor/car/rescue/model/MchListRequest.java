@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class MchListRequest extends BaseModel {
 
-    public k<BaseResponse<List<MchDetail>>> fetchMchList(String cityCode, String areaCode,
+    public Observable<BaseResponse<List<MchDetail>>> fetchMchList(String cityCode, String areaCode,
                                                          int orderType, double latitude,
                                                          double longitude, int pageNo, int pageSize) {
         // Arguments go to getMerchants in this exact order. Latitude and longitude are both

@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class MchServiceTypeRequest extends LocationProvider {
      * The mchId picks the merchant whose service types are fetched. The chain gets the same IO
      * scheduler setup as the other requests.
      */
-    public k<BaseResponse<List<MchServiceType>>> fetchServiceTypes(long mchId) {
+    public Observable<BaseResponse<List<MchServiceType>>> fetchServiceTypes(long mchId) {
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)
                 .getServiceTypes(mchId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

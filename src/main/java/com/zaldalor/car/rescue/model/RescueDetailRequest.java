@@ -9,7 +9,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * 获取救援详情
@@ -21,7 +21,7 @@ public class RescueDetailRequest extends BaseModel {
      * The context argument is not used here. applyIoSchedulers is composed on, so callers need not
      * set threads.
      */
-    public k<BaseResponse<RescueDetail>> fetchDetail(Context context, long orderId) {
+    public Observable<BaseResponse<RescueDetail>> fetchDetail(Context context, long orderId) {
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)
                 .getRescueOrder(orderId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

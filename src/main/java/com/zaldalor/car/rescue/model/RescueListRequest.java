@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class RescueListRequest extends BaseModel {
      * pageNo and pageSize go to the server unchanged, and the server defines their base.
      * applyIoSchedulers is composed on.
      */
-    public k<BaseResponse<List<RescueDetail>>> fetchList(int pageNo, int pageSize) {
+    public Observable<BaseResponse<List<RescueDetail>>> fetchList(int pageNo, int pageSize) {
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)
                 .getRescueOrders(pageNo, pageSize)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

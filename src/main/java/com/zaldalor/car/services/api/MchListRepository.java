@@ -8,7 +8,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class MchListRepository extends LocationProvider {
     /**
      * 获取可用的商户服务类型
      */
-    public k<BaseResponse<List<MchService>>> getServiceTypes() {
+    public Observable<BaseResponse<List<MchService>>> getServiceTypes() {
         // Service type list, passed through the same scheduler transformer as getMchList.
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)
                 .getMchServices()
@@ -27,7 +27,7 @@ public class MchListRepository extends LocationProvider {
     /**
      * 获取商户列表
      */
-    public k<BaseResponse<List<MchDetail>>> getMchList(String provinceName, String cityName, int areaId, double longitude, double latitude, int pageSize, int serviceId){
+    public Observable<BaseResponse<List<MchDetail>>> getMchList(String provinceName, String cityName, int areaId, double longitude, double latitude, int pageSize, int serviceId){
         // Arguments reach getMerchants in exactly this order, with longitude before latitude, so
         // callers must not swap them.
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)

@@ -9,7 +9,7 @@ import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Merchant detail, location reporting and navigation requests. Every call passes through the same
@@ -20,7 +20,7 @@ public class MchRepository extends BaseModel {
     /**
      * 获取商户详情
      */
-    public k<BaseResponse<MchDetail>> getMchDetail(long merchantId){
+    public Observable<BaseResponse<MchDetail>> getMchDetail(long merchantId){
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)
                 .getMerchant(merchantId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
@@ -29,7 +29,7 @@ public class MchRepository extends BaseModel {
     /**
      * 上报商户ID、地址及坐标
      */
-    public k<BaseResponse<Integer>> reportLocation(long merchantId,String address,double longitude,double latitude){
+    public Observable<BaseResponse<Integer>> reportLocation(long merchantId,String address,double longitude,double latitude){
         // Sent through the createRescueOrder endpoint. Longitude is passed before latitude.
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)
                 .createRescueOrder(merchantId,address,longitude,latitude)
@@ -39,7 +39,7 @@ public class MchRepository extends BaseModel {
     /**
      * 上传设备位置，获取导航地址
      */
-    public k<BaseResponse<String>> getNavigationUrl(long mchId, double longitude, double latitude, int code) {
+    public Observable<BaseResponse<String>> getNavigationUrl(long mchId, double longitude, double latitude, int code) {
         // Built from HttpManager and ApiService, unlike the other two calls. The code argument is
         // passed through unchanged.
         return HttpManager.Companion.getInstance().create(ApiService.class)

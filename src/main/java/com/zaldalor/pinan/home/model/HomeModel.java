@@ -19,7 +19,7 @@ import java.util.List;
 public class HomeModel extends LocationProvider {
 
     public Observable<BaseResponse<HomeData>> getHomeData(String deviceId) {
-        return HttpUtils.Companion.getInstance().create(ApiService.class).getHomeData(deviceId)
+        return HttpUtils.Companion.getInstance().create(ApiService.class).getHome(deviceId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
@@ -28,12 +28,12 @@ public class HomeModel extends LocationProvider {
      * list.
      */
     public Observable<BaseResponse<List<AccidentBean>>> getAccidents(int deviceId) {
-        return HttpUtils.Companion.getInstance().create(com.zaldalor.basemodule.api.ApiService.class).getAccidentList(1, 1, deviceId)
+        return HttpUtils.Companion.getInstance().create(com.zaldalor.basemodule.api.ApiService.class).getUnfinishedAccidents(1, 1, deviceId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
     public Observable<BaseResponse<String>> getStatus(long deviceId) {
-        return HttpUtils.Companion.getInstance().create(com.zaldalor.basemodule.api.ApiService.class).getStatus(deviceId)
+        return HttpUtils.Companion.getInstance().create(com.zaldalor.basemodule.api.ApiService.class).cancelAccident(deviceId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 

@@ -24,7 +24,7 @@ import com.zaldalor.survey.home.detail.adapter.SurveyDetailWreckerListAdapter
 import com.zaldalor.survey.home.detail.adapter.SurveySceneAdapter
 import com.zaldalor.survey.home.detail.contract.SurveyDetailViewContract
 import com.zaldalor.survey.home.detail.presenter.SurveyDetailPresenter
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 
 @Route(path = "/survey/SurveyDetailActivity" )
 class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
@@ -181,11 +181,11 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
                 // The requested image is 375 × 165 (375 × 0.44) at zoom 15. The array's index 1 is
                 // passed before index 0. A null conversion result leaves locationUrl null.
                 val locationUrl = location?.let { MapUtils.buildStaticMapUrl((375F * 1F).toInt(), (375F * 0.44F).toInt(), it[1], it[0], 15, "http://icons.example/icon/location_32_trans.png")}
-                i.a(this@SurveyDetailActivity)
-                        .a(locationUrl)
-                        .b(R.mipmap.ic_default_global_rectangle)
-                        .a(R.mipmap.ic_default_global_rectangle)
-                        .a(findViewById<ImageView>(R.id.iv_accident_location))
+                Glide.with(this@SurveyDetailActivity)
+                        .load(locationUrl)
+                        .error(R.mipmap.ic_default_global_rectangle)
+                        .placeholder(R.mipmap.ic_default_global_rectangle)
+                        .into(findViewById<ImageView>(R.id.iv_accident_location))
                 findViewById<TextView>(R.id.tv_accident_address).text =surveyDetail?.address
             }
             //事故信息
@@ -228,11 +228,11 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
                 findViewById<LinearLayout>(R.id.ll_liability_root).visibility = View.VISIBLE
                 // liabilityProtocols is used as a single image URL, both here and in the extra
                 // passed to SurveyLookProtocolActivity.
-                i.a(this@SurveyDetailActivity)
-                        .a(surveyDetail?.liabilityProtocols)
-                        .b(R.mipmap.ic_default_global_rectangle)
-                        .a(R.mipmap.ic_default_global_rectangle)
-                        .a(findViewById<ImageView>(R.id.iv_liability_protocols))
+                Glide.with(this@SurveyDetailActivity)
+                        .load(surveyDetail?.liabilityProtocols)
+                        .error(R.mipmap.ic_default_global_rectangle)
+                        .placeholder(R.mipmap.ic_default_global_rectangle)
+                        .into(findViewById<ImageView>(R.id.iv_liability_protocols))
                 findViewById<ImageView>(R.id.iv_liability_protocols).setOnClickListener {
                     val intent = Intent(this, SurveyLookProtocolActivity::class.java)
                     intent.putExtra("imageUrl", surveyDetailBean.liabilityProtocols)

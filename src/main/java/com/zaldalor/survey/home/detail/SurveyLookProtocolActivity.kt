@@ -9,7 +9,7 @@ import com.zaldalor.commonlibrary.base.AbsActivity
 import com.zaldalor.imagelibrary.callback.StatusListener
 import com.zaldalor.imagelibrary.upload.ImageManager
 import com.zaldalor.survey.R
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 import uk.co.senab.photoview.PhotoView
 
 /**
@@ -64,10 +64,10 @@ class SurveyLookProtocolActivity : AbsActivity() {
             }
 
             // 设置图片
-            i.b(mContext)
-                .a(this.imageUrl)
-                .a(R.mipmap.ic_default_global_square)
-                .a(findViewById<PhotoView>(R.id.image_zoom))
+            Glide.with(mContext)
+                .load(this.imageUrl)
+                .placeholder(R.mipmap.ic_default_global_square)
+                .into(findViewById<PhotoView>(R.id.image_zoom))
         }
     }
 

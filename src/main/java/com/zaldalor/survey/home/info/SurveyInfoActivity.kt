@@ -275,7 +275,7 @@ class SurveyInfoActivity : AbsMvpActivity(), OnGetGeoCoderResultListener,
         dialog.setConfirmListener(View.OnClickListener {
             // Clears the stored scene list and removes the activities tagged "SurveyInfo" before
             // this screen finishes.
-            SurveyManager.getInstance().sceneList.clear()
+            SurveyManager.getInstance().getImageItemList().clear()
             AppManager.getInstance().removeByTag("SurveyInfo")
             finish()
         })

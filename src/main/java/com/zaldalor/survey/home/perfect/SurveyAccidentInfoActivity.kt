@@ -26,7 +26,7 @@ import com.zaldalor.survey.bean.SurveyDetailBean
 import com.zaldalor.survey.bean.SurveyWreckerBean
 import com.zaldalor.survey.home.perfect.contract.SurveyAccidentDetailContract.SurveyDetailView
 import com.zaldalor.survey.home.perfect.presenter.SurveyDetailPresenter
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 
 /**
  * 事故信息
@@ -305,11 +305,11 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                     liabilityPhoto = data.getStringExtra("picture")
                     val imageView = findViewById<ImageView>(R.id.iv_liability_protocols)
                     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                    i.a(this)
-                        .a(liabilityPhoto)
-                        .b(R.mipmap.ic_default_global_rectangle)
-                        .a(R.mipmap.ic_default_global_rectangle)
-                        .a(findViewById<ImageView>(R.id.iv_liability_protocols))
+                    Glide.with(this)
+                        .load(liabilityPhoto)
+                        .error(R.mipmap.ic_default_global_rectangle)
+                        .placeholder(R.mipmap.ic_default_global_rectangle)
+                        .into(findViewById<ImageView>(R.id.iv_liability_protocols))
                 }
                 1002 -> { // 编辑照片结束
                     liabilityPhoto = data.getStringExtra("picture")
@@ -429,11 +429,11 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
             // A stored photo is kept in liabilityPhoto, so a tap opens it for editing, and submit
             // does not upload it again if it is a remote address.
             liabilityPhoto = data.liabilityProtocols
-            i.a(this)
-                .a(liabilityPhoto)
-                .b(R.mipmap.ic_default_global_rectangle)
-                .a(R.mipmap.ic_default_global_rectangle)
-                .a(findViewById<ImageView>(R.id.iv_liability_protocols))
+            Glide.with(this)
+                .load(liabilityPhoto)
+                .error(R.mipmap.ic_default_global_rectangle)
+                .placeholder(R.mipmap.ic_default_global_rectangle)
+                .into(findViewById<ImageView>(R.id.iv_liability_protocols))
         }
     }
 

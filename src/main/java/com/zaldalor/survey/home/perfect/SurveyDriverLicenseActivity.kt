@@ -21,7 +21,7 @@ import com.zaldalor.survey.R
 import com.zaldalor.survey.bean.SurveyDriverLicense
 import com.zaldalor.survey.home.perfect.contract.DriverLicenseContract
 import com.zaldalor.survey.home.perfect.presenter.DriverLicensePresenter
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.survey_activity_survey_driver_license.*
 import java.util.Calendar
 import java.util.Date
@@ -91,8 +91,8 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
         firstLicenseUrl = license.firstLicenseUrl
         secondLicenseUrl = license.secondLicenseUrl
 
-        i.a(activity).a(firstLicenseUrl).b(R.mipmap.survey_ic_driver_license_home_page).a(R.mipmap.survey_ic_driver_license_home_page).a(iv_home_page)
-        i.a(activity).a(secondLicenseUrl).b(R.mipmap.survey_ic_driver_license_sub_page).a(R.mipmap.survey_ic_driver_license_sub_page).a(iv_sub_page)
+        Glide.with(activity).load(firstLicenseUrl).error(R.mipmap.survey_ic_driver_license_home_page).placeholder(R.mipmap.survey_ic_driver_license_home_page).into(iv_home_page)
+        Glide.with(activity).load(secondLicenseUrl).error(R.mipmap.survey_ic_driver_license_sub_page).placeholder(R.mipmap.survey_ic_driver_license_sub_page).into(iv_sub_page)
 
         val name = license.name
         if (!name.isNullOrEmpty()) {
@@ -445,7 +445,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
                 // The local picture is shown right away. The field keeps the local path until
                 // upload succeeds, so a submit before then uploads it again.
                 firstLicenseUrl = data.getStringExtra("picture")
-                i.a(this@SurveyDriverLicenseActivity).a(firstLicenseUrl).a(iv_home_page)
+                Glide.with(this@SurveyDriverLicenseActivity).load(firstLicenseUrl).into(iv_home_page)
                 UploadDialog(this@SurveyDriverLicenseActivity).uploadFile(firstLicenseUrl, true, object : UploadDialog.UploadCallback {
                     override fun onSuccess(imageList: List<ImageBean>) {
                         // Only the front page is sent for parsing. The result comes back through
@@ -461,7 +461,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
             }
             102 -> { //驾驶证副页
                 secondLicenseUrl = data.getStringExtra("picture")
-                i.a(this@SurveyDriverLicenseActivity).a(secondLicenseUrl).a(iv_sub_page)
+                Glide.with(this@SurveyDriverLicenseActivity).load(secondLicenseUrl).into(iv_sub_page)
                 UploadDialog(this@SurveyDriverLicenseActivity).uploadFile(secondLicenseUrl, true, object : UploadDialog.UploadCallback {
                     override fun onSuccess(imageList: List<ImageBean>) {
                         // The back page is only uploaded, never parsed.

@@ -19,7 +19,7 @@ import com.zaldalor.survey.R
 import com.zaldalor.survey.bean.SurveyDrivingLicense
 import com.zaldalor.survey.home.perfect.contract.VehicleLicenseContract
 import com.zaldalor.survey.home.perfect.presenter.VehicleLicensePresenter
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.survey_activity_survey_driving_license.*
 import java.util.ArrayList
 import java.util.Calendar
@@ -75,14 +75,14 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
         license?.run {
             this@SurveyDrivingLicenseActivity.firstLicenseUrl = firstLicenseUrl
             this@SurveyDrivingLicenseActivity.secondLicenseUrl = secondLicenseUrl
-            i.a(this@SurveyDrivingLicenseActivity).a(firstLicenseUrl)
-                    .a(R.mipmap.survey_ic_driving_license_home_page)
-                    .b(R.mipmap.survey_ic_driving_license_home_page)
-                    .a(iv_home_page)
-            i.a(this@SurveyDrivingLicenseActivity).a(secondLicenseUrl)
-                    .a(R.mipmap.survey_ic_driving_license_sub_page)
-                    .b(R.mipmap.survey_ic_driving_license_sub_page)
-                    .a(iv_sub_page)
+            Glide.with(this@SurveyDrivingLicenseActivity).load(firstLicenseUrl)
+                    .placeholder(R.mipmap.survey_ic_driving_license_home_page)
+                    .error(R.mipmap.survey_ic_driving_license_home_page)
+                    .into(iv_home_page)
+            Glide.with(this@SurveyDrivingLicenseActivity).load(secondLicenseUrl)
+                    .placeholder(R.mipmap.survey_ic_driving_license_sub_page)
+                    .error(R.mipmap.survey_ic_driving_license_sub_page)
+                    .into(iv_sub_page)
             // Only a 7-character plate is split. The first character goes to the province view and
             // the remaining 6 go to the number field, while other lengths leave both untouched.
             if (licensePlate.length == 7) {
@@ -354,7 +354,7 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
                     // The picture is shown from its local path at once. The field holds that local
                     // path until the upload succeeds and overwrites it with the remote filePath.
                     firstLicenseUrl = data.getStringExtra("picture")
-                    i.a(this@SurveyDrivingLicenseActivity).a(firstLicenseUrl).a(iv_home_page)
+                    Glide.with(this@SurveyDrivingLicenseActivity).load(firstLicenseUrl).into(iv_home_page)
                     UploadDialog(this).uploadFile(firstLicenseUrl,
                             true,
                             object : UploadDialog.UploadCallback {
@@ -371,7 +371,7 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
                 }
                 102 -> {
                     secondLicenseUrl = data.getStringExtra("picture")
-                    i.a(this@SurveyDrivingLicenseActivity).a(secondLicenseUrl).a(iv_sub_page)
+                    Glide.with(this@SurveyDrivingLicenseActivity).load(secondLicenseUrl).into(iv_sub_page)
                     UploadDialog(this).uploadFile(secondLicenseUrl,
                             true,
                             object : UploadDialog.UploadCallback {

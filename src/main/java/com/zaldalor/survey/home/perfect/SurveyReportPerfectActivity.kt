@@ -303,22 +303,22 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 // The text prompt and the image for each side open the same signature screen with
                 // the same request code, so tapping a shown signature replaces it.
                 // onActivityResult relies on 101 for our side and 102 for the other side.
-                var postcard: Postcard = ARouter.a().build("/accid/SignNameActivity")
+                var postcard: Postcard = ARouter.getInstance().build("/accid/SignNameActivity")
                 postcard.withInt("witchType", 0)
                 postcard.navigation(this,101)
             }
             R.id.tv_other_sign -> { // 对方签字
-                var postcard: Postcard = ARouter.a().build("/accid/SignNameActivity")
+                var postcard: Postcard = ARouter.getInstance().build("/accid/SignNameActivity")
                 postcard.withInt("witchType", 0)
                 postcard.navigation(this,102)
             }
             R.id.iv_own_sign -> { //我方签字
-                var postcard: Postcard = ARouter.a().build("/accid/SignNameActivity")
+                var postcard: Postcard = ARouter.getInstance().build("/accid/SignNameActivity")
                 postcard.withInt("witchType", 0)
                 postcard.navigation(this,101)
             }
             R.id.iv_other_sign -> { // 对方签字
-                var postcard: Postcard = ARouter.a().build("/accid/SignNameActivity")
+                var postcard: Postcard = ARouter.getInstance().build("/accid/SignNameActivity")
                 postcard.withInt("witchType", 0)
                 postcard.navigation(this,102)
             }
@@ -570,7 +570,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
     override fun showLoading10() {
         // Opens the detail screen for the same survey_id and closes this one, so back does not
         // return here.
-        ARouter.a().build("/survey/SurveyDetailActivity").withLong("survey_id", surveyId).j()
+        ARouter.getInstance().build("/survey/SurveyDetailActivity").withLong("survey_id", surveyId).navigation()
         finish()
     }
     /**
@@ -608,7 +608,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 findViewById<TextView>(R.id.tv_own_sign).visibility=View.GONE
                 findViewById<ImageView>(R.id.iv_own_sign).visibility=View.VISIBLE
                 findViewById<ImageView>(R.id.iv_own_sign).scaleType= ImageView.ScaleType.CENTER_CROP
-                Glide.with(this).load(surveyorSign).a(R.mipmap.ic_default_global_rectangle).b(R.mipmap.ic_default_global_rectangle)
+                Glide.with(this).load(surveyorSign).placeholder(R.mipmap.ic_default_global_rectangle).error(R.mipmap.ic_default_global_rectangle)
                         .into(findViewById<ImageView>(R.id.iv_own_sign))
             }
 
@@ -618,7 +618,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 findViewById<TextView>(R.id.tv_other_sign).visibility=View.GONE
                 findViewById<ImageView>(R.id.iv_other_sign).visibility=View.VISIBLE
                 findViewById<ImageView>(R.id.iv_other_sign).scaleType= ImageView.ScaleType.CENTER_CROP
-                Glide.with(this).load(ownerSign).a(R.mipmap.ic_default_global_rectangle).b(R.mipmap.ic_default_global_rectangle)
+                Glide.with(this).load(ownerSign).placeholder(R.mipmap.ic_default_global_rectangle).error(R.mipmap.ic_default_global_rectangle)
                         .into(findViewById<ImageView>(R.id.iv_other_sign))
             }
             (requestCode == 103) -> {

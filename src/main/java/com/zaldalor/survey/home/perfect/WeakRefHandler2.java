@@ -3,7 +3,7 @@ package com.zaldalor.survey.home.perfect;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -24,9 +24,9 @@ public class WeakRefHandler2 extends Handler {
         // not keep the callback alive.
         if (callbackRef != null && callbackRef.get() != null){
             callbackRef.get().handleMessage(msg);
-            f.a((Object) "WeakRefHandler:handleMessage:发送消息");
+            Logger.d("WeakRefHandler:handleMessage:发送消息");
         }else {
-            f.a((Object) "WeakRefHandler:handleMessage:销毁");
+            Logger.d("WeakRefHandler:handleMessage:销毁");
         }
     }
 }

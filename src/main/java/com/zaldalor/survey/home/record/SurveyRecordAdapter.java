@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.commonlibrary.utils.DateUtils;
 import com.zaldalor.survey.R;
 import com.zaldalor.survey.bean.SurveyDetailBean;
@@ -105,8 +105,8 @@ public class SurveyRecordAdapter extends BaseQuickAdapter<SurveyDetailBean,
             //已取消、平台取消及状态0时不跳转
         } else if (staus == 2) {
             //已完成，查看详情
-            a.a().a("/survey/SurveyDetailActivity")
-                    .a("survey_id", surveyId).j();
+            ARouter.getInstance().build("/survey/SurveyDetailActivity")
+                    .withLong("survey_id", surveyId).navigation();
         } else if (staus == 5
                 && record.getPhotoCertifiedSubmitted() != 2) {
             //跳转照片审核页
@@ -116,11 +116,11 @@ public class SurveyRecordAdapter extends BaseQuickAdapter<SurveyDetailBean,
             mContext.startActivity(intent);
         } else if (record.getSceneSubmitted() == 1) {
             //跳转现场信息页
-            a.a().a("/survey/SurveyInfoActivity")
-                    .a("survey_id", surveyId).j();
+            ARouter.getInstance().build("/survey/SurveyInfoActivity")
+                    .withLong("survey_id", surveyId).navigation();
         } else if (record.getWreckerSubmitted() == 1) {
             //跳转完善拖车信息页
-            a.a().a("/survey/SurveyPerfectWreckerActivity").a("survey_id", surveyId).j();
+            ARouter.getInstance().build("/survey/SurveyPerfectWreckerActivity").withLong("survey_id", surveyId).navigation();
         } else if (record.getPhotoCertifiedSubmitted() == 1) {
             //跳转照片审核页
             Intent intent = new Intent(mContext, SurveyPhotoAuditActivity.class);
@@ -129,7 +129,7 @@ public class SurveyRecordAdapter extends BaseQuickAdapter<SurveyDetailBean,
             mContext.startActivity(intent);
         } else if (record.getOrderSubmitted() == 1) {
             //跳转事故信息页
-            a.a().a("/survey/SurveyAccidentInfoActivity").a("survey_id", surveyId).j();
+            ARouter.getInstance().build("/survey/SurveyAccidentInfoActivity").withLong("survey_id", surveyId).navigation();
         } else if (record.getReportSubmitted() == 1) {
             //跳转H5报告页
             Intent intent = new Intent(mContext, SurveyReportH5Activity.class);
@@ -142,8 +142,8 @@ public class SurveyRecordAdapter extends BaseQuickAdapter<SurveyDetailBean,
             mContext.startActivity(intent);
         } else {
             //其余情况打开详情页并带上intent_type
-            a.a().a("/survey/SurveyDetailActivity")
-                    .a("survey_id", surveyId).a("intent_type", 1).j();
+            ARouter.getInstance().build("/survey/SurveyDetailActivity")
+                    .withLong("survey_id", surveyId).withInt("intent_type", 1).navigation();
         }
     }
 }

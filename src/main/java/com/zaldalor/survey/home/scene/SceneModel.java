@@ -6,7 +6,7 @@ import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.survey.api.SurveyApi;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class SceneModel extends LocationRequest {
      * @param params   参数
      * @return 返回值
      */
-    public k<BaseResponse<String>> submitSceneInfo(long surveyId, Map<String, String> params) {
+    public Observable<BaseResponse<String>> submitSceneInfo(long surveyId, Map<String, String> params) {
         // Params are passed to addScene as given. No keys are added or checked here.
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .addScene(surveyId, params)
@@ -38,7 +38,7 @@ public class SceneModel extends LocationRequest {
      * @param notes    说明
      * @return 返回值
      */
-    public k<BaseResponse<String>> submitSceneNote(long surveyId, String notes) {
+    public Observable<BaseResponse<String>> submitSceneNote(long surveyId, String notes) {
         // Notes are sent as given. Null or empty text is not filtered here.
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .updateScene(surveyId, notes)
@@ -51,7 +51,7 @@ public class SceneModel extends LocationRequest {
      * @param surveyId 测勘ID
      * @return 返回值
      */
-    public k<BaseResponse<String>> cancelSurvey(long surveyId) {
+    public Observable<BaseResponse<String>> cancelSurvey(long surveyId) {
         // Only the survey ID is sent. All three requests come back composed with
         // applyIoSchedulers.
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)

@@ -28,7 +28,7 @@ class SurveyScenePhotoImageActivity : AbsActivity(), ViewPager.OnPageChangeListe
     /**
      * Shared list from SurveyManager; deletions below change it in place, so the caller sees them.
      */
-    private var imageItemList = SurveyManager.getInstance().getImageItems()
+    private var imageItemList = SurveyManager.getInstance().getImageItemList()
     /**
      * Pager indices refer to this filtered list, never to imageItemList.
      */

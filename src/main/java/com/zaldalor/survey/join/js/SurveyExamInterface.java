@@ -4,10 +4,10 @@ import android.webkit.JavascriptInterface;
 
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.b.f;
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Object exposed to WebView JavaScript that forwards submitted answers to a SurveyExamCallback.
@@ -25,16 +25,16 @@ public class SurveyExamInterface {
      */
     @JavascriptInterface
     public void submitAnswers(String answers) {
-        k.create(new m<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(l<String> e) throws Exception {
-                e.a(answers);
-                e.a();
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
+                e.onNext(answers);
+                e.onComplete();
             }
         }).compose(RxSchedulers.INSTANCE.applyIoSchedulers())
-                .subscribe(new f<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String ret) throws Exception {
+                    public void accept(String ret) throws Exception {
                         // With no callback set, the answers are dropped.
                         if (mSurveyExamCallback != null) {
                             mSurveyExamCallback.submitAnswers(ret);

@@ -7,7 +7,7 @@ import com.zaldalor.survey.bean.SurveyDriverLicense;
 import com.zaldalor.survey.bean.SurveyDrivingLicense;
 import com.zaldalor.survey.bean.SurveyInsurance;
 import com.zaldalor.survey.bean.SurveyWreckerBean;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -42,11 +42,11 @@ public class SurveyDetailWreckerListAdapter extends BaseQuickAdapter<SurveyWreck
         SurveyInsurance insurance = findInsurance(bean.getInsurance(), 0);
 
         if (null != driver) {
-            i.b(mContext)
-                    .a(driver.getFirstLicenseUrl())
-                    .a(R.mipmap.survey_license_default)
-                    .b(R.mipmap.survey_license_default)
-                    .a(ivDriverLicense);
+            Glide.with(mContext)
+                    .load(driver.getFirstLicenseUrl())
+                    .placeholder(R.mipmap.survey_license_default)
+                    .error(R.mipmap.survey_license_default)
+                    .into(ivDriverLicense);
 
             helper.setText(R.id.tv_wrecker_name, mContext.getString(R.string.survey_name_placeholder, driver.getName()));
 
@@ -56,11 +56,11 @@ public class SurveyDetailWreckerListAdapter extends BaseQuickAdapter<SurveyWreck
         }
 
         if (null != vehicle) {
-            i.b(mContext)
-                    .a(vehicle.getFirstLicenseUrl())
-                    .a(R.mipmap.survey_license_default)
-                    .b(R.mipmap.survey_license_default)
-                    .a(ivDrivingLicense);
+            Glide.with(mContext)
+                    .load(vehicle.getFirstLicenseUrl())
+                    .placeholder(R.mipmap.survey_license_default)
+                    .error(R.mipmap.survey_license_default)
+                    .into(ivDrivingLicense);
 
             // The plate number is taken from the vehicle licence.
             helper.setText(R.id.tv_license_number, mContext.getString(R.string.survey_plate_number_placeholder, vehicle.getLicensePlate()));

@@ -9,7 +9,7 @@ import com.zaldalor.survey.R;
 import com.zaldalor.survey.bean.SurveySceneBean;
 import com.zaldalor.survey.home.scene.SurveyManager;
 import com.zaldalor.survey.home.scene.SurveyScenePhotoImageActivity;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -32,11 +32,11 @@ public class SurveySceneAdapter extends BaseQuickAdapter<SurveySceneBean, BaseVi
 
     protected void bindItem(BaseViewHolder helper, SurveySceneBean bean) {
         ImageView ivImage = helper.getView(R.id.iv_scene_image);
-        i.b(mContext)
-            .a(bean.getPic())
-            .b(R.mipmap.ic_default_global_square)
-            .a(R.mipmap.ic_default_global_square)
-            .a(ivImage);
+        Glide.with(mContext)
+            .load(bean.getPic())
+            .error(R.mipmap.ic_default_global_square)
+            .placeholder(R.mipmap.ic_default_global_square)
+            .into(ivImage);
 
         helper.addOnClickListener(R.id.item_root);
     }

@@ -75,7 +75,7 @@ public class SurveyWreckerListAdapter extends BaseQuickAdapter<SurveyWreckerBean
             if (driver != null) {
                 // driver
                 ImageView ivDrivingLicense = helper.getView(R.id.iv_driver_license);
-                Glide.with(mContext).load(driver.getFirstLicenseUrl()).b(R.mipmap.survey_license_default).a(R.mipmap.survey_license_default).into(ivDrivingLicense);
+                Glide.with(mContext).load(driver.getFirstLicenseUrl()).error(R.mipmap.survey_license_default).placeholder(R.mipmap.survey_license_default).into(ivDrivingLicense);
                 helper.setText(R.id.tv_wrecker_name, mContext.getString(R.string.survey_name_placeholder, driver.getName()));
                 // The phone comes from the wrecker item, not from the driver license.
                 helper.setText(R.id.tv_wrecker_photo, mContext.getString(R.string.survey_phone_placeholder, item.getPhone()));
@@ -84,7 +84,7 @@ public class SurveyWreckerListAdapter extends BaseQuickAdapter<SurveyWreckerBean
             if (vehicle != null) {
                 // vehicle
                 ImageView ivDrivingLicense = helper.getView(R.id.iv_driving_license);
-                Glide.with(mContext).load(vehicle.getFirstLicenseUrl()).b(R.mipmap.survey_license_default).a(R.mipmap.survey_license_default).into(ivDrivingLicense);
+                Glide.with(mContext).load(vehicle.getFirstLicenseUrl()).error(R.mipmap.survey_license_default).placeholder(R.mipmap.survey_license_default).into(ivDrivingLicense);
                 helper.setText(R.id.tv_license_number, mContext.getString(R.string.survey_plate_number_placeholder, vehicle.getLicensePlate()));
             }
 

@@ -4,10 +4,10 @@ import android.webkit.JavascriptInterface;
 
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.b.f;
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * <pre>
@@ -35,16 +35,16 @@ public class SurveyReportInterface {
     public void submit(final String content) {
         // The content goes through a stream composed with applyIoSchedulers, so the callback runs
         // from that chain rather than directly inside the JavaScript call.
-        k.create(new m<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(l<String> e) throws Exception {
-                e.a(content);
-                e.a();
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
+                e.onNext(content);
+                e.onComplete();
             }
         }).compose(RxSchedulers.INSTANCE.<String>applyIoSchedulers())
-                .subscribe(new f<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String param) throws Exception {
+                    public void accept(String param) throws Exception {
                         if (mCallback != null) {
                             mCallback.submit(param);
                         }

@@ -9,7 +9,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.survey.api.SurveyApi;
 import com.zaldalor.survey.bean.SurveyDriverLicense;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class DriverLicenseModel extends BaseModel {
     /**
      * The image is passed as a URL string, not as bytes.
      */
-    public k<BaseResponse<DriverLicenseInfo>> fetchDriverLicense(String imageUrl) {
+    public Observable<BaseResponse<DriverLicenseInfo>> fetchDriverLicense(String imageUrl) {
         return HttpUtils.Companion.getInstance().create(ApiService.class)
                 .recognizeDriverLicense(imageUrl)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
@@ -31,7 +31,7 @@ public class DriverLicenseModel extends BaseModel {
      * Calls updateWreckerDriver for this wrecker; the response carries the saved
      * SurveyDriverLicense.
      */
-    public k<BaseResponse<SurveyDriverLicense>> fetchSurveyDriverLicense(long wreckerId, Map<String, String> params) {
+    public Observable<BaseResponse<SurveyDriverLicense>> fetchSurveyDriverLicense(long wreckerId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .updateWreckerDriver(wreckerId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

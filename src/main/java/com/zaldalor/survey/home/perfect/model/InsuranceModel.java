@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.survey.api.SurveyApi;
 import com.zaldalor.survey.bean.SurveyInsurance;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class InsuranceModel extends BaseModel {
      * Sends params to updateWreckerInsurance for this wrecker; the response carries the resulting
      * SurveyInsurance.
      */
-    public k<BaseResponse<SurveyInsurance>> fetchSurveyInsurance(long wreckerId, Map<String, String> params) {
+    public Observable<BaseResponse<SurveyInsurance>> fetchSurveyInsurance(long wreckerId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .updateWreckerInsurance(wreckerId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -8,7 +8,7 @@ import com.zaldalor.survey.api.SurveyApi;
 import com.zaldalor.survey.bean.SurveyAccidentTypeBean;
 import com.zaldalor.survey.bean.SurveyDetailBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,13 +21,13 @@ public class SurveyDetailModel extends BaseModel {
     /**
      * Calls getOrderDetail with the order id and the caller's params.
      */
-    public k<BaseResponse<SurveyDetailBean>> fetchSurveyDetail(long orderId, Map<String, String> params) {
+    public Observable<BaseResponse<SurveyDetailBean>> fetchSurveyDetail(long orderId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .getOrderDetail(orderId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public k<BaseResponse<List<SurveyAccidentTypeBean>>> fetchAccidentTypes() {
+    public Observable<BaseResponse<List<SurveyAccidentTypeBean>>> fetchAccidentTypes() {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .listAccidentTypes()
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
@@ -36,7 +36,7 @@ public class SurveyDetailModel extends BaseModel {
     /**
      * Sends to submitOrder, whereas SurveyDetailSubmitModel sends to updateReport.
      */
-    public k<BaseResponse<String>> submitSurveyDetail(long orderId, Map<String, String> params) {
+    public Observable<BaseResponse<String>> submitSurveyDetail(long orderId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .submitOrder(orderId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

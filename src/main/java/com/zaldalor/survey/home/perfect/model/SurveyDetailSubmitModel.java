@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.survey.api.SurveyApi;
 import com.zaldalor.survey.bean.SurveyDetailBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class SurveyDetailSubmitModel extends BaseModel {
     /**
      * Same getOrderDetail call as SurveyDetailModel.fetchSurveyDetail.
      */
-    public k<BaseResponse<SurveyDetailBean>> fetchSurveyDetail(long orderId, Map<String, String> params) {
+    public Observable<BaseResponse<SurveyDetailBean>> fetchSurveyDetail(long orderId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .getOrderDetail(orderId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
@@ -25,7 +25,7 @@ public class SurveyDetailSubmitModel extends BaseModel {
     /**
      * Posts to updateReport, not to submitOrder as SurveyDetailModel does.
      */
-    public k<BaseResponse<String>> submitSurveyDetail(long orderId, Map<String, String> params) {
+    public Observable<BaseResponse<String>> submitSurveyDetail(long orderId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .updateReport(orderId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -9,7 +9,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.survey.api.SurveyApi;
 import com.zaldalor.survey.bean.SurveyDrivingLicense;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class VehicleLicenseModel extends BaseModel {
     /**
      * The image is passed as a URL string, not as bytes.
      */
-    public k<BaseResponse<VehicleLicenseInfo>> fetchVehicleLicense(String imageUrl) {
+    public Observable<BaseResponse<VehicleLicenseInfo>> fetchVehicleLicense(String imageUrl) {
         return HttpUtils.Companion.getInstance().create(ApiService.class)
                 .recognizeVehicleLicense(imageUrl)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
@@ -31,7 +31,7 @@ public class VehicleLicenseModel extends BaseModel {
      * Calls updateWreckerVehicle for this wrecker; the response carries the saved
      * SurveyDrivingLicense.
      */
-    public k<BaseResponse<SurveyDrivingLicense>> fetchSurveyDrivingLicense(long wreckerId, Map<String, String> params) {
+    public Observable<BaseResponse<SurveyDrivingLicense>> fetchSurveyDrivingLicense(long wreckerId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .updateWreckerVehicle(wreckerId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.survey.api.SurveyApi;
 import com.zaldalor.survey.bean.SurveyDetailBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,30 +16,30 @@ public class WreckerListModel extends BaseModel {
     /**
      * Wreckers are read from the full order detail via getOrderDetail.
      */
-    public k<BaseResponse<SurveyDetailBean>> fetchWreckerDetail(long orderId, Map<String, String> params) {
+    public Observable<BaseResponse<SurveyDetailBean>> fetchWreckerDetail(long orderId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .getOrderDetail(orderId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public k<BaseResponse<String>> linkWrecker(long wreckerId, long linkId) {
+    public Observable<BaseResponse<String>> linkWrecker(long wreckerId, long linkId) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .deleteWrecker(wreckerId, linkId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public k<BaseResponse<String>> deleteWrecker(long wreckerId) {
+    public Observable<BaseResponse<String>> deleteWrecker(long wreckerId) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .submitWrecker(wreckerId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
     /**
-     * Sends the wrecker id and stance to assignWrecker; the response body is a Long.
+     * Sends the wrecker id and stance to addWrecker; the response body is a Long.
      */
-    public k<BaseResponse<Long>> updateWreckerStance(long id, int stance) {
+    public Observable<BaseResponse<Long>> updateWreckerStance(long id, int stance) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
-                .assignWrecker(id, stance)
+                .addWrecker(id, stance)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 }

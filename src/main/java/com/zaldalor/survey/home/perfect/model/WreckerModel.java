@@ -7,20 +7,20 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.survey.api.SurveyApi;
 import com.zaldalor.survey.bean.SurveyWreckerBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class WreckerModel extends BaseModel {
 
     /**
      * Loads a single wrecker by its id through getWrecker.
      */
-    public k<BaseResponse<SurveyWreckerBean>> fetchWrecker(long wreckerId) {
+    public Observable<BaseResponse<SurveyWreckerBean>> fetchWrecker(long wreckerId) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .getWrecker(wreckerId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public k<BaseResponse<String>> confirmWrecker(long orderId, long wreckerId) {
+    public Observable<BaseResponse<String>> confirmWrecker(long orderId, long wreckerId) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .deleteWrecker(orderId, wreckerId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.survey.api.SurveyApi;
 import com.zaldalor.survey.bean.SurveyDetailBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class RecordModel extends BaseModel {
      * @param params 参数
      * @return 返回值
      */
-    public k<BaseResponse<List<SurveyDetailBean>>> requestRecords(Map<String, String> params) {
+    public Observable<BaseResponse<List<SurveyDetailBean>>> requestRecords(Map<String, String> params) {
         // Params go to listOrders unchanged. Callers receive the request already composed with
         // applyIoSchedulers.
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)

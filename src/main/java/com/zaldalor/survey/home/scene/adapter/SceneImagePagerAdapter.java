@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.zaldalor.basemodule.bean.ImageItemBean;
 import com.zaldalor.survey.R;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +85,9 @@ public class SceneImagePagerAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.survey_viewpager_scene_image_item_layout, container, false);
         ImageView iv_image = itemView.findViewById(R.id.iv_image);
         // Called only for positions below getCount, so items is set by this point.
-        i.b(context).a(items.get(position).getLocalPath())
-                .b(R.mipmap.ic_default_global_rectangle).a(R.mipmap.ic_default_global_rectangle)
-                .a(iv_image);
+        Glide.with(context).load(items.get(position).getLocalPath())
+                .error(R.mipmap.ic_default_global_rectangle).placeholder(R.mipmap.ic_default_global_rectangle)
+                .into(iv_image);
         container.addView(itemView);
         return itemView;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zaldalor.basemodule.bean.ImageItemBean;
 import com.zaldalor.survey.R;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -85,8 +85,8 @@ public class ScenePhotoAdapter extends BaseQuickAdapter {
             iv_photo.setImageResource(imageItemInfo.getResource());
             iv_photo_checked.setVisibility(View.GONE);
         } else {
-            i.b(mContext).a(imageItemInfo.getLocalPath()).a(imageItemInfo
-                    .getResource()).b(imageItemInfo.getResource()).a(iv_photo);
+            Glide.with(mContext).load(imageItemInfo.getLocalPath()).placeholder(imageItemInfo
+                    .getResource()).error(imageItemInfo.getResource()).into(iv_photo);
             // The checked mark is shown only for slots that already have a local path.
             iv_photo_checked.setVisibility(View.VISIBLE);
         }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.zaldalor.basemodule.bean.ImageItemBean;
 import com.zaldalor.survey.R;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -29,9 +29,9 @@ public class SurveySceneImageAdapter extends BaseQuickAdapter {
         ImageView iv_scene_image = helper.getView(R.id.iv_scene_image);
 
         // The same default square image is passed to both following calls.
-        i.b(mContext).a(imageItemInfo.getLocalPath()).
-                b(R.mipmap.ic_default_global_square).a(R.mipmap.ic_default_global_square).
-                a(iv_scene_image);
+        Glide.with(mContext).load(imageItemInfo.getLocalPath()).
+                error(R.mipmap.ic_default_global_square).placeholder(R.mipmap.ic_default_global_square).
+                into(iv_scene_image);
 
         // Clicks are registered on the whole item root, not only on the image.
         helper.addOnClickListener(R.id.item_root);

@@ -9,7 +9,7 @@ import com.zaldalor.survey.bean.SurveyDetailBean;
 import com.zaldalor.survey.bean.SurveyStatisticsBean;
 import com.zaldalor.survey.bean.SurveyorBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class SurveyStateModel extends BaseModel {
 
-    public k<BaseResponse<SurveyStatisticsBean>> getStatistics(){
+    public Observable<BaseResponse<SurveyStatisticsBean>> getStatistics(){
         return HttpUtils.Companion.getInstance()
                 .create(SurveyApi.class)
                 .getOrderStatistics()
@@ -30,7 +30,7 @@ public class SurveyStateModel extends BaseModel {
     /**
      * 获取当前接单状态
      */
-    public k<BaseResponse<SurveyorBean>> getSurveyor(){
+    public Observable<BaseResponse<SurveyorBean>> getSurveyor(){
         return HttpUtils.Companion.getInstance()
                 .create(SurveyApi.class)
                 .getSurveyor()
@@ -40,7 +40,7 @@ public class SurveyStateModel extends BaseModel {
     /**
      * 切换当前接单状态
      */
-    public k<BaseResponse<SurveyorBean>> operateSurveyor(int receiveStatus){
+    public Observable<BaseResponse<SurveyorBean>> operateSurveyor(int receiveStatus){
         // receiveStatus is passed to the server as is. The response carries the updated surveyor.
         return HttpUtils.Companion.getInstance()
                 .create(SurveyApi.class)
@@ -51,7 +51,7 @@ public class SurveyStateModel extends BaseModel {
     /**
      * 获取订单列表
      */
-    public k<BaseResponse<List<SurveyDetailBean>>> getSurveyDetails(Map<String,String> map){
+    public Observable<BaseResponse<List<SurveyDetailBean>>> getSurveyDetails(Map<String,String> map){
         // The map's entries are handed to listOrders unchanged.
         return HttpUtils.Companion.getInstance()
                 .create(SurveyApi.class)
