@@ -13,7 +13,7 @@ import com.zaldalor.accident.presenter.SignatureSavePresenter;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -67,7 +67,7 @@ public class AccidentLookProtocolActivity extends BaseMvpActivity
             }
         }
 
-        i.b(mContext).a(imageUrl).placeholder(R.mipmap.ic_default_global_square).a(image);
+        Glide.with(mContext).load(imageUrl).placeholder(R.mipmap.ic_default_global_square).into(image);
     }
 
     /**

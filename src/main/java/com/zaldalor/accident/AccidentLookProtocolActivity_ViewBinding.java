@@ -22,8 +22,8 @@ public class AccidentLookProtocolActivity_ViewBinding<T extends AccidentLookProt
     public AccidentLookProtocolActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.title = Utils.a(source, R.id.tv_title, "field 'title'", TextView.class);
-        target.image = Utils.a(source, R.id.image_zoom, "field 'image'", PhotoView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image_zoom, "field 'image'", PhotoView.class);
         // A required view. The description names the binding in the error raised if the id is
         // missing from the layout.
         downloadImageView = Utils.findRequiredView(source, R.id.download_image, "method 'saveImage'");

@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.logger.Logger;
 import com.zaldalor.accident.bean.PhotoItemBean;
 import com.zaldalor.accident.cache.AccidentCache;
-import com.zaldalor.basemodule.util.Constant;
+import com.zaldalor.accident.support.AccidentResources;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 
@@ -270,15 +270,15 @@ public class AccidentPhotoAlbumActivity extends BaseMvpActivity implements ViewP
         PhotoItemBean itemBean = new PhotoItemBean();
         if (photoType > type) {
             if (type == 7) {
-                itemBean.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[type];
+                itemBean.photoDescribe = AccidentResources.moreCarPhotoDescriptions[type];
             } else {
-                itemBean.photoDescribe = Constant.INSTANCE.getPhotoDescribeOneList()[type];
+                itemBean.photoDescribe = AccidentResources.oneCarPhotoDescriptions[type];
             }
         } else {
             if (type == 7) {
-                itemBean.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[photoType];
+                itemBean.photoDescribe = AccidentResources.moreCarPhotoDescriptions[photoType];
             } else {
-                itemBean.photoDescribe = Constant.INSTANCE.getPhotoDescribeOneList()[photoType];
+                itemBean.photoDescribe = AccidentResources.oneCarPhotoDescriptions[photoType];
             }
         }
         return itemBean;

@@ -100,7 +100,7 @@ public class BaseApplication extends CommonApplication {
     /**
      * ARouter finds its route tables by scanning dex files, which the JVM lacks, and its register
      * plugin is Gradle's. The tables are registered by name through LogisticsCenter.register, as
-     * the plugin's injected code does; a module not in the build is logged and skipped.
+     * the plugin's injected code does; a module not in the build is skipped.
      */
     private void registerRouteTables() {
         try {
@@ -109,7 +109,11 @@ public class BaseApplication extends CommonApplication {
             for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$basemodule",
                     "Providers$$basemodule", "Root$$pinan", "Root$$accident", "Root$$car", "Root$$devicemodule",
                     "Root$$forum", "Root$$livelibrary", "Root$$shopmodule", "Root$$survey", "Root$$violation"}) {
-                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+                try {
+                    register.invoke(null, Class.forName("com.alibaba.android.arouter.routes.ARouter$$" + table).getName());
+                } catch (ClassNotFoundException e) {
+                    // that module is not in the build
+                }
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

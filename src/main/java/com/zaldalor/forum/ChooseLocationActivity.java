@@ -208,7 +208,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements View.OnCl
         // A saved city-level choice is already marked through nowLocationBean.selected, so the
         // adapter is told only about other choices.
         if(selectedLocation!=null&&!selectedLocation.nameTop.equals(nowLocationBean.nameTop)){
-            locationAdapter.setSelectedLocation(selectedLocation);
+            locationAdapter.addArea(selectedLocation);
         }
 
     }

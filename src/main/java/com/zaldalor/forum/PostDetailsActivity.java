@@ -202,7 +202,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
 
         initAdapter();
         stateLayout.showLoading("正在加载详情…");
-        ((PostDetailPresenter) getPresenter()).loadPostDetail(postId);
+        ((PostDetailPresenter) getPresenter()).loadDetail(postId);
     }
 
     private void initAdapter() {
@@ -211,7 +211,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
         listView.setAdapter(replyAdapter);
     }
 
-    private void showPostDetail(PostDetailBean detailBean) {
+    private void bindPostDetail(PostDetailBean detailBean) {
         // Reads the field, not the parameter, so postDetail must be assigned before this call. If
         // the detail has no extend, a fresh bean stands in so the counter updates elsewhere have
         // an object to work on. The counters on screen are only refreshed from the detail's own
@@ -240,9 +240,9 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     private void showUserInfo(PostDetailBean detailBean) {
         if (detailBean.getUser() != null) {
             Glide.with(PostDetailsActivity.this).load(detailBean.getUser().getHeadImgUrl())
-                    .b(R.mipmap.ic_default_user_header)
-                    .a(new Transformation[]{new CropCircleTransformation(mContext)})
-                    .a(.5f)
+                    .error(R.mipmap.ic_default_user_header)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(mContext)})
+                    .thumbnail(.5f)
                     .into(headerImage);
             nicknameView.setText(TextUtils.isEmpty(detailBean.getUser().getName()) ? "" : detailBean.getUser().getName());
             //是否需要在昵称上显示v
@@ -447,7 +447,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
 
 
     private void backWithResult() {
-        Intent intent = new Intent(this, ForumActivity.class);
+        Intent intent = new Intent();
         intent.putExtra("position", position);
         if (postExtend != null) {
             intent.putExtra("replyNumber", postExtend.getReplyNum());
@@ -482,7 +482,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
 
     private void openUserDetail() {
         ARouter.getInstance().build("/main/MineDetailActivity")
-                .a("uid", postDetail.getUid()).navigation();
+                .withLong("uid", postDetail.getUid()).navigation();
     }
 
     /**
@@ -503,7 +503,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
                 ((PostDetailPresenter) getPresenter()).reportPost(postId);
 
             } else if (item == 2) {
-                ((PostDetailPresenter) getPresenter()).deletePost(postId, position);
+                ((PostDetailPresenter) getPresenter()).likeReply(postId, position);
             }
         });
     }
@@ -518,14 +518,14 @@ public class PostDetailsActivity extends BaseMvpActivity implements
             sharePending = true;
             shareTimelineFlag = timeline;
             ((PostDetailPresenter) getPresenter())
-                    .sharePost(mContext, postDetail, timeline, postDetail.getId());
+                    .share(mContext, postDetail, timeline, postDetail.getId());
         });
 
     }
 
 
     @Override
-    public void onShareSuccess() {
+    public void showRefreshing() {
         int sharedNum = postExtend.getSharedNum();
         postExtend.setSharedNum(++sharedNum);
         showExtendCount(postExtend);
@@ -550,7 +550,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
         // postExtend is the same object as postDetail's extend unless that extend was null.
         showExtendCount(postDetail.getExtend());
         ((PostDetailPresenter) getPresenter())
-                .praisePost(postId, isPraised);
+                .removePost(postId, isPraised);
     }
 
     private boolean updatePraiseIcon(int praise) {
@@ -577,7 +577,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     public void onRefresh(boolean pullToRefresh) {
         // A refresh reloads the whole detail and restarts reply paging at page 1.
         pageIndex = 1;
-        ((PostDetailPresenter) getPresenter()).loadPostDetail(postId);
+        ((PostDetailPresenter) getPresenter()).loadDetail(postId);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
             MoreThanPopupWindow moreWindow = new MoreThanPopupWindow(mContext, 2, 0);
             moreWindow.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
             moreWindow.setListener((item, object) ->
-                    ((PostDetailPresenter) getPresenter()).deleteReply(postId, replyBean));
+                    ((PostDetailPresenter) getPresenter()).replyToReply(postId, replyBean));
         } else {
             //回复他人的评论
             commentInput.setTag(R.id.forum_comment_re_id, replyBean.id);
@@ -656,7 +656,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
                 && (bottom - oldBottom) > keyboardThreshold) {
             // Keyboard closed: reset the reply target. The tag becomes -1 here, while before any
             // reply is picked it is null, which sendComment reads as 0.
-            replyAdapter.clearSelectedPosition();
+            replyAdapter.clearSelection();
             //软键盘收起的时候让输入框还原成最初的状态
             commentInput.setHint("发表评论...");
             commentInput.setText(commentInput.getText().toString().trim());
@@ -665,14 +665,14 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void onPostDetailLoaded(@NonNull PostDetailBean postDetailBean) {
+    public void showPostDetail(@NonNull PostDetailBean postDetailBean) {
         // Switches from the loading or error state only once. Later refreshes keep the content
         // view.
         if (!stateLayout.isContentShowing()) {
             stateLayout.showContent();
         }
         postDetail = postDetailBean;
-        showPostDetail(postDetail);
+        bindPostDetail(postDetail);
         stopListRefresh();
     }
 
@@ -693,7 +693,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void onRepliesLoaded(@NonNull ArrayList<PostReplyBean> replyBeanList, boolean isAdded) {
+    public void showReplies(@NonNull ArrayList<PostReplyBean> replyBeanList, boolean isAdded) {
         if (noneCommentLayout.getVisibility() == View.VISIBLE) {
             noneCommentLayout.setVisibility(View.GONE);
         }
@@ -705,30 +705,30 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void onNoReplies() {
+    public void showEmptyReplies() {
         if (noneCommentLayout.getVisibility() == View.GONE) {
             noneCommentLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean enable) {
+    public void setHasMore(boolean enable) {
         listView.setPullLoadEnable(enable);
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showError() {
         stateLayout.showNetError(view -> {
             com.orhanobut.logger.Logger.e("nanTag", "v --->onNetErrorRetryLoad");
-            stateLayout.showLoadingView();
+            stateLayout.showLoading();
             // Retrying goes through onRefresh, so paging restarts as well.
             onRefresh(true);
         });
     }
 
     @Override
-    public void onReplySent(@NonNull PostReplyBean replyBean) {
-        replyAdapter.addReply(replyBean);
+    public void showReply(@NonNull PostReplyBean replyBean) {
+        replyAdapter.prependReply(replyBean);
         int replyNumber = postExtend.getReplyNum();
         postExtend.setReplyNum(++replyNumber);
         listView.smoothScrollToPosition(2);
@@ -741,12 +741,12 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void onPraiseSuccess() {
+    public void showReportSuccess() {
         MobclickAgent.onEvent(mContext, "3_4");
     }
 
     @Override
-    public void onPostDeleted(int postId) {
+    public void showReplyDeleted(int postId) {
         showToast("帖子已删除");
         // Source type 1 stops any playing video before the screen closes.
         if (sourceType == 1) {
@@ -765,7 +765,7 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void onReplyDeleted(@NonNull PostReplyBean replyBean) {
+    public void showReplyUpdated(@NonNull PostReplyBean replyBean) {
         replyAdapter.removeReply(replyBean);
         int replyNumber = postExtend.getReplyNum();
         postExtend.setReplyNum(--replyNumber);

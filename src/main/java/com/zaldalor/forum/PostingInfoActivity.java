@@ -485,7 +485,7 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
      */
     private void finishWithResult() {
         SelectedImageHolder.getInstance().setSelectionChanged(true);
-        AppManager.getInstance().finishActivity(ChoosePhotosActivity.class.getSimpleName());
+        AppManager.getInstance().finishActivity("ChoosePhotosActivity");
         finish();
     }
 
@@ -510,10 +510,9 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
         // reorder.
         SelectedImageHolder.getInstance().setIndex(10);
         SelectedImageHolder.getInstance().setImages(selectedImages);//图片已选参数
-        Intent intent = new Intent(this, ChoosePhotosActivity.class);
         // SINGLE_TOP reuses a chooser that is already on top instead of stacking a second one.
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/forum/ChoosePhotosActivity")
+                .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation(this);
     }
 
     @Override

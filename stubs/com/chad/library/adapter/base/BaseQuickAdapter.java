@@ -226,6 +226,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return onItemChildClickListener;
     }
 
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
+        this.onItemChildLongClickListener = listener;
+    }
+
     public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
         return onItemChildLongClickListener;
     }

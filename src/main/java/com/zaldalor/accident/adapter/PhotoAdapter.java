@@ -14,7 +14,7 @@ import com.zaldalor.accident.AccidentPhotoAlbumDetailActivity;
 import com.zaldalor.accident.R;
 import com.zaldalor.accident.bean.PhotoItemBean;
 import com.zaldalor.accident.bean.ScenesBean;
-import com.zaldalor.basemodule.util.Constant;
+import com.zaldalor.accident.support.AccidentResources;
 import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
@@ -124,35 +124,35 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // at least eight entries.
                 if(this.sceneType > 0) {
                     if (bean.getPicType() == 0) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[0];
+                        item.photoDescribe = AccidentResources.moreCarPhotoDescriptions[0];
                     } else if (bean.getPicType() == 1) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[1];
+                        item.photoDescribe = AccidentResources.moreCarPhotoDescriptions[1];
                     } else if (bean.getPicType() == 2) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[2];
+                        item.photoDescribe = AccidentResources.moreCarPhotoDescriptions[2];
                     } else if (bean.getPicType() == 3) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[3];
+                        item.photoDescribe = AccidentResources.moreCarPhotoDescriptions[3];
                     } else if (bean.getPicType() == 4) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[4];
+                        item.photoDescribe = AccidentResources.moreCarPhotoDescriptions[4];
                     } else if (bean.getPicType() == 7) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[5];
+                        item.photoDescribe = AccidentResources.moreCarPhotoDescriptions[5];
                     } else if (bean.getPicType() == 10) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[6];
+                        item.photoDescribe = AccidentResources.moreCarPhotoDescriptions[6];
                     } else {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeMoreList()[7];
+                        item.photoDescribe = AccidentResources.moreCarPhotoDescriptions[7];
                     }
                 }else{
                     // For a single car, picType 0 to 2 maps to slots 0 to 2, 7 maps to 3, and
                     // anything else maps to 4, so the list needs at least five entries.
                     if (bean.getPicType() == 0) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeOneList()[0];
+                        item.photoDescribe = AccidentResources.oneCarPhotoDescriptions[0];
                     } else if (bean.getPicType() == 1) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeOneList()[1];
+                        item.photoDescribe = AccidentResources.oneCarPhotoDescriptions[1];
                     } else if (bean.getPicType() == 2) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeOneList()[2];
+                        item.photoDescribe = AccidentResources.oneCarPhotoDescriptions[2];
                     } else if (bean.getPicType() == 7) {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeOneList()[3];
+                        item.photoDescribe = AccidentResources.oneCarPhotoDescriptions[3];
                     } else {
-                        item.photoDescribe = Constant.INSTANCE.getPhotoDescribeOneList()[4];
+                        item.photoDescribe = AccidentResources.oneCarPhotoDescriptions[4];
                     }
                 }
                 photoItems.add(item);

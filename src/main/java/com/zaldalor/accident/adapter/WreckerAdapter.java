@@ -15,7 +15,7 @@ import com.orhanobut.logger.Logger;
 import com.zaldalor.accident.AccidentLookProtocolActivity;
 import com.zaldalor.accident.R;
 import com.zaldalor.accident.bean.WreckerBean;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class WreckerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void loadImage(ImageView imgView, String url, int placeholder) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                i.b(context).a(url).b(placeholder).a(imgView);
+                Glide.with(context).load(url).error(placeholder).into(imgView);
             }
         } catch (Exception e) {
             Logger.d("dbg e --->" + e.toString());

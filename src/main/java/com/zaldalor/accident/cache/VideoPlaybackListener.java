@@ -1,13 +1,13 @@
 package com.zaldalor.accident.cache;
 
 import com.zaldalor.accident.callback.VideoEventListener;
-import com.shuyu.gsyvideoplayer.a.f;
+import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
 
 /**
  * Adapts the player callback interface to VideoEventListener. Only prepared, auto-complete and
  * start-thumb are passed on; a few clicks are logged and every other callback does nothing.
  */
-public class VideoPlaybackListener implements f {
+public class VideoPlaybackListener implements StandardVideoAllCallBack {
 
     private VideoEventListener listener;
 

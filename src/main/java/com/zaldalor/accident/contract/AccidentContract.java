@@ -9,16 +9,16 @@ import java.util.List;
 
 public class AccidentContract {
     /**
-     * Callbacks for the category list, the accident detail, the created accident, and request
-     * failure.
+     * Callbacks for the category list, the accident detail, the submitted accident, and an
+     * accident that is gone (cancelled).
      */
     public interface AccidentView extends MvpContract.MvpView {
-        void onCategories(List<AccidentCategoryBean> categoryList);
+        void showCategoryDialog(List<AccidentCategoryBean> categoryList);
 
-        void onAccidentDetail(AccidentDetailBean bean);
+        void onDetailLoaded(AccidentDetailBean bean);
 
-        void onRequestFailed();
+        void showCancelledDialog();
 
-        void onAccidentCreated(AccidentBean bean);
+        void onAccidentLoaded(AccidentBean bean);
     }
 }

@@ -13,12 +13,12 @@ public class AccidentContract2 {
      * implementing one does not satisfy the other.
      */
     public interface View2 extends MvpContract.MvpView {
-        void onCategories(List<AccidentCategoryBean> categoryList);
+        void showCategoryDialog(List<AccidentCategoryBean> categoryList);
 
-        void onAccidentDetail(AccidentDetailBean bean);
+        void onAccidentDetailLoaded(AccidentDetailBean bean);
 
-        void onRequestFailed();
+        void onCaseCancelled();
 
-        void onAccidentCreated(AccidentBean bean);
+        void onSubmitSuccess(AccidentBean bean);
     }
 }

@@ -5,15 +5,15 @@ import com.zaldalor.commonlibrary.presenter.MvpContract;
 public class AccidentLookProtocolContract {
     public interface AccidentLookProtocolView extends MvpContract.Base {
         /**
-         * Receives the URL of the protocol to display.
+         * Shows the result of saving the image.
          */
-        void onProtocolLoaded(String url);
+        void showToast2(String msg);
     }
 
     /**
      * Receives the message returned after saving a signature.
      */
     public interface SignatureSaveView extends MvpContract.MvpView {
-        void onSignatureSaved(String msg);
+        void onSaveResult(String msg);
     }
 }

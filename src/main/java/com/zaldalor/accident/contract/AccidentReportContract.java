@@ -8,16 +8,16 @@ import java.util.List;
 
 public class AccidentReportContract {
     /**
-     * Callbacks for reporting an accident: success or failure, the loaded detail, and the results
-     * of the image upload.
+     * Callbacks for reporting an accident: success, a cancelled case, the loaded detail, and the
+     * results of the image upload.
      */
     public interface AccidentReportView extends MvpContract.MvpView {
-        void onReportSuccess();
+        void onSubmitSuccess();
 
-        void onAccidentDetail(AccidentDetailBean bean);
+        void showAccidentDetail(AccidentDetailBean bean);
 
-        void onImagesUploaded(List<ImageResultBean> list);
+        void submitWithImages(List<ImageResultBean> list);
 
-        void onReportFailed();
+        void onCaseCancelled();
     }
 }

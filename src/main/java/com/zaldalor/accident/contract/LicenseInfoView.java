@@ -8,21 +8,18 @@ public class LicenseInfoView {
 
     /**
      * Driver and vehicle licenses fail separately, so one can load while the other reports an
-     * error.
+     * error (the form root to fill in by hand); an uploaded photo comes back with its type.
      */
     public interface Callback extends MvpContract.MvpView {
 
-        void onDriverLicenseFailed();
+        void showDriverLicenseRoot();
 
-        void onVehicleLicenseFailed();
+        void showLicensePlateRoot();
 
-        void onVehicleLicenseInfo(VehicleLicenseInfo info);
+        void showVehicleLicenseInfo(VehicleLicenseInfo info);
 
-        void onDriverLicenseInfo(DriverLicenseInfo info);
+        void showDriverLicenseInfo(DriverLicenseInfo info);
 
-        /**
-         * Delivers the face image together with its status code.
-         */
-        void onFaceImage(String faceImg, int status);
+        void onPictureSelected(String path, int type);
     }
 }

@@ -6,11 +6,12 @@ import com.zaldalor.commonlibrary.presenter.MvpContract;
 public class PoliceHelpContract {
 
     /**
-     * Callbacks for requesting police help, updating an accident, and request failure.
+     * Callbacks for the polled report state, the switch to self-determined duty, and a cancelled
+     * case.
      */
-    public interface Callback extends MvpContract.MvpView {
-        void onPoliceHelpRequested(AccidentBean bean);
-        void onRequestFailed();
-        void onAccidentUpdated(AccidentBean bean);
+    public interface PoliceHelpView extends MvpContract.MvpView {
+        void onReportStateUpdated(AccidentBean bean);
+        void onCaseCancelled();
+        void onPoliceAssistanceResult(AccidentBean bean);
     }
 }

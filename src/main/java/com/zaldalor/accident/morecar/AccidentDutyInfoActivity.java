@@ -26,7 +26,6 @@ import com.zaldalor.accident.dialog.CancelDialogHelper;
 import com.zaldalor.accident.presenter.AccidentReportPresenter;
 import com.zaldalor.basemodule.view.ClearEditText;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.PlateValidator;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -79,7 +78,7 @@ public class AccidentDutyInfoActivity extends BaseMvpActivity<AccidentReportPres
     private String otherSignPath;
 
     @Override
-    protected BasePresenter2 newPresenter() {
+    protected AccidentReportPresenter newPresenter() {
         return createPresenter();
     }
 

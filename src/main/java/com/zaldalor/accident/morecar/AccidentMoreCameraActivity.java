@@ -44,8 +44,9 @@ import com.zaldalor.commonlibrary.utils.PlateValidator;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.desmond.squarecamera.ImageParameters;
 import com.desmond.squarecamera.SquareCameraPreview;
-import com.desmond.squarecamera.d;
-import com.desmond.squarecamera.e;
+import com.desmond.squarecamera.CameraSettingPreferences;
+import com.desmond.squarecamera.ImageUtility;
+import com.desmond.squarecamera.ResizeAnimation;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
         // restored under the same keys.
         if (savedInstanceState == null) {
             cameraId = getBackCameraId();
-            flashMode = com.desmond.squarecamera.b.a(this);
+            flashMode = CameraSettingPreferences.getCameraFlashMode(this);
             imageParameters = new ImageParameters();
         } else {
             cameraId = savedInstanceState.getInt("camera_id");
@@ -163,7 +164,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
         previewView = (SquareCameraPreview) findViewById(R.id.accid_camera_preview_view);
         previewView.getHolder().addCallback(this);
 
-        imageParameters.a = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        imageParameters.mIsPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
         final View coverTopView = findViewById(R.id.accid_cover_top_view);
         final View coverBottomView = findViewById(R.id.accid_cover_bottom_view);
@@ -174,9 +175,9 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
             previewView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    imageParameters.g = previewView.getWidth();
-                    imageParameters.f = previewView.getHeight();
-                    imageParameters.e = imageParameters.d = imageParameters.a();
+                    imageParameters.mPreviewWidth = previewView.getWidth();
+                    imageParameters.mPreviewHeight = previewView.getHeight();
+                    imageParameters.mCoverWidth = imageParameters.mCoverHeight = imageParameters.calculateCoverWidthHeight();
                     animateCoverViews(coverTopView, coverBottomView);
                     // removeOnGlobalLayoutListener exists from API 16. Older releases only offer
                     // the deprecated name.
@@ -190,12 +191,12 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
         } else {
             // After recreation the cover views are sized straight from the restored parameters
             // instead of animating again.
-            if (imageParameters.c()) {
-                coverTopView.getLayoutParams().height = imageParameters.d;
-                coverBottomView.getLayoutParams().height = imageParameters.d;
+            if (imageParameters.isPortrait()) {
+                coverTopView.getLayoutParams().height = imageParameters.mCoverHeight;
+                coverBottomView.getLayoutParams().height = imageParameters.mCoverHeight;
             } else {
-                coverTopView.getLayoutParams().width = imageParameters.e;
-                coverBottomView.getLayoutParams().width = imageParameters.e;
+                coverTopView.getLayoutParams().width = imageParameters.mCoverWidth;
+                coverBottomView.getLayoutParams().width = imageParameters.mCoverWidth;
             }
         }
     }
@@ -359,7 +360,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
         String fileName = fileIndex + "_" + DateUtils.format(new Date(), "yyyyMMddhhmmss") + ".jpg";
         String storageState = Environment.getExternalStorageDirectory().getPath();
         String locationPath = storageState + "/jishipan/image/moreCar/" + fileName;
-        Uri uri = d.a(this, storageState, "jishipan/image/moreCar/", fileName, image);
+        Uri uri = ImageUtility.savePicturePath(this, storageState, "jishipan/image/moreCar/", fileName, image);
         // The slot and savedPaths are updated only when a Uri comes back.
         if (uri != null) {
             if (index > photoList.size()) {
@@ -672,21 +673,21 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
         }
 
         // The computed angles go into imageParameters, which is saved with the instance state.
-        imageParameters.b = displayOrientation;
-        imageParameters.c = degrees;
+        imageParameters.mDisplayOrientation = displayOrientation;
+        imageParameters.mLayoutOrientation = degrees;
 
         if (camera != null) {
-            camera.setDisplayOrientation(imageParameters.b);
+            camera.setDisplayOrientation(imageParameters.mDisplayOrientation);
         }
     }
 
     private void animateCoverViews(final View coverTopView, final View coverBottomView) {
-        e coverAnimation = new e(coverTopView, imageParameters);
+        ResizeAnimation coverAnimation = new ResizeAnimation(coverTopView, imageParameters);
         coverAnimation.setDuration(800L);
         coverAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         coverTopView.startAnimation(coverAnimation);
 
-        coverAnimation = new e(coverBottomView, imageParameters);
+        coverAnimation = new ResizeAnimation(coverBottomView, imageParameters);
         coverAnimation.setDuration(800L);
         coverAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         coverBottomView.startAnimation(coverAnimation);
@@ -795,7 +796,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
     public void onPictureTaken(byte[] bytes, Camera camera) {
         int rotation = computePhotoRotation();
 
-        Bitmap unrotatedBitmap = d.a(this, bytes);
+        Bitmap unrotatedBitmap = ImageUtility.decodeSampledBitmapFromByte(this, bytes);
 
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
@@ -829,7 +830,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
             camera = null;
         }
 
-        com.desmond.squarecamera.b.a(this, flashMode);
+        CameraSettingPreferences.saveCameraFlashMode(this, flashMode);
         super.onStop();
     }
 

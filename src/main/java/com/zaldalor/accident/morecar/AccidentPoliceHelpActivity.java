@@ -28,7 +28,6 @@ import com.zaldalor.accident.dialog.CancelDialogHelper;
 import com.zaldalor.accident.presenter.AccidentOperationPresenter;
 import com.zaldalor.basemodule.bean.accident.AccidentBean;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.DateUtils;
 
 import java.util.Date;
@@ -102,7 +101,7 @@ public class AccidentPoliceHelpActivity
   };
 
   @Override
-  protected BasePresenter2 newPresenter() {
+  protected AccidentOperationPresenter newPresenter() {
     return createPresenter();
   }
 

@@ -307,18 +307,18 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
       mTvOtherInsuranceCompany.setText(getString(R.string.accid_own_insurance_company, otherWrecker.insuranceCompanyName));
       mTvOtherInsuranceCompany.setTag(otherWrecker.insuranceCompanyId);
     }
-    com.bumptech.glide.i.b(mContext)
-        .a(!TextUtils.isEmpty(otherWrecker.driverLicensePic) && otherWrecker.driverLicensePic.startsWith("http")
+    com.bumptech.glide.Glide.with(mContext)
+        .load(!TextUtils.isEmpty(otherWrecker.driverLicensePic) && otherWrecker.driverLicensePic.startsWith("http")
             ? otherWrecker.driverLicensePic
             : "http://res.media.example/" + otherWrecker.driverLicensePic)
         .error(R.mipmap.accid_default_driver_license)
-        .a(mIvOtherDriverLicense);
-    com.bumptech.glide.i.b(mContext)
-        .a(!TextUtils.isEmpty(otherWrecker.drivingLicensePic) && otherWrecker.drivingLicensePic.startsWith("http")
+        .into(mIvOtherDriverLicense);
+    com.bumptech.glide.Glide.with(mContext)
+        .load(!TextUtils.isEmpty(otherWrecker.drivingLicensePic) && otherWrecker.drivingLicensePic.startsWith("http")
             ? otherWrecker.drivingLicensePic
             : "http://res.media.example/" + otherWrecker.drivingLicensePic)
         .error(R.mipmap.accid_default_driving_license)
-        .a(mIvOtherDrivingLicense);
+        .into(mIvOtherDrivingLicense);
   }
 
   private void showOwnInfo(WreckerBean wrecker) {
@@ -344,18 +344,18 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
       mTvOwnInsuranceCompany.setText(getString(R.string.accid_own_insurance_company, wrecker.insuranceCompanyName));
       mTvOwnInsuranceCompany.setTag(wrecker.insuranceCompanyId);
     }
-    com.bumptech.glide.i.b(mContext)
-        .a(!TextUtils.isEmpty(wrecker.driverLicensePic) && wrecker.driverLicensePic.startsWith("http")
+    com.bumptech.glide.Glide.with(mContext)
+        .load(!TextUtils.isEmpty(wrecker.driverLicensePic) && wrecker.driverLicensePic.startsWith("http")
             ? wrecker.driverLicensePic
             : "http://res.media.example/" + wrecker.driverLicensePic)
         .error(R.mipmap.accid_default_driver_license)
-        .a(mIvOwnDriverLicense);
-    com.bumptech.glide.i.b(mContext)
-        .a(!TextUtils.isEmpty(wrecker.drivingLicensePic) && wrecker.drivingLicensePic.startsWith("http")
+        .into(mIvOwnDriverLicense);
+    com.bumptech.glide.Glide.with(mContext)
+        .load(!TextUtils.isEmpty(wrecker.drivingLicensePic) && wrecker.drivingLicensePic.startsWith("http")
             ? wrecker.drivingLicensePic
             : "http://res.media.example/" + wrecker.drivingLicensePic)
         .error(R.mipmap.accid_default_driving_license)
-        .a(mIvOwnDrivingLicense);
+        .into(mIvOwnDrivingLicense);
   }
 
   public void setOwnWrecker(WreckerBean ownWrecker) {

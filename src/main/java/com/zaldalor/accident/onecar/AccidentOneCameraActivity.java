@@ -43,9 +43,9 @@ import com.zaldalor.commonlibrary.util.PreferenceUtils2;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.desmond.squarecamera.ImageParameters;
 import com.desmond.squarecamera.SquareCameraPreview;
-import com.desmond.squarecamera.b;
-import com.desmond.squarecamera.d;
-import com.desmond.squarecamera.e;
+import com.desmond.squarecamera.CameraSettingPreferences;
+import com.desmond.squarecamera.ImageUtility;
+import com.desmond.squarecamera.ResizeAnimation;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -144,7 +144,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             cameraId = getBackCameraId();
-            flashMode = b.a(this);
+            flashMode = CameraSettingPreferences.getCameraFlashMode(this);
             cameraParams = new ImageParameters();
         } else {
             cameraId = savedInstanceState.getInt("camera_id");
@@ -166,7 +166,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
         mPreviewView.getHolder().addCallback(this);
 
         //portrait or landscape?
-        cameraParams.a = (getResources().getConfiguration().orientation ==
+        cameraParams.mIsPortrait = (getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_PORTRAIT);
 
         // On first creation the preview size is known only after layout. The listener removes
@@ -178,11 +178,11 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
                         public void onGlobalLayout() {
 
                             //layout the camera preview the way we want
-                            cameraParams.g = mPreviewView.getWidth();
-                            cameraParams.f = mPreviewView.getHeight();
+                            cameraParams.mPreviewWidth = mPreviewView.getWidth();
+                            cameraParams.mPreviewHeight = mPreviewView.getHeight();
                             // Both fields get the same value. It is read later as the cover height
                             // in portrait or the cover width in landscape.
-                            cameraParams.e = cameraParams.d = cameraParams.a();
+                            cameraParams.mCoverWidth = cameraParams.mCoverHeight = cameraParams.calculateCoverWidthHeight();
 
                             animateCoverViews(topCoverView, btnCoverView);
                             // Before Jelly Bean only the older method name exists.
@@ -197,12 +197,12 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
                     });
         } else {
             //use the same params as previous session
-            if (cameraParams.c()) {   //portrait
-                topCoverView.getLayoutParams().height = cameraParams.d;
-                btnCoverView.getLayoutParams().height = cameraParams.d;
+            if (cameraParams.isPortrait()) {   //portrait
+                topCoverView.getLayoutParams().height = cameraParams.mCoverHeight;
+                btnCoverView.getLayoutParams().height = cameraParams.mCoverHeight;
             } else {    //landscape
-                topCoverView.getLayoutParams().width = cameraParams.e;
-                btnCoverView.getLayoutParams().width = cameraParams.e;
+                topCoverView.getLayoutParams().width = cameraParams.mCoverWidth;
+                btnCoverView.getLayoutParams().width = cameraParams.mCoverWidth;
             }
         }
     }
@@ -616,23 +616,23 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
             result = (camInfo.orientation - degrees + 360) % 360;
         }
         // Stored in cameraParams so they are saved with the instance state.
-        cameraParams.b = result;
-        cameraParams.c = degrees;
+        cameraParams.mDisplayOrientation = result;
+        cameraParams.mLayoutOrientation = degrees;
 
         // A failure here is only logged; the preview still starts.
         try {
-            this.camera.setDisplayOrientation(cameraParams.b);
+            this.camera.setDisplayOrientation(cameraParams.mDisplayOrientation);
         } catch (Exception e) {
             com.orhanobut.logger.Logger.t(logTag).e("e --->" + e.toString());
         }
     }
 
     private void animateCoverViews(View coverView, View btnView) {
-        e coverAnimation1 = new e(coverView, cameraParams);
+        ResizeAnimation coverAnimation1 = new ResizeAnimation(coverView, cameraParams);
         coverAnimation1.setDuration(800);
         coverAnimation1.setInterpolator(new AccelerateDecelerateInterpolator());
         coverView.startAnimation(coverAnimation1);
-        e coverAnimation2 = new e(btnView, cameraParams);
+        ResizeAnimation coverAnimation2 = new ResizeAnimation(btnView, cameraParams);
         coverAnimation2.setDuration(800);
         coverAnimation2.setInterpolator(new AccelerateDecelerateInterpolator());
         btnView.startAnimation(coverAnimation2);
@@ -743,7 +743,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
 
         final int imgOrientation = getImageRotation();
 
-        final Bitmap bitmap = d.a(this, data);
+        final Bitmap bitmap = ImageUtility.decodeSampledBitmapFromByte(this, data);
 
         Matrix matrix = new Matrix();
         matrix.postRotate(imgOrientation);
@@ -810,7 +810,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
         String fileName = fileIndex + "_" + DateUtils.format(new Date(), "yyyyMMddhhmmss") + ".jpg";
         String rootDir = Environment.getExternalStorageDirectory().getPath();
         String filePath = rootDir + "/jishipan/image/oneCar/" + fileName;
-        Uri uri = d.a(this, rootDir, "jishipan/image/oneCar/",
+        Uri uri = ImageUtility.savePicturePath(this, rootDir, "jishipan/image/oneCar/",
                 fileName, bitmap);
         if (uri != null) {
             // The file has already been written here. An out-of-range index only skips updating
@@ -884,7 +884,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
         }
 
         //Store latest flash mode
-        b.a(this, flashMode);
+        CameraSettingPreferences.saveCameraFlashMode(this, flashMode);
         super.onStop();
     }
 

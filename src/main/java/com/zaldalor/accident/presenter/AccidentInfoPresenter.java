@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AccidentInfoPresenter extends BasePresenter2 {
     @Override
-    protected BaseModel createPresenter() {
+    protected BaseModel createModel() {
         return createService();
     }
 
@@ -28,8 +28,8 @@ public class AccidentInfoPresenter extends BasePresenter2 {
     }
 
     public void loadAccidentDetail(long accidentId) {
-        ((AccidentContract) getView()).showLoading("加载中...");
-        ((AccidentCategoryApi) getModel()).getAccidentDetail(accidentId).compose(((AccidentContract) getView()).bindToLifecycle())
+        ((AccidentContract.AccidentView) getView()).showLoading("加载中...");
+        ((AccidentCategoryApi) getModel()).getAccidentDetail(accidentId).compose(((AccidentContract.AccidentView) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentDetailBean>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<AccidentDetailBean> baseResponse) {
@@ -38,13 +38,13 @@ public class AccidentInfoPresenter extends BasePresenter2 {
                             // An OK response with null data produces no view callback, though
                             // loading is still hidden in onComplete.
                             if (detailBean != null) {
-                                ((AccidentContract) getView()).showAccidentDetail(detailBean);
+                                ((AccidentContract.AccidentView) getView()).onDetailLoaded(detailBean);
                             }
                         } else {
                             if (baseResponse.getCode() == 191002) {
-                                ((AccidentContract) getView()).onAccidentNotFound();
+                                ((AccidentContract.AccidentView) getView()).showCancelledDialog();
                             } else {
-                                ((AccidentContract) getView()).showErrorTip(baseResponse.getMsg());
+                                ((AccidentContract.AccidentView) getView()).showErrorTip(baseResponse.getMsg());
                             }
                         }
                     }
@@ -52,7 +52,7 @@ public class AccidentInfoPresenter extends BasePresenter2 {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((AccidentContract) getView()).hideLoading();
+                        ((AccidentContract.AccidentView) getView()).hideLoading();
                     }
                 });
     }
@@ -63,16 +63,16 @@ public class AccidentInfoPresenter extends BasePresenter2 {
      * callback at all.
      */
     public void loadCategories(final int accreditFlag) {
-        ((AccidentCategoryApi) getModel()).getAccidentCategories(accreditFlag).compose(((AccidentContract) getView()).bindToLifecycle())
+        ((AccidentCategoryApi) getModel()).getAccidentCategories(accreditFlag).compose(((AccidentContract.AccidentView) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<List<AccidentCategoryBean>>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<List<AccidentCategoryBean>> baseResponse) {
                         if (baseResponse.isOk()) {
                             List<AccidentCategoryBean> categoryBeans = baseResponse.getData();
                             if (categoryBeans != null) {
-                                ((AccidentContract) getView()).showCategories(categoryBeans);
+                                ((AccidentContract.AccidentView) getView()).showCategoryDialog(categoryBeans);
                             } else {
-                                ((AccidentContract) getView()).showErrorTip(baseResponse.getMsg());
+                                ((AccidentContract.AccidentView) getView()).showErrorTip(baseResponse.getMsg());
                             }
                         }
                     }
@@ -80,24 +80,24 @@ public class AccidentInfoPresenter extends BasePresenter2 {
     }
 
     /**
-     * Submits by accident id and code. Code 191002 goes to onAccidentNotFound, other failures show
+     * Submits by accident id and code. Code 191002 goes to showCancelledDialog, other failures show
      * the server message, and loading is hidden in onComplete.
      */
     public void submitAccident(long accidentId, String code) {
-        ((AccidentContract) getView()).showLoading("正在提交...");
+        ((AccidentContract.AccidentView) getView()).showLoading("正在提交...");
         ((AccidentCategoryApi) getModel()).getAccidentByCode(accidentId, code)
-                .compose(((AccidentContract) getView()).bindToLifecycle())
+                .compose(((AccidentContract.AccidentView) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentBean>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<AccidentBean> baseResponse) {
                         if (baseResponse.isOk()) {
                             AccidentBean accidentBean = baseResponse.getData();
-                            ((AccidentContract) getView()).showSubmitResult(accidentBean);
+                            ((AccidentContract.AccidentView) getView()).onAccidentLoaded(accidentBean);
                         } else {
                             if (baseResponse.getCode() == 191002) {
-                                ((AccidentContract) getView()).onAccidentNotFound();
+                                ((AccidentContract.AccidentView) getView()).showCancelledDialog();
                             } else {
-                                ((AccidentContract) getView()).showErrorTip(baseResponse.getMsg());
+                                ((AccidentContract.AccidentView) getView()).showErrorTip(baseResponse.getMsg());
                             }
                         }
                     }
@@ -105,7 +105,7 @@ public class AccidentInfoPresenter extends BasePresenter2 {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((AccidentContract) getView()).hideLoading();
+                        ((AccidentContract.AccidentView) getView()).hideLoading();
                     }
                 });
     }

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import com.zaldalor.accident.contract.AccidentListContract;
 import com.zaldalor.accident.model.AccidentListApi;
 import com.zaldalor.basemodule.bean.accident.AccidentBean;
-import com.zaldalor.commonlibrary.presenter.BaseModel;
 import com.zaldalor.commonlibrary.presenter.BasePresenter;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -21,7 +20,7 @@ public class AccidentListPresenter extends BasePresenter<AccidentListContract.Ac
 
     @NonNull
     @Override
-    protected BaseModel createModel() {
+    protected AccidentListApi createModel() {
         return createRemote();
     }
 

@@ -6,7 +6,6 @@ import com.zaldalor.accident.bean.AccidentLimitBean;
 import com.zaldalor.accident.contract.AccidentHomeContract;
 import com.zaldalor.accident.model.AccidentManageApi;
 import com.zaldalor.basemodule.bean.accident.AccidentBean;
-import com.zaldalor.commonlibrary.presenter.BaseModel;
 import com.zaldalor.commonlibrary.presenter.BasePresenter;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -26,7 +25,7 @@ public class AccidentManagePresenter extends BasePresenter<AccidentHomeContract.
      */
     @NonNull
     @Override
-    protected BaseModel createModel() {
+    protected AccidentManageApi createModel() {
         return createRemote();
     }
 

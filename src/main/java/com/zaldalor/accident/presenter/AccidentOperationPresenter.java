@@ -15,7 +15,7 @@ import com.zaldalor.netlibrary.BaseResponse;
  */
 public class AccidentOperationPresenter extends BasePresenter2 {
     @Override
-    protected BaseModel createPresenter() {
+    protected BaseModel createModel() {
         return createService();
     }
 
@@ -25,22 +25,22 @@ public class AccidentOperationPresenter extends BasePresenter2 {
 
     /**
      * No loading indicator is shown and onComplete is not overridden, so there is nothing to hide.
-     * Code 191002 goes to onAccidentNotFound, and other failures show the server message.
+     * Code 191002 goes to onCaseCancelled, and other failures show the server message.
      */
     public void loadAccident(long accidentId) {
         ((AccidentStatusApi) getModel()).getAccident(accidentId)
-                .compose(((PoliceHelpContract) getView()).bindToLifecycle())
+                .compose(((PoliceHelpContract.PoliceHelpView) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentBean>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<AccidentBean> baseResponse) {
                         if (baseResponse.isOk()) {
                            AccidentBean accidentBean = baseResponse.getData();
-                            ((PoliceHelpContract) getView()).showAccident(accidentBean);
+                            ((PoliceHelpContract.PoliceHelpView) getView()).onReportStateUpdated(accidentBean);
                         } else {
                             if (baseResponse.getCode() == 191002) {
-                                ((PoliceHelpContract) getView()).onAccidentNotFound();
+                                ((PoliceHelpContract.PoliceHelpView) getView()).onCaseCancelled();
                             } else {
-                                ((PoliceHelpContract) getView()).showErrorTip(baseResponse.getMsg());
+                                ((PoliceHelpContract.PoliceHelpView) getView()).showErrorTip(baseResponse.getMsg());
                             }
 
                         }
@@ -52,24 +52,24 @@ public class AccidentOperationPresenter extends BasePresenter2 {
     }
 
     /**
-     * Calls the status endpoint and passes its AccidentBean to showOperationResult without a null
-     * check. Loading is hidden in onComplete, and 191002 goes to onAccidentNotFound.
+     * Calls the status endpoint and passes its AccidentBean to onPoliceAssistanceResult without a null
+     * check. Loading is hidden in onComplete, and 191002 goes to onCaseCancelled.
      */
     public void operateAccident(long accidentId) {
-        ((PoliceHelpContract) getView()).showLoading("正在操作...");
+        ((PoliceHelpContract.PoliceHelpView) getView()).showLoading("正在操作...");
         ((AccidentStatusApi) getModel()).getAccidentStatus(accidentId)
-                .compose(((PoliceHelpContract) getView()).bindToLifecycle())
+                .compose(((PoliceHelpContract.PoliceHelpView) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentBean>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<AccidentBean> baseResponse) {
                         if (baseResponse.isOk()) {
                             AccidentBean accidentBean = baseResponse.getData();
-                            ((PoliceHelpContract) getView()).showOperationResult(accidentBean);
+                            ((PoliceHelpContract.PoliceHelpView) getView()).onPoliceAssistanceResult(accidentBean);
                         } else {
                             if (baseResponse.getCode() == 191002) {
-                                ((PoliceHelpContract) getView()).onAccidentNotFound();
+                                ((PoliceHelpContract.PoliceHelpView) getView()).onCaseCancelled();
                             } else {
-                                ((PoliceHelpContract) getView()).showErrorTip(baseResponse.getMsg());
+                                ((PoliceHelpContract.PoliceHelpView) getView()).showErrorTip(baseResponse.getMsg());
                             }
 
                         }
@@ -79,7 +79,7 @@ public class AccidentOperationPresenter extends BasePresenter2 {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((PoliceHelpContract) getView()).hideLoading();
+                        ((PoliceHelpContract.PoliceHelpView) getView()).hideLoading();
                     }
                 });
     }

@@ -53,11 +53,11 @@ public class AccidentReportPresenter extends BasePresenter2<AccidentReportContra
                             AccidentDetailBean accident = baseResponse.getData();
                             getView().showAccidentDetail(accident);
                         }else {
-                            // Code 191002 gets its own screen through showAccidentMissing, while
+                            // Code 191002 gets its own screen through onCaseCancelled, while
                             // any other failure shows the server message. generateReport treats
                             // this code the same way, so keep the two in step.
                             if (baseResponse.getCode() == 191002) {
-                                getView().showAccidentMissing();
+                                getView().onCaseCancelled();
                             }else {
                                 getView().showErrorTip(baseResponse.getMsg());
                             }
@@ -119,7 +119,7 @@ public class AccidentReportPresenter extends BasePresenter2<AccidentReportContra
                     resultBean.localFileName = result.getLocalFileName();
                     filesResult.add(resultBean);
                 }
-                getView().showUploadedFiles(filesResult);
+                getView().submitWithImages(filesResult);
                 getView().hideLoading();
             }
 
@@ -147,11 +147,11 @@ public class AccidentReportPresenter extends BasePresenter2<AccidentReportContra
                     @Override
                     protected void handleResult(@NonNull BaseResponse<String> baseResponse) {
                         if (baseResponse.isOk()) {
-                            getView().onReportGenerated();
+                            getView().onSubmitSuccess();
                         }else {
                             // Same 191002 handling as loadAccidentDetail.
                             if (baseResponse.getCode() == 191002) {
-                                getView().showAccidentMissing();
+                                getView().onCaseCancelled();
                             }else {
                                 getView().showErrorTip(baseResponse.getMsg());
                             }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class AccidentSubmitPresenter extends BasePresenter2 {
     @Override
-    protected BaseModel createPresenter() {
+    protected BaseModel createModel() {
         return createService();
     }
 
@@ -30,20 +30,20 @@ public class AccidentSubmitPresenter extends BasePresenter2 {
     }
 
     public void loadAccidentDetail(long accidentId) {
-        ((AccidentContract2) getView()).showLoading("加载中...");
+        ((AccidentContract2.View2) getView()).showLoading("加载中...");
         ((AccidentCategoryListApi) getModel()).getAccidentDetailById(accidentId)
-                .compose(((AccidentContract2) getView()).bindToLifecycle())
+                .compose(((AccidentContract2.View2) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentDetailBean>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<AccidentDetailBean> baseResponse) {
                         // Data is handed to the view even when null.
                         if (baseResponse.isOk()) {
-                            ((AccidentContract2) getView()).showAccidentDetail(baseResponse.getData());
+                            ((AccidentContract2.View2) getView()).onAccidentDetailLoaded(baseResponse.getData());
                         } else {
                             if (baseResponse.getCode() == 191002) {
-                                ((AccidentContract2) getView()).onAccidentNotFound();
+                                ((AccidentContract2.View2) getView()).onCaseCancelled();
                             } else {
-                                ((AccidentContract2) getView()).showErrorTip(baseResponse.getMsg());
+                                ((AccidentContract2.View2) getView()).showErrorTip(baseResponse.getMsg());
                             }
                         }
                     }
@@ -51,7 +51,7 @@ public class AccidentSubmitPresenter extends BasePresenter2 {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((AccidentContract2) getView()).hideLoading();
+                        ((AccidentContract2.View2) getView()).hideLoading();
                     }
                 });
     }
@@ -62,17 +62,17 @@ public class AccidentSubmitPresenter extends BasePresenter2 {
      */
     public void loadCategories(final int accreditFlag) {
         ((AccidentCategoryListApi) getModel()).listAccidentCategories(accreditFlag)
-                .compose(((AccidentContract2) getView()).bindToLifecycle())
+                .compose(((AccidentContract2.View2) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<List<AccidentCategoryBean>>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<List<AccidentCategoryBean>> baseResponse) {
                         if (baseResponse.isOk()) {
                             List<AccidentCategoryBean> categoryBeans = baseResponse.getData();
                             if (categoryBeans != null) {
-                                ((AccidentContract2) getView()).showCategories(categoryBeans);
+                                ((AccidentContract2.View2) getView()).showCategoryDialog(categoryBeans);
                             }
                         } else {
-                            ((AccidentContract2) getView()).showErrorTip(baseResponse.getMsg());
+                            ((AccidentContract2.View2) getView()).showErrorTip(baseResponse.getMsg());
                         }
 
 
@@ -83,22 +83,22 @@ public class AccidentSubmitPresenter extends BasePresenter2 {
 
     /**
      * Submits by id and code, and passes the response data on without a null check. Code 191002
-     * goes to onAccidentNotFound, and loading is hidden in onComplete.
+     * goes to onCaseCancelled, and loading is hidden in onComplete.
      */
     public void submitAccident(long accidentId, String code) {
-        ((AccidentContract2) getView()).showLoading("加载中...");
+        ((AccidentContract2.View2) getView()).showLoading("加载中...");
         ((AccidentCategoryListApi) getModel()).getAccidentByKey(accidentId, code)
-                .compose(((AccidentContract2) getView()).bindToLifecycle())
+                .compose(((AccidentContract2.View2) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentBean>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<AccidentBean> baseResponse) {
                         if (baseResponse.isOk()) {
-                            ((AccidentContract2) getView()).showSubmitResult(baseResponse.getData());
+                            ((AccidentContract2.View2) getView()).onSubmitSuccess(baseResponse.getData());
                         } else {
                             if (baseResponse.getCode() == 191002) {
-                                ((AccidentContract2) getView()).onAccidentNotFound();
+                                ((AccidentContract2.View2) getView()).onCaseCancelled();
                             } else {
-                                ((AccidentContract2) getView()).showErrorTip(baseResponse.getMsg());
+                                ((AccidentContract2.View2) getView()).showErrorTip(baseResponse.getMsg());
                             }
                         }
                     }
@@ -106,7 +106,7 @@ public class AccidentSubmitPresenter extends BasePresenter2 {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((AccidentContract2) getView()).hideLoading();
+                        ((AccidentContract2.View2) getView()).hideLoading();
                     }
                 });
     }

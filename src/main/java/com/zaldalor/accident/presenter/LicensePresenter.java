@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class LicensePresenter extends BasePresenter2 {
     @Override
-    protected BaseModel createPresenter() {
+    protected BaseModel createModel() {
         return createService();
     }
 
@@ -36,20 +36,20 @@ public class LicensePresenter extends BasePresenter2 {
      * would throw.
      */
     public void uploadImage(Context context,String filePath,final int type){
-        ((LicenseInfoView) getView()).showLoading("正在上传");
+        ((LicenseInfoView.Callback) getView()).showLoading("正在上传");
         new UploadDialog(context).uploadFile(filePath, false, new UploadDialog.UploadCallback() {
             // Loading is hidden before the result is delivered, so the view may start the next
             // request straight away.
             @Override
             public void onSuccess(List<ImageBean> resList) {
-                ((LicenseInfoView) getView()).hideLoading();
-                ((LicenseInfoView) getView()).onImageUploaded(resList.get(0).getFilePath(), type);
+                ((LicenseInfoView.Callback) getView()).hideLoading();
+                ((LicenseInfoView.Callback) getView()).onPictureSelected(resList.get(0).getFilePath(), type);
             }
 
             @Override
             public void onFail(String e) {
-                ((LicenseInfoView) getView()).hideLoading();
-                ((LicenseInfoView) getView()).showErrorTip(e);
+                ((LicenseInfoView.Callback) getView()).hideLoading();
+                ((LicenseInfoView.Callback) getView()).showErrorTip(e);
             }
         });
     }
@@ -60,29 +60,29 @@ public class LicensePresenter extends BasePresenter2 {
      * state, and failures also show the server message.
      */
     public void loadDriverLicense(String url){
-        ((LicenseInfoView) getView()).showLoading("正在获取驾驶证信息");
+        ((LicenseInfoView.Callback) getView()).showLoading("正在获取驾驶证信息");
         ((LicenseApi) getModel()).getDriverLicenseInfo(url)
-                .compose(((LicenseInfoView) getView()).bindToLifecycle())
+                .compose(((LicenseInfoView.Callback) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<DriverLicenseInfo>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<DriverLicenseInfo> baseResponse) {
                         if(baseResponse.isOk()){
                             DriverLicenseInfo driverLicenseInfo = baseResponse.getData();
                             if(driverLicenseInfo != null){
-                                ((LicenseInfoView) getView()).showDriverLicense(driverLicenseInfo);
+                                ((LicenseInfoView.Callback) getView()).showDriverLicenseInfo(driverLicenseInfo);
                             }else {
-                                ((LicenseInfoView) getView()).showDriverLicenseEmpty();
+                                ((LicenseInfoView.Callback) getView()).showDriverLicenseRoot();
                             }
                         }else {
-                            ((LicenseInfoView) getView()).showErrorTip(baseResponse.getMsg());
-                            ((LicenseInfoView) getView()).showDriverLicenseEmpty();
+                            ((LicenseInfoView.Callback) getView()).showErrorTip(baseResponse.getMsg());
+                            ((LicenseInfoView.Callback) getView()).showDriverLicenseRoot();
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((LicenseInfoView) getView()).hideLoading();
+                        ((LicenseInfoView.Callback) getView()).hideLoading();
                     }
                 });
     }
@@ -91,29 +91,29 @@ public class LicensePresenter extends BasePresenter2 {
      * Same rules as loadDriverLicense, applied to the vehicle license.
      */
     public void loadVehicleLicense(String url){
-        ((LicenseInfoView) getView()).showLoading("正在获取行驶证信息");
+        ((LicenseInfoView.Callback) getView()).showLoading("正在获取行驶证信息");
         ((LicenseApi) getModel()).getVehicleLicenseInfo(url)
-                .compose(((LicenseInfoView) getView()).bindToLifecycle())
+                .compose(((LicenseInfoView.Callback) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<VehicleLicenseInfo>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<VehicleLicenseInfo> baseResponse) {
                         if(baseResponse.isOk()){
                             VehicleLicenseInfo vehicleLicenseInfo = baseResponse.getData();
                             if(vehicleLicenseInfo != null){
-                                ((LicenseInfoView) getView()).showVehicleLicense(vehicleLicenseInfo);
+                                ((LicenseInfoView.Callback) getView()).showVehicleLicenseInfo(vehicleLicenseInfo);
                             }else {
-                                ((LicenseInfoView) getView()).showVehicleLicenseEmpty();
+                                ((LicenseInfoView.Callback) getView()).showLicensePlateRoot();
                             }
                         }else {
-                            ((LicenseInfoView) getView()).showErrorTip(baseResponse.getMsg());
-                            ((LicenseInfoView) getView()).showVehicleLicenseEmpty();
+                            ((LicenseInfoView.Callback) getView()).showErrorTip(baseResponse.getMsg());
+                            ((LicenseInfoView.Callback) getView()).showLicensePlateRoot();
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        ((LicenseInfoView) getView()).hideLoading();
+                        ((LicenseInfoView.Callback) getView()).hideLoading();
                     }
                 });
     }

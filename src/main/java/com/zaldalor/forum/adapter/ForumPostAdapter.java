@@ -13,7 +13,7 @@ import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.bean.bbs.PostDetailBean;
 import com.zaldalor.basemodule.bean.bbs.PostExtendBean;
@@ -99,9 +99,9 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
             // The listener captures this row's route and is replaced on every bind. Rows without a
             // route hide the whole track layout.
             helper.getView(R.id.iv_post_track_item).setOnClickListener(v -> {
-                Logger.debug((Object) ("nanTag onClick() called with: v = [" + String.valueOf(v) + "]"));
+                Logger.d((Object) ("nanTag onClick() called with: v = [" + String.valueOf(v) + "]"));
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/device/RouteTrackActivity")
-                        .a("routeId",routeInfo.getId())
+                        .withLong("routeId",routeInfo.getId())
                         .navigation();
             });
         }
@@ -226,7 +226,7 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
             helper.getView(R.id.ll_public_header_root).setOnClickListener(v -> {
                 MobclickAgent.onEvent(mContext, "3_7");
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/MineDetailActivity")
-                        .a("uid", postDetailBean.getUid())
+                        .withLong("uid", postDetailBean.getUid())
                         .navigation();
             });
         }
@@ -286,14 +286,14 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
      */
     @Override
     public void onClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int imgPosition, int type, String model, List<String> models, int itemPosition) {
-        Logger.debug((Object) ("nanTag :: " + "onClickNinePhotoItem() called with: ninePhotoLayout = [" + ninePhotoLayout + "], imgPosition = [" + imgPosition + "], itemPosition = [" + imgPosition + "], type = [" + type + "], model = [" + model + "], models = [" + models.size() + "]"));
+        Logger.d((Object) ("nanTag :: " + "onClickNinePhotoItem() called with: ninePhotoLayout = [" + ninePhotoLayout + "], imgPosition = [" + imgPosition + "], itemPosition = [" + imgPosition + "], type = [" + type + "], model = [" + model + "], models = [" + models.size() + "]"));
         if (type == 1) {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/forum/VideoPlayActivity");
             List<PostMediaBean> videos = ((PostDetailBean) getData().get(itemPosition)).getMediaList();
             if (videos != null) {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/forum/VideoPlayActivity")
-                        .a("path", videos.get(0).getCover())
-                        .a("videoPath", videos.get(0).getUrl())
+                        .withString("path", videos.get(0).getCover())
+                        .withString("videoPath", videos.get(0).getUrl())
                         .navigation();
             }
         } else {
@@ -307,7 +307,7 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
             bundle.putSerializable("imgs", (Serializable) medias);
             bundle.putInt("position", imgPosition);
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/PreviewImageActivity")
-                    .a(bundle)
+                    .with(bundle)
                     .navigation();
         }
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import com.zaldalor.basemodule.bbs.BbsPresenter
 import com.zaldalor.basemodule.bbs.PostListener
 import com.zaldalor.basemodule.bean.bbs.PostDetailBean
-import com.zaldalor.basemodule.bean.bbs.PostSimpleBean
 import com.zaldalor.basemodule.wxapi.WXAPIManager
 import com.zaldalor.basemodule.wxapi.WXEntryCallBack
 import com.zaldalor.commonlibrary.presenter.BasePresenter
@@ -147,8 +146,8 @@ class SharePostPresenter(view: PostListContract.PostListView) : BasePresenter<Po
     fun loadPostList(topic: Int, isRefresh: Boolean) {
         // Each request asks for 20 items. A non-refresh page with fewer than 20 calls
         // finishRefresh.
-        getModel().loadPostList(1, 0, 20, topic).subscribe(object : BaseObserver<List<PostSimpleBean>>() {
-            override fun handleResult(result: BaseResponse<List<PostSimpleBean>>) {
+        getModel().loadPostList(1, 0, 20, topic).subscribe(object : BaseObserver<List<PostDetailBean>>() {
+            override fun handleResult(result: BaseResponse<List<PostDetailBean>>) {
                 val data = result.data
                 if (result.isOk && data != null) {
                     if (isRefresh && data.isEmpty()) {

@@ -21,23 +21,23 @@ import kotlinx.android.synthetic.main.survey_activity_assess_company_list.*
  * 共估公司列表Activity
  */
 @Route(path = "/survey/AssessCompanyListActivity")
-class AssessCompanyListActivity : AbsMvpActivity(), AssessCompanyContract.View2, OnRefreshListener {
+class AssessCompanyListActivity : AbsMvpActivity<AssessCompanyPresenter>(), AssessCompanyContract.View2, OnRefreshListener {
 
     private var companyId : Long = 0
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
     private lateinit var mTvOption: TextView
 
-    override fun newPresenter(): BasePresenter = createPresenter()
+    override fun newPresenter(): AssessCompanyPresenter = createPresenter()
 
     override fun getLayoutView(savedInstanceState: Bundle?): Int {
         return R.layout.survey_activity_assess_company_list
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mIvBack = findViewById(R.id.iv_back)
-        mTvTitle = findViewById(R.id.tv_title)
-        mTvOption = findViewById(R.id.tv_option)
+        mIvBack = findViewById(R.id.iv_back)!!
+        mTvTitle = findViewById(R.id.tv_title)!!
+        mTvOption = findViewById(R.id.tv_option)!!
         mTvTitle.text = "选择共估公司"
         mTvOption.text = "完成"
         mTvOption.visibility = View.VISIBLE
@@ -103,14 +103,14 @@ class AssessCompanyListActivity : AbsMvpActivity(), AssessCompanyContract.View2,
     }
 
     override fun finishRefresh(success: Boolean) {
-        refresh_layout.f(success)
+        refresh_layout.finishRefresh(success)
     }
 
     override fun finishLoadMore(success: Boolean, hasMore: Boolean) {
         if (hasMore) {
-            refresh_layout.g(success)
+            refresh_layout.finishLoadMore(success)
         } else {
-            refresh_layout.i()
+            refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
 

@@ -30,9 +30,9 @@ class SurveyPreviewImageActivity : AbsActivity(), View.OnClickListener {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        imageUrl = intent.getStringExtra("url")
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_option).setOnClickListener(this)
+        imageUrl = intent.getStringExtra("url")!!
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_option)!!.setOnClickListener(this)
     }
 
     override fun initData() {
@@ -40,7 +40,7 @@ class SurveyPreviewImageActivity : AbsActivity(), View.OnClickListener {
                 .load(imageUrl)
                 .placeholder(R.mipmap.ic_default_global_rectangle)
                 .error(R.mipmap.ic_default_global_rectangle)
-                .into(findViewById<PhotoView >(R.id.iv_image))
+                .into(findViewById<PhotoView >(R.id.iv_image)!!)
     }
 
     override fun onClick(v: View?) {

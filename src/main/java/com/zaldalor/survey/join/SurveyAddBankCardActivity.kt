@@ -19,7 +19,7 @@ import com.zaldalor.survey.join.presenter.BankCardPresenter
 /**
  * 添加银行卡
  */
-class SurveyAddBankCardActivity : AbsMvpActivity(), View.OnClickListener, BankCardContract.BankCardView {
+class SurveyAddBankCardActivity : AbsMvpActivity<BankCardPresenter>(), View.OnClickListener, BankCardContract.BankCardView {
     private lateinit var backView: ImageView
     private lateinit var titleView: TextView
 
@@ -28,15 +28,15 @@ class SurveyAddBankCardActivity : AbsMvpActivity(), View.OnClickListener, BankCa
      * Every later cast of presenter to BankCardPresenter depends on this returning a
      * BankCardPresenter.
      */
-    override fun newPresenter(): BasePresenter<*, *> = createPresenter()
+    override fun newPresenter(): BankCardPresenter = createPresenter()
 
     protected fun createPresenter() = BankCardPresenter(this)
 
     override fun getLayoutView(bundle: Bundle?): Int = R.layout.survey_activity_survey_add_bank_card
 
     override fun initView(bundle: Bundle?) {
-        backView = findViewById(R.id.iv_back)
-        titleView = findViewById(R.id.tv_title)
+        backView = findViewById(R.id.iv_back)!!
+        titleView = findViewById(R.id.tv_title)!!
         titleView.setText("添加银行卡")
     }
 
@@ -46,7 +46,7 @@ class SurveyAddBankCardActivity : AbsMvpActivity(), View.OnClickListener, BankCa
      */
     override fun initData() {
         backView.setOnClickListener(this)
-        findViewById<Button>(R.id.btn_submit).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_submit)!!.setOnClickListener(this)
         (presenter as BankCardPresenter).loadBankCard(1)
     }
 
@@ -63,20 +63,20 @@ class SurveyAddBankCardActivity : AbsMvpActivity(), View.OnClickListener, BankCa
      * hint as the message.
      */
     private fun submit() {
-        val nameView = findViewById<ClearEditText>(R.id.et_cardholder_name)
+        val nameView = findViewById<ClearEditText>(R.id.et_cardholder_name)!!
         val name: String = nameView.text.toString().trim()
         if (name.isEmpty()) {
             ToastUtils.showToast(this, nameView.hint.toString())
             return
         }
-        val cardView = findViewById<ClearEditText>(R.id.et_bank_card_number)
+        val cardView = findViewById<ClearEditText>(R.id.et_bank_card_number)!!
 
         val bankCard = cardView.text.toString().trim()
         if (bankCard.isEmpty()) {
             ToastUtils.showToast(this, cardView.hint.toString())
             return
         }
-        val idView = findViewById<ClearEditText>(R.id.et_id_number)
+        val idView = findViewById<ClearEditText>(R.id.et_id_number)!!
 
         val idCard = idView.text.toString().trim()
         if (idCard.isEmpty()) {
@@ -94,9 +94,9 @@ class SurveyAddBankCardActivity : AbsMvpActivity(), View.OnClickListener, BankCa
 
     override fun showBankCard(bankCard: BankCard) {
 
-        findViewById<ClearEditText>(R.id.et_cardholder_name).setText(bankCard.name)
-        findViewById<ClearEditText>(R.id.et_bank_card_number).setText(bankCard.bankCard)
-        findViewById<ClearEditText>(R.id.et_id_number).setText(bankCard.idCard)
+        findViewById<ClearEditText>(R.id.et_cardholder_name)!!.setText(bankCard.name)
+        findViewById<ClearEditText>(R.id.et_bank_card_number)!!.setText(bankCard.bankCard)
+        findViewById<ClearEditText>(R.id.et_id_number)!!.setText(bankCard.idCard)
 
     }
 

@@ -11,16 +11,14 @@ class SurveyAddIdCardActivity : AbsActivity() {
 
 
     /**
-     * Layout only. Views and data are set up in the overrides below.
+     * Layout only. The screen has no views or data to set up.
      */
     override fun getLayoutView(bundle: Bundle?): Int = R.layout.survey_activty_add_id_card
 
     override fun initView(bundle: Bundle?) {
-        TODO("not implemented")
     }
 
     override fun initData() {
-        TODO("not implemented")
     }
 
 }

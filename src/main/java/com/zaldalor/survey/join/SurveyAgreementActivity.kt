@@ -27,11 +27,11 @@ class SurveyAgreementActivity : AbsActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView(bundle: Bundle?) {
-        backView = findViewById(R.id.iv_back)
-        titleView = findViewById(R.id.tv_title)
+        backView = findViewById(R.id.iv_back)!!
+        titleView = findViewById(R.id.tv_title)!!
         titleView.text = getString(R.string.survey_agreement_title)
 
-        val webView = findViewById<WebView>(R.id.webView)
+        val webView = findViewById<WebView>(R.id.webView)!!
         val settings = webView.settings
         // Pages in this view cannot read local files.
         settings.setAllowFileAccess(false)
@@ -52,10 +52,10 @@ class SurveyAgreementActivity : AbsActivity() {
     override fun initData() {
         backView.setOnClickListener { onBackPressed() }
         // Nothing is loaded while the URL stays empty.
-        webUrl = intent.getStringExtra("webUrl")
+        webUrl = intent.getStringExtra("webUrl")!!
         Log.d("SurveyAgreement", "mWebUrl: " + webUrl)
         if (webUrl.isNotEmpty()) {
-            findViewById<WebView>(R.id.webView).loadUrl(webUrl)
+            findViewById<WebView>(R.id.webView)!!.loadUrl(webUrl)
         }
     }
 
@@ -74,7 +74,7 @@ class SurveyAgreementActivity : AbsActivity() {
      * Back steps through page history first and leaves the screen only when there is none.
      */
     override fun onBackPressed() {
-        val webView = findViewById<WebView>(R.id.webView)
+        val webView = findViewById<WebView>(R.id.webView)!!
         if (webView.canGoBack()) {
             webView.goBack()
         } else {
@@ -88,7 +88,7 @@ class SurveyAgreementActivity : AbsActivity() {
          * Returning true after loadUrl keeps every link inside this WebView.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            view?.loadUrl(url)
+            view?.loadUrl(url!!)
             return true
         }
 

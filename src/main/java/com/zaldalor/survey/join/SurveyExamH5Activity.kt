@@ -26,7 +26,7 @@ import com.zaldalor.survey.join.js.SurveyExamInterface
 /**
  * 勘测员资质考试
  */
-class SurveyExamH5Activity : AbsMvpActivity(), View.OnClickListener, SurveyorContract.SurveyorView, SurveyExamCallback {
+class SurveyExamH5Activity : AbsMvpActivity<SurveyorSubmitPresenter>(), View.OnClickListener, SurveyorContract.SurveyorView, SurveyExamCallback {
 
     private lateinit var backView: ImageView
 
@@ -39,13 +39,13 @@ class SurveyExamH5Activity : AbsMvpActivity(), View.OnClickListener, SurveyorCon
 
     private val examUrl: String = "https://master.example/mirror/answer.html"
 
-    override fun newPresenter(): BasePresenter<*, *> = createPresenter()
+    override fun newPresenter(): SurveyorSubmitPresenter = createPresenter()
 
     override fun getLayoutView(bundle: Bundle?): Int = R.layout.survey_activity_survey_exam_h5
 
     override fun initView(bundle: Bundle?) {
-        backView = findViewById(R.id.iv_back)
-        titleView = findViewById(R.id.tv_title)
+        backView = findViewById(R.id.iv_back)!!
+        titleView = findViewById(R.id.tv_title)!!
         titleView.text = "资质考试"
     }
 
@@ -53,7 +53,7 @@ class SurveyExamH5Activity : AbsMvpActivity(), View.OnClickListener, SurveyorCon
     override fun initData() {
         channelId = intent.getLongExtra("channel_id", 0)
         backView.setOnClickListener(this)
-        val webView: WebView = findViewById(R.id.webView)
+        val webView: WebView = findViewById(R.id.webView)!!
         // true also clears disk files, so each visit fetches the exam page fresh.
         webView.clearCache(true)
         val settings = webView.settings
@@ -103,7 +103,7 @@ class SurveyExamH5Activity : AbsMvpActivity(), View.OnClickListener, SurveyorCon
             })
             dialog.setConfirmListener(View.OnClickListener {
                 dialog.dismiss()
-                findViewById<WebView>(R.id.webView).reload()
+                findViewById<WebView>(R.id.webView)!!.reload()
             })
             dialog.show()
         } else {
@@ -114,7 +114,7 @@ class SurveyExamH5Activity : AbsMvpActivity(), View.OnClickListener, SurveyorCon
     }
 
     override fun onBackPressed() {
-        val webView = findViewById<WebView>(R.id.webView)
+        val webView = findViewById<WebView>(R.id.webView)!!
         if (webView.canGoBack()) {
             webView.goBack()
         } else {

@@ -40,8 +40,8 @@ class SurveyJoinActivity : AbsMvpActivity<ChannelPresenter>(), View.OnClickListe
     private lateinit var mTvTitle: TextView
 
     override fun initView(savedInstanceState: Bundle?) {
-        mIvBack = findViewById(R.id.iv_back)
-        mTvTitle = findViewById(R.id.tv_title)
+        mIvBack = findViewById(R.id.iv_back)!!
+        mTvTitle = findViewById(R.id.tv_title)!!
         mTvTitle.text = getString(R.string.survey_survey_title)
     }
 

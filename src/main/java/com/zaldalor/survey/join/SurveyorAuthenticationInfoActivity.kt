@@ -28,7 +28,7 @@ import java.io.File
 import java.util.HashMap
 
 @Route(path = "/survey/SurveyorAuthenticationInfoActivity")
-class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListener, UserContract.UserView {
+class SurveyorAuthenticationInfoActivity : AbsMvpActivity<UserPresenter>(), View.OnClickListener, UserContract.UserView {
 
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
@@ -46,7 +46,7 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
     /**
      * onResume and onClick cast presenter to UserPresenter, so this must keep returning one.
      */
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): UserPresenter {
         return createPresenter()
     }
 
@@ -55,19 +55,19 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mIvBack = findViewById(R.id.iv_back)
-        mTvTitle = findViewById(R.id.tv_title)
+        mIvBack = findViewById(R.id.iv_back)!!
+        mTvTitle = findViewById(R.id.tv_title)!!
         mTvTitle.text = "完善信息"
     }
 
     override fun initData() {
         mIvBack.setOnClickListener(this)
-        findViewById<ConstraintLayout>(R.id.cl_driver_root).setOnClickListener(this)
-        findViewById<ConstraintLayout>(R.id.cl_driving_root).setOnClickListener(this)
-        findViewById<ConstraintLayout>(R.id.cl_id_card_root).setOnClickListener(this)
-        findViewById<ConstraintLayout>(R.id.cl_car_photo_root).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_car_photo_example).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_next).setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.cl_driver_root)!!.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.cl_driving_root)!!.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.cl_id_card_root)!!.setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.cl_car_photo_root)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_car_photo_example)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_next)!!.setOnClickListener(this)
     }
 
     /**
@@ -232,35 +232,35 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
             //0:未认证 1:认证中 2:认证成功 3:认证失败 4:认证过期
                 0 -> {
                     //未认证
-                    findViewById<ImageView>(R.id.iv_driver_license_state).setImageResource(uncertifiedIndicator)
-                    findViewById<ConstraintLayout>(R.id.cl_driver_root).isClickable = true
-                    findViewById<TextView>(R.id.tv_driver_license_fail).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_driver_license_state)!!.setImageResource(uncertifiedIndicator)
+                    findViewById<ConstraintLayout>(R.id.cl_driver_root)!!.isClickable = true
+                    findViewById<TextView>(R.id.tv_driver_license_fail)!!.visibility = View.GONE
                 }
                 1 -> {
                     //认证中
-                    findViewById<ImageView>(R.id.iv_driver_license_state).setImageResource(certificationIndicator)
-                    findViewById<ConstraintLayout>(R.id.cl_driver_root).isClickable = true
-                    findViewById<TextView>(R.id.tv_driver_license_fail).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_driver_license_state)!!.setImageResource(certificationIndicator)
+                    findViewById<ConstraintLayout>(R.id.cl_driver_root)!!.isClickable = true
+                    findViewById<TextView>(R.id.tv_driver_license_fail)!!.visibility = View.GONE
                 }
                 2 -> {
                     //认证成功
-                    findViewById<ImageView>(R.id.iv_driver_license_state).setImageResource(certifiedSuccessIndicator)
-                    findViewById<ConstraintLayout>(R.id.cl_driver_root).isClickable = true
-                    findViewById<TextView>(R.id.tv_driver_license_fail).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_driver_license_state)!!.setImageResource(certifiedSuccessIndicator)
+                    findViewById<ConstraintLayout>(R.id.cl_driver_root)!!.isClickable = true
+                    findViewById<TextView>(R.id.tv_driver_license_fail)!!.visibility = View.GONE
                 }
                 3 -> {
                     //认证失败
-                    findViewById<ImageView>(R.id.iv_driver_license_state).setImageResource(certifiedFailIndicator)
-                    findViewById<ConstraintLayout>(R.id.cl_driver_root).isClickable = true
-                    findViewById<TextView>(R.id.tv_driver_license_fail).text = it.desc
-                    findViewById<TextView>(R.id.tv_driver_license_fail).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_driver_license_state)!!.setImageResource(certifiedFailIndicator)
+                    findViewById<ConstraintLayout>(R.id.cl_driver_root)!!.isClickable = true
+                    findViewById<TextView>(R.id.tv_driver_license_fail)!!.text = it.desc
+                    findViewById<TextView>(R.id.tv_driver_license_fail)!!.visibility = View.VISIBLE
                 }
                 4 -> {
                     //认证过期
-                    findViewById<ImageView>(R.id.iv_driver_license_state).setImageResource(certifiedExpireIndicator)
-                    findViewById<ConstraintLayout>(R.id.cl_driver_root).isClickable = true
-                    findViewById<TextView>(R.id.tv_driver_license_fail).text = it.desc
-                    findViewById<TextView>(R.id.tv_driver_license_fail).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_driver_license_state)!!.setImageResource(certifiedExpireIndicator)
+                    findViewById<ConstraintLayout>(R.id.cl_driver_root)!!.isClickable = true
+                    findViewById<TextView>(R.id.tv_driver_license_fail)!!.text = it.desc
+                    findViewById<TextView>(R.id.tv_driver_license_fail)!!.visibility = View.VISIBLE
                 }
                 else -> {
                     //其他
@@ -268,9 +268,9 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
             }
         } ?: run {
             //未认证
-            findViewById<ImageView>(R.id.iv_driver_license_state).setImageResource(uncertifiedIndicator)
-            findViewById<ConstraintLayout>(R.id.cl_driver_root).isClickable = true
-            findViewById<TextView>(R.id.tv_driver_license_fail).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_driver_license_state)!!.setImageResource(uncertifiedIndicator)
+            findViewById<ConstraintLayout>(R.id.cl_driver_root)!!.isClickable = true
+            findViewById<TextView>(R.id.tv_driver_license_fail)!!.visibility = View.GONE
         }
         //行驶证信息
         user.car?.let {
@@ -278,28 +278,28 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
             //0:未认证 1:认证中 2:认证成功 3:认证失败
                 0 -> {
                     //未认证
-                    findViewById<ImageView>(R.id.iv_driving_license_state).setImageResource(uncertifiedIndicator)
-                    findViewById<TextView>(R.id.tv_driving_license_fail).visibility = View.GONE
-                    findViewById<ConstraintLayout>(R.id.cl_driving_root).isClickable = true
+                    findViewById<ImageView>(R.id.iv_driving_license_state)!!.setImageResource(uncertifiedIndicator)
+                    findViewById<TextView>(R.id.tv_driving_license_fail)!!.visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.cl_driving_root)!!.isClickable = true
                 }
                 1 -> {
                     //认证中
-                    findViewById<ImageView>(R.id.iv_driving_license_state).setImageResource(certificationIndicator)
-                    findViewById<TextView>(R.id.tv_driving_license_fail).visibility = View.GONE
-                    findViewById<ConstraintLayout>(R.id.cl_driving_root).isClickable = true
+                    findViewById<ImageView>(R.id.iv_driving_license_state)!!.setImageResource(certificationIndicator)
+                    findViewById<TextView>(R.id.tv_driving_license_fail)!!.visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.cl_driving_root)!!.isClickable = true
                 }
                 2 -> {
                     //认证成功
-                    findViewById<ImageView>(R.id.iv_driving_license_state).setImageResource(certifiedSuccessIndicator)
-                    findViewById<TextView>(R.id.tv_driving_license_fail).visibility = View.GONE
-                    findViewById<ConstraintLayout>(R.id.cl_driving_root).isClickable = true
+                    findViewById<ImageView>(R.id.iv_driving_license_state)!!.setImageResource(certifiedSuccessIndicator)
+                    findViewById<TextView>(R.id.tv_driving_license_fail)!!.visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.cl_driving_root)!!.isClickable = true
                 }
                 3 -> {
                     //认证失败
-                    findViewById<ImageView>(R.id.iv_driving_license_state).setImageResource(certifiedFailIndicator)
-                    findViewById<TextView>(R.id.tv_driving_license_fail).text = it.desc
-                    findViewById<TextView>(R.id.tv_driving_license_fail).visibility = View.VISIBLE
-                    findViewById<ConstraintLayout>(R.id.cl_driving_root).isClickable = true
+                    findViewById<ImageView>(R.id.iv_driving_license_state)!!.setImageResource(certifiedFailIndicator)
+                    findViewById<TextView>(R.id.tv_driving_license_fail)!!.text = it.desc
+                    findViewById<TextView>(R.id.tv_driving_license_fail)!!.visibility = View.VISIBLE
+                    findViewById<ConstraintLayout>(R.id.cl_driving_root)!!.isClickable = true
                 }
                 else -> {
                 //其他
@@ -307,9 +307,9 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
             }
         } ?: run {
             //未认证
-            findViewById<ImageView>(R.id.iv_driving_license_state).setImageResource(uncertifiedIndicator)
-            findViewById<TextView>(R.id.tv_driving_license_fail).visibility = View.GONE
-            findViewById<ConstraintLayout>(R.id.cl_driving_root).isClickable = true
+            findViewById<ImageView>(R.id.iv_driving_license_state)!!.setImageResource(uncertifiedIndicator)
+            findViewById<TextView>(R.id.tv_driving_license_fail)!!.visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.cl_driving_root)!!.isClickable = true
         }
         //身份证信息
         user.idCard?.let {
@@ -317,24 +317,24 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
             //0:未认证 1:认证中 2:认证成功 3:认证失败
                 0 -> {
                     //未认证
-                    findViewById<ImageView>(R.id.iv_id_card_state).setImageResource(uncertifiedIndicator)
-                    findViewById<TextView>(R.id.tv_id_card_fail).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_id_card_state)!!.setImageResource(uncertifiedIndicator)
+                    findViewById<TextView>(R.id.tv_id_card_fail)!!.visibility = View.GONE
                 }
                 1 -> {
                     //认证中
-                    findViewById<ImageView>(R.id.iv_id_card_state).setImageResource(certificationIndicator)
-                    findViewById<TextView>(R.id.tv_id_card_fail).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_id_card_state)!!.setImageResource(certificationIndicator)
+                    findViewById<TextView>(R.id.tv_id_card_fail)!!.visibility = View.GONE
                 }
                 2 -> {
                     //认证成功
-                    findViewById<ImageView>(R.id.iv_id_card_state).setImageResource(certifiedSuccessIndicator)
-                    findViewById<TextView>(R.id.tv_id_card_fail).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_id_card_state)!!.setImageResource(certifiedSuccessIndicator)
+                    findViewById<TextView>(R.id.tv_id_card_fail)!!.visibility = View.GONE
                 }
                 3 -> {
                     //认证失败
-                    findViewById<ImageView>(R.id.iv_id_card_state).setImageResource(certifiedFailIndicator)
-                    findViewById<TextView>(R.id.tv_id_card_fail).text = it.desc
-                    findViewById<TextView>(R.id.tv_id_card_fail).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_id_card_state)!!.setImageResource(certifiedFailIndicator)
+                    findViewById<TextView>(R.id.tv_id_card_fail)!!.text = it.desc
+                    findViewById<TextView>(R.id.tv_id_card_fail)!!.visibility = View.VISIBLE
                 }
                 else -> {
                 //其他
@@ -342,9 +342,9 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
             }
         } ?: run {
             //未认证
-            findViewById<ImageView>(R.id.iv_id_card_state).setImageResource(uncertifiedIndicator)
-            findViewById<TextView>(R.id.tv_id_card_fail).visibility = View.GONE
-            findViewById<ConstraintLayout>(R.id.cl_id_card_root).isClickable = true
+            findViewById<ImageView>(R.id.iv_id_card_state)!!.setImageResource(uncertifiedIndicator)
+            findViewById<TextView>(R.id.tv_id_card_fail)!!.visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.cl_id_card_root)!!.isClickable = true
         }
         //人车合影信息
         user.carPhoto?.let {
@@ -352,24 +352,24 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
             //0:未认证 1:认证中 2:认证成功 3:认证失败
                 0 -> {
                     //未认证
-                    findViewById<ImageView>(R.id.iv_car_photo_state).setImageResource(uncertifiedIndicator)
-                    findViewById<TextView>(R.id.tv_car_photo_fail).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_car_photo_state)!!.setImageResource(uncertifiedIndicator)
+                    findViewById<TextView>(R.id.tv_car_photo_fail)!!.visibility = View.GONE
                 }
                 1 -> {
                     //认证中
-                    findViewById<ImageView>(R.id.iv_car_photo_state).setImageResource(certificationIndicator)
-                    findViewById<TextView>(R.id.tv_car_photo_fail).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_car_photo_state)!!.setImageResource(certificationIndicator)
+                    findViewById<TextView>(R.id.tv_car_photo_fail)!!.visibility = View.GONE
                 }
                 2 -> {
                     //认证成功
-                    findViewById<ImageView>(R.id.iv_car_photo_state).setImageResource(certifiedSuccessIndicator)
-                    findViewById<TextView>(R.id.tv_car_photo_fail).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_car_photo_state)!!.setImageResource(certifiedSuccessIndicator)
+                    findViewById<TextView>(R.id.tv_car_photo_fail)!!.visibility = View.GONE
                 }
                 3 -> {
                     //认证失败
-                    findViewById<ImageView>(R.id.iv_car_photo_state).setImageResource(certifiedFailIndicator)
-                    findViewById<TextView>(R.id.tv_car_photo_fail).text = it.desc
-                    findViewById<TextView>(R.id.tv_car_photo_fail).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_car_photo_state)!!.setImageResource(certifiedFailIndicator)
+                    findViewById<TextView>(R.id.tv_car_photo_fail)!!.text = it.desc
+                    findViewById<TextView>(R.id.tv_car_photo_fail)!!.visibility = View.VISIBLE
                 }
                 else -> {
                 //其他
@@ -377,9 +377,9 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity(), View.OnClickListene
             }
         } ?: run {
             //未认证
-            findViewById<ImageView>(R.id.iv_car_photo_state).setImageResource(uncertifiedIndicator)
-            findViewById<TextView>(R.id.tv_car_photo_fail).visibility = View.GONE
-            findViewById<ConstraintLayout>(R.id.cl_car_photo_root).isClickable = true
+            findViewById<ImageView>(R.id.iv_car_photo_state)!!.setImageResource(uncertifiedIndicator)
+            findViewById<TextView>(R.id.tv_car_photo_fail)!!.visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.cl_car_photo_root)!!.isClickable = true
         }
     }
 

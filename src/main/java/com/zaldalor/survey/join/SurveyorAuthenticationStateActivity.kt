@@ -32,9 +32,9 @@ class SurveyorAuthenticationStateActivity : AbsActivity(), View.OnClickListener 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mIvBack = findViewById(R.id.iv_back)
-        mTvTitle = findViewById(R.id.tv_title)
-        mTvOption = findViewById(R.id.tv_option)
+        mIvBack = findViewById(R.id.iv_back)!!
+        mTvTitle = findViewById(R.id.tv_title)!!
+        mTvOption = findViewById(R.id.tv_option)!!
 
         mTvTitle.text = "审核结果"
         mTvOption.text = "完成"
@@ -43,7 +43,7 @@ class SurveyorAuthenticationStateActivity : AbsActivity(), View.OnClickListener 
     override fun initData() {
         mIvBack.setOnClickListener(this)
         mTvOption.setOnClickListener(this)
-        findViewById<Button>(R.id.btn_return).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_return)!!.setOnClickListener(this)
         //获取取证员认证信息
         showLoadingDialog("加载中...")
 
@@ -96,32 +96,32 @@ class SurveyorAuthenticationStateActivity : AbsActivity(), View.OnClickListener 
         // only for states 1 and 2, and the return button only for state 3.
         when (surveyorBean?.certified) {
             0 -> {
-                findViewById<ImageView>(R.id.iv_audit_state).setImageResource(R.mipmap.survey_uncertified_indicator)
-                val tvDesc = findViewById<TextView>(R.id.tv_desc)
+                findViewById<ImageView>(R.id.iv_audit_state)!!.setImageResource(R.mipmap.survey_uncertified_indicator)
+                val tvDesc = findViewById<TextView>(R.id.tv_desc)!!
                 tvDesc.visibility = View.GONE
             }
             1 -> {
-                findViewById<ImageView>(R.id.iv_audit_state).setImageResource(R.mipmap.survey_auditing)
-                val tvDesc = findViewById<TextView>(R.id.tv_desc)
+                findViewById<ImageView>(R.id.iv_audit_state)!!.setImageResource(R.mipmap.survey_auditing)
+                val tvDesc = findViewById<TextView>(R.id.tv_desc)!!
                 tvDesc.text = "已提交审核，请等待审核结果"
                 tvDesc.visibility = View.VISIBLE
 
                 mTvOption.visibility = View.VISIBLE
             }
             2 -> {
-                findViewById<ImageView>(R.id.iv_audit_state).setImageResource(R.mipmap.ic_submit_success)
-                val tvDesc = findViewById<TextView>(R.id.tv_desc)
+                findViewById<ImageView>(R.id.iv_audit_state)!!.setImageResource(R.mipmap.ic_submit_success)
+                val tvDesc = findViewById<TextView>(R.id.tv_desc)!!
                 tvDesc.visibility = View.GONE
 
                 mTvOption.visibility = View.VISIBLE
             }
             3 -> {
-                findViewById<ImageView>(R.id.iv_audit_state).setImageResource(R.mipmap.survey_audit_fail)
-                val tvDesc = findViewById<TextView>(R.id.tv_desc)
+                findViewById<ImageView>(R.id.iv_audit_state)!!.setImageResource(R.mipmap.survey_audit_fail)
+                val tvDesc = findViewById<TextView>(R.id.tv_desc)!!
                 tvDesc.text = "审核未通过，请编辑未通过信息"
                 tvDesc.visibility = View.VISIBLE
 
-                val btnReturn = findViewById<Button>(R.id.btn_return)
+                val btnReturn = findViewById<Button>(R.id.btn_return)!!
                 btnReturn.visibility = View.VISIBLE
             }
             else -> {

@@ -95,7 +95,7 @@ public class HomeActivity extends AbsMvpActivity implements ActiveContract.Activ
         } else {
             homeFragment = HomeFragment.Companion.newInstance();
             mirrorFragment = DeviceFragment.newInstance();
-            bbsFragment = PostFragment.Companion.newInstance();
+            bbsFragment = PostFragment.Factory.newInstance();
             mineFragment = MineFragment.Companion.newInstance();
             // Each fragment is added only once and after that is only shown or hidden, so it keeps
             // its own state across tab switches. commitAllowingStateLoss does not throw if state

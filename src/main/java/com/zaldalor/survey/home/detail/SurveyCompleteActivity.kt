@@ -23,14 +23,14 @@ import com.zaldalor.survey.home.detail.presenter.SurveyDetailPresenter
  * @describe 查勘完成
  */
 @Route(path = "/survey/SurveyCompleteActivity")
-class SurveyCompleteActivity : AbsMvpActivity(),View.OnClickListener,SurveyDetailViewContract.View2 {
+class SurveyCompleteActivity : AbsMvpActivity<SurveyDetailPresenter>(),View.OnClickListener,SurveyDetailViewContract.View2 {
 
     /**
      * Stays 0 when the "survey_id" extra is absent, and that 0 still goes into the report URL.
      */
     private var surveyId = 0L
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): SurveyDetailPresenter {
         return createPresenter()
     }
 
@@ -40,10 +40,10 @@ class SurveyCompleteActivity : AbsMvpActivity(),View.OnClickListener,SurveyDetai
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(this)
         // Passing true also clears disk-cached files, so each visit loads the report fresh.
-        findViewById<WebView>(R.id.webView).clearCache(true)
-        val webSetting:WebSettings = findViewById<WebView>(R.id.webView).settings
+        findViewById<WebView>(R.id.webView)!!.clearCache(true)
+        val webSetting:WebSettings = findViewById<WebView>(R.id.webView)!!.settings
         webSetting.javaScriptEnabled = true
         webSetting.blockNetworkImage = false
         webSetting.loadsImagesAutomatically = true
@@ -56,8 +56,8 @@ class SurveyCompleteActivity : AbsMvpActivity(),View.OnClickListener,SurveyDetai
         // buttons.
         webSetting.useWideViewPort = true
         webSetting.displayZoomControls = false
-        findViewById<WebView>(R.id.webView).webChromeClient = TitleChromeClient()
-        findViewById<WebView>(R.id.webView).webViewClient = PageWebViewClient()
+        findViewById<WebView>(R.id.webView)!!.webChromeClient = TitleChromeClient()
+        findViewById<WebView>(R.id.webView)!!.webViewClient = PageWebViewClient()
     }
 
     protected fun createPresenter(): SurveyDetailPresenter {
@@ -68,7 +68,7 @@ class SurveyCompleteActivity : AbsMvpActivity(),View.OnClickListener,SurveyDetai
         surveyId = intent.getLongExtra("survey_id",0L)
         //查勘id-H5 type=m
         val url = "http://reports.example/report/${surveyId}?type=m"
-        findViewById<WebView>(R.id.webView).loadUrl(url)
+        findViewById<WebView>(R.id.webView)!!.loadUrl(url)
     }
 
     /**
@@ -89,7 +89,7 @@ class SurveyCompleteActivity : AbsMvpActivity(),View.OnClickListener,SurveyDetai
          * WebView. That history is what onBackPressed walks.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            view?.loadUrl(url)
+            view?.loadUrl(url!!)
             return true
         }
 
@@ -115,7 +115,7 @@ class SurveyCompleteActivity : AbsMvpActivity(),View.OnClickListener,SurveyDetai
     inner class TitleChromeClient : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
-            findViewById<TextView>(R.id.tv_title).text = title
+            findViewById<TextView>(R.id.tv_title)!!.text = title
         }
     }
 
@@ -124,8 +124,8 @@ class SurveyCompleteActivity : AbsMvpActivity(),View.OnClickListener,SurveyDetai
      * remains.
      */
     override fun onBackPressed() {
-        if (findViewById<WebView>(R.id.webView).canGoBack()) {
-            findViewById<WebView>(R.id.webView).goBack()
+        if (findViewById<WebView>(R.id.webView)!!.canGoBack()) {
+            findViewById<WebView>(R.id.webView)!!.goBack()
         } else {
             super.onBackPressed()
         }

@@ -27,7 +27,7 @@ import com.zaldalor.survey.home.detail.presenter.SurveyDetailPresenter
 import com.bumptech.glide.Glide
 
 @Route(path = "/survey/SurveyDetailActivity" )
-class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
+class SurveyDetailActivity : AbsMvpActivity<SurveyDetailPresenter>(), SurveyDetailViewContract.View2{
 
     private var surveyId = 0L
     /**
@@ -42,7 +42,7 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
     private var sceneAdapter:SurveySceneAdapter? = null
     private var wreckerAdapter:SurveyDetailWreckerListAdapter? = null
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): SurveyDetailPresenter {
         return createPresenter()
     }
     override fun getLayoutView(savedInstanceState: Bundle?): Int {
@@ -50,24 +50,24 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ivBack = findViewById(R.id.iv_back)
-        tvTitle = findViewById(R.id.tv_title)
-        tvOption = findViewById(R.id.tv_option)
+        ivBack = findViewById(R.id.iv_back)!!
+        tvTitle = findViewById(R.id.tv_title)!!
+        tvOption = findViewById(R.id.tv_option)!!
         tvTitle.text = "查勘详情"
         tvOption.text = "完成"
         //查勘信息
-        val rvScene = findViewById<RecyclerView>(R.id.rv_scene_photo)
+        val rvScene = findViewById<RecyclerView>(R.id.rv_scene_photo)!!
         // Nested scrolling is off so the lists move with the page's scrolling parent instead of
         // scrolling on their own.
         rvScene.isNestedScrollingEnabled = false
         sceneAdapter = SurveySceneAdapter()
         rvScene.adapter = sceneAdapter
         // 5dp spacing is converted to whole pixels. At density 3.0 that is 15px.
-        findViewById<RecyclerView>(R.id.rv_scene_photo).addItemDecoration(
+        findViewById<RecyclerView>(R.id.rv_scene_photo)!!.addItemDecoration(
                 GridItemDecoration(dpToPx(5f),dpToPx(5f)))
 
         //施救方信息
-        val rvWrecker = findViewById<RecyclerView>(R.id.rv_wrecker)
+        val rvWrecker = findViewById<RecyclerView>(R.id.rv_wrecker)!!
         rvWrecker.isNestedScrollingEnabled = false
         wreckerAdapter = SurveyDetailWreckerListAdapter()
         rvWrecker.adapter = wreckerAdapter
@@ -82,7 +82,7 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
         intentType = intent.getIntExtra("intent_type",0)
         ivBack.setOnClickListener { onClickView(it) }
         tvOption.setOnClickListener { onClickView(it) }
-        findViewById<Button>(R.id.btn_return).setOnClickListener { onClickView(it) }
+        findViewById<Button>(R.id.btn_return)!!.setOnClickListener { onClickView(it) }
         val map = HashMap<String,String>()
         map["requireScene"] = "1"
         map["requireWrecker"] = "1"
@@ -105,8 +105,8 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
                 // The tag is set only by showDetail and decides the button's action. 1 opens the
                 // report and keeps this screen open. Any other non-null value opens the edit page
                 // and closes this screen. Null does nothing.
-                if(findViewById<Button>(R.id.btn_return).tag != null){
-                    if(findViewById<Button>(R.id.btn_return).tag as Int == 1){
+                if(findViewById<Button>(R.id.btn_return)!!.tag != null){
+                    if(findViewById<Button>(R.id.btn_return)!!.tag as Int == 1){
                         //查看公估报告
                         ARouter.getInstance().build("/survey/SurveyCompleteActivity")
                                 .withLong("survey_id",surveyId).navigation()
@@ -130,47 +130,47 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
             // as they were.
             when (surveyDetail?.certified) {
                 1 ->{//审核中
-                    findViewById<ImageView>(R.id.iv_certified).setImageResource(R.mipmap.survey_auditing)
+                    findViewById<ImageView>(R.id.iv_certified)!!.setImageResource(R.mipmap.survey_auditing)
                     // When intentType is not 0, tvOption keeps whatever visibility it already had.
                     if(intentType == 0){
                         tvOption.visibility = View.VISIBLE
                     }
-                    findViewById<TextView>(R.id.tv_remark).text = getString(R.string.survey_auditing)
-                    findViewById<Button>(R.id.btn_return).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_remark)!!.text = getString(R.string.survey_auditing)
+                    findViewById<Button>(R.id.btn_return)!!.visibility = View.GONE
                 }
                 2 -> {//审核成功
-                    findViewById<ImageView>(R.id.iv_certified).setImageResource(R.mipmap.ic_submit_success)
-                    findViewById<TextView>(R.id.tv_remark).text = getString(R.string.survey_audit_success)
-                    findViewById<Button>(R.id.btn_return).text = "查看公估报告"
+                    findViewById<ImageView>(R.id.iv_certified)!!.setImageResource(R.mipmap.ic_submit_success)
+                    findViewById<TextView>(R.id.tv_remark)!!.text = getString(R.string.survey_audit_success)
+                    findViewById<Button>(R.id.btn_return)!!.text = "查看公估报告"
                     tvOption.visibility = View.INVISIBLE
-                    findViewById<Button>(R.id.btn_return).tag = 1
-                    findViewById<Button>(R.id.btn_return).visibility = View.VISIBLE
+                    findViewById<Button>(R.id.btn_return)!!.tag = 1
+                    findViewById<Button>(R.id.btn_return)!!.visibility = View.VISIBLE
                 }
                 3 -> {//审核未通过
-                    findViewById<ImageView>(R.id.iv_certified).setImageResource(R.mipmap.survey_audit_fail)
-                    findViewById<TextView>(R.id.tv_remark).text ="审核未通过,请重新编辑信息"
+                    findViewById<ImageView>(R.id.iv_certified)!!.setImageResource(R.mipmap.survey_audit_fail)
+                    findViewById<TextView>(R.id.tv_remark)!!.text ="审核未通过,请重新编辑信息"
                     tvOption.visibility = View.INVISIBLE
-                    findViewById<Button>(R.id.btn_return).text = "返回填写"
-                    findViewById<Button>(R.id.btn_return).tag = 2
-                    findViewById<Button>(R.id.btn_return).visibility = View.VISIBLE
+                    findViewById<Button>(R.id.btn_return)!!.text = "返回填写"
+                    findViewById<Button>(R.id.btn_return)!!.tag = 2
+                    findViewById<Button>(R.id.btn_return)!!.visibility = View.VISIBLE
                 }
                 else -> {
-                    findViewById<Button>(R.id.btn_return).tag = null
-                    findViewById<ImageView>(R.id.iv_certified).setImageResource(R.mipmap.survey_auditing)
+                    findViewById<Button>(R.id.btn_return)!!.tag = null
+                    findViewById<ImageView>(R.id.iv_certified)!!.setImageResource(R.mipmap.survey_auditing)
                 }
             }
             //查勘信息
             if(surveyDetail?.scenes.isNullOrEmpty()){
-                findViewById<LinearLayout>(R.id.ll_scene_root).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_scene_root)!!.visibility = View.GONE
             }else{
-                findViewById<LinearLayout>(R.id.ll_scene_root).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_scene_root)!!.visibility = View.VISIBLE
                 sceneAdapter?.setNewData(surveyDetail?.scenes)
             }
             //施救方信息
             if(surveyDetail?.wreckers.isNullOrEmpty()){
-                findViewById<FrameLayout>(R.id.fl_wrecker_root).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.fl_wrecker_root)!!.visibility = View.GONE
             }else{
-                findViewById<FrameLayout>(R.id.fl_wrecker_root).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.fl_wrecker_root)!!.visibility = View.VISIBLE
                 wreckerAdapter?.setNewData(surveyDetail?.wreckers)
             }
             //事故信息-事故位置
@@ -185,17 +185,17 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
                         .load(locationUrl)
                         .error(R.mipmap.ic_default_global_rectangle)
                         .placeholder(R.mipmap.ic_default_global_rectangle)
-                        .into(findViewById<ImageView>(R.id.iv_accident_location))
-                findViewById<TextView>(R.id.tv_accident_address).text =surveyDetail?.address
+                        .into(findViewById<ImageView>(R.id.iv_accident_location)!!)
+                findViewById<TextView>(R.id.tv_accident_address)!!.text =surveyDetail?.address
             }
             //事故信息
             if(surveyDetail?.accidentType.isNullOrEmpty()){
-                findViewById<LinearLayout>(R.id.ll_accident_info).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_accident_info)!!.visibility = View.GONE
             }else{
-                findViewById<LinearLayout>(R.id.ll_accident_info).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_own_name).text = surveyDetail?.carOwner
-                findViewById<TextView>(R.id.tv_own_phone).text = surveyDetail?.carOwnerPhone
-                findViewById<TextView>(R.id.tv_accident_type).text = surveyDetail?.accidentType
+                findViewById<LinearLayout>(R.id.ll_accident_info)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_own_name)!!.text = surveyDetail?.carOwner
+                findViewById<TextView>(R.id.tv_own_phone)!!.text = surveyDetail?.carOwnerPhone
+                findViewById<TextView>(R.id.tv_accident_type)!!.text = surveyDetail?.accidentType
                 // Only 1 and 2 map to their own labels. Every other value, including null, shows
                 // as 同责.
                 val duty = when (surveyDetail?.duty) {
@@ -203,9 +203,9 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
                     2 -> "本方无责"
                     else -> "同责"
                 }
-                findViewById<TextView>(R.id.tv_accident_duty).text = duty
+                findViewById<TextView>(R.id.tv_accident_duty)!!.text = duty
                 // Only firstScene == 1 shows 是. Null or any other value shows 否.
-                findViewById<TextView>(R.id.tv_first_scene).text = if(surveyDetail?.firstScene == 1){
+                findViewById<TextView>(R.id.tv_first_scene)!!.text = if(surveyDetail?.firstScene == 1){
                     "是"
                 }else{
                     "否"
@@ -213,8 +213,8 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
                 // The compensation row appears only when wreckers is non-null with at most 2
                 // entries, including none. This check runs only when accidentType is non-empty.
                 if(surveyDetail?.wreckers != null && surveyDetail!!.wreckers.size <= 2){
-                    findViewById<LinearLayout>(R.id.ll_pay_item).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_pay_type).text = if(surveyDetail?.compensate == 1){
+                    findViewById<LinearLayout>(R.id.ll_pay_item)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_pay_type)!!.text = if(surveyDetail?.compensate == 1){
                         "是"
                     }else{
                         "否"
@@ -223,17 +223,17 @@ class SurveyDetailActivity : AbsMvpActivity(), SurveyDetailViewContract.View2{
             }
             //定责单
             if(surveyDetail?.liabilityProtocols.isNullOrEmpty()){
-                findViewById<LinearLayout>(R.id.ll_liability_root).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_liability_root)!!.visibility = View.GONE
             }else{
-                findViewById<LinearLayout>(R.id.ll_liability_root).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_liability_root)!!.visibility = View.VISIBLE
                 // liabilityProtocols is used as a single image URL, both here and in the extra
                 // passed to SurveyLookProtocolActivity.
                 Glide.with(this@SurveyDetailActivity)
                         .load(surveyDetail?.liabilityProtocols)
                         .error(R.mipmap.ic_default_global_rectangle)
                         .placeholder(R.mipmap.ic_default_global_rectangle)
-                        .into(findViewById<ImageView>(R.id.iv_liability_protocols))
-                findViewById<ImageView>(R.id.iv_liability_protocols).setOnClickListener {
+                        .into(findViewById<ImageView>(R.id.iv_liability_protocols)!!)
+                findViewById<ImageView>(R.id.iv_liability_protocols)!!.setOnClickListener {
                     val intent = Intent(this, SurveyLookProtocolActivity::class.java)
                     intent.putExtra("imageUrl", surveyDetailBean.liabilityProtocols)
                     intent.putExtra("title", "定责单")

@@ -27,9 +27,9 @@ class SurveyLookProtocolActivity : AbsActivity() {
     }
 
     override fun initView(bundle: Bundle?) {
-        ivBack = findViewById(R.id.iv_back)
-        tvTitle = findViewById(R.id.tv_title)
-        tvOption = findViewById(R.id.tv_option)
+        ivBack = findViewById(R.id.iv_back)!!
+        tvTitle = findViewById(R.id.tv_title)!!
+        tvOption = findViewById(R.id.tv_option)!!
         tvOption.setText("下载")
 
         ivBack.setOnClickListener {
@@ -67,7 +67,7 @@ class SurveyLookProtocolActivity : AbsActivity() {
             Glide.with(mContext)
                 .load(this.imageUrl)
                 .placeholder(R.mipmap.ic_default_global_square)
-                .into(findViewById<PhotoView>(R.id.image_zoom))
+                .into(findViewById<PhotoView>(R.id.image_zoom)!!)
         }
     }
 

@@ -48,7 +48,7 @@ import com.zaldalor.survey.home.scene.SurveySceneActivity
 import kotlinx.android.synthetic.main.survey_activity_survey_info.*
 
 @Route(path = "/survey/SurveyInfoActivity")
-class SurveyInfoActivity : AbsMvpActivity(), OnGetGeoCoderResultListener,
+class SurveyInfoActivity : AbsMvpActivity<SurveyInfoPresenter>(), OnGetGeoCoderResultListener,
     OnGetRoutePlanResultListener, InfoContract.InfoView {
 
     private var surveyId: Long = 0
@@ -67,7 +67,7 @@ class SurveyInfoActivity : AbsMvpActivity(), OnGetGeoCoderResultListener,
      */
     private var geoCoder: GeoCoder? = null
 
-    override fun newPresenter(): BasePresenter<*, *>? {
+    override fun newPresenter(): SurveyInfoPresenter {
         return createPresenter()
     }
 
@@ -76,8 +76,8 @@ class SurveyInfoActivity : AbsMvpActivity(), OnGetGeoCoderResultListener,
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ivBack = findViewById(R.id.iv_back)
-        tvTitle = findViewById(R.id.tv_title)
+        ivBack = findViewById(R.id.iv_back)!!
+        tvTitle = findViewById(R.id.tv_title)!!
         ivBack.setOnClickListener { onClick(it) }
         tvTitle.setText("共享查勘")
         // 不显示地图比例尺控件
@@ -92,7 +92,7 @@ class SurveyInfoActivity : AbsMvpActivity(), OnGetGeoCoderResultListener,
         geoCoder!!.setOnGetGeoCodeResultListener(this)
     }
 
-    protected fun createPresenter(): SurveyInfoPresenter? {
+    protected fun createPresenter(): SurveyInfoPresenter {
         return SurveyInfoPresenter(this)
     }
 

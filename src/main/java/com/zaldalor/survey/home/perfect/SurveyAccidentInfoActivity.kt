@@ -56,24 +56,24 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
     override fun getLayoutView(bundle: Bundle?) = R.layout.survey_activity_survey_accident_info
 
     override fun initView(bundle: Bundle?) {
-        ivBack = findViewById(R.id.iv_back)
-        titleView = findViewById(R.id.tv_title)
+        ivBack = findViewById(R.id.iv_back)!!
+        titleView = findViewById(R.id.tv_title)!!
         titleView.text = "事故信息"
     }
 
-    override fun createPresenter() = SurveyDetailPresenter(this)
+    protected fun createPresenter() = SurveyDetailPresenter(this)
 
     override fun initData() {
         // Falls back to 0 when the extra is missing.
         surveyId = intent.getLongExtra("survey_id", 0) // 查勘id
 
         ivBack.setOnClickListener { onClick(it) }
-        findViewById<TextView>(R.id.tv_accident_type).setOnClickListener { onClick(it) }
-        findViewById<TextView>(R.id.tv_accident_duty).setOnClickListener { onClick(it) }
-        findViewById<TextView>(R.id.tv_first_scene).setOnClickListener { onClick(it) }
-        findViewById<TextView>(R.id.tv_pay).setOnClickListener { onClick(it) }
-        findViewById<ImageView>(R.id.iv_liability_protocols).setOnClickListener { onClick(it) }
-        findViewById<Button>(R.id.btn_submit).setOnClickListener { onClick(it) }
+        findViewById<TextView>(R.id.tv_accident_type)!!.setOnClickListener { onClick(it) }
+        findViewById<TextView>(R.id.tv_accident_duty)!!.setOnClickListener { onClick(it) }
+        findViewById<TextView>(R.id.tv_first_scene)!!.setOnClickListener { onClick(it) }
+        findViewById<TextView>(R.id.tv_pay)!!.setOnClickListener { onClick(it) }
+        findViewById<ImageView>(R.id.iv_liability_protocols)!!.setOnClickListener { onClick(it) }
+        findViewById<Button>(R.id.btn_submit)!!.setOnClickListener { onClick(it) }
 
         presenter!!.loadDetail(surveyId)
     }
@@ -92,7 +92,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
         if (intent.hasExtra("compensate")) {
             compensate = intent.getSerializableExtra("compensate") as SurveyCompensate
         }
-        val payView = findViewById<TextView>(R.id.tv_pay)
+        val payView = findViewById<TextView>(R.id.tv_pay)!!
         if (payType == 2) {
             payView.text = "否"
         } else {
@@ -112,9 +112,9 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                     SexDialogBean(1, "本方全责"),
                     SexDialogBean(2, "本方无责"),
                     SexDialogBean(3, "同责"))
-                val define = findViewById<TextView>(R.id.tv_accident_duty).text.toString().trim()
+                val define = findViewById<TextView>(R.id.tv_accident_duty)!!.text.toString().trim()
                 val sexPickerDialog = SexPickerDialog(this, list, define) { sex, name ->
-                    val textView = findViewById<TextView>(R.id.tv_accident_duty)
+                    val textView = findViewById<TextView>(R.id.tv_accident_duty)!!
                     textView.text = name
                     textView.tag = sex
                 }
@@ -122,9 +122,9 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
             }
             R.id.tv_first_scene -> {  // 是否第一现场
                 val list = listOf(SexDialogBean(1, "是"), SexDialogBean(2, "否"))
-                val define = findViewById<TextView>(R.id.tv_first_scene).text.toString().trim()
+                val define = findViewById<TextView>(R.id.tv_first_scene)!!.text.toString().trim()
                 val sexPickerDialog = SexPickerDialog(this, list, define) { sex, name ->
-                    val textView = findViewById<TextView>(R.id.tv_first_scene)
+                    val textView = findViewById<TextView>(R.id.tv_first_scene)!!
                     textView.text = name
                     textView.tag = sex
                 }
@@ -133,12 +133,12 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
             R.id.tv_pay -> { // 是否直赔
                 // Name and phone are required here because they are copied into compensate before
                 // it goes to the pay type screen. The phone format is checked only at submit.
-                val ownName = findViewById<ClearEditText>(R.id.et_name).text.toString().trim()
+                val ownName = findViewById<ClearEditText>(R.id.et_name)!!.text.toString().trim()
                 if (ownName.isEmpty()) {
                     showToast("请填写被保险人姓名")
                     return
                 }
-                val ownPhone = findViewById<ClearEditText>(R.id.et_phone_number).text.toString().trim()
+                val ownPhone = findViewById<ClearEditText>(R.id.et_phone_number)!!.text.toString().trim()
                 if (ownPhone.isEmpty()) {
                     showToast("请填写被保险人手机号")
                     return
@@ -147,7 +147,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                 compensate.ownPhone = ownPhone
                 val intent = Intent(this, SurveyPayTypeActivity::class.java)
                 intent.putExtra("compensate", compensate)
-                val payView = findViewById<TextView>(R.id.tv_pay)
+                val payView = findViewById<TextView>(R.id.tv_pay)!!
                 // The current choice is passed on only once one has been made.
                 if (payView.tag != null) {
                     intent.putExtra("type", payView.tag as Int)
@@ -166,12 +166,12 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                 }
             }
             R.id.btn_submit -> {
-                val carOwner = findViewById<ClearEditText>(R.id.et_name).text.toString().trim()
+                val carOwner = findViewById<ClearEditText>(R.id.et_name)!!.text.toString().trim()
                 if (carOwner.isEmpty()) {
                     showToast("请填写被保险人姓名")
                     return
                 }
-                val carOwnerPhone = findViewById<ClearEditText>(R.id.et_phone_number).text.toString().trim()
+                val carOwnerPhone = findViewById<ClearEditText>(R.id.et_phone_number)!!.text.toString().trim()
                 if (carOwnerPhone.isEmpty()) {
                     showToast("请填写被保险人手机号")
                     return
@@ -180,7 +180,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                     showToast("手机号格式不正确")
                     return
                 }
-                val accidentTypeView = findViewById<TextView>(R.id.tv_accident_type)
+                val accidentTypeView = findViewById<TextView>(R.id.tv_accident_type)!!
                 // Each picker stores the selected id in the view's tag and the text is for display
                 // only, so a null tag means nothing was chosen.
                 if (accidentTypeView.tag == null) {
@@ -188,13 +188,13 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                     return
                 }
                 val accidentTypeId = accidentTypeView.tag as Long
-                val dutyView = findViewById<TextView>(R.id.tv_accident_duty)
+                val dutyView = findViewById<TextView>(R.id.tv_accident_duty)!!
                 if (dutyView.tag == null) {
                     showToast("请选择责任初判")
                     return
                 }
                 val dutyId = dutyView.tag as Long
-                val sceneView = findViewById<TextView>(R.id.tv_first_scene)
+                val sceneView = findViewById<TextView>(R.id.tv_first_scene)!!
                 if (sceneView.tag == null) {
                     showToast("请选择是否第一现场")
                     return
@@ -204,7 +204,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                 // The pay row is shown only for one or two vehicles, so a direct-pay choice is
                 // required only then.
                 if (payVisible) {
-                    val payView = findViewById<TextView>(R.id.tv_pay)
+                    val payView = findViewById<TextView>(R.id.tv_pay)!!
                     if (payView.tag == null) {
                         showToast("请选择是否直赔")
                         return
@@ -246,7 +246,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                     params["firstScene"] = firstSceneId.toString()
                     params["liabilityProtocols"] = liabilityPhoto
                     if (payVisible) {
-                        val payTypeId = findViewById<TextView>(R.id.tv_pay).tag as Int
+                        val payTypeId = findViewById<TextView>(R.id.tv_pay)!!.tag as Int
                         params["compensate"] = payTypeId.toString()
                         if (payTypeId == 1) {
                             params["insuredSign"] = insuredSignPath
@@ -279,7 +279,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                         params["firstScene"] = firstSceneId.toString()
                         params["liabilityProtocols"] = liabilityPhoto
                         if (payVisible) {
-                            val payTypeId = findViewById<TextView>(R.id.tv_pay).tag as Int
+                            val payTypeId = findViewById<TextView>(R.id.tv_pay)!!.tag as Int
                             params["compensate"] = payTypeId.toString()
                             if (payTypeId == 1) {
                                 params["insuredSign"] = insuredSignPath
@@ -302,23 +302,23 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
         if (resultCode == Activity.RESULT_OK && data != null) {
             when (requestCode) {
                 1001 -> { // 选择了照片
-                    liabilityPhoto = data.getStringExtra("picture")
-                    val imageView = findViewById<ImageView>(R.id.iv_liability_protocols)
+                    liabilityPhoto = data.getStringExtra("picture")!!
+                    val imageView = findViewById<ImageView>(R.id.iv_liability_protocols)!!
                     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                     Glide.with(this)
                         .load(liabilityPhoto)
                         .error(R.mipmap.ic_default_global_rectangle)
                         .placeholder(R.mipmap.ic_default_global_rectangle)
-                        .into(findViewById<ImageView>(R.id.iv_liability_protocols))
+                        .into(findViewById<ImageView>(R.id.iv_liability_protocols)!!)
                 }
                 1002 -> { // 编辑照片结束
-                    liabilityPhoto = data.getStringExtra("picture")
+                    liabilityPhoto = data.getStringExtra("picture")!!
                     // An empty picture after editing means the photo was removed. The placeholder
                     // comes back and the next tap takes a new photo.
                     if (liabilityPhoto.isEmpty()) {
-                        val imageView = findViewById<ImageView>(R.id.iv_liability_protocols)
+                        val imageView = findViewById<ImageView>(R.id.iv_liability_protocols)!!
                         imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                        findViewById<ImageView>(R.id.iv_liability_protocols).setImageResource(R.mipmap.base_blue_take_photo)
+                        findViewById<ImageView>(R.id.iv_liability_protocols)!!.setImageResource(R.mipmap.base_blue_take_photo)
                     }
                 }
                 1003 -> { // 是否直赔选择结束
@@ -326,7 +326,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                     // Only type 2 changes the row here. Other values leave the text and tag as
                     // they were.
                     if (payType == 2) {
-                        val payView = findViewById<TextView>(R.id.tv_pay)
+                        val payView = findViewById<TextView>(R.id.tv_pay)!!
                         payView.text = "否"
                         payView.tag = payType
                     }
@@ -339,7 +339,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
     /**
      * Confirming the tip closes this screen.
      */
-    override fun showOrderCancelled() {
+    override fun onReportNonexistent() {
         val tipDialog = TipDialog(this)
         tipDialog.setMessage("该订单已取消，如有疑问请联系公司客服")
         tipDialog.setConfirmListener {
@@ -351,18 +351,18 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
     override fun showSurveyDetail(data: SurveyDetailBean) {
         detail = data
         if (data.carOwner.isNullOrEmpty().not()) {
-            findViewById<ClearEditText>(R.id.et_name).setText(data.carOwner)
+            findViewById<ClearEditText>(R.id.et_name)!!.setText(data.carOwner)
         }
         if (data.carOwnerPhone.isNullOrEmpty().not()) {
-            findViewById<ClearEditText>(R.id.et_phone_number).setText(data.carOwnerPhone)
+            findViewById<ClearEditText>(R.id.et_phone_number)!!.setText(data.carOwnerPhone)
         }
         // Clearing the tag when the detail has no accident type forces a choice before submit.
         if (data.accidentType.isNullOrEmpty().not()) {
-            val textView = findViewById<TextView>(R.id.tv_accident_type)
+            val textView = findViewById<TextView>(R.id.tv_accident_type)!!
             textView.text = data.accidentType
             textView.tag = data.accidentTypeId
         } else {
-            findViewById<TextView>(R.id.tv_accident_type).tag = null
+            findViewById<TextView>(R.id.tv_accident_type)!!.tag = null
         }
         // Duty 0 leaves the field unselected. Values outside 1..3 show empty text but still set
         // the tag.
@@ -373,7 +373,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                 3 -> "同责"
                 else -> ""
             }
-            val textView = findViewById<TextView>(R.id.tv_accident_duty)
+            val textView = findViewById<TextView>(R.id.tv_accident_duty)!!
             textView.text = duty //事故责任，1：本方全责，2：本方无责，3：同责
             textView.tag = data.duty.toLong()
         }
@@ -402,29 +402,29 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
         // Type 0 hides the direct-pay row and clears payVisible, so submit neither asks for nor
         // sends "compensate".
         if (compensate.type == 0) { // 车辆列表为空或数量为其它情况
-            findViewById<LinearLayout>(R.id.ll_pay).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_pay)!!.visibility = View.GONE
             payVisible = false
         } else {
-            findViewById<LinearLayout>(R.id.ll_pay).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_pay)!!.visibility = View.VISIBLE
             payVisible = true
         }
         // Only 1 and 2 prefill the first-scene field. Any other value leaves it for the user to
         // pick.
         if (data.firstScene == 1) {
-            val view = findViewById<TextView>(R.id.tv_first_scene)
+            val view = findViewById<TextView>(R.id.tv_first_scene)!!
             view.text = "是"
             view.tag = 1L
         } else if (data.firstScene == 2) {
-            val view = findViewById<TextView>(R.id.tv_first_scene)
+            val view = findViewById<TextView>(R.id.tv_first_scene)!!
             view.text = "否"
             view.tag = 2L
         }
         if (data.liabilityProtocols.isNullOrEmpty()) {
-            val imageView = findViewById<ImageView>(R.id.iv_liability_protocols)
+            val imageView = findViewById<ImageView>(R.id.iv_liability_protocols)!!
             imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            findViewById<ImageView>(R.id.iv_liability_protocols).setImageResource(R.mipmap.base_blue_take_photo)
+            findViewById<ImageView>(R.id.iv_liability_protocols)!!.setImageResource(R.mipmap.base_blue_take_photo)
         } else {
-            val imageView = findViewById<ImageView>(R.id.iv_liability_protocols)
+            val imageView = findViewById<ImageView>(R.id.iv_liability_protocols)!!
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             // A stored photo is kept in liabilityPhoto, so a tap opens it for editing, and submit
             // does not upload it again if it is a remote address.
@@ -433,7 +433,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                 .load(liabilityPhoto)
                 .error(R.mipmap.ic_default_global_rectangle)
                 .placeholder(R.mipmap.ic_default_global_rectangle)
-                .into(findViewById<ImageView>(R.id.iv_liability_protocols))
+                .into(findViewById<ImageView>(R.id.iv_liability_protocols)!!)
         }
     }
 
@@ -455,9 +455,9 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
         data.forEach {
             list.add(SexDialogBean(it.id, it.name))
         }
-        val define = findViewById<TextView>(R.id.tv_accident_type).text.toString().trim()
+        val define = findViewById<TextView>(R.id.tv_accident_type)!!.text.toString().trim()
         val sexPickerDialog = SexPickerDialog(this, list, define) { sex, name ->
-            val textView = findViewById<TextView>(R.id.tv_accident_type)
+            val textView = findViewById<TextView>(R.id.tv_accident_type)!!
             textView.text = name
             textView.tag = sex.toLong()
         }

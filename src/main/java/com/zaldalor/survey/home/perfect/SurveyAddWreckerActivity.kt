@@ -14,7 +14,7 @@ import com.zaldalor.survey.home.perfect.presenter.WreckerPresenter
 import kotlinx.android.synthetic.main.survey_activity_survey_add_wrecker.*
 
 @Route(path = "/survey/SurveyAddWreckerActivity")
-class SurveyAddWreckerActivity : AbsMvpActivity(), View.OnClickListener, WreckerContract.WreckerView {
+class SurveyAddWreckerActivity : AbsMvpActivity<WreckerPresenter>(), View.OnClickListener, WreckerContract.WreckerView {
     override fun getLayoutView(savedInstanceState: Bundle?): Int {
         return R.layout.survey_activity_survey_add_wrecker
     }
@@ -35,7 +35,7 @@ class SurveyAddWreckerActivity : AbsMvpActivity(), View.OnClickListener, Wrecker
     private var dialog: HintNormalDialog? = null
     private val completeTag = 1
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): WreckerPresenter {
         return createPresenter()
     }
 

@@ -26,7 +26,7 @@ import java.util.Date
 /**
  * 查勘完善--商业险
  */
-class SurveyCommercialInsuranceActivity : AbsMvpActivity(), View.OnClickListener, SurveyStepContract.SurveyStepView {
+class SurveyCommercialInsuranceActivity : AbsMvpActivity<InsurancePresenter>(), View.OnClickListener, SurveyStepContract.SurveyStepView {
 
     /**
      * This holds one of three things: empty when there is no photo, a remote URL, or a local file
@@ -52,30 +52,30 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity(), View.OnClickListener
             insurance = intent.getSerializableExtra("wrecker_insurance") as SurveyInsurance
         }
         showInsurance(insurance)
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_insurance_company).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_insurance_city).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_insurance_end_time).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_take_photo).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_image).setOnClickListener(this)
-        findViewById<Button>(R.id.btn_confirm).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_insurance_company)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_insurance_city)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_insurance_end_time)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_take_photo)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_image)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener(this)
     }
 
-    override fun newPresenter(): BasePresenter<*> {
+    override fun newPresenter(): InsurancePresenter {
         return createPresenter()
     }
 
     private fun showInsurance(insurance: SurveyInsurance?) {
         if (null != insurance) {
             if (!insurance.companyName.isNullOrEmpty()) {
-                val tv_insurance_company = findViewById<TextView>(R.id.tv_insurance_company)
+                val tv_insurance_company = findViewById<TextView>(R.id.tv_insurance_company)!!
                 tv_insurance_company.text = insurance.companyName
                 // The confirm and picker handlers cast this tag to Long, so it must hold a Long or
                 // stay null.
                 tv_insurance_company.tag = insurance.inCompanyId
             }
             if (!insurance.districtName.isNullOrEmpty()) {
-                val tv_insurance_city = findViewById<TextView>(R.id.tv_insurance_city)
+                val tv_insurance_city = findViewById<TextView>(R.id.tv_insurance_city)!!
                 tv_insurance_city.text = insurance.districtName
                 tv_insurance_city.tag = insurance.districtId
             }
@@ -93,21 +93,21 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity(), View.OnClickListener
                     // The tag is a year, month, day array with a 1-based month. The date picker
                     // reopens on this date.
                     val tag = intArrayOf(year, month, day)
-                    val tv_insurance_end_time = findViewById<TextView>(R.id.tv_insurance_end_time)
+                    val tv_insurance_end_time = findViewById<TextView>(R.id.tv_insurance_end_time)!!
                     tv_insurance_end_time.text = time
                     tv_insurance_end_time.tag = tag
                 }
             }
             if (insurance.pictureUrl.isNullOrEmpty()) {
-                findViewById<ImageView>(R.id.iv_take_photo).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.iv_image).visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_take_photo)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_image)!!.visibility = View.GONE
             } else {
                 // Keeping the existing URL lets confirm resubmit it unchanged.
                 pictureUrl = insurance.pictureUrl!!
-                findViewById<ImageView>(R.id.iv_take_photo).visibility = View.GONE
-                findViewById<ImageView>(R.id.iv_image).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_take_photo)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_image)!!.visibility = View.VISIBLE
                 Glide.with(this).load(pictureUrl).placeholder(
-                        R.mipmap.ic_default_global_rectangle).into(findViewById<ImageView>(R.id.iv_image))
+                        R.mipmap.ic_default_global_rectangle).into(findViewById<ImageView>(R.id.iv_image)!!)
             }
         }
     }
@@ -126,7 +126,7 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity(), View.OnClickListener
 
             R.id.tv_insurance_company -> {
                 val postcard = ARouter.getInstance().build("/base/InsuranceCompanyListActivity")
-                val tv_insurance_company = findViewById<TextView>(R.id.tv_insurance_company)
+                val tv_insurance_company = findViewById<TextView>(R.id.tv_insurance_company)!!
                 if (null != tv_insurance_company.tag) {
                     // Passes the current company id so the list can mark it.
                     postcard.withLong("id", tv_insurance_company.tag as Long)
@@ -139,7 +139,7 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity(), View.OnClickListener
             }
 
             R.id.tv_insurance_end_time -> {
-                val tv_insurance_end_time = findViewById<TextView>(R.id.tv_insurance_end_time)
+                val tv_insurance_end_time = findViewById<TextView>(R.id.tv_insurance_end_time)!!
                 if (null == tv_insurance_end_time.tag) {
                     val today = intArrayOf(0, 0, 0)
                     val calendar = Calendar.getInstance()
@@ -151,16 +151,16 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity(), View.OnClickListener
                     today[2] = calendar.get(Calendar.DAY_OF_MONTH)
                     DatePickerYMDDialog(this, today[0], today[1], today[2], 100, true
                     ) { dateInts, dateDesText ->
-                        findViewById<TextView>(R.id.tv_insurance_end_time).text = dateDesText
-                        findViewById<TextView>(R.id.tv_insurance_end_time).tag = dateInts
+                        findViewById<TextView>(R.id.tv_insurance_end_time)!!.text = dateDesText
+                        findViewById<TextView>(R.id.tv_insurance_end_time)!!.tag = dateInts
                     }.show()
                 } else {
                     // Both showInsurance and the picker callback store a three-int array here.
                     val tag = tv_insurance_end_time.tag as IntArray
                     DatePickerYMDDialog(this, tag[0], tag[1], tag[2], 100, true
                     ) { dateInts, dateDesText ->
-                        findViewById<TextView>(R.id.tv_insurance_end_time).text = dateDesText
-                        findViewById<TextView>(R.id.tv_insurance_end_time).tag = dateInts
+                        findViewById<TextView>(R.id.tv_insurance_end_time)!!.text = dateDesText
+                        findViewById<TextView>(R.id.tv_insurance_end_time)!!.tag = dateInts
                     }.show()
                 }
             }
@@ -175,11 +175,11 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity(), View.OnClickListener
             }
 
             R.id.btn_confirm -> {
-                val tv_insurance_company = findViewById<TextView>(R.id.tv_insurance_company)
+                val tv_insurance_company = findViewById<TextView>(R.id.tv_insurance_company)!!
                 val tag: Any? = tv_insurance_company.tag
-                val tv_insurance_city = findViewById<TextView>(R.id.tv_insurance_city)
+                val tv_insurance_city = findViewById<TextView>(R.id.tv_insurance_city)!!
                 val city = tv_insurance_city.text.toString().trim()
-                val tv_insurance_end_time = findViewById<TextView>(R.id.tv_insurance_end_time)
+                val tv_insurance_end_time = findViewById<TextView>(R.id.tv_insurance_end_time)!!
                 val inTime = tv_insurance_end_time.text.toString().trim()
                 // Submission is blocked only when all four fields are empty. Any partial set is
                 // sent with just the filled fields.
@@ -241,7 +241,7 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity(), View.OnClickListener
     /**
      * The screen closes only after the presenter reports a successful update.
      */
-    override fun onUpdateSuccess() {
+    override fun onInsuranceUpdated() {
         finish()
     }
 
@@ -256,29 +256,29 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity(), View.OnClickListener
                 val companyName = data.getStringExtra("name")
                 // Stored as a Long (default 0) to match the Long cast made on confirm.
                 val companyId = data.getLongExtra("id", 0)
-                findViewById<TextView>(R.id.tv_insurance_company).text = companyName
-                findViewById<TextView>(R.id.tv_insurance_company).tag = companyId
+                findViewById<TextView>(R.id.tv_insurance_company)!!.text = companyName
+                findViewById<TextView>(R.id.tv_insurance_company)!!.tag = companyId
 
             } else if (requestCode == 102) {
                 //选择城市
                 val cityName = data.getStringExtra("city_name")
                 // Only the city name is updated. Confirm sends the text as districtName and never
                 // reads this view's tag.
-                findViewById<TextView>(R.id.tv_insurance_city).text = cityName
+                findViewById<TextView>(R.id.tv_insurance_city)!!.text = cityName
 
             } else if (requestCode == 103) {
                 //take photo
-                pictureUrl = data.getStringExtra("picture")
+                pictureUrl = data.getStringExtra("picture")!!
                 Glide.with(this).load(pictureUrl).placeholder(
                         R.mipmap.ic_default_global_rectangle).error(
-                        R.mipmap.ic_default_global_rectangle).into(findViewById<ImageView>(R.id.iv_image))
-                findViewById<ImageView>(R.id.iv_take_photo).visibility = View.GONE
-                findViewById<ImageView>(R.id.iv_image).visibility = View.VISIBLE
+                        R.mipmap.ic_default_global_rectangle).into(findViewById<ImageView>(R.id.iv_image)!!)
+                findViewById<ImageView>(R.id.iv_take_photo)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_image)!!.visibility = View.VISIBLE
             } else if (requestCode == 104) {
                 //delete photo
                 pictureUrl = ""
-                findViewById<ImageView>(R.id.iv_image).visibility = View.GONE
-                findViewById<ImageView>(R.id.iv_take_photo).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_image)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_take_photo)!!.visibility = View.VISIBLE
             }
         }
     }

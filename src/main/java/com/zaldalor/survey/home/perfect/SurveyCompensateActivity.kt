@@ -204,7 +204,7 @@ class SurveyCompensateActivity : AbsActivity(), View.OnClickListener {
                 // Only 1002 from the signing page carries a new signature; any other code keeps
                 // the previous one.
                 if (resultCode == 1002) {
-                    insuredSign = intent.getStringExtra("signName")
+                    insuredSign = intent.getStringExtra("signName")!!
                     tv_own_sign.visibility = View.GONE
                     iv_own_sign.visibility = View.VISIBLE
                     iv_own_sign.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -216,7 +216,7 @@ class SurveyCompensateActivity : AbsActivity(), View.OnClickListener {
             }
             103 -> {
                 if (resultCode == 1002) {
-                    wreckerSign = intent.getStringExtra("signName")
+                    wreckerSign = intent.getStringExtra("signName")!!
                     tv_other_sign.visibility = View.GONE
                     iv_other_sign.visibility = View.VISIBLE
                     iv_other_sign.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -247,8 +247,8 @@ class SurveyCompensateActivity : AbsActivity(), View.OnClickListener {
                 .listMerchants()
                 .compose(RxSchedulers.applyIoSchedulers())
                 .compose(bindToLifecycle())
-                .subscribe(object : BaseObserver() {
-                    override fun handleResult(response: BaseResponse) {
+                .subscribe(object : BaseObserver<List<SurveyMerchant>>() {
+                    override fun handleResult(response: BaseResponse<List<SurveyMerchant>>) {
                         if (response.isOk) {
                             if (response.data != null) {
                                 showMerchantDialog(response.data as List<SurveyMerchant>)

@@ -30,7 +30,7 @@ import java.util.Date
  * Screen for entering a driver's license for one wreckerId. The date and sex TextViews keep their
  * state in tag as well as text, and submit reads both.
  */
-class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, DriverLicenseContract.DriverLicenseView {
+class SurveyDriverLicenseActivity : AbsMvpActivity<DriverLicensePresenter>(), View.OnClickListener, DriverLicenseContract.DriverLicenseView {
 
     private var wreckerId = 0L
 
@@ -43,7 +43,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
     private var firstLicenseUrl = "" //驾驶证主页
     private var secondLicenseUrl = "" //驾驶证副页
 
-    override fun newPresenter(): BasePresenter<*, *> {
+    override fun newPresenter(): DriverLicensePresenter {
         return createPresenter()
     }
 
@@ -135,7 +135,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
         // Fewer than three parts throws IndexOutOfBoundsException, and a non-numeric part throws
         // NumberFormatException.
         val parts = intArrayOf(yymmdd[0].toInt(), yymmdd[1].toInt(), yymmdd[2].toInt())
-        val dateView = findViewById<TextView>(viewId)
+        val dateView = findViewById<TextView>(viewId)!!
         dateView.text = date
         dateView.tag = parts
     }
@@ -158,7 +158,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
     private fun onDatePicked(viewId: Int): DatePickerYMDDialog.OnDateSelectedListener {
         return object : DatePickerYMDDialog.OnDateSelectedListener {
             override fun onDateSelected(yymmdd: IntArray?, date: String) {
-                val dateView = findViewById<TextView>(viewId)
+                val dateView = findViewById<TextView>(viewId)!!
                 dateView.text = date
                 dateView.tag = yymmdd
             }
@@ -166,7 +166,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
     }
 
     private fun showDatePicker(viewId: Int, futureDate: Boolean) {
-        val dateView = findViewById<TextView>(viewId)
+        val dateView = findViewById<TextView>(viewId)!!
         // 未选择过日期时默认今天
         val yymmdd = if (dateView.tag == null) todayParts() else dateView.tag as IntArray
         if (futureDate) {
@@ -184,7 +184,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
     private fun onSexPicked(): SingleValuePickerDialog.OnItemSelectedListener {
         return object : SingleValuePickerDialog.OnItemSelectedListener {
             override fun onItemSelected(id: Int, name: String) {
-                val sexView = findViewById<TextView>(R.id.tv_sex)
+                val sexView = findViewById<TextView>(R.id.tv_sex)!!
                 sexView.tag = id
                 sexView.text = name
             }
@@ -202,7 +202,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
         female.id = 0
         female.name = "女"
         val genders = arrayListOf(male, female)
-        val sexView = findViewById<TextView>(R.id.tv_sex)
+        val sexView = findViewById<TextView>(R.id.tv_sex)!!
         // With no sex chosen yet, the picker preselects 男. Otherwise it preselects the current
         // text.
         if (sexView.tag == null) {
@@ -252,7 +252,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
             showToast("驾驶证号码有误,请重新填写")
             return
         }
-        val sexView = findViewById<TextView>(R.id.tv_sex)
+        val sexView = findViewById<TextView>(R.id.tv_sex)!!
         if (sexView.tag == null) {
             showToast("请完善信息")
             return
@@ -444,7 +444,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
             101 -> { //驾驶证主页
                 // The local picture is shown right away. The field keeps the local path until
                 // upload succeeds, so a submit before then uploads it again.
-                firstLicenseUrl = data.getStringExtra("picture")
+                firstLicenseUrl = data.getStringExtra("picture")!!
                 Glide.with(this@SurveyDriverLicenseActivity).load(firstLicenseUrl).into(iv_home_page)
                 UploadDialog(this@SurveyDriverLicenseActivity).uploadFile(firstLicenseUrl, true, object : UploadDialog.UploadCallback {
                     override fun onSuccess(imageList: List<ImageBean>) {
@@ -460,7 +460,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity(), View.OnClickListener, Driv
                 })
             }
             102 -> { //驾驶证副页
-                secondLicenseUrl = data.getStringExtra("picture")
+                secondLicenseUrl = data.getStringExtra("picture")!!
                 Glide.with(this@SurveyDriverLicenseActivity).load(secondLicenseUrl).into(iv_sub_page)
                 UploadDialog(this@SurveyDriverLicenseActivity).uploadFile(secondLicenseUrl, true, object : UploadDialog.UploadCallback {
                     override fun onSuccess(imageList: List<ImageBean>) {

@@ -40,7 +40,7 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
     private var secondLicenseUrl: String = ""
     private var drivingLicense: SurveyDrivingLicense? = null
 
-    override fun newPresenter(): BasePresenter<*> = createPresenter()
+    override fun newPresenter(): VehicleLicensePresenter = createPresenter()
 
     override fun getLayoutView(bundle: Bundle?): Int {
         return R.layout.survey_activity_survey_driving_license
@@ -342,7 +342,7 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
     /**
      * Called when the presenter reports completion, and it closes this screen.
      */
-    override fun showLoading9() {
+    override fun onLicenseUpdated() {
         finish()
     }
 
@@ -353,7 +353,7 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
                 101 -> {
                     // The picture is shown from its local path at once. The field holds that local
                     // path until the upload succeeds and overwrites it with the remote filePath.
-                    firstLicenseUrl = data.getStringExtra("picture")
+                    firstLicenseUrl = data.getStringExtra("picture")!!
                     Glide.with(this@SurveyDrivingLicenseActivity).load(firstLicenseUrl).into(iv_home_page)
                     UploadDialog(this).uploadFile(firstLicenseUrl,
                             true,
@@ -370,7 +370,7 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
                             })
                 }
                 102 -> {
-                    secondLicenseUrl = data.getStringExtra("picture")
+                    secondLicenseUrl = data.getStringExtra("picture")!!
                     Glide.with(this@SurveyDrivingLicenseActivity).load(secondLicenseUrl).into(iv_sub_page)
                     UploadDialog(this).uploadFile(secondLicenseUrl,
                             true,

@@ -28,9 +28,9 @@ class SurveyEditPictureActivity : AbsActivity() {
 
     // The title-bar views are found by id here instead of through synthetic properties.
     override fun initView(savedInstanceState: Bundle?) {
-        mIvBack = findViewById(R.id.iv_back)
-        mTvTitle = findViewById(R.id.tv_title)
-        mTvOption = findViewById(R.id.tv_option)
+        mIvBack = findViewById(R.id.iv_back)!!
+        mTvTitle = findViewById(R.id.tv_title)!!
+        mTvOption = findViewById(R.id.tv_option)!!
 
         mIvBack.setOnClickListener { finish() }
         mTvOption.text = "删除"
@@ -63,7 +63,7 @@ class SurveyEditPictureActivity : AbsActivity() {
         // Without a "picture" extra the image stays empty and a toast is shown, but the delete
         // option is still available.
         if (intent.hasExtra("picture")) {
-            picturePath = intent.getStringExtra("picture")
+            picturePath = intent.getStringExtra("picture")!!
             Glide.with(this).load(picturePath)
                 .placeholder(R.mipmap.ic_default_global_square)
                 .error(R.mipmap.ic_default_global_square)

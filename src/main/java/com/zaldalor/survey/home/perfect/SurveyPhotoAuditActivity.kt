@@ -19,13 +19,13 @@ import java.util.Date
 import java.util.Locale
 
 @Route(path = "/survey/SurveyPhotoAuditActivity")
-class SurveyPhotoAuditActivity : AbsMvpActivity(), Handler.Callback, SurveyDetailPresenterContract.Presenter {
+class SurveyPhotoAuditActivity : AbsMvpActivity<SurveyActionPresenter>(), Handler.Callback, SurveyDetailPresenterContract.Presenter {
 
     private var surveyId: Long = 0
     private var handler: WeakRefHandler2? = null
     private var wreckerSubmitTime: String = ""
 
-    override fun newPresenter(): BasePresenter? {
+    override fun newPresenter(): SurveyActionPresenter {
         return createPresenter()
     }
 
@@ -41,7 +41,7 @@ class SurveyPhotoAuditActivity : AbsMvpActivity(), Handler.Callback, SurveyDetai
     override fun initData() {
         surveyId = intent.getLongExtra("survey_id", 0)
         if (intent.hasExtra("wrecker_submit_time"))
-            wreckerSubmitTime = intent.getStringExtra("wrecker_submit_time")
+            wreckerSubmitTime = intent.getStringExtra("wrecker_submit_time")!!
         if (wreckerSubmitTime.isEmpty())
             wreckerSubmitTime = DateFormatUtils.format(Date(), "yyyy-MM-dd HH:mm:ss")
     }
@@ -157,7 +157,7 @@ class SurveyPhotoAuditActivity : AbsMvpActivity(), Handler.Callback, SurveyDetai
         }
     }
 
-    override fun handleMessage(message: Message?): Boolean {
+    override fun handleMessage(message: Message): Boolean {
         when (message?.what) {
             0 -> {
                 refreshWaitingTime()

@@ -69,7 +69,7 @@ class SurveyReportH5Activity : AbsActivity(), SurveyReportCallback {
     inner class ReportWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             if (isReportPage(url)) {
-                view?.loadUrl(url)
+                view?.loadUrl(url!!)
             } else if (url != null) {
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

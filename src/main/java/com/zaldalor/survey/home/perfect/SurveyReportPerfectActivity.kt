@@ -25,7 +25,7 @@ import java.math.BigDecimal
 /**
  * 勘测报告完善页：录入交强险、商业险损失金额并签字提交
  */
-class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.SurveyDetailView {
+class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDetailContract.SurveyDetailView {
     /**
      * All amounts start at 0.0, and at submit time 0.0 is treated as not entered.
      */
@@ -54,7 +54,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
      */
     private var surveyId: Long = 0L
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): ReportPresenter {
         return createPresenter()
     }
 
@@ -65,32 +65,32 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
     override fun initView(bundle: Bundle?) {
         // A missing extra leaves surveyId at 0, which is still loaded and later sent as orderId.
         surveyId = intent.getLongExtra("survey_id", 0L)
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 handleClick(v)
             }
         })
-        findViewById<TextView>(R.id.tv_own_sign).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_own_sign)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 handleClick(v)
             }
         })
-        findViewById<TextView>(R.id.tv_other_sign).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_other_sign)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 handleClick(v)
             }
         })
-        findViewById<ImageView>(R.id.iv_own_sign).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.iv_own_sign)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 handleClick(v)
             }
         })
-        findViewById<ImageView>(R.id.iv_other_sign).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.iv_other_sign)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 handleClick(v)
             }
         })
-        findViewById<Button>(R.id.btn_submit).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.btn_submit)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 handleClick(v)
             }
@@ -105,7 +105,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
      * reach the totals and the submit map.
      */
     override fun initData() {
-        findViewById<AppCompatEditText>(R.id.et_die).addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_die), object : DecimalTextWatcher.ValueListener {
+        findViewById<AppCompatEditText>(R.id.et_die)!!.addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_die)!!, object : DecimalTextWatcher.ValueListener {
             override fun onValueChanged(value: String) {
                 if (value.isEmpty()){
                     forceDeathMoney = 0.0
@@ -122,13 +122,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 // example, death 1000, medical 200 and a stored commercial 500 show 1200.0 in
                 // tv_traffic_loss and 1700.0 in tv_total.
                 trafficLossMoney = d1.add(d2).add(d3).add(d4).toDouble()
-                findViewById<TextView>(R.id.tv_traffic_loss).text = trafficLossMoney.toString()
+                findViewById<TextView>(R.id.tv_traffic_loss)!!.text = trafficLossMoney.toString()
                 accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
-                findViewById<TextView>(R.id.tv_total).text = accidentMoney.toString()
+                findViewById<TextView>(R.id.tv_total)!!.text = accidentMoney.toString()
             }
 
         } ))
-        findViewById<AppCompatEditText>(R.id.et_medical).addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_medical), object : DecimalTextWatcher.ValueListener{
+        findViewById<AppCompatEditText>(R.id.et_medical)!!.addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_medical)!!, object : DecimalTextWatcher.ValueListener{
             override fun onValueChanged(value: String) {
                 if (value.isEmpty()){
                     forceMedicalMoney = 0.0
@@ -140,12 +140,12 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 var d3:BigDecimal = BigDecimal(forcePropertyMoney)
                 var d4:BigDecimal = BigDecimal(forceRescueMoney)
                 trafficLossMoney = d1.add(d2).add(d3).add(d4).toDouble()
-                findViewById<TextView>(R.id.tv_traffic_loss).setText(trafficLossMoney.toString())
+                findViewById<TextView>(R.id.tv_traffic_loss)!!.setText(trafficLossMoney.toString())
                 accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
-                findViewById<TextView>(R.id.tv_total).setText(accidentMoney.toString())
+                findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
         }))
-        findViewById<AppCompatEditText>(R.id.et_property).addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_property), object : DecimalTextWatcher.ValueListener {
+        findViewById<AppCompatEditText>(R.id.et_property)!!.addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_property)!!, object : DecimalTextWatcher.ValueListener {
             override fun onValueChanged(value: String) {
                 if (value.isEmpty()){
                     forcePropertyMoney = 0.0
@@ -157,13 +157,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 var d3:BigDecimal = BigDecimal(forcePropertyMoney)
                 var d4:BigDecimal = BigDecimal(forceRescueMoney)
                 trafficLossMoney = d1.add(d2).add(d3).add(d4).toDouble()
-                findViewById<TextView>(R.id.tv_traffic_loss).setText(trafficLossMoney.toString())
+                findViewById<TextView>(R.id.tv_traffic_loss)!!.setText(trafficLossMoney.toString())
                 accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
-                findViewById<TextView>(R.id.tv_total).setText(accidentMoney.toString())
+                findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
         } ))
-        findViewById<AppCompatEditText>(R.id.et_rescue).addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_rescue), object : DecimalTextWatcher.ValueListener {
+        findViewById<AppCompatEditText>(R.id.et_rescue)!!.addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_rescue)!!, object : DecimalTextWatcher.ValueListener {
             override fun onValueChanged(value: String) {
                 if (value.isEmpty()){
                     forceRescueMoney = 0.0
@@ -175,13 +175,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 var d3:BigDecimal = BigDecimal(forcePropertyMoney)
                 var d4:BigDecimal = BigDecimal(forceRescueMoney)
                 trafficLossMoney = d1.add(d2).add(d3).add(d4).toDouble()
-                findViewById<TextView>(R.id.tv_traffic_loss).setText(trafficLossMoney.toString())
+                findViewById<TextView>(R.id.tv_traffic_loss)!!.setText(trafficLossMoney.toString())
                 accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
-                findViewById<TextView>(R.id.tv_total).setText(accidentMoney.toString())
+                findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
         } ))
-        findViewById<AppCompatEditText>(R.id.et_vehicle_loss).addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_vehicle_loss), object : DecimalTextWatcher.ValueListener {
+        findViewById<AppCompatEditText>(R.id.et_vehicle_loss)!!.addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_vehicle_loss)!!, object : DecimalTextWatcher.ValueListener {
             override fun onValueChanged(value: String) {
                 if (value.isEmpty()){
                     businessMarkMoney = 0.0
@@ -196,13 +196,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
                 var d5:BigDecimal = BigDecimal(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
-                findViewById<TextView>(R.id.tv_commercial_loss).setText(commercialLossMoney.toString())
+                findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
                 accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
-                findViewById<TextView>(R.id.tv_total).setText(accidentMoney.toString())
+                findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
         } ))
-        findViewById<AppCompatEditText>(R.id.et_vehicle_rescue).addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_vehicle_rescue), object : DecimalTextWatcher.ValueListener {
+        findViewById<AppCompatEditText>(R.id.et_vehicle_rescue)!!.addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_vehicle_rescue)!!, object : DecimalTextWatcher.ValueListener {
             override fun onValueChanged(value: String) {
                 if (value.isEmpty()){
                     businessRescueMoney = 0.0
@@ -215,13 +215,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
                 var d5:BigDecimal = BigDecimal(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
-                findViewById<TextView>(R.id.tv_commercial_loss).setText(commercialLossMoney.toString())
+                findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
                 accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
-                findViewById<TextView>(R.id.tv_total).setText(accidentMoney.toString())
+                findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
         } ))
-        findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss).addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss), object : DecimalTextWatcher.ValueListener {
+        findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss)!!.addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss)!!, object : DecimalTextWatcher.ValueListener {
             override fun onValueChanged(value: String) {
                 if (value.isEmpty()){
                     businessVehicleDamageMoney = 0.0
@@ -234,13 +234,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
                 var d5:BigDecimal = BigDecimal(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
-                findViewById<TextView>(R.id.tv_commercial_loss).setText(commercialLossMoney.toString())
+                findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
                 accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
-                findViewById<TextView>(R.id.tv_total).setText(accidentMoney.toString())
+                findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
         } ))
-        findViewById<AppCompatEditText>(R.id.et_other_people_loss).addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_other_people_loss), object : DecimalTextWatcher.ValueListener {
+        findViewById<AppCompatEditText>(R.id.et_other_people_loss)!!.addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_other_people_loss)!!, object : DecimalTextWatcher.ValueListener {
             override fun onValueChanged(value: String) {
                 if (value.isEmpty()){
                     businessPeopleDamageMoney = 0.0
@@ -253,13 +253,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
                 var d5:BigDecimal = BigDecimal(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
-                findViewById<TextView>(R.id.tv_commercial_loss).setText(commercialLossMoney.toString())
+                findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
                 accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
-                findViewById<TextView>(R.id.tv_total).setText(accidentMoney.toString())
+                findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
         } ))
-        findViewById<AppCompatEditText>(R.id.et_other_goods_loss).addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_other_goods_loss), object : DecimalTextWatcher.ValueListener {
+        findViewById<AppCompatEditText>(R.id.et_other_goods_loss)!!.addTextChangedListener(DecimalTextWatcher(findViewById<AppCompatEditText>(R.id.et_other_goods_loss)!!, object : DecimalTextWatcher.ValueListener {
             override fun onValueChanged(value: String) {
                 if (value.isEmpty()){
                     businessGoodsMoney = 0.0
@@ -272,9 +272,9 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
                 var d5:BigDecimal = BigDecimal(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
-                findViewById<TextView>(R.id.tv_commercial_loss).setText(commercialLossMoney.toString())
+                findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
                 accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
-                findViewById<TextView>(R.id.tv_total).setText(accidentMoney.toString())
+                findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
         } ))
@@ -362,7 +362,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 if(businessRescueMoney!=0.0)
                     map.put("businessRescueMoney",businessRescueMoney.toString())
                 // Surrounding whitespace is trimmed, so blank text sends no otherInsurance key.
-                var et_other_insurance = findViewById<AppCompatEditText>(R.id.et_other_insurance).text.toString().trim()
+                var et_other_insurance = findViewById<AppCompatEditText>(R.id.et_other_insurance)!!.text.toString().trim()
                 if (et_other_insurance.isNotEmpty()) {
                     map.put("otherInsurance", et_other_insurance)
                 }
@@ -434,16 +434,16 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
         val reportPerfected =data?.reportPerfected
         // 报告已完善时只读展示
         if(reportPerfected==2){
-            findViewById<AppCompatEditText>(R.id.et_die).isEnabled=false
-            findViewById<AppCompatEditText>(R.id.et_medical).isEnabled=false
-            findViewById<AppCompatEditText>(R.id.et_property).isEnabled=false
-            findViewById<AppCompatEditText>(R.id.et_rescue).isEnabled=false
-            findViewById<AppCompatEditText>(R.id.et_vehicle_loss).isEnabled=false
-            findViewById<AppCompatEditText>(R.id.et_vehicle_rescue).isEnabled=false
-            findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss).isEnabled=false
-            findViewById<AppCompatEditText>(R.id.et_other_people_loss).isEnabled=false
-            findViewById<AppCompatEditText>(R.id.et_other_goods_loss).isEnabled=false
-            findViewById<AppCompatEditText>(R.id.et_other_insurance).isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_die)!!.isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_medical)!!.isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_property)!!.isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_rescue)!!.isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_vehicle_loss)!!.isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_vehicle_rescue)!!.isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss)!!.isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_other_people_loss)!!.isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_other_goods_loss)!!.isEnabled=false
+            findViewById<AppCompatEditText>(R.id.et_other_insurance)!!.isEnabled=false
         }
         if(report!=null){
 
@@ -452,114 +452,114 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
             // through the field's watcher and updates the totals.
             if (reportPerfected==2) {
                 if (report.forceDeathMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_die).setText(report.forceDeathMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_die)!!.setText(report.forceDeathMoney.toString())
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_die).setText("0")
+                    findViewById<AppCompatEditText>(R.id.et_die)!!.setText("0")
                 }
             }else {
                 if (report.forceDeathMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_die).setText(report.forceDeathMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_die)!!.setText(report.forceDeathMoney.toString())
                 }
             }
             if (reportPerfected==2) {
                 if (report.forceMedicalMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_medical).setText(report.forceMedicalMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_medical)!!.setText(report.forceMedicalMoney.toString())
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_medical).setText("0")
+                    findViewById<AppCompatEditText>(R.id.et_medical)!!.setText("0")
                 }
             }else {
                 if (report.forceMedicalMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_medical).setText(report.forceMedicalMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_medical)!!.setText(report.forceMedicalMoney.toString())
                 }
             }
             if (reportPerfected==2) {
                 if (report.forcePropertyMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_property).setText(report.forcePropertyMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_property)!!.setText(report.forcePropertyMoney.toString())
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_property).setText("0")
+                    findViewById<AppCompatEditText>(R.id.et_property)!!.setText("0")
                 }
             }else {
                 if (report.forcePropertyMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_property).setText(report.forcePropertyMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_property)!!.setText(report.forcePropertyMoney.toString())
                 }
             }
             if (reportPerfected==2) {
                 if (report.forceRescueMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_rescue).setText(report.forceRescueMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_rescue)!!.setText(report.forceRescueMoney.toString())
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_rescue).setText("0")
+                    findViewById<AppCompatEditText>(R.id.et_rescue)!!.setText("0")
                 }
             }else {
                 if (report.forceRescueMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_rescue).setText(report.forceRescueMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_rescue)!!.setText(report.forceRescueMoney.toString())
                 }
             }
             if (reportPerfected==2) {
                 if (report.businessMarkMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_vehicle_loss).setText(report.businessMarkMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_vehicle_loss)!!.setText(report.businessMarkMoney.toString())
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_vehicle_loss).setText("0")
+                    findViewById<AppCompatEditText>(R.id.et_vehicle_loss)!!.setText("0")
                 }
             }else {
                 if (report.businessMarkMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_vehicle_loss).setText(report.businessMarkMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_vehicle_loss)!!.setText(report.businessMarkMoney.toString())
                 }
             }
             if (reportPerfected==2) {
                 if (report.businessRescueMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_vehicle_rescue).setText(report.businessRescueMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_vehicle_rescue)!!.setText(report.businessRescueMoney.toString())
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_vehicle_rescue).setText("0")
+                    findViewById<AppCompatEditText>(R.id.et_vehicle_rescue)!!.setText("0")
                 }
             }else {
                 if (report.businessRescueMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_vehicle_rescue).setText(report.businessRescueMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_vehicle_rescue)!!.setText(report.businessRescueMoney.toString())
                 }
             }
             if (reportPerfected==2) {
                 if (report.businessVehicleDamageMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss).setText(report.businessVehicleDamageMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss)!!.setText(report.businessVehicleDamageMoney.toString())
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss).setText("0")
+                    findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss)!!.setText("0")
                 }
             }else {
                 if (report.businessVehicleDamageMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss).setText(report.businessVehicleDamageMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_other_vehicle_loss)!!.setText(report.businessVehicleDamageMoney.toString())
                 }
             }
             if (reportPerfected==2) {
                 if (report.businessPeopleDamageMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_other_people_loss).setText(report.businessPeopleDamageMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_other_people_loss)!!.setText(report.businessPeopleDamageMoney.toString())
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_other_people_loss).setText("0")
+                    findViewById<AppCompatEditText>(R.id.et_other_people_loss)!!.setText("0")
                 }
             }else {
                 if (report.businessPeopleDamageMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_other_people_loss).setText(report.businessPeopleDamageMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_other_people_loss)!!.setText(report.businessPeopleDamageMoney.toString())
                 }
             }
             if (reportPerfected==2) {
                 if (report.businessGoodsMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_other_goods_loss).setText(report.businessGoodsMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_other_goods_loss)!!.setText(report.businessGoodsMoney.toString())
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_other_goods_loss).setText("0")
+                    findViewById<AppCompatEditText>(R.id.et_other_goods_loss)!!.setText("0")
                 }
             }else {
                 if (report.businessGoodsMoney != 0.0) {
-                    findViewById<AppCompatEditText>(R.id.et_other_goods_loss).setText(report.businessGoodsMoney.toString())
+                    findViewById<AppCompatEditText>(R.id.et_other_goods_loss)!!.setText(report.businessGoodsMoney.toString())
                 }
             }
             // The read-only view shows "无" when other insurance is null or empty. The editable
             // view fills the field only when there is text.
             if (reportPerfected==2) {
                 if (report.otherInsurance?.length == 0 || report.otherInsurance == null) {
-                    findViewById<AppCompatEditText>(R.id.et_other_insurance).setText("无")
+                    findViewById<AppCompatEditText>(R.id.et_other_insurance)!!.setText("无")
                 } else {
-                    findViewById<AppCompatEditText>(R.id.et_other_insurance).setText(report.otherInsurance.toString())
+                    findViewById<AppCompatEditText>(R.id.et_other_insurance)!!.setText(report.otherInsurance.toString())
                 }
             }else {
                 if (report.otherInsurance?.length != 0 && report.otherInsurance != null) {
-                    findViewById<AppCompatEditText>(R.id.et_other_insurance).setText(report.otherInsurance.toString())
+                    findViewById<AppCompatEditText>(R.id.et_other_insurance)!!.setText(report.otherInsurance.toString())
                 }
             }
 
@@ -567,7 +567,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
         }
     }
 
-    override fun showLoading10() {
+    override fun onSubmitSuccess() {
         // Opens the detail screen for the same survey_id and closes this one, so back does not
         // return here.
         ARouter.getInstance().build("/survey/SurveyDetailActivity").withLong("survey_id", surveyId).navigation()
@@ -577,7 +577,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
      * The page closes only once the cancellation dialog is confirmed. Dismissing it any other way
      * leaves the page open.
      */
-    override fun hideLoading8() {
+    override fun onReportNonexistent() {
 
         // 订单已取消提示，确认后关闭页面
         val dialog = TipDialog(this)
@@ -604,32 +604,32 @@ class SurveyReportPerfectActivity : AbsMvpActivity(), SurveyDetailContract.Surve
                 // Only result code 1002 on request 101 is taken as a new signature. The stored
                 // string is later told apart as remote or local by its "http" prefix. The text
                 // prompt is hidden and the image is shown in its place.
-                surveyorSign = data!!.getStringExtra("signName")
-                findViewById<TextView>(R.id.tv_own_sign).visibility=View.GONE
-                findViewById<ImageView>(R.id.iv_own_sign).visibility=View.VISIBLE
-                findViewById<ImageView>(R.id.iv_own_sign).scaleType= ImageView.ScaleType.CENTER_CROP
+                surveyorSign = data!!.getStringExtra("signName")!!
+                findViewById<TextView>(R.id.tv_own_sign)!!.visibility=View.GONE
+                findViewById<ImageView>(R.id.iv_own_sign)!!.visibility=View.VISIBLE
+                findViewById<ImageView>(R.id.iv_own_sign)!!.scaleType= ImageView.ScaleType.CENTER_CROP
                 Glide.with(this).load(surveyorSign).placeholder(R.mipmap.ic_default_global_rectangle).error(R.mipmap.ic_default_global_rectangle)
-                        .into(findViewById<ImageView>(R.id.iv_own_sign))
+                        .into(findViewById<ImageView>(R.id.iv_own_sign)!!)
             }
 
             (requestCode == 102)&&(resultCode == 1002) -> {
                 // Same as our side, but for request 102 and ownerSign.
-                ownerSign = data!!.getStringExtra("signName")
-                findViewById<TextView>(R.id.tv_other_sign).visibility=View.GONE
-                findViewById<ImageView>(R.id.iv_other_sign).visibility=View.VISIBLE
-                findViewById<ImageView>(R.id.iv_other_sign).scaleType= ImageView.ScaleType.CENTER_CROP
+                ownerSign = data!!.getStringExtra("signName")!!
+                findViewById<TextView>(R.id.tv_other_sign)!!.visibility=View.GONE
+                findViewById<ImageView>(R.id.iv_other_sign)!!.visibility=View.VISIBLE
+                findViewById<ImageView>(R.id.iv_other_sign)!!.scaleType= ImageView.ScaleType.CENTER_CROP
                 Glide.with(this).load(ownerSign).placeholder(R.mipmap.ic_default_global_rectangle).error(R.mipmap.ic_default_global_rectangle)
-                        .into(findViewById<ImageView>(R.id.iv_other_sign))
+                        .into(findViewById<ImageView>(R.id.iv_other_sign)!!)
             }
             (requestCode == 103) -> {
                 // Requests 103 and 104 reset the signature image to the camera placeholder,
                 // centred without cropping. The stored signature strings are not cleared.
-                findViewById<ImageView>(R.id.iv_own_sign).scaleType= ImageView.ScaleType.CENTER_INSIDE
-                findViewById<ImageView>(R.id.iv_own_sign).setImageResource(R.mipmap.base_blue_take_photo)
+                findViewById<ImageView>(R.id.iv_own_sign)!!.scaleType= ImageView.ScaleType.CENTER_INSIDE
+                findViewById<ImageView>(R.id.iv_own_sign)!!.setImageResource(R.mipmap.base_blue_take_photo)
             }
             (requestCode == 104) -> {
-                findViewById<ImageView>(R.id.iv_other_sign).scaleType= ImageView.ScaleType.CENTER_INSIDE
-                findViewById<ImageView>(R.id.iv_other_sign).setImageResource(R.mipmap.base_blue_take_photo)
+                findViewById<ImageView>(R.id.iv_other_sign)!!.scaleType= ImageView.ScaleType.CENTER_INSIDE
+                findViewById<ImageView>(R.id.iv_other_sign)!!.setImageResource(R.mipmap.base_blue_take_photo)
             }
         }
     }

@@ -27,14 +27,14 @@ import java.util.HashMap
 /**
  * 交强险
  */
-class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, SurveyStepContract.SurveyStepView {
+class SurveyTrafficInsuranceActivity : AbsMvpActivity<InsurancePresenter>(), View.OnClickListener, SurveyStepContract.SurveyStepView {
 
     private var wreckerId: Long = 0// 巡检ID
 
     private var pictureUrl: String = ""// 单证照片
     private var insurance: SurveyInsurance? = null
 
-    override fun newPresenter(): BasePresenter<*>? {
+    override fun newPresenter(): InsurancePresenter {
         return this.createPresenter()
     }
 
@@ -58,13 +58,13 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, S
         // 展示保险信息
         showInsurance(insurance)
 
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this@SurveyTrafficInsuranceActivity)
-        findViewById<TextView>(R.id.tv_insurance_company).setOnClickListener(this@SurveyTrafficInsuranceActivity)
-        findViewById<TextView>(R.id.tv_insurance_city).setOnClickListener(this@SurveyTrafficInsuranceActivity)
-        findViewById<TextView>(R.id.tv_insurance_end_time).setOnClickListener(this@SurveyTrafficInsuranceActivity)
-        findViewById<ImageView>(R.id.iv_take_photo).setOnClickListener(this@SurveyTrafficInsuranceActivity)
-        findViewById<ImageView>(R.id.iv_image).setOnClickListener(this@SurveyTrafficInsuranceActivity)
-        findViewById<Button>(R.id.btn_confirm).setOnClickListener(this@SurveyTrafficInsuranceActivity)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(this@SurveyTrafficInsuranceActivity)
+        findViewById<TextView>(R.id.tv_insurance_company)!!.setOnClickListener(this@SurveyTrafficInsuranceActivity)
+        findViewById<TextView>(R.id.tv_insurance_city)!!.setOnClickListener(this@SurveyTrafficInsuranceActivity)
+        findViewById<TextView>(R.id.tv_insurance_end_time)!!.setOnClickListener(this@SurveyTrafficInsuranceActivity)
+        findViewById<ImageView>(R.id.iv_take_photo)!!.setOnClickListener(this@SurveyTrafficInsuranceActivity)
+        findViewById<ImageView>(R.id.iv_image)!!.setOnClickListener(this@SurveyTrafficInsuranceActivity)
+        findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener(this@SurveyTrafficInsuranceActivity)
     }
 
     /**
@@ -76,13 +76,13 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, S
             // When the name is empty the tag stays null, so confirm refuses until a company is
             // picked.
             if (!insurance.companyName.isNullOrEmpty()) {
-                findViewById<TextView>(R.id.tv_insurance_company).text = insurance.companyName
-                findViewById<TextView>(R.id.tv_insurance_company).tag = insurance.inCompanyId
+                findViewById<TextView>(R.id.tv_insurance_company)!!.text = insurance.companyName
+                findViewById<TextView>(R.id.tv_insurance_company)!!.tag = insurance.inCompanyId
             }
 
             if (!insurance.districtName.isNullOrEmpty()) {
-                findViewById<TextView>(R.id.tv_insurance_city).text = insurance.districtName
-                findViewById<TextView>(R.id.tv_insurance_city).tag = insurance.districtId
+                findViewById<TextView>(R.id.tv_insurance_city)!!.text = insurance.districtName
+                findViewById<TextView>(R.id.tv_insurance_city)!!.tag = insurance.districtId
             }
 
             if (!insurance.endDate.isNullOrEmpty()) {
@@ -95,28 +95,28 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, S
                     date[0] = dates[0].toInt()
                     date[1] = dates[1].toInt()
                     date[2] = dates[2].toInt()
-                    findViewById<TextView>(R.id.tv_insurance_end_time).text = time
+                    findViewById<TextView>(R.id.tv_insurance_end_time)!!.text = time
                     // The tag keeps [year, month, day] as ints, with month 1-based as in the
                     // "yyyy-MM-dd" text. Splitting that text on "-" gives exactly three parts. The
                     // date picker reads this array back as its starting date.
-                    findViewById<TextView>(R.id.tv_insurance_end_time).tag = date
+                    findViewById<TextView>(R.id.tv_insurance_end_time)!!.tag = date
                 }
             }
 
             if (insurance.pictureUrl.isNullOrEmpty()) {
-                findViewById<ImageView>(R.id.iv_take_photo).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.iv_image).visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_take_photo)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_image)!!.visibility = View.GONE
             } else {
                 // Keeping the remote url here lets the preview and the confirm step reuse it
                 // without uploading again.
                 this@SurveyTrafficInsuranceActivity.pictureUrl = insurance.pictureUrl ?: ""
 
-                findViewById<ImageView>(R.id.iv_take_photo).visibility = View.GONE
-                findViewById<ImageView>(R.id.iv_image).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_take_photo)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_image)!!.visibility = View.VISIBLE
 
                 Glide.with(this@SurveyTrafficInsuranceActivity).load(pictureUrl)
                         .placeholder(R.mipmap.ic_default_global_rectangle)
-                        .into(findViewById<ImageView>(R.id.iv_image))
+                        .into(findViewById<ImageView>(R.id.iv_image)!!)
             }
         }
     }
@@ -134,9 +134,9 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, S
                 var postcard = ARouter.getInstance().build("/base/InsuranceCompanyListActivity")
 
                 // 如果已选择保险公司，带上其ID
-                if (findViewById<TextView>(R.id.tv_insurance_company).tag != null) {
+                if (findViewById<TextView>(R.id.tv_insurance_company)!!.tag != null) {
                     // Passing the current id lets the list screen know the existing choice.
-                    postcard.withLong("id", findViewById<TextView>(R.id.tv_insurance_company).tag as Long)
+                    postcard.withLong("id", findViewById<TextView>(R.id.tv_insurance_company)!!.tag as Long)
                 }
                 postcard.navigation(this@SurveyTrafficInsuranceActivity, 101)
             }
@@ -144,7 +144,7 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, S
                 ARouter.getInstance().build("/main/ChooseOneCityActivity").withInt("type", 1).navigation(this, 102)
             }
             R.id.tv_insurance_end_time -> {
-                if (findViewById<TextView>(R.id.tv_insurance_end_time).tag == null) {
+                if (findViewById<TextView>(R.id.tv_insurance_end_time)!!.tag == null) {
                     // 创建默认选择的日期数组
                     var date = IntArray(3)
                     val calendar = Calendar.getInstance()
@@ -155,17 +155,17 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, S
 
                     DatePickerYMDDialog(this, date[0], date[1], date[2], 100, true, object : DatePickerYMDDialog.OnDateSelectedListener {
                         override fun onDateSelected(date: IntArray?, dateStr: String?) {
-                            findViewById<TextView>(R.id.tv_insurance_end_time).text = dateStr
-                            findViewById<TextView>(R.id.tv_insurance_end_time).tag = date
+                            findViewById<TextView>(R.id.tv_insurance_end_time)!!.text = dateStr
+                            findViewById<TextView>(R.id.tv_insurance_end_time)!!.tag = date
                         }
                     }).show()
                 } else {
                     // 展示日期选择dialog
-                    var date = findViewById<TextView>(R.id.tv_insurance_end_time).tag as IntArray
+                    var date = findViewById<TextView>(R.id.tv_insurance_end_time)!!.tag as IntArray
                     DatePickerYMDDialog(this, date[0], date[1], date[2], 100, true, object : DatePickerYMDDialog.OnDateSelectedListener {
                         override fun onDateSelected(date: IntArray?, dateStr: String?) {
-                            findViewById<TextView>(R.id.tv_insurance_end_time).text = dateStr
-                            findViewById<TextView>(R.id.tv_insurance_end_time).tag = date
+                            findViewById<TextView>(R.id.tv_insurance_end_time)!!.text = dateStr
+                            findViewById<TextView>(R.id.tv_insurance_end_time)!!.tag = date
                         }
                     }).show()
                 }
@@ -179,16 +179,16 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, S
                 startActivityForResult(intent, 104)
             }
             R.id.btn_confirm -> {
-                if (findViewById<TextView>(R.id.tv_insurance_company).tag == null) {
+                if (findViewById<TextView>(R.id.tv_insurance_company)!!.tag == null) {
                     showToast("请完善信息")
                     return
                 }
 
                 // The company tag is the only required field. It holds the Long id set by
                 // showInsurance or by result 101, so the cast matches what those paths store.
-                var insurance_company_id = findViewById<TextView>(R.id.tv_insurance_company).tag as Long
-                var insurance_city = findViewById<TextView>(R.id.tv_insurance_city).text.toString().trim()
-                var insurance_end_time = findViewById<TextView>(R.id.tv_insurance_end_time).text.toString().trim()
+                var insurance_company_id = findViewById<TextView>(R.id.tv_insurance_company)!!.tag as Long
+                var insurance_city = findViewById<TextView>(R.id.tv_insurance_city)!!.text.toString().trim()
+                var insurance_end_time = findViewById<TextView>(R.id.tv_insurance_end_time)!!.text.toString().trim()
 
                 var params = HashMap<String, String>()
                 params.put("type", "0")// type：0-交强险
@@ -248,7 +248,7 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, S
     /**
      * The screen closes only after the presenter reports a successful update.
      */
-    override fun onUpdateSuccess() {
+    override fun onInsuranceUpdated() {
         finish()
     }
 
@@ -267,34 +267,34 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity(), View.OnClickListener, S
                 var insuranceCompany = data.getStringExtra("name")
                 var insuranceCompanyId = data.getLongExtra("id", 0)
 
-                findViewById<TextView>(R.id.tv_insurance_company).text = insuranceCompany
-                findViewById<TextView>(R.id.tv_insurance_company).tag = insuranceCompanyId
+                findViewById<TextView>(R.id.tv_insurance_company)!!.text = insuranceCompany
+                findViewById<TextView>(R.id.tv_insurance_company)!!.tag = insuranceCompanyId
             }
             102 -> {// 城市
                 var cityName: String? = data.getStringExtra("city_name")
 
-                findViewById<TextView>(R.id.tv_insurance_city).text = cityName
+                findViewById<TextView>(R.id.tv_insurance_city)!!.text = cityName
             }
             103 -> {// 拍照
                 // A new local photo replaces any earlier picture. It is uploaded only when the
                 // user confirms.
-                this@SurveyTrafficInsuranceActivity.pictureUrl = data.getStringExtra("picture")
+                this@SurveyTrafficInsuranceActivity.pictureUrl = data.getStringExtra("picture")!!
 
                 Glide.with(this@SurveyTrafficInsuranceActivity).load(pictureUrl)
                         .placeholder(R.mipmap.ic_default_global_rectangle)
                         .error(R.mipmap.ic_default_global_rectangle)
-                        .into(findViewById<ImageView>(R.id.iv_image))
+                        .into(findViewById<ImageView>(R.id.iv_image)!!)
 
-                findViewById<ImageView>(R.id.iv_take_photo).visibility = View.GONE
-                findViewById<ImageView>(R.id.iv_image).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_take_photo)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_image)!!.visibility = View.VISIBLE
             }
             // A successful return from the preview means the photo was removed. The path is
             // cleared and the add-photo button is shown again.
             104 -> {// 查看图片
                 this@SurveyTrafficInsuranceActivity.pictureUrl = ""
 
-                findViewById<ImageView>(R.id.iv_image).visibility = View.GONE
-                findViewById<ImageView>(R.id.iv_take_photo).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_image)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_take_photo)!!.visibility = View.VISIBLE
             }
         }
     }

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * 车辆信息
  */
 @Route(path = "/survey/SurveyPerfectWreckerActivity")
-class SurveyWreckerListActivity : AbsMvpActivity(), WreckerListContract.WreckerListView,
+class SurveyWreckerListActivity : AbsMvpActivity<WreckerListPresenter>(), WreckerListContract.WreckerListView,
         BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemChildLongClickListener{
 
@@ -38,13 +38,13 @@ class SurveyWreckerListActivity : AbsMvpActivity(), WreckerListContract.WreckerL
         return R.layout.survey_activity_survey_wrecker_list
     }
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): WreckerListPresenter {
         return createPresenter()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mIvBack = findViewById(R.id.iv_back)
-        mTvTitle = findViewById(R.id.tv_title)
+        mIvBack = findViewById(R.id.iv_back)!!
+        mTvTitle = findViewById(R.id.tv_title)!!
         mTvTitle.text = "基本信息"
     }
 
@@ -52,14 +52,14 @@ class SurveyWreckerListActivity : AbsMvpActivity(), WreckerListContract.WreckerL
         // Defaults to 0 when the extra is absent, and that 0 is then sent with every request.
         surveyId = intent.getLongExtra("survey_id", 0)
         mIvBack.setOnClickListener { handleClick(it) }
-        findViewById<TextView>(R.id.tv_add_more).setOnClickListener { handleClick(it) }
-        findViewById<Button>(R.id.btn_next).setOnClickListener { handleClick(it) }
-        findViewById<RecyclerView>(R.id.rv_wrecker).apply{
+        findViewById<TextView>(R.id.tv_add_more)!!.setOnClickListener { handleClick(it) }
+        findViewById<Button>(R.id.btn_next)!!.setOnClickListener { handleClick(it) }
+        findViewById<RecyclerView>(R.id.rv_wrecker)!!.apply{
             isNestedScrollingEnabled = false
         }
-        findViewById<RecyclerView>(R.id.rv_wrecker).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.rv_wrecker)!!.setHasFixedSize(true)
         mWreckerAdapter = SurveyWreckerListAdapter()
-        findViewById<RecyclerView>(R.id.rv_wrecker).adapter = mWreckerAdapter
+        findViewById<RecyclerView>(R.id.rv_wrecker)!!.adapter = mWreckerAdapter
         mWreckerAdapter.onItemChildClickListener = this
         mWreckerAdapter.onItemChildLongClickListener = this
     }
@@ -136,7 +136,7 @@ class SurveyWreckerListActivity : AbsMvpActivity(), WreckerListContract.WreckerL
         // Long press deletes only stance-2 entries, so the first entry (stance 1) can never be
         // removed here.
         if (wreckerBean.stance == 2) {
-            val itemView = findViewById<RecyclerView>(R.id.rv_wrecker).layoutManager.findViewByPosition(position)
+            val itemView = findViewById<RecyclerView>(R.id.rv_wrecker)!!.layoutManager!!.findViewByPosition(position)!!
             val location = IntArray(2)
             itemView.getLocationInWindow(location)
             val popup = DeleteWreckerPopup(this)
@@ -154,7 +154,7 @@ class SurveyWreckerListActivity : AbsMvpActivity(), WreckerListContract.WreckerL
         return true
     }
 
-    override fun onOrderCancelled() {
+    override fun onReportNonexistent() {
         val dialog = TipDialog(this)
         dialog.setMessage("该订单已取消，如有疑问请联系公司客服")
         dialog.setConfirmListener(object : View.OnClickListener {
@@ -168,9 +168,9 @@ class SurveyWreckerListActivity : AbsMvpActivity(), WreckerListContract.WreckerL
     override fun showWreckers(data: List<SurveyWreckerBean>) {
         // At most five entries are offered. At five or more, the add link is hidden.
         if (data.size >= 5) {
-            findViewById<TextView>(R.id.tv_add_more).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_add_more)!!.visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.tv_add_more).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_add_more)!!.visibility = View.VISIBLE
         }
         mWreckerAdapter.setNewData(data)
     }
@@ -195,9 +195,9 @@ class SurveyWreckerListActivity : AbsMvpActivity(), WreckerListContract.WreckerL
         // Same five-entry limit as in showWreckers, applied again after a removal so the add link
         // can reappear.
         if (mWreckerAdapter.data.size >= 5) {
-            findViewById<TextView>(R.id.tv_add_more).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_add_more)!!.visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.tv_add_more).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_add_more)!!.visibility = View.VISIBLE
         }
     }
 }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
  * 调查记录
  */
 @Route(path = "/survey/SurveyRecordActivity")
-class SurveyRecordActivity : AbsMvpActivity(), RecordContract.RecordView, OnRefreshLoadMoreListener {
+class SurveyRecordActivity : AbsMvpActivity<RecordPresenter>(), RecordContract.RecordView, OnRefreshLoadMoreListener {
 
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
@@ -33,15 +33,15 @@ class SurveyRecordActivity : AbsMvpActivity(), RecordContract.RecordView, OnRefr
         return R.layout.survey_activity_survey_record
     }
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): RecordPresenter {
         return createPresenter()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mIvBack = findViewById(R.id.iv_back)
-        mTvTitle = findViewById(R.id.tv_title)
+        mIvBack = findViewById(R.id.iv_back)!!
+        mTvTitle = findViewById(R.id.tv_title)!!
         mTvTitle.text = "订单"
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!
                 .setOnRefreshLoadMoreListener(this)
     }
 
@@ -50,13 +50,13 @@ class SurveyRecordActivity : AbsMvpActivity(), RecordContract.RecordView, OnRefr
             finish()
         }
         recordAdapter = SurveyRecordAdapter()
-        findViewById<RecyclerView>(R.id.rv_survey_record).adapter = recordAdapter
+        findViewById<RecyclerView>(R.id.rv_survey_record)!!.adapter = recordAdapter
     }
 
     override fun onResume() {
         super.onResume()
         // Every resume refreshes from page 1 and replaces the whole list.
-        onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+        onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!)
     }
 
     protected fun createPresenter(): RecordPresenter {
@@ -79,12 +79,12 @@ class SurveyRecordActivity : AbsMvpActivity(), RecordContract.RecordView, OnRefr
     override fun showRecords(list: List<SurveyDetailBean>?) {
         // An empty or null first page shows the empty state and leaves pageIndex at 1.
         if (list.isNullOrEmpty()) {
-            findViewById<MultiStateFrameLayout>(R.id.state_layout).showEmpty()
+            findViewById<MultiStateFrameLayout>(R.id.state_layout)!!.showEmpty()
         } else {
             // Switches to content only when another state is showing, so a page that is already
             // visible is not reset.
-            if (findViewById<MultiStateFrameLayout>(R.id.state_layout).isContent().not()) {
-                findViewById<MultiStateFrameLayout>(R.id.state_layout).showContent()
+            if (findViewById<MultiStateFrameLayout>(R.id.state_layout)!!.isContent().not()) {
+                findViewById<MultiStateFrameLayout>(R.id.state_layout)!!.showContent()
             }
             // After the first page arrives, pageIndex becomes 2, so the next load-more asks for
             // page 2 of 20 items.
@@ -101,14 +101,14 @@ class SurveyRecordActivity : AbsMvpActivity(), RecordContract.RecordView, OnRefr
     }
 
     override fun finishRefresh(success: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(success)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.finishRefresh(success)
     }
 
     override fun finishLoadMore(success: Boolean, canLoadMore: Boolean) {
         if (canLoadMore) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).g(success)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.finishLoadMore(success)
         } else {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).i()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.finishLoadMoreWithNoMoreData()
         }
     }
 }

@@ -28,26 +28,26 @@ import com.zaldalor.survey.home.perfect.SurveyPhotoAuditActivity
 import com.zaldalor.survey.home.scene.adapter.SurveySceneImageAdapter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.logging.core.Logger
-import com.permission.rx.PermissionRequester
+import com.orhanobut.logger.Logger
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 
 /**
  * 现场照片界面
  */
 @Route(path = "/survey/SurveySceneActivity")
-class SurveySceneActivity : AbsMvpActivity(), SceneContract.SceneView, BaseQuickAdapter.OnItemChildClickListener {
+class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.SceneView, BaseQuickAdapter.OnItemChildClickListener {
 
     private var surveyId: Long = 0
     private var type: Int = 0
     private var latitude: Double = 0.toDouble()
     private var longitude: Double = 0.toDouble()
-    private var permissionRequester: PermissionRequester? = null
+    private var permissionRequester: RxPermissions? = null
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
     private var imageAdapter: SurveySceneImageAdapter? = null
     private var locationAddress = ""
-    override fun newPresenter(): BasePresenter<*, *> {
+    override fun newPresenter(): ScenePresenter {
         return createPresenter()
     }
 
@@ -64,9 +64,9 @@ class SurveySceneActivity : AbsMvpActivity(), SceneContract.SceneView, BaseQuick
         mTvTitle = findViewById<View>(R.id.tv_title) as TextView
         mTvTitle.setText("现场照片")
         mIvBack.setOnClickListener(View.OnClickListener { view -> onSubmitOrClick(view) })
-        findViewById<View>(R.id.iv_take_photo).setOnClickListener(View.OnClickListener { view -> onSubmitOrClick(view) })
-        findViewById<View>(R.id.fl_continue).setOnClickListener(View.OnClickListener { view -> onSubmitOrClick(view) })
-        findViewById<View>(R.id.btn_submit).setOnClickListener { view -> onSubmitOrClick(view) }
+        findViewById<View>(R.id.iv_take_photo)!!.setOnClickListener(View.OnClickListener { view -> onSubmitOrClick(view) })
+        findViewById<View>(R.id.fl_continue)!!.setOnClickListener(View.OnClickListener { view -> onSubmitOrClick(view) })
+        findViewById<View>(R.id.btn_submit)!!.setOnClickListener { view -> onSubmitOrClick(view) }
     }
 
     override fun initData() {
@@ -75,12 +75,12 @@ class SurveySceneActivity : AbsMvpActivity(), SceneContract.SceneView, BaseQuick
         if (type != 0) {
             latitude = intent.getDoubleExtra("latitude", 0.0)
             longitude = intent.getDoubleExtra("longitude", 0.0)
-            locationAddress = intent.getStringExtra("locationAddress")
+            locationAddress = intent.getStringExtra("locationAddress")!!
         }
-        findViewById<RecyclerView>(R.id.rv_scene).setNestedScrollingEnabled(false)
+        findViewById<RecyclerView>(R.id.rv_scene)!!.setNestedScrollingEnabled(false)
         imageAdapter=SurveySceneImageAdapter()
-        findViewById<RecyclerView>(R.id.rv_scene).addItemDecoration(GridItemDecoration(dpToPx(5f),dpToPx(5f)))
-        findViewById<RecyclerView>(R.id.rv_scene).adapter=imageAdapter
+        findViewById<RecyclerView>(R.id.rv_scene)!!.addItemDecoration(GridItemDecoration(dpToPx(5f),dpToPx(5f)))
+        findViewById<RecyclerView>(R.id.rv_scene)!!.adapter=imageAdapter
         if (type != 0) {
             val bd09 = CoordTransform.wgs84ToBd09(latitude, longitude)
             val url = MapUtils.buildStaticMapUrl(375, 165,
@@ -93,7 +93,7 @@ class SurveySceneActivity : AbsMvpActivity(), SceneContract.SceneView, BaseQuick
         } else {
             (getPresenter() as ScenePresenter).locateCurrent()
         }
-        permissionRequester = PermissionRequester(this)
+        permissionRequester = RxPermissions(this)
         // The photo list lives in a shared singleton. Clearing it here keeps photos from an
         // earlier screen out of this survey.
         SurveyManager.getInstance().getImageItemList().clear()
@@ -109,7 +109,7 @@ class SurveySceneActivity : AbsMvpActivity(), SceneContract.SceneView, BaseQuick
                 finish()
             }
             R.id.iv_take_photo -> {
-                PermissionRequester(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                         .subscribe(Consumer<Boolean> {
                             if (it) {
                                 val intent = Intent(this@SurveySceneActivity, SurveySceneCameraActivity::class.java)
@@ -173,7 +173,7 @@ class SurveySceneActivity : AbsMvpActivity(), SceneContract.SceneView, BaseQuick
                                         val item = imageList[i]
                                         // the picture type is the part of the file name between "/" and "_"
                                         val key = item.localFileName!!.substring(item.localFileName!!.indexOf("/") + 1, item.localFileName!!.indexOf("_"))
-                                        Logger.log("onUploadSuccess:key:$key")
+                                        Logger.d("onUploadSuccess:key:$key")
 
                                         picTypes.put(key, arrayOf())
 
@@ -240,13 +240,13 @@ class SurveySceneActivity : AbsMvpActivity(), SceneContract.SceneView, BaseQuick
             addrStr = addrStr.substring(2, addrStr.length)
         }
         locationAddress = addrStr
-        findViewById<TextView>(R.id.tv_location_address).setText(locationAddress)
+        findViewById<TextView>(R.id.tv_location_address)!!.setText(locationAddress)
         latitude = location.latitude
         longitude = location.longitude
         val url = MapUtils.buildStaticMapUrl(375, 165, location.longitude, location.latitude, 15, "http://res.example/icon/location_32_trans.png")
         Glide.with(this@SurveySceneActivity)
                 .load(url)
-                .into(findViewById<ImageView>(R.id.iv_location_image))
+                .into(findViewById<ImageView>(R.id.iv_location_image)!!)
     }
 
     override fun showLocationError(msg: String) {
@@ -315,13 +315,13 @@ class SurveySceneActivity : AbsMvpActivity(), SceneContract.SceneView, BaseQuick
             }
             Log.d("onActivityResult", "list.size:${list.size}")
             if (list.isNotEmpty()) {
-                findViewById<View>(R.id.iv_take_photo).setVisibility(View.GONE)
-                findViewById<View>(R.id.rv_scene).setVisibility(View.VISIBLE)
-                findViewById<View>(R.id.fl_continue).setVisibility(View.VISIBLE)
+                findViewById<View>(R.id.iv_take_photo)!!.setVisibility(View.GONE)
+                findViewById<View>(R.id.rv_scene)!!.setVisibility(View.VISIBLE)
+                findViewById<View>(R.id.fl_continue)!!.setVisibility(View.VISIBLE)
             } else {
-                findViewById<View>(R.id.iv_take_photo).setVisibility(View.VISIBLE)
-                findViewById<View>(R.id.rv_scene).setVisibility(View.GONE)
-                findViewById<View>(R.id.fl_continue).setVisibility(View.GONE)
+                findViewById<View>(R.id.iv_take_photo)!!.setVisibility(View.VISIBLE)
+                findViewById<View>(R.id.rv_scene)!!.setVisibility(View.GONE)
+                findViewById<View>(R.id.fl_continue)!!.setVisibility(View.GONE)
             }
 
             imageAdapter?.setNewData(list)
@@ -334,13 +334,13 @@ class SurveySceneActivity : AbsMvpActivity(), SceneContract.SceneView, BaseQuick
             }
             Log.d("onActivityResult", "list.size:${list.size}")
             if (list.isNotEmpty()) {
-                findViewById<View>(R.id.iv_take_photo).setVisibility(View.GONE)
-                findViewById<View>(R.id.rv_scene).setVisibility(View.VISIBLE)
-                findViewById<View>(R.id.fl_continue).setVisibility(View.VISIBLE)
+                findViewById<View>(R.id.iv_take_photo)!!.setVisibility(View.GONE)
+                findViewById<View>(R.id.rv_scene)!!.setVisibility(View.VISIBLE)
+                findViewById<View>(R.id.fl_continue)!!.setVisibility(View.VISIBLE)
             } else {
-                findViewById<View>(R.id.iv_take_photo).setVisibility(View.VISIBLE)
-                findViewById<View>(R.id.rv_scene).setVisibility(View.GONE)
-                findViewById<View>(R.id.fl_continue).setVisibility(View.GONE)
+                findViewById<View>(R.id.iv_take_photo)!!.setVisibility(View.VISIBLE)
+                findViewById<View>(R.id.rv_scene)!!.setVisibility(View.GONE)
+                findViewById<View>(R.id.fl_continue)!!.setVisibility(View.GONE)
             }
             imageAdapter?.setNewData(list)
         }

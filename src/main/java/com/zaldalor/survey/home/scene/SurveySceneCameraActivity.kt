@@ -44,8 +44,8 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
     }
 
     override fun initView(bundle: Bundle?) {
-        ivBack = findViewById(R.id.iv_back)
-        ivOption = findViewById(R.id.iv_option)
+        ivBack = findViewById(R.id.iv_back)!!
+        ivOption = findViewById(R.id.iv_option)!!
 
         ivBack.setImageResource(R.mipmap.base_camera_tips_open)
         ivOption.setImageResource(R.mipmap.base_camera_flash_3)
@@ -54,12 +54,12 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
 
         ivBack.setOnClickListener(this)
         ivOption.setOnClickListener(this)
-        findViewById<ImageButton>(R.id.ib_close).setOnClickListener(this)
-        findViewById<ImageButton>(R.id.ib_take_photo).setOnClickListener(this)
-        findViewById<ImageButton>(R.id.ib_right).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.ib_close)!!.setOnClickListener(this)
+        findViewById<ImageButton>(R.id.ib_take_photo)!!.setOnClickListener(this)
+        findViewById<ImageButton>(R.id.ib_right)!!.setOnClickListener(this)
 
         photoAdapter = ScenePhotoAdapter()
-        val rvPhoto: RecyclerView = findViewById(R.id.rv_photo)
+        val rvPhoto: RecyclerView = findViewById(R.id.rv_photo)!!
         rvPhoto.adapter = photoAdapter
     }
 
@@ -119,7 +119,7 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
         photoAdapter.setOnItemChildClickListener(this)
         cameraHelper = CameraHelper.getInstance()
         cameraHelper?.setListener(this)
-        cameraHelper?.init(this, findViewById<AutoFitTextureView>(R.id.texture_view))
+        cameraHelper?.init(this, findViewById<AutoFitTextureView>(R.id.texture_view)!!)
     }
 
     override fun onResume() {
@@ -141,11 +141,11 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
                 if (tipsVisible) {
                     ivBack.setImageResource(R.mipmap.base_camera_tips_close)
                     tipsVisible = false
-                    findViewById<LinearLayout>(R.id.ll_tips_root).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ll_tips_root)!!.visibility = View.GONE
                 } else {
                     ivBack.setImageResource(R.mipmap.base_camera_tips_open)
                     tipsVisible = true
-                    findViewById<LinearLayout>(R.id.ll_tips_root).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_tips_root)!!.visibility = View.VISIBLE
                 }
             }
 
@@ -181,7 +181,7 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
                 }
                 // The shutter stays disabled until onTakePictureSuccess or onTakePictureFail turns
                 // it back on, so a second capture cannot start while one is pending.
-                findViewById<ImageButton>(R.id.ib_take_photo).isClickable = false
+                findViewById<ImageButton>(R.id.ib_take_photo)!!.isClickable = false
                 // The prefix comes from the slot index, and all slots from 3 on share "127_". The
                 // timestamp keeps names distinct; for example, index 1 gives "2_<millis>.jpg".
                 val path = createImagePath(currentPosition)
@@ -212,7 +212,7 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
     }
 
     override fun onTakePictureSuccess(fileName: String) {
-        findViewById<ImageButton>(R.id.ib_take_photo).isClickable = true
+        findViewById<ImageButton>(R.id.ib_take_photo)!!.isClickable = true
         Log.d("CaptureListener:", fileName)
         val bean = ImageItemBean().apply {
             localPath = fileName
@@ -237,13 +237,13 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
             photoAdapter.selectItem(-1)
         } else {
             photoAdapter.selectItem(currentPosition)
-            if (currentPosition >= 0) findViewById<RecyclerView>(R.id.rv_photo).layoutManager?.scrollToPosition(currentPosition)
+            if (currentPosition >= 0) findViewById<RecyclerView>(R.id.rv_photo)!!.layoutManager?.scrollToPosition(currentPosition)
         }
         updateTips(currentPosition)
     }
 
     override fun onTakePictureFail(error: String?) {
-        findViewById<ImageButton>(R.id.ib_take_photo).isClickable = true
+        findViewById<ImageButton>(R.id.ib_take_photo)!!.isClickable = true
         showToast("${error ?: ""}")
     }
 
@@ -257,7 +257,7 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
 
         if (item.localPath.isNullOrEmpty()) {
             photoAdapter.selectItem(position)
-            findViewById<RecyclerView>(R.id.rv_photo).layoutManager?.scrollToPosition(currentPosition)
+            findViewById<RecyclerView>(R.id.rv_photo)!!.layoutManager?.scrollToPosition(currentPosition)
             updateTips(position)
         } else {
             val intent = Intent(this, SurveyScenePhotoImageActivity::class.java).apply {
@@ -280,7 +280,7 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
             photoAdapter.selectItem(currentPosition)
         }
         updateTips(currentPosition)
-        if (currentPosition >= 0) findViewById<RecyclerView>(R.id.rv_photo).layoutManager?.scrollToPosition(currentPosition)
+        if (currentPosition >= 0) findViewById<RecyclerView>(R.id.rv_photo)!!.layoutManager?.scrollToPosition(currentPosition)
         photoAdapter.notifyDataSetChanged()
     }
 
@@ -315,15 +315,15 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
         // The tips panel is hidden when no slot is current (-1) or the index is past the last
         // slot.
         if (position < 0 || position > maxCount - 1) {
-            findViewById<LinearLayout>(R.id.ll_tips_root).apply {
+            findViewById<LinearLayout>(R.id.ll_tips_root)!!.apply {
                 if (visibility == View.VISIBLE)
                     visibility = View.GONE
             }
         } else {
             val imageItemBean = imageItemList[position]
-            findViewById<TextView>(R.id.tv_top_tip).text = imageItemBean.tips
-            findViewById<ImageView>(R.id.iv_example).setImageResource(imageItemBean.tipsResource)
-            findViewById<LinearLayout>(R.id.ll_tips_root).apply {
+            findViewById<TextView>(R.id.tv_top_tip)!!.text = imageItemBean.tips
+            findViewById<ImageView>(R.id.iv_example)!!.setImageResource(imageItemBean.tipsResource)
+            findViewById<LinearLayout>(R.id.ll_tips_root)!!.apply {
                 // The panel is shown again only if the user has not switched tips off with
                 // iv_back.
                 if (visibility == View.GONE && tipsVisible) {

@@ -39,9 +39,9 @@ class SurveyScenePhotoImageActivity : AbsActivity(), ViewPager.OnPageChangeListe
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ivBack = findViewById(R.id.iv_back)
-        tvTitle = findViewById(R.id.tv_title)
-        ivOption = findViewById(R.id.iv_option)
+        ivBack = findViewById(R.id.iv_back)!!
+        tvTitle = findViewById(R.id.tv_title)!!
+        ivOption = findViewById(R.id.iv_option)!!
 
         ivOption.setImageResource(R.mipmap.survey_white_delete)
 
@@ -49,7 +49,7 @@ class SurveyScenePhotoImageActivity : AbsActivity(), ViewPager.OnPageChangeListe
         ivOption.setOnClickListener(this)
 
         pagerAdapter = SceneImagePagerAdapter(this)
-        val viewPager: ViewPager = findViewById(R.id.view_pager)
+        val viewPager: ViewPager = findViewById(R.id.view_pager)!!
         viewPager.adapter = pagerAdapter
     }
 
@@ -80,11 +80,11 @@ class SurveyScenePhotoImageActivity : AbsActivity(), ViewPager.OnPageChangeListe
 
         pagerAdapter.setItems(localImageList)
 
-        val viewPager: ViewPager = findViewById(R.id.view_pager)
+        val viewPager: ViewPager = findViewById(R.id.view_pager)!!
         viewPager.currentItem = currentPosition
         updateTitle(currentPosition)
 
-        val viewPager1 = findViewById<ViewPager>(R.id.view_pager)
+        val viewPager1 = findViewById<ViewPager>(R.id.view_pager)!!
         // Added after the initial currentItem, so the start position is titled by the explicit
         // updateTitle call above.
         viewPager1.addOnPageChangeListener(this)
@@ -128,7 +128,7 @@ class SurveyScenePhotoImageActivity : AbsActivity(), ViewPager.OnPageChangeListe
                             setResult(Activity.RESULT_OK)
                             finish()
                         } else {
-                            val viewPager1 = findViewById<ViewPager>(R.id.view_pager)
+                            val viewPager1 = findViewById<ViewPager>(R.id.view_pager)!!
                             viewPager1.currentItem = currentPosition
                             updateTitle(currentPosition)
                         }

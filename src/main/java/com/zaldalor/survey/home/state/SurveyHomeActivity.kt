@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.zaldalor.basemodule.util.WeakRefHandler
+import com.zaldalor.survey.home.perfect.WeakRefHandler2
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.dialog.TipDialog
 import com.zaldalor.survey.R
@@ -31,7 +31,7 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
     private lateinit var mTvOption: TextView
-    private var mHandler: WeakRefHandler? = null
+    private var mHandler: WeakRefHandler2? = null
     private var mDelayTime: Long = 0
     private var dialog: TipDialog? = null
 
@@ -40,19 +40,19 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mIvBack = findViewById(R.id.iv_back)
-        mTvTitle = findViewById(R.id.tv_title)
-        mTvOption = findViewById(R.id.tv_option)
+        mIvBack = findViewById(R.id.iv_back)!!
+        mTvTitle = findViewById(R.id.tv_title)!!
+        mTvOption = findViewById(R.id.tv_option)!!
         mTvTitle.setText("共享查勘")
         mTvOption.setText("订单")
         mTvOption.setVisibility(View.VISIBLE)
         mIvBack.setOnClickListener(this)
         mTvOption.setOnClickListener(this)
-        findViewById<Button>(R.id.btn_state).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_state)!!.setOnClickListener(this)
     }
 
     override fun initData() {
-        mHandler = WeakRefHandler(this)
+        mHandler = WeakRefHandler2(this)
     }
 
     override fun newPresenter(): SurveyStatePresenter? {
@@ -76,10 +76,10 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
             R.id.btn_state -> {
                 // The tag stays null until showSurveyor has run, so a click before the status
                 // loads only asks for a refresh.
-                if (findViewById<Button>(R.id.btn_state).tag == null) {
+                if (findViewById<Button>(R.id.btn_state)!!.tag == null) {
                     showToast("请刷新页面")
                 } else {
-                    presenter.operateSurveyor(findViewById<Button>(R.id.btn_state).tag as Int)
+                    presenter.operateSurveyor(findViewById<Button>(R.id.btn_state)!!.tag as Int)
                 }
             }
         }
@@ -106,11 +106,11 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
                     if (detail.sceneSubmitted == 1) {//查勘信息
                         //查勘订单信息
                         ARouter.getInstance().build("/survey/SurveyInfoActivity" )
-                                .a("survey_id", detail.id)
+                                .withLong("survey_id", detail.id)
                                 .navigation()
                     } else if (detail.wreckerSubmitted == 1) {//完善拖车列表信息
                         ARouter.getInstance().build("/survey/SurveyPerfectWreckerActivity")
-                                .a("survey_id", detail.id)
+                                .withLong("survey_id", detail.id)
                                 .navigation()
                     } else if (detail.photoCertifiedSubmitted == 1) {
                         var intent = Intent(this@SurveyHomeActivity, SurveyPhotoAuditActivity::class.java)
@@ -119,7 +119,7 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
                         startActivity(intent)
                     } else if (detail.orderSubmitted == 1) {//填写事故信息
                         ARouter.getInstance().build("/survey/SurveyAccidentInfoActivity")
-                                .a("survey_id", detail.id)
+                                .withLong("survey_id", detail.id)
                                 .navigation()
                     } else if (detail.reportSubmitted == 1) {//查看报告
                         var intent = Intent(this@SurveyHomeActivity, SurveyReportH5Activity::class.java)
@@ -131,7 +131,7 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
                         startActivity(intent)
                     } else {
                         ARouter.getInstance().build("/survey/SurveyDetailActivity")
-                                .a("survey_id", detail.id)
+                                .withLong("survey_id", detail.id)
                                 .navigation()
                     }
                     dialog?.dismiss()
@@ -150,31 +150,31 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
     override fun showStatistics(statisticsBean: SurveyStatisticsBean) {
         //分
         if (statisticsBean.score != 0.0) {
-            findViewById<TextView>(R.id.tv_score_number).text = "${statisticsBean.score}"
+            findViewById<TextView>(R.id.tv_score_number)!!.text = "${statisticsBean.score}"
         } else {
-            findViewById<TextView>(R.id.tv_score_number).text = "0"
+            findViewById<TextView>(R.id.tv_score_number)!!.text = "0"
         }
         //奖励
         if (statisticsBean.bonus != 0.0) {
-            findViewById<TextView>(R.id.tv_bonus_number).text = "${statisticsBean.bonus}"
+            findViewById<TextView>(R.id.tv_bonus_number)!!.text = "${statisticsBean.bonus}"
         } else {
-            findViewById<TextView>(R.id.tv_bonus_number).text = "0"
+            findViewById<TextView>(R.id.tv_bonus_number)!!.text = "0"
         }
         //订单
-        findViewById<TextView>(R.id.tv_order_number).text = "${statisticsBean.number}"
+        findViewById<TextView>(R.id.tv_order_number)!!.text = "${statisticsBean.number}"
     }
 
     override fun showSurveyor(surveyorBean: SurveyorBean) {
         when (surveyorBean.receiveStatus) {
             1 -> {//接单
-                findViewById<Button>(R.id.btn_state).isClickable = true
-                findViewById<Button>(R.id.btn_state).setText("停止接单")
+                findViewById<Button>(R.id.btn_state)!!.isClickable = true
+                findViewById<Button>(R.id.btn_state)!!.setText("停止接单")
                 // The tag holds the status sent on the next click. A value of 2 stops receiving
                 // orders, and 1 starts it.
-                findViewById<Button>(R.id.btn_state).tag = 2
-                findViewById<Button>(R.id.btn_state).isSelected = true
-                findViewById<TextView>(R.id.tv_survey_tip).text = "接单中..."
-                findViewById<TextView>(R.id.tv_survey_tip).setTextColor(ContextCompat.getColor(this, R.color.survey_color_979797))
+                findViewById<Button>(R.id.btn_state)!!.tag = 2
+                findViewById<Button>(R.id.btn_state)!!.isSelected = true
+                findViewById<TextView>(R.id.tv_survey_tip)!!.text = "接单中..."
+                findViewById<TextView>(R.id.tv_survey_tip)!!.setTextColor(ContextCompat.getColor(this, R.color.survey_color_979797))
                 // A poll is not started while the prompt is showing, so a second prompt cannot
                 // stack on the first. A delay of 0 polls at once.
                 if (dialog == null || !dialog!!.isShowing) {
@@ -184,12 +184,12 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
 
             }
             else -> {//开始接单
-                findViewById<Button>(R.id.btn_state).isClickable = true
-                findViewById<Button>(R.id.btn_state).setText("开始接单")
-                findViewById<Button>(R.id.btn_state).tag = 1
-                findViewById<Button>(R.id.btn_state).isSelected = false
-                findViewById<TextView>(R.id.tv_survey_tip).text = getString(R.string.survey_survey_reward_tip)
-                findViewById<TextView>(R.id.tv_survey_tip).setTextColor(ContextCompat.getColor(this, R.color.survey_color_f5a623))
+                findViewById<Button>(R.id.btn_state)!!.isClickable = true
+                findViewById<Button>(R.id.btn_state)!!.setText("开始接单")
+                findViewById<Button>(R.id.btn_state)!!.tag = 1
+                findViewById<Button>(R.id.btn_state)!!.isSelected = false
+                findViewById<TextView>(R.id.tv_survey_tip)!!.text = getString(R.string.survey_survey_reward_tip)
+                findViewById<TextView>(R.id.tv_survey_tip)!!.setTextColor(ContextCompat.getColor(this, R.color.survey_color_f5a623))
                 // Polling stops whenever the surveyor is not receiving orders.
                 mHandler?.removeMessages(0)
             }

@@ -136,7 +136,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
         // toggled last.
         stateImage.setOnClickListener(v -> {
             if (functionAdapter != null)
-                functionAdapter.setExpandState(functionsOpen);
+                functionAdapter.setLimited(functionsOpen);
 
             if (functionsOpen) {
                 stateImage.setImageResource(R.drawable.ic_device_function_open);
@@ -384,7 +384,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
         } else {
             mIvOption.setVisibility(View.GONE);
         }
-        functionAdapter.setFunctionControl(bean);
+        functionAdapter.updateControl(bean);
     }
 
     /**

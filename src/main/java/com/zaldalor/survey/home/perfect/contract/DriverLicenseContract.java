@@ -10,7 +10,7 @@ public class DriverLicenseContract {
      * Declares a loading hook and the recognised driver license result.
      */
     public interface DriverLicenseView extends BaseView {
-        void showLoading();
+        void onLicenseUpdated();
 
         void showDriverLicense(DriverLicenseInfo info);
     }

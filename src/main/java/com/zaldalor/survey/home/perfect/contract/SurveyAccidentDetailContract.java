@@ -13,7 +13,9 @@ public class SurveyAccidentDetailContract {
      * first.
      */
     public interface SurveyDetailView extends BaseView {
-        void showLoading();
+        void onSubmitSuccess();
+
+        void onReportNonexistent();
 
         void hideLoading();
 

@@ -9,7 +9,9 @@ public class SurveyDetailContract {
      * Loading hooks plus the loaded survey detail.
      */
     public interface SurveyDetailView extends BaseView {
-        void showLoading();
+        void onSubmitSuccess();
+
+        void onReportNonexistent();
 
         void hideLoading();
 

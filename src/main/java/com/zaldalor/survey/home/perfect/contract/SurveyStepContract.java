@@ -8,6 +8,6 @@ public class SurveyStepContract {
      * Declares only a loading hook beyond BaseView.
      */
     public interface SurveyStepView extends BaseView {
-        void showLoading();
+        void onInsuranceUpdated();
     }
 }

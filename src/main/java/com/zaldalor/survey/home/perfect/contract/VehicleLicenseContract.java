@@ -10,7 +10,7 @@ public class VehicleLicenseContract {
      * Declares a loading hook and the recognised vehicle license result.
      */
     public interface VehicleLicenseView extends BaseView {
-        void showLoading();
+        void onLicenseUpdated();
 
         void showVehicleLicense(VehicleLicenseInfo info);
     }

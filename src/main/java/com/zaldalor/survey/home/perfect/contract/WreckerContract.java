@@ -9,7 +9,7 @@ public class WreckerContract {
      * Declares a loading hook and the loaded wrecker.
      */
     public interface WreckerView extends BaseView {
-        void showLoading();
+        void onWreckerDeleted();
 
         void showWrecker(SurveyWreckerBean info);
     }

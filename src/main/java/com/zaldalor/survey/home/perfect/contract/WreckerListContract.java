@@ -8,7 +8,9 @@ import java.util.List;
 public class WreckerListContract {
 
     public interface WreckerListView extends BaseView {
-        void showLoading();
+        void onSubmitSuccess();
+
+        void onReportNonexistent();
 
         void hideLoading();
 

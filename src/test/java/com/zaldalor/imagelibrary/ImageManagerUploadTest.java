@@ -1,0 +1,70 @@
+package com.zaldalor.imagelibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.zaldalor.commonlibrary.base.CommonApplication;
+import com.zaldalor.commonlibrary.util.PreferencesUtil;
+import com.zaldalor.imagelibrary.bean.ImageBean;
+import com.zaldalor.imagelibrary.callback.OnImageUploadCallBack;
+import com.zaldalor.imagelibrary.manager.ImageManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Uploading pictures (UpLoadImageDialog's path, manager/ImageManager) needs a signed-in user; the
+ * upload itself runs through the app's HttpManager interceptors (BaseApplication) and the OSS
+ * stand-in (OssClientTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplication.class)
+public class ImageManagerUploadTest {
+    private final List<Object> outcome = new ArrayList<>();
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    private void upload(List<String> files) throws InterruptedException {
+        ImageManager.getInstance().upLoadFile(context, files, false, new OnImageUploadCallBack() {
+            @Override
+            public void onSuccess(List<ImageBean> imageBeans) {
+                outcome.add(imageBeans);
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                outcome.add(errorMsg);
+            }
+
+            @Override
+            public void onProgress(int totalCount, long currentSize, long total) {
+            }
+        });
+        for (int i = 0; i < 1000 && outcome.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void noUserIsRefused() throws Exception {
+        PreferencesUtil.putInt(context, "user_uid", 0);
+        upload(Collections.singletonList("/nowhere.jpg"));
+        assertEquals("用户登录异常", outcome.get(0));
+    }
+}
