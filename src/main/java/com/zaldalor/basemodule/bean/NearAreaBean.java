@@ -32,6 +32,10 @@ public class NearAreaBean implements Serializable {
         return new LatLng(latitude, longitude);
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public String getNameTop() {
         return nameTop;
     }

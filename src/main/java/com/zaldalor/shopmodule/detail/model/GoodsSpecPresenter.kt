@@ -108,7 +108,7 @@ class GoodsSpecPresenter : BaseModel() {
                         value.layoutParams = params
                         //默认选中第一项
                         checkChildAt(flex_value, 0)
-                        selectedSpecs[category.name] = specValue
+                        selectedSpecs.getOrPut(category.name) { specValue }
                     }
             ll_goods_spec.addView(flex_value)
         }

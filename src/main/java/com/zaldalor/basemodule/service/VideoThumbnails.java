@@ -1,4 +1,4 @@
-package com.zaldalor.basemodule.model;
+package com.zaldalor.basemodule.service;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Every helper swallows RuntimeException, returns null or 0 on failure, and always releases the
  * retriever.
  */
-public class ThumbnailUtilsManager extends ThumbnailUtils {
+public class VideoThumbnails extends ThumbnailUtils {
     /**
      * 获取视频第一帧作为缩略图。
      *
@@ -24,7 +24,7 @@ public class ThumbnailUtilsManager extends ThumbnailUtils {
      * @return 视频缩略图，失败时为 null。
      */
     @TargetApi(14)
-    public static Bitmap createVideoThumbnail(String path, int width, int height) {
+    public static Bitmap createThumbnail(String path, int width, int height) {
         // width and height are passed on but never used. A timeMs of 0 uses the no-argument
         // getFrameAtTime.
         return createVideoThumbnail(path, width, height,0);
@@ -39,7 +39,7 @@ public class ThumbnailUtilsManager extends ThumbnailUtils {
      *            视频Uri。
      */
     @TargetApi(14)
-    public static Bitmap createVideoThumbnail(Context context,String path) {
+    public static Bitmap createThumbnailFromContext(Context context,String path) {
         return createVideoThumbnail(context,path,0);
     }
 
@@ -73,7 +73,7 @@ public class ThumbnailUtilsManager extends ThumbnailUtils {
                 // Runs even when setDataSource throws, so the native retriever is always freed. A
                 // failing release is swallowed, and the bitmap or null is still returned.
                 retriever.release();
-            } catch (RuntimeException ex){
+            } catch (Exception ex){
             }
         }
         return bitmap;
@@ -109,7 +109,7 @@ public class ThumbnailUtilsManager extends ThumbnailUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return bitmap;
@@ -140,7 +140,7 @@ public class ThumbnailUtilsManager extends ThumbnailUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return time;
