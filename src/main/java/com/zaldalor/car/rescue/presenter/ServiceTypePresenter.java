@@ -63,7 +63,7 @@ public class ServiceTypePresenter extends BasePresenter {
      */
     public void requestLocation(Context context) {
         ((MchServiceContract.MchServiceView) getView()).showLoading("获取定位信息...");
-        ((MchServiceTypeRequest) getModel()).fetchLocation()
+        ((MchServiceTypeRequest) getModel()).getLocation()
                 .compose(((MchServiceContract.MchServiceView) getView()).bindToLifecycle())
                 .subscribe(new Observer<BDLocation>() {
                     // The Disposable is not kept. Cancelling relies on the lifecycle binding

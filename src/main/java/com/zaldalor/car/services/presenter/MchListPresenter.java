@@ -34,7 +34,7 @@ public class MchListPresenter extends BasePresenter<ServiceListContract.ServiceL
 
     public void loadCurrentLocation(){
         getView().showLoading("获取当前位置...");
-        getModel().getCurrentLocation()
+        getModel().getLocation()
                 .compose(getView().<BDLocation>bindToLifecycle())
                 .subscribe(new Observer<BDLocation>() {
                     @Override
