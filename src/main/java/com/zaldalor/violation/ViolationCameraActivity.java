@@ -851,7 +851,10 @@ public class ViolationCameraActivity extends BaseMvpActivity
 
         final Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 
-        bitmap.recycle();
+        // createBitmap hands back the source itself when there is nothing to rotate
+        if (rotatedBitmap != bitmap) {
+            bitmap.recycle();
+        }
 
         setPreviewReady(true);
 

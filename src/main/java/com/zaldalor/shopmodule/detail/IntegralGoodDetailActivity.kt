@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zaldalor.basemodule.dialog.BindDialogHelper
-import com.zaldalor.basemodule.util.GlideImageLoader
+import com.zaldalor.basemodule.util.BannerImageLoader
 import com.zaldalor.basemodule.view.PinanBanner
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.shopmodule.R
@@ -83,7 +83,7 @@ class IntegralGoodDetailActivity : AbsMvpActivity<GoodsDetailPresenter>(), Goods
         //banner
         this.urlList = detail.getImageUrlList().toMutableList()
         findViewById<PinanBanner>(R.id.banner_integral).setImages(urlList)
-                .setImageLoader(GlideImageLoader())
+                .setImageLoader(BannerImageLoader())
                 .start()
         //name
         findViewById<TextView>(R.id.tv_goods_name).text = detail.name

@@ -1,0 +1,192 @@
+package com.zaldalor.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.basemodule.dao.UserStore;
+import com.zaldalor.car.detail.MchDetailActivity;
+import com.zaldalor.car.rescue.activitys.ChooseRescueMchActivity;
+import com.zaldalor.car.rescue.activitys.MchRescueActivity;
+import com.zaldalor.car.rescue.activitys.RescueDetailActivity;
+import com.zaldalor.car.rescue.activitys.RescueRecordActivity;
+import com.zaldalor.car.services.activitys.CarServiceActivity;
+import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.pinan.utils.PinanApplication;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.Server;
+import server.Store;
+import server.ViolationFixtures;
+
+/**
+ * Car services and roadside rescue through PinanApplication and the stand-in server: the merchant
+ * list of the home grid's route, the rescue steps (types and place, merchant, detail and send), and
+ * the rescue records with their detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PinanApplication.class)
+public class CarTest {
+
+    private Application app;
+    private long uid;
+
+    @Before
+    public void signIn() throws Exception {
+        Server.start();
+        app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the Application of its first init; screens navigate without a context
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        // ButterKnife ignores clicks until the main looper runs again after one; a test may end before
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        Map<String, Object> record = ViolationFixtures.signedIn("13700000031");
+        uid = ((Number) record.get("id")).longValue();
+        User user = new User();
+        user.id = uid;
+        user.token = (String) record.get("token");
+        PreferenceUtils2.put("token", user.token);
+        PreferenceUtils2.put("pref_token", user.token);
+        PreferenceUtils2.put("user_uid", uid);
+        new UserStore().saveUser(user);
+    }
+
+    @Test
+    public void homeGridRouteListsMerchantsNearby() throws Exception {
+        fix(39.91, 116.46);
+        CarServiceActivity list = route("/car/CarServiceActivity", CarServiceActivity.class);
+        RecyclerView merchants = list.findViewById(R.id.rv_service_list);
+        RecyclerView types = list.findViewById(R.id.rv_service_type_list);
+        waitFor(() -> merchants.getAdapter().getItemCount() >= 2 && types.getAdapter().getItemCount() == 4);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) merchants.getAdapter();
+        list.onItemChildClick(adapter, null, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(MchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getLongExtra("id", 0) > 0);
+    }
+
+    @Test
+    public void rescueStartTakesTypesAndPlace() throws Exception {
+        fix(39.91, 116.46);
+        MchRescueActivity start = route("/car/CarRescueActivity", MchRescueActivity.class);
+        RecyclerView types = start.findViewById(R.id.rv_service_list);
+        waitFor(() -> types.getAdapter().getItemCount() == 6);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) types.getAdapter();
+        start.findViewById(R.id.btn_next).performClick();
+        assertEquals("请选择救援项目", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BaseQuickAdapter.OnItemChildClickListener) adapter).onItemChildClick(adapter, null, 3);
+        start.findViewById(R.id.btn_next).performClick();
+        Intent choose = shadowOf(app).getNextStartedActivity();
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), choose != null);
+        assertEquals(ChooseRescueMchActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("100004", choose.getStringExtra("type"));
+    }
+
+    @Test
+    public void chosenMerchantGetsTheRescueOrder() throws Exception {
+        // what the rescue start screen leaves: the chosen type and place, and the route to the merchants
+        com.zaldalor.car.bean.RescueDetail chosen = new com.zaldalor.car.bean.RescueDetail();
+        chosen.setServiceType("100004");
+        chosen.setLatitude(39.90);
+        chosen.setLongitude(116.45);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.zaldalor.commonlibrary.event.EventMessage2<>(106, chosen));
+        ARouter.getInstance().build("/car/ChooseRescueMchActivity").withString("type", "100004")
+                .withString("city", "北京市").withDouble("latitude", 39.90).withDouble("longitude", 116.45).navigation();
+        ChooseRescueMchActivity choose = Robolectric.buildActivity(ChooseRescueMchActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView merchants = choose.findViewById(R.id.rv_service_list);
+        waitFor(() -> ((BaseQuickAdapter) merchants.getAdapter()).getData().size() == 2);
+        choose.onItemChildClick((BaseQuickAdapter) merchants.getAdapter(), null, 0);
+        Intent shop = shadowOf(app).getNextStartedActivity();
+        assertTrue(shop.getBooleanExtra("isRescue", false));
+        MchDetailActivity detail = Robolectric.buildActivity(MchDetailActivity.class, shop).setup().get();
+        TextView name = detail.findViewById(R.id.tv_shop_name);
+        waitFor(() -> name.getText().length() > 0);
+        detail.findViewById(R.id.fab_rescue).performClick();
+        waitFor(() -> !Store.where("rescue_orders", "uid", uid).isEmpty());
+        List<Map<String, Object>> orders = Store.where("rescue_orders", "uid", uid);
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("100004", order.get("serviceType"));
+        assertEquals("拖车服务", order.get("serviceName"));
+        Intent rescue = shadowOf(app).getNextStartedActivity();
+        assertEquals(RescueDetailActivity.class.getName(), rescue.getComponent().getClassName());
+        assertEquals(((Number) order.get("id")).longValue(), rescue.getLongExtra("orderId", 0));
+    }
+
+    @Test
+    public void recordsListOrdersAndOpenTheirDetail() throws Exception {
+        Map<String, Object> order = Store.insert("rescue_orders", Store.record("uid", uid, "mchId", 1L,
+                "serviceType", "100001,100003", "serviceName", "送油送水,更换轮胎", "latitude", 39.9, "longitude", 116.4,
+                "mchName", "安心汽车服务中心", "mchTel", "010-65001234", "mchLogoUrl", "", "mchLatitude", 39.9,
+                "mchLongitude", 116.46, "createTime", "2019-05-01 10:00:00", "arrivedTime", ""));
+        RescueRecordActivity records = route("/car/CarRescueRecordActivity", RescueRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.rv_record_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(RescueDetailActivity.class.getName(), open.getComponent().getClassName());
+        RescueDetailActivity detail = Robolectric.buildActivity(RescueDetailActivity.class, open).setup().get();
+        TextView name = detail.findViewById(R.id.tv_name);
+        waitFor(() -> "安心汽车服务中心".contentEquals(name.getText()));
+        RecyclerView services = detail.findViewById(R.id.rv_service_list);
+        assertEquals(2, services.getAdapter().getItemCount());
+        assertEquals(((Number) order.get("id")).longValue(), open.getLongExtra("orderId", 0));
+    }
+
+    private <T extends Activity> T route(String path, Class<T> type) {
+        ARouter.getInstance().build(path).navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private void fix(double lat, double lng) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            Thread.sleep(50);
+        }
+    }
+}
