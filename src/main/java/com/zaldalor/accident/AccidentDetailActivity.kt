@@ -125,9 +125,9 @@ class AccidentDetailActivity : BaseMvpActivity<AccidentDetailPresenter>(), View.
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        tvTitle = findViewById(R.id.tv_title)!!
+        tvTitle = findViewById(R.id.tv_title)
         tvTitle.text = "报案详情"
-        ivBack = findViewById<ImageView>(R.id.iv_back)!!
+        ivBack = findViewById<ImageView>(R.id.iv_back)
         ivBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 finish()

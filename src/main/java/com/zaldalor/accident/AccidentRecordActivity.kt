@@ -50,26 +50,26 @@ class AccidentRecordActivity : AbsMvpActivity<AccidentListPresenter>(), Accident
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        tvTitle = findViewById(R.id.tv_title)!!
+        tvTitle = findViewById(R.id.tv_title)
         tvTitle.text = "报案记录"
 
-        ivBack = findViewById(R.id.iv_back)!!
+        ivBack = findViewById(R.id.iv_back)
         ivBack.setOnClickListener { finish() }
     }
 
     override fun initData() {
         adapter = AccidentRecordAdapter()
-        findViewById<RecyclerView>(R.id.rv_record)!!.adapter = adapter
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.setOnRefreshLoadMoreListener(this)
+        findViewById<RecyclerView>(R.id.rv_record).adapter = adapter
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(this)
         // The loading state stays until the first page arrives or an error view replaces it.
-        findViewById<MultiStateLinearLayout>(R.id.state_layout)!!.showLoading()
+        findViewById<MultiStateLinearLayout>(R.id.state_layout).showLoading()
     }
 
     override fun onResume() {
         super.onResume()
         // Reloads from page 1 every time the screen comes back to the foreground, so records
         // changed in the screens opened from this list show their new step on return.
-        onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!)
+        onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
@@ -82,7 +82,7 @@ class AccidentRecordActivity : AbsMvpActivity<AccidentListPresenter>(), Accident
     }
 
     override fun showAccidents(list: List<AccidentBean>) {
-        val stateLayout = findViewById<MultiStateLinearLayout>(R.id.state_layout)!!
+        val stateLayout = findViewById<MultiStateLinearLayout>(R.id.state_layout)
         if (!stateLayout.isContent) {
             stateLayout.showContent()
         }
@@ -97,44 +97,44 @@ class AccidentRecordActivity : AbsMvpActivity<AccidentListPresenter>(), Accident
     }
 
     override fun showEndOfList() {
-        findViewById<MultiStateLinearLayout>(R.id.state_layout)!!.showEmpty()
+        findViewById<MultiStateLinearLayout>(R.id.state_layout).showEmpty()
     }
 
     override fun setEmpty(isEmpty: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.finishRefresh(isEmpty)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(isEmpty)
     }
 
     override fun setRefreshState(isSuccess: Boolean, isRefresh: Boolean) {
         if (isRefresh) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.finishLoadMore(isSuccess)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(isSuccess)
         } else {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.finishLoadMoreWithNoMoreData()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
         }
     }
 
     override fun showNetError(msg: String) {
-        val stateLayout = findViewById<MultiStateLinearLayout>(R.id.state_layout)!!
+        val stateLayout = findViewById<MultiStateLinearLayout>(R.id.state_layout)
         // Once content is showing, errors go to the base handler so the loaded list stays visible.
         // Before that, the state layout offers a retry that shows loading and reloads page 1.
         if (stateLayout.isContent) {
             super.showNetError(msg)
         } else {
-            findViewById<MultiStateLinearLayout>(R.id.state_layout)!!.showErrorRetry {
-                findViewById<MultiStateLinearLayout>(R.id.state_layout)!!.showLoading()
-                onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!)
+            findViewById<MultiStateLinearLayout>(R.id.state_layout).showErrorRetry {
+                findViewById<MultiStateLinearLayout>(R.id.state_layout).showLoading()
+                onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
             }
         }
     }
 
     override fun showErrorTip(msg: String) {
-        val stateLayout = findViewById<MultiStateLinearLayout>(R.id.state_layout)!!
+        val stateLayout = findViewById<MultiStateLinearLayout>(R.id.state_layout)
         if (stateLayout.isContent) {
             super.showErrorTip(msg)
         } else {
             // Same flow as a network error, but using the plain error view.
-            findViewById<MultiStateLinearLayout>(R.id.state_layout)!!.showError {
-                findViewById<MultiStateLinearLayout>(R.id.state_layout)!!.showLoading()
-                onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!)
+            findViewById<MultiStateLinearLayout>(R.id.state_layout).showError {
+                findViewById<MultiStateLinearLayout>(R.id.state_layout).showLoading()
+                onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
             }
         }
     }
