@@ -97,6 +97,8 @@ public class AccidentTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // the one-second tap guard is static too; another test's clock must not hold it
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
         String token = "accident-" + PHONE;
         synchronized (Store.ROOT) {
             Map<String, Object> user = Store.find("users", "phone", PHONE);
