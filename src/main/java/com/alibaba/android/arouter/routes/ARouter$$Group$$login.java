@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * Registers the app's built @Route classes under group "login", one entry per class, in the shape
+ * arouter-compiler generates (the processor does not run in this build).
+ */
+public class ARouter$$Group$$login implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/login/LoginActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.activity.LoginActivity.class, "/login/loginactivity", "login", null, -1, -2147483648));
+  }
+}
