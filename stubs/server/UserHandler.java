@@ -58,6 +58,11 @@ public class UserHandler implements Handler {
             return car;
         });
         r.get("member/driver", q -> Store.find("drivers", "uid", q.uid()));
+        // the insurers (table "channels"); mileageVisiable=1 keeps those that sell mileage insurance
+        r.get("member/channel/second", q -> {
+            seedChannels();
+            return q.num("mileageVisiable", 0) == 1 ? Store.where("channels", "mileage", 1L) : Store.where("channels");
+        });
     }
 
     /** A new user signed in by phone. */
@@ -123,5 +128,17 @@ public class UserHandler implements Handler {
         Map<String, Object> s = Store.find("settings", "uid", uid);
         return s != null ? s : Store.insert("settings", Store.record("uid", uid, "silenceEnabled", 0L,
                 "silenceStart", "22:00", "silenceEnd", "08:00"));
+    }
+
+    /** The insurers the operator works with, put in once. */
+    private static void seedChannels() {
+        synchronized (Store.ROOT) {
+            if (Store.table("channels").isEmpty()) {
+                String[] names = {"中国人保", "平安保险", "太平洋保险", "中华联合", "大地保险"};
+                for (int i = 0; i < names.length; i++) {
+                    Store.insert("channels", Store.record("channelName", names[i], "mileage", i < 2 ? 1L : 0L));
+                }
+            }
+        }
     }
 }

@@ -141,8 +141,10 @@ abstract class BaseObserver<T>() : Observer<BaseResponse<T>> {
                     override fun handleResult(response: BaseResponse<String>) {
                         Logger.e("BaseObserver:refreshToken:handleResult:response:${response.toString()}")
                         if (response.isOk()) {
-                            // Only a successful reply overwrites "pref_token" (the key login writes);
+                            // Only a successful reply overwrites the token, under both keys login
+                            // writes ("token" for api2's header, "pref_token" for api's parameter);
                             // any failure keeps the stored value.
+                            PreferenceUtils2.putString("token", response.data)
                             PreferenceUtils2.putString("pref_token", response.data)
                         }
                     }
