@@ -9,10 +9,13 @@ import java.util.Map;
  * member/bank_card): the user's surveyor record ("surveyors": exam score, certified 0 none / 1
  * auditing / 2 passed, receiveStatus 1 receiving / 2 stopped), the orders given to a receiving
  * surveyor ("survey_orders", each step's flag 1 due / 2 done), their vehicles ("survey_wreckers")
- * and bank cards ("bank_cards"). The platform's audits pass when the app next reads the order.
+ * and bank cards ("bank_cards"). The platform's audits pass when the app next reads the order (photos)
+ * or, after one read showing it in audit, the surveyor (certification); a cancelled order (status 3 by
+ * the surveyor, 4 by the platform) answers its submits with 230019.
  */
 public class SurveyHandler implements Handler {
 
+    static final int CANCELLED = 230019;
     static final String[] CHANNELS = {"深圳", "广州", "东莞"};
     static final String[] COMPANIES = {"平安公估", "民太安公估", "泛华公估"};
     static final String[] ACCIDENT_TYPES = {"单车事故", "双车事故", "多车事故"};
@@ -24,7 +27,18 @@ public class SurveyHandler implements Handler {
         r.get("member/assess/channel/association", q -> named(CHANNELS, "districtId", "cityName"));
         r.get("survey/accident/type", q -> named(ACCIDENT_TYPES, "id", "name"));
         r.get("survey/merchant", q -> named(MERCHANTS, "id", "name"));
-        r.get("survey/surveyor", q -> Store.find("surveyors", "uid", q.uid()));
+        r.get("survey/surveyor", q -> {
+            // the platform's audit of a certification: shown once as auditing, passed on the next read
+            Map<String, Object> s = Store.find("surveyors", "uid", q.uid());
+            if (s != null && Store.same(s.get("certified"), 1)) {
+                if (Boolean.TRUE.equals(s.remove("auditSeen"))) {
+                    s.put("certified", 2);
+                } else {
+                    s.put("auditSeen", true);
+                }
+            }
+            return s;
+        });
         r.post("survey/exam/answer", q -> {
             // every question needs an answer: the score is the share of the questions answered
             List<?> answers = Reply.GSON.fromJson(q.str("answers"), List.class);
@@ -92,7 +106,7 @@ public class SurveyHandler implements Handler {
         });
         r.put("survey/order/{id}/cancel", q -> step(q, "status", 3));
         r.post("survey/order/{id}/scene", q -> {
-            Map<String, Object> o = order(q);
+            Map<String, Object> o = open(q);
             o.put("addressInput", q.str("address"));
             o.put("latitudeInput", Double.parseDouble(q.str("latitude")));
             o.put("longitudeInput", Double.parseDouble(q.str("longitude")));
@@ -100,7 +114,7 @@ public class SurveyHandler implements Handler {
             return next(o, "sceneSubmitted", "wreckerSubmitted");
         });
         r.put("survey/order/{id}/scene", q -> {
-            Map<String, Object> o = order(q);
+            Map<String, Object> o = open(q);
             o.put("scenes", Reply.GSON.fromJson(q.str("scenes"), List.class));
             return null;
         });
@@ -110,13 +124,13 @@ public class SurveyHandler implements Handler {
                     "createTime", Request.time(System.currentTimeMillis()), "insurance", new ArrayList<>())).get("id");
         });
         r.delete("survey/order/{id}/wrecker/{wreckerId}", q -> {
-            order(q);
+            open(q);
             wrecker(q, "wreckerId");
             Store.delete("survey_wreckers", q.num("wreckerId", 0));
             return null;
         });
         r.put("survey/order/{id}/wrecker/submit", q -> {
-            Map<String, Object> o = order(q);
+            Map<String, Object> o = open(q);
             if (Store.where("survey_wreckers", "surveyOrderId", o.get("id")).isEmpty()) {
                 throw Request.fail(Reply.BAD_PARAM, "请添加车辆信息");
             }
@@ -127,7 +141,7 @@ public class SurveyHandler implements Handler {
         });
         r.put("survey/order/{id}/photo/certified/submit", q -> next(order(q), "photoCertifiedSubmitted", "orderSubmitted"));
         r.put("survey/order/{id}/submit", q -> {
-            Map<String, Object> o = order(q);
+            Map<String, Object> o = open(q);
             for (String k : new String[]{"carOwner", "carOwnerPhone", "duty", "firstScene", "liabilityProtocols", "compensate"}) {
                 o.put(k, q.param(k));
             }
@@ -140,11 +154,14 @@ public class SurveyHandler implements Handler {
             if (o == null || !Store.same(o.get("uid"), q.uid())) {
                 throw Request.fail(Reply.NOT_FOUND, "订单不存在");
             }
+            if (Store.same(o.get("status"), 3) || Store.same(o.get("status"), 4)) {
+                throw Request.fail(CANCELLED, "订单已取消");
+            }
             o.put("surveyReport", Store.record("id", o.get("id"), "orderId", o.get("id"), "answers", q.str("answers")));
             return next(o, "reportSubmitted", "reportPerfected");
         });
         r.put("survey/report/{id}", q -> {
-            Map<String, Object> o = order(q);
+            Map<String, Object> o = open(q);
             @SuppressWarnings("unchecked")
             Map<String, Object> report = (Map<String, Object>) o.get("surveyReport");
             if (report == null) {
@@ -163,6 +180,7 @@ public class SurveyHandler implements Handler {
             Map<String, Object> w = wrecker(q, "wreckerId");
             Map<String, Object> ins = Store.record("wreckerId", w.get("id"));
             ins.putAll(q.form);
+            dates(ins);
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> list = (List<Map<String, Object>>) w.get("insurance");
             list.removeIf(i -> Store.same(i.get("type"), ins.get("type")));
@@ -196,8 +214,8 @@ public class SurveyHandler implements Handler {
     }
 
     /** A new order for a receiving surveyor: an owner's accident waiting for the scene survey. */
-    private static void dispatch(Map<String, Object> s) {
-        Store.insert("survey_orders", Store.record("uid", s.get("uid"), "status", 1, "certified", 0,
+    public static Map<String, Object> dispatch(Map<String, Object> s) {
+        return Store.insert("survey_orders", Store.record("uid", s.get("uid"), "status", 1, "certified", 0,
                 "sceneSubmitted", 1, "wreckerSubmitted", 0, "photoCertifiedSubmitted", 0, "photoCertified", 0,
                 "orderSubmitted", 0, "reportSubmitted", 0, "reportPerfected", 0, "bonus", 0,
                 "createTime", Request.time(System.currentTimeMillis()), "userName", "张三", "userPhone", "13800000000",
@@ -209,6 +227,15 @@ public class SurveyHandler implements Handler {
         Map<String, Object> o = Store.get("survey_orders", q.num("id", 0));
         if (o == null || !Store.same(o.get("uid"), q.uid())) {
             throw Request.fail(Reply.NOT_FOUND, "订单不存在");
+        }
+        return o;
+    }
+
+    /** An order that may still be worked on: a cancelled one (by the surveyor 3, the platform 4) answers 230019. */
+    private static Map<String, Object> open(Request q) {
+        Map<String, Object> o = order(q);
+        if (Store.same(o.get("status"), 3) || Store.same(o.get("status"), 4)) {
+            throw Request.fail(CANCELLED, "订单已取消");
         }
         return o;
     }
@@ -227,6 +254,15 @@ public class SurveyHandler implements Handler {
         return null;
     }
 
+    /** Dates come as yyyy-MM-dd and are kept (and answered) as the server's date-times. */
+    private static void dates(Map<String, Object> form) {
+        for (String k : new String[]{"birthday", "firstReceiveTime", "validUntil", "registerTime", "endDate"}) {
+            if (form.get(k) instanceof String && ((String) form.get(k)).length() == 10) {
+                form.put(k, form.get(k) + " 00:00:00");
+            }
+        }
+    }
+
     private static Map<String, Object> wrecker(Request q, String name) {
         Map<String, Object> w = Store.get("survey_wreckers", q.num(name, 0));
         Map<String, Object> o = w == null ? null : Store.get("survey_orders", ((Number) w.get("surveyOrderId")).longValue());
@@ -241,6 +277,7 @@ public class SurveyHandler implements Handler {
         Map<String, Object> w = wrecker(q, "wreckerId");
         Map<String, Object> p = Store.record("wreckerId", w.get("id"));
         p.putAll(q.form);
+        dates(p);
         // the app sends the licence number as licenseNO and reads it back as licenseNo
         p.put("licenseNo", q.param("licenseNO"));
         w.put(key, p);

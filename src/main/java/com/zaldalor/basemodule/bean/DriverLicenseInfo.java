@@ -9,7 +9,7 @@ public class DriverLicenseInfo implements Serializable {
 
     private String name;//姓名
     private String num;//证号
-    private int sex;//性别 1男
+    private String sex;//性别 "男"/"女"
     private String birthday;//生日
     private String startDate;//有效期起
     private String endDate;//有效期止
@@ -32,11 +32,11 @@ public class DriverLicenseInfo implements Serializable {
         this.num = num;
     }
 
-    public int getSex() {
+    public String getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
+    public void setSex(String sex) {
         this.sex = sex;
     }
 

@@ -11,6 +11,10 @@ public class ImageItemBean implements Serializable {
     private int resource;
     private String title;
     private boolean select;
+    private String tips;
+    private String desc;
+    private int flag;
+    private int tipsResource;
 
     public String getLocalPath() {
         return localPath;
@@ -42,5 +46,37 @@ public class ImageItemBean implements Serializable {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+    public int getTipsResource() {
+        return tipsResource;
+    }
+
+    public void setTipsResource(int tipsResource) {
+        this.tipsResource = tipsResource;
     }
 }

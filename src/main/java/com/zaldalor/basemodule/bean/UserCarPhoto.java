@@ -9,6 +9,7 @@ public class UserCarPhoto implements Serializable {
 
     private String url;//照片
     private int certified;//认证状态
+    private String desc;//审核失败原因
 
     public String getUrl() {
         return url;
@@ -24,5 +25,13 @@ public class UserCarPhoto implements Serializable {
 
     public void setCertified(int certified) {
         this.certified = certified;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 }

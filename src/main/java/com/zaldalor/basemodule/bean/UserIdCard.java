@@ -15,6 +15,7 @@ public class UserIdCard implements Serializable {
     private String address;//住址
     private int certified;//认证状态
     private String url;//照片
+    private String desc;//审核失败原因
 
     public String getName() {
         return name;
@@ -78,5 +79,13 @@ public class UserIdCard implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 }

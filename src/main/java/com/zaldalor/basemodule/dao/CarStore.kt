@@ -32,6 +32,10 @@ class CarStore {
         } else null
     }
 
+    /** The stored car or a new empty one, as a property for the Kotlin callers. */
+    val carOrNew: Car
+        @JvmName("carOrNew") get() = getCarOrNew()
+
     fun getCarOrNew(): Car{
         val cars = carDao?.loadAll()!!
         return if (!cars.isEmpty()) {

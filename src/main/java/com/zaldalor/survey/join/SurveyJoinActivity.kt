@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.survey_activity_survey_join.*
 class SurveyJoinActivity : AbsMvpActivity<ChannelPresenter>(), View.OnClickListener,
         ChannelContract.ChannelView {
 
-    override fun newPresenter(): BasePresenter<*, *>? {
+    override fun newPresenter(): ChannelPresenter {
         return createPresenter()
     }
 

@@ -257,18 +257,18 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                     return
                 }
                 UploadDialog(this).uploadFileList(uploadList, true, object : UploadDialog.UploadCallback {
-                    override fun onSuccess(list: List<ImageBean>) {
+                    override fun onSuccess(list: MutableList<ImageBean>) {
                         // Each returned image is matched to the field whose local path its
                         // localFileName contains, and that field is replaced with the server
                         // filePath before the params are built. The checks run in the order
                         // liability photo, insured sign, wrecker sign, and one image updates at
                         // most one field.
                         list.forEach { image ->
-                            if (image.localFileName.contains(liabilityPhoto)) {
+                            if (image.localFileName!!.contains(liabilityPhoto)) {
                                 liabilityPhoto = image.filePath!!
-                            } else if (image.localFileName.contains(insuredSignPath)) {
+                            } else if (image.localFileName!!.contains(insuredSignPath)) {
                                 insuredSignPath = image.filePath!!
-                            } else if (image.localFileName.contains(wreckerSignPath)) {
+                            } else if (image.localFileName!!.contains(wreckerSignPath)) {
                                 wreckerSignPath = image.filePath!!
                             }
                         }

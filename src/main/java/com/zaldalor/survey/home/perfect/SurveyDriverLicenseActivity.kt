@@ -315,15 +315,15 @@ class SurveyDriverLicenseActivity : AbsMvpActivity<DriverLicensePresenter>(), Vi
             (presenter as DriverLicensePresenter).updateLicense(wreckerId, params)
         } else {
             UploadDialog(this@SurveyDriverLicenseActivity).uploadFileList(needUpload, true, object : UploadDialog.UploadCallback {
-                override fun onSuccess(imageList: List<ImageBean>) {
+                override fun onSuccess(imageList: MutableList<ImageBean>) {
                     for (bean in imageList) {
                         // Each uploaded image is matched back to its side by whether its local
                         // file name contains the stored local path.
-                        if (bean.localFileName.contains(firstLicenseUrl)) {
+                        if (bean.localFileName!!.contains(firstLicenseUrl)) {
                             // The local path is replaced by the returned remote path. !! throws if
                             // filePath is null.
                             firstLicenseUrl = bean.filePath!!
-                        } else if (bean.localFileName.contains(secondLicenseUrl)) {
+                        } else if (bean.localFileName!!.contains(secondLicenseUrl)) {
                             secondLicenseUrl = bean.filePath!!
                         }
                         if (firstLicenseUrl.isNotEmpty()) {
@@ -447,7 +447,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity<DriverLicensePresenter>(), Vi
                 firstLicenseUrl = data.getStringExtra("picture")!!
                 Glide.with(this@SurveyDriverLicenseActivity).load(firstLicenseUrl).into(iv_home_page)
                 UploadDialog(this@SurveyDriverLicenseActivity).uploadFile(firstLicenseUrl, true, object : UploadDialog.UploadCallback {
-                    override fun onSuccess(imageList: List<ImageBean>) {
+                    override fun onSuccess(imageList: MutableList<ImageBean>) {
                         // Only the front page is sent for parsing. The result comes back through
                         // showDriverLicense and prefills the form.
                         firstLicenseUrl = imageList[0].filePath!!
@@ -463,7 +463,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity<DriverLicensePresenter>(), Vi
                 secondLicenseUrl = data.getStringExtra("picture")!!
                 Glide.with(this@SurveyDriverLicenseActivity).load(secondLicenseUrl).into(iv_sub_page)
                 UploadDialog(this@SurveyDriverLicenseActivity).uploadFile(secondLicenseUrl, true, object : UploadDialog.UploadCallback {
-                    override fun onSuccess(imageList: List<ImageBean>) {
+                    override fun onSuccess(imageList: MutableList<ImageBean>) {
                         // The back page is only uploaded, never parsed.
                         secondLicenseUrl = imageList[0].filePath!!
                     }

@@ -266,15 +266,15 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
                 } else {
                     UploadDialog(this).uploadFileList(fileList, true, object
                         : UploadDialog.UploadCallback {
-                        override fun onSuccess(imageList: List<ImageBean>) {
+                        override fun onSuccess(imageList: MutableList<ImageBean>) {
                             imageList.forEach {
                                 when {
                                     // Upload results are matched back to the front or sub page by
                                     // whether the stored local file name contains the path that
                                     // was sent. This is how each side gets its own remote
                                     // filePath.
-                                    it.localFileName.contains(firstLicenseUrl) -> firstLicenseUrl = it.filePath!!
-                                    it.localFileName.contains(secondLicenseUrl) -> secondLicenseUrl = it.filePath!!
+                                    it.localFileName!!.contains(firstLicenseUrl) -> firstLicenseUrl = it.filePath!!
+                                    it.localFileName!!.contains(secondLicenseUrl) -> secondLicenseUrl = it.filePath!!
                                 }
                                 if (firstLicenseUrl.isNotEmpty()) {
                                     val map = HashMap<String, String>().apply {
@@ -358,7 +358,7 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
                     UploadDialog(this).uploadFile(firstLicenseUrl,
                             true,
                             object : UploadDialog.UploadCallback {
-                                override fun onSuccess(imageList: List<ImageBean>) {
+                                override fun onSuccess(imageList: MutableList<ImageBean>) {
                                     firstLicenseUrl = imageList[0].filePath!!
                                     //上传行驶证正本返回驾驶证信息
                                     presenter.parseLicense(firstLicenseUrl)
@@ -375,7 +375,7 @@ class SurveyDrivingLicenseActivity : AbsMvpActivity<VehicleLicensePresenter>(), 
                     UploadDialog(this).uploadFile(secondLicenseUrl,
                             true,
                             object : UploadDialog.UploadCallback {
-                                override fun onSuccess(imageList: List<ImageBean>) {
+                                override fun onSuccess(imageList: MutableList<ImageBean>) {
                                     // The sub page is only uploaded, never parsed.
                                     secondLicenseUrl = imageList[0].filePath!!
                                 }

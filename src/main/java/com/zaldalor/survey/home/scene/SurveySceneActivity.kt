@@ -162,7 +162,7 @@ class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.Scen
                         object : UploadDialog.UploadCallback {
 
 
-                            override fun onSuccess(imageList: List<ImageBean>) {
+                            override fun onSuccess(imageList: MutableList<ImageBean>) {
                                 // An empty upload result submits nothing and shows no message.
                                 if (imageList.isNotEmpty()) {
                                     // Builds a JSON array by hand, with a comma after every
@@ -171,8 +171,8 @@ class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.Scen
                                     stringBuffer.append("[")
                                     for (i in imageList.indices) {
                                         val item = imageList[i]
-                                        // the picture type is the part of the file name between "/" and "_"
-                                        val key = item.localFileName!!.substring(item.localFileName!!.indexOf("/") + 1, item.localFileName!!.indexOf("_"))
+                                        // the picture type is the file name's prefix before "_" (1_, 2_, 3_, 127_)
+                                        val key = item.localFileName!!.substringAfterLast("/").substringBefore("_")
                                         Logger.d("onUploadSuccess:key:$key")
 
                                         picTypes.put(key, arrayOf())

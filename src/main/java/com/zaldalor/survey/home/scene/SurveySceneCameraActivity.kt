@@ -253,7 +253,7 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
         // slot. A filled slot instead opens the viewer with delete enabled, and its result comes
         // back as request 101.
         currentPosition = position
-        val item = photoAdapter.data[position]
+        val item = photoAdapter.data[position] as ImageItemBean
 
         if (item.localPath.isNullOrEmpty()) {
             photoAdapter.selectItem(position)

@@ -55,7 +55,7 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
         mHandler = WeakRefHandler2(this)
     }
 
-    override fun newPresenter(): SurveyStatePresenter? {
+    override fun newPresenter(): SurveyStatePresenter {
         return SurveyStatePresenter(this)
     }
 
