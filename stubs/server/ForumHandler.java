@@ -11,21 +11,21 @@ import java.util.Map;
 /**
  * Stand-in server, the forum (basemodule ApiService forum/*): posts ("posts", the fields of
  * basemodule bean PostDetailBean, mediaList from the sent mediaJsonObject), replies ("replies"),
- * praises ("praises") and tip-offs ("tipoffs"). Lists are newest first, pageIndex from 1.
+ * praises ("praises") and tip-offs ("tipoffs"). Lists are newest first, pageIndex from 1. A post
+ * sent with an illegalJsonObject is a violation report (category 3, with its "illegal" part), any
+ * other one a community post (category 1).
  */
 public class ForumHandler implements Handler {
 
     @Override
     public void routes(Router r) {
         r.get("forum/category/{categoryId}/topic/{topicId}/post", q -> {
-            q.uid();
-            return posts(q.num("topicId", 0), q.num("targetUid", 0),
-                    (int) q.num("pageSize", 20), (int) q.num("pageIndex", 1));
+            return posts(q.num("categoryId", 0), q.num("topicId", 0), q.num("targetUid", 0),
+                    (int) q.num("pageSize", 20), (int) q.num("pageIndex", 1), q.uid());
         });
         r.post("forum/post", this::create);
         r.get("forum/post/{postId}", q -> {
-            q.uid();
-            Map<String, Object> out = post(find(q));
+            Map<String, Object> out = post(find(q), q.uid());
             if (q.num("requireReplies", 0) == 1) {
                 out.put("replyList", replies((Long) out.get("id"), Integer.MAX_VALUE, 1));
             }
@@ -36,15 +36,17 @@ public class ForumHandler implements Handler {
             Store.delete("posts", (Long) post.get("id"));
             return null;
         });
+        // the same call likes a post and takes the like back
         r.put("forum/post/{postId}/praise", q -> {
             long uid = q.uid();
             Map<String, Object> post = find(q);
-            if (Store.find("praises", "postId", post.get("id"), "uid", uid) != null) {
-                throw Request.fail(Reply.BAD_PARAM, "已经赞过了");
+            Map<String, Object> praise = Store.find("praises", "postId", post.get("id"), "uid", uid);
+            if (praise != null) {
+                Store.delete("praises", (Long) praise.get("id"));
+            } else {
+                Store.insert("praises", Store.record("postId", post.get("id"), "uid", uid,
+                        "createTime", Request.time(System.currentTimeMillis())));
             }
-            Store.insert("praises", Store.record("postId", post.get("id"), "uid", uid,
-                    "createTime", Request.time(System.currentTimeMillis())));
-            post.put("praise", ((Number) post.get("praise")).intValue() + 1);
             return null;
         });
         r.post("forum/post/{postId}/tipOff", q -> {
@@ -77,16 +79,19 @@ public class ForumHandler implements Handler {
         });
     }
 
-    /**
-     * A page of posts, newest first; topic or author 0 means any. The category in the path is not
-     * used: posts are made without one.
-     */
+    /** A page of posts of any category, newest first; topic or author 0 means any. */
     public static List<Map<String, Object>> posts(long topicId, long uid, int pageSize, int pageIndex) {
+        return posts(0, topicId, uid, pageSize, pageIndex, 0);
+    }
+
+    /** A page of posts as reader sees them, newest first; category, topic or author 0 means any. */
+    static List<Map<String, Object>> posts(long categoryId, long topicId, long uid, int pageSize, int pageIndex, long reader) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> p : Store.table("posts").values()) {
-            if ((topicId == 0 || Store.same(p.get("topicId"), topicId))
+            if ((categoryId == 0 || category(p) == categoryId)
+                    && (topicId == 0 || Store.same(p.get("topicId"), topicId))
                     && (uid == 0 || Store.same(p.get("uid"), uid))) {
-                found.add(post(p));
+                found.add(post(p, reader));
             }
         }
         Collections.reverse(found);
@@ -102,12 +107,24 @@ public class ForumHandler implements Handler {
         if (q.str("content").trim().isEmpty() && media.isEmpty()) {
             throw Request.fail(Reply.BAD_PARAM, "内容不能为空");
         }
+        Map<String, Object> illegal = null;
+        if (q.param("illegalJsonObject") != null && !q.param("illegalJsonObject").isEmpty()) {
+            illegal = new LinkedHashMap<>(Reply.GSON.<Map<String, Object>>fromJson(q.param("illegalJsonObject"),
+                    new TypeToken<Map<String, Object>>() {
+                    }.getType()));
+            int type = ((Number) illegal.getOrDefault("illegalType", 0)).intValue();
+            illegal.put("illegalTypeName", type > 0 && type <= ViolationHandler.TYPES.length
+                    ? ViolationHandler.TYPES[type - 1] : "");
+            illegal.put("status", 1);
+            illegal.put("received", 0);
+        }
         Map<String, Object> post = Store.insert("posts", Store.record("uid", uid,
                 "topicId", (int) q.num("topicId", 0), "content", q.str("content"), "address", q.param("address"),
                 "isLocation", (int) q.num("isLocation", 0), "lat", Double.parseDouble(q.str("lat")),
                 "lng", Double.parseDouble(q.str("lng")), "routeId", q.num("routeId", 0), "type", (int) q.num("type", 0),
-                "cover", q.param("cover"), "mediaList", media, "praise", 0, "reply", 0, "status", 1, "anonymity", 0,
-                "layout", 1, "createTime", Request.time(System.currentTimeMillis())));
+                "cover", q.param("cover"), "mediaList", media, "praise", 0, "reply", 0, "status", 1,
+                "anonymity", (int) q.num("anonymity", 0), "layout", 1, "trafficStatus", 0, "illegal", illegal,
+                "createTime", Request.time(System.currentTimeMillis())));
         return ((Long) post.get("id")).intValue();
     }
 
@@ -126,10 +143,24 @@ public class ForumHandler implements Handler {
         return record;
     }
 
-    private static Map<String, Object> post(Map<String, Object> post) {
+    /** The post as reader sees it: praise 1 when reader likes it, the counts in "extend". */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> post(Map<String, Object> post, long reader) {
         Map<String, Object> out = new LinkedHashMap<>(post);
         out.put("user", UserHandler.publicUser(((Number) post.get("uid")).longValue()));
+        out.put("categoryId", category(post));
+        out.put("praise", Store.find("praises", "postId", post.get("id"), "uid", reader) != null ? 1 : 0);
+        Map<String, Object> extend = post.get("extend") == null ? Store.record("postId", post.get("id"), "sharedNum", 0)
+                : new LinkedHashMap<>((Map<String, Object>) post.get("extend"));
+        extend.put("praiseNum", Store.where("praises", "postId", post.get("id")).size());
+        extend.put("replyNum", Store.where("replies", "postId", post.get("id")).size());
+        out.put("extend", extend);
         return out;
+    }
+
+    /** 3 for a violation report, else 1. */
+    private static int category(Map<String, Object> post) {
+        return post.get("illegal") != null ? 3 : 1;
     }
 
     private static List<Map<String, Object>> replies(long postId, int pageSize, int pageIndex) {

@@ -54,6 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 import server.Store;
@@ -61,8 +62,8 @@ import server.ViolationFixtures;
 
 /**
  * The violation report jobs, through PinanApplication and the stand-in server: the feed and its
- * detail and tips pages, the camera's three photos, the photo album, the report form, the detail's
- * comments, a report's reward (the user's report record waits for basemodule's view/fullrefresh).
+ * detail and tips pages, a row's like and share, the camera's three photos, the photo album, the
+ * report form, the detail's comments, a report's reward and the user's report record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PinanApplication.class)
@@ -191,7 +192,59 @@ public class ViolationTest {
         Map<String, Object> post = Store.find("posts", "uid", uid, "content", "占用应急车道");
         assertNotNull(post);
         assertEquals(3, ((List<?>) post.get("mediaList")).size());
+        assertEquals("京B12345", ((Map<?, ?>) post.get("illegal")).get("licensePlate"));
+        assertEquals(1, post.get("anonymity")); // the form's anonymity switch starts on
         assertTrue(PhotoAlbumDataManager.getInstance().isPublishSuccess());
+    }
+
+    @Test
+    public void feedRowPraisesTheReport() throws Exception {
+        int id = report("实线变道", "京A10002");
+        TakeViolationActivity feed = route("/violation/TakeViolationActivity", TakeViolationActivity.class);
+        RecyclerView list = feed.findViewById(R.id.violation_recycler_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() > 1);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.ll_praise_item).performClick();
+        waitFor(() -> Store.find("praises", "postId", id, "uid", uid) != null);
+    }
+
+    @Test
+    public void sharingWithoutWeChatSaysSoAndLogsNoShare() throws Exception {
+        int id = report("加塞", "京A10004");
+        TakeViolationActivity feed = route("/violation/TakeViolationActivity", TakeViolationActivity.class);
+        RecyclerView list = feed.findViewById(R.id.violation_recycler_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() > 1);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.ll_share_item).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_shared_wechat).performClick();
+        idle();
+        assertEquals("没有安装微信！", ShadowToast.getTextOfLatestToast());
+        assertNull(Store.find("sharelogs", "businessId", id));
+    }
+
+    @Test
+    public void recordListsOnlyTheUsersReportsAndOpensOne() throws Exception {
+        int forumPost = report("社区帖子", "京A10008");
+        Store.get("posts", forumPost).remove("illegal");
+        long other = ((Number) ViolationFixtures.signedIn("13700000002").get("id")).longValue();
+        ViolationFixtures.report(other, "别人的举报", "京A10009", 0, 0);
+        int mine = report("逆行", "京A10007");
+        ReportRecordActivity record = route("/violation/ReportRecordActivity", ReportRecordActivity.class);
+        ListView list = record.findViewById(R.id.content_view);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            PostDetailBean post = (PostDetailBean) list.getAdapter().getItem(i);
+            assertEquals(uid, post.getUid());
+            assertNotNull(post.getIllegal());
+        }
+        list.performItemClick(null, 0, 0); // newest first
+        Intent detail = shadowOf(record).getNextStartedActivityForResult().intent;
+        assertEquals(ViolationDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(mine, detail.getIntExtra("postId", 0));
     }
 
     @Test

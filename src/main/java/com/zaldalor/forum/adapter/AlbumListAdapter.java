@@ -3,10 +3,10 @@ package com.zaldalor.forum.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.zaldalor.commonlibrary.utils.PlateValidator;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
 import com.zaldalor.forum.R;
 import com.zaldalor.forum.bean.AlbumBean;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +28,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumBean, BaseViewHolder
 
     protected void bindItem(BaseViewHolder viewHolder,AlbumBean album){
         // The cover is requested at 40dp on each side, converted to pixels, and cached on disk.
-        i.b(mContext).a(album.coverPath).j().a( (int)PlateValidator.dpToPx( mContext,40.0F ),(int)PlateValidator.dpToPx( mContext,40.0F ) ).a( DiskCacheStrategy.ALL ).a( mContext.getResources().getDrawable( R.drawable.base_tj ) ).a((ImageView) viewHolder.getView(R.id.iv_first_picture));
+        Glide.with(mContext).load(album.coverPath).asBitmap().override( (int)DensityUtils.dpToPx( mContext,40.0F ),(int)DensityUtils.dpToPx( mContext,40.0F ) ).diskCacheStrategy( DiskCacheStrategy.ALL ).placeholder( mContext.getResources().getDrawable( R.drawable.base_tj ) ).into((ImageView) viewHolder.getView(R.id.iv_first_picture));
         // The empty string turns the int into text. Passing a bare int to setText would be read as
         // a string resource id.
         viewHolder.setText( R.id.tv_album_one_value,""+album.imageCount );

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.forum.R;
 import com.zaldalor.forum.bean.ImageBean;
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.b.f;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,10 +231,10 @@ public class ChoosePictureAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void loadImage(PictureViewHolder holder, String absolutePath) {
-        j    builder = new j(context);
+        GlideBuilder    builder = new GlideBuilder(context);
         //20M 缓存
-        builder.a(new f(context, 1024 * 1024 * 20));
-        i.b(context).a(absolutePath).j().a().a(DiskCacheStrategy.ALL).a(holder.pictureView);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 1024 * 1024 * 20));
+        Glide.with(context).load(absolutePath).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.pictureView);
     }
 
     //  获得数量时 需要+1,因为有相机

@@ -24,11 +24,11 @@ public class PhotoAlbumModel extends BaseModel {
     public Observable<ArrayList<AlbumBean>> loadDcimPhotos() {
 
         // The DCIM tree is scanned as one flat, newest-first list, including nested folders.
-        return k.<ArrayList<AlbumBean>>create(emitter -> {
+        return Observable.<ArrayList<AlbumBean>>create(emitter -> {
             File dcimPhotoDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             ArrayList<AlbumBean> albumImages = collectImages(dcimPhotoDir);
-            emitter.a(albumImages);
-            emitter.a();
+            emitter.onNext(albumImages);
+            emitter.onComplete();
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
@@ -38,7 +38,7 @@ public class PhotoAlbumModel extends BaseModel {
      * @return 所有相册
      */
     public Observable<ArrayList<AlbumBean>> loadAllAlbums() {
-        return k.<ArrayList<AlbumBean>>create(emitter -> {
+        return Observable.<ArrayList<AlbumBean>>create(emitter -> {
             ArrayList<AlbumBean> albums = new ArrayList<>();
             //首先获取相册的根目录，并获取根目录下的所有照片
             File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -65,8 +65,8 @@ public class PhotoAlbumModel extends BaseModel {
                     }
                 }
             }
-            emitter.a(albums);
-            emitter.a();
+            emitter.onNext(albums);
+            emitter.onComplete();
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -78,11 +78,11 @@ public class PhotoAlbumModel extends BaseModel {
      * @return 该相册中的所有文件
      */
     public Observable<ArrayList<AlbumBean>> loadPhotosFrom(@NonNull final String folder) {
-        return k.<ArrayList<AlbumBean>>create(emitter -> {
+        return Observable.<ArrayList<AlbumBean>>create(emitter -> {
             // The folder is scanned recursively, exactly like the DCIM scan.
             ArrayList<AlbumBean> albumImages = collectImages(new File(folder));
-            emitter.a(albumImages);
-            emitter.a();
+            emitter.onNext(albumImages);
+            emitter.onComplete();
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

@@ -31,7 +31,7 @@ import com.zaldalor.forum.callback.AlbumContract;
 import com.zaldalor.forum.engin.SelectedImageHolder;
 import com.zaldalor.forum.popup.AlbumFolderPopup;
 import com.zaldalor.forum.presenter.AlbumPresenter;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
@@ -270,7 +270,7 @@ public class PhotoSelectFragment extends AbsMvpFragment implements View.OnClickL
             // An empty result disables Next and greys its text.
             nextButton.setEnabled(false);
             nextButton.setTextColor(getResources().getColor(R.color.base_color_565758));
-            i.a(this).a("").j().a(pictureView);
+            Glide.with(this).load("").asBitmap().into(pictureView);
         }
         //显示全部文件列表
         ArrayList<ImageBean> albumsImage = new ArrayList<>();
@@ -338,8 +338,8 @@ public class PhotoSelectFragment extends AbsMvpFragment implements View.OnClickL
         }
         // Opens the photo-taking route with isshear false and PostingInfoActivity as target.
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/driver/DriverLicenseTakePhotoActivity")
-                .a("isshear", false)
-                .a("target", PostingInfoActivity.class)
+                .withBoolean("isshear", false)
+                .withSerializable("target", PostingInfoActivity.class)
                 .navigation();
     }
 
@@ -355,7 +355,7 @@ public class PhotoSelectFragment extends AbsMvpFragment implements View.OnClickL
     @Override
     public void onPictureClick(ImageBean image, int index) {
         Logger.e("nanTag :onPictureClick : " + index);
-        i.a(this).a(image.getPath()).j().a(pictureView);
+        Glide.with(this).load(image.getPath()).asBitmap().into(pictureView);
     }
 
 }

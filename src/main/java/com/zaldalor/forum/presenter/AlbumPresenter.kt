@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
  * Loads album lists through PhotoAlbumModel and forwards each emitted list to the matching view
  * method.
  */
-class AlbumPresenter (view: AlbumContract.AlbumView) : BasePresenter(view) {
+class AlbumPresenter (view: AlbumContract.AlbumView) : BasePresenter<AlbumContract.AlbumView, PhotoAlbumModel>(view) {
     /**
      * The casts below depend on this return type, so it must stay PhotoAlbumModel.
      */

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.BaseFragment;
 import com.zaldalor.forum.R;
 import com.zaldalor.forum.ptotoOrVideo.listener.ResultCallback;
@@ -53,7 +53,7 @@ public class CoverFragment extends BaseFragment implements CoverPlanChooseView.O
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
-                        f.b("ykz", Thread.currentThread().getName());
+                        Logger.t("ykz").d(Thread.currentThread().getName());
                         planChooser.setData(bitmaps);
                     }
                 }, 0);

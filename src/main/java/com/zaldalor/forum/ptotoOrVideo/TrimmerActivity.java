@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.service.VideoThumbnails;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
@@ -134,20 +134,20 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
 
         final String outPath = moviesDir.toString() + File.separator + "Camera" + File.separator + filePrefix;
 
-        f.b("uri-==================->" + path);
-        f.b("outPath-==============->" + outPath);
+        Logger.d("uri-==================->" + path);
+        Logger.d("outPath-==============->" + outPath);
         CompressTask.create().input(path).output(outPath).bitRate(1024 * 900).scale(0.5f).start()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CompressTask.Result>() {
             @Override
             public void onSubscribe(Disposable d) {
-                f.b("onSubscribe");
+                Logger.d("onSubscribe");
             }
 
             @Override
             public void onNext(CompressTask.Result result) {
-                f.b("errorMsg---->" +
+                Logger.d("errorMsg---->" +
                         String.format("压缩完成：耗时:%s file:%s", result.getTimeCost(), result.getFile()));
 
                 //删除未裁剪前的原始文件
@@ -177,12 +177,12 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-                f.b("e---->" + e.toString());
+                Logger.d("e---->" + e.toString());
             }
 
             @Override
             public void onComplete() {
-                f.b("完成---->");
+                Logger.d("完成---->");
             }
         });
     }
@@ -251,15 +251,15 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
                             fileName = fileName.substring(0, fileName.length() - 4);
                         }
 
-                        f.b("nanTag::s --->" + s);
-                        f.b("nanTag::downLoadFileName --->" + fileName);
-                        f.b("nanTag::url --->" + path);
+                        Logger.d("nanTag::s --->" + s);
+                        Logger.d("nanTag::downLoadFileName --->" + fileName);
+                        Logger.d("nanTag::url --->" + path);
 
                         // May return null (empty name, file already present, write error). The
                         // value is put into the intent either way.
                         String s1 = saveImageToPictures(fileName, s);
 
-                        f.b("nanTag::s1 --->" + s1);
+                        Logger.d("nanTag::s1 --->" + s1);
                         Intent intent = getIntent();
                         intent.setClass(getApplicationContext(), PostingInfoActivity.class);
                         intent.putExtra("picture", s1);
@@ -296,7 +296,7 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
                 dirFile.mkdirs();
             }
             filePath = dirPath + "/" + fileName + ".jpg";
-            f.c("MirrorFrontFragment", "fileName --->" + filePath);
+            Logger.t("MirrorFrontFragment").i("fileName --->" + filePath);
             File myCaptureFile = new File(filePath);
             if (myCaptureFile.exists()) {
                 return null;
@@ -312,14 +312,14 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
             ImageManager.Companion.getInstance().addToGallery(mContext, myCaptureFile);
             return myCaptureFile.getAbsolutePath();
         } catch (Exception error) {
-            f.b("FileSave", "saveDrawableToFile: " + filePath + " , error", error);
+            Logger.t("FileSave").e(error, "saveDrawableToFile: " + filePath + " , error");
             return null;
         } finally {
             if (os != null) {
                 try {
                     os.close();
                 } catch (Exception error2) {
-                    f.b("FileSave", "saveDrawableToFile, close error", error2);
+                    Logger.t("FileSave").e(error2, "saveDrawableToFile, close error");
                 }
             }
         }

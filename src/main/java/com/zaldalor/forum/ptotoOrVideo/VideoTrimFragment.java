@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.commonlibrary.util.PreferenceUtils2;
 import com.zaldalor.forum.R;
@@ -95,7 +95,7 @@ public class VideoTrimFragment extends Fragment implements OnTrimVideoListener {
 
     @Override
     public void onTrimResult(String uri) {
-        f.b("88888888888888888888888", "getResult: uri = " + uri);
+        Logger.t("88888888888888888888888").d("getResult: uri = " + uri);
         videoPath = uri;
         // Null results are dropped. A non-null result needs listener to be set already, otherwise
         // this call throws.

@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.util.PlateValidator;
 import com.zaldalor.commonlibrary.util.ToastUtils;
 
@@ -94,7 +94,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
     public void surfaceCreated(SurfaceHolder holder) {
         initScreenMetrics(context);
         initHolder();
-        f.c("CameraSurfaceView surfaceCreated");
+        Logger.i("CameraSurfaceView surfaceCreated");
         openCamera(holder);
     }
 
@@ -120,7 +120,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        f.c("CameraSurfaceView surfaceChanged");
+        Logger.i("CameraSurfaceView surfaceChanged");
         if (previewFailed) {
             return;
         }
@@ -132,7 +132,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         if (previewFailed) {
             return;
         }
-        f.c("CameraSurfaceView surfaceDestroyed");
+        Logger.i("CameraSurfaceView surfaceDestroyed");
         //释放相机
         if (camera != null) {
             // Cleared after release so the next surfaceCreated opens a fresh camera.
@@ -144,7 +144,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
         if (success) {
-            f.c("CameraSurfaceView onAutoFocus success=" + success);
+            Logger.i("CameraSurfaceView onAutoFocus success=" + success);
         }
     }
 
@@ -152,33 +152,33 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
      * 设置相机的相关参数
      */
     private void setCameraParams(Camera camera, int width, int height) {
-        f.c("CameraSurfaceView setCameraParams  width=" + width + "  height=" + height);
+        Logger.i("CameraSurfaceView setCameraParams  width=" + width + "  height=" + height);
         // 获取摄像头支持的PictureSize列表
         Camera.Parameters parameters = this.camera.getParameters();
         parameters.setPictureFormat(ImageFormat.JPEG);
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
         List<Camera.Size> pictureSizeList = parameters.getSupportedPictureSizes();
         for (Camera.Size size : pictureSizeList) {
-            f.c("CameraSurfaceView pictureSizeList size.width=" + size.width + "  size.height=" + size.height);
+            Logger.i("CameraSurfaceView pictureSizeList size.width=" + size.width + "  size.height=" + size.height);
         }
         /*从列表中选取合适的分辨率*/
         float screenRatio = (float) height / (float) width;
         Camera.Size picSize = findSizeByRatio(pictureSizeList, screenRatio);
         // With no matching size, the camera's current picture size is kept.
         if (null == picSize) {
-            f.c("CameraSurfaceView null == picSize");
+            Logger.i("CameraSurfaceView null == picSize");
             picSize = parameters.getPictureSize();
         }
-        f.c("CameraSurfaceView picSize.width=" + picSize.width + "  picSize.height=" + picSize.height);
+        Logger.i("CameraSurfaceView picSize.width=" + picSize.width + "  picSize.height=" + picSize.height);
 
         List<Camera.Size> previewSizeList = parameters.getSupportedPreviewSizes();
         for (Camera.Size size : previewSizeList) {
-            f.c("CameraSurfaceView previewSizeList size.width=" + size.width + "  size.height=" + size.height);
+            Logger.i("CameraSurfaceView previewSizeList size.width=" + size.width + "  size.height=" + size.height);
         }
         Camera.Size preSize = findSizeByRatio(previewSizeList, screenRatio);
         // With no matching size, the preview size is left unchanged.
         if (preSize != null) {
-            f.c("CameraSurfaceView preSize.width=" + preSize.width + "  preSize.height=" + preSize.height);
+            Logger.i("CameraSurfaceView preSize.width=" + preSize.width + "  preSize.height=" + preSize.height);
             parameters.setPreviewSize(preSize.width, preSize.height);
         }
 
@@ -200,7 +200,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
      * 从尺寸列表中选取合适的尺寸
      */
     private Camera.Size findSizeByRatio(List<Camera.Size> list, float screenRatio) {
-        f.c("CameraSurfaceView screenRatio=" + screenRatio);
+        Logger.i("CameraSurfaceView screenRatio=" + screenRatio);
         Camera.Size ss = null;
         for (Camera.Size s : list) {
             // Uses exact float equality, so a size matches only when its ratio computes to the
