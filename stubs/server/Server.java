@@ -83,6 +83,7 @@ public final class Server {
                 https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 Gateway.start(ip);
+                MirrorDevice.start(ip);
                 address = ip;
             } catch (BindException e) {
                 if (http != null) http.stop(0);

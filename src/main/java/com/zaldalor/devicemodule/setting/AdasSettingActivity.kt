@@ -10,7 +10,6 @@ import com.zaldalor.basemodule.bean.Car
 import com.zaldalor.basemodule.dao.CarStore
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.devicemodule.R
 import com.zaldalor.devicemodule.bean.DeviceParamBean
 import com.zaldalor.devicemodule.setting.contract.ParamContract
@@ -24,12 +23,12 @@ import org.json.JSONObject
  * collision, 16 is deviation and 17 is starting. Each value is cached in preferences so the
  * switches can show the last known state before the device answers.
  */
-@Route(path = "/device/AdasSettingActivity") class AdasSettingActivity : AbsMvpActivity(), View.OnClickListener, ParamContract.ParamView {
+@Route(path = "/device/AdasSettingActivity") class AdasSettingActivity : AbsMvpActivity<ParamPresenter>(), View.OnClickListener, ParamContract.ParamView {
     private var car: Car? = null
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
 
-    override fun newPresenter(): BasePresenter<*> {
+    override fun newPresenter(): ParamPresenter {
         return this.createPresenter()
     }
 
@@ -37,11 +36,11 @@ import org.json.JSONObject
         return ParamPresenter(this as ParamContract.ParamView)
     }
 
-    override fun getLayoutView(bundle: Bundle): Int {
+    override fun getLayoutView(bundle: Bundle?): Int {
         return R.layout.activity_adas_setting
     }
 
-    override fun initView(bundle: Bundle) {
+    override fun initView(bundle: Bundle?) {
         mIvBack = findViewById<ImageView>(R.id.iv_back) as ImageView
         mTvTitle = findViewById<TextView>(R.id.tv_title) as TextView
         mTvTitle.setText("ADAS设置")
@@ -67,7 +66,7 @@ import org.json.JSONObject
         // With no stored car nothing is requested, and the switches keep their cached state.
         car = CarStore().getFirstCar()
         car?.let {
-            getPresenter<ParamPresenter>().loadParams(it.deviceCode, null)
+            getPresenter().loadParams(it.deviceCode, null)
         }
     }
 
@@ -129,13 +128,13 @@ import org.json.JSONObject
         val id = view?.id
         if (id == R.id.switch_collision) {
             val switch_collision = (findViewById<Switch>(R.id.switch_collision) as Switch).isChecked
-            getPresenter<ParamPresenter>().updateParams(car!!.deviceCode, buildParamJson(15, if (switch_collision) 1 else 0))
+            getPresenter().updateParams(car!!.deviceCode, buildParamJson(15, if (switch_collision) 1 else 0))
         } else if (id == R.id.switch_deviation) {
             val switch_deviation = (findViewById<Switch>(R.id.switch_deviation) as Switch).isChecked
-            getPresenter<ParamPresenter>().updateParams(car!!.deviceCode, buildParamJson(16, if (switch_deviation) 1 else 0))
+            getPresenter().updateParams(car!!.deviceCode, buildParamJson(16, if (switch_deviation) 1 else 0))
         } else if (id == R.id.switch_starting) {
             val switch_starting = (findViewById<Switch>(R.id.switch_starting) as Switch).isChecked
-            getPresenter<ParamPresenter>().updateParams(car!!.deviceCode, buildParamJson(17, if (switch_starting) 1 else 0))
+            getPresenter().updateParams(car!!.deviceCode, buildParamJson(17, if (switch_starting) 1 else 0))
         }
     }
 

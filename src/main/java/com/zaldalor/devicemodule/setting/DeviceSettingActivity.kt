@@ -14,7 +14,6 @@ import com.zaldalor.basemodule.dialog.BindDialogHelper
 import com.zaldalor.commonlibrary.dialog.HintNormalDialog
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.widget.MultiStateLinearLayout
 import com.zaldalor.devicemodule.R
 import com.zaldalor.devicemodule.bean.DeviceFunctionControlBean
@@ -31,7 +30,7 @@ import org.json.JSONObject
  * It edits the shake level (key 5) and audio recording (key 50), links to ADAS and WiFi settings,
  * and formats the SD card.
  */
-@Route(path = "/device/MirrorSettingActivity") class DeviceSettingActivity : AbsMvpActivity(), View.OnClickListener, SettingContract.SettingView, SecurityStepIndicator.StepClickListener {
+@Route(path = "/device/MirrorSettingActivity") class DeviceSettingActivity : AbsMvpActivity<FunctionPresenter>(), View.OnClickListener, SettingContract.SettingView, SecurityStepIndicator.StepClickListener {
     private var car: Car? = null
     /**
      * Fixed mode passed to every formatDevice call.
@@ -41,7 +40,7 @@ import org.json.JSONObject
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
 
-    override fun newPresenter(): BasePresenter<*> {
+    override fun newPresenter(): FunctionPresenter {
         return this.createPresenter()
     }
 
@@ -49,11 +48,11 @@ import org.json.JSONObject
         return FunctionPresenter(this as SettingContract.SettingView)
     }
 
-    override fun getLayoutView(bundle: Bundle): Int {
+    override fun getLayoutView(bundle: Bundle?): Int {
         return R.layout.activity_device_setting
     }
 
-    override fun initView(bundle: Bundle) {
+    override fun initView(bundle: Bundle?) {
         mIvBack = findViewById<ImageView>(R.id.iv_back) as ImageView
         mTvTitle = findViewById<TextView>(R.id.tv_title) as TextView
         mTvTitle.setText("后视镜设置")
@@ -86,8 +85,8 @@ import org.json.JSONObject
         // values remain.
         car?.let {
             (findViewById<MultiStateLinearLayout>(R.id.state_layout) as MultiStateLinearLayout).showLoading()
-            getPresenter<FunctionPresenter>().loadFunctionControl(it.deviceCode, it.imei)
-            getPresenter<FunctionPresenter>().loadParams(it.deviceCode, null)
+            getPresenter().loadFunctionControl(it.deviceCode, it.imei)
+            getPresenter().loadParams(it.deviceCode, null)
         }
     }
 
@@ -122,7 +121,7 @@ import org.json.JSONObject
         } else if (id == R.id.switch_audio) {
             // isChecked already holds the toggled state, sent as 1 for on and 0 for off.
             val switch_audio = (findViewById<Switch>(R.id.switch_audio) as Switch).isChecked
-            getPresenter<FunctionPresenter>().updateParams(car!!.deviceCode, buildParamJson(50, if (switch_audio) 1 else 0))
+            getPresenter().updateParams(car!!.deviceCode, buildParamJson(50, if (switch_audio) 1 else 0))
         } else if (id == R.id.tv_device_sdcard_format) {
             // Formatting is only offered for a bound device of type 1; otherwise prompt to bind
             if (car == null || car!!.deviceCode == 0L || car!!.deviceType != 1) {
@@ -135,8 +134,8 @@ import org.json.JSONObject
             dialog.setMessage("确定格式化SD卡吗?").setCancelListener(View.OnClickListener { dialog.dismiss() }).setConfirmListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     dialog.dismiss()
-                    getPresenter<FunctionPresenter>().formatDevice(car!!.deviceCode, mode)
-                    MobclickAgent.a(mContext, "2_2_1")
+                    getPresenter().formatDevice(car!!.deviceCode, mode)
+                    MobclickAgent.onEvent(mContext, "2_2_1")
                 }
             }).show()
         }
@@ -184,9 +183,9 @@ import org.json.JSONObject
             // Branches on the raw level. Values outside 0 to 10 record no event but are still
             // shown at position 2 and cached.
             when (level) {
-                0 -> MobclickAgent.a(mContext, "2_2_3_1")
-                1, 2, 3, 4, 5, 6, 7 -> MobclickAgent.a(mContext, "2_2_3_2")
-                8, 9, 10 -> MobclickAgent.a(mContext, "2_2_3_3")
+                0 -> MobclickAgent.onEvent(mContext, "2_2_3_1")
+                1, 2, 3, 4, 5, 6, 7 -> MobclickAgent.onEvent(mContext, "2_2_3_2")
+                8, 9, 10 -> MobclickAgent.onEvent(mContext, "2_2_3_3")
             }
             PreferenceUtils2.putInt("shake_level", level)
         } else if (deviceParam.getKey() == 50) {
@@ -225,7 +224,7 @@ import org.json.JSONObject
         } else if (position == 2) {
             position = 1
         }
-        getPresenter<FunctionPresenter>().updateParams(car!!.deviceCode, buildParamJson(5, position))
+        getPresenter().updateParams(car!!.deviceCode, buildParamJson(5, position))
     }
 
     /**
@@ -244,7 +243,7 @@ import org.json.JSONObject
         }
 
         val json = jsonArray.toString().trim()
-        com.b.a.f.a("makeDeviceParamsJson", json)
+        com.orhanobut.logger.Logger.t("makeDeviceParamsJson").d(json)
         return json
     }
 }

@@ -21,7 +21,7 @@ import com.zaldalor.devicemodule.setting.contract.WifiContract
 import com.zaldalor.devicemodule.setting.presenter.WifiPresenter
 
 @Route(path = "/device/WifiInfoActivity")
-class WifiInfoActivity : AbsMvpActivity(), Handler.Callback ,View.OnClickListener, WifiContract.View {
+class WifiInfoActivity : AbsMvpActivity<WifiPresenter>(), Handler.Callback ,View.OnClickListener, WifiContract.WifiView {
 
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView

@@ -20,7 +20,7 @@ import com.zaldalor.devicemodule.setting.contract.WifiContract
 import com.zaldalor.devicemodule.setting.presenter.WifiPresenter
 
 @Route(path = "/device/WifiSettingActivity")
-class WifiSettingActivity : AbsMvpActivity(), Handler.Callback, View.OnClickListener, WifiContract.View {
+class WifiSettingActivity : AbsMvpActivity<WifiPresenter>(), Handler.Callback, View.OnClickListener, WifiContract.WifiView {
 
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.livelibrary.api.MirrorApiService;
 import com.zaldalor.livelibrary.util.NetUtils;
 import com.zaldalor.livelibrary.bean.Imeibean;
@@ -16,9 +16,13 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.Inet4Address;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +44,7 @@ public class DeviceImeiFetcher {
     private StateListener wifiListener = new StateListener() {
         @Override
         public void onStateChanged(int s) {
-            f.c("nanTag", "state --->" + s);
+            Logger.t("nanTag").d("state --->" + s);
             switch (s) {
                 case 1:
                     handler.sendEmptyMessage(1);
@@ -58,7 +62,7 @@ public class DeviceImeiFetcher {
             switch (msg.what) {
                 case 3:
                     String ip = getLocalIp();
-                    f.c("nanTag", " getLocalIp--->" + ip);
+                    Logger.t("nanTag").d(" getLocalIp--->" + ip);
 
                     if(!TextUtils.isEmpty(ip)){
                         // Reset so a later loss of address gets the full set of retries again.
@@ -69,7 +73,7 @@ public class DeviceImeiFetcher {
                         try {
                             gatewayIp = ip.substring(0, ip.lastIndexOf(".") + 1) + "1";
                         }catch (Exception e){
-                            f.c("nanTag", "ip substring error --->" + e.toString());
+                            Logger.t("nanTag").d("ip substring error --->" + e.toString());
                             gatewayIp = "";
                         }
 
@@ -108,17 +112,17 @@ public class DeviceImeiFetcher {
      * Emits one item after three seconds, then posts message 3 to run the address check.
      */
     public void scheduleIpCheck(){
-        k.create(new m<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void a(l<Object> emitter) {
-                emitter.a(new Object());
-                emitter.a();
+            public void subscribe(ObservableEmitter<Object> emitter) {
+                emitter.onNext(new Object());
+                emitter.onComplete();
             }
-        }).delay(3L, TimeUnit.SECONDS).subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribe(new io.reactivex.b.f<Object>() {
+        }).delay(3L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         handler.sendEmptyMessage(3);
                     }
                 });
@@ -128,12 +132,12 @@ public class DeviceImeiFetcher {
         String localIp;
         Inet4Address inet4Address = NetUtils.getLocalInet4Address();
         localIp = inet4Address != null ? inet4Address.getHostAddress() : null;
-        f.c("nanTag", "localInet4AddrAndInterface --->" + localIp);
+        Logger.t("nanTag").d("localInet4AddrAndInterface --->" + localIp);
         return localIp;
     }
 
     private void requestImei(String s){
-        f.c("nanTag", "getImei deviceUrl--->" + s);
+        Logger.t("nanTag").d("getImei deviceUrl--->" + s);
 
         final String url = s;
 
@@ -145,11 +149,11 @@ public class DeviceImeiFetcher {
                 .buildApiService(MirrorApiService.class)
                 .getImei()
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Imeibean>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                     }
 
@@ -159,7 +163,7 @@ public class DeviceImeiFetcher {
                         // other codes report nothing here.
                         if (response.getResultCode() == 0) {
                             callback.onFinished();
-                            f.a("nanTag", "imei--->" + String.valueOf(response.getData()));
+                            Logger.t("nanTag").d("imei--->" + String.valueOf(response.getData()));
                             MirrorConfig.baseUrl = url;
 
                             callback.onResult(3);
@@ -172,7 +176,7 @@ public class DeviceImeiFetcher {
 
                         // A failed request reports 1 without calling onFinished.
                         callback.onResult(1);
-                        f.c("nanTag", " onErroronErroronError--->" + e.toString());
+                        Logger.t("nanTag").d(" onErroronErroronError--->" + e.toString());
                     }
 
                     @Override

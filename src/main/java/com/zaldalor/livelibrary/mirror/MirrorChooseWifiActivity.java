@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.util.LiveConstant;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.util.PlateValidator;
@@ -80,14 +80,14 @@ public class MirrorChooseWifiActivity extends BaseMvpActivity implements DeviceI
 
     @Override
     public void onResult(int state) {
-        f.c(logTag + "state --->" + state);
+        Logger.d(logTag + "state --->" + state);
         // State 1 only hides loading. State 3 returns RESULT_OK to a caller that asked for a
         // result, otherwise opens the remote-connect screen with the stored intent type. Other
         // states are ignored.
         if (state == 1) {
             hideLoading();
         } else if (state == 3) {
-            f.c(logTag + "isSetResult --->" + setResultRequested);
+            Logger.d(logTag + "isSetResult --->" + setResultRequested);
             if(setResultRequested) {
                 setResult(RESULT_OK);
                 finish();

@@ -13,20 +13,19 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldalor.basemodule.bean.device.RouteInfo
 import com.zaldalor.basemodule.view.ScoreRoundProgress
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.utils.DateUtils
 import com.zaldalor.commonlibrary.widget.MultiStateLinearLayout
 import com.zaldalor.devicemodule.R
 import com.zaldalor.devicemodule.route.detail.presenter.RouteDetailPresenter
 import com.zaldalor.devicemodule.route.detail.view.RouteDetailContract
 import com.zaldalor.devicemodule.url.RouteUrl
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 
 import java.text.DecimalFormat
 import kotlin.math.ceil
 
 @Route(path = "/device/RouteDetailActivity")
-class RouteDetailActivity : AbsMvpActivity(), View.OnClickListener, RouteDetailContract.View2 {
+class RouteDetailActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickListener, RouteDetailContract.View2 {
 
     private var routeId = 0L
 
@@ -37,7 +36,7 @@ class RouteDetailActivity : AbsMvpActivity(), View.OnClickListener, RouteDetailC
         return R.layout.activity_route_detail
     }
 
-    override fun newPresenter(): BasePresenter<*, *> {
+    override fun newPresenter(): RouteDetailPresenter {
         return createPresenter();
     }
 
@@ -86,11 +85,11 @@ class RouteDetailActivity : AbsMvpActivity(), View.OnClickListener, RouteDetailC
         //地图
         val mapImgUrl = RouteUrl.routeMapUrl(routeInfo.getId(), 750, 308)
         // The map URL asks for a 750 by 308 image of this route.
-        i.a(this).a(mapImgUrl)
-            .a(R.mipmap.ic_default_map)
-            .b(R.mipmap.ic_default_map)
-            .a()
-            .a(findViewById<ImageView>(R.id.iv_route_map))
+        Glide.with(this).load(mapImgUrl)
+            .placeholder(R.mipmap.ic_default_map)
+            .error(R.mipmap.ic_default_map)
+            .centerCrop()
+            .into(findViewById<ImageView>(R.id.iv_route_map))
         //起点/终点位置
         val startLocation = routeInfo.getStartLocation()
         // A null or empty location shows "暂无位置". A blank but non-empty string is shown as is.

@@ -40,7 +40,7 @@ import com.zaldalor.devicemodule.route.detail.presenter.RouteDetailPresenter
 import com.zaldalor.devicemodule.route.detail.view.RouteDetailContract
 import com.zaldalor.devicemodule.weight.LineChartView
 import com.zaldalor.netlibrary.PublicException
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.bumptech.glide.Glide
 import com.umeng.analytics.MobclickAgent
 
@@ -141,8 +141,8 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
         chartDataList.clear()
         presenter.loadRoute(routeId,1)
 
-        val user = UserStore().firstUser
-        val car = CarStore().carOrNew
+        val user = UserStore().getFirstUser()
+        val car = CarStore().getCarOrNew()
         //驾驶员名
         findViewById<TextView>(R.id.tv_user_name).text = if (user.name.isNullOrEmpty()) "" else user.name
         //品牌车系
@@ -153,7 +153,7 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
         if (!car.seriesName.isNullOrEmpty()) sb.append(car.seriesName)
         findViewById<TextView>(R.id.tv_car_brand).text = sb.toString()
         //用户头像
-        Glide.with(this).load(user.headImgUrl).b(R.mipmap.ic_default_user_header).a(CropCircleTransformation(getMContext())).into(findViewById<ImageView>(R.id.iv_user_header))
+        Glide.with(this).load(user.headImgUrl).error(R.mipmap.ic_default_user_header).bitmapTransform(CropCircleTransformation(mContext)).into(findViewById<ImageView>(R.id.iv_user_header))
     }
 
     override fun showRouteInfo(routeInfo:RouteInfo) {
@@ -198,11 +198,11 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
                 // road_block, 50 to road_slow, and anything else, including negatives, to
                 // road_unblock.
                 when(data.speed) {
-                    in 0..14-> colors.add(ContextCompat.getColor(getMContext(),R.color.road_grave))
-                    in 15..35->colors.add(ContextCompat.getColor(getMContext(),R.color.road_block))
-                    in 36..50->colors.add(ContextCompat.getColor(getMContext(),R.color.road_slow))
-                    else->if (data.speed > 50)colors.add(ContextCompat.getColor(getMContext(),R.color.road_unblock))
-                            else colors.add(ContextCompat.getColor(getMContext(),R.color.road_unblock))
+                    in 0..14-> colors.add(ContextCompat.getColor(mContext,R.color.road_grave))
+                    in 15..35->colors.add(ContextCompat.getColor(mContext,R.color.road_block))
+                    in 36..50->colors.add(ContextCompat.getColor(mContext,R.color.road_slow))
+                    else->if (data.speed > 50)colors.add(ContextCompat.getColor(mContext,R.color.road_unblock))
+                            else colors.add(ContextCompat.getColor(mContext,R.color.road_unblock))
                 }
 
                 chartDataList.add(data)
@@ -214,7 +214,7 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
             if (chartDataList.size>1) {
                 //绘制曲线坐标点
                 drawRoute(points, colors)
-                findViewById<LineChartView>(R.id.line_chart).lineDataList = chartDataList
+                findViewById<LineChartView>(R.id.line_chart).setLineDataList(chartDataList)
                 // Play is only enabled here, once there is a route to play back. showEmptyView and
                 // showDataError turn it off again.
                 findViewById<ImageView>(R.id.iv_start_play).isClickable = true
@@ -288,7 +288,7 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
     override fun showEmptyView() {
         //没有数据
         findViewById<ImageView>(R.id.iv_start_play).isClickable = false
-        ToastDialog(getMContext()).show()
+        ToastDialog(mContext).show()
     }
 
     override fun showDataError() {
@@ -311,10 +311,10 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
         if (v.id==R.id.iv_back){
             finish()
         } else if (v.id == R.id.iv_shared) {//分享
-            MobclickAgent.a(getMContext(), "1_7_1")
-            val popupWindow = SharedPopupWindow(getMContext())
+            MobclickAgent.onEvent(mContext, "1_7_1")
+            val popupWindow = SharedPopupWindow(mContext)
             popupWindow.showAtLocation(findViewById<ConstraintLayout>(R.id.cl_shard_root), Gravity.BOTTOM, 0, 0)
-            popupWindow.listener = object : SharedPopupWindow.OnSharedListener {
+            popupWindow.setListener(object : SharedPopupWindow.OnSharedListener {
                 override fun onResult(shared: Boolean) {
                     // The share image is only built when WXAPIManager reports it is available;
                     // otherwise the choice is ignored.
@@ -322,7 +322,7 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
                         shareMapImage(shared)
                     }
                 }
-            }
+            })
         } else if (v.id == R.id.iv_tag) {//标记
             // The expand view's visibility doubles as the on/off state for the alarm markers.
             // Showing rebuilds the markers from deviceLocations, and hiding removes every marker
@@ -351,7 +351,7 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
             }
         } else if (v.id == R.id.iv_delete) {
             //删除
-            val dialog = HintNormalDialog(getMContext())
+            val dialog = HintNormalDialog(mContext)
             dialog.setMessage(R.string.confirm_delete_route)
                     .setCancelListener(CancelClickListener(dialog))
                     .setConfirmListener( View.OnClickListener {
@@ -385,7 +385,7 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
             findViewById<TextView>(R.id.tv_choose_play_speed).text = playSpeeds[speedIndex]
             // The chart receives the index, not the label, so reordering playSpeeds changes which
             // value the chart gets for each label. After index 4 the index wraps to 0.
-            findViewById<LineChartView>(R.id.line_chart).playSpeed = speedIndex
+            findViewById<LineChartView>(R.id.line_chart).setPlaySpeed(speedIndex)
         }
     }
 
@@ -413,7 +413,7 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
             }
 
             override fun onNext(bitmap: Bitmap) {
-                f.a(":: : Thread.currentThread().name.${Thread.currentThread().name}")
+                Logger.d(":: : Thread.currentThread().name.${Thread.currentThread().name}")
                 (findViewById(R.id.iv_map_screenshot) as ImageView).setImageBitmap(bitmap)
                 (findViewById(R.id.cl_shard_root) as ConstraintLayout).setDrawingCacheEnabled(true)
                 (findViewById(R.id.cl_shard_root) as ConstraintLayout).buildDrawingCache()

@@ -9,7 +9,7 @@ import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,20 +22,20 @@ public class DeviceModel extends BaseModel{
     /**
      * 查询设备功能
      */
-    public k<BaseResponse<DeviceFunctionControlBean>> getFunctionControl(long deviceId, long deviceType) {
+    public Observable<BaseResponse<DeviceFunctionControlBean>> getFunctionControl(long deviceId, long deviceType) {
         // Like getParams, this read uses HttpUtils rather than HttpManager.
         return HttpUtils.Companion.getInstance().create(DeviceApi.class)
                 .getDeviceFunctions(deviceId, deviceType)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public k<BaseResponse<List<DeviceParamBean>>> getParams(long deviceId, Integer type) {
+    public Observable<BaseResponse<List<DeviceParamBean>>> getParams(long deviceId, Integer type) {
         return HttpUtils.Companion.getInstance().create(DeviceApi.class)
                 .getDeviceParams(deviceId, type)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public k<BaseResponse<String>> setParams(long deviceId, String data) {
+    public Observable<BaseResponse<String>> setParams(long deviceId, String data) {
         return HttpManager.Companion.getInstance().create(DeviceApi.class)
                 .setDeviceParams(deviceId, data)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
@@ -45,7 +45,7 @@ public class DeviceModel extends BaseModel{
      * Formatting is sent as a notify message carrying firmwareType, and the presenter ignores the
      * string body of the reply.
      */
-    public k<BaseResponse<String>> formatDevice(long deviceId, int firmwareType) {
+    public Observable<BaseResponse<String>> formatDevice(long deviceId, int firmwareType) {
         return HttpManager.Companion.getInstance().create(DeviceApi.class)
                 .sendNotifyMessage(deviceId, firmwareType)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -8,7 +8,7 @@ import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ParamModel extends BaseModel{
      * Reads go through HttpUtils and writes through HttpManager. Both apply the shared IO
      * schedulers before the presenter subscribes.
      */
-    public k<BaseResponse<List<DeviceParamBean>>> getParams(long deviceId, Integer type) {
+    public Observable<BaseResponse<List<DeviceParamBean>>> getParams(long deviceId, Integer type) {
         return HttpUtils.Companion.getInstance().create(DeviceApi.class)
                 .getDeviceParams(deviceId, type)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
@@ -29,7 +29,7 @@ public class ParamModel extends BaseModel{
     /**
      * data is the JSON array text that ParamPresenter.updateParams parses again after success.
      */
-    public k<BaseResponse<String>> setParams(long deviceId, String data) {
+    public Observable<BaseResponse<String>> setParams(long deviceId, String data) {
         return HttpManager.Companion.getInstance().create(DeviceApi.class)
                 .setDeviceParams(deviceId, data)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * route detail model
@@ -19,7 +19,7 @@ public class RouteDetailModel extends BaseModel {
      *
      * @param id   行程id
      */
-    public k<BaseResponse<RouteInfo>> queryRoute(long id, int type) {
+    public Observable<BaseResponse<RouteInfo>> queryRoute(long id, int type) {
         // A new DeviceApi proxy is created on each call. The id and type are forwarded to
         // getRouteInfo unchanged.
         return HttpUtils.Companion.getInstance()
@@ -33,7 +33,7 @@ public class RouteDetailModel extends BaseModel {
      *
      * @param id 行程Id
      */
-    public k<BaseResponse<Integer>> deleteRoute(long id) {
+    public Observable<BaseResponse<Integer>> deleteRoute(long id) {
         // The id is forwarded unchanged. The Integer payload is not read by the presenter, which
         // checks only isOk.
         return HttpUtils.Companion.getInstance()

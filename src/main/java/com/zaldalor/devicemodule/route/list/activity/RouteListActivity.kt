@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldalor.basemodule.bean.device.RouteInfo
 import com.zaldalor.basemodule.view.SectionDecoration
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.utils.DateUtils
 import com.zaldalor.commonlibrary.widget.MultiStateFrameLayout
 import com.zaldalor.devicemodule.R
@@ -24,14 +23,14 @@ import com.zaldalor.devicemodule.route.list.adapter.RouteListAdapter
 import com.zaldalor.devicemodule.route.list.presenter.RouteListPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 
 @Route(path = "/device/DrivingRouteListActivity")
-class RouteListActivity : AbsMvpActivity(), View.OnClickListener,
+class RouteListActivity : AbsMvpActivity<RouteListPresenter>(), View.OnClickListener,
     SectionDecoration.OnGroupListener,
     RouteListContract.View2, BaseQuickAdapter.OnItemChildClickListener,
-    d {
+    OnRefreshLoadmoreListener {
 
     //行程类型，1为选择行程
     private var type = 0
@@ -42,8 +41,8 @@ class RouteListActivity : AbsMvpActivity(), View.OnClickListener,
      */
     private var routeId = 0L
     /**
-     * Pages are 1-based. a resets to 1. b increments before requesting, so after a refresh the
-     * first b asks for page 2, the next 10 routes.
+     * Pages are 1-based. onRefresh resets to 1. onLoadmore increments before requesting, so after a
+     * refresh the first onLoadmore asks for page 2, the next 10 routes.
      */
     private var pageIndex = 1
     private val pageSize = 10
@@ -62,7 +61,7 @@ class RouteListActivity : AbsMvpActivity(), View.OnClickListener,
         return R.layout.activity_route_list
     }
 
-    override fun newPresenter(): BasePresenter<*, *>? {
+    override fun newPresenter(): RouteListPresenter {
         return createPresenter()
     }
 
@@ -80,7 +79,7 @@ class RouteListActivity : AbsMvpActivity(), View.OnClickListener,
         titleView = findViewById<TextView>(R.id.tv_title)
 
         titleView?.text = "全部行程"
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(this)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadmoreListener(this)
     }
 
     override fun initData() {
@@ -101,14 +100,14 @@ class RouteListActivity : AbsMvpActivity(), View.OnClickListener,
             findViewById<ImageView>(R.id.iv_no_choose).setOnClickListener(this@RouteListActivity)
         }
         findViewById<RecyclerView>(R.id.rv_route_list).addItemDecoration(sectionDecoration)
-        // The first page is loaded by calling a directly, so the list fills without a user pull.
+        // The first page is loaded by calling onRefresh directly, so the list fills without a user pull.
         findViewById<MultiStateFrameLayout>(R.id.state_layout).showLoading()
         //auto start load data
-        a(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+        onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
     }
 
 
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (firstLoad) {
             findViewById<MultiStateFrameLayout>(R.id.state_layout).showLoading()
         }
@@ -116,7 +115,7 @@ class RouteListActivity : AbsMvpActivity(), View.OnClickListener,
         (getPresenter() as RouteListPresenter).loadRoutes("", "", pageIndex, pageSize, 0, true)
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onLoadmore(refreshLayout: RefreshLayout) {
         pageIndex++
         (getPresenter() as RouteListPresenter).loadRoutes("", "", pageIndex, pageSize, 0, false)
     }
@@ -156,21 +155,21 @@ class RouteListActivity : AbsMvpActivity(), View.OnClickListener,
     }
 
     override fun setSelectMode(selectMode: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(selectMode)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadmore(selectMode)
     }
 
     override fun updateRefreshState(success: Boolean, loadMore: Boolean) {
         if (loadMore)
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).g(success)
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(success)
         else
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).i()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
     }
 
     override fun showErrorTip(msg: String) {
         if (firstLoad) {
             findViewById<MultiStateFrameLayout>(R.id.state_layout).showError(View.OnClickListener {
                 findViewById<MultiStateFrameLayout>(R.id.state_layout).showLoading()
-                a(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+                onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
             })
         } else {
             super.showErrorTip(msg)
@@ -181,7 +180,7 @@ class RouteListActivity : AbsMvpActivity(), View.OnClickListener,
         if (firstLoad) {
             findViewById<MultiStateFrameLayout>(R.id.state_layout).showErrorRetry(View.OnClickListener {
                 findViewById<MultiStateFrameLayout>(R.id.state_layout).showLoading()
-                a(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+                onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
             })
         } else {
             super.showNetError(msg)

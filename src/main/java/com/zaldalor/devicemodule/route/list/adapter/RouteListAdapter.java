@@ -3,12 +3,12 @@ package com.zaldalor.devicemodule.route.list.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.f;
 import com.zaldalor.basemodule.bean.device.RouteInfo;
 import com.zaldalor.commonlibrary.util.DateUtils;
 import com.zaldalor.devicemodule.R;
 import com.zaldalor.devicemodule.url.RouteUrl;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -122,8 +122,8 @@ public class RouteListAdapter extends BaseQuickAdapter<RouteInfo, BaseViewHolder
 
         // The map image is requested at a width of 172 and a height of 126.
         String routeMap = RouteUrl.routeMapUrl(item.getId(), 172, 126);
-        f.a((Object) ("RouteListAdapter:convert:routeMap : " + routeMap));
-        i.b(mContext).a(routeMap).b(R.mipmap.ic_no_position).a((ImageView) helper.getView(R.id.iv_route_map));
+        Logger.d((Object) ("RouteListAdapter:convert:routeMap : " + routeMap));
+        Glide.with(mContext).load(routeMap).error(R.mipmap.ic_no_position).into((ImageView) helper.getView(R.id.iv_route_map));
 
         //将需要接收点击事件的id写进去
         helper.addOnClickListener(R.id.ll_route_item_root);

@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class RouteListModel extends BaseModel {
      * @param page     开始页数
      * @param pageSize 每页显示的数据大小
      */
-    public k<BaseResponse<List<RouteInfo>>> queryRouteList(String begin, String end, int page, int pageSize, int type) {
+    public Observable<BaseResponse<List<RouteInfo>>> queryRouteList(String begin, String end, int page, int pageSize, int type) {
         // begin, end, page, pageSize and type are all passed through unchanged. Nothing here
         // checks for empty dates or for zero or negative paging.
         return HttpUtils.Companion.getInstance()
