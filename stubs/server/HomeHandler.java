@@ -43,8 +43,13 @@ public class HomeHandler implements Handler {
     }
 
     private static Map<String, Object> restriction(String city) {
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
-        String number = city != null && city.startsWith("北京") && day >= 0 && day < 5 ? BEIJING[day] : "";
+        String number = limit(city, Calendar.getInstance());
         return Store.record("city", city, "districtId", 0, "number", number, "limit", number);
+    }
+
+    /** The last digits restricted in the city on that day ("" for none). */
+    static String limit(String city, Calendar date) {
+        int day = date.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
+        return city != null && city.startsWith("北京") && day >= 0 && day < 5 ? BEIJING[day] : "";
     }
 }

@@ -24,7 +24,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's servers: every host in stubs/server/hosts (the *.example hosts the code
  * names and the Aliyun OSS bucket host), over http on port 80 and https on 443, answered by Host
  * header and path (Router, one *Handler class per module), with the state kept in memory (Store);
- * and the TCP message gateway on 13535 (Gateway).
+ * and the TCP message gateway on 13535 (Gateway), and the dashcam's ws :8081 and announcements
+ * (Dashcam).
  * <p>
  * The app reaches it with its URLs unchanged: the JVM resolves names through
  * -Djdk.net.hosts.file=${build.dir}/hosts, the build's copy of stubs/server/hosts, rewritten here
@@ -84,6 +85,7 @@ public final class Server {
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 Gateway.start(ip);
                 MirrorDevice.start(ip);
+                Dashcam.start(ip);
                 address = ip;
             } catch (BindException e) {
                 if (http != null) http.stop(0);

@@ -116,11 +116,17 @@ public class UserHandler implements Handler {
     private Object updateUser(Request q) {
         Map<String, Object> user = q.user();
         for (String k : new String[]{"name", "headImgUrl", "signature", "cover"}) {
-            if (q.param(k) != null) user.put(k, q.param(k));
+            // the profile screens send "" for the fields they leave as they are
+            if (q.param(k) != null && !q.param(k).isEmpty()) user.put(k, q.param(k));
         }
         for (String k : new String[]{"industryId", "sex", "districtId"}) {
-            if (q.param(k) != null) user.put(k, k.equals("sex") ? (Object) (int) q.num(k, 0) : (Object) q.num(k, 0));
+            // ... and 0 (ids) or -1 (sex)
+            if (q.param(k) != null && q.num(k, 0) > (k.equals("sex") ? -1 : 0)) {
+                user.put(k, k.equals("sex") ? (Object) (int) q.num(k, 0) : (Object) q.num(k, 0));
+            }
         }
+        if (q.num("industryId", 0) > 0) user.put("industryName", MineHandler.industryName(q.num("industryId", 0)));
+        if (q.num("districtId", 0) > 0) user.put("districtName", MineHandler.districtName(q.num("districtId", 0)));
         return user(user, false, false, false);
     }
 

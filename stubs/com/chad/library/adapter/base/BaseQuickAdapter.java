@@ -90,6 +90,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
+        setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
+    }
+
     private boolean showEmpty() {
         return emptyView != null && mData.isEmpty();
     }

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
 
@@ -22,13 +22,13 @@ public class WebViewForBgActivity_ViewBinding<T extends WebViewForBgActivity> im
     this.target = target;
 
     View view;
-    target.browser = b.a(source, R.id.Webkit_view, "field 'browser'", WebView.class);
-    target.mTitle = b.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    view = b.a(source, R.id.iv_back, "method 'close'");
+    target.browser = Utils.findRequiredViewAsType(source, R.id.Webkit_view, "field 'browser'", WebView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'close'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.close();
       }
     });
@@ -36,7 +36,7 @@ public class WebViewForBgActivity_ViewBinding<T extends WebViewForBgActivity> im
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

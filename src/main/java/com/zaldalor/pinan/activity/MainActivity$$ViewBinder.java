@@ -3,7 +3,6 @@ package com.zaldalor.pinan.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldalor.pinan.R;

@@ -25,8 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jerry.android.jeepcamera.base.BasePhotoActivity;
@@ -94,9 +93,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @Bind(R.id.iv_sign_name)
+    @BindView(R.id.iv_sign_name)
     public ImageView ivSignName;
-    @Bind(R.id.progressbar)
+    @BindView(R.id.progressbar)
     public ProgressText3 progressbar;
     private MainActivity mContent = this;
     private RecyclerView mRecyclerView;

@@ -3,7 +3,7 @@ package com.zaldalor.pinan.api;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.pinan.device.capture.bean.CaptureBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -20,7 +20,7 @@ public interface DeviceApi {
      * @return
      */
     @GET("v1/device/capture.json")
-    k<BaseResponse<CaptureBean>> getCapture(@Query("msg.deviceCode") long imei);
+    Observable<BaseResponse<CaptureBean>> getCapture(@Query("msg.deviceCode") long imei);
 
     /**
      * 下发消息通知
@@ -29,5 +29,5 @@ public interface DeviceApi {
      * @return
      */
     @GET("v1/device/send_text.json")
-    k<BaseResponse<String>> sendText(@Query("msg.deviceCode") long imei, @Query("msg.content")String content);
+    Observable<BaseResponse<String>> sendText(@Query("msg.deviceCode") long imei, @Query("msg.content")String content);
 }

@@ -1,6 +1,6 @@
 package com.zaldalor.pinan.bean;
 
-import com.zaldalor.pinan.bean.flowmanage.FlowPkgBean;
+import com.zaldalor.pinan.bean.flowmanage.FlowPkg;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class Line {
 	/**
 	 * Created per instance, so it is never null.
 	 */
-	public ArrayList<FlowPkgBean> mFlowPkgBean = new ArrayList<FlowPkgBean>();
+	public ArrayList<FlowPkg> mFlowPkg = new ArrayList<FlowPkg>();
 
 	public Line(){
 		

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -59,14 +59,14 @@ public class PreviewBigImageActivity extends BaseMvpActivity {
             mTvOption.setVisibility(View.VISIBLE);
         }
 
-        f.a("previewLog", "预览大图url:" + imagePath);
+        Logger.d("previewLog", "预览大图url:" + imagePath);
         mTvTitle.setText("图片");
-        i.a(this)
-                .a(imagePath)
-                .j()
-                .a(0.1f)
-                .a(R.mipmap.ic_default_global_rectangle)
-                .a(mImageZoom);
+        Glide.with(this)
+                .load(imagePath)
+                .dontAnimate()
+                .thumbnail(0.1f)
+                .placeholder(R.mipmap.ic_default_global_rectangle)
+                .into(mImageZoom);
         // Tapping the photo closes the page; a tap outside it does nothing.
         mImageZoom.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
@@ -74,7 +74,6 @@ public class PreviewBigImageActivity extends BaseMvpActivity {
                 finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -218,11 +218,11 @@ public class JspDbHelper extends SQLiteOpenHelper {
     // 依次反射调用升级类中的 version<N>(SQLiteDatabase) 方法
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {  
-    	Logger.error("JspDBHelper", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+    	Logger.t("JspDBHelper").e("Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
     	try {
 			// The name must match the upgrade class exactly, and it needs a public no-argument
 			// constructor for newInstance.
-			Class<?> clazz = Class.forName("com.zaldalor.pinan.provider.b");
+			Class<?> clazz = Class.forName("com.zaldalor.pinan.provider.SqlUpdate");
 			Object obj = clazz.newInstance();
 			
 			// Called only when newVersion is above oldVersion, so the array is never empty. From
@@ -230,7 +230,7 @@ public class JspDbHelper extends SQLiteOpenHelper {
 			int[] version = new int[newVersion - oldVersion];
 			for(int i = 0; i < version.length; i++) {
 				version[i] = oldVersion + i + 1;
-				Logger.debug("version" + version[i]);
+				Logger.d("version" + version[i]);
 				
 				try {
 					// getMethod finds only public methods taking exactly one SQLiteDatabase; a

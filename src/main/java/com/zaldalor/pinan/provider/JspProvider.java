@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -221,7 +221,7 @@ public class JspProvider extends ContentProvider {
             db.endTransaction();  
         }  
         
-        Logger.info("JspProvider", "bulk insert cost "+(System.currentTimeMillis()-start)+" ms");
+        Logger.t("JspProvider").i("bulk insert cost "+(System.currentTimeMillis()-start)+" ms");
         
         // One notification after the commit instead of one per row.
         getContext().getContentResolver().notifyChange(uri, null);  
@@ -344,7 +344,7 @@ public class JspProvider extends ContentProvider {
         String table = "";
         
         // Logged on every call, including once per row during bulkInsert.
-        Logger.info("JspProvider", "mUriMatcher.match(uri) = " + uriMatcher.match(uri));
+        Logger.t("JspProvider").i("mUriMatcher.match(uri) = " + uriMatcher.match(uri));
         switch (uriMatcher.match(uri)) {
         case 1:
         	table = "user";

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public class SqlUpdate {
 	 * run only once per database. Existing rows get NULL in the new columns.
 	 */
 	public void version5(SQLiteDatabase db) {
-		f.b("version--5");
+		Logger.d("version--5");
 		db.execSQL("alter table " + JspContract.User.TABLE_NAME + " add "
 				+ JspContract.User.INDUSTRY_ID + " INTEGER");
 		db.execSQL("alter table " + JspContract.User.TABLE_NAME + " add "
@@ -58,7 +58,7 @@ public class SqlUpdate {
 	}
 	
 	public void version6(SQLiteDatabase db){
-		f.b("version--6");
+		Logger.d("version--6");
 		db.execSQL("alter table " + JspContract.User.TABLE_NAME + " add "
 				+ JspContract.User.LICENSENAME + " TEXT");
 		db.execSQL("alter table " + JspContract.User.TABLE_NAME + " add "

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * 开机自动启动service
@@ -15,7 +15,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         // Starts the sensing service, then brings up the app's own launch screen; the intent
         // action is never checked, so any broadcast delivered here does both.
         context.startService(new Intent(context, InstantService.class));
-        f.d("TAG", "开机自动服务自动启动.....");
+        Logger.t("TAG").i("开机自动服务自动启动.....");
         Intent intentActivity = context.getPackageManager().getLaunchIntentForPackage("com.zaldalor.pinan");
         context.startActivity(intentActivity);
     }

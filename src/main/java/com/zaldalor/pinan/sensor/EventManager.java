@@ -2,7 +2,7 @@ package com.zaldalor.pinan.sensor;
 
 import android.content.Context;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.util.PreferenceUtils2;
 import com.zaldalor.pinan.sensor.interfaces.OnDevicesStatusListener;
 import com.zaldalor.pinan.sensor.interfaces.OnGpsSpeedStatusCallBack;
@@ -32,7 +32,7 @@ public class EventManager {
     }
 
     public void init() {
-        f.b("cgq", "init...");
+        Logger.t("cgq").d("init...");
         // Must come before openSensor, which uses instantSensor straight away.
         instantSensor = new InstantSensor(context);
         mLocationManager = LocationManager.getInstance();
@@ -47,11 +47,11 @@ public class EventManager {
         // A stored status of 1 triggers stopping the route; with nothing saved the default of 2
         // skips this.
         int mDriverCarStatus = getCarStatus();
-        f.b("mush", "是否需要停止行程");
+        Logger.t("mush").d("是否需要停止行程");
 
         if (mDriverCarStatus == 1) {
             mLocationManager.startCarStopRoute();
-            f.b("mush", "车辆在开始行程TODO-->停止行程");
+            Logger.t("mush").d("车辆在开始行程TODO-->停止行程");
         }
     }
 
@@ -92,28 +92,28 @@ public class EventManager {
      * 打开重力传感器
      */
     public void openSensor() {
-        f.b("mush", "打开重力传感器,等待回调");
+        Logger.t("mush").d("打开重力传感器,等待回调");
         instantSensor.start();
         // openSensor can run while the sensor is already on; start then does nothing and only this
         // listener is replaced.
         instantSensor.setOnDeviceStatusListener(new OnDevicesStatusListener() {
             @Override
             public void onWalk() {
-                f.b("cgq", "在走路...");
+                Logger.t("cgq").d("在走路...");
                 if (LocationManager.mDriverCarStatus == 1) { //正在行程时走路,结束行程
-                    f.b("cgq", "************开车状态：在走路...结束行程************");
+                    Logger.t("cgq").d("************开车状态：在走路...结束行程************");
                     mLocationManager.stopRoute();
                 }
             }
 
             @Override
             public void onStatic() {
-                f.b("cgq", "手机静止...");
+                Logger.t("cgq").d("手机静止...");
             }
 
             @Override
             public void onDrive() {
-                f.b("cgq", "**可能是开车...调起GPS开始定位**");
+                Logger.t("cgq").d("**可能是开车...调起GPS开始定位**");
                 // Sensor and GPS take turns: a drive verdict hands over to GPS, and the GPS
                 // callbacks below hand back to the sensor.
                 stopSensor(); //关闭重力传感器 ,打开GPS
@@ -154,7 +154,7 @@ public class EventManager {
      * 关闭重力传感器
      */
     public void stopSensor() {
-        f.b("mush", "关闭重力传感器");
+        Logger.t("mush").d("关闭重力传感器");
         instantSensor.stop();
     }
 
@@ -173,6 +173,6 @@ public class EventManager {
         instantSensor = null;
         mLocationManager = null;
         eventManager = null;
-        f.b("mush", "都关掉了");
+        Logger.t("mush").d("都关掉了");
     }
 }

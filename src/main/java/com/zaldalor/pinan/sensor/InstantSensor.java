@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.pinan.sensor.interfaces.OnDevicesStatusListener;
 import com.zaldalor.pinan.sensor.interfaces.OnSensorChangerCallBack;
 import com.zaldalor.pinan.sensor.model.SensorInfo;
@@ -148,7 +148,7 @@ public class InstantSensor {
                     if (count >= 10) {
                         return true;
                     }
-                    f.b("cgq", "检测到波动----波峰" + peakOfWave + "--波谷" + valleyOfWave + "\n");
+                    Logger.t("cgq").d("检测到波动----波峰" + peakOfWave + "--波谷" + valleyOfWave + "\n");
                     count++;
                 }
                 // 获取动态阈值
@@ -268,7 +268,7 @@ public class InstantSensor {
                         onDeviceStatusListener.onWalk();
                     }
                     if (!staticNum && !isWalking) {
-                        f.b("cgq", "no static no walk ...");
+                        Logger.t("cgq").d("no static no walk ...");
                         onDeviceStatusListener.onDrive();
                     }
                 }
@@ -350,12 +350,12 @@ public class InstantSensor {
             lastY = values[1];
             lastZ = values[2];
         }
-        f.e("cgq", "--------------subX=" + subX.size() + "--subY=" + subY.size() + "--subZ=" + subZ.size());
+        Logger.t("cgq").w("--------------subX=" + subX.size() + "--subY=" + subY.size() + "--subZ=" + subZ.size());
         boolean flag = true;
         // Five jolts on any single axis within one batch mean the phone is not static.
         if (subX.size() >= 5 || subY.size() >= 5 || subZ.size() >= 5) {
             flag = false;
-            f.b("cgq", "瞎动乱动动次打次" + "\n");
+            Logger.t("cgq").d("瞎动乱动动次打次" + "\n");
         }
         subX.clear();
         subY.clear();

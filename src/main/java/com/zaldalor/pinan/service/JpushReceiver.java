@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.b.a.f;
-import com.zaldalor.pinan.mine.notify.manager.NotifyManager;
+import com.orhanobut.logger.Logger;
+import com.zaldalor.pinan.mine.notify.helper.NotificationHelper;
 import com.zaldalor.pinan.service.bean.ExtraBean;
 import com.zaldalor.pinan.service.bean.NotifyExtra1;
 import com.zaldalor.pinan.service.bean.NotifyExtra3;
@@ -28,13 +28,13 @@ public class JpushReceiver extends BroadcastReceiver {
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             // 点击通知不做处理
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            f.a((Object) "JpushReceiverJpushReceiver接受到推送下来的通知");
+            Logger.d("JpushReceiverJpushReceiver接受到推送下来的通知");
         } else if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             if (bundle != null) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
             }
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            f.a((Object) "JpushReceiverJpushReceiver有新的通知或者报警信息");
+            Logger.d("JpushReceiverJpushReceiver有新的通知或者报警信息");
             if (bundle != null) {
                 String title = bundle.getString("cn.jpush.android.TITLE");
                 String content = bundle.getString("cn.jpush.android.MESSAGE");
@@ -42,7 +42,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 // If CONTENT_TYPE is missing or not numeric, this throws NumberFormatException
                 // before any notification is built.
                 int notifyType = Integer.parseInt(type);
-                f.a((Object) ("JpushReceivertype:" + notifyType));
+                Logger.d(("JpushReceivertype:" + notifyType));
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
                 // Any type other than 1 to 4 falls through and shows nothing.
                 switch (notifyType) {
@@ -54,7 +54,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         NotifyExtra1 extra1 = new Gson().fromJson(extra, NotifyExtra1.class);
                         if (!TextUtils.isEmpty(extra1.getExtraKey())) {
                             ExtraBean extraKey = new Gson().fromJson(extra1.getExtraKey(), ExtraBean.class);
-                            NotifyManager.getInstance(context).showCategoryNotify(title, content, notifyType, extra1.getExtraKeySilence(), extraKey.getCategory());
+                            NotificationHelper.getInstance(context).showNotification(title, content, notifyType, extra1.getExtraKeySilence(), extraKey.getCategory());
                         }
                         break;
                     // Type 3 always shows a notification.
@@ -62,12 +62,12 @@ public class JpushReceiver extends BroadcastReceiver {
                         NotifyExtra3 extra3 = new Gson().fromJson(extra, NotifyExtra3.class);
                         if (!TextUtils.isEmpty(extra3.getExtraKey())) {
                             ExtraBean extraKey = new Gson().fromJson(extra3.getExtraKey(), ExtraBean.class);
-                            NotifyManager.getInstance(context).showBusinessNotify(title, content, notifyType, extra3.getExtraKeySilence(), extraKey.getBusinessType(),
+                            NotificationHelper.getInstance(context).showCategorizedNotification(title, content, notifyType, extra3.getExtraKeySilence(), extraKey.getBusinessType(),
                                     extraKey.getBusinessId());
                         } else {
                             // With no extra_key, type 3 still notifies, using 0 for silence,
                             // business type and business id.
-                            NotifyManager.getInstance(context).showBusinessNotify(title, content, notifyType, 0, 0, 0);
+                            NotificationHelper.getInstance(context).showCategorizedNotification(title, content, notifyType, 0, 0, 0);
                         }
                         break;
                     case 4:
@@ -77,9 +77,9 @@ public class JpushReceiver extends BroadcastReceiver {
                         if (extra4 != null) {
                             // For type 4, extra_key is used directly as the notification body and
                             // is not parsed again.
-                            NotifyManager.getInstance(context).showCommunityNotify(title, extra4.getExtraKey(), notifyType, extra4.getExtraKeySilence());
+                            NotificationHelper.getInstance(context).showWebNotification(title, extra4.getExtraKey(), notifyType, extra4.getExtraKeySilence());
                         } else {
-                            NotifyManager.getInstance(context).showCommunityNotify(title, "", notifyType, 0);
+                            NotificationHelper.getInstance(context).showWebNotification(title, "", notifyType, 0);
                         }
                         break;
                 }

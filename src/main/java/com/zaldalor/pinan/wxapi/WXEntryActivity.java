@@ -7,15 +7,15 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.wxapi.WXAPIManager;
 import com.zaldalor.commonlibrary.util.ToastUtils;
 import com.zaldalor.pinan.R;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * 微信交互接口
@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 		wxApiManager = WXAPIManager.getInstance();
 		handleIntent(getIntent());
-		f.a("WXEntryActivity:onCreate");
+		Logger.d("WXEntryActivity:onCreate");
 	}
 
 	@Override
@@ -44,13 +44,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// instead of the one that created the activity.
 		setIntent(intent);
 		handleIntent(intent);
-		f.a("WXEntryActivity:onNewIntent");
+		Logger.d("WXEntryActivity:onNewIntent");
 
 	}
 
 	@Override
 	public void onResp(BaseResp resp) {
-		f.a("WXEntryActivity:onResp");
+		Logger.d("WXEntryActivity:onResp");
 		// Only login-authorization and share responses are handled. Any other response type goes
 		// straight to finish().
 		if (resp instanceof SendAuth.Resp) {
@@ -77,7 +77,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 		}else if(resp instanceof SendMessageToWX.Resp ){//分享回调
 			handleSendMessageResult(resp);
-			f.a("WXEntryActivity:resp instanceof SendMessageToWX.Resp:sendMessageToWX");
+			Logger.d("WXEntryActivity:resp instanceof SendMessageToWX.Resp:sendMessageToWX");
 		}
 		// This runs for every response, even when a handler has already called finish().
 		finish();
@@ -85,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq req) {
-		f.a("WXEntryActivity:onReq");
+		Logger.d("WXEntryActivity:onReq");
 		// Incoming requests are not processed. The activity just closes.
 		finish();
 	}
@@ -94,7 +94,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * 接受 Intent
 	 */
 	private void handleIntent(Intent intent) {
-		f.a("WXEntryActivity:handleIntent");
+		Logger.d("WXEntryActivity:handleIntent");
 		wxApiManager.handleIntent(intent, this);
 	}
 
@@ -104,7 +104,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * @param resp
 	 */
 	private void handleResponse(BaseResp resp) {
-		f.a("WXEntryActivity:handleResponse");
+		Logger.d("WXEntryActivity:handleResponse");
 		if (resp instanceof SendAuth.Resp) {
 			SendAuth.Resp wxResp = (SendAuth.Resp) resp;
 			// code标识
@@ -120,7 +120,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					ARouter.getInstance().build("/login/LoginActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).withString("code",code).navigation();
 					break;
 				case 2:
-					f.a("WXEntryActivity:handleResponse \u7ed1\u5b9a\u5fae\u4fe1");
+					Logger.d("WXEntryActivity:handleResponse \u7ed1\u5b9a\u5fae\u4fe1");
 					ARouter.getInstance().build("/main/BindWechatActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).withString("code", code).navigation();
 					break;
 				case 3:
@@ -152,7 +152,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * @param resp
 	 */
 	private void handleFailResponse(BaseResp resp) {
-		f.a("WXEntryActivity:handleFailResponse");
+		Logger.d("WXEntryActivity:handleFailResponse");
 		if (resp instanceof SendMessageToWX.Resp) {
 			finish();
 		} else if(resp instanceof SendAuth.Resp) {
@@ -164,7 +164,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					ARouter.getInstance().build("/login/LoginActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
 					break;
 				case 2:
-					f.a("WXEntryActivity:handleFailResponse \u7ed1\u5b9a\u5fae\u4fe1");
+					Logger.d("WXEntryActivity:handleFailResponse \u7ed1\u5b9a\u5fae\u4fe1");
 					ARouter.getInstance().build("/main/BindWechatActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
 					break;
 				case 3:
@@ -176,11 +176,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
 	private void handleSendMessageResult(BaseResp resp) {
-		f.a("WXEntryActivity:sendMessageToWX");
-		f.a("WXEntryActivity:sendMessageToWX:resp.errCode:"+resp.errCode);
+		Logger.d("WXEntryActivity:sendMessageToWX");
+		Logger.d("WXEntryActivity:sendMessageToWX:resp.errCode:"+resp.errCode);
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
-				f.a("WXEntryActivity:sendMessageToWX:\u5206\u4eab\u6210\u529f");
+				Logger.d("WXEntryActivity:sendMessageToWX:\u5206\u4eab\u6210\u529f");
 				// The callback is optional and is checked for null before each use.
 				if(wxApiManager.getWXEntryCallBack() != null){
 					wxApiManager.getWXEntryCallBack().onSendAuthSuccess();
@@ -202,7 +202,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					flagInt = Integer.valueOf(flag);
 				}
 				Log.d("WXEntryActivity","flagInt:"+flagInt);
-				f.a("WXEntryActivity:sendMessageToWX:ERR_USER_CANCEL flagInt:"+flagInt);
+				Logger.d("WXEntryActivity:sendMessageToWX:ERR_USER_CANCEL flagInt:"+flagInt);
 				// Values 1 to 3 reopen the same screens as a failed authorization, and 5 to 7 only
 				// record the event. The finish() below runs whatever the value.
 				switch(flagInt){
@@ -210,20 +210,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						ARouter.getInstance().build("/login/LoginActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
 						break;
 					case 2:
-						f.a("WXEntryActivity:sendMessageToWX \u7ed1\u5b9a\u5fae\u4fe1");
+						Logger.d("WXEntryActivity:sendMessageToWX \u7ed1\u5b9a\u5fae\u4fe1");
 						ARouter.getInstance().build("/main/BindWechatActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
 						break;
 					case 3:
 						ARouter.getInstance().build("/main/MineInfoActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
 						break;
 					case 5:
-						f.a("WXEntryActivity:\u8bdd\u9898\u5206\u4eab\u5931\u8d25\u56de\u8c03");
+						Logger.d("WXEntryActivity:\u8bdd\u9898\u5206\u4eab\u5931\u8d25\u56de\u8c03");
 						break;
 					case 6:
-						f.a("WXEntryActivity:\u9605\u8bfb\u5206\u4eab\u5931\u8d25\u56de\u8c03");
+						Logger.d("WXEntryActivity:\u9605\u8bfb\u5206\u4eab\u5931\u8d25\u56de\u8c03");
 						break;
 					case 7:
-						f.a("WXEntryActivity:\u8fdd\u7ae0\u5206\u4eab\u5931\u8d25\u56de\u8c03");
+						Logger.d("WXEntryActivity:\u8fdd\u7ae0\u5206\u4eab\u5931\u8d25\u56de\u8c03");
 						break;
 					default:
 						finish();

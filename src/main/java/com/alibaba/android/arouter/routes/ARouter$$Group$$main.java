@@ -14,5 +14,34 @@ public class ARouter$$Group$$main implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/main/HomeActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.home.activity.HomeActivity.class, "/main/homeactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/TrafficInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.home.traffic.TrafficInfoActivity.class, "/main/trafficinfoactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/AboutActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.AboutActivity.class, "/main/aboutactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/AppInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.AppInfoActivity.class, "/main/appinfoactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/ProtocolActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.ProtocolActivity.class, "/main/protocolactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/PrivacyPolicyActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.PrivacyPolicyActivity.class, "/main/privacypolicyactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/BindMobileActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.bindmobile.activity.BindMobileActivity.class, "/main/bindmobileactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/BindWechatActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.bindwechat.activity.BindWechatActivity.class, "/main/bindwechatactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/OffLineActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.activity.OffLineActivity.class, "/main/offlineactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MineNickNameActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineNickNameActivity.class, "/main/minenicknameactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MineSexActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineSexActivity.class, "/main/minesexactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MineSignatureActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineSignatureActivity.class, "/main/minesignatureactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MineRegionActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineRegionActivity.class, "/main/mineregionactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MineIndustryActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineIndustryActivity.class, "/main/mineindustryactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/DisturbSetActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.setting.notifysetting.DisturbSetActivity.class, "/main/disturbsetactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/DeviceStatusHintActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.DeviceStatusHintActivity.class, "/main/devicestatushintactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/DeviceActivateSuccessActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.DeviceActivateSuccessActivity.class, "/main/deviceactivatesuccessactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MessageActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.notify.activity.MessageActivity.class, "/main/messageactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/SecurityActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.notify.activity.SecurityActivity.class, "/main/securityactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/SecurityDetailActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.notify.activity.SecurityDetailActivity.class, "/main/securitydetailactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/CarDetailActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.detail.CarDetailActivity.class, "/main/cardetailactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/UpdateCarActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.update.activity.UpdateCarActivity.class, "/main/updatecaractivity", "main", null, -1, -2147483648));
+    atlas.put("/main/AuthenticationActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.authentication.activity.AuthenticationActivity.class, "/main/authenticationactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/VehicleViolationQueryActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.violationquery.activity.VehicleViolationQueryActivity.class, "/main/vehicleviolationqueryactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/VehicleViolationDetailActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.violationquery.activity.VehicleViolationDetailActivity.class, "/main/vehicleviolationdetailactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/ViolationVehicleActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.violationquery.activity.ViolationVehicleActivity.class, "/main/violationvehicleactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/ChooseYearActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.update.activity.ChooseCarYearActivity.class, "/main/chooseyearactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/ChooseModelActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.update.activity.ChooseCarModelActivity.class, "/main/choosemodelactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/IntegralTaskActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.integral.task.IntegralTaskActivity.class, "/main/integraltaskactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/IntegralRecordActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.integral.record.UserIntegralRecordActivity.class, "/main/integralrecordactivity", "main", null, -1, -2147483648));
   }
 }

@@ -8,8 +8,8 @@ import com.zaldalor.pinan.R;
  * Binds three views and the back-button click for AuthCarFinishActivity. Every id is required, so
  * a layout lacking one fails at bind time.
  */
-public class AuthCarFinishActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AuthCarFinishActivity> implements butterknife.ButterKnife.ViewBinder<T> {
-  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+public class AuthCarFinishActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AuthCarFinishActivity> implements com.zaldalor.pinan.activity.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final com.zaldalor.pinan.activity.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTitle'");
     target.mTitle = finder.castView(view, R.id.tv_title, "field 'mTitle'");

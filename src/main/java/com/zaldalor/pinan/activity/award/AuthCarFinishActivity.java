@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -24,11 +24,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class AuthCarFinishActivity extends BaseActivity {
 
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTitle;// 标题
-    @Bind(R.id.award_ratio)
+    @BindView(R.id.award_ratio)
     public TextView award_ratio;//当前赐奖励系数
-    @Bind(R.id.ic_car_img)
+    @BindView(R.id.ic_car_img)
     public ImageView car_img;//车辆头像
     private ImageLoader mImageLoader;
     private DisplayImageOptions mOptions;

@@ -8,8 +8,8 @@ import com.zaldalor.pinan.R;
  * Looks up the title, ratio and back views by id. A missing id or a view of the wrong type fails
  * when bind runs.
  */
-public class AuthDriverLicenseFinishActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AuthDriverLicenseFinishActivity> implements butterknife.ButterKnife.ViewBinder<T> {
-  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+public class AuthDriverLicenseFinishActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AuthDriverLicenseFinishActivity> implements com.zaldalor.pinan.activity.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final com.zaldalor.pinan.activity.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTitle'");
     target.mTitle = finder.castView(view, R.id.tv_title, "field 'mTitle'");

@@ -3,8 +3,8 @@ package com.zaldalor.pinan.activity.award;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -19,9 +19,9 @@ import com.zaldalor.pinan.utils.PreferenceUtils;
  */
 public class AuthDriverLicenseFinishActivity extends BaseActivity {
 
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTitle;// 标题
-    @Bind(R.id.award_ratio)
+    @BindView(R.id.award_ratio)
     public TextView award_ratio;//当前赐奖励系数
 
     /**

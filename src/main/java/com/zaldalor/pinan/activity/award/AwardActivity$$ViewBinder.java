@@ -9,8 +9,8 @@ import com.zaldalor.pinan.R;
  * and match the field's declared type, or bind fails. Fields such as mYesterdayScore are not
  * public, so this class must stay in the same package as AwardActivity.
  */
-public class AwardActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AwardActivity> implements butterknife.ButterKnife.ViewBinder<T> {
-  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+public class AwardActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AwardActivity> implements com.zaldalor.pinan.activity.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final com.zaldalor.pinan.activity.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.progressbar, "field 'progressbar'");
     target.progressbar = finder.castView(view, R.id.progressbar, "field 'progressbar'");

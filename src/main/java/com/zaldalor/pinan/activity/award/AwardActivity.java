@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -25,21 +25,21 @@ import java.text.DecimalFormat;
  */
 public class AwardActivity extends BaseActivity {
 
-    @Bind(R.id.progressbar)
+    @BindView(R.id.progressbar)
     public ProgressText3 progressbar;//进度条
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView title;// 标题
-    @Bind(R.id.tv_discount_money)
+    @BindView(R.id.tv_discount_money)
     public TextView mDisCountMoney;//可抵扣金额
-    @Bind(R.id.user_award_ratio)
+    @BindView(R.id.user_award_ratio)
     public TextView mUserAwardRatio;//当前频安点奖励
-    @Bind(R.id.tv_yesterday_score)
+    @BindView(R.id.tv_yesterday_score)
     TextView mYesterdayScore;//昨日驾驶分数
-    @Bind(R.id.tv_yesterday_score_text)
+    @BindView(R.id.tv_yesterday_score_text)
     TextView mYesterdayScoreText;//昨日驾驶标题,用来辨别昨日驾驶的状态
-    @Bind(R.id.tv_yesterday_income)
+    @BindView(R.id.tv_yesterday_income)
     public TextView mYesterdayIncome;//昨日收益
-    @Bind(R.id.tv_no_driver)
+    @BindView(R.id.tv_no_driver)
     ImageView tv_no_driver;//昨日停驶
     private AwardActivity context = this;
 

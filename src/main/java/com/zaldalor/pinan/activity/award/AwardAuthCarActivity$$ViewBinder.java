@@ -8,8 +8,8 @@ import com.zaldalor.pinan.R;
  * Binds four views and two click handlers. ic_car_auth_img and iv_car_auth_status belong to this
  * layout, not to the finish screen's layout.
  */
-public class AwardAuthCarActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AwardAuthCarActivity> implements butterknife.ButterKnife.ViewBinder<T> {
-  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+public class AwardAuthCarActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AwardAuthCarActivity> implements com.zaldalor.pinan.activity.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final com.zaldalor.pinan.activity.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTitle'");
     target.mTitle = finder.castView(view, R.id.tv_title, "field 'mTitle'");

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -26,13 +26,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class AwardAuthCarActivity extends BaseActivity {
 
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTitle;// 标题
-    @Bind(R.id.award_ratio)
+    @BindView(R.id.award_ratio)
     public TextView award_ratio;//当前赐奖励系数
-    @Bind(R.id.ic_car_auth_img)
+    @BindView(R.id.ic_car_auth_img)
     public ImageView car_img;//车辆头像
-    @Bind(R.id.iv_car_auth_status)
+    @BindView(R.id.iv_car_auth_status)
     public ImageView car_auth_status;//认证状态
     private ImageLoader mImageLoader;
     private DisplayImageOptions mOptions;

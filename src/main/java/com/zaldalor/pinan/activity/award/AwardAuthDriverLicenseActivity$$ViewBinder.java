@@ -8,8 +8,8 @@ import com.zaldalor.pinan.R;
  * Binds the title and ratio fields and wires btn_promote and iv_back. A missing id or wrong view
  * type fails at bind time.
  */
-public class AwardAuthDriverLicenseActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AwardAuthDriverLicenseActivity> implements butterknife.ButterKnife.ViewBinder<T> {
-  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+public class AwardAuthDriverLicenseActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AwardAuthDriverLicenseActivity> implements com.zaldalor.pinan.activity.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final com.zaldalor.pinan.activity.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTitle'");
     target.mTitle = finder.castView(view, R.id.tv_title, "field 'mTitle'");

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -20,9 +20,9 @@ import com.zaldalor.pinan.utils.PreferenceUtils;
  */
 public class AwardAuthDriverLicenseActivity extends BaseActivity {
 
-	@Bind(R.id.tv_title)
+	@BindView(R.id.tv_title)
 	public TextView mTitle;// 标题
-	@Bind(R.id.award_ratio)
+	@BindView(R.id.award_ratio)
 	public TextView award_ratio;//当前赐奖励系数
 
 	private AwardAuthDriverLicenseActivity context = this;

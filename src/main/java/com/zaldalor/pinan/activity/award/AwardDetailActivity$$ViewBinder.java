@@ -8,8 +8,8 @@ import com.zaldalor.pinan.R;
  * findRequiredView throws if the layout lacks any of these ids, so the layout must keep tv_title,
  * lv_award_details, tv_no_data and iv_back.
  */
-public class AwardDetailActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AwardDetailActivity> implements butterknife.ButterKnife.ViewBinder<T> {
-  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+public class AwardDetailActivity$$ViewBinder<T extends com.zaldalor.pinan.activity.award.AwardDetailActivity> implements com.zaldalor.pinan.activity.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final com.zaldalor.pinan.activity.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTitle'");
     target.mTitle = finder.castView(view, R.id.tv_title, "field 'mTitle'");

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -29,13 +29,13 @@ public class AwardDetailActivity extends BaseActivity implements XListView.IXLis
 
     private AwardDetailActivity context;
 
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTitle;
 
-    @Bind(R.id.lv_award_details)
+    @BindView(R.id.lv_award_details)
     public XListView mListView;
 
-    @Bind(R.id.tv_no_data)
+    @BindView(R.id.tv_no_data)
     public ImageView mTvNoData;
 
     private AwardDetailsAdapter awardDetailAdapter;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -29,11 +29,11 @@ public class AwardPromoteActivity extends Activity {
     private final String TAG = "AwardPromoteActivity";
     private AwardPromoteActivity context = this;
 
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTitle;
-    @Bind(R.id.auth_car_root)
+    @BindView(R.id.auth_car_root)
     public RelativeLayout auth_car_root;
-    @Bind(R.id.auth_driver_license_root)
+    @BindView(R.id.auth_driver_license_root)
     public RelativeLayout auth_driver_license_root;
     public String token;
     public User mUser;

@@ -24,8 +24,8 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -74,23 +74,23 @@ import java.util.Locale;
 public class BbsDetailsActivity extends BaseActivity implements XListView.IXListViewListener, View
         .OnClickListener,
         AdapterView.OnItemClickListener, View.OnLayoutChangeListener {
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTitle;
-    @Bind(R.id.title_bar)
+    @BindView(R.id.title_bar)
     public RelativeLayout mTitleBarRoot;
-    @Bind(R.id.iv_details)
+    @BindView(R.id.iv_details)
     public ImageView mIvDetails;
-    @Bind(R.id.root)
+    @BindView(R.id.root)
     public LinearLayout mRoot;
-    @Bind(R.id.iv_temp_no_data)
+    @BindView(R.id.iv_temp_no_data)
     public ImageView mNoData;
-    @Bind(R.id.footer_root)
+    @BindView(R.id.footer_root)
     public LinearLayout mFooterRoot;
-    @Bind(R.id.lv_details)
+    @BindView(R.id.lv_details)
     public XListView mListView;
-    @Bind(R.id.tv_comment)
+    @BindView(R.id.tv_comment)
     public TextView tvComment;
-    @Bind(R.id.et_comment_content)
+    @BindView(R.id.et_comment_content)
     public EditText etCommentContent;
     /**
      * Alias of this, so anonymous listeners can pass the activity as a context.

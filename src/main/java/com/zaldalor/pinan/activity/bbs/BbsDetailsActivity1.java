@@ -25,8 +25,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -71,28 +71,28 @@ import java.util.Locale;
  */
 public class BbsDetailsActivity1 extends BaseActivity implements XScrollView.IXScrollViewListener, View.OnClickListener,
         AdapterView.OnItemClickListener, View.OnLayoutChangeListener, SwipeRefreshLayout.OnRefreshListener {
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTitle;
 
-    @Bind(R.id.ll_bbs_content_root)
+    @BindView(R.id.ll_bbs_content_root)
     public LinearLayout mContentRoot;
 
-    @Bind(R.id.root)
+    @BindView(R.id.root)
     public LinearLayout mRoot;
-    @Bind(R.id.footer_root)
+    @BindView(R.id.footer_root)
     public LinearLayout mFooterRoot;
-    @Bind(R.id.et_comment_content)
+    @BindView(R.id.et_comment_content)
     public EditText etCommentContent;
-    @Bind(R.id.title_bar)
+    @BindView(R.id.title_bar)
     public RelativeLayout mTitleBarRoot;
-    @Bind(R.id.iv_details)
+    @BindView(R.id.iv_details)
     public ImageView mIvDetails;
-    @Bind(R.id.tv_comment)
+    @BindView(R.id.tv_comment)
     public TextView tvComment;
 
-    @Bind(R.id.sv_root)
+    @BindView(R.id.sv_root)
     public XScrollView mScrollView;
-    @Bind(R.id.iv_temp_no_data)
+    @BindView(R.id.iv_temp_no_data)
     public ImageView mNoData;
     public GridView gridView;
     public ImageView mTvMoreThan;

@@ -3,7 +3,7 @@ package com.zaldalor.pinan.activity.bbs;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.ButterKnife;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldalor.pinan.R;

@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -36,13 +36,13 @@ public class TakePeccancyActivity extends BaseActivity {
 	private final String TAG = "TakePeccancyActivity";
 	private TakePeccancyActivity context = this;
 
-	@Bind(R.id.iv_take_photo_violation)
+	@BindView(R.id.iv_take_photo_violation)
     public View mTakePhoto;
-	@Bind(R.id.iv_back)
+	@BindView(R.id.iv_back)
 	public View mBack;
-	@Bind(R.id.iv_violation_style_ico)
+	@BindView(R.id.iv_violation_style_ico)
     public ImageView mSwitch;
-	@Bind(R.id.v_peccancy_root)
+	@BindView(R.id.v_peccancy_root)
     public View mPeccancyRoot;
 	private FragmentTransaction ft;
 	private static final String PECCANCY_GRID_STR = "peccancy_grid";

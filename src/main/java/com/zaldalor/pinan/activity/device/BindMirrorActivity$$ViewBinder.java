@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldalor.pinan.R;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -37,13 +37,13 @@ import java.util.List;
 public class BindMirrorActivity extends BaseActivity {
     private static final int SCANNIN_GREQUEST_CODE = 1;
 
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView title;
-    @Bind(R.id.edit_obd_box_code)
+    @BindView(R.id.edit_obd_box_code)
     ClearEditText mObdCode;
-    @Bind(R.id.btn_next)
+    @BindView(R.id.btn_next)
     Button mBtnNext;
-    @Bind(R.id.btn_temp_not_bind)
+    @BindView(R.id.btn_temp_not_bind)
     Button mBtnTempNotBind;
 
     private final String TAG = "BindObdBoxActivity";

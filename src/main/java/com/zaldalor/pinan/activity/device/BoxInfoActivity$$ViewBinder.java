@@ -3,7 +3,7 @@ package com.zaldalor.pinan.activity.device;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.ButterKnife;
+import com.zaldalor.pinan.activity.ButterKnife;
 
 import com.zaldalor.pinan.R;
 

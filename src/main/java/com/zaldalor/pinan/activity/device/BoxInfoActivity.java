@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
@@ -46,7 +46,7 @@ public class BoxInfoActivity extends BaseActivity implements View.OnClickListene
      * Package-visible so the generated BoxInfoActivity$$ViewBinder in the same package can assign
      * it. A private field would not compile there.
      */
-    @Bind(R.id.iv_img)
+    @BindView(R.id.iv_img)
     ImageView mIvImg;
 
     /**

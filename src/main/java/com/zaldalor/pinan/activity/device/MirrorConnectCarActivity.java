@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -20,9 +20,9 @@ public class MirrorConnectCarActivity extends BaseActivity {
     public final String TAG = "ConnectCarActivity";
 
     private MirrorConnectCarActivity mContext = this;
-    @Bind(R.id.already_insert_finish)
+    @BindView(R.id.already_insert_finish)
     public Button mFinishBtn; // 用户完成盒子安装
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
 
     private boolean isTempBind = false;

@@ -4,8 +4,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import com.zaldalor.pinan.activity.ButterKnife.Finder;
+import com.zaldalor.pinan.activity.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldalor.pinan.R;

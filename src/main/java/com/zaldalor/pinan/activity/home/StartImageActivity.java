@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -30,18 +30,18 @@ import java.util.List;
  */
 public class StartImageActivity extends BaseActivity{
     private StartImageActivity context = this;
-    @Bind(R.id.viewpager)
+    @BindView(R.id.viewpager)
     public ViewPager viewpager;
-    @Bind(R.id.indicator)
+    @BindView(R.id.indicator)
     public CircleIndicator circleIndicator;
 
-    @Bind(R.id.img_load_bg1)
+    @BindView(R.id.img_load_bg1)
     public PanningView panningView1;
-    @Bind(R.id.img_load_bg2)
+    @BindView(R.id.img_load_bg2)
     public PanningView panningView2;
-    @Bind(R.id.img_load_bg3)
+    @BindView(R.id.img_load_bg3)
     public PanningView panningView3;
-    @Bind(R.id.start)
+    @BindView(R.id.start)
     TextView start;
 
     private float lastPositionOffset = 0f;

@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -76,7 +76,7 @@ public class IllegalQueryActivity extends BaseActivity implements View.OnClickLi
     private SwipeRefreshLayout mRefreshLayout;
     private Car mCar;
 
-    @Bind(R.id.iv_no_data)
+    @BindView(R.id.iv_no_data)
     public ImageView mTempNoData;
 
     @Override

@@ -14,8 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -44,62 +44,62 @@ public class InsuranceDetailActivity extends BaseActivity {
     /**
      * The binder assigns these fields directly, so they must not be private.
      */
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView title;
-    @Bind(R.id.steps_include_bar)
+    @BindView(R.id.steps_include_bar)
     public LinearLayout steps_include_bar;//进度条
-    @Bind(R.id.accident_desc_root)
+    @BindView(R.id.accident_desc_root)
     public GridLayout accident_desc_root;//事故描述
-    @Bind(R.id.tv_accident_scene)
+    @BindView(R.id.tv_accident_scene)
     public TextView tv_accident_scene;//事故类型
-    @Bind(R.id.tv_scene_desc)
+    @BindView(R.id.tv_scene_desc)
     public TextView tv_scene_desc;//事故描述
-    @Bind(R.id.tv_owner_user_name)
+    @BindView(R.id.tv_owner_user_name)
     public TextView mTvOwnerUserName;//本方车主的信息
-    @Bind(R.id.tv_owner_license_plate)
+    @BindView(R.id.tv_owner_license_plate)
     public TextView mTvOwnerPlateLicense;
-    @Bind(R.id.tv_owner_phone)
+    @BindView(R.id.tv_owner_phone)
     public TextView mTvOwnerPhone;
-    @Bind(R.id.tv_owner_driver_license)
+    @BindView(R.id.tv_owner_driver_license)
     public TextView mTvOwnerDriverLicense;
-    @Bind(R.id.tv_owner_insure_company)
+    @BindView(R.id.tv_owner_insure_company)
     public TextView mTvOwnerInsuranceCompany;
-    @Bind(R.id.tv_other_user_name)
+    @BindView(R.id.tv_other_user_name)
     public TextView mTvOtherUserName;//车主之外的其他车主信息
-    @Bind(R.id.tv_other_license_plate)
+    @BindView(R.id.tv_other_license_plate)
     public TextView mTvOtherPlateLicense;
-    @Bind(R.id.tv_other_phone)
+    @BindView(R.id.tv_other_phone)
     public TextView mTvOtherPhone;
-    @Bind(R.id.tv_other_driver_license)
+    @BindView(R.id.tv_other_driver_license)
     public TextView mTvOtherDriverLicense;
-    @Bind(R.id.tv_other_insure_company)
+    @BindView(R.id.tv_other_insure_company)
     public TextView mTvOtherInsuranceCompany;
-    @Bind(R.id.grid_live_photo_list_items)
+    @BindView(R.id.grid_live_photo_list_items)
     public GridView mGvPhotoList;//现场照片列表
-    @Bind(R.id.iv_my_sign_name)
+    @BindView(R.id.iv_my_sign_name)
     public ImageView ivMySignName;//车主的签名信息
-    @Bind(R.id.iv_others_sign_name)
+    @BindView(R.id.iv_others_sign_name)
     public ImageView ivOthersSigName;//其他车主的签名信息
-    @Bind(R.id.tv_my_duty_belong)
+    @BindView(R.id.tv_my_duty_belong)
     public TextView myDutyBelong;//车主的责任
-    @Bind(R.id.tv_myduty_root)
+    @BindView(R.id.tv_myduty_root)
     public TextView myDutyRoot;
-    @Bind(R.id.tv_others_duty_belong)
+    @BindView(R.id.tv_others_duty_belong)
     public TextView othersDutyBelong;//对方车主的责任
-    @Bind(R.id.btn_cancel_report_case)
+    @BindView(R.id.btn_cancel_report_case)
     public Button btn_cancel_report_case;//取消报案
-    @Bind(R.id.iv_accident_protocol)
+    @BindView(R.id.iv_accident_protocol)
     public ImageView accidentProtocol;//事故协议概要
-    @Bind(R.id.my_driver_info_root)
+    @BindView(R.id.my_driver_info_root)
     public LinearLayout my_driver_info_root;
-    @Bind(R.id.other_driver_info_root)
+    @BindView(R.id.other_driver_info_root)
     public LinearLayout other_driver_info_root;
-    @Bind(R.id.protocol_root)
+    @BindView(R.id.protocol_root)
     public LinearLayout protocol_root;
     private InsuranceDetailActivity context = this;
-    @Bind(R.id.sv_insurance_detail)
+    @BindView(R.id.sv_insurance_detail)
     public ScrollView sv_insurance_detail;
-    @Bind(R.id.step_view)
+    @BindView(R.id.step_view)
     public StepsViewForReportCaseIndicator stepview;
 
     private String imageurl;

@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -45,8 +45,8 @@ public class InsurancePoliceAdviceActivity extends BaseActivity {
     private RadioGroup groupOther;
     private AccidentHandingOrderRequest mAccidentData;
     private ImageView mIvDetail;
-    @Bind(R.id.step_view) public StepsViewForReportCaseIndicator stepview;
-    @Bind(R.id.btn_no) public Button btnNo;
+    @BindView(R.id.step_view) public StepsViewForReportCaseIndicator stepview;
+    @BindView(R.id.btn_no) public Button btnNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

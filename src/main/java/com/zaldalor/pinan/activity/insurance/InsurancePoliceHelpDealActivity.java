@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -39,13 +39,13 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
     private final String TAG = "InsurancePoliceHelpDealActivity";
     private InsurancePoliceHelpDealActivity context;
     private final String[] labels = { "拍照取证", "责任认定", "保险理赔" };
-    @Bind(R.id.step_view)
+    @BindView(R.id.step_view)
     public StepsViewForReportCaseIndicator stepview;
-    @Bind(R.id.tv_wait_minute)
+    @BindView(R.id.tv_wait_minute)
     public TextView mWaitMinue;
-    @Bind(R.id.insurance_report_police_img)
+    @BindView(R.id.insurance_report_police_img)
     public ImageView insurance_report_police_img;
-    @Bind(R.id.iv_detail)
+    @BindView(R.id.iv_detail)
     public ImageView insurance_detail;
     private Dialog dialog;
     private long assistanceStartTime;//申请交警协助的时间

@@ -2,7 +2,7 @@ package com.zaldalor.pinan.activity.insurance;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldalor.pinan.R;

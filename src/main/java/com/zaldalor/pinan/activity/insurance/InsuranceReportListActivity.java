@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -34,13 +34,13 @@ public class InsuranceReportListActivity extends Activity implements SwipeRefres
      * Doubles as the screen title, which initView sets from it.
      */
     public final String TAG = "报案记录";
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView title;//标题
-    @Bind(R.id.tv_insurance_report_no_data)
+    @BindView(R.id.tv_insurance_report_no_data)
     public ImageView mTvNoData;//无数据的时候显示的图片
-    @Bind(R.id.lv_insurance_list)
+    @BindView(R.id.lv_insurance_list)
     public ListView mLvInsuranceReport;//用户交通事故记录列表
-    @Bind(R.id.layout_refresh)
+    @BindView(R.id.layout_refresh)
     public SwipeRefreshLayout mRefreshLayout;//下拉刷新
     private InsuranceReportListActivity context = this;
     private InsuranceReportListAdapter listAdapter;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.manager.InsuranceManager;
-import com.zaldalor.pinan.utils.MyApplication;
+import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.view.StepsViewForReportCaseIndicator;
 
 /**
@@ -75,7 +75,7 @@ public class InsuranceSettlementActivity extends Activity implements View.OnClic
             // Leaving through the icon clears the application's insurance activities and the
             // manager's state before finishing.
             case R.id.iv_back:
-                ((MyApplication) getApplication()).clearInsuranceActivity();
+                ((PinanApplication) getApplication()).clearInsuranceActivity();
                 InsuranceManager.getInstance().clearAll();
                 finish();
                 break;
@@ -94,7 +94,7 @@ public class InsuranceSettlementActivity extends Activity implements View.OnClic
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ((MyApplication) getApplication()).clearInsuranceActivity();
+        ((PinanApplication) getApplication()).clearInsuranceActivity();
         InsuranceManager.getInstance().clearAll();
         finish();
     }

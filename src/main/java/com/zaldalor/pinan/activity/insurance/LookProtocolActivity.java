@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -22,13 +22,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.polites.android.GestureImageView;
 
 public class LookProtocolActivity extends BaseActivity {
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView title;
     private final String TAG = "LookProtocolActivity";// Activitytag
     private LookProtocolActivity context = this;
-    @Bind(R.id.image_zoom)
+    @BindView(R.id.image_zoom)
     public GestureImageView image;
-    @Bind(R.id.download_image)
+    @BindView(R.id.download_image)
     public ImageView download_image;
     private String url;
 

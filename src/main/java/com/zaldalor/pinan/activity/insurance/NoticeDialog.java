@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -16,10 +16,10 @@ import com.zaldalor.pinan.R;
  * A dialog with one image and one button that closes it. Both come in as resource ids.
  */
 public class NoticeDialog extends Dialog {
-    @Bind(R.id.btn_know)
+    @BindView(R.id.btn_know)
     public Button btn_know;
     private Context mContext;
-    @Bind(R.id.iv_notice)
+    @BindView(R.id.iv_notice)
     public ImageView mIvDraw;
     private int mDrawableRes;
     private int strRes;

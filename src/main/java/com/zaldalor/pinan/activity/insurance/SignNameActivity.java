@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -29,9 +29,9 @@ public class SignNameActivity extends BaseActivity {
      */
     public static final int SIGNNAME_REQUEST_CODE = 1001;
     public static final int SIGNNAME_RESULT_CODE = 1002;
-    @Bind(R.id.sign_name_view)
+    @BindView(R.id.sign_name_view)
     public SignNameView signNameView;
-    @Bind(R.id.sign_name_title)
+    @BindView(R.id.sign_name_title)
     public TextView title;
     private int type;
 

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -18,7 +18,7 @@ import com.zaldalor.pinan.view.SignNameView;
 public class SignNameDialog extends AlertDialog {
     private Context mContext;
 
-    @Bind(R.id.sign_name_view)
+    @BindView(R.id.sign_name_view)
     public SignNameView signNameView;
     private SignNameListener signNameListener;
 

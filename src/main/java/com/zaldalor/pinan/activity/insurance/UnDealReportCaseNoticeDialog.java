@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -18,7 +18,7 @@ import com.zaldalor.pinan.model.DealingAccident;
  */
 public class UnDealReportCaseNoticeDialog extends Dialog {
     private Context mContext;
-    @Bind(R.id.iv_notice)
+    @BindView(R.id.iv_notice)
     public ImageView mIvDraw;
     private int mDrawableRes;
     private DealingAccident mDealingAccident;

@@ -3,7 +3,7 @@ package com.zaldalor.pinan.activity.mine;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldalor.pinan.R;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -38,13 +38,13 @@ public class MyIncomeActivity extends BaseActivity implements SwipeRefreshLayout
 
     private MyIncomeActivity mContext;
 
-    @Bind(R.id.tv_total_income)
+    @BindView(R.id.tv_total_income)
     TextView mTotalIncome;
-    @Bind(R.id.tv_avaliable_money)
+    @BindView(R.id.tv_avaliable_money)
     TextView mAvaliableMoney;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTitle;
-    @Bind(R.id.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView mTakeMoneyRecord;
 
     private User user;

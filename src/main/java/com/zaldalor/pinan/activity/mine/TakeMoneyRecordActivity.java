@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -32,11 +32,11 @@ public class TakeMoneyRecordActivity extends BaseActivity implements XListView.I
 
     private TakeMoneyRecordActivity context;
 
-    @Bind(R.id.xv_take_money_record)
+    @BindView(R.id.xv_take_money_record)
     public XListView mNotifyListView;
-    @Bind(R.id.iv_no_data)
+    @BindView(R.id.iv_no_data)
     public ImageView mNoData;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTitle;
 
     private TakeMoneyRecordAdapter takeMoneyRecordAdapter;

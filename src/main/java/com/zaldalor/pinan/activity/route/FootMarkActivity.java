@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -70,71 +70,71 @@ import java.util.List;
 public class FootMarkActivity extends BaseActivity {
 
     private static final String TAG = "FootMarkActivity";
-    @Bind(R.id.bmapView)
+    @BindView(R.id.bmapView)
     public MapView mMapView;
 
-    @Bind(R.id.iv_shared)
+    @BindView(R.id.iv_shared)
     public ImageView shared;
 
-    @Bind(R.id.ic_footmark_back)
+    @BindView(R.id.ic_footmark_back)
     public ImageView back;
 
-    @Bind(R.id.fm_bottom_rela1)
+    @BindView(R.id.fm_bottom_rela1)
     public LinearLayout mRelativeLayoutBottom1;
-    @Bind(R.id.fm_bottom_rela2)
+    @BindView(R.id.fm_bottom_rela2)
     public RelativeLayout mRelativeLayoutBottom2;
-    @Bind(R.id.img_footmark_add)
+    @BindView(R.id.img_footmark_add)
     public ImageView mImgFootmarkAdd;
-    @Bind(R.id.img_footmark_minus)
+    @BindView(R.id.img_footmark_minus)
     public ImageView mImgFootmarkMinus;
-    @Bind(R.id.location_iv)
+    @BindView(R.id.location_iv)
     public ImageView mLocationIv;
-    @Bind(R.id.line_chart)
+    @BindView(R.id.line_chart)
     public LineChart lineChart;
-    @Bind(R.id.start_play_parent)
+    @BindView(R.id.start_play_parent)
     public LinearLayout mStartPalyParent;
-    @Bind(R.id.start_play_btn)
+    @BindView(R.id.start_play_btn)
     public ImageButton mStartPlayBtn;
-    @Bind(R.id.stop_play_img)
+    @BindView(R.id.stop_play_img)
     public ImageView mStopPlayBtn;
 
-    @Bind(R.id.start_time_tv)
+    @BindView(R.id.start_time_tv)
     public TextView mStartTimeTv;
-    @Bind(R.id.start_time_img)
+    @BindView(R.id.start_time_img)
     public ImageView mStartTimeImg;
-    @Bind(R.id.end_time_tv)
+    @BindView(R.id.end_time_tv)
     public TextView mEndTimeTv;
-    @Bind(R.id.end_time_img)
+    @BindView(R.id.end_time_img)
     public ImageView mEndTimeImg;
-    @Bind(R.id.times_play_img)
+    @BindView(R.id.times_play_img)
     public TextView mTimesPlayImg;
 
-    @Bind(R.id.max_speed_value)
+    @BindView(R.id.max_speed_value)
     public TextView maxSpeedValue;
-    @Bind(R.id.mileage_value)
+    @BindView(R.id.mileage_value)
     public TextView mMileageValue;
-    @Bind(R.id.time_value)
+    @BindView(R.id.time_value)
     public TextView mTimeValue;
 
-    @Bind(R.id.max_speed_value1)
+    @BindView(R.id.max_speed_value1)
     public TextView maxSpeedValue1;
-    @Bind(R.id.mileage_value1)
+    @BindView(R.id.mileage_value1)
     public TextView mMileageValue1;
-    @Bind(R.id.time_value1)
+    @BindView(R.id.time_value1)
     public TextView mTimeValue1;
 
-    @Bind(R.id.iv_bg)
+    @BindView(R.id.iv_bg)
     public ImageView iv_bg;
 
-    @Bind(R.id.root)
+    @BindView(R.id.root)
     public RelativeLayout mRoot;
-    @Bind(R.id.shared_root)
+    @BindView(R.id.shared_root)
     public RelativeLayout mSharedRoot;
 
-    @Bind(R.id.tv_date)
+    @BindView(R.id.tv_date)
     public TextView date;
 
-    @Bind(R.id.tv_time_range)
+    @BindView(R.id.tv_time_range)
     public TextView timeRange;
 
 
@@ -720,11 +720,11 @@ public class FootMarkActivity extends BaseActivity {
      * Length of the alarm panel's reveal and hide.
      */
     private static final int DURATION = 500;
-    @Bind(R.id.iv_tag)
+    @BindView(R.id.iv_tag)
     ImageView mTag;
-    @Bind(R.id.iv_tag_expand)
+    @BindView(R.id.iv_tag_expand)
     ImageView mTagExpand;
-    @Bind(R.id.ll_tag)
+    @BindView(R.id.ll_tag)
     public LinearLayout mTagRoot;
     /**
      * animator1 opens the panel and animator closes it. Both are checked before either starts, so

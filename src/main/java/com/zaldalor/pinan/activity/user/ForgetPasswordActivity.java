@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.home.HomeActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiForgetPassword;
 import com.zaldalor.pinan.net.api.ApiGetVerifyCode;
-import com.zaldalor.pinan.utils.MyApplication;
+import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.Utils;
 import com.zaldalor.pinan.view.ClearEditText;
 
@@ -323,7 +323,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 	private void startHomeActivity() {
 		Intent intent = new Intent(this, HomeActivity.class); 
-		((MyApplication) getApplication()).clearActivity();
+		((PinanApplication) getApplication()).clearActivity();
 		startActivity(intent);
 		finish();
 	}

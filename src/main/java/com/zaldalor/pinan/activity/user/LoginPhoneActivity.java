@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.home.HomeActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiGetUserSet;
 import com.zaldalor.pinan.net.api.ApiGetWxuserByWxuid;
 import com.zaldalor.pinan.net.api.ApiPhoneLogin;
-import com.zaldalor.pinan.utils.MyApplication;
+import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
 import com.zaldalor.pinan.view.ClearEditText;
@@ -222,7 +222,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 	private void startHomeActivity(){
 		Intent intent = new Intent(this,HomeActivity.class);
 		startActivity(intent);
-		MyApplication myApp = (MyApplication) getApplication();
+		PinanApplication myApp = (PinanApplication) getApplication();
 		myApp.clearActivity();
 	}
 

@@ -8,7 +8,7 @@ import android.graphics.Point;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.utils.DensityUtils;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.pinan.utils.ImageFileUtils;
@@ -48,13 +48,13 @@ public class CameraInterface {
      * cameraDisabled is set and openCallback is not called.
      */
     public void open(OpenCallback openCallback) {
-        f.c("CameraInterfaceDriver:doOpenCamera~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        Logger.d("CameraInterfaceDriver:doOpenCamera~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
         release();
-        f.c("CameraInterfaceDriver:Camera open....");
+        Logger.d("CameraInterfaceDriver:Camera open....");
         try {
             camera = Camera.open();
             cameraDisabled = false;
-            f.c("CameraInterfaceDriver:Camera open over....");
+            Logger.d("CameraInterfaceDriver:Camera open over....");
             openCallback.onOpened();
         }catch (Exception e){
             cameraDisabled = true;
@@ -67,12 +67,12 @@ public class CameraInterface {
      * camera is open.
      */
     public void startPreview(SurfaceHolder surfaceHolder, float previewRatio) {
-        f.c("CameraInterfaceDriver:doStartPreview~~~~~~~~~~~~~~~~~~~~~~");
+        Logger.d("CameraInterfaceDriver:doStartPreview~~~~~~~~~~~~~~~~~~~~~~");
         if(cameraDisabled){
             ToastUtils.show(PinanApplication.context, "相机权限已被禁用，请去设置打开");
             return;
         }
-        f.c("CameraInterfaceDriver:doStartPreview...");
+        Logger.d("CameraInterfaceDriver:doStartPreview...");
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(surfaceHolder);
@@ -102,21 +102,21 @@ public class CameraInterface {
     private Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
         @Override
         public void onShutter() {
-            f.c("CameraInterfaceDriver:myShutterCallback:onShutter...");
+            Logger.d("CameraInterfaceDriver:myShutterCallback:onShutter...");
         }
     };
 
     Camera.PictureCallback rawCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
-            f.c("CameraInterfaceDriver:myRawCallback:onPictureTaken...");
+            Logger.d("CameraInterfaceDriver:myRawCallback:onPictureTaken...");
         }
     };
 
     private Camera.PictureCallback saveCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
-            f.c("CameraInterfaceDriver:myJpegCallback:onPictureTaken...");
+            Logger.d("CameraInterfaceDriver:myJpegCallback:onPictureTaken...");
             Bitmap b = null;
             if (data != null) {
                 b = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -139,7 +139,7 @@ public class CameraInterface {
     private Camera.PictureCallback captureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
-            f.c("CameraInterfaceDriver:myJpegCallback:onPictureTaken...");
+            Logger.d("CameraInterfaceDriver:myJpegCallback:onPictureTaken...");
             Bitmap b = null;
             if (null != data) {
                 b = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -163,8 +163,8 @@ public class CameraInterface {
                 // fit inside the bitmap or createBitmap throws.
                 int x = (rotaBitmap.getWidth() / 2 - captureWidth / 2);
                 int y = (rotaBitmap.getHeight() / 2 - captureHeight / 2) -100;
-                f.c("CameraInterfaceDriver:rotaBitmap.getWidth() ===>  " + rotaBitmap.getWidth()+" rotaBitmap.getHeight() ===>  "+rotaBitmap.getHeight());
-                f.c("CameraInterfaceDriver:x ====> " + x + " y ===> " + y);
+                Logger.d("CameraInterfaceDriver:rotaBitmap.getWidth() ===>  " + rotaBitmap.getWidth()+" rotaBitmap.getHeight() ===>  "+rotaBitmap.getHeight());
+                Logger.d("CameraInterfaceDriver:x ====> " + x + " y ===> " + y);
                 int w = rotaBitmap.getWidth();
                 int h = rotaBitmap.getHeight();
                 if (cropEnabled) {
@@ -228,7 +228,7 @@ public class CameraInterface {
             return;
         }
         if (previewing && camera != null) {
-            f.c("CameraInterfaceDriver:矩形拍照尺寸:width = " + captureWidth + " h = " + captureHeight);
+            Logger.d("CameraInterfaceDriver:矩形拍照尺寸:width = " + captureWidth + " h = " + captureHeight);
             this.captureWidth = captureWidth;
             this.captureHeight = captureHeight;
             this.cropEnabled = cropEnabled;
@@ -253,7 +253,7 @@ public class CameraInterface {
     }
 
     private void initCamera(float ratio) {
-        f.c("CameraInterfaceDriver:initCamera~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        Logger.d("CameraInterfaceDriver:initCamera~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
         if(cameraDisabled){
             return;
         }
@@ -283,9 +283,9 @@ public class CameraInterface {
             previewRatio = ratio;
             // Re-read after startPreview so the log shows the sizes the driver actually applied.
             parameters = camera.getParameters();
-            f.c("ykz","最终设置:PreviewSize--With = " + parameters.getPreviewSize().width
+            Logger.t("ykz").d("最终设置:PreviewSize--With = " + parameters.getPreviewSize().width
                     + "Height = " + parameters.getPreviewSize().height);
-            f.c("ykz","最终设置:PictureSize--With = " + parameters.getPictureSize().width
+            Logger.t("ykz").d("最终设置:PictureSize--With = " + parameters.getPictureSize().width
                     + "Height = " + parameters.getPictureSize().height);
         }
     }

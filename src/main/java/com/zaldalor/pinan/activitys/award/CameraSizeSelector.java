@@ -2,7 +2,7 @@ package com.zaldalor.pinan.activitys.award;
 
 import android.hardware.Camera;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -41,7 +41,7 @@ public class CameraSizeSelector {
         for (Camera.Size size : sizes) {
 
             if (size.height >= minLimit && isAspectMatch(size, ratio)) {
-                f.c("YanZi", "PreviewSize:w = " + size.width + "h = " + size.height);
+                Logger.t("YanZi").d("PreviewSize:w = " + size.width + "h = " + size.height);
                 break;
             }
 
@@ -68,10 +68,10 @@ public class CameraSizeSelector {
 
         int i = 0;
         for (Camera.Size size : sizes) {
-            f.b("ykz","s.width = " + size.width + "s.height = " + size.height);
+            Logger.t("ykz").d("s.width = " + size.width + "s.height = " + size.height);
 
             if (size.height >= minLimit && isAspectMatch(size, ratio)) {
-                f.b("ykz","PictureSize : w = " + size.width + "h = " + size.height);
+                Logger.t("ykz").d("PictureSize : w = " + size.width + "h = " + size.height);
                 break;
             }
 
@@ -91,7 +91,7 @@ public class CameraSizeSelector {
         if(i == sizes.size()){
             i = sizes.size() - 1;
         }
-        f.b("ykz" ,"i = " + i);
+        Logger.t("ykz").d("i = " + i);
         return sizes.get(i );
     }
 

@@ -17,7 +17,7 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.bbs.adapter.ImgPreviewAdapter;
 import com.zaldalor.pinan.activitys.bbs.adapter.ViolationImgPreviewAdapter;
 import com.zaldalor.pinan.bean.bbs.MediaBean;
-import com.zaldalor.pinan.view.HackyViewPager;
+import com.zaldalor.basemodule.view.HackyViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

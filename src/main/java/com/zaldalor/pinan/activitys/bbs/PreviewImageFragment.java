@@ -12,7 +12,7 @@ import com.zaldalor.basemodule.BaseActivity;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.commonlibrary.base.BaseMvpFragment;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.utils.Utils;
@@ -45,7 +45,7 @@ public class PreviewImageFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 

@@ -17,7 +17,7 @@ import com.zaldalor.basemodule.bean.MediaBean;
 import com.zaldalor.basemodule.dialog.DateSelectDialog;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.DateUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.device.contract.PhotoInfoContract;
@@ -52,7 +52,7 @@ public class BindConfirmPhotoInfoActivity extends BaseMvpActivity implements Pho
     private String imgUrl = "";
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return createPresenter();
     }
 
@@ -158,7 +158,7 @@ public class BindConfirmPhotoInfoActivity extends BaseMvpActivity implements Pho
         String dueDate = mTvDateDue.getText().toString();
         // With no stored car, or a car without a plate, an empty plate is sent.
         String plate = car == null ||TextUtils.isEmpty(car.licensePlate) ? "" : car.licensePlate;
-        ((PhotoInfoPresenter) getP()).submitPhotoInfo(mContext, plate, dueDate, imgUrl, photoType);
+        ((PhotoInfoPresenter) getPresenter()).submitPhotoInfo(mContext, plate, dueDate, imgUrl, photoType);
     }
 
     private void showDatePicker() {

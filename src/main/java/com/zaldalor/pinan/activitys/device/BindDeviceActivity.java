@@ -21,7 +21,7 @@ import com.zaldalor.basemodule.view.ClearEditText;
 import com.zaldalor.basemodule.webview.WebViewActivity;
 import com.zaldalor.commonlibrary.event.BusEvent;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.device.contract.DeviceContract;
 import com.zaldalor.pinan.activitys.device.presenter.BindDevicePresenter;
@@ -34,6 +34,7 @@ import com.d.a.b;
 
 import io.reactivex.functions.Consumer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,7 +53,7 @@ public class BindDeviceActivity extends BaseMvpActivity implements DeviceContrac
     private int eventCode;
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return createPresenter();
     }
 
@@ -88,9 +89,17 @@ public class BindDeviceActivity extends BaseMvpActivity implements DeviceContrac
 
 
     }
+    // the built BaseMvpActivity has no useEventBus(): the screen registers for its sticky events itself
     @Override
-    protected boolean useEventBus() {
-        return true;
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -159,7 +168,7 @@ public class BindDeviceActivity extends BaseMvpActivity implements DeviceContrac
             return;
         }
 
-        ((BindDevicePresenter) getP()).bindDevice(mContext, car.cId, machineCode);
+        ((BindDevicePresenter) getPresenter()).bindDevice(mContext, car.cId, machineCode);
     }
 
     @Override

@@ -17,17 +17,18 @@ import com.zaldalor.commonlibrary.event.BusEvent;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.manager.ActivityCollector;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.device.bean.DeviceStatusBean;
+import com.zaldalor.pinan.device.bean.DeviceStatusBean;
 import com.zaldalor.pinan.api.FollowApi;
 import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,7 +62,7 @@ public class BindDeviceCompleteActivity extends BaseMvpActivity{
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -70,9 +71,11 @@ public class BindDeviceCompleteActivity extends BaseMvpActivity{
         mTvTitle.setText(getResources().getString(R.string.banding_hint));
     }
 
+    // the built BaseMvpActivity has no useEventBus(): the screen registers for its sticky events itself
     @Override
-    protected boolean useEventBus() {
-        return true;
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -219,6 +222,7 @@ public class BindDeviceCompleteActivity extends BaseMvpActivity{
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // BusEvent(1) is posted whenever this screen is destroyed, whichever path closed it.
         postResultEvent();
         super.onDestroy();

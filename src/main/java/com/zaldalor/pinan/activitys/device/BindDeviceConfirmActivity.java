@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.util.PreferencesUtil;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -54,7 +54,7 @@ public class BindDeviceConfirmActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -79,7 +79,7 @@ public class BindDeviceConfirmActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         mTvTitle.setText(getResources().getString(R.string.bind_device));
         mTvHintUsed.setText(getResources().getString(R.string.device_used_hint));
     }

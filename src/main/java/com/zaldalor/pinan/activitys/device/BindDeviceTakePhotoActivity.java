@@ -14,11 +14,11 @@ import butterknife.OnClick;
 
 import com.zaldalor.basemodule.wxapi.WXAPIManager;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.award.DirverLicenseTakePhotoShearAcitivity;
-import com.zaldalor.pinan.activitys.device.bean.DeviceStatusBean;
+import com.zaldalor.pinan.device.bean.DeviceStatusBean;
 import com.zaldalor.pinan.activitys.device.contract.DeviceActivateContract;
 import com.zaldalor.pinan.activitys.device.presenter.DeviceActivatePresenter;
 import com.zaldalor.pinan.activitys.device.view.ExampleImageDialog;
@@ -31,13 +31,14 @@ import com.zaldalor.pinan.mine.authentication.drivinglicense.activity.ConfirmDri
 import com.zaldalor.pinan.utils.PinanApplication;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 激活设备
  */
-public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements DeviceActivateContract.IView ,TakePhotoLinearLayout.OnClickTakePhotoListener {
+public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements DeviceActivateContract.IView ,TakePhotoLinearLayout.OnTakePhotoClickListener {
 
     @BindView(R.id.tpl_take_1)
     TakePhotoLinearLayout mTplTake1;
@@ -76,7 +77,7 @@ public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements Devi
     private String pendingOrderNo = "";
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return newDevicePresenter();
     }
 
@@ -95,9 +96,17 @@ public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements Devi
         setupExampleListeners();
     }
 
+    // the built BaseMvpActivity has no useEventBus(): the screen registers for its sticky events itself
     @Override
-    protected boolean useEventBus() {
-        return true;
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -105,31 +114,31 @@ public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements Devi
         // Without the extra, flowType stays 0 and leaving the screen only finishes it.
         if (getIntent()!=null)
             flowType=getIntent().getIntExtra("intentFlow",0);
-        ((DeviceActivatePresenter)getP()).loadDeviceStatus(mContext);
+        ((DeviceActivatePresenter)getPresenter()).loadDeviceStatus(mContext);
     }
 
     /**
      * Slot 4 gets no example dialog. The position set on each slot is the type later passed to
-     * onTakePhotoClicked, so it must match the cases there and in eventPhotoMessage.
+     * onTakePhotoClick, so it must match the cases there and in eventPhotoMessage.
      */
     private void setupExampleListeners() {
-        mTplTake1.setOnClickExampleListener(new TakePhotoLinearLayout.OnClickExampleListener() {
+        mTplTake1.setOnClickExampleListener(new TakePhotoLinearLayout.OnExampleClickListener() {
             @Override
-            public void onExampleClicked(View v) {
+            public void onExampleClick(View v) {
                 new ExampleImageDialog(mContext, R.drawable.base_ic_driver_license_mode2).show();
             }
         });
 
-        mTplTake2.setOnClickExampleListener(new TakePhotoLinearLayout.OnClickExampleListener() {
+        mTplTake2.setOnClickExampleListener(new TakePhotoLinearLayout.OnExampleClickListener() {
             @Override
-            public void onExampleClicked(View v) {
+            public void onExampleClick(View v) {
                 new ExampleImageDialog(mContext, R.drawable.base_ic_driver_license_demo_img).show();
             }
         });
 
-        mTplTake3.setOnClickExampleListener(new TakePhotoLinearLayout.OnClickExampleListener() {
+        mTplTake3.setOnClickExampleListener(new TakePhotoLinearLayout.OnExampleClickListener() {
             @Override
-            public void onExampleClicked(View v) {
+            public void onExampleClick(View v) {
                 new ExampleImageDialog(mContext, R.drawable.device_policy).show();
             }
         });
@@ -353,7 +362,7 @@ public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements Devi
     @OnClick
     public void dismissNetWork(){
         mLlDismissNetWork.setVisibility(View.GONE);
-        ((DeviceActivatePresenter)getP()).loadDeviceStatus(mContext);
+        ((DeviceActivatePresenter)getPresenter()).loadDeviceStatus(mContext);
     }
 
     @Override
@@ -423,7 +432,7 @@ public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements Devi
         }else {
             MobclickAgent.onEvent(BindDeviceTakePhotoActivity.this, "0_3_4_6");
             if (WXAPIManager.getInstance().checkAvaliable()) {
-                ((DeviceActivatePresenter)getP()).payDeposit(mContext, depositAmount, depositAmount);
+                ((DeviceActivatePresenter)getPresenter()).payDeposit(mContext, depositAmount, depositAmount);
             }
         }
 
@@ -456,13 +465,13 @@ public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements Devi
         // Runs on every return, including returns from the payment app, so a submitted order gets
         // confirmed here.
         if(!TextUtils.isEmpty(pendingOrderNo)){
-            ((DeviceActivatePresenter)getP()).queryOrder(mContext, pendingOrderNo);
+            ((DeviceActivatePresenter)getPresenter()).queryOrder(mContext, pendingOrderNo);
         }
 
     }
 
     @Override
-    public void onTakePhotoClicked(View v,int type) {
+    public void onTakePhotoClick(View v,int type) {
         Intent intent=new Intent(this,DirverLicenseTakePhotoShearAcitivity.class);
         // The same type goes out under both keys. Only types 1 and 2 carry a confirmation "target"
         // class.

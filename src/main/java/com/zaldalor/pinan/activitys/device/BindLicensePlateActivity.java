@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.event.BusEvent;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.device.contract.BindLicensePlateContract;
 import com.zaldalor.pinan.activitys.device.presenter.BindLicensePlatePresenter;
@@ -36,7 +36,7 @@ public class BindLicensePlateActivity extends BaseMvpActivity implements BindLic
     private String licensePlate = "";
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return newLicensePresenter();
     }
 
@@ -65,7 +65,7 @@ public class BindLicensePlateActivity extends BaseMvpActivity implements BindLic
         bundle.putString("bundle_province", mTvProvince.getText().toString());
         // Request code 1000 must match the check in onActivityResult. The current province goes
         // out, and the result comes back, under "bundle_province".
-        ARouter.getInstance().build("/choose/province")
+        ARouter.getInstance().build("/main/ChooseProvinceActivity")
                 .with(bundle)
                 .navigation(this,1000);
     }
@@ -90,13 +90,13 @@ public class BindLicensePlateActivity extends BaseMvpActivity implements BindLic
         if (!TextUtils.isEmpty(licensePlate)) {
             if (DensityUtils.isValidLicensePlate(licensePlate)) {
                 //车牌号格式正确时提交车牌号
-                ((BindLicensePlatePresenter)getP()).bindLicensePlate(mContext, licensePlate);
+                ((BindLicensePlatePresenter)getPresenter()).bindLicensePlate(mContext, licensePlate);
             } else {
                 showToast("车牌号有误,请核对");
                 return;
             }
         }
-        ((BindLicensePlatePresenter)getP()).completeBinding(mContext);
+        ((BindLicensePlatePresenter)getPresenter()).completeBinding(mContext);
     }
 
     @OnClick

@@ -22,7 +22,7 @@ import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.view.ClearEditText;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.manager.ActivityManager;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.util.PreferencesUtil;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -72,7 +72,7 @@ public class BindMirrorActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -81,7 +81,7 @@ public class BindMirrorActivity extends BaseMvpActivity {
      * with the other bind screens, once binding completes.
      */
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         ((PinanApplication) getApplication()).addBindDeviceActivity(this);
         mTvTitle.setText("绑定后视镜");
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.device.bind.BindLicensePlateActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -21,7 +21,7 @@ public class CaptureCodeActivity extends CaptureActivity{
 
     @Override
     public void initData() {
-        f.c(TAG,"CaptureCodeActivity initData");
+        Logger.d(TAG,"CaptureCodeActivity initData");
         captureFragment = new a();
         captureFragment.a(captureListener);
         // replace() clears whatever fragment already sits in the container, so calling initData
@@ -32,7 +32,7 @@ public class CaptureCodeActivity extends CaptureActivity{
     b.a captureListener = new b.a() {
         @Override
         public void a(Bitmap bitmap, String result) {
-            f.c(TAG, "CaptureCodeActivity result-->" + result);
+            Logger.d(TAG, "CaptureCodeActivity result-->" + result);
             // 设置二维码扫描成功
             Intent intent = new Intent(CaptureCodeActivity.this,BindLicensePlateActivity.class);
             // The raw scanned text goes through unchecked under the "imei" key.

@@ -12,20 +12,23 @@ import butterknife.OnClick;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.commonlibrary.dialog.ConfirmDialog;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.device.contract.DeviceInfoContract;
-import com.zaldalor.pinan.activitys.device.bean.DeviceStatusBean;
+import com.zaldalor.pinan.device.bean.DeviceStatusBean;
 import com.zaldalor.pinan.activitys.device.presenter.DeviceInfoPresenter;
 import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.analytics.MobclickAgent;
 
+@Route(path = "/device/DeviceInfoActivity")
 public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoContract.DeviceInfoView {
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return createPresenter();
     }
 
@@ -43,6 +46,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoCon
     TextView mTvDueDate;//有效期
     @BindView(R.id.rl_validity)
     RelativeLayout mRlValidity;
+    @Autowired(name = "isGoHome")
     boolean goHome;//退出时是否跳转到首页
 
     private ConfirmDialog confirmDialog;
@@ -68,7 +72,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoCon
 
     @Override
     protected void initData() {
-        ((DeviceInfoPresenter) getP()).loadDeviceInfo(mContext);
+        ((DeviceInfoPresenter) getPresenter()).loadDeviceInfo(mContext);
     }
 
     /**
@@ -146,7 +150,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoCon
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((DeviceInfoPresenter) getP()).unbindDevice(mContext, car.cId, car.deviceCode);
+                        ((DeviceInfoPresenter) getPresenter()).unbindDevice(mContext, car.cId, car.deviceCode);
                         confirmDialog.dismiss();
 
                     }
@@ -241,7 +245,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoCon
 
     @Override
     public void requestDeviceStatus() {
-        ((DeviceInfoPresenter) getP()).getDeviceStatus(mContext);
+        ((DeviceInfoPresenter) getPresenter()).getDeviceStatus(mContext);
     }
 
     @Override

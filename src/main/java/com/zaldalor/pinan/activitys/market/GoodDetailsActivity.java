@@ -20,7 +20,7 @@ import cn.bleu.widget.slidedetails.SlideDetailsLayout;
 import com.zaldalor.basemodule.callback.ResultCallback;
 import com.zaldalor.basemodule.view.HackyViewPager;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.market.GoodCategory;
 import com.zaldalor.pinan.bean.market.GoodDetail;
@@ -85,7 +85,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements Cart.CartLis
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 

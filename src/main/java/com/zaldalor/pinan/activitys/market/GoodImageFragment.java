@@ -8,11 +8,11 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.MediaBean;
-import com.zaldalor.commonlibrary.base.BaseFragment;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.base.BaseMvpFragment;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.market.GoodImage;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,9 @@ import java.util.List;
  * One page of the image pager. The arguments must hold "urls" (a serializable List of GoodImage)
  * and "position" (an index inside that list).
  */
-public class GoodImageFragment extends BaseFragment {
+public class GoodImageFragment extends BaseMvpFragment {
 
-    @BindView
+    @BindView(R.id.iv_good_img)
     ImageView mIvGood;
 
     private List<GoodImage> images;
@@ -35,7 +35,7 @@ public class GoodImageFragment extends BaseFragment {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -65,7 +65,7 @@ public class GoodImageFragment extends BaseFragment {
         images = (List<GoodImage>) getArguments().getSerializable("urls");
         position = getArguments().getInt("position");
         String url = images.get(position).url;
-        i.a(this).a(url).b(R.drawable.market_good_detail_loading).a(mIvGood);
+        Glide.with(this).load(url).placeholder(R.drawable.market_good_detail_loading).into(mIvGood);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zaldalor.basemodule.wxapi.WXAPIManager;
 import com.zaldalor.basemodule.wxapi.WechatModel;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
@@ -76,7 +76,7 @@ public class GoodOrderDetailActivity extends BaseMvpActivity implements OnClickL
     private boolean goodsClicked = false;
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zaldalor.basemodule.view.ClearEditText;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
@@ -26,7 +26,7 @@ import com.zaldalor.pinan.utils.DensityUtils;
 import com.zaldalor.pinan.view.ChooseAddressWheel;
 import com.zaldalor.pinan.view.SwitchButton;
 import com.zaldalor.pinan.view.listener.AddressPickListener;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class MarketAddReceiveAddressActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -281,7 +281,7 @@ public class MarketAddReceiveAddressActivity extends BaseMvpActivity implements 
                     @Override
                     protected void handleResult(BaseResponse<Receiver> result) {
                         if (result.getResultCode() == 0) {
-                            f.b("cgq", result.getData().toString());
+                            Logger.t("cgq").d(result.getData().toString());
                             finish();
                         } else {
                             showToast("" + result.getErrorMsg());
@@ -303,7 +303,7 @@ public class MarketAddReceiveAddressActivity extends BaseMvpActivity implements 
                     @Override
                     protected void handleResult(BaseResponse<Receiver> result) {
                         if (result.getResultCode() == 0) {
-                            f.b("cgq", result.getData().toString());
+                            Logger.t("cgq").d(result.getData().toString());
                             finish();
                         } else {
                             showToast("" + result.getErrorMsg());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zaldalor.basemodule.view.ClearEditText;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 
 /**
@@ -37,7 +37,7 @@ public class MarketBillInfoActivity extends BaseMvpActivity implements View.OnCl
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 

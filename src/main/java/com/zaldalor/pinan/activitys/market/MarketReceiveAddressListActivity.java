@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
@@ -33,7 +33,7 @@ public class MarketReceiveAddressListActivity extends BaseMvpActivity implements
     private MarketReceiveAddressListActivity activity = this;
     private RecyclerView addressList; //收货地址列表
     private SwipeRefreshLayout refreshLayout;//下拉刷新控件
-    private ReceiveAddressAdapter adapter;
+    private MarketReceiveAddressAdapter adapter;
     /**
      * Passed straight to the adapter. It is 0 when the caller gives no id.
      */
@@ -41,7 +41,7 @@ public class MarketReceiveAddressListActivity extends BaseMvpActivity implements
     private int addressCount = 0;//地址数量
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -117,7 +117,7 @@ public class MarketReceiveAddressListActivity extends BaseMvpActivity implements
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         addressList.setHasFixedSize(true);
         addressList.setLayoutManager(layoutManager);
-        adapter = new ReceiveAddressAdapter(this,null,sourceId);
+        adapter = new MarketReceiveAddressAdapter(this,null,sourceId);
         addressList.setAdapter(adapter);
     }
 
@@ -128,7 +128,7 @@ public class MarketReceiveAddressListActivity extends BaseMvpActivity implements
     private void fillAddressList(List<Receiver> receivers){
         // A null or empty list leaves the adapter's current items unchanged.
         if(null != receivers && receivers.size()>0){
-            adapter.setReceivers(receivers);
+            adapter.addDatas(receivers);
         }
     }
 

@@ -19,7 +19,7 @@ import com.zaldalor.basemodule.callback.ResultCallback;
 import com.zaldalor.basemodule.wxapi.WXAPIManager;
 import com.zaldalor.basemodule.wxapi.WechatModel;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.util.CalcUtils;
 import com.zaldalor.commonlibrary.util.PrefUtils;
 import com.zaldalor.netlibrary.BaseObserver;
@@ -113,7 +113,7 @@ public class SubmitGoodOrderActivity extends BaseMvpActivity implements View.OnC
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.mirror.MirrorAlbumMap;
 import com.zaldalor.pinan.net.HttpRequestController;
@@ -70,7 +70,7 @@ public class MIrrorGridAlbumActivity extends BaseMvpActivity implements PullToRe
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         // This screen uses no presenter.
         return null;
     }

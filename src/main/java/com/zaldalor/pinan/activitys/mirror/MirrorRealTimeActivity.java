@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.umeng.analytics.MobclickAgent;
@@ -50,7 +50,7 @@ public class MirrorRealTimeActivity extends BaseMvpActivity implements RadioGrou
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         // This screen has no presenter.
         return null;
     }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.zaldalor.basemodule.util.Constant;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.mirror.websocket.bean.FileInfo;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.DownloadTask;
@@ -118,7 +118,7 @@ public class MirrorRemoteFileDetailActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 

@@ -30,7 +30,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.zaldalor.basemodule.bean.NearAreaBean;
 import com.zaldalor.basemodule.location.LocationHelper;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.navigation.SearchFragment;
 import com.zaldalor.pinan.activitys.newtopic.adapter.LocationListAdapter;
@@ -78,7 +78,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements OnGetGeoC
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.bumptech.glide.Glide;
 
@@ -26,7 +26,7 @@ public class PreviewBigPictureActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         // There is no presenter, because this screen only shows one local file.
         return null;
     }

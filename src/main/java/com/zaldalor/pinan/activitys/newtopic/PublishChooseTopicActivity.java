@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.topic.TopicTypeBean;
 import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
@@ -54,7 +54,7 @@ public class PublishChooseTopicActivity extends BaseMvpActivity implements Adapt
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         // Returns null. The presenter this screen uses lives in its own field and is created in
         // initData.
         return null;

@@ -29,7 +29,7 @@ import com.baidu.location.BDLocation;
 import com.zaldalor.basemodule.bean.MediaBean;
 import com.zaldalor.basemodule.bean.NearAreaBean;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.maplibrary.utils.convert.CoordinateConverter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.newtopic.contract.PhotoListContract;
@@ -106,8 +106,8 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
   private final int modeHidden = modeNone;
 
   @Override
-  protected BasePresenter newPresenter() {
-    // The base presenter handles location, and requestLocation casts getP() to it. Publishing goes
+  protected BasePresenter2 newPresenter() {
+    // The base presenter handles location, and requestLocation casts getPresenter() to it. Publishing goes
     // through the separate presenter field set in initView.
     return createPresenter();
   }
@@ -369,7 +369,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
 
       if (hasLocationPermission == PackageManager.PERMISSION_GRANTED) {
         //已有定位权限，开始定位
-        ((TopicLocationPresenter) getP()).startLocation((Context) activity);
+        ((TopicLocationPresenter) getPresenter()).startLocation((Context) activity);
       } else if (hasLocationPermission == PackageManager.PERMISSION_DENIED) {     //申请权限。
         // Code 2 is matched in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, new String[] {
@@ -377,7 +377,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
         }, 2);  //自定义的code
       }
     } else {
-      ((TopicLocationPresenter) getP()).startLocation((Context) activity);
+      ((TopicLocationPresenter) getPresenter()).startLocation((Context) activity);
     }
   }
 
@@ -391,7 +391,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
         if (grantResults != null && grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           //已经成功授权了，开启定位
-          ((TopicLocationPresenter) getP()).startLocation((Context) activity);
+          ((TopicLocationPresenter) getPresenter()).startLocation((Context) activity);
         }
         break;
       default:

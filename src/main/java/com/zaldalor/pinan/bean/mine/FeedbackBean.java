@@ -1,7 +1,26 @@
 package com.zaldalor.pinan.bean.mine;
 
 /**
- * 反馈栏目 (GET member/feedback/items).
+ * 意见反馈类型 (GET member/feedback/items); isSelect is the screen's own choice mark.
  */
 public class FeedbackBean {
+    private long id;
+    private String name;
+    private boolean isSelect;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.Car
 import com.zaldalor.commonlibrary.dialog.HintNormalDialog
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
  * 车辆信息
  */
 @Route(path = "/main/CarDetailActivity")
-class CarDetailActivity : AbsMvpActivity(), View.OnClickListener, CarDetailView {
+class CarDetailActivity : AbsMvpActivity<CarDetailPresenterImpl>(), View.OnClickListener, CarDetailView {
 
 
     private lateinit var tvTitle: TextView
@@ -39,7 +39,7 @@ class CarDetailActivity : AbsMvpActivity(), View.OnClickListener, CarDetailView 
      * onResume casts the presenter to CarDetailPresenterImpl, so this must keep returning that
      * type.
      */
-    override fun newPresenter(): BasePresenter = createPresenter()
+    override fun newPresenter(): CarDetailPresenterImpl = createPresenter()
 
     protected fun createPresenter(): CarDetailPresenterImpl {
         return CarDetailPresenterImpl(this)
@@ -73,7 +73,7 @@ class CarDetailActivity : AbsMvpActivity(), View.OnClickListener, CarDetailView 
      */
     override fun onResume() {
         super.onResume()
-        f.a("CarDetailActivity:onResume")
+        Logger.d("CarDetailActivity:onResume")
         (presenter as CarDetailPresenterImpl)
                 .loadCarDetail(mContext)
     }
@@ -119,8 +119,8 @@ class CarDetailActivity : AbsMvpActivity(), View.OnClickListener, CarDetailView 
         Glide
                 .with(this)
                 .load(imgurl)
-                .b(R.mipmap.ic_default_car)
-                .a(R.mipmap.ic_default_car)
+                .placeholder(R.mipmap.ic_default_car)
+                .error(R.mipmap.ic_default_car)
                 .into(findViewById<View>(R.id.iv_car_img) as ImageView)
         // certified 0, 3 and any unknown value leave both rows clickable with arrows shown. Values
         // 1 and 2 lock both rows and hide the arrows.
@@ -190,7 +190,7 @@ class CarDetailActivity : AbsMvpActivity(), View.OnClickListener, CarDetailView 
         ARouter.getInstance().build("/main/ChooseBrandActivity")
                 .withString(
                         "brandName", car!!.brandName)
-                .j()
+                .navigation()
     }
 
     /**

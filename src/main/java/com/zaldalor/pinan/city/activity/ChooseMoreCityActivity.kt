@@ -12,7 +12,6 @@ import com.zaldalor.basemodule.bean.city.City
 import com.zaldalor.basemodule.bean.city.CityGroupBean
 import com.zaldalor.basemodule.view.headerlist.PinnedHeaderListView
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.util.PlateValidator
 import com.zaldalor.commonlibrary.util.PreferenceUtils2
 import com.zaldalor.pinan.R
@@ -25,7 +24,7 @@ import com.zaldalor.pinan.violationquery.fragment.SearchCityFragment
 import kotlinx.android.synthetic.main.activity_choose_more_city.*
 
 @Route(path = "/main/ChooseMoreCityActivity")
-class ChooseMoreCityActivity : AbsMvpActivity(), View.OnClickListener, CityContract.CityView,
+class ChooseMoreCityActivity : AbsMvpActivity<CityPresenter>(), View.OnClickListener, CityContract.CityView,
         CityListAdapter.OnCityClickListener, SideCityBar.OnLetterChangedListener,
         SearchCityFragment.OnCitySelectedListener {
 
@@ -33,7 +32,7 @@ class ChooseMoreCityActivity : AbsMvpActivity(), View.OnClickListener, CityContr
         return R.layout.activity_choose_more_city
     }
 
-    override fun newPresenter(): BasePresenter = createPresenter()
+    override fun newPresenter(): CityPresenter = createPresenter()
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)

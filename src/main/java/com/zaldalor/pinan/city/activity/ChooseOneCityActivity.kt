@@ -14,7 +14,6 @@ import com.zaldalor.basemodule.view.headerlist.PinnedHeaderListView
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.event.EventBusUtils
 import com.zaldalor.commonlibrary.event.EventMessage2
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.util.PlateValidator
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.city.adapter.CityListAdapter
@@ -25,7 +24,7 @@ import com.zaldalor.pinan.violationquery.fragment.SearchCityFragment
 import kotlinx.android.synthetic.main.activity_choose_one_city.*
 
 @Route(path = "/main/ChooseOneCityActivity")
-class ChooseOneCityActivity : AbsMvpActivity(), View.OnClickListener, CityContract.CityView,
+class ChooseOneCityActivity : AbsMvpActivity<CityPresenter>(), View.OnClickListener, CityContract.CityView,
         CityListAdapter.OnCityClickListener, SideCityBar.OnLetterChangedListener,
         SearchCityFragment.OnCitySelectedListener {
 
@@ -35,7 +34,7 @@ class ChooseOneCityActivity : AbsMvpActivity(), View.OnClickListener, CityContra
 
     private var selectType: Int = 0
 
-    override fun newPresenter(): BasePresenter = createPresenter()
+    override fun newPresenter(): CityPresenter = createPresenter()
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)

@@ -1,6 +1,6 @@
 package com.zaldalor.pinan.city.model;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.api.ApiService;
 import com.zaldalor.basemodule.bean.city.City;
 import com.zaldalor.basemodule.bean.city.CityGroupBean;
@@ -41,7 +41,7 @@ public class CityModelImpl extends BaseModel {
                                     }
                                 }
                             }
-                            f.a((Object) ("CityModelImpl:getCityList:List<CityGroupBean>: " + beanList.toString()));
+                            Logger.d(("CityModelImpl:getCityList:List<CityGroupBean>: " + beanList.toString()));
                         }
                     }
 

@@ -28,13 +28,13 @@ class HomeReadAdapter protected constructor() : BaseMultiItemQuickAdapter<PostDe
             3 -> code = "1_10_4"
             4 -> code = "1_10_5"
         }
-        MobclickAgent.a(mContext, code)
+        MobclickAgent.onEvent(mContext, code)
         // The position must index an existing item. Its id is passed as "id" to the detail route.
         val postDetailBean = data[position] as PostDetailBean
-        com.alibaba.android.arouter.a.a.a()
-                .a("/main/ReaderDetailActivity")
-                .a("id", postDetailBean.id)
-                .j()
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/main/ReaderDetailActivity")
+                .withInt("id", postDetailBean.id)
+                .navigation()
     }
 
     override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder, item: PostDetailBean) {

@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.bean.home.Limit
 import com.zaldalor.pinan.bean.home.Weather
@@ -17,7 +16,7 @@ import com.zaldalor.pinan.home.adapter.TrafficRestrictAdapter
 import com.bumptech.glide.Glide
 
 @Route(path = "/main/TrafficInfoActivity")
-class TrafficInfoActivity : AbsMvpActivity(), TrafficContract.TrafficView {
+class TrafficInfoActivity : AbsMvpActivity<TrafficPresenter>(), TrafficContract.TrafficView {
 
     private var titleView: TextView? = null
 
@@ -76,7 +75,7 @@ class TrafficInfoActivity : AbsMvpActivity(), TrafficContract.TrafficView {
         (presenter as TrafficPresenter).loadWeather(city)
     }
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): TrafficPresenter {
         return createPresenter()
     }
 

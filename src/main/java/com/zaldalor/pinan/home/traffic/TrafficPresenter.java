@@ -2,7 +2,6 @@ package com.zaldalor.pinan.home.traffic;
 
 import android.support.annotation.NonNull;
 
-import com.zaldalor.commonlibrary.presenter.BaseModel;
 import com.zaldalor.commonlibrary.presenter.BasePresenter;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -12,15 +11,11 @@ import com.zaldalor.pinan.bean.home.Weather;
 import java.util.List;
 
 public class TrafficPresenter extends BasePresenter<TrafficContract.TrafficView, TrafficModel> {
-    @Override
-    protected BaseModel createBaseModel() {
-        return createModel();
-    }
-
     public TrafficPresenter(TrafficContract.TrafficView view) {
         super(view);
     }
 
+    @Override
     protected TrafficModel createModel() {
         return new TrafficModel();
     }

@@ -18,7 +18,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.User
 import com.zaldalor.basemodule.bean.bbs.Post
 import com.zaldalor.basemodule.dao.UserStore
@@ -132,7 +132,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
                     headerHeight = childAt.height
                     if (headerHeight > 0){
                         scrollThreshold = headerHeight
-                        f.a("::onGlobalLayout : mHeight:"+scrollThreshold)
+                        Logger.d("::onGlobalLayout : mHeight:"+scrollThreshold)
                         rv_mine_detail.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 }

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.User
 import com.zaldalor.basemodule.bean.WXUser
 import com.zaldalor.basemodule.util.CropCircleTransformation
@@ -40,7 +40,7 @@ import java.io.File
  *
  */
 @Route(path = "/main/MineInfoActivity")
-class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener, ModifyContract.IView {
+class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener, ModifyContract.View {
 
 
     private var user: User? = null
@@ -55,9 +55,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
     private lateinit var tvTitle: TextView
     private lateinit var ivBack: ImageView
 
-    override fun newPresenter(): BasePresenter<ModifyPresenter> {
-        return createPresenter()
-    }
+    override fun newPresenter() = createPresenter()
 
     override fun getLayoutView(savedInstanceState: Bundle?): Int = R.layout.activity_mine_info
 
@@ -98,7 +96,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
         hasNewIntent = true
         val code = intent.getStringExtra("code")
         // Logs only whether a code arrived, never the code itself.
-        f.a(":MineInfoActivity:onNewIntent :code received: " + !TextUtils.isEmpty(code))
+        Logger.d(":MineInfoActivity:onNewIntent :code received: " + !TextUtils.isEmpty(code))
         if (!TextUtils.isEmpty(code)) {
             presenter.loadWxUser(code)
         }
@@ -291,7 +289,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
 
     private fun renderUserInfo(user: User) {
         val log = ":: setUserInfo: " + user.toString()
-        f.a(log)
+        Logger.d(log)
 
         // user header
         var portrait = ""

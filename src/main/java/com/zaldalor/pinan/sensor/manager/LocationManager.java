@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -114,13 +114,13 @@ public class LocationManager {
 
     public  void startTimerTask(){
         if (timer==null){
-            Logger.debug("mush", "创建-定时器");
+            Logger.t("mush").d("创建-定时器");
             TimerTask();
         }
     }
     public  void stopTimerTask(){
         if (timer!=null){
-            Logger.debug("mush", "取消-定时器");
+            Logger.t("mush").d("取消-定时器");
             timer.cancel();
             timer=null;
         }
@@ -142,13 +142,13 @@ public class LocationManager {
                     indexNo=indexNo+1;
                     switch (mDriverCarStatus){
                         case 1:
-                            Logger.debug("mush", "TimerTask开始：status--》开车--" + indexNo*3+"秒");
+                            Logger.t("mush").d("TimerTask开始：status--》开车--" + indexNo*3+"秒");
                             break;
                         case 2:
-                            Logger.debug("mush", "TimerTask开始：status--》停车--" + indexNo*3+"秒");
+                            Logger.t("mush").d("TimerTask开始：status--》停车--" + indexNo*3+"秒");
                             break;
                         case 3:
-                            Logger.debug("mush", "TimerTask开始：status--》结束行程--" + indexNo*3+"秒");
+                            Logger.t("mush").d("TimerTask开始：status--》结束行程--" + indexNo*3+"秒");
                             break;
                         default:
                             break;
@@ -163,7 +163,7 @@ public class LocationManager {
                     if (mDriverCarStatus!=1){
                         // 120000 ms is 2 minutes without a changed fix while not driving.
                         if ((System.currentTimeMillis()-mLastLocationTime)>120000){
-                            Logger.debug("mush", "TimerTask,停车时已超时");
+                            Logger.t("mush").d("TimerTask,停车时已超时");
                             if (gpsCallBack!=null){
                                 gpsCallBack.onStopping();
                             }
@@ -172,13 +172,13 @@ public class LocationManager {
                         // While driving, more than 10 s without a changed fix only signals
                         // onStartingStop. More than 60 s ends the trip below.
                         if ((System.currentTimeMillis()-mLastLocationTime)>10000){
-                            Logger.debug("mush", "TimerTask,开车中定位已超时");
+                            Logger.t("mush").d("TimerTask,开车中定位已超时");
                             if (gpsCallBack!=null){
                                 gpsCallBack.onStartingStop();
                             }
                         }
                         if ((System.currentTimeMillis()-mLastLocationTime)>60000&&mDriverCarStatus==1){
-                            Logger.debug("mush", "TimerTask--超过5分钟，结束行程-->当前时间减去最后一次更新时间-->"+(System.currentTimeMillis()-mLastLocationTime)+"-300");
+                            Logger.t("mush").d("TimerTask--超过5分钟，结束行程-->当前时间减去最后一次更新时间-->"+(System.currentTimeMillis()-mLastLocationTime)+"-300");
                             stopRoute();
                         }
                     }
@@ -224,10 +224,10 @@ public class LocationManager {
      * movement.
      */
     private void locationOption(BDLocation location){
-        Logger.debug("mush","---------------------------定位回调--------------------------");
+        Logger.t("mush").d("---------------------------定位回调--------------------------");
         // Every loc type except TypeServerError takes this path.
         if (location.getLocType() != BDLocation.TypeServerError) {
-            Logger.debug("mush", "定位成功");
+            Logger.t("mush").d("定位成功");
             LocationInfo info = new LocationInfo();
             info.address = location.getAddress().address;
             info.city = location.getCity();
@@ -283,7 +283,7 @@ public class LocationManager {
             // Speed is copied into info only for GPS fixes. Altitude is copied for GPS fixes and
             // for network fixes that have one.
             if (location.getLocType() == BDLocation.TypeGpsLocation) {// GPS定位结果
-                Logger.debug("mush", "当前采用GPS定位，卫星数目：" + location.getSatelliteNumber());
+                Logger.t("mush").d("当前采用GPS定位，卫星数目：" + location.getSatelliteNumber());
                 sb.append("\nspeed : ");
                 sb.append(location.getSpeed());// 单位：公里每小时
                 sb.append("\nsatellite : ");
@@ -298,7 +298,7 @@ public class LocationManager {
                 sb.append("gps定位成功");
 
             } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
-                Logger.debug("mush", "当前采用网络定位");
+                Logger.t("mush").d("当前采用网络定位");
                 if (location.hasAltitude()) {// *****如果有海拔高度*****
                     sb.append("\nheight : ");
                     sb.append(location.getAltitude());// 单位：米
@@ -329,11 +329,11 @@ public class LocationManager {
                     // The fix counts as unchanged when the time string repeats or when either
                     // coordinate alone equals the previous one.
                     if (location.getTime().equals(mLastTime)||(mLastLongitude==location.getLongitude()||mLastLatitude==location.getLatitude())){
-                        Logger.debug("mush", "位置跟上次一样，没改变位置");
+                        Logger.t("mush").d("位置跟上次一样，没改变位置");
                         // While parked, an unchanged fix returns here, so none of the counters
                         // below move.
                         if (mDriverCarStatus==2) {
-                            Logger.debug("mush", indexNo+"没有改变的总时间-->" + indexNo * 3 + "秒");
+                            Logger.t("mush").d(indexNo+"没有改变的总时间-->" + indexNo * 3 + "秒");
                             return;
                         }  else if (mDriverCarStatus==1){
                             // Each unchanged fix while driving adds one 3 s step. For example, 8
@@ -341,17 +341,17 @@ public class LocationManager {
                             // time figure counts those fixes too.
                             mNoDriverCarCount = mNoDriverCarCount + 1;
                             mLocationNoChangeCountTime = mNoDriverCarCount * 3;
-                            Logger.debug("mush", mLocationNoChangeCountTime + "没有改变的总时间-->" + mLocationNoChangeCountTime + "秒");
+                            Logger.t("mush").d(mLocationNoChangeCountTime + "没有改变的总时间-->" + mLocationNoChangeCountTime + "秒");
                         }
                         if (mNoDriverCarCount >= 8) {
-                            Logger.debug("mush", "有停车的迹象");
+                            Logger.t("mush").d("有停车的迹象");
                             if (gpsCallBack!=null){
                                 gpsCallBack.onStartingStop();
                             }
                         }
                         // More than 20 s is first reached at the 7th step, which is 21 s.
                         if (mLocationNoChangeCountTime>20){
-                            Logger.debug("mush", "20秒固定时间没有定位到数据，返回传感器（开启），继续判断");
+                            Logger.t("mush").d("20秒固定时间没有定位到数据，返回传感器（开启），继续判断");
                             if (mDriverCarStatus==1){
                                 startSensorCloseGps();
                             }else {
@@ -360,27 +360,27 @@ public class LocationManager {
                         }
                         // More than 300 s is first reached at count 101, which is 303 s.
                         if (mLocationNoChangeCountTime > 300&&mDriverCarStatus==1 ) {
-                            Logger.debug("mush", "超过5分钟，结束行程");
+                            Logger.t("mush").d("超过5分钟，结束行程");
                             // 触发停车/结束
                             stopRoute();
                         } else if (mNoDriverCarCount > 8) {
-                            Logger.debug("mush", "没有开车的总数>8");
+                            Logger.t("mush").d("没有开车的总数>8");
                             // 触发停车
                             if (mDriverCarStatus==2){
                                 //关闭传感器，停止和行程结束状态的操作，开启传感器
                                 stopAndEndOption(info);
                             }
                         } else {
-                            Logger.debug("mush", "没有开车的总数<=8");
+                            Logger.t("mush").d("没有开车的总数<=8");
                         }
                     } else {
                             //改变了位置，执行刷新位置，且发消息给远端
                             if (mDriverCarStatus!=1){
                                 EventManager.getInstance(mContext).stopSensor();
                             }else {
-                                Logger.debug("mush", mLastSpeed + "<--当前速度-->" + triggerStopSpeed + "<--触发停车的速度");
+                                Logger.t("mush").d(mLastSpeed + "<--当前速度-->" + triggerStopSpeed + "<--触发停车的速度");
                                 if (mLastSpeed>triggerStopSpeed){
-                                    Logger.debug("mush", "当前速度大于触发停车的速度，关闭传感器");
+                                    Logger.t("mush").d("当前速度大于触发停车的速度，关闭传感器");
                                     EventManager.getInstance(mContext).stopSensor();
                                 }
                             }
@@ -410,14 +410,14 @@ public class LocationManager {
                     }
             }else {
                 //轨迹点不足两个时继续收集
-                Logger.debug("mush", "轨迹点小于2--继续定位");
+                Logger.t("mush").d("轨迹点小于2--继续定位");
                 // Adds the point and attempts a send. The send only goes out while a trip is
                 // active in status 1.
                 setMapLocationData(location);
             }
         } else{
                     //定位失败
-                    Logger.debug("mush", "定位失败error code : " + location.getLocType());
+                    Logger.t("mush").d("定位失败error code : " + location.getLocType());
                     // Only TypeServerError reaches here.
                     startSensorCloseGps();
         }
@@ -432,7 +432,7 @@ public class LocationManager {
         calcSpeed(info);
         if (mDriverCarStatus==1&&isSendRoute) {
         // 无开车时不传点
-            Logger.debug("mush", "上次速度-->"+mLastSpeed+"<--当前速度-->"+info.speed);
+            Logger.t("mush").d("上次速度-->"+mLastSpeed+"<--当前速度-->"+info.speed);
             // A speed of 0 turns on caching. The point itself is sent and saved only when the
             // previous speed differed, so repeated zero-speed fixes are neither sent nor cached.
             if (info.speed == 0) {//准备发送-->停车
@@ -443,7 +443,7 @@ public class LocationManager {
                 }
             } else if (info.speed>0&&info.speed < 15) {// 缓慢开车
                 if (isCacheLocationPoint){
-                    Logger.debug("mush", "当前轨迹点缓存起来");
+                    Logger.t("mush").d("当前轨迹点缓存起来");
                     // 开始缓存定位点
                     cacheLocationList.add(info);
                 }else {
@@ -469,7 +469,7 @@ public class LocationManager {
      * ×10^6 in an int, for example 31.234567 becomes 31234567. The other values are truncated.
      */
     private void saveLastLocationInfo(LocationInfo info) {
-        Logger.debug("mush", "保存经度纬度信息");
+        Logger.t("mush").d("保存经度纬度信息");
         EventManager instance = EventManager.getInstance(mContext);
         instance.setPreferenceIntValue("last_latitude", (int) (info.latitude*(Math.pow(10,6))));
         instance.setPreferenceIntValue("last_longitude", (int) (info.longitude*(Math.pow(10,6))));
@@ -503,12 +503,12 @@ public class LocationManager {
                     mDriverCarCount = mDriverCarCount + 1;
                 }
             }
-            Logger.debug("mush", "开车值->" + mDriverCarCount + "-停车值->" + mNoDriverCarCount);
+            Logger.t("mush").d("开车值->" + mDriverCarCount + "-停车值->" + mNoDriverCarCount);
             switch (mDriverCarStatus) {
                 case 1:
                     // 触发停车条件
                     if (mNoDriverCarCount >= 8) {
-                        Logger.debug("mush", "有停车的迹象");
+                        Logger.t("mush").d("有停车的迹象");
                         if (gpsCallBack!=null){
                             gpsCallBack.onStartingStop();
                         }
@@ -519,7 +519,7 @@ public class LocationManager {
                     // Integer division sets the threshold. With 3 entries it is 1, with 4 or 5 it
                     // is 2, and with 6 it is 3. mDriverCarCount is cleared only by reInitData.
                     if (mDriverCarCount >= listLocation.size() / 2) {
-                        Logger.debug("mush", "检测到行程开始了，发送行程开始事件");
+                        Logger.t("mush").d("检测到行程开始了，发送行程开始事件");
                         // 触发行程开始
                         startRoute();
                     }
@@ -541,10 +541,10 @@ public class LocationManager {
      */
     private void stopAndEndOption(LocationInfo info) {
         if (mDriverCarStatus!=1){
-            Logger.debug("mush", "关闭传感器，停止和行程结束状态的操作--开启传感器，关闭Gps--（ENDDING-STOPING）");
+            Logger.t("mush").d("关闭传感器，停止和行程结束状态的操作--开启传感器，关闭Gps--（ENDDING-STOPING）");
             openSensorCloseGps(mContext,"停止和行程结束状态的操作--开启传感器,关闭gps--ENDDING");
         }else {
-            Logger.debug("mush", "停止和行程结束状态的操作--关闭传感器,，开启Gps--STARTING");
+            Logger.t("mush").d("停止和行程结束状态的操作--关闭传感器,，开启Gps--STARTING");
                 EventManager.getInstance(mContext).stopSensor();
                 EventManager.getInstance(mContext).openGps();
         }
@@ -557,7 +557,7 @@ public class LocationManager {
 
     private void startSensorCloseGps() {
         if (mDriverCarStatus!=1){
-            Logger.debug("mush", "停车/结束行程-》-开启传感器,关闭gps，没有定位到");
+            Logger.t("mush").d("停车/结束行程-》-开启传感器,关闭gps，没有定位到");
             if (gpsCallBack!=null){
                 gpsCallBack.onStopping();
             }
@@ -591,7 +591,7 @@ public class LocationManager {
      */
     private void setMapLocationData(BDLocation location) {
         LatLng p1 = new LatLng(location.getLatitude(), location.getLongitude());
-        Logger.debug("mush", location.getLatitude() + "--" + location.getLongitude() + "--" + location.getTime());
+        Logger.t("mush").d(location.getLatitude() + "--" + location.getLongitude() + "--" + location.getTime());
         if (pointsLine.size() >= 2) {
             pointsLine.remove(0);
             pointsLine.add(p1);
@@ -604,7 +604,7 @@ public class LocationManager {
 
     private void addPointLineData(BDLocation location){
         LatLng p1 = new LatLng(location.getLatitude(), location.getLongitude());
-        Logger.debug("mush", location.getLatitude() + "--" + location.getLongitude() + "--" + location.getTime());
+        Logger.t("mush").d(location.getLatitude() + "--" + location.getLongitude() + "--" + location.getTime());
         if (pointsLine.size() >= 2) {
             pointsLine.remove(0);
             pointsLine.add(p1);
@@ -627,7 +627,7 @@ public class LocationManager {
         }
         if (!mLocClient.isStarted()) {
             mLocClient.start();
-            Logger.debug("mush", "开启导航");
+            Logger.t("mush").d("开启导航");
         }
         // Makes the timer restamp mLastLocationTime and restarts the fix window.
         isUpdateTime = true;
@@ -637,7 +637,7 @@ public class LocationManager {
     public void closeGpsLocation(Context activity) {
         mContext = activity;
         if (mLocClient != null) {
-            Logger.debug("mush", "关闭导航");
+            Logger.t("mush").d("关闭导航");
             mLocClient.unRegisterLocationListener(myListener);
             mLocClient.stop();
         }
@@ -672,11 +672,11 @@ public class LocationManager {
         // Status must be 1 before any point is sent, because sendLocationPointToRemote requires
         // it.
         setDriverStatus(1);
-        Logger.debug("mush", "-*-发送行程开始-*");
+        Logger.t("mush").d("-*-发送行程开始-*");
         double[] getWgsLocation = CoordTransform.bd09ToWgs84(mLastLatitude, mLastLongitude);
         int mLatitude = (int) (getWgsLocation[0] * (Math.pow(10, 6)));
         int mLongitude = (int) (getWgsLocation[1] * (Math.pow(10, 6)));
-        Logger.debug("mush", mLatitude + "++++" + mLongitude);
+        Logger.t("mush").d(mLatitude + "++++" + mLongitude);
         int mAltitude = (int) mLastAltitude;
         // The cast applies before ×10, so a speed of 12.7 is sent as 120.
         int mSpeed = (int) mLastSpeed * 10;
@@ -696,9 +696,9 @@ public class LocationManager {
      */
     public void sendLocationPointToRemote() {
         try {
-            Logger.debug("mush", "是否发送轨迹点-->" + isSendRoute);
+            Logger.t("mush").d("是否发送轨迹点-->" + isSendRoute);
             if (isSendRoute&&mDriverCarStatus==1) {
-                Logger.debug("mush", "-*-发送轨迹点-*-");
+                Logger.t("mush").d("-*-发送轨迹点-*-");
                 sendLocationData();
             }
         } catch (Exception e) {
@@ -708,7 +708,7 @@ public class LocationManager {
 
     public void stopRoute() {
         setDriverStatus(2);
-        Logger.debug("mush", "-*-发送行程结束-*-");
+        Logger.t("mush").d("-*-发送行程结束-*-");
         double[] getWgsLocation = CoordTransform.bd09ToWgs84(mLastLatitude, mLastLongitude);
         int mLatitude = (int) (getWgsLocation[0] * (Math.pow(10, 6)));
         int mLongitude = (int) (getWgsLocation[1] * (Math.pow(10, 6)));
@@ -717,7 +717,7 @@ public class LocationManager {
         int mDirection = (int) mLastDirection;
         // calcMileage adds the latest segment before the total goes into the end event.
         int mMileage = calcMileage();
-        Logger.debug("mush", "计算后的里程-->" + mMileage);
+        Logger.t("mush").d("计算后的里程-->" + mMileage);
         Event eventMsg = new Event((byte) 13, new Date(), (byte) 1, mLatitude,
                 mLongitude, mAltitude, mSpeed, mDirection, mMileage);
         isSendRoute = false;
@@ -734,10 +734,10 @@ public class LocationManager {
      */
     public void startCarStopRoute() {
         setDriverStatus(2);
-        Logger.debug("mush", "再次启动-->开车中，发送行程结束");
+        Logger.t("mush").d("再次启动-->开车中，发送行程结束");
         EventManager instance = EventManager.getInstance(mContext);
 
-        Logger.debug("mush", "获取经度纬度信息");
+        Logger.t("mush").d("获取经度纬度信息");
         // 保存时经纬度乘以了10的6次方，这里还原为度
         double[] getWgsLocation = CoordTransform.bd09ToWgs84(instance.getPreferenceIntValue("last_latitude") / Math.pow(10, 6)
                 , instance.getPreferenceIntValue("last_longitude") / Math.pow(10, 6));
@@ -774,7 +774,7 @@ public class LocationManager {
                     listLocation.get(listLocation.size() - 2).longitude);
             mLastDistance = mLastDistance * (Math.pow(10, 3));
             mLastMileageAll = (int) (mLastMileageAll + mLastDistance);
-            Logger.debug("mush", "总里程-->" + mLastMileageAll + "<--两点的里程-->" + mLastDistance);
+            Logger.t("mush").d("总里程-->" + mLastMileageAll + "<--两点的里程-->" + mLastDistance);
         }
         return (int) mLastMileageAll;
     }
@@ -790,7 +790,7 @@ public class LocationManager {
                     cacheLocationList.get(cacheLocationList.size() - 2).longitude);
             mLastDistance = mLastDistance * (Math.pow(10, 3));
             mLastMileageAll = (int) (mLastMileageAll + mLastDistance);
-            Logger.debug("mush", "总里程-->" + mLastMileageAll + "<--两点的里程-->" + mLastDistance);
+            Logger.t("mush").d("总里程-->" + mLastMileageAll + "<--两点的里程-->" + mLastDistance);
         }
         return (int) mLastMileageAll;
     }
@@ -803,11 +803,11 @@ public class LocationManager {
             // Trip start and trip end share message id 769. Start passes 12 as the first Event
             // argument, and end passes 13.
             com.zaldalor.support.protocol.message.Message message = MessageBuilder.build(769, event);
-            TCPManager.getInstance().sendMessage(message, new TCPManager.MessageReceiveListener() {
+            TCPManager.getInstance(mContext).sendMessage(message, new TCPManager.MessageReceiveListener() {
                 @Override
                 public void onReceive(com.zaldalor.support.protocol.message.Message message) {
                     System.out.println(message);
-                    Logger.debug("mush", "发送行程开始事件--success");
+                    Logger.t("mush").d("发送行程开始事件--success");
                 }
             });
         } catch (Exception e) {
@@ -823,12 +823,12 @@ public class LocationManager {
         double[] getWgsLocation = CoordTransform.bd09ToWgs84(mLastLatitude, mLastLongitude);
         int mLatitude = (int) (getWgsLocation[0] * (Math.pow(10, 6)));
         int mLongitude = (int) (getWgsLocation[1] * (Math.pow(10, 6)));
-        Logger.debug("mush", mLatitude + "++++" + mLongitude);
+        Logger.t("mush").d(mLatitude + "++++" + mLongitude);
         int mAltitude = (int) mLastAltitude;
         int mSpeed = (int) mLastSpeed * 10;
         int mDirection = (int) mLastDirection;
         int mMileage = calcMileage();
-        Logger.debug("mush", "计算后的里程-->" + mMileage + "<--用于上传轨迹点的里程");
+        Logger.t("mush").d("计算后的里程-->" + mMileage + "<--用于上传轨迹点的里程");
         Location mEventMsg = new Location((byte) 1, mLatitude, mLongitude, mAltitude,
                 mSpeed, mDirection, new Date(), mMileage);
 
@@ -839,7 +839,7 @@ public class LocationManager {
     缓存的轨迹点
     */
     private void sendCacheLocationData() {
-        Logger.debug("mush", "发送缓存坐标点--startLocation--");
+        Logger.t("mush").d("发送缓存坐标点--startLocation--");
         for (LocationInfo info : cacheLocationList) {
             double[] getWgsLocation = CoordTransform.bd09ToWgs84(info.latitude, info.longitude);
             int mLatitude = (int) (getWgsLocation[0] * (Math.pow(10, 6)));
@@ -848,14 +848,14 @@ public class LocationManager {
             int mSpeed = (int) info.speed * 10;
             int mDirection = (int) info.direction;
             int mMileage = calcCacheMileage();
-            Logger.debug("mush", "缓存坐标点的里程-->" + mMileage + "<--是否正确");
+            Logger.t("mush").d("缓存坐标点的里程-->" + mMileage + "<--是否正确");
             Location mEventMsg = new Location((byte) 1, mLatitude, mLongitude, mAltitude,
                     mSpeed, mDirection, new Date(), mMileage);
             sendLocation(mEventMsg);
         }
         cacheLocationList.clear();
         isCacheLocationPoint = false;
-        Logger.debug("mush", "发送缓存坐标点--end--清空缓存中的点");
+        Logger.t("mush").d("发送缓存坐标点--end--清空缓存中的点");
     }
 
     /*
@@ -864,11 +864,11 @@ public class LocationManager {
     private void sendLocation(Location eventMsg) {
         try {
             final com.zaldalor.support.protocol.message.Message message = MessageBuilder.build(512, eventMsg);
-            TCPManager.getInstance().sendMessage(message, new TCPManager.MessageReceiveListener() {
+            TCPManager.getInstance(mContext).sendMessage(message, new TCPManager.MessageReceiveListener() {
                 @Override
                 public void onReceive(com.zaldalor.support.protocol.message.Message message) {
                     System.out.println(message);
-                    Logger.debug("mush", "发送位置轨迹点--success");
+                    Logger.t("mush").d("发送位置轨迹点--success");
                 }
             });
         } catch (Exception e) {
@@ -884,7 +884,7 @@ public class LocationManager {
                 @Override
                 public void onReceive(com.zaldalor.support.protocol.message.Message message) {
                     System.out.println("重新初始化数据");
-                    Logger.debug("mush", "结束行程--success");
+                    Logger.t("mush").d("结束行程--success");
                 }
             });
         } catch (Exception e) {
@@ -908,13 +908,13 @@ public class LocationManager {
         public void onReceiveLocation(BDLocation location) {
             switch (mDriverCarStatus){
                 case 1:
-                    Logger.debug("mush", "定位SDK监听,设备当前状态：status--》开车");
+                    Logger.t("mush").d("定位SDK监听,设备当前状态：status--》开车");
                     break;
                 case 2:
-                    Logger.debug("mush", "定位SDK监听,设备当前状态：status--》停车");
+                    Logger.t("mush").d("定位SDK监听,设备当前状态：status--》停车");
                     break;
                 case 3:
-                    Logger.debug("mush", "定位SDK监听,设备当前状态：status--》结束行程");
+                    Logger.t("mush").d("定位SDK监听,设备当前状态：status--》结束行程");
                     break;
                 default:
                     break;

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.zaldalor.basemodule.dialog.TimeRangeDialog;
+import com.zaldalor.basemodule.dialog.TimeRangePickerDialog;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -87,10 +87,10 @@ public class DisturbSetActivity extends BaseMvpActivity {
                 case R.id.rl_disturb_open:
                     // The dialog is seeded with the displayed range joined by a dash, for example
                     // "08:00-22:00".
-                    new TimeRangeDialog(mContext, mTvStartTime.getText().toString() + "-" + mTvEndTime.getText().toString(),
-                            new TimeRangeDialog.OnTimeSelectedListener() {
+                    new TimeRangePickerDialog(mContext, mTvStartTime.getText().toString() + "-" + mTvEndTime.getText().toString(),
+                            new TimeRangePickerDialog.OnTimeRangeSelectedListener() {
                         @Override
-                        public void onTimeSelected(String startHour, String startMinute, String endHour, String endMinute) {
+                        public void onTimeRangeSelected(String startHour, String startMinute, String endHour, String endMinute) {
                             // The parts are joined exactly as the dialog hands them over, for
                             // example "23" and "30" give "23:30". No padding is added.
                             String startTime = startHour + ":" + startMinute;
@@ -113,7 +113,7 @@ public class DisturbSetActivity extends BaseMvpActivity {
      */
     public void updateDisturbSetting(int open, String startTime, String endTime) {
         showLoadingDialog("设置中...");
-        HttpUtils.Companion.getInstance().create(ApiService.class).setNoDisturb(open, startTime, endTime)
+        HttpUtils.Companion.getInstance().create(ApiService.class).updateUserSetting(open, startTime, endTime)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers()).compose(bindToLifecycle())
                 .subscribe(new BaseObserver<UserSetBean>() {
             @Override
@@ -145,7 +145,7 @@ public class DisturbSetActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         // No presenter. The request is made directly from the activity.
         return null;
     }

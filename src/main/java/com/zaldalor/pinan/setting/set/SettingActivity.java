@@ -17,15 +17,15 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zaldalor.basemodule.cache.CarCache;
-import com.zaldalor.basemodule.cache.DeviceCache;
-import com.zaldalor.basemodule.cache.MessageCache;
-import com.zaldalor.basemodule.cache.UserCache;
-import com.zaldalor.basemodule.dialog.DialogUtils;
+import com.zaldalor.basemodule.dao.CarStore;
+import com.zaldalor.basemodule.dao.UserDriverLicenseStore;
+import com.zaldalor.basemodule.dao.UserStore;
+import com.zaldalor.basemodule.dao.WXUserStore;
+import com.zaldalor.basemodule.dialog.PermissionDialogs;
 import com.zaldalor.basemodule.util.Constant;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.manager.AppManager;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -34,11 +34,11 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.popup.ExitPopupWindow;
 import com.zaldalor.pinan.api.ApiService;
-import com.zaldalor.pinan.mine.notify.manager.NotifyManager;
+import com.zaldalor.pinan.mine.notify.helper.NotificationHelper;
 import com.zaldalor.pinan.utils.FileSizeUtils;
 import com.zaldalor.pinan.utils.FileUtils;
 import com.zaldalor.pinan.utils.NumberFormatUtils;
-import com.c.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.functions.Consumer;
@@ -58,7 +58,7 @@ public class SettingActivity extends BaseMvpActivity {
      * Created in initData and reused by the clear-cache click, so that click depends on initData
      * having run first.
      */
-    private b permissions;
+    private RxPermissions permissions;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -72,8 +72,8 @@ public class SettingActivity extends BaseMvpActivity {
     @Override
     @SuppressLint("CheckResult")
     protected void initData() {
-        permissions = new b(this);
-        permissions.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+        permissions = new RxPermissions(this);
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -88,14 +88,14 @@ public class SettingActivity extends BaseMvpActivity {
                                 mTvCacheSize.setText(cache);
                             }
                         } else {
-                            AlertDialog.Builder builder = DialogUtils.createPermissionDialog(mContext, new DialogUtils.OnConfirmListener() {
+                            AlertDialog.Builder builder = PermissionDialogs.showPermissionDialog(mContext, "", null, new PermissionDialogs.OnPositiveClickListener() {
                                 @Override
-                                public void onConfirm(DialogInterface dialog, int which) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
-                            }, new DialogUtils.OnCancelListener() {
+                            }, new PermissionDialogs.OnNegativeClickListener() {
                                 @Override
-                                public void onCancel(DialogInterface dialog, int which) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
@@ -128,7 +128,7 @@ public class SettingActivity extends BaseMvpActivity {
         String id = JPushInterface.getRegistrationID(mContext);
         showLoadingDialog("退出登录...");
         HttpUtils.Companion.getInstance().create(ApiService.class)
-                .logout(
+                .unregisterPush(
                         id)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .compose(bindToLifecycle())
@@ -136,8 +136,8 @@ public class SettingActivity extends BaseMvpActivity {
                     @Override
                     protected void handleResult(BaseResponse<String> response) {
                         if (response.isOk()) {
-                            com.b.a.f.b("SettingActivity", "注销通知ID-取消推送----------------");
-                            NotifyManager.getInstance(mContext).cancelAll();
+                            com.orhanobut.logger.Logger.t("SettingActivity").e("注销通知ID-取消推送----------------");
+                            NotificationHelper.getInstance(mContext).cancelAll();
                             // These two values must be read before clear() and written back after
                             // it. They are the only preferences that survive logout.
                             String phoneMobile = PreferenceUtils.readString("phone_mobile");
@@ -147,10 +147,10 @@ public class SettingActivity extends BaseMvpActivity {
                             PreferenceUtils.putBoolean("isStarted", isStarted);
                             // Every cache is emptied, so the next user starts without the previous
                             // account's data.
-                            new UserCache().clear();
-                            new DeviceCache().clear();
-                            new CarCache().clear();
-                            new MessageCache().clear();
+                            new UserStore().clearAll();
+                            new WXUserStore().clearAll();
+                            new CarStore().clearAll();
+                            new UserDriverLicenseStore().clearAll();
                             // 退出登录
                             ARouter.getInstance().build("/login/LoginActivity").navigation();
                             AppManager.getInstance().finishAllActivity();
@@ -172,14 +172,14 @@ public class SettingActivity extends BaseMvpActivity {
      * path in initData.
      */
     private void showPermissionDialog() {
-        AlertDialog.Builder builder = DialogUtils.createPermissionDialog(mContext,new DialogUtils.OnConfirmListener() {
+        AlertDialog.Builder builder = PermissionDialogs.showPermissionDialog(mContext, "", null, new PermissionDialogs.OnPositiveClickListener() {
             @Override
-            public void onConfirm(DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        }, new DialogUtils.OnCancelListener() {
+        }, new PermissionDialogs.OnNegativeClickListener() {
             @Override
-            public void onCancel(DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
@@ -188,7 +188,7 @@ public class SettingActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -220,7 +220,7 @@ public class SettingActivity extends BaseMvpActivity {
                 MobclickAgent.onEvent(mContext,"4_6_3");
                 // Permission is checked again on every click. The folder is deleted only when
                 // permission is granted.
-                permissions.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
+                permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         // 清除缓存文件夹内容

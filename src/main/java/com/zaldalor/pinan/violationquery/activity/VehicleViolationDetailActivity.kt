@@ -5,7 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.a.a
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.mapapi.model.LatLng
 import com.zaldalor.commonlibrary.base.AbsActivity
 import com.zaldalor.commonlibrary.utils.DateUtils
@@ -13,9 +14,9 @@ import com.zaldalor.maplibrary.coordinate.CoordTransform
 import com.zaldalor.maplibrary.coordinate.MapUtils
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.bean.violationquery.ViolationInfoBean
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 
-@a(a = "/main/VehicleViolationDetailActivity")
+@Route(path = "/main/VehicleViolationDetailActivity")
 class VehicleViolationDetailActivity : AbsActivity(), View.OnClickListener {
 
     private lateinit var titleView: TextView
@@ -30,7 +31,7 @@ class VehicleViolationDetailActivity : AbsActivity(), View.OnClickListener {
     private var mapLongitude: Double = 0.toDouble()
 
     override fun getLayoutView(savedInstanceState: Bundle?): Int {
-        com.alibaba.android.arouter.a.a.a().a(this)
+        ARouter.getInstance().inject(this)
         return R.layout.activity_vehicle_violation_detail
     }
 
@@ -84,11 +85,11 @@ class VehicleViolationDetailActivity : AbsActivity(), View.OnClickListener {
                 findViewById<ImageView>(R.id.iv_overlay).visibility = View.GONE
             }
 
-            i.a(this)
-                .a(url)
-                .a(R.mipmap.ic_default_global_rectangle)
-                .b(R.mipmap.ic_default_global_rectangle)
-                .a(findViewById<ImageView>(R.id.iv_map))
+            Glide.with(this)
+                .load(url)
+                .placeholder(R.mipmap.ic_default_global_rectangle)
+                .error(R.mipmap.ic_default_global_rectangle)
+                .into(findViewById<ImageView>(R.id.iv_map))
         }
     }
 
@@ -97,10 +98,10 @@ class VehicleViolationDetailActivity : AbsActivity(), View.OnClickListener {
      */
     override fun onClick(v: View) {
         val latLng = LatLng(mapLatitude, mapLongitude)
-        com.alibaba.android.arouter.a.a.a()
-            .a("/base/MapDetailActivity")
-            .a("location", latLng)
-            .j()
+        ARouter.getInstance()
+            .build("/base/MapDetailActivity")
+            .withParcelable("location", latLng)
+            .navigation()
 
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.bean.violationquery.StatisticsBean
@@ -18,16 +17,18 @@ import com.zaldalor.pinan.violationquery.adapter.IllegalQueryItemAdapter
 import com.zaldalor.pinan.violationquery.contract.ViolationQueryContract
 import com.zaldalor.pinan.violationquery.presenter.ViolationQueryPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import kotlinx.android.synthetic.main.activity_vehicle_violation_query.*
 
 /**
  *车辆违章查询
  */
-@com.alibaba.android.arouter.facade.a.a(a = "/main/VehicleViolationQueryActivity")
-class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
-        ViolationQueryContract.View2, BaseQuickAdapter.OnItemChildClickListener, d {
+@Route(path = "/main/VehicleViolationQueryActivity")
+class VehicleViolationQueryActivity : AbsMvpActivity<ViolationQueryPresenter>(), View.OnClickListener,
+        ViolationQueryContract.View, BaseQuickAdapter.OnItemChildClickListener, OnRefreshLoadmoreListener {
 
     private val queryType = "02"
 
@@ -44,7 +45,7 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
 
     override fun getLayoutView(bundle: Bundle?) = R.layout.activity_vehicle_violation_query
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): ViolationQueryPresenter {
         return createPresenter()
     }
 
@@ -58,7 +59,7 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
         mTvTitle.text = "违章查询"
         tv_license_plate.setOnClickListener(this)
         ll_add_root.setOnClickListener(this)
-        refresh_layout.a(this)
+        refresh_layout.setOnRefreshLoadmoreListener(this)
     }
 
     override fun initData() {
@@ -67,21 +68,21 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
         mAdapter.setOnItemChildClickListener(this)
 
         state_layout.showLoading()
-        // Calling a() here runs the same path as a manual reload: page goes to 1 and the vehicle
-        // is loaded before any violations.
-        a(refresh_layout)
+        // Calling onRefresh() here runs the same path as a manual reload: page goes to 1 and the
+        // vehicle is loaded before any violations.
+        onRefresh(refresh_layout)
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.iv_back -> finish()
             com.zaldalor.violation.R.id.tv_license_plate -> {
-                com.alibaba.android.arouter.a.a.a().a("/main/ViolationVehicleActivity")
-                        .a("vehicle", vehicle)
-                        .a(this, 100)
+                ARouter.getInstance().build("/main/ViolationVehicleActivity")
+                        .withObject("vehicle", vehicle)
+                        .navigation(this, 100)
             }
             R.id.ll_add_root -> {
-                com.alibaba.android.arouter.a.a.a().a("/main/ViolationVehicleActivity").a(this, 101)
+                ARouter.getInstance().build("/main/ViolationVehicleActivity").navigation(this, 101)
             }
         }
     }
@@ -89,7 +90,7 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
     /**
      * 下拉刷新
      */
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Reset first, so the reload and the query that follows from showVehicle start at the
         // first page, not after the last loaded one.
         page = 1
@@ -99,7 +100,7 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
     /**
      * 上拉加载
      */
-    override fun b(refreshLayout: j) {
+    override fun onLoadmore(refreshLayout: RefreshLayout) {
         (presenter as ViolationQueryPresenter).queryViolations(
                 vehicle!!.city!!, vehicle?.licensePlate!!, queryType, vehicle?.vin!!,
                 vehicle?.engineNo!!, page, pageSize, true)
@@ -165,19 +166,19 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
         mAdapter.setEmptyView(R.layout.common_multi_state_empty_layout, parent)
     }
 
-    override fun showLoading4(showDialog: Boolean) {
-        refresh_layout.f(showDialog)
+    override fun finishRefresh(success: Boolean) {
+        refresh_layout.finishRefresh(success)
     }
 
-    override fun setLoadingState(success: Boolean, isRefresh: Boolean) {
-        if (isRefresh) {
-            refresh_layout.g(success)
+    override fun setLoadingState(success: Boolean, hasMore: Boolean) {
+        if (hasMore) {
+            refresh_layout.finishLoadMore(success)
         } else {
-            refresh_layout.i()
+            refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
 
-    override fun hideLoading6() {
+    override fun showNoVehicle() {
         if (!state_layout.isContent) {
             state_layout.showContent()
         }
@@ -188,12 +189,12 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
 
     override fun showNetError(msg: String) {
         // Once content is visible, errors go to the base handler so loaded data stays on screen;
-        // before that, the state layout shows the error, and retrying there reruns a().
+        // before that, the state layout shows the error, and retrying there reruns onRefresh().
         if (state_layout.isContent) {
             super.showNetError(msg)
         } else {
             state_layout.showErrorRetry {
-                a(refresh_layout)
+                onRefresh(refresh_layout)
             }
         }
     }
@@ -203,7 +204,7 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
             super.showNetError(msg)
         } else {
             state_layout.showError {
-                a(refresh_layout)
+                onRefresh(refresh_layout)
             }
         }
     }
@@ -213,9 +214,9 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
         val item = mAdapter.data[position] ?: return
         if (vehicle == null) return
         val path = "/main/VehicleViolationDetailActivity"
-        com.alibaba.android.arouter.a.a.a().a(path)
-                .a("data", item)
-                .j()
+        ARouter.getInstance().build(path)
+                .withObject("data", item)
+                .navigation()
     }
 
     // Both request codes reload only on RESULT_OK with an intent whose "refresh" flag is true;
@@ -226,7 +227,7 @@ class VehicleViolationQueryActivity : AbsMvpActivity(), View.OnClickListener,
         when (requestCode) {
             100, 101 -> {
                 if (data.getBooleanExtra("refresh", false)) {
-                    a(refresh_layout)
+                    onRefresh(refresh_layout)
                 }
             }
         }

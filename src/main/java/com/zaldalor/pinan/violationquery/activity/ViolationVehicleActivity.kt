@@ -26,7 +26,6 @@ import com.zaldalor.commonlibrary.dialog.SampleDialog
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.utils.PlateValidator
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.imagelibrary.bean.ImageBean
 import com.zaldalor.imagelibrary.dialog.UploadDialog
 import com.zaldalor.pinan.R
@@ -35,7 +34,7 @@ import com.zaldalor.pinan.violationquery.contract.VehicleLicenseContract
 import com.zaldalor.pinan.violationquery.presenter.VehicleSubmitPresenter
 
 @Route(path = "/main/ViolationVehicleActivity")
-class ViolationVehicleActivity : AbsMvpActivity() , View.OnClickListener,VehicleLicenseContract.View2{
+class ViolationVehicleActivity : AbsMvpActivity<VehicleSubmitPresenter>() , View.OnClickListener,VehicleLicenseContract.View{
     private var car: Car? = null
     @Autowired(name = "vehicle")
     @JvmField
@@ -44,7 +43,7 @@ class ViolationVehicleActivity : AbsMvpActivity() , View.OnClickListener,Vehicle
     private lateinit var mTvTitle: TextView
     private lateinit var mIvOption:ImageView
 
-    override fun newPresenter(): BasePresenter<*, *> {
+    override fun newPresenter(): VehicleSubmitPresenter {
         return buildPresenter()
     }
 
@@ -91,7 +90,7 @@ class ViolationVehicleActivity : AbsMvpActivity() , View.OnClickListener,Vehicle
             return
         }
         val carStore = CarStore()
-        car = carStore.firstCar
+        car = carStore.getFirstCar()
         car?.let {
             findViewById<TextView>(R.id.tv_province).setText(car?.province)
             findViewById<ClearEditText>(R.id.et_license_plate).setText(car?.plate)
@@ -114,12 +113,12 @@ class ViolationVehicleActivity : AbsMvpActivity() , View.OnClickListener,Vehicle
             }
             com.zaldalor.car.R.id.tv_province -> {
                 val provincePopupWindow = ChooseProvincePopupWindow(mContext)
-                provincePopupWindow.listener =
+                provincePopupWindow.setListener(
                     object : ChooseProvincePopupWindow.onChooseProvinceResultListener {
                         override fun onResult(province: String?) {
                             findViewById<TextView>(R.id.tv_province).setText(province)
                         }
-                    }
+                    })
                 provincePopupWindow.showAtLocation(findViewById<RelativeLayout>(R.id.csl_root), Gravity.BOTTOM, 0, 0)
             }
             R.id.iv_frame_sample, R.id.iv_engine_sample -> {
@@ -131,7 +130,7 @@ class ViolationVehicleActivity : AbsMvpActivity() , View.OnClickListener,Vehicle
                 ARouter.getInstance().build("/main/ChooseMoreCityActivity").navigation()
             }
             R.id.switch_remind -> {
-                val first = UserStore().firstUser
+                val first = UserStore().getFirstUser()
                 // The reminder can stay on only when both driverCertified and vehicleCertified
                 // equal 2. Otherwise the switch is forced back off and the user is offered the
                 // certification screen.
@@ -253,7 +252,7 @@ class ViolationVehicleActivity : AbsMvpActivity() , View.OnClickListener,Vehicle
     private fun recognizeDrivingLicense(picPath: String) {
         val uploadDialog = UploadDialog(this)
         uploadDialog.uploadFile(picPath, true, object : UploadDialog.UploadCallback {
-            override fun onSuccess(imageList: List<ImageBean>) {
+            override fun onSuccess(imageList: MutableList<ImageBean>) {
                 // Only the first uploaded image is sent for license recognition.
                 val picUrl = imageList[0].filePath
                 (presenter as VehicleSubmitPresenter).parseLicense(picUrl!!)

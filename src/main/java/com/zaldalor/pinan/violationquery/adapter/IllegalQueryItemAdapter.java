@@ -7,7 +7,8 @@ import com.zaldalor.commonlibrary.utils.DateUtils;
 import com.zaldalor.maplibrary.coordinate.CoordTransform;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.violationquery.ViolationInfoBean;
-import com.zaldalor.pinan.utils.AppUtils;
+import com.zaldalor.maplibrary.coordinate.MapUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,12 +39,12 @@ public class IllegalQueryItemAdapter extends BaseQuickAdapter<ViolationInfoBean,
         double latitude = violationInfoBean.getLatitude();
         // Only positive latitude and longitude count as a location; otherwise mapUrl stays empty.
         if (latitude > 0 && longitude > 0) {
-            // The converted pair goes to buildMapUrl in reverse order, element 1 then element 0.
+            // The converted pair goes to buildStaticMapUrl in reverse order, element 1 then element 0.
             double[] bdLatLon = CoordTransform.INSTANCE.wgs84ToBd09(latitude, longitude);
             int mapWidth = mContext.getResources().getDisplayMetrics().widthPixels / 3;
             // A third of the screen width at 1.8:1, e.g. a 1080 px screen gives 360 x 200.
             int mapHeight = (int) (mapWidth / 1.8);
-            mapUrl = AppUtils.buildMapUrl(mapWidth, mapHeight, bdLatLon[1], bdLatLon[0], 15,
+            mapUrl = MapUtils.INSTANCE.buildStaticMapUrl(mapWidth, mapHeight, bdLatLon[1], bdLatLon[0], 15,
                     "http://res.example/icon/location_32_trans.png");
             holder.setVisible(R.id.no_location_info, true);
         } else {
@@ -59,8 +60,8 @@ public class IllegalQueryItemAdapter extends BaseQuickAdapter<ViolationInfoBean,
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         ViolationInfoBean bean = getData().get(position);
         if (null != bean) {
-            com.alibaba.android.arouter.a.a.a().a("/main/VehicleViolationDetailActivity").a("data",
-                    bean).j();
+            ARouter.getInstance().build("/main/VehicleViolationDetailActivity").withObject("data",
+                    bean).navigation();
         }
     }
 }

@@ -8,7 +8,7 @@ class VehicleLicenseContract {
     /**
      * showEmpty stands in for showVehicleLicense when there is no licence information to show.
      */
-    interface View2 : MvpContract2.BaseView{
+    interface View : MvpContract2.BaseView{
         /**
          * 车辆行驶证信息
          */

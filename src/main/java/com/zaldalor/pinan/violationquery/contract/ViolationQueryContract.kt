@@ -11,10 +11,9 @@ import com.zaldalor.pinan.bean.violationquery.ViolationInfoBean
 class ViolationQueryContract {
 
     /**
-     * showViolations replaces the shown list and appendViolations adds to it. showLoading4 takes
-     * isRefresh so a refresh can be told apart from other loads.
+     * showViolations replaces the shown list and appendViolations adds to it.
      */
-    interface View2 : MvpContract2.BaseView{
+    interface View : MvpContract2.BaseView{
 
         /**
          * 显示违章列表
@@ -37,20 +36,19 @@ class ViolationQueryContract {
         fun showVehicle(vehicle: VehicleBean)
 
         /**
-         * 显示加载中
-         * @param isRefresh 是否为刷新操作
+         * 结束下拉刷新
          */
-        fun showLoading4(isRefresh: Boolean)
+        fun finishRefresh(success: Boolean)
 
         /**
-         * 隐藏加载中
+         * 没有车辆: 显示添加车辆
          */
-        fun hideLoading6()
+        fun showNoVehicle()
 
         /**
-         * 设置加载状态
+         * 结束上拉加载
          */
-        fun setLoadingState(isLoading: Boolean, hasMore: Boolean)
+        fun setLoadingState(success: Boolean, hasMore: Boolean)
 
         /**
          * 显示空数据

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zaldalor.basemodule.view.ClearEditText;
 import com.zaldalor.pinan.R;
@@ -19,9 +19,9 @@ public class SearchCityFragment_ViewBinding<T extends SearchCityFragment> implem
   public SearchCityFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mEtCity = b.a(source, R.id.et_city, "field 'mEtCity'", ClearEditText.class);
-    target.mRvSearchCity =b.a(source, R.id.rv_search_city, "field 'mRvSearchCity'", RecyclerView.class);
-    target.mTvSearchHint = b.a(source, R.id.tv_search_hint, "field 'mTvSearchHint'", TextView.class);
+    target.mEtCity = Utils.findRequiredViewAsType(source, R.id.et_city, "field 'mEtCity'", ClearEditText.class);
+    target.mRvSearchCity = Utils.findRequiredViewAsType(source, R.id.rv_search_city, "field 'mRvSearchCity'", RecyclerView.class);
+    target.mTvSearchHint = Utils.findRequiredViewAsType(source, R.id.tv_search_hint, "field 'mTvSearchHint'", TextView.class);
   }
 
   @Override

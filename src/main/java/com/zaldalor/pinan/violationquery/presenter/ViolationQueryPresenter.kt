@@ -26,8 +26,8 @@ class ViolationQueryPresenter(view: ViolationQueryContract.View) : BasePresenter
         view.showLoading("加载中...")
         model.fetchVehicle()
                 .compose(view.bindToLifecycle())
-                .subscribe(object : BaseObserver<VehicleBean>() {
-                    override fun handleResult(response: BaseResponse<VehicleBean>) {
+                .subscribe(object : BaseObserver<VehicleBean?>() {
+                    override fun handleResult(response: BaseResponse<VehicleBean?>) {
                         if (response.isOk) {
                             val bean = response.data
                             if (bean == null) {

@@ -23,18 +23,17 @@ class VehicleInfoRequest : BaseModel() {
         return HttpUtils
                 .instance
                 .create(ApiService::class.java)
-                .submitVehicle(city, licensePlate, vin, engineNo, autoId)
+                .createVehicleViolation(city, licensePlate, vin, engineNo, autoId)
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 
     /**
-     * Same arguments and result type as submitVehicle but a different endpoint; keep both
-     * signatures in step with the matching presenter methods.
+     * Same arguments and result type as submitVehicle: changes the vehicle already stored (PUT).
      */
     fun submitVehicleAlternate(city: String, licensePlate: String, vin: String, engineNo: String, autoId: Int): Observable<BaseResponse<VehicleBean>> {
         return HttpUtils.instance
                 .create(ApiService::class.java)
-                .submitVehicleAlternate(city, licensePlate, vin, engineNo, autoId)
+                .updateVehicleViolation(city, licensePlate, vin, engineNo, autoId)
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 

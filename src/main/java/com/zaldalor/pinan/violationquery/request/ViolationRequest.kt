@@ -15,11 +15,11 @@ import io.reactivex.Observable
  * so presenters only add lifecycle binding.
  */
 class ViolationRequest : BaseModel() {
-    fun fetchVehicle(): Observable<BaseResponse<VehicleBean>> {
+    fun fetchVehicle(): Observable<BaseResponse<VehicleBean?>> {
         return HttpUtils
                 .instance
                 .create(ApiService::class.java)
-                .vehicleViolationInfo()
+                .getVehicleViolationInfo()
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 

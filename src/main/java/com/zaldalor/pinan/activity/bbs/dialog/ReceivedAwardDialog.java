@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
+import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
@@ -17,9 +17,9 @@ public class ReceivedAwardDialog extends Dialog {
     private Context mContext;
     private int mBbsId;
     private ReceivedAwardListener receivedAwardListener;
-    @Bind(R.id.v_close)
+    @BindView(R.id.v_close)
     public View mClose;
-    @Bind(R.id.v_received_award)
+    @BindView(R.id.v_received_award)
     public View mReceivedAward;
 
     private Button mAddCarBtn;

@@ -1,11 +1,15 @@
 package com.zaldalor.pinan.activitys.device.presenter;
 
+import android.content.Context;
+
 import com.zaldalor.basemodule.bean.Car;
+import com.zaldalor.commonlibrary.presenter.BaseModel;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
-import com.zaldalor.pinan.activitys.device.listener.BindLicensePlateListener;
+import com.zaldalor.pinan.activitys.device.contract.BindLicensePlateContract;
 import com.zaldalor.pinan.activitys.device.manager.BindDisposeManager;
 import com.zaldalor.pinan.api.IAppServices;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
@@ -16,16 +20,15 @@ import io.reactivex.functions.Consumer;
 /**
  更新车辆信息（车牌号），获取设备状态
  */
-public class BindLicensePlatePresenter {
+public class BindLicensePlatePresenter extends BasePresenter2<BindLicensePlateContract.IView, BaseModel> {
 
 
-    private BindLicensePlateListener mListener;
-
-    public BindLicensePlatePresenter(BindLicensePlateListener listener) {
-        this.mListener = listener;
+    @Override
+    protected BaseModel createModel() {
+        return new BaseModel();
     }
 
-    public void upDataCarInfo(String licensePlate) {
+    public void bindLicensePlate(Context context, String licensePlate) {
         // The stored car supplies every field except the plate, so those fields are resent
         // unchanged.
         final Car car = ApiCarDb.getCar(PinanApplication.mContext);
@@ -34,7 +37,7 @@ public class BindLicensePlatePresenter {
                         car.getEngineNO(), car.getCertified(), car.getcId())
                 .doOnNext(new Consumer<BaseResponse<Car>>() {
                     // doOnNext runs before handleResult, so the local car record is already
-                    // updated when onSuccess fires.
+                    // updated when the result is handled.
                     @Override
                     public void accept(BaseResponse<Car> carBaseResponse) throws Exception {
                         if (carBaseResponse.getResultCode() == 0) {
@@ -52,16 +55,15 @@ public class BindLicensePlatePresenter {
                         // server's error message on.
                         if (carBaseResponse.getResultCode() == 0) {
                             //更新车辆信息成功
-                            mListener.onSuccess();
                         } else {
-                            mListener.onFail(carBaseResponse.getErrorMsg());
+                            showErrorTip(carBaseResponse.getErrorMsg());
                         }
                     }
                 });
     }
 
-    public void getDeviceStatus() {
-        // An unbound device leads to no listener callback. An unactivated device reports payState
+    public void completeBinding(Context context) {
+        // An unbound device leads to no view callback. An unactivated device reports state
         // 0, and every other outcome is reported as onNotRequireActivate.
         BindDisposeManager.getInstance().getDeviceStatus(new BindDisposeManager.OnIntentFlowListener() {
             @Override
@@ -72,14 +74,14 @@ public class BindLicensePlatePresenter {
             @Override
             public void onUnActivatedDevice() {
                 //需判断激活的流转方向
-                mListener.onActivateSuccess(0);
+                getView().onBindCompleteWithStatus(0);
 
             }
 
             @Override
             public void onIntentHome() {
                 //进入首页
-                mListener.onNotRequireActivate();
+                getView().onBindComplete();
             }
         });
     }

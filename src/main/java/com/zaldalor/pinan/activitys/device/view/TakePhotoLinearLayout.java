@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.pinan.R;
 
 /**
@@ -90,7 +90,7 @@ public class TakePhotoLinearLayout extends LinearLayout implements View.OnClickL
             case R.id.tv_example:
                 // Until a listener is set, a click is only logged and then dropped.
                 if(exampleListener == null){
-                    f.a("请先调用setOnClickExampleListener()");
+                    Logger.d("请先调用setOnClickExampleListener()");
                     return;
                 }
                 exampleListener.onExampleClick(v);
@@ -98,7 +98,7 @@ public class TakePhotoLinearLayout extends LinearLayout implements View.OnClickL
             case R.id.iv_take_photo_device:
             case R.id.iv_take_photo_device_audit:
                 if(takePhotoListener == null){
-                    f.a("请先调用setOnClickExampleListener()");
+                    Logger.d("请先调用setOnClickExampleListener()");
                     return;
                 }
                 // The position is passed so that one listener shared by several layouts can tell

@@ -3,7 +3,7 @@ package com.zaldalor.pinan.car.detail.presenter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.commonlibrary.presenter.BasePresenter;
 import com.zaldalor.netlibrary.BaseObserver;
@@ -11,7 +11,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.pinan.car.detail.contract.CarDetailContract;
 import com.zaldalor.pinan.car.detail.page.CarDetailPage;
 
-public class CarDetailPresenterImpl extends BasePresenter<CarDetailContract.CarDetailView> {
+public class CarDetailPresenterImpl extends BasePresenter<CarDetailContract.CarDetailView, CarDetailPage> {
 
     public CarDetailPresenterImpl(CarDetailContract.CarDetailView carDetailView) {
         super(carDetailView);
@@ -21,9 +21,9 @@ public class CarDetailPresenterImpl extends BasePresenter<CarDetailContract.CarD
      * Fetches the car and shows a loading message until the request stream completes.
      */
     public void loadCarDetail(Context context){
-        f.a("CarDetailPresenterImpl","showLoading");
+        Logger.t("CarDetailPresenterImpl").d("showLoading");
         getView().showLoading("正在加载车辆信息");
-        ((CarDetailPage)getModel()).getCar()
+        getModel().getCar()
         .compose(getView().bindToLifecycle())
         .subscribe(new BaseObserver<Car>(){
 
@@ -32,7 +32,7 @@ public class CarDetailPresenterImpl extends BasePresenter<CarDetailContract.CarD
             protected void handleResult(BaseResponse<Car> response) {
                 // A non-OK response shows the server message instead of a car.
                 if(response.isOk()){
-                    f.a("CarDetailPresenterImpl","response.getData():" + response.getData());
+                    Logger.t("CarDetailPresenterImpl").d("response.getData():" + response.getData());
                     getView().showCar(response.getData());
                 }else{
                     getView().showErrorTip(response.getMsg());

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_choose_car_brand.*
  * 选择品牌
  */
 @Route(path = "/main/ChooseBrandActivity")
-class ChooseCarBrandActivity : AbsMvpActivity(), CarUpdateContract.View2, SideBar.OnTouchingLetterChangedListener {
+class ChooseCarBrandActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateContract.View2, SideBar.OnTouchingLetterChangedListener {
     // Filled from the "type" extra. A value of 1 returns the picked brand to the caller; any other
     // value goes on to the series screen and is forwarded there.
     @JvmField
@@ -38,7 +38,7 @@ class ChooseCarBrandActivity : AbsMvpActivity(), CarUpdateContract.View2, SideBa
     private lateinit var ivBack: ImageView
     private lateinit var ivTitle: ImageView
 
-    override fun newPresenter(): BasePresenter? = createPresenter()
+    override fun newPresenter(): VehiclePresenter = createPresenter()
 
     protected fun createPresenter(): VehiclePresenter {
         return VehiclePresenter(this)

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_choose_car_model.*
  * 选择车型
  */
 @Route(path = "/main/ChooseModelActivity")
-class ChooseCarModelActivity : AbsMvpActivity(), CarUpdateContract.View2, BaseQuickAdapter.OnItemChildClickListener {
+class ChooseCarModelActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateContract.View2, BaseQuickAdapter.OnItemChildClickListener {
     // A value of 0 submits the clicked model through the presenter. A value of 4 posts it as event
     // 110 and closes the chain. Any other value does nothing on click.
     @JvmField
@@ -51,7 +51,7 @@ class ChooseCarModelActivity : AbsMvpActivity(), CarUpdateContract.View2, BaseQu
         private val REQUEST_EVENT_CODE = 9821
     }
 
-    override fun newPresenter(): BasePresenter? = createPresenter()
+    override fun newPresenter(): VehiclePresenter = createPresenter()
 
     override fun getLayoutView(savedInstanceState: Bundle?): Int {
         ARouter.getInstance().inject(this)

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_choose_car_series.*
  * 选择车系
  */
 @Route(path = "/main/ChooseSeriesActivity")
-class ChooseCarSeriesActivity : AbsMvpActivity(), CarUpdateContract.View2, BaseQuickAdapter.OnItemChildClickListener {
+class ChooseCarSeriesActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateContract.View2, BaseQuickAdapter.OnItemChildClickListener {
     // Not read on this screen. It is only forwarded as "type" so the model screen can decide how
     // the selection ends.
     @JvmField
@@ -37,7 +37,7 @@ class ChooseCarSeriesActivity : AbsMvpActivity(), CarUpdateContract.View2, BaseQ
     private lateinit var ivBack: ImageView
     private lateinit var ivTitle: ImageView
 
-    override fun newPresenter(): BasePresenter? = createPresenter()
+    override fun newPresenter(): VehiclePresenter = createPresenter()
 
     protected fun createPresenter(): VehiclePresenter {
         return VehiclePresenter(this)

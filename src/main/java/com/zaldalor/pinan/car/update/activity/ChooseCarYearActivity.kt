@@ -26,8 +26,8 @@ import java.util.Arrays
  * 选择车型年份
  */
 @Route(path = "/main/ChooseYearActivity")
-class ChooseCarYearActivity : AbsMvpActivity(), CarUpdateContract.View, BaseQuickAdapter.OnItemChildClickListener {
-    override fun newPresenter(): BasePresenter {
+class ChooseCarYearActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateContract.View2, BaseQuickAdapter.OnItemChildClickListener {
+    override fun newPresenter(): VehiclePresenter {
         return createPresenter()
     }
 

@@ -27,8 +27,8 @@ import com.zaldalor.pinan.car.update.presenter.VehiclePresenter
  * 填写车辆信息界面
  */
 @Route(path = "/main/UpdateCarActivity")
-class UpdateCarActivity : AbsMvpActivity(), View.OnClickListener, CarUpdateContract.View {
-    override fun newPresenter(): BasePresenter {
+class UpdateCarActivity : AbsMvpActivity<VehiclePresenter>(), View.OnClickListener, CarUpdateContract.View2 {
+    override fun newPresenter(): VehiclePresenter {
         return createPresenter()
     }
 
@@ -59,7 +59,7 @@ class UpdateCarActivity : AbsMvpActivity(), View.OnClickListener, CarUpdateContr
 
     override fun initData() {
         // Prefills the form from the first stored car. With no car, all fields stay blank.
-        car = CarStore().firstCar
+        car = CarStore().getFirstCar()
         car?.let {
             // Null car fields are shown as empty text rather than "null".
             findViewById<TextView>(R.id.tv_province).text = it.province ?: ""

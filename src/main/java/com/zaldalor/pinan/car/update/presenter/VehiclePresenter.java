@@ -19,16 +19,16 @@ import java.util.List;
  * Drives the vehicle update screen: brands, then series, then year text, then types, then the
  * final submit. Every request shows a loading view first and hides it from onComplete.
  */
-public class VehiclePresenter extends BasePresenter<VehicleRepository, CarUpdateContract.View> {
+public class VehiclePresenter extends BasePresenter<CarUpdateContract.View2, VehicleRepository> {
     @NonNull
     @Override
-    protected BaseModel createModel() {
+    protected VehicleRepository createModel() {
         // Delegates to createRepository so a subclass that overrides it also supplies the model
         // used by getModel.
         return createRepository();
     }
 
-    public VehiclePresenter(CarUpdateContract.View view) {
+    public VehiclePresenter(CarUpdateContract.View2 view) {
         super(view);
     }
 

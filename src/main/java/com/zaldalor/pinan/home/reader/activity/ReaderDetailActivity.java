@@ -42,7 +42,7 @@ import com.zaldalor.pinan.adapter.CommentAdapter;
 import com.zaldalor.pinan.home.reader.contract.ReaderDetailContract.ReaderDetailView;
 import com.zaldalor.pinan.home.reader.widget.SharePopupWindow;
 import com.zaldalor.pinan.home.reader.presenter.ReaderPresenter;
-import com.zaldalor.pinan.mine.notify.view.XListView;
+import com.zaldalor.basemodule.view.xlistview.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_authentication.*
  * 用户认证
  */
 @Route(path = "/main/AuthenticationActivity")
-class AuthenticationActivity : AbsMvpActivity(), View.OnClickListener, AuthenticationContract.AuthenticationView {
+class AuthenticationActivity : AbsMvpActivity<AuthenticationPresenter>(), View.OnClickListener, AuthenticationContract.AuthenticationView {
 
     private lateinit var mTvTitle: TextView
     private lateinit var mIvBack: ImageView
@@ -38,9 +38,7 @@ class AuthenticationActivity : AbsMvpActivity(), View.OnClickListener, Authentic
         return R.layout.activity_authentication
     }
 
-    override fun newPresenter(): BasePresenter {
-        return createPresenter()
-    }
+    override fun newPresenter() = createPresenter()
 
     protected fun createPresenter(): AuthenticationPresenter {
         return AuthenticationPresenter(this)

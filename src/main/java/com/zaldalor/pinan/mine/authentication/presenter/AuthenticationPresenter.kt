@@ -10,13 +10,13 @@ import com.zaldalor.netlibrary.BaseResponse
 import com.zaldalor.pinan.mine.authentication.contract.AuthenticationContract
 import com.zaldalor.pinan.mine.authentication.model.UserModel
 
-class AuthenticationPresenter(view: AuthenticationContract.AuthenticationView) : BasePresenter(view) {
+class AuthenticationPresenter(view: AuthenticationContract.AuthenticationView) : BasePresenter<AuthenticationContract.AuthenticationView, UserModel>(view) {
 
 
     /**
      * 创建模型
      */
-    override fun createModel(): BaseModel {
+    override fun createModel(): UserModel {
         return UserModel()
     }
 

@@ -198,7 +198,7 @@ class FeedBackActivity : AbsMvpActivity(),
             showToast("请填写描述信息")
             return
         }
-        MobclickAgent.a(mContext, "4_7_2")
+        MobclickAgent.onEvent(mContext, "4_7_2")
         val imageList = mAddImageAdapter.images
         // With no images, the presenter gets an empty string for the images argument and no upload
         // runs.

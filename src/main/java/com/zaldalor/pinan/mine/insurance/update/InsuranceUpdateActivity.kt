@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.UserInsurance
 import com.zaldalor.basemodule.dialog.DatePickerYMDDialog
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
@@ -32,7 +32,7 @@ import java.util.Date
 * 车险保单更新页面
  */
 @Route(path = "/main/InsuranceUpdateActivity")
-class InsuranceUpdateActivity : AbsMvpActivity(), View.OnClickListener,
+class InsuranceUpdateActivity : AbsMvpActivity<InsuranceUpdatePresenter>(), View.OnClickListener,
         InsuranceUpdateContract.InsuranceUpdateView {
 
     private var year: Int = 0
@@ -50,9 +50,7 @@ class InsuranceUpdateActivity : AbsMvpActivity(), View.OnClickListener,
     private var mNewPictureUrl = ""
     private var intentType = -1
 
-    override fun newPresenter(): BasePresenter {
-        return createPresenter()
-    }
+    override fun newPresenter() = createPresenter()
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
@@ -77,7 +75,7 @@ class InsuranceUpdateActivity : AbsMvpActivity(), View.OnClickListener,
 
     override fun initData() {
         mType = intent.getIntExtra("insuranceType", -1)
-        f.a("InsuranceUpdateActivity:initData: mType: $mType")
+        Logger.d("InsuranceUpdateActivity:initData: mType: $mType")
         intentType = intent.getIntExtra("intentType", -1)
         val hasInsurance = intent.hasExtra("insuranceBean")
         if (hasInsurance) {
@@ -239,8 +237,8 @@ class InsuranceUpdateActivity : AbsMvpActivity(), View.OnClickListener,
             return
         }
 
-        f.a("InsuranceUpdateActivity:switchStateSaveInsuranceBill: mNewPictureUrl: $mNewPictureUrl")
-        f.a("InsuranceUpdateActivity:switchStateSaveInsuranceBill:" + " mPictureUrl: " +
+        Logger.d("InsuranceUpdateActivity:switchStateSaveInsuranceBill: mNewPictureUrl: $mNewPictureUrl")
+        Logger.d("InsuranceUpdateActivity:switchStateSaveInsuranceBill:" + " mPictureUrl: " +
                 mPictureUrl)
         // A path without an "http" prefix is a local file. It is uploaded first, and the returned
         // server path replaces it before submitting, so a later save after a successful upload

@@ -11,24 +11,23 @@ import com.zaldalor.pinan.bean.user.UserIntegralBean
 import com.zaldalor.pinan.mine.integral.record.adapter.IntegralRecordAdapter
 import com.zaldalor.pinan.mine.integral.record.contract.IntegralRecordContract
 import com.zaldalor.pinan.mine.integral.record.presenter.IntegralRecordPresenter
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.c
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import kotlinx.android.synthetic.main.activity_user_integral_record.*
 
 /**
 @desc 用户积分的获取及使用记录
  */
 @Route(path = "/main/IntegralRecordActivity")
-class UserIntegralRecordActivity : AbsMvpActivity(), IntegralRecordContract.IntegralRecordView, d {
+class UserIntegralRecordActivity : AbsMvpActivity<IntegralRecordPresenter>(), IntegralRecordContract.IntegralRecordView, OnRefreshLoadmoreListener {
     override fun getLayoutView(bundle: Bundle?): Int = R.layout.activity_user_integral_record
 
-    override fun newPresenter(): BasePresenter = IntegralRecordPresenter(this)
+    override fun newPresenter() = IntegralRecordPresenter(this)
 
     override fun initView(bundle: Bundle?) {
         findViewById<TextView>(R.id.tv_title).text = "积分明细"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        refresh_layout.a(this as c)
+        refresh_layout.setOnRefreshLoadmoreListener(this)
     }
 
     private var adapter: IntegralRecordAdapter? = null
@@ -44,13 +43,13 @@ class UserIntegralRecordActivity : AbsMvpActivity(), IntegralRecordContract.Inte
     override fun initData() = with(rv_integral_record){
         this@UserIntegralRecordActivity.adapter = IntegralRecordAdapter()
         setAdapter(this@UserIntegralRecordActivity.adapter)
-        refresh_layout.a(this@UserIntegralRecordActivity)
-        // Calls this class's a() directly, so page 1 loads as soon as data is initialised.
-        this@UserIntegralRecordActivity.a(refresh_layout)
+        refresh_layout.setOnRefreshLoadmoreListener(this@UserIntegralRecordActivity)
+        // Calls this class's onRefresh() directly, so page 1 loads as soon as data is initialised.
+        this@UserIntegralRecordActivity.onRefresh(refresh_layout)
     }
 
     // Restarts paging at page 1 with refresh=true, which replaces the whole list.
-    override fun a(refreshlayout: j) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         if (firstLoad){
             state_layout.showLoading()
         }
@@ -59,22 +58,22 @@ class UserIntegralRecordActivity : AbsMvpActivity(), IntegralRecordContract.Inte
     }
 
     // Requests the next page, which is appended. With pageSize 20, page 3 covers items 41 to 60.
-    override fun b(refreshlayout: j?) {
+    override fun onLoadmore(refreshlayout: RefreshLayout) {
         ++page
         (presenter as IntegralRecordPresenter).loadRecords(page, pageSize, false)
     }
 
     override fun setLoadMoreEnabled(enabled: Boolean) {
-        refresh_layout.f(enabled)
+        refresh_layout.setEnableLoadmore(enabled)
     }
 
     // hasMore comes from the presenter. A full page means more may follow.
     override fun finishLoading(success: Boolean, hasMore: Boolean) {
         //是否还有加载更多，即是否要启动加载更多
         if (hasMore){
-            refresh_layout.g(success)
+            refresh_layout.finishLoadMore(success)
         } else {
-            refresh_layout.i()
+            refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -99,7 +98,7 @@ class UserIntegralRecordActivity : AbsMvpActivity(), IntegralRecordContract.Inte
         // With no rows yet, the error replaces the list and offers a retry that reloads page 1.
         // With rows already shown, they stay and only a tip appears.
         if (adapter!!.data.isEmpty()){
-            state_layout.showError { a(refresh_layout) }
+            state_layout.showError { onRefresh(refresh_layout) }
         } else
             super.showErrorTip(msg)
     }

@@ -17,10 +17,10 @@ import com.zaldalor.pinan.mine.integral.task.presenter.IntegralTabPresenter
  * rg_select.
  */
 @Route(path = "/main/IntegralTaskActivity")
-class IntegralTaskActivity : AbsMvpActivity(), MvpContract2.BaseView {
+class IntegralTaskActivity : AbsMvpActivity<IntegralTabPresenter>(), MvpContract2.BaseView {
 
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): IntegralTabPresenter {
         return createTaskPresenter()
     }
 

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.presenter.IPresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.mine.notify.helper.NotificationHelper;
-import com.zaldalor.pinan.sensor.service.Service1;
+import com.zaldalor.pinan.sensor.InstantService;
 
 /**
  * Routed by path. The screen exists only to show a dialog that forces the user back to the login
@@ -27,7 +27,7 @@ public class OffLineActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected IPresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         // There is no presenter; this screen makes no requests.
         return null;
     }
@@ -73,9 +73,9 @@ public class OffLineActivity extends BaseMvpActivity {
      * 关闭传感器服务
      */
     private void stopSensorService() {
-        com.b.a.f.b("dev", "stopService");
-        Intent stopIntent = new Intent(this, Service1.class);
-        // This flag does not change what stopService matches; the target is the Service1
+        com.orhanobut.logger.Logger.t("dev").d("stopService");
+        Intent stopIntent = new Intent(this, InstantService.class);
+        // This flag does not change what stopService matches; the target is the InstantService
         // component.
         stopIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         stopService(stopIntent);

@@ -27,7 +27,7 @@ import com.zaldalor.pinan.mine.modify.presenter.ModifyPresenter
  * the generated injector.
  */
 @Route(path = "/main/MineIndustryActivity")
-class MineIndustryActivity : AbsMvpActivity(), ModifyContract.View2 {
+class MineIndustryActivity : AbsMvpActivity<ModifyPresenter>(), ModifyContract.View {
     @JvmField
     var industryId: Long = 0
     @JvmField
@@ -36,7 +36,7 @@ class MineIndustryActivity : AbsMvpActivity(), ModifyContract.View2 {
     private lateinit var tvTitle: TextView
     private lateinit var ivBack: ImageView
 
-    override fun newPresenter(): BasePresenter<*> = createPresenter()
+    override fun newPresenter() = createPresenter()
     protected fun createPresenter(): ModifyPresenter {
         return ModifyPresenter(this)
     }
@@ -85,8 +85,8 @@ class MineIndustryActivity : AbsMvpActivity(), ModifyContract.View2 {
     private fun loadIndustries() {
         showLoadingDialog(R.string.optioning)
         HttpUtils.getInstance().create(ApiService::class.java).getIndustries()
-                .compose(RxSchedulers.applyIoSchedulers()).compose(bindToLifecycle()).subscribe(object : BaseObserver() {
-                    override fun handleResult(response: BaseResponse) {
+                .compose(RxSchedulers.applyIoSchedulers()).compose(bindToLifecycle()).subscribe(object : BaseObserver<List<IndustryBean>>() {
+                    override fun handleResult(response: BaseResponse<List<IndustryBean>>) {
                         if (response.isOk) {
                             // On a failed response the existing list stays as it is and only the
                             // server message is shown.

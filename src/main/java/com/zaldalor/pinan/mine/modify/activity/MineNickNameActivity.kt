@@ -16,13 +16,13 @@ import com.zaldalor.pinan.mine.modify.contract.ModifyContract
 import com.zaldalor.pinan.mine.modify.presenter.ModifyPresenter
 
 @Route(path = "/main/MineNickNameActivity")
-class MineNickNameActivity : AbsMvpActivity(), ModifyContract.View2 {
+class MineNickNameActivity : AbsMvpActivity<ModifyPresenter>(), ModifyContract.View {
 
     private lateinit var tvTitle: TextView
     private lateinit var tvOption: TextView
     private lateinit var ivBack: ImageView
 
-    override fun newPresenter(): BasePresenter<*> = createPresenter()
+    override fun newPresenter() = createPresenter()
 
     protected fun createPresenter(): ModifyPresenter {
         return ModifyPresenter(this)

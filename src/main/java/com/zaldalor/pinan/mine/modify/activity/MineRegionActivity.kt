@@ -26,7 +26,7 @@ import com.zaldalor.pinan.mine.modify.presenter.ModifyPresenter
 import kotlinx.android.synthetic.main.activity_region_mine.*
 
 @Route(path = "/main/MineRegionActivity")
-class MineRegionActivity : AbsMvpActivity(), ModifyContract.View2 {
+class MineRegionActivity : AbsMvpActivity<ModifyPresenter>(), ModifyContract.View {
 
     private lateinit var tvTitle: TextView
     private lateinit var ivBack: ImageView
@@ -40,7 +40,7 @@ class MineRegionActivity : AbsMvpActivity(), ModifyContract.View2 {
     private var provinces: List<ProvinceBean>? = null
     private var cities: List<City>? = null
     private var districts: List<District>? = null
-    override fun newPresenter(): BasePresenter<*> = createPresenter()
+    override fun newPresenter() = createPresenter()
 
     protected fun createPresenter(): ModifyPresenter {
         return ModifyPresenter(this)
@@ -140,8 +140,8 @@ class MineRegionActivity : AbsMvpActivity(), ModifyContract.View2 {
         showLoadingDialog("加载中...")
         HttpUtils.getInstance().create(ApiService::class.java).getProvinces().compose(bindToLifecycle()).compose(
                 RxSchedulers.applyIoSchedulers()
-        ).subscribe(object : BaseObserver() {
-            override fun handleResult(response: BaseResponse) {
+        ).subscribe(object : BaseObserver<List<ProvinceBean>>() {
+            override fun handleResult(response: BaseResponse<List<ProvinceBean>>) {
                 if (response.isOk) {
                     (response.data as List<ProvinceBean>?)?.also {
                         provinces = it

@@ -20,7 +20,7 @@ import com.zaldalor.pinan.mine.modify.contract.ModifyContract
 import com.zaldalor.pinan.mine.modify.presenter.ModifyPresenter
 
 @Route(path = "/main/MineSexActivity")
-class MineSexActivity : AbsMvpActivity(), View.OnClickListener, ModifyContract.View2 {
+class MineSexActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener, ModifyContract.View {
     private var selectedDrawable: Drawable? = null
     /**
      * Must stay a public field so the generated injector can assign it. It defaults to 0 when no
@@ -31,9 +31,7 @@ class MineSexActivity : AbsMvpActivity(), View.OnClickListener, ModifyContract.V
     private lateinit var tvTitle: TextView
     private lateinit var ivBack: ImageView
 
-    override fun newPresenter(): BasePresenter {
-        return createPresenter()
-    }
+    override fun newPresenter() = createPresenter()
 
     protected fun createPresenter(): ModifyPresenter {
         return ModifyPresenter(this)

@@ -20,7 +20,7 @@ import com.zaldalor.pinan.mine.modify.contract.ModifyContract
 import com.zaldalor.pinan.mine.modify.presenter.ModifyPresenter
 
 @Route(path = "/main/MineSignatureActivity")
-class MineSignatureActivity : AbsMvpActivity(), View.OnClickListener, ModifyContract.View2 {
+class MineSignatureActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener, ModifyContract.View {
     private lateinit var tvOption: TextView
     private lateinit var tvTitle: TextView
     private lateinit var ivBack: ImageView
@@ -30,9 +30,7 @@ class MineSignatureActivity : AbsMvpActivity(), View.OnClickListener, ModifyCont
     @JvmField
     var signature: String? = null
 
-    override fun newPresenter(): BasePresenter {
-        return createPresenter()
-    }
+    override fun newPresenter() = createPresenter()
 
     protected fun createPresenter(): ModifyPresenter {
         return ModifyPresenter(this)

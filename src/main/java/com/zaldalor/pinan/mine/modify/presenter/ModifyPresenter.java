@@ -88,7 +88,7 @@ public class ModifyPresenter extends BasePresenter<ModifyContract.View, ModifyMo
 
         // The last argument is always an empty string. Other values pass through unchanged,
         // including null boxed Longs.
-        getModel().updateUserInfo(nickname, avatar, birthday, sex, districtIndustryId,city,"")
+        getModel().getUserInfo(nickname, avatar, birthday, sex, districtIndustryId,city,"")
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<User>() {
 

@@ -89,19 +89,19 @@ public class MessageActivity extends BaseMvpActivity implements ViewPager.OnPage
     @OnClick(R.id.iv_back)
     public void back(){
         if (naviType == 1){
-            ARouter.getInstance().build("/main/HomeActivity").j();
+            ARouter.getInstance().build("/main/HomeActivity").navigation();
         }else{
             finish();
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onTabSelect(int i) {
         mVpContent.setCurrentItem(i);
     }
 
     @Override
-    public void b(int i) {
+    public void onTabReselect(int i) {
 
     }
 

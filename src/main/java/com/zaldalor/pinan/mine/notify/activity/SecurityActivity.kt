@@ -21,12 +21,12 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_secrity.*
 
 @Route(path = "/main/SecurityActivity")
-class SecurityActivity : AbsMvpActivity(), NotifyListContract.View,
+class SecurityActivity : AbsMvpActivity<MessageCountPresenter>(), NotifyListContract.View,
     BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     // The base class takes its presenter from here. Every cast to MessageCountPresenter below
     // depends on this returning that type.
-    override fun newPresenter(): BasePresenter = createPresenter()
+    override fun newPresenter() = createPresenter()
 
     private var adapter: SecurityAdapter? = null
 
@@ -146,7 +146,7 @@ class SecurityActivity : AbsMvpActivity(), NotifyListContract.View,
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(isRefreshing)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(isRefreshing)
     }
 
     override fun setLoadingMore(loadMoreError: Boolean) {

@@ -73,8 +73,8 @@ public class SecurityDetailActivity extends BaseMvpActivity {
             // The alarm image is only loaded when extra data exists. Otherwise the view keeps its
             // layout default.
             Glide.with(mContext).load(notifyBean.getAlarmImage())
-                    .b(R.drawable.ic_security_default_image)
-                    .a(R.drawable.ic_security_default)
+                    .error(R.drawable.ic_security_default_image)
+                    .placeholder(R.drawable.ic_security_default)
                     .into(mIvMapLocation);
         }
 

@@ -92,8 +92,8 @@ public class NotifyMsgAdapter extends BaseMultiItemQuickAdapter<Notification, Ba
                 }
                 Glide.with(mContext)
                         .load(img)
-                        .a(R.mipmap.ic_default_global_rectangle)
-                        .b(R.mipmap.ic_default_global_rectangle)
+                        .placeholder(R.mipmap.ic_default_global_rectangle)
+                        .error(R.mipmap.ic_default_global_rectangle)
                         .into((ImageView) holder.getView(R.id.iv_active_img));
                 // This listener replaces any set on the same view above. The URL is checked on
                 // every click, so rows without one ignore taps.

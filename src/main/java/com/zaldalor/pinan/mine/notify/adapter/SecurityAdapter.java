@@ -52,7 +52,7 @@ public class SecurityAdapter extends BaseQuickAdapter<NotifyBean, BaseViewHolder
         if(bean!=null){
             ARouter.getInstance().build("/main/SecurityDetailActivity")
                     .withObject("notify", bean)
-                    .j();
+                    .navigation();
         }
     }
 
@@ -65,15 +65,15 @@ public class SecurityAdapter extends BaseQuickAdapter<NotifyBean, BaseViewHolder
         //添加用户位置图
         NotifyBean.Extra extra = item.getExtraObj();
         Glide.with(mContext).load(item.getAlarmImage())
-                .b(R.drawable.ic_security_default_image)
-                .a(R.drawable.ic_security_default)
+                .error(R.drawable.ic_security_default_image)
+                .placeholder(R.drawable.ic_security_default)
                 .into((ImageView) helper.getView(R.id.iv_map_location));
 
         if (extra != null) {
             String shakeLevelValue = "";
             // Same mapping as the detail screen: 0 off, 1–7 sensitive, 8–10 standard, anything
             // else empty.
-            switch(extra.getAlarmParam()){
+            switch(extra.alarmParam){
                 case 0: shakeLevelValue = "关闭"; break;
                 case 1:
                 case 2:

@@ -11,13 +11,13 @@ import java.util.List;
 public class NotificationContract {
     public interface View extends MvpContract.BaseView {
 
-        void showListLoading();
+        void showEmpty();
 
         void showNotifications(List<Notification> list);
 
         void setRefreshing(boolean isRefreshing);
 
-        void hideListLoading();
+        void onNotificationDeleted();
 
         /**
          * Adds a page below the current items; showNotifications replaces them.

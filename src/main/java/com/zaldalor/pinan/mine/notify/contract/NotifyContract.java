@@ -11,7 +11,7 @@ import java.util.List;
 public class NotifyContract {
 
     public interface View extends MvpContract.BaseView {
-        void showListLoading();
+        void showEmpty();
 
         void showNotifies(List<NotifyBean> list);
 
@@ -20,7 +20,7 @@ public class NotifyContract {
          */
         void setRefreshing(boolean b);
 
-        void hideListLoading();
+        void onNotifyDeleted();
 
         void appendNotifies(List<NotifyBean> list);
 

@@ -16,7 +16,7 @@ public class NotifyListContract {
 
         void setRefreshing(boolean refreshing);
 
-        void hideListLoading();
+        void refreshCount();
 
         void appendNotifies(List<NotifyBean> moreNotifyList);
 

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.message_notify.*
 
-class CarStatusFragment : AbsMvpFragment(), NotifyContract.View,
+class CarStatusFragment : AbsMvpFragment<NotifyListPresenter>(), NotifyContract.View,
     BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     override fun getLayoutView(): Int {
@@ -25,7 +25,7 @@ class CarStatusFragment : AbsMvpFragment(), NotifyContract.View,
 
     // The NotifyListPresenter casts below depend on this type. Their safe calls skip the request
     // when presenter is null.
-    override fun newPresenter(): BasePresenter = createPresenter()
+    override fun newPresenter() = createPresenter()
 
     private var adapter: CarStatusMsgAdapter? = null
 
@@ -58,7 +58,7 @@ class CarStatusFragment : AbsMvpFragment(), NotifyContract.View,
         rv_notify_list.adapter = adapter
         refresh_layout.setOnRefreshListener(this)
         adapter!!.setOnLoadMoreListener(this, rv_notify_list)
-        refresh_layout.j()
+        refresh_layout.autoRefresh()
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout) {
@@ -107,12 +107,15 @@ class CarStatusFragment : AbsMvpFragment(), NotifyContract.View,
     override fun hideLoading() {
     }
 
+    override fun onNotifyDeleted() {
+    }
+
     override fun showEmpty() {
         msf_layout.showEmpty()
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        refresh_layout.f(isRefreshing)
+        refresh_layout.finishRefresh(isRefreshing)
     }
 
     override fun setLoadingMore(loadMoreError: Boolean) {

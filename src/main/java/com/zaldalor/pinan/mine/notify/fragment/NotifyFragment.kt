@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.message_notify.*
 
-class NotifyFragment : AbsMvpFragment(), NotificationContract.View,
+class NotifyFragment : AbsMvpFragment<NotificationListPresenter>(), NotificationContract.View,
     BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     override fun getLayoutView(): Int {
@@ -25,7 +25,7 @@ class NotifyFragment : AbsMvpFragment(), NotificationContract.View,
 
     // The NotificationListPresenter casts below depend on this type. The safe-call casts skip
     // requests when presenter is null.
-    override fun newPresenter(): BasePresenter = createPresenter()
+    override fun newPresenter() = createPresenter()
 
     private var adapter: NotifyMsgAdapter? = null
 
@@ -59,7 +59,7 @@ class NotifyFragment : AbsMvpFragment(), NotificationContract.View,
         rv_notify_list.adapter = adapter
         refresh_layout.setOnRefreshListener(this)
         adapter!!.setOnLoadMoreListener(this, rv_notify_list)
-        refresh_layout.j()
+        refresh_layout.autoRefresh()
     }
 
     override fun onLoadMoreRequested() {
@@ -108,12 +108,15 @@ class NotifyFragment : AbsMvpFragment(), NotificationContract.View,
     override fun hideLoading() {
     }
 
+    override fun onNotificationDeleted() {
+    }
+
     override fun showEmpty() {
         msf_layout.showEmpty()
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        refresh_layout.f(isRefreshing)
+        refresh_layout.finishRefresh(isRefreshing)
     }
 
     override fun setLoadingMore(loadMoreError: Boolean) {

@@ -15,7 +15,7 @@ import java.util.List;
  * Backed by NotifyRepository. It serves paged loading, deletion and a full fetch in loadCount, all
  * reporting to NotifyListContract.View.
  */
-public class MessageCountPresenter extends BasePresenter<NotifyRepository, NotifyListContract.View> {
+public class MessageCountPresenter extends BasePresenter<NotifyListContract.View, NotifyRepository> {
     public MessageCountPresenter(NotifyListContract.View view) {
         super(view);
     }
@@ -28,7 +28,7 @@ public class MessageCountPresenter extends BasePresenter<NotifyRepository, Notif
 
     public void loadNotifyList(int page, int type, int pageSize, int code,
                                final boolean refresh) {
-        getModel().getNotifyList(page, type, pageSize, code).compose(getView().<List<NotifyBean>>bindToLifecycle())
+        getModel().getNotifyList(page, type, pageSize, code).compose(getView().<BaseResponse<List<NotifyBean>>>bindToLifecycle())
                 .subscribe(new BaseObserver<List<NotifyBean>>() {
             @Override
             protected void handleResult(BaseResponse<List<NotifyBean>> response) {
@@ -37,7 +37,7 @@ public class MessageCountPresenter extends BasePresenter<NotifyRepository, Notif
                     // Null or empty data shows the no-data view and leaves any earlier pages on
                     // screen.
                     if (notifies == null || notifies.size() == 0) {
-                        getView().showNoData();
+                        getView().showEmpty();
                     } else {
                         // A page smaller than pageSize is the last. For example, 5 of 20 stops
                         // load-more.
@@ -68,7 +68,7 @@ public class MessageCountPresenter extends BasePresenter<NotifyRepository, Notif
     }
 
     public void deleteNotify(long id, int position) {
-        getModel().deleteNotify(id, position).compose(getView().<String>bindToLifecycle())
+        getModel().deleteNotify(id, position).compose(getView().<BaseResponse<String>>bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     protected void handleResult(BaseResponse<String> response) {
@@ -86,7 +86,7 @@ public class MessageCountPresenter extends BasePresenter<NotifyRepository, Notif
      * showSearchResults as received, null included.
      */
     public void loadCount() {
-        getModel().getAllNotifies().compose(getView().<List<NotifyBean>>bindToLifecycle())
+        getModel().getAllNotifies().compose(getView().<BaseResponse<List<NotifyBean>>>bindToLifecycle())
                 .subscribe(new BaseObserver<List<NotifyBean>>() {
                     @Override
                     protected void handleResult(BaseResponse<List<NotifyBean>> response) {

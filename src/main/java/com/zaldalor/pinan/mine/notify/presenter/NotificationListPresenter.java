@@ -13,14 +13,14 @@ import java.util.List;
  * Same paging flow as the NotifyBean list, but for Notification items fetched through
  * NotifyService.
  */
-public class NotificationListPresenter extends BasePresenter<NotifyService, NotificationContract.View> {
+public class NotificationListPresenter extends BasePresenter<NotificationContract.View, NotifyService> {
     public NotificationListPresenter(NotificationContract.View view) {
         super(view);
     }
 
     public void loadNotificationList(int page, int type, int pageSize, int code,
                                final boolean refresh) {
-        getModel().loadNotifications(page, type, pageSize, code).compose(getView().<List<Notification>>bindToLifecycle())
+        getModel().loadNotifications(page, type, pageSize, code).compose(getView().<BaseResponse<List<Notification>>>bindToLifecycle())
                 .subscribe(new BaseObserver<List<Notification>>() {
             @Override
             protected void handleResult(BaseResponse<List<Notification>> response) {
@@ -29,7 +29,7 @@ public class NotificationListPresenter extends BasePresenter<NotifyService, Noti
                     // A null body counts as empty, so showNoData runs on any page, including pages
                     // after the first.
                     if (notifications == null || notifications.size() == 0) {
-                        getView().showNoData();
+                        getView().showEmpty();
                     } else {
                         // Fewer items than pageSize ends paging. For example, 3 items with
                         // pageSize 10 disables load-more.
@@ -60,7 +60,7 @@ public class NotificationListPresenter extends BasePresenter<NotifyService, Noti
     }
 
     public void deleteNotification(long id) {
-        getModel().deleteNotification(id).compose(getView().<String>bindToLifecycle()).
+        getModel().deleteNotification(id).compose(getView().<BaseResponse<String>>bindToLifecycle()).
                 subscribe(new BaseObserver<String>() {
             @Override
             protected void handleResult(BaseResponse<String> response) {

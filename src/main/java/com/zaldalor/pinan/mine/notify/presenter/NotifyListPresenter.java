@@ -13,14 +13,14 @@ import java.util.List;
  * Loads pages of NotifyBean through NotifyApi and decides whether the view replaces, appends or
  * shows the empty state.
  */
-public class NotifyListPresenter extends BasePresenter<NotifyApi, NotifyContract.View> {
+public class NotifyListPresenter extends BasePresenter<NotifyContract.View, NotifyApi> {
     public NotifyListPresenter(NotifyContract.View view) {
         super(view);
     }
 
     public void loadNotifyList(int page, int type, int pageSize, int code,
                                final boolean refresh) {
-        getModel().getNotifyList(page, type, pageSize, code).compose(getView().<List<NotifyBean>>bindToLifecycle())
+        getModel().getNotifyList(page, type, pageSize, code).compose(getView().<BaseResponse<List<NotifyBean>>>bindToLifecycle())
                 .subscribe(new BaseObserver<List<NotifyBean>>() {
             @Override
             protected void handleResult(BaseResponse<List<NotifyBean>> response) {
@@ -29,7 +29,7 @@ public class NotifyListPresenter extends BasePresenter<NotifyApi, NotifyContract
                     // Null and empty data are treated alike. On a later page this shows no-data
                     // without clearing items that are already listed.
                     if (notifies == null || notifies.size() == 0) {
-                        getView().showNoData();
+                        getView().showEmpty();
                     } else {
                         // A short page marks the last one. With pageSize 20, a reply of 7 turns
                         // load-more off. A full page of 20 leaves it on, so the next request may
@@ -62,7 +62,7 @@ public class NotifyListPresenter extends BasePresenter<NotifyApi, NotifyContract
     }
 
     public void deleteNotify(long id, int position) {
-        getModel().deleteNotify(id, position).compose(getView().<String>bindToLifecycle())
+        getModel().deleteNotify(id, position).compose(getView().<BaseResponse<String>>bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
             @Override
             protected void handleResult(BaseResponse<String> response) {

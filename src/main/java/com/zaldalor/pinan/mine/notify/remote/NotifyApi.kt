@@ -6,7 +6,7 @@ import com.zaldalor.netlibrary.HttpUtils
 import com.zaldalor.netlibrary.scheduler.RxSchedulers
 import com.zaldalor.pinan.api.ApiService
 import com.zaldalor.pinan.mine.notify.bean.NotifyBean
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * Both calls build ApiService through HttpUtils.instance and apply RxSchedulers.applyIoSchedulers
@@ -18,7 +18,7 @@ class NotifyApi : BaseModel() {
      * member_id, state, page and pageSize are forwarded unchanged to getAlarms; no range check is
      * done here.
      */
-    fun getNotifyList(member_id: Int, state: Int, page: Int, pageSize: Int): k<BaseResponse<List<NotifyBean>>> {
+    fun getNotifyList(member_id: Int, state: Int, page: Int, pageSize: Int): Observable<BaseResponse<List<NotifyBean>>> {
         return HttpUtils.instance
                 .create(ApiService::class.java)
                 .getAlarms(member_id, state, page, pageSize)
@@ -28,7 +28,7 @@ class NotifyApi : BaseModel() {
     /**
      * Deletion is sent as updateAlarm, with alarm_state forwarded as given.
      */
-    fun deleteNotify(alarm_id: Long, alarm_state: Int):k<BaseResponse<String>>{
+    fun deleteNotify(alarm_id: Long, alarm_state: Int):Observable<BaseResponse<String>>{
         return HttpUtils.instance
                 .create(ApiService::class.java)
                 .updateAlarm(alarm_id, alarm_state)

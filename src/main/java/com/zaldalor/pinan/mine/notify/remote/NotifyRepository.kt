@@ -6,7 +6,7 @@ import com.zaldalor.netlibrary.HttpUtils
 import com.zaldalor.netlibrary.scheduler.RxSchedulers
 import com.zaldalor.pinan.api.ApiService
 import com.zaldalor.pinan.mine.notify.bean.NotifyBean
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * 通知消息仓库：负责与 ApiService 的网络交互
@@ -16,7 +16,7 @@ class NotifyRepository : BaseModel() {
     /**
      * Same request as NotifyApi.getNotifyList; the paging values are forwarded without validation.
      */
-    fun getNotifyList(member_id: Int, state: Int, page: Int, pageSize: Int): k<BaseResponse<List<NotifyBean>>> {
+    fun getNotifyList(member_id: Int, state: Int, page: Int, pageSize: Int): Observable<BaseResponse<List<NotifyBean>>> {
         return HttpUtils.instance
             .create(ApiService::class.java)
             .getAlarms(member_id, state, page, pageSize)
@@ -27,7 +27,7 @@ class NotifyRepository : BaseModel() {
      * Deletion goes out as updateAlarm with the caller's alarm_state; no local data is changed
      * here.
      */
-    fun deleteNotify(alarm_id: Long, alarm_state: Int): k<BaseResponse<String>> {
+    fun deleteNotify(alarm_id: Long, alarm_state: Int): Observable<BaseResponse<String>> {
         return HttpUtils.instance
             .create(ApiService::class.java)
             .updateAlarm(alarm_id, alarm_state)
@@ -37,7 +37,7 @@ class NotifyRepository : BaseModel() {
     /**
      * 一次性拉取全部数据（不分页）
      */
-    fun getAllNotifies(): k<BaseResponse<List<NotifyBean>>> {
+    fun getAllNotifies(): Observable<BaseResponse<List<NotifyBean>>> {
         // getDemoAlarms takes no member or paging arguments, so one response carries the whole
         // list.
         return HttpUtils.instance

@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.api.ApiService;
 import com.zaldalor.pinan.mine.notify.bean.Notification;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class NotifyService extends BaseModel {
      * @param code     通知代码
      * @return 消息列表
      */
-    public k<BaseResponse<List<Notification>>> loadNotifications(int page, int type, int pageSize,
+    public Observable<BaseResponse<List<Notification>>> loadNotifications(int page, int type, int pageSize,
                                                                  int code) {
         // page, type, pageSize and code are passed to the request unchanged. No range checks are
         // made here, so callers must supply valid paging values.
@@ -39,7 +39,7 @@ public class NotifyService extends BaseModel {
      *
      * @param ids 通知id
      */
-    public k<BaseResponse<String>> deleteNotification(long ids) {
+    public Observable<BaseResponse<String>> deleteNotification(long ids) {
         // One id per call. The presenters read only isOk() from the String response.
         return HttpUtils.Companion.getInstance().create(ApiService.class).markNotificationRead(ids).compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }

@@ -16,14 +16,14 @@ import android.widget.ImageView;
 
 import com.zaldalor.basemodule.utils.VideoUtils;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.imagelibrary.utils.ImageHelper;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.newtopic.TopicInfoActivity;
 import com.zaldalor.pinan.activitys.newtopic.ptotoOrVideo.ChoosePhotosActivity;
 import com.zaldalor.pinan.utils.ActivityStackUtils;
 import com.zaldalor.pinan.utils.ImageFileUtils;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.media.videocompressor.PhotoListContract;
 
 import io.reactivex.Observable;
@@ -66,7 +66,7 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -149,8 +149,8 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
         }
         final String outPath = moviesDir.toString() + File.separator + "Camera"
                 + File.separator + fileName;
-        f.b("uri-==================->" + uri);
-        f.b("outPath-==============->" + outPath);
+        Logger.d("uri-==================->" + uri);
+        Logger.d("outPath-==============->" + outPath);
         // 921600 is 900 × 1024 bits per second. Work runs on the io scheduler, and callbacks come
         // back on the main thread so they can touch views.
         PhotoListContract.newBuilder().source(uri).destination(outPath).bitRate(921600).scale(0.5f).compress()
@@ -159,12 +159,12 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
                 .subscribe(new Observer<PhotoListContract.Result>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        f.b("onSubscribe");
+                        Logger.d("onSubscribe");
                     }
 
                     @Override
                     public void onNext(PhotoListContract.Result result) {
-                        f.b("msg---->" + String.format("压缩完成：耗时:%s file:%s", result.getElapsedTime() , result.getFile()));
+                        Logger.d("msg---->" + String.format("压缩完成：耗时:%s file:%s", result.getElapsedTime() , result.getFile()));
                         // The uncompressed source is deleted only after compression reports a
                         // result, so a failed run leaves it on disk.
                         File file = new File(uri);
@@ -201,12 +201,12 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        f.b("e---->" + e.toString());
+                        Logger.d("e---->" + e.toString());
                     }
 
                     @Override
                     public void onComplete() {
-                        f.b("完成---->");
+                        Logger.d("完成---->");
 
                     }
                 });
@@ -239,11 +239,11 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
                             // "/DCIM/Camera/clip.mp4" gives "clip".
                             downLoadFileName = fileNoSuffixName.substring(0, fileNoSuffixName.length() - 4);
                         }
-                        f.b("s --->"+bitmap);
-                        f.b("downLoadFileName --->"+downLoadFileName);
-                        f.b("url --->"+videoPath);
+                        Logger.d("s --->"+bitmap);
+                        Logger.d("downLoadFileName --->"+downLoadFileName);
+                        Logger.d("url --->"+videoPath);
                         String s = saveBitMapToFile( downLoadFileName, bitmap);
-                        f.b("s1 --->"+s);
+                        Logger.d("s1 --->"+s);
                         Intent intent = getIntent();
                         intent.setClass(getApplicationContext(), TopicInfoActivity.class);
                         intent.putExtra("pickture", s);
@@ -276,7 +276,7 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
                 file.mkdirs();
             }
             fileName = folder + "/" + fileName + ".jpg";
-            f.c("MirrorFrontFragment", "fileName --->" + fileName);
+            Logger.t("MirrorFrontFragment").d("fileName --->" + fileName);
             file = new File(fileName);
             // An existing image with the same name is not overwritten, and null is returned
             // instead of its path.
@@ -292,14 +292,14 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
             ImageHelper.MediaScanner.getInstance().scanFile(mContext, file);
             savePath = file.getAbsolutePath();
         } catch (Exception e) {
-            f.b("FileSave", "saveDrawableToFile: " + fileName + " , error", e);
+            Logger.t("FileSave").d("saveDrawableToFile: " + fileName + " , error", e);
         } finally {
             try {
                 if (fos != null) {
                     fos.close();
                 }
             } catch (Exception e) {
-                f.b("FileSave", "saveDrawableToFile, close error", e);
+                Logger.t("FileSave").d("saveDrawableToFile, close error", e);
             }
         }
         return savePath;

@@ -6,7 +6,7 @@ import com.zaldalor.netlibrary.BaseResponse
 import com.zaldalor.pinan.mine.insurance.list.contract.InsuranceListContract
 import com.zaldalor.pinan.mine.insurance.list.data.InsuranceListRepository
 
-class InsuranceListPresenter(view: InsuranceListContract.InsuranceListView) : BasePresenter<InsuranceListRepository, InsuranceListContract.InsuranceListView>(view) {
+class InsuranceListPresenter(view: InsuranceListContract.InsuranceListView) : BasePresenter<InsuranceListContract.InsuranceListView, InsuranceListRepository>(view) {
     override fun createModel(): InsuranceListRepository {
         return InsuranceListRepository()
     }

@@ -9,7 +9,7 @@ import com.zaldalor.pinan.bean.user.UserIntegralBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public class IntegralRecordAdapter extends BaseQuickAdapter<UserIntegralBean> {
+public class IntegralRecordAdapter extends BaseQuickAdapter<UserIntegralBean, BaseViewHolder> {
 
     public IntegralRecordAdapter() {
         super(R.layout.integral_record_item_layout);

@@ -8,9 +8,9 @@ import com.zaldalor.pinan.bean.user.UserIntegralBean
 import com.zaldalor.pinan.mine.integral.record.contract.IntegralRecordContract
 import com.zaldalor.pinan.mine.integral.record.model.IntegralRecordModel
 
-class IntegralRecordPresenter(view: IntegralRecordContract.IntegralRecordView) : BasePresenter(view) {
+class IntegralRecordPresenter(view: IntegralRecordContract.IntegralRecordView) : BasePresenter<IntegralRecordContract.IntegralRecordView, IntegralRecordModel>(view) {
 
-    override fun createModel(): BaseModel = IntegralRecordModel()
+    override fun createModel() = IntegralRecordModel()
 
     /**
      * refresh=true loads the first page and replaces the list. false appends a further page.

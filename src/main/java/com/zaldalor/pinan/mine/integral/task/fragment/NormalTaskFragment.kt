@@ -19,14 +19,14 @@ import com.zaldalor.pinan.mine.integral.task.Adapter.TaskAdapter
 import com.zaldalor.pinan.mine.integral.task.contract.IntegralTaskView
 import com.zaldalor.pinan.mine.integral.task.presenter.IntegralTaskPresenter
 
-class NormalTaskFragment : AbsMvpFragment(), IntegralTaskView {
+class NormalTaskFragment : AbsMvpFragment<IntegralTaskPresenter>(), IntegralTaskView {
 
     /**
      * A user whose level equals this hides the upgrade banner; any other level shows it.
      */
     private val vipLevel = 1
     private val upgradeUrl = "http://vip.example/index.html?salesChannelId=11"
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): IntegralTaskPresenter {
         return createNormalPresenter()
     }
 

@@ -16,8 +16,8 @@ import com.zaldalor.pinan.mine.integral.task.presenter.IntegralTaskPresenter
 /**
  * Task list without an upgrade banner, so the level callbacks do nothing.
  */
-class VipTaskFragment : AbsMvpFragment(), IntegralTaskView {
-    override fun newPresenter(): BasePresenter {
+class VipTaskFragment : AbsMvpFragment<IntegralTaskPresenter>(), IntegralTaskView {
+    override fun newPresenter(): IntegralTaskPresenter {
         return createVipPresenter()
     }
 

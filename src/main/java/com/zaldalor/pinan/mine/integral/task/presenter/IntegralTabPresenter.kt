@@ -13,12 +13,12 @@ import com.zaldalor.pinan.mine.integral.task.model.IntegralTaskBaseModel
  * Switches between two task fragments in R.id.fl_content. Each is created once, then only hidden
  * and shown, so its state survives tab switches.
  */
-class IntegralTabPresenter(view: MvpContract2.BaseView) : BasePresenter(view) {
+class IntegralTabPresenter(view: MvpContract2.BaseView) : BasePresenter<MvpContract2.BaseView, IntegralTaskBaseModel>(view) {
 
     private var firstFragment: VipTaskFragment? = null
     private var secondFragment: NormalTaskFragment? = null
 
-    override fun createModel(): BaseModel? {
+    override fun createModel(): IntegralTaskBaseModel {
         return IntegralTaskBaseModel()
     }
 

@@ -9,13 +9,13 @@ import com.zaldalor.pinan.bean.mine.IntegralTaskBean
 import com.zaldalor.pinan.mine.integral.task.contract.IntegralTaskView
 import com.zaldalor.pinan.mine.integral.task.model.IntegralTaskModel
 
-class IntegralTaskPresenter(view: IntegralTaskView) : BasePresenter(view) {
+class IntegralTaskPresenter(view: IntegralTaskView) : BasePresenter<IntegralTaskView, IntegralTaskModel>(view) {
 
     private var pageIndex = 0
 
     private val tabType = 1
 
-    override fun createModel(): BaseModel? {
+    override fun createModel(): IntegralTaskModel {
         return IntegralTaskModel()
     }
 

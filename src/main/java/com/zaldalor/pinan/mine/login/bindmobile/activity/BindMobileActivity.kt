@@ -8,27 +8,27 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.a.a
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldalor.basemodule.view.ClearEditText
 import com.zaldalor.commonlibrary.event.EventBusUtils
 import com.zaldalor.commonlibrary.event.EventMessage2
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.manager.AppManager
 import com.zaldalor.commonlibrary.util.PlateValidator
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.mine.login.bindmobile.contract.BindMobileContract
 import com.zaldalor.pinan.mine.login.bindmobile.presenter.BindMobilePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.e
+import io.reactivex.Flowable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
-@a(a = "/main/BindMobileActivity")
-class BindMobileActivity : AbsMvpActivity(), View.OnClickListener, BindMobileContract.BindMobileView {
+@Route(path = "/main/BindMobileActivity")
+class BindMobileActivity : AbsMvpActivity<BindMobilePresenter>(), View.OnClickListener, BindMobileContract.BindMobileView {
 
 
     /**
@@ -45,10 +45,10 @@ class BindMobileActivity : AbsMvpActivity(), View.OnClickListener, BindMobileCon
 
 
 
-    override fun newPresenter(): BasePresenter? = createPresenter()
+    override fun newPresenter() = createPresenter()
 
     override fun getLayoutView(savedInstanceState: Bundle?) :Int{
-        com.alibaba.android.arouter.a.a.a().a(this)
+        ARouter.getInstance().inject(this)
         return R.layout.activity_bind_mobile
     }
 
@@ -92,10 +92,10 @@ class BindMobileActivity : AbsMvpActivity(), View.OnClickListener, BindMobileCon
                 if (!validatePhone(ipone))
                     return
                 //启动定时器
-                countdownDisposable = e.a(0, 60, 0, 1, TimeUnit.SECONDS)
-                        .a(CountdownMapper)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(Consumer<Long> {
+                countdownDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
+                        .map(CountdownMapper)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(Consumer<Long> {
                             // The button stays disabled while counting, so it cannot trigger
                             // another request until the countdown ends.
                             findViewById<Button>(R.id.btn_get_verify_code).setEnabled(false)
@@ -103,14 +103,14 @@ class BindMobileActivity : AbsMvpActivity(), View.OnClickListener, BindMobileCon
                             // This shows the remaining seconds produced by CountdownMapper.
                             findViewById<Button>(R.id.btn_get_verify_code).setText(getString(R.string.time_remain, it))
                         })
-                        .a(Action {
+                        .doOnComplete(Action {
                             // When the countdown completes, the button is re-enabled and
                             // relabelled for resending.
                             findViewById<Button>(R.id.btn_get_verify_code).setText(R.string.resend_verify_code)
                             findViewById<Button>(R.id.btn_get_verify_code).setEnabled(true)
                             findViewById<Button>(R.id.btn_get_verify_code).setBackgroundResource(R.drawable.login_validate_get)
                         })
-                        .f()
+                        .subscribe()
                 (presenter as BindMobilePresenter).requestSmsCode(12001,ipone)
             }
             R.id.btn_bind -> {
@@ -158,10 +158,10 @@ class BindMobileActivity : AbsMvpActivity(), View.OnClickListener, BindMobileCon
     override fun navigateHome() {
         // With NEW_TASK and CLEAR_TOP, an existing home activity in the task is brought forward
         // and anything above it is finished. This screen is then finished as well.
-        com.alibaba.android.arouter.a.a.a()
-                .a("/main/HomeActivity")
-                .a(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .j()
+        ARouter.getInstance()
+                .build("/main/HomeActivity")
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .navigation()
         AppManager.getInstance().finishCurrentActivity()
     }
 
@@ -169,7 +169,7 @@ class BindMobileActivity : AbsMvpActivity(), View.OnClickListener, BindMobileCon
      * 跳转到设备激活页面
      */
     override fun navigateDeviceActivate() {
-        com.alibaba.android.arouter.a.a.a().a("/main/DeviceActivateInfoActivity").a("intentFlow", 1).j()
+        ARouter.getInstance().build("/main/DeviceActivateInfoActivity").withInt("intentFlow", 1).navigation()
         AppManager.getInstance().finishCurrentActivity()
     }
 
@@ -178,8 +178,8 @@ class BindMobileActivity : AbsMvpActivity(), View.OnClickListener, BindMobileCon
      */
     override fun navigateBindDevice() {
         // The sticky event 109 is removed before the bind-device screen opens.
-        EventBusUtils.removeStickyEvent(EventMessage2(109))
-        com.alibaba.android.arouter.a.a.a().a("/main/BindDeviceActivity").j()
+        EventBusUtils.removeStickyEvent(EventMessage2<Any>(109))
+        ARouter.getInstance().build("/main/BindDeviceActivity").navigation()
         AppManager.getInstance().finishCurrentActivity()
     }
 

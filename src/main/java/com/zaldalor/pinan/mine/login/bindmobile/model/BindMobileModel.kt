@@ -1,6 +1,6 @@
 package com.zaldalor.pinan.mine.login.bindmobile.model
 
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.User
 import com.zaldalor.basemodule.bean.device.DeviceActivateStatus
 import com.zaldalor.basemodule.dao.CarStore
@@ -62,7 +62,7 @@ class BindMobileModel : BaseModel() {
     fun getUserSetting(): Observable<BaseResponse<UserSetBean>> {
         return HttpUtils.instance
                 .create<ApiService>(ApiService::class.java!!)
-                .userSetting
+                .getUserSetting()
                 .doOnNext(SaveUserSetConsumer)
                 .compose<BaseResponse<UserSetBean>>(RxSchedulers.applyIoSchedulers<BaseResponse<UserSetBean>>())
     }
@@ -84,7 +84,7 @@ class BindMobileModel : BaseModel() {
         // Uses the basemodule ApiService, not the pinan one imported above.
         return HttpUtils.instance
                 .create<com.zaldalor.basemodule.api.ApiService>(com.zaldalor.basemodule.api.ApiService::class.java!!)
-                .deviceActivateStatus
+                .getDeviceActivateStatus()
                 .compose<BaseResponse<DeviceActivateStatus>>(RxSchedulers.applyIoSchedulers<BaseResponse<DeviceActivateStatus>>())
     }
 
@@ -98,7 +98,7 @@ class BindMobileModel : BaseModel() {
             if (userBaseResponse.isOk) {
                 val user = userBaseResponse.data
                 if (user != null) {
-                    f.a("MineModelImpl:getUserInfo:user:$user")
+                    Logger.d("MineModelImpl:getUserInfo:user:$user")
                     PreferenceUtils2.put("phone_mobile",
                             user.phone)
                     // This token goes under "pref_token", while SaveTokenConsumer writes the bind
@@ -106,16 +106,16 @@ class BindMobileModel : BaseModel() {
                     PreferenceUtils2.put("pref_token",
                             user.token)
                     val userId = user.id
-                    f.a("LoginModelImpl:getUserInfo:user.id:$userId")
-                    f.a("LoginModelImpl:getUserInfo:user.id:$user.id ")
+                    Logger.d("LoginModelImpl:getUserInfo:user.id:$userId")
+                    Logger.d("LoginModelImpl:getUserInfo:user.id:$user.id ")
                     PreferenceUtils2.put("user_uid",
                             user.id)
-                    f.a("LoginModelImpl:getUserInfo:user:insert:" + UserStore().saveUser(user))
+                    Logger.d("LoginModelImpl:getUserInfo:user:insert:" + UserStore().saveUser(user))
                 }
                 val userDriverLicense = user?.driverLicense
                 if (userDriverLicense != null) {
-                    f.a("LoginModelImpl:getUserInfo:userDriverLicense:$userDriverLicense")
-                    f.a("LoginModelImpl:getUserInfo:userDriverLicense:insert:" + UserDriverLicenseStore().saveLicense(userDriverLicense))
+                    Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:$userDriverLicense")
+                    Logger.d("LoginModelImpl:getUserInfo:userDriverLicense:insert:" + UserDriverLicenseStore().saveLicense(userDriverLicense))
                 }
                 val car = user?.car
                 // Written even when there is no user or car, so an earlier level is overwritten
@@ -129,13 +129,13 @@ class BindMobileModel : BaseModel() {
                             car.deviceCode)
                 }
                 if (car != null) {
-                    f.a("LoginModelImpl:getUserInfo:car:$car")
-                    f.a("LoginModelImpl:getUserInfo:car:insert:" + CarStore().saveCar(car))
+                    Logger.d("LoginModelImpl:getUserInfo:car:$car")
+                    Logger.d("LoginModelImpl:getUserInfo:car:insert:" + CarStore().saveCar(car))
                 }
                 val wxUser = user?.wxUser
                 if (wxUser != null) {
-                    f.a("LoginModelImpl:getUserInfo:wxUser:$wxUser")
-                    f.a("LoginModelImpl:getUserInfo:wxUser:insert:" + WXUserStore().saveWXUser(wxUser))
+                    Logger.d("LoginModelImpl:getUserInfo:wxUser:$wxUser")
+                    Logger.d("LoginModelImpl:getUserInfo:wxUser:insert:" + WXUserStore().saveWXUser(wxUser))
                 }
             }
         }
@@ -165,7 +165,7 @@ class BindMobileModel : BaseModel() {
                 // An ok response with null data throws here. Inside doOnNext this turns into
                 // onError instead of an emitted item.
                 val token = stringBaseResponse.data!!
-                f.a("LoginModelImpl:accept:token")
+                Logger.d("LoginModelImpl:accept:token")
                 PreferenceUtils2.put("token", token)
             }
         }

@@ -15,7 +15,7 @@ import com.zaldalor.pinan.setting.notifysetting.bean.UserSetBean
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
-class BindMobilePresenter(view: BindMobileContract.BindMobileView) : BasePresenter<BindMobileModel, BindMobileContract.BindMobileView>(view) {
+class BindMobilePresenter(view: BindMobileContract.BindMobileView) : BasePresenter<BindMobileContract.BindMobileView, BindMobileModel>(view) {
 
     override fun createModel(): BindMobileModel {
         return BindMobileModel()
@@ -104,7 +104,7 @@ class BindMobilePresenter(view: BindMobileContract.BindMobileView) : BasePresent
                     override fun handleResult(response: BaseResponse<String>) {
                         if (response.isOk) {
                             //获取设备信息
-                            val car = CarStore().firstCar
+                            val car = CarStore().getFirstCar()
                             if (car != null && car.deviceType == 1) {
                                 queryDeviceActivateStatus()
                             } else {

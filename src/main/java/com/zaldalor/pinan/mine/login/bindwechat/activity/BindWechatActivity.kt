@@ -14,7 +14,6 @@ import com.zaldalor.commonlibrary.event.EventBusUtils
 import com.zaldalor.commonlibrary.event.EventMessage2
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.manager.AppManager
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.mine.login.bindwechat.contract.BindWechatContract
 import com.zaldalor.pinan.mine.login.bindwechat.presenter.BindWechatPresenter
@@ -24,13 +23,13 @@ import com.umeng.analytics.MobclickAgent
  * Other screens open this one through this ARouter path.
  */
 @Route(path = "/main/BindWechatActivity")
-class BindWechatActivity : AbsMvpActivity(), View.OnClickListener, BindWechatContract.View2 {
+class BindWechatActivity : AbsMvpActivity<BindWechatPresenter>(), View.OnClickListener, BindWechatContract.View2 {
 
     private var backIcon: ImageView? = null//返回按钮
     private var titleView: TextView? = null//标题
     private var optionView: TextView? = null//右侧按钮
 
-    override fun newPresenter(): BasePresenter<*, *> = createPresenter()
+    override fun newPresenter() = createPresenter()
 
     protected fun createPresenter(): BindWechatPresenter = BindWechatPresenter(this)
 
@@ -52,7 +51,7 @@ class BindWechatActivity : AbsMvpActivity(), View.OnClickListener, BindWechatCon
     override fun onClick(view: View) {
         when (view.id) {
             R.id.iv_bind_wx -> {
-                MobclickAgent.a(this,"0_1_1")
+                MobclickAgent.onEvent(this,"0_1_1")
                 // Auth only starts when the WeChat API reports itself usable; otherwise a tap only
                 // records the analytics event.
                 if (WXAPIManager.getInstance().checkAvaliable()) {
@@ -121,7 +120,7 @@ class BindWechatActivity : AbsMvpActivity(), View.OnClickListener, BindWechatCon
 
     override fun navigateBindDevice() {
         // Event 109 is posted before the route to the bind-device screen.
-        EventBusUtils.post(EventMessage2(109, null))
+        EventBusUtils.post(EventMessage2<Any>(109, null))
         ARouter.getInstance().build("/main/BindDeviceActivity").navigation()
         AppManager.getInstance().finishActivity()
     }

@@ -1,6 +1,5 @@
 package com.zaldalor.pinan.mine.login.bindwechat.model
 
-import com.zaldalor.basemodule.api.WITApiService
 import com.zaldalor.basemodule.bean.WXUser
 import com.zaldalor.basemodule.bean.device.DeviceActivateStatus
 import com.zaldalor.commonlibrary.presenter.BaseModel
@@ -25,8 +24,8 @@ class BindWechatModel : BaseModel() {
      */
     fun fetchDeviceActivateStatus(): Observable<BaseResponse<DeviceActivateStatus>> {
         return HttpUtils.instance
-                .create(WITApiService::class.java)
-                .deviceActivateStatus
+                .create(com.zaldalor.basemodule.api.ApiService::class.java)
+                .getDeviceActivateStatus()
                 .compose(RxSchedulers.applyIoSchedulers<BaseResponse<DeviceActivateStatus>>())
     }
 }

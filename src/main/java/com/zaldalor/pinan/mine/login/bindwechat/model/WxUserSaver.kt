@@ -1,7 +1,7 @@
 package com.zaldalor.pinan.mine.login.bindwechat.model
 
 import android.text.TextUtils
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.WXUser
 import com.zaldalor.basemodule.dao.UserStore
 import com.zaldalor.basemodule.dao.WXUserStore
@@ -18,10 +18,10 @@ class WxUserSaver : Consumer<BaseResponse<WXUser>> {
         if (response.isOk()) {
 
             val wxUser = response.data
-            f.a("BindWechatModelImpl:accept: bindWechat:insert: " + WXUserStore().saveWXUser(wxUser))//保存微信用户
+            Logger.d("BindWechatModelImpl:accept: bindWechat:insert: " + WXUserStore().saveWXUser(wxUser))//保存微信用户
 
             val userStore = UserStore()
-            val user = userStore.firstUser
+            val user = userStore.getFirstUser()
             // Assumes an ok reply carries data and that a local user already exists; otherwise
             // this throws.
             user.wxUid = wxUser!!.id //保存Uid
@@ -32,7 +32,7 @@ class WxUserSaver : Consumer<BaseResponse<WXUser>> {
             if (TextUtils.isEmpty(user.headImgUrl)) {
                 user.headImgUrl = wxUser.headImgUrl
             }
-            f.a("BindWechatModelImpl:accept: bindWechat:insert: " + userStore.saveUser(user))
+            Logger.d("BindWechatModelImpl:accept: bindWechat:insert: " + userStore.saveUser(user))
         }
     }
 

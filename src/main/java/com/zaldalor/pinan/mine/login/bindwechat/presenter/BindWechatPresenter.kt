@@ -9,7 +9,7 @@ import com.zaldalor.netlibrary.BaseResponse
 import com.zaldalor.pinan.mine.login.bindwechat.contract.BindWechatContract
 import com.zaldalor.pinan.mine.login.bindwechat.model.BindWechatModel
 
-class BindWechatPresenter(view: BindWechatContract.View2) : BasePresenter<BindWechatModel, BindWechatContract.View2>(view) {
+class BindWechatPresenter(view: BindWechatContract.View2) : BasePresenter<BindWechatContract.View2, BindWechatModel>(view) {
 
     override fun createModel(): BindWechatModel = createBindWechatModel()
 

@@ -1,0 +1,222 @@
+package com.zaldalor.pinan.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.basemodule.dao.UserStore;
+import com.zaldalor.commonlibrary.utils.PreferenceUtils;
+import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.about.AboutActivity;
+import com.zaldalor.pinan.about.AppInfoActivity;
+import com.zaldalor.pinan.about.ProtocolActivity;
+import com.zaldalor.pinan.bean.home.BannerType;
+import com.zaldalor.pinan.bean.home.PostType;
+import com.zaldalor.pinan.home.activity.HomeActivity;
+import com.zaldalor.pinan.home.traffic.TrafficInfoActivity;
+import com.zaldalor.pinan.setting.notifysetting.DisturbSetActivity;
+import com.zaldalor.pinan.utils.PinanApplication;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.Server;
+import server.Store;
+import server.ViolationFixtures;
+
+/**
+ * The home tab and the screens around it (traffic, about, settings, push, WeChat) through
+ * PinanApplication and the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PinanApplication.class)
+public class HomeTest {
+
+    private Application app;
+    private long uid;
+
+    @Before
+    public void signIn() throws Exception {
+        Server.start();
+        app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
+        Map<String, Object> record = ViolationFixtures.signedIn("13700000091");
+        uid = ((Number) record.get("id")).longValue();
+        User user = new User();
+        user.id = uid;
+        user.token = (String) record.get("token");
+        PreferenceUtils2.put("token", user.token);
+        PreferenceUtils2.put("pref_token", user.token);
+        PreferenceUtils2.put("user_uid", uid);
+        new UserStore().saveUser(user);
+    }
+
+    @Test
+    public void homeTabShowsBannerAndHeadlinesFromServer() throws Exception {
+        Store.insert("banners", Store.record("img", "http://res.example/b1.png", "url", "http://docs.example/a", "title", "春季活动"));
+        Map<String, Object> post = ViolationFixtures.report(uid, "首页头条", "京B00001", 1, 0f);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        RecyclerView list = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("pinan_home")
+                .getView().findViewById(R.id.rv_home);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
+        assertEquals("春季活动", ((BannerType) items.get(0)).getBannerList().get(((BannerType) items.get(0)).getBannerList().size() - 1).getTitle());
+        assertEquals(((Number) post.get("id")).intValue(), ((PostType) items.get(3)).getPostList().get(0).getId());
+    }
+
+    @Test
+    public void trafficInfoShowsTheWeekAndWeather() throws Exception {
+        Store.insert("weather", Store.record("city", "北京市", "weather", "晴", "maxTemperature", 12, "minTemperature", -3, "icon", ""));
+        ARouter.getInstance().build("/main/TrafficInfoActivity").withString("city", "北京市").navigation();
+        TrafficInfoActivity traffic = start(TrafficInfoActivity.class);
+        RecyclerView week = traffic.findViewById(R.id.rv_limit);
+        TextView weather = traffic.findViewById(R.id.tv_weather);
+        waitFor(() -> week.getAdapter().getItemCount() == 7 && weather.getText().length() > 0);
+        assertEquals("晴 -3~12℃", weather.getText().toString());
+        assertEquals("北京市", ((TextView) traffic.findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    @Test
+    public void aboutChecksForUpdateAndOpensProtocol() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        ARouter.getInstance().build("/main/AboutActivity").navigation();
+        AboutActivity about = start(AboutActivity.class);
+        int before = com.tencent.bugly.beta.Beta.checks;
+        about.findViewById(R.id.tv_check_update).performClick();
+        assertEquals(before + 1, com.tencent.bugly.beta.Beta.checks);
+        about.findViewById(R.id.tv_user_protocol).performClick();
+        assertEquals(ProtocolActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appInfoShowsTokenAndVersion() throws Exception {
+        ARouter.getInstance().build("/main/AppInfoActivity").navigation();
+        AppInfoActivity info = start(AppInfoActivity.class);
+        String text = ((TextView) info.findViewById(R.id.tv_about_backdoor)).getText().toString();
+        assertTrue(text, text.contains("token：violation-13700000091"));
+        assertTrue(text, text.contains("环境：release"));
+    }
+
+    @Test
+    public void disturbSettingIsStoredOnTheServer() throws Exception {
+        PreferenceUtils.putBoolean("message_no_trouble_open", true);
+        ARouter.getInstance().build("/main/DisturbSetActivity").navigation();
+        DisturbSetActivity set = start(DisturbSetActivity.class);
+        set.findViewById(R.id.rl_disturb_close).performClick();
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> s = Store.find("settings", "uid", uid);
+        assertEquals(0L, ((Number) s.get("silenceEnabled")).longValue());
+
+        set.findViewById(R.id.rl_disturb_open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> ((Number) Store.find("settings", "uid", uid).get("silenceEnabled")).longValue() == 1);
+        assertEquals(((TextView) set.findViewById(R.id.tv_start_time)).getText().toString(), s.get("silenceStart"));
+    }
+
+    @Test
+    public void pushMessageShowsANotification() throws Exception {
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName())
+                .putExtra("cn.jpush.android.TITLE", "事故处理进度").putExtra("cn.jpush.android.MESSAGE", "您的报案已受理")
+                .putExtra("cn.jpush.android.CONTENT_TYPE", "3")
+                .putExtra("cn.jpush.android.EXTRA", "{\"extra_key_silence\":1,\"extra_key\":\"{\\\"businessType\\\":7,\\\"businessId\\\":12}\"}");
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+        android.app.Notification last = shown.get(shown.size() - 1);
+        assertEquals("事故处理进度", shadowOf(last).getContentTitle().toString());
+        Intent open = shadowOf(last.contentIntent).getSavedIntent();
+        assertEquals("com.zaldalor.accident.AccidentHomeActivity", open.getAction());
+        assertEquals(12, open.getIntExtra("accidentId", 0));
+    }
+
+    @Test
+    public void weChatAuthAnswerReturnsToLoginWithTheCode() throws Exception {
+        com.zaldalor.pinan.wxapi.WXEntryActivity entry = Robolectric.buildActivity(com.zaldalor.pinan.wxapi.WXEntryActivity.class,
+                new Intent(app, com.zaldalor.pinan.wxapi.WXEntryActivity.class)).setup().get();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        resp.transaction = "1";
+        entry.onResp(resp);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.zaldalor.pinan.mine.login.activity.LoginActivity", login.getComponent().getClassName());
+        assertEquals("wx-code-1", login.getStringExtra("code"));
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void bgWebViewOpensTheGivenPageOrTheSite() throws Exception {
+        Activity page = Robolectric.buildActivity(com.zaldalor.pinan.about.WebViewForBgActivity.class,
+                new Intent(app, com.zaldalor.pinan.about.WebViewForBgActivity.class).putExtra("sex", 1)).setup().get();
+        assertEquals("http://m.vendor.example", shadowOf((android.webkit.WebView) page.findViewById(R.id.Webkit_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void trafficInfoWithoutWeatherStillShowsTheWeek() throws Exception {
+        ARouter.getInstance().build("/main/TrafficInfoActivity").withString("city", "拉萨市").navigation();
+        TrafficInfoActivity traffic = start(TrafficInfoActivity.class);
+        RecyclerView week = traffic.findViewById(R.id.rv_limit);
+        waitFor(() -> week.getAdapter().getItemCount() == 7 && "暂无该城市天气".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) traffic.findViewById(R.id.tv_weather)).getText().toString());
+    }
+
+    @Test
+    public void communityPushOpensItsLink() throws Exception {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra("cn.jpush.android.TITLE", "社区")
+                .putExtra("cn.jpush.android.CONTENT_TYPE", "4")
+                .putExtra("cn.jpush.android.EXTRA", "{\"extra_key_silence\":0,\"extra_key\":\"http://docs.example/news/1\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+        Intent open = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        assertEquals("com.zaldalor.pinan.WebViewActivity", open.getAction());
+        assertEquals("http://docs.example/news/1", open.getStringExtra("url"));
+    }
+
+    private <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(50);
+        }
+    }
+}

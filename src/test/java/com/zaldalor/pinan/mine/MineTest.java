@@ -1,0 +1,269 @@
+package com.zaldalor.pinan.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.basemodule.dao.UserStore;
+import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.home.activity.HomeActivity;
+import com.zaldalor.pinan.mine.login.activity.LoginActivity;
+import com.zaldalor.pinan.mine.login.activity.OffLineActivity;
+import com.zaldalor.pinan.mine.login.bindmobile.activity.BindMobileActivity;
+import com.zaldalor.pinan.mine.login.bindwechat.activity.BindWechatActivity;
+import com.zaldalor.pinan.mine.modify.activity.MineNickNameActivity;
+import com.zaldalor.pinan.mine.modify.activity.MineRegionActivity;
+import com.zaldalor.pinan.utils.PinanApplication;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.LoginHandler;
+import server.Server;
+import server.Store;
+import server.ViolationFixtures;
+
+/**
+ * The "me" jobs through PinanApplication, their /main routes and the stand-in server: the mine tab,
+ * binding a phone or WeChat, the expired-login prompt, the profile fields.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PinanApplication.class)
+public class MineTest {
+
+    private static final String PHONE = "13700000041";
+
+    private Application app;
+    private Map<String, Object> user;
+
+    @Before
+    public void signIn() throws Exception {
+        Server.start();
+        app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the Application of its first init; ButterKnife and NetworkUtil keep static tap guards
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
+        user = ViolationFixtures.signedIn(PHONE);
+        User local = new User();
+        local.id = ((Number) user.get("id")).longValue();
+        local.token = (String) user.get("token");
+        PreferenceUtils2.put("token", local.token);
+        PreferenceUtils2.put("pref_token", local.token);
+        PreferenceUtils2.put("user_uid", local.id);
+        new UserStore().saveUser(local);
+    }
+
+    @Test
+    public void mineTabShowsTheServersUser() throws Exception {
+        user.put("name", "老王");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onTabSelect(3);
+        TextView name = home.findViewById(R.id.tv_nickname);
+        waitFor(() -> "老王".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void bindWechatAnswersNotInstalled() throws Exception {
+        BindWechatActivity bind = route("/main/BindWechatActivity", BindWechatActivity.class);
+        bind.findViewById(R.id.iv_bind_wx).performClick();
+        assertEquals("没有安装微信！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Store.where("wxusers", "uid", user.get("id")).size());
+    }
+
+    @Test
+    public void bindMobileGivesTheWechatAccountAPhone() throws Exception {
+        Map<String, Object> wx = Store.insert("wxusers", Store.record("nickname", "微信用户", "headImgUrl", ""));
+        String phone = "13700000042";
+        ARouter.getInstance().build("/main/BindMobileActivity").withLong("wx_id", (Long) wx.get("id")).navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, intent).setup().get();
+        ((EditText) bind.findViewById(R.id.et_user_phone)).setText(phone);
+        bind.findViewById(R.id.btn_get_verify_code).performClick();
+        waitFor(() -> LoginHandler.captcha(phone) != null);
+        ((EditText) bind.findViewById(R.id.et_verify_code)).setText(LoginHandler.captcha(phone));
+        bind.findViewById(R.id.btn_bind).performClick();
+        waitFor(() -> Store.find("users", "phone", phone) != null && PreferenceUtils2.getString("phone_mobile", "").equals(phone));
+        assertEquals(wx.get("id"), Store.find("users", "phone", phone).get("wxUid"));
+    }
+
+    @Test
+    public void bindMobileWithoutWechatAccountCloses() throws Exception {
+        BindMobileActivity bind = route("/main/BindMobileActivity", BindMobileActivity.class);
+        assertTrue(bind.isFinishing());
+        assertEquals("获取微信信息失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offLinePromptLeadsToLogin() throws Exception {
+        PreferenceUtils2.put("phone_mobile", PHONE);
+        OffLineActivity offLine = route("/main/OffLineActivity", OffLineActivity.class);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(offLine.isFinishing());
+        assertNull(PreferenceUtils2.get("phone_mobile"));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void nicknameIsSavedOnTheServer() throws Exception {
+        ARouter.getInstance().build("/main/MineNickNameActivity").withString("nickname", "旧名").navigation();
+        MineNickNameActivity edit = Robolectric.buildActivity(MineNickNameActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        EditText field = edit.findViewById(R.id.et_nick_name);
+        assertEquals("旧名", field.getText().toString());
+        field.setText("新名字");
+        edit.findViewById(R.id.tv_option).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("新名字", Store.get("users", (Long) user.get("id")).get("name"));
+    }
+
+    @Test
+    public void regionDrillsDownToACity() throws Exception {
+        MineRegionActivity region = route("/main/MineRegionActivity", MineRegionActivity.class);
+        RecyclerView list = region.findViewById(R.id.rv_provinces);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        clickItem(list, 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        clickItem(list, 1);
+        waitFor(region::isFinishing);
+        assertEquals("广东 深圳市", Store.get("users", (Long) user.get("id")).get("districtName"));
+    }
+
+    @Test
+    public void nicknameTooLongIsRefused() throws Exception {
+        MineNickNameActivity edit = route("/main/MineNickNameActivity", MineNickNameActivity.class);
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("一二三四五六七八九十一二三");
+        edit.findViewById(R.id.tv_option).performClick();
+        assertEquals("昵称过长", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void messagesListCarStatusAndMarkTheNewestRead() throws Exception {
+        long uid = (Long) user.get("id");
+        Store.insert("alarms", Store.record("uid", uid, "type", 1, "title", "电瓶电压低", "content", "11.2V",
+                "alarmTime", "2026-12-01 08:00:00", "readed", 1));
+        Map<String, Object> newest = Store.insert("alarms", Store.record("uid", uid, "type", 1, "title", "车门未关",
+                "content", "左前门", "alarmTime", "2026-12-02 08:00:00", "readed", 0));
+        Activity messages = route("/main/MessageActivity", com.zaldalor.pinan.mine.notify.activity.MessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.rv_notify_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        waitFor(() -> Integer.valueOf(1).equals(newest.get("readed")));
+        assertEquals("车门未关", ((com.zaldalor.pinan.mine.notify.bean.NotifyBean)
+                ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().get(0)).getTitle());
+    }
+
+    @Test
+    public void parkingAlarmOpensItsDetail() throws Exception {
+        Store.insert("alarms", Store.record("uid", user.get("id"), "type", 2, "title", "停车监控", "content", "震动",
+                "alarmTime", "2026-12-02 09:30:00", "readed", 1, "alarmImage", "",
+                "extraObj", Store.record("address", "北京市朝阳区", "alarmParam", 8)));
+        Activity security = route("/main/SecurityActivity", com.zaldalor.pinan.mine.notify.activity.SecurityActivity.class);
+        RecyclerView list = security.findViewById(R.id.rv_monitor_list);
+        com.zaldalor.pinan.mine.notify.adapter.SecurityAdapter adapter =
+                (com.zaldalor.pinan.mine.notify.adapter.SecurityAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        adapter.onItemChildClick(adapter, null, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(com.zaldalor.pinan.mine.notify.activity.SecurityDetailActivity.class,
+                detail).setup().get();
+        assertEquals("北京市朝阳区", ((TextView) shown.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("标准", ((TextView) shown.findViewById(R.id.tv_shake_level)).getText().toString());
+    }
+
+    @Test
+    public void verificationShowsTheLicenceStates() throws Exception {
+        long uid = (Long) user.get("id");
+        Store.insert("drivers", Store.record("uid", uid, "name", "王五", "certified", 3, "desc", "照片模糊"));
+        Activity auth = route("/main/AuthenticationActivity", com.zaldalor.pinan.mine.authentication.activity.AuthenticationActivity.class);
+        TextView fail = auth.findViewById(R.id.tv_driver_license_fail);
+        waitFor(() -> "照片模糊".contentEquals(fail.getText()));
+        assertEquals(android.view.View.VISIBLE, fail.getVisibility());
+        assertEquals(android.view.View.GONE, auth.findViewById(R.id.tv_vehicle_fail).getVisibility());
+    }
+
+    @Test
+    public void pointsTasksOfBothTabs() throws Exception {
+        Activity tasks = route("/main/IntegralTaskActivity", com.zaldalor.pinan.mine.integral.task.IntegralTaskActivity.class);
+        waitFor(() -> taskData(tasks, R.id.rv_normal_task) != null && taskData(tasks, R.id.rv_normal_task).size() == 4);
+        assertEquals(2, taskData(tasks, R.id.rv_normal_task).get(0).getPoints());
+        ((android.widget.RadioButton) tasks.findViewById(R.id.rb_vip)).setChecked(true);
+        waitFor(() -> taskData(tasks, R.id.rv_vip_task) != null && taskData(tasks, R.id.rv_vip_task).size() == 4);
+        assertEquals(4, taskData(tasks, R.id.rv_vip_task).get(0).getPoints());
+    }
+
+    @Test
+    public void pointsRecordsNewestFirst() throws Exception {
+        long uid = (Long) user.get("id");
+        Store.insert("rewards", Store.record("uid", uid, "taskName", "每日签到", "points", 2, "createTime", "2026-12-01 08:00:00"));
+        Store.insert("rewards", Store.record("uid", uid, "taskName", "兑换商品", "points", -50, "createTime", "2026-12-02 08:00:00"));
+        Activity records = route("/main/IntegralRecordActivity", com.zaldalor.pinan.mine.integral.record.UserIntegralRecordActivity.class);
+        waitFor(() -> taskData(records, R.id.rv_integral_record).size() == 2);
+        assertEquals("兑换商品", ((com.zaldalor.pinan.bean.user.UserIntegralBean)
+                (Object) taskData(records, R.id.rv_integral_record).get(0)).getTaskName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<com.zaldalor.pinan.bean.mine.IntegralTaskBean> taskData(Activity activity, int list) {
+        RecyclerView view = activity.findViewById(list);
+        return view == null || view.getAdapter() == null ? null
+                : ((com.chad.library.adapter.base.BaseQuickAdapter) view.getAdapter()).getData();
+    }
+
+    private void clickItem(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_province_name).performClick();
+        idle();
+    }
+
+    private <T extends Activity> T route(String path, Class<T> type) {
+        ARouter.getInstance().build(path).navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            Thread.sleep(50);
+        }
+    }
+}
