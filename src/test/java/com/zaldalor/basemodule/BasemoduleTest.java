@@ -75,7 +75,7 @@ public class BasemoduleTest {
     }
 
     @Test
-    public void overdueTokenIsRenewedForTheNextCalls() throws Exception {
+    public void overdueTokenIsRenewedAndAnUnknownOneSendsToLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         String old = PreferenceUtils2.getString("pref_token", "");
@@ -85,6 +85,11 @@ public class BasemoduleTest {
         // both keys that the two clients read hold the new token
         assertEquals(Store.find("users", "phone", "13700000051").get("token"), PreferenceUtils2.getString("token", ""));
         assertEquals(PreferenceUtils2.getString("token", ""), PreferenceUtils2.getString("pref_token", ""));
+        PreferenceUtils2.put("token", "unknown");
+        Robolectric.buildActivity(InsuranceCompanyListActivity.class).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("com.zaldalor.pinan.mine.login.activity.LoginActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

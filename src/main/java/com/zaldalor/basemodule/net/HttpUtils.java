@@ -517,7 +517,7 @@ public class HttpUtils {
                     // task, so Back cannot return to screens from the old session.
                     EventBusUtil.sendStickyEvent(new Event(107));
                     ARouter.getInstance()
-                            .build("/main/LoginActivity")
+                            .build("/login/LoginActivity")
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .navigation();
                 }

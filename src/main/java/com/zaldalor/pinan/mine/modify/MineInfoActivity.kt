@@ -1,6 +1,7 @@
 package com.zaldalor.pinan.mine.modify
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -30,8 +31,8 @@ import com.zaldalor.pinan.R
 import com.zaldalor.pinan.mine.modify.contract.ModifyContract
 import com.zaldalor.pinan.mine.modify.presenter.ModifyPresenter
 import com.zaldalor.pinan.view.dialog.ActionSheetDialog
-import com.bumptech.glide.i
-import com.c.a.b
+import com.bumptech.glide.Glide
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import java.io.File
 
@@ -50,7 +51,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
      * reloading the user; showWxUser triggers that reload instead.
      */
     private var hasNewIntent = false
-    private lateinit var permissions: b
+    private lateinit var permissions: RxPermissions
 
     private lateinit var tvTitle: TextView
     private lateinit var ivBack: ImageView
@@ -79,7 +80,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
     }
 
     override fun initData() {
-        permissions = b(this)
+        permissions = RxPermissions(this)
         hasNewIntent = false
     }
 
@@ -119,7 +120,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
                         file.parentFile.mkdirs()
                     // The authority must match the FileProvider declared for the app. Any
                     // exception in this branch ends in the settings prompt below.
-                    val uri = FileProvider.getUriForFile(getMContext(), "com.zaldalor.pinan.fileProvider", file)
+                    val uri = FileProvider.getUriForFile(mContext, "com.zaldalor.pinan.fileProvider", file)
                     val intent = Intent()
                     // Lets the camera app write through the content Uri it is handed.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -127,7 +128,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri) // 指定照片存放路径
                     startActivityForResult(intent, 1006)
                 } catch (e: Exception) {
-                    AlertDialog.Builder(getMContext())
+                    AlertDialog.Builder(mContext)
                             .setTitle("提示")
                             .setMessage(resources.getString(R.string.permission_camera))
                             .setNegativeButton("取消", null)
@@ -146,7 +147,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
                         intent1.type = "image/*"
                         startActivityForResult(intent1, 1009)
                     } catch (e: Exception) {
-                        AlertDialog.Builder(getMContext())
+                        AlertDialog.Builder(mContext)
                                 .setTitle("提示")
                                 .setMessage(resources.getString(R.string.permission_camera))
                                 .setNegativeButton("取消", null)
@@ -268,8 +269,8 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
      * @param filePath
      */
     private fun b(filePath: String) {
-        UploadDialog(getMContext()).uploadFile(filePath, true, object : UploadDialog.UploadCallback {
-            override fun onSuccess(imageList: List<ImageBean>) {
+        UploadDialog(mContext).uploadFile(filePath, true, object : UploadDialog.UploadCallback {
+            override fun onSuccess(imageList: MutableList<ImageBean>) {
                 // Only the first uploaded image is used as the portrait.
                 val uploadFilePath = imageList[0].filePath
                 uploadHeadImage(uploadFilePath)
@@ -304,11 +305,11 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
             }
         }
 
-        i.b(getMContext()).a(portrait)
-                .a(CropCircleTransformation(this))
-                .a(R.mipmap.ic_default_user_header)
-                .b(R.mipmap.ic_default_user_header)
-                .a(findViewById<ImageView>(R.id.iv_header))
+        Glide.with(mContext).load(portrait)
+                .bitmapTransform(CropCircleTransformation(this))
+                .placeholder(R.mipmap.ic_default_user_header)
+                .error(R.mipmap.ic_default_user_header)
+                .into(findViewById<ImageView>(R.id.iv_header))
 
         // user name
         val nickname = findViewById<TextView>(R.id.tv_nickname)
@@ -366,12 +367,12 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
             R.id.cl_head_root -> {
                 // The photo source sheet opens only when the emitted result is true; otherwise a
                 // dialog offers the app's settings page.
-                permissions.b("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                permissions.request("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(object : Consumer<Boolean> {
                             @Throws(Exception::class)
                             override fun accept(b: Boolean) {
                                 if (!b) {
-                                    AlertDialog.Builder(getMContext())
+                                    AlertDialog.Builder(mContext)
                                             .setTitle("提示")
                                             .setMessage(resources.getString(R.string.permission_storage))
                                             .setNegativeButton("取消", null)

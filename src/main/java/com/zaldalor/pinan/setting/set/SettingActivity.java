@@ -32,7 +32,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.popup.ExitPopupWindow;
+import com.zaldalor.pinan.activitys.set.ExitPopupWindow;
 import com.zaldalor.pinan.api.ApiService;
 import com.zaldalor.pinan.mine.notify.helper.NotificationHelper;
 import com.zaldalor.pinan.utils.FileSizeUtils;
@@ -112,9 +112,9 @@ public class SettingActivity extends BaseMvpActivity {
     private void showExitPopup(){
         ExitPopupWindow exitPopup = new ExitPopupWindow(mContext);
         exitPopup.showAtLocation(mRoot, Gravity.BOTTOM,0,0);
-        exitPopup.setOnExitListener(new ExitPopupWindow.OnExitListener() {
+        exitPopup.setListener(new ExitPopupWindow.OnSharedListener() {
             @Override
-            public void onExit() {
+            public void onResult() {
                 logout();
             }
         });

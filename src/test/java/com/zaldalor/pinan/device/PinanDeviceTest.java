@@ -1,0 +1,233 @@
+package com.zaldalor.pinan.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaldalor.basemodule.bean.Car;
+import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.basemodule.dao.CarStore;
+import com.zaldalor.basemodule.dao.UserStore;
+import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.pinan.car.detail.CarDetailActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaldalor.pinan.bean.car.VehicleTypeBean;
+import com.zaldalor.pinan.car.update.activity.ChooseCarModelActivity;
+import com.zaldalor.pinan.car.update.activity.ChooseCarYearActivity;
+import com.zaldalor.pinan.car.update.activity.UpdateCarActivity;
+import com.zaldalor.pinan.device.route.bean.TrackBean;
+import com.zaldalor.pinan.provider.JspContract;
+import com.zaldalor.pinan.provider.JspDbHelper;
+import com.zaldalor.pinan.provider.api.ApiTraceDb;
+import com.zaldalor.pinan.sensor.EventManager;
+import com.zaldalor.pinan.sensor.InstantService;
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.utils.PinanApplication;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.Server;
+import server.StartFixtures;
+import server.Store;
+import server.ViolationFixtures;
+
+/**
+ * The device, trip, car, sensor and provider parts of the app through PinanApplication and the
+ * stand-in server and gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PinanApplication.class)
+public class PinanDeviceTest {
+
+    private static final String PHONE = "13600000111";
+    private static final long DEVICE = 861000000000111L;
+    private Application app;
+    private long uid;
+
+    @Before
+    public void setUp() throws Exception {
+        Server.start();
+        app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
+        StartFixtures.returningUser(PHONE, DEVICE, DEVICE);
+        Map<String, Object> record = ViolationFixtures.signedIn(PHONE);
+        uid = ((Number) record.get("id")).longValue();
+        User user = new User();
+        user.id = uid;
+        user.token = (String) record.get("token");
+        PreferenceUtils2.put("token", user.token);
+        PreferenceUtils2.put("pref_token", user.token);
+        PreferenceUtils2.put("user_uid", uid);
+        new UserStore().saveUser(user);
+    }
+
+    @Test
+    public void carDetailShowsTheServerCarAndTheEditIsSaved() throws Exception {
+        ARouter.getInstance().build("/main/CarDetailActivity").navigation();
+        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> "京A12345".contentEquals(((TextView) detail.findViewById(R.id.tv_car_plate_num)).getText()));
+
+        Car stored = new Car();
+        stored.licensePlate = "京A12345";
+        new CarStore().saveCar(stored);
+        ARouter.getInstance().build("/main/UpdateCarActivity").navigation();
+        UpdateCarActivity edit = Robolectric.buildActivity(UpdateCarActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((TextView) edit.findViewById(R.id.tv_province)).setText("沪");
+        ((EditText) edit.findViewById(R.id.et_license_plate)).setText("b54321");
+        ((EditText) edit.findViewById(R.id.et_frame_num)).setText("LSVAB1234CD567890");
+        ((EditText) edit.findViewById(R.id.et_engine_num)).setText("EN123456");
+        edit.findViewById(R.id.tv_option).performClick();
+        waitFor(edit::isFinishing);
+        Map<String, Object> car = Store.find("cars", "uid", uid);
+        assertEquals("沪B54321", car.get("licensePlate"));
+        assertEquals("LSVAB1234CD567890", car.get("framenumber"));
+    }
+
+    @Test
+    public void choosingYearThenModelSavesTheCarsModel() throws Exception {
+        ARouter.getInstance().build("/main/ChooseYearActivity").withLong("seriesId", 1L).withString("seriesName", "宝马3系").navigation();
+        ChooseCarYearActivity years = Robolectric.buildActivity(ChooseCarYearActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView yearList = years.findViewById(R.id.rv_year);
+        waitFor(() -> yearList.getAdapter().getItemCount() == 2);
+        years.onItemChildClick((BaseQuickAdapter) yearList.getAdapter(), new android.view.View(years), 0);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("2019", next.getStringExtra("year"));
+
+        ChooseCarModelActivity models = Robolectric.buildActivity(ChooseCarModelActivity.class, next).setup().get();
+        RecyclerView modelList = models.findViewById(R.id.rv_models);
+        waitFor(() -> modelList.getAdapter().getItemCount() == 2);
+        VehicleTypeBean chosen = (VehicleTypeBean) ((BaseQuickAdapter) modelList.getAdapter()).getData().get(1);
+        assertEquals("325i M运动套装", chosen.getTypeName());
+        models.onItemChildClick((BaseQuickAdapter) modelList.getAdapter(), new android.view.View(models), 1);
+        waitFor(models::isFinishing);
+        assertEquals(chosen.getId(), ((Number) Store.find("cars", "uid", uid).get("typeId")).longValue());
+    }
+
+    @Test
+    public void carEditRejectsAShortFrameNumber() {
+        UpdateCarActivity edit = Robolectric.buildActivity(UpdateCarActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.et_license_plate)).setText("A12345");
+        ((EditText) edit.findViewById(R.id.et_frame_num)).setText("LSV123");
+        ((EditText) edit.findViewById(R.id.et_engine_num)).setText("EN123456");
+        edit.findViewById(R.id.tv_option).performClick();
+        assertEquals("车架号有误,请核对", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void providerKeepsATripsTrackInTimeOrder() {
+        TrackBean late = track(1700000060L, 39.91), early = track(1700000000L, 39.90);
+        assertEquals(2, new ApiTraceDb(app).bulkInsert(Arrays.asList(late, early), 77L));
+        List<TrackBean> trace = ApiTraceDb.getTrace(app, 77L);
+        assertEquals(2, trace.size());
+        assertEquals(39.90, trace.get(0).latitude, 1e-9);
+        assertEquals(1700000060L, trace.get(1).gpsTime);
+        assertTrue(ApiTraceDb.getTrace(app, 78L).isEmpty());
+    }
+
+    @Test
+    public void olderDatabaseIsUpgradedStepByStep() {
+        // a version-17 obd.db whose user table lacks the columns of steps 18 and 19
+        SQLiteOpenHelper v17 = new SQLiteOpenHelper(app, "old.db", null, 17) {
+            @Override public void onCreate(SQLiteDatabase db) { db.execSQL("CREATE TABLE user(_id INTEGER PRIMARY KEY)"); }
+            @Override public void onUpgrade(SQLiteDatabase db, int o, int n) { }
+        };
+        v17.getWritableDatabase().close();
+        SQLiteDatabase db = new JspDbHelper(app, "old.db", null, 19).getWritableDatabase();
+        Cursor c = db.rawQuery("SELECT * FROM user", null);
+        assertTrue(c.getColumnIndex(JspContract.User.ROLE) >= 0);
+        assertTrue(c.getColumnIndex(JspContract.User.CERTIFIED) >= 0);
+        c.close();
+        assertEquals(19, db.getVersion());
+    }
+
+    @Test
+    public void sensorServiceRecordsAndSendsTheTripStartOverTcp() throws Exception {
+        long deviceId = 5151L;
+        app.getSharedPreferences("support_sp", Context.MODE_PRIVATE).edit().putLong("support_sp_key_device_id", deviceId).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+
+        Robolectric.buildService(InstantService.class).create().startCommand(0, 1);
+        assertFalse("accelerometer not recorded", shadowOf(sensors).getListeners().isEmpty());
+
+        // the accelerometer's drive verdict hands over to GPS; fixes at 40 km/h start a trip
+        EventManager.getInstance(app).openGps();
+        android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // the gateway files events under the device id TCPManager authenticated with (set once per process)
+        int before = Store.where("device_events").size();
+        for (int i = 0; i < 6 && Store.where("device_events").size() == before; i++) {
+            Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.90 + i * 0.001);
+            fix.setLongitude(116.40 + i * 0.001);
+            fix.setSpeed(11f + i);
+            fix.setTime(1700000000000L + i * 3000L);
+            shadowOf(gps).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+            float kmh = (11f + i) * 3.6f;
+            com.zaldalor.pinan.sensor.manager.LocationManager.getInstance().mLocClient.requestLocation();
+            int n = i;
+            waitFor(() -> n < 2 ? com.zaldalor.pinan.sensor.manager.LocationManager.pointsLine.size() == n + 1
+                    : Math.abs(com.zaldalor.pinan.sensor.manager.LocationManager.getInstance().mLastSpeed - kmh) < 0.01);
+        }
+        waitFor(() -> Store.where("device_events").size() > before);
+        Map<String, Object> start = Store.where("device_events").get(before);
+        assertEquals(12, start.get("type"));
+        assertEquals(39.90, (Double) start.get("latitude"), 0.01);
+        EventManager.getInstance(app).stopAll();
+    }
+
+    private static TrackBean track(long time, double lat) {
+        TrackBean t = new TrackBean();
+        t.deviceCode = 9L;
+        t.gpsTime = time;
+        t.latitude = lat;
+        t.longitude = 116.4;
+        t.speed = 30;
+        return t;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
