@@ -10,10 +10,14 @@ import java.util.Set;
  * Stand-in server, the app's car-model chooser (pinan ApiService vendor/brand/...): the model
  * catalogue "vehicle_types" (seriesId, seriesName, year, typeName), put in once; the years of a
  * series are those its models carry, in catalogue order, joined by commas as the app splits them.
+ * The mirror's SIM data (device/flow/*): the package catalogue "flow_packages" (put in once, by category), the
+ * user's orders "flow_orders" made for WeChat pay; no payment reaches this server, so an order stays unpaid
+ * (payStatus 0) and the purchase history (paid orders only) grows only by a paid one.
  */
 public class PinanDeviceHandler implements Handler {
 
     @Override
+    @SuppressWarnings("unchecked")
     public void routes(Router r) {
         r.get("vendor/brand/series/{seriesId}/year", q -> {
             Set<String> years = new LinkedHashSet<>();
@@ -29,6 +33,51 @@ public class PinanDeviceHandler implements Handler {
             }
             return found;
         });
+        r.get("device/flow/package", q -> {
+            List<Map<String, Object>> categories = new ArrayList<>();
+            for (Map<String, Object> p : packages()) {
+                Map<String, Object> category = categories.isEmpty() ? null : categories.get(categories.size() - 1);
+                if (category == null || !category.get("id").equals(p.get("groupId"))) {
+                    category = Store.record("id", p.get("groupId"), "name", p.get("name"), "flowPacketList", new ArrayList<>());
+                    categories.add(category);
+                }
+                ((List<Object>) category.get("flowPacketList")).add(p);
+            }
+            return categories;
+        });
+        r.get("device/flow/order/{packageId}/wx", q -> {
+            Map<String, Object> pkg = Store.find("flow_packages", "id", q.num("packageId", 0));
+            if (pkg == null) {
+                throw Request.fail(Reply.NOT_FOUND, "套餐不存在");
+            }
+            Map<String, Object> device = DeviceHandler.device(q);
+            String billNo = "F" + System.nanoTime();
+            Store.insert("flow_orders", Store.record("uid", q.uid(), "billNo", billNo, "imei", device.get("imei"),
+                    "packageId", pkg.get("id"), "flow", pkg.get("flow"), "payMoney", pkg.get("price"), "payStatus", 0,
+                    "createTime", Request.time(System.currentTimeMillis())));
+            return Store.record("billNo", billNo, "wxPayPrepayOrder", Store.record("prepayid", billNo));
+        });
+        r.get("device/flow/order/{billNo}/detail", q -> {
+            Map<String, Object> order = Store.find("flow_orders", "billNo", q.str("billNo"), "uid", q.uid());
+            if (order == null) {
+                throw Request.fail(Reply.NOT_FOUND, "订单不存在");
+            }
+            return Store.record("billNo", order.get("billNo"), "payStatus", order.get("payStatus"));
+        });
+        r.get("device/flow/order", q -> CarHandler.page(Store.where("flow_orders", "uid", q.uid(), "payStatus", 1), q));
+    }
+
+    private static List<Map<String, Object>> packages() {
+        synchronized (Store.ROOT) {
+            if (Store.table("flow_packages").isEmpty()) {
+                Object[][] catalogue = {{1L, "月包", 500L, 20f, 1}, {1L, "月包", 1024L, 30f, 2}, {2L, "年包", 10240L, 200f, 1}};
+                for (Object[] c : catalogue) {
+                    Store.insert("flow_packages", Store.record("groupId", c[0], "name", c[1],
+                            "flow", (Long) c[2] * 1024 * 1024, "price", c[3], "saleType", c[4]));
+                }
+            }
+            return new ArrayList<>(Store.table("flow_packages").values());
+        }
     }
 
     private static List<Map<String, Object>> types(long seriesId) {

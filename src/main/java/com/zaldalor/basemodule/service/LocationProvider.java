@@ -16,11 +16,14 @@ import io.reactivex.functions.Cancellable;
  */
 public class LocationProvider extends BaseModel {
 
+    private LocationManagerImpl current;
+
     public Observable<BDLocation> getLocation() {
         return Observable.create(new ObservableOnSubscribe<BDLocation>() {
             @Override
             public void subscribe(final ObservableEmitter<BDLocation> emitter) {
                 final LocationManagerImpl manager = new LocationManagerImpl(BaseApplication.mContext);
+                current = manager;
                 manager.setListener(new LocationManagerImpl.LocationResultListener() {
                     @Override
                     public void onLocation(BDLocation location) {
@@ -41,5 +44,12 @@ public class LocationProvider extends BaseModel {
                 manager.start();
             }
         });
+    }
+
+    /** Stops the location client of the last getLocation(). */
+    public void stopLocation() {
+        if (current != null) {
+            current.release();
+        }
     }
 }

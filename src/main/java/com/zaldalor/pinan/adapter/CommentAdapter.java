@@ -19,8 +19,8 @@ import com.zaldalor.basemodule.bean.bbs.PostReplyBean;
 import com.zaldalor.basemodule.util.CropCircleTransformation;
 import com.zaldalor.commonlibrary.util.DateUtils;
 import com.zaldalor.pinan.R;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,8 +123,8 @@ public class CommentAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(user.headImgUrl)) {
                 protrait = user.headImgUrl.startsWith("http") ? user.headImgUrl : ("http://res.vendor.example/" + user.headImgUrl);
             }
-            i.b(context.getApplicationContext()).a(protrait).a(R.mipmap.ic_default_user_header).b(R.mipmap.ic_default_user_header).a()
-                    .a(new f[]{new CropCircleTransformation(context)}).a(viewHolder.headerImage);
+            Glide.with(context.getApplicationContext()).load(protrait).placeholder(R.mipmap.ic_default_user_header).error(R.mipmap.ic_default_user_header).centerCrop()
+                    .bitmapTransform(new CropCircleTransformation(context)).into(viewHolder.headerImage);
             if (bean.user != null) {
                 viewHolder.nameText.setText(bean.user.name);
             }
@@ -148,7 +148,7 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.headerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/main/MineDetailActivity").a("uid", (long) bean.uid).j();
+                ARouter.getInstance().build("/main/MineDetailActivity").withLong("uid", (long) bean.uid).navigation();
             }
         });
         return convertView;

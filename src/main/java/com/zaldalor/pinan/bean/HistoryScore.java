@@ -1,6 +1,6 @@
 package com.zaldalor.pinan.bean;
 
-import com.zaldalor.pinan.route.bean.RouteBean;
+import com.zaldalor.pinan.device.route.bean.RouteBean;
 
 import java.io.Serializable;
 

@@ -41,6 +41,11 @@ public class User {
     public int adScore; //广告分
     public int adPoints;    //广告积分
     public int adDriveFlag; //主动广告分数 0:还没开启 1：开启
+    public int sex;//性别
+    public String district;//地区
+    public String signature;//个性签名
+    public int role;//用户角色
+    public int certified;//是否认证
 
     @Override
     public String toString() {

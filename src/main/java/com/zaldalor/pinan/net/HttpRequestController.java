@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.net.api.ApiBindMobile;
@@ -69,7 +69,7 @@ import com.zaldalor.pinan.net.api.car.ApiCarUpdate;
 import com.zaldalor.pinan.net.api.route.ApiGetRoute;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.provider.api.ApiRouteDb;
-import com.zaldalor.pinan.route.bean.RouteBean;
+import com.zaldalor.pinan.device.route.bean.RouteBean;
 import com.zaldalor.pinan.setting.notifysetting.bean.UserSetBean;
 import com.zaldalor.pinan.utils.DateFormatUtils;
 import java.util.Calendar;
@@ -179,7 +179,7 @@ import com.zaldalor.pinan.net.api.mine.ApiTakeMoney;
 import com.zaldalor.pinan.net.api.mine.ApiTakeMoneyRecord;
 import com.zaldalor.pinan.net.api.route.ApiTraceAlarm;
 import com.zaldalor.pinan.provider.api.ApiTraceDb;
-import com.zaldalor.pinan.route.bean.TrackBean;
+import com.zaldalor.pinan.device.route.bean.TrackBean;
 import com.zaldalor.basemodule.util.Constant;
 import com.zaldalor.pinan.net.api.device.ApiSendLocationInfo;
 import com.zaldalor.pinan.net.api.device.ApiSendTextToDevice;
@@ -590,8 +590,8 @@ public class HttpRequestController {
                         || apiCarListResponse.car.deviceType == 0) {
                     Log.e("mush", "手机登录--设备code--" + apiCarListResponse.car.deviceCode);
                     // only keep the device id when the car is bound to this phone
-                    if (!TextUtils.isEmpty(apiCarListResponse.car.uuid)
-                            && apiCarListResponse.car.uuid.equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
+                    if (!TextUtils.isEmpty(apiCarListResponse.car.getUuid())
+                            && apiCarListResponse.car.getUuid().equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
                         PreferenceUtils.putLong(context, "prefrence_device_id", apiCarListResponse.car.deviceCode);
                     }
                 }
@@ -712,9 +712,9 @@ public class HttpRequestController {
                                     || apiCarListResponse.car.deviceType == 0) {
                                 // The device id is saved only when the car's uuid is non-empty and
                                 // matches this phone's UUID, ignoring case.
-                                if(!TextUtils.isEmpty(apiCarListResponse.car.uuid)) {
+                                if(!TextUtils.isEmpty(apiCarListResponse.car.getUuid())) {
                                     Log.e("mush", "微信登录--设备code--" + apiCarListResponse.car.deviceCode);
-                                    if (apiCarListResponse.car.uuid.equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
+                                    if (apiCarListResponse.car.getUuid().equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
                                         PreferenceUtils.putLong(context,
                                                 "prefrence_device_id", apiCarListResponse.car.deviceCode);
                                     }
@@ -954,8 +954,8 @@ public class HttpRequestController {
                         if (response.car.deviceType == 2 || response.car.deviceType == 0) {
                             Log.e("mush", "设备code--" + response.car.deviceCode);
                             //obd
-                            if (!TextUtils.isEmpty(response.car.uuid)) {
-                                if (response.car.uuid.equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
+                            if (!TextUtils.isEmpty(response.car.getUuid())) {
+                                if (response.car.getUuid().equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
                                     PreferenceUtils.putLong(context, "prefrence_device_id", response.car.deviceCode);
                                 }
                             }
@@ -1017,11 +1017,11 @@ public class HttpRequestController {
                 if (userSetBeanApiGetUserSetResponse.getRetCode() == 0) {
                     UserSetBean setStatus = userSetBeanApiGetUserSetResponse.mUserSetBean;
                     //免打扰开关状态
-                    PreferenceUtils.putBoolean(context, "message_no_trouble_open", setStatus.silenceEnabled == 0 ? false : true);
+                    PreferenceUtils.putBoolean(context, "message_no_trouble_open", setStatus.getSilenceEnabled() == 0 ? false : true);
                     //免打扰开始时间
-                    PreferenceUtils.putString(context, "message_no_start_time", setStatus.silenceStart);
+                    PreferenceUtils.putString(context, "message_no_start_time", setStatus.getSilenceStart());
                     //免打扰结束时间
-                    PreferenceUtils.putString(context, "message_no_end_time", setStatus.silenceEnd);
+                    PreferenceUtils.putString(context, "message_no_end_time", setStatus.getSilenceEnd());
                 }
             }
         });

@@ -32,6 +32,8 @@ import com.zaldalor.pinan.bean.car.VehicleTypeBean;
 import com.zaldalor.pinan.car.update.activity.ChooseCarModelActivity;
 import com.zaldalor.pinan.car.update.activity.ChooseCarYearActivity;
 import com.zaldalor.pinan.car.update.activity.UpdateCarActivity;
+import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersGridView;
+import com.zaldalor.pinan.device.flow.activity.DeviceFlowInfoActivity;
 import com.zaldalor.pinan.device.route.bean.TrackBean;
 import com.zaldalor.pinan.provider.JspContract;
 import com.zaldalor.pinan.provider.JspDbHelper;
@@ -147,6 +149,30 @@ public class PinanDeviceTest {
         edit.findViewById(R.id.tv_option).performClick();
         assertEquals("车架号有误,请核对", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void flowScreenShowsTheRemainingDataAndPackagesAndAnOrderStaysUnpaid() throws Exception {
+        Map<String, Object> device = Store.find("devices", "deviceCode", DEVICE);
+        device.put("flowRemain", 300L * 1024 * 1024);
+        device.put("flowUsage", 200L * 1024 * 1024);
+        Car car = new Car();
+        car.deviceType = 1;
+        car.deviceCode = DEVICE;
+        car.imei = DEVICE;
+        new CarStore().saveCar(car);
+        ARouter.getInstance().build("/main/FlowInfoActivity").navigation();
+        DeviceFlowInfoActivity flow = Robolectric.buildActivity(DeviceFlowInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        StickyGridHeadersGridView packages = flow.findViewById(R.id.gv_flow_pkg);
+        waitFor(() -> "300".contentEquals(((TextView) flow.findViewById(R.id.tv_remain_flow)).getText())
+                && packages.getAdapter().getCount() == 3);
+
+        // WeChat is not installed: the order is made on the server and stays unpaid
+        packages.performItemClick(null, 1, 1);
+        waitFor(() -> Store.find("flow_orders", "uid", uid) != null);
+        assertEquals(0, Store.find("flow_orders", "uid", uid).get("payStatus"));
+        assertTrue(Store.where("flow_orders", "uid", uid, "payStatus", 1).isEmpty());
     }
 
     @Test

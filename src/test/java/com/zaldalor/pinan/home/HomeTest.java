@@ -24,8 +24,10 @@ import com.zaldalor.pinan.about.ProtocolActivity;
 import com.zaldalor.pinan.bean.home.BannerType;
 import com.zaldalor.pinan.bean.home.PostType;
 import com.zaldalor.pinan.home.activity.HomeActivity;
+import com.zaldalor.pinan.home.reader.activity.ReaderDetailActivity;
 import com.zaldalor.pinan.home.traffic.TrafficInfoActivity;
 import com.zaldalor.pinan.setting.notifysetting.DisturbSetActivity;
+import com.zaldalor.pinan.setting.set.SettingActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.util.List;
@@ -202,6 +204,44 @@ public class HomeTest {
         Intent open = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
         assertEquals("com.zaldalor.pinan.WebViewActivity", open.getAction());
         assertEquals("http://docs.example/news/1", open.getStringExtra("url"));
+    }
+
+    @Test
+    public void logoutThroughThePopupClearsTheStoresAndGoesToLogin() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Store.insert("pushes", Store.record("uid", uid, "registerId", "", "deviceType", 0));
+        PreferenceUtils.putBoolean("isStarted", true);
+        ARouter.getInstance().build("/main/SettingActivity").navigation();
+        SettingActivity set = start(SettingActivity.class);
+        set.findViewById(R.id.btn_exit).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exit_login).performClick();
+        waitFor(() -> Store.find("pushes", "uid", uid) == null && new UserStore().getFirstUser().id == 0);
+        assertEquals("com.zaldalor.pinan.mine.login.activity.LoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PreferenceUtils.readBoolean("isStarted"));
+    }
+
+    @Test
+    public void headlineOpensTheArticleWithItsComments() throws Exception {
+        Map<String, Object> post = ViolationFixtures.report(uid, "首页头条", "京B00002", 1, 0f);
+        post.put("source", "平安资讯");
+        post.put("url", "http://docs.example/news/2");
+        Store.insert("replies", Store.record("postId", post.get("id"), "uid", uid, "refId", 0L, "content", "好文", "type", 0,
+                "createTime", server.Request.time(System.currentTimeMillis())));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        RecyclerView list = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("pinan_home")
+                .getView().findViewById(R.id.rv_home);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView headlines = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rv_headline);
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) headlines.getAdapter();
+        int at = 0;
+        while (((com.zaldalor.basemodule.bean.bbs.Post) adapter.getData().get(at)).getId() != ((Number) post.get("id")).intValue()) at++;
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, at);
+        ReaderDetailActivity reader = start(ReaderDetailActivity.class);
+        waitFor(() -> "平安资讯".equals(((TextView) reader.findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals("1条精彩评论", ((TextView) reader.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertEquals("http://docs.example/news/2", shadowOf((android.webkit.WebView) reader.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     private <T extends Activity> T start(Class<T> type) {

@@ -146,6 +146,48 @@ public class MineTest {
     }
 
     @Test
+    public void profileShowsTheServersUser() throws Exception {
+        user.put("name", "老王");
+        user.put("sex", 1);
+        user.put("signature", "慢慢开");
+        Activity profile = route("/main/MineInfoActivity", com.zaldalor.pinan.mine.modify.MineInfoActivity.class);
+        TextView name = profile.findViewById(R.id.tv_nickname);
+        waitFor(() -> "老王".contentEquals(name.getText()));
+        assertEquals("男", ((TextView) profile.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("慢慢开", ((TextView) profile.findViewById(R.id.tv_signature)).getText().toString());
+    }
+
+    @Test
+    public void avatarTakenThroughTheSheetIsUploadedAndStored() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity profile = route("/main/MineInfoActivity", com.zaldalor.pinan.mine.modify.MineInfoActivity.class);
+        profile.findViewById(R.id.cl_head_root).performClick();
+        idle();
+        android.widget.ListView sheet = findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        sheet.performItemClick(null, 0, 0);
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        java.io.File shot = ReflectionHelpers.getField(profile, "cameraFile");
+        java.nio.file.Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        java.io.File cropped = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        java.nio.file.Files.write(cropped.toPath(), new byte[]{4, 5, 6});
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> !"".equals(Store.get("users", (Long) user.get("id")).get("headImgUrl")));
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void regionDrillsDownToACity() throws Exception {
         MineRegionActivity region = route("/main/MineRegionActivity", MineRegionActivity.class);
         RecyclerView list = region.findViewById(R.id.rv_provinces);

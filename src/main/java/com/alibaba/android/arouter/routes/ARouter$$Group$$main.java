@@ -15,6 +15,8 @@ public class ARouter$$Group$$main implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/main/HomeActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.home.activity.HomeActivity.class, "/main/homeactivity", "main", null, -1, -2147483648));
     atlas.put("/main/TrafficInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.home.traffic.TrafficInfoActivity.class, "/main/trafficinfoactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/ReaderDetailActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.home.reader.activity.ReaderDetailActivity.class, "/main/readerdetailactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/SettingActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.setting.set.SettingActivity.class, "/main/settingactivity", "main", null, -1, -2147483648));
     atlas.put("/main/AboutActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.AboutActivity.class, "/main/aboutactivity", "main", null, -1, -2147483648));
     atlas.put("/main/AppInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.AppInfoActivity.class, "/main/appinfoactivity", "main", null, -1, -2147483648));
     atlas.put("/main/ProtocolActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.ProtocolActivity.class, "/main/protocolactivity", "main", null, -1, -2147483648));
@@ -22,6 +24,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/BindMobileActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.bindmobile.activity.BindMobileActivity.class, "/main/bindmobileactivity", "main", null, -1, -2147483648));
     atlas.put("/main/BindWechatActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.bindwechat.activity.BindWechatActivity.class, "/main/bindwechatactivity", "main", null, -1, -2147483648));
     atlas.put("/main/OffLineActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.activity.OffLineActivity.class, "/main/offlineactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MineInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.MineInfoActivity.class, "/main/mineinfoactivity", "main", null, -1, -2147483648));
     atlas.put("/main/MineNickNameActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineNickNameActivity.class, "/main/minenicknameactivity", "main", null, -1, -2147483648));
     atlas.put("/main/MineSexActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineSexActivity.class, "/main/minesexactivity", "main", null, -1, -2147483648));
     atlas.put("/main/MineSignatureActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineSignatureActivity.class, "/main/minesignatureactivity", "main", null, -1, -2147483648));
@@ -41,6 +44,8 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/ViolationVehicleActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.violationquery.activity.ViolationVehicleActivity.class, "/main/violationvehicleactivity", "main", null, -1, -2147483648));
     atlas.put("/main/ChooseYearActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.update.activity.ChooseCarYearActivity.class, "/main/chooseyearactivity", "main", null, -1, -2147483648));
     atlas.put("/main/ChooseModelActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.update.activity.ChooseCarModelActivity.class, "/main/choosemodelactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/FlowInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.device.flow.activity.DeviceFlowInfoActivity.class, "/main/flowinfoactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/FlowRecordActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.device.flow.activity.DeviceFlowRecordActivity.class, "/main/flowrecordactivity", "main", null, -1, -2147483648));
     atlas.put("/main/IntegralTaskActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.integral.task.IntegralTaskActivity.class, "/main/integraltaskactivity", "main", null, -1, -2147483648));
     atlas.put("/main/IntegralRecordActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.integral.record.UserIntegralRecordActivity.class, "/main/integralrecordactivity", "main", null, -1, -2147483648));
   }

@@ -13,6 +13,13 @@ public class City implements Serializable {
     private String pinyin;//名称拼音, 客户端填写
     private List<District> districts;
 
+    public City() {
+    }
+
+    public City(String name) {
+        this.name = name;
+    }
+
     public long getId() {
         return id;
     }

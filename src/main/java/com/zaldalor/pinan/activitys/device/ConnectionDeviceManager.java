@@ -6,8 +6,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.zaldalor.pinan.activitys.device.bean.BindInfoBean;
-import com.zaldalor.pinan.activitys.mirror.websocket.client.WebSocketClient;
-import com.zaldalor.pinan.activitys.mirror.websocket.handshake.ServerHandshake;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import com.google.gson.Gson;
 
 import java.io.IOException;

@@ -14,7 +14,7 @@ import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.dialog.NormalDialog;
 import com.zaldalor.commonlibrary.util.PreferencesUtil;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.mirror.bean.MirrorSetBean;
+import com.zaldalor.devicemodule.bean.DeviceParamBean;
 import com.zaldalor.pinan.activitys.mirror.contract.MirrorSettingContract;
 import com.zaldalor.pinan.activitys.mirror.presenter.MirrorSettingPresenterImpl;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
@@ -140,7 +140,7 @@ public class MirrorSettingActivity extends BaseMvpActivity<MirrorSettingPresente
     }
 
     @Override
-    public void onGetSettingSuccess(MirrorSetBean mirrorSet) {
+    public void onGetSettingSuccess(DeviceParamBean mirrorSet) {
         // A value of 0 means security is off, and the indicator is cleared with -1. Any other
         // value is cached as "shake_level" and mapped as 1→2, 7→1 and anything else→0.
         if(mirrorSet.getValue() == 0) {

@@ -1,6 +1,6 @@
 package com.zaldalor.pinan.bean.trace;
 
-import com.zaldalor.pinan.route.bean.TrackBean;
+import com.zaldalor.pinan.device.route.bean.TrackBean;
 
 import java.util.List;
 

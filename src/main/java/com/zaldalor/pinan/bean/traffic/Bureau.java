@@ -13,6 +13,14 @@ public class Bureau {
     public String region;
     public String name;
 
+    public String getName() {
+        return name;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
     @Override
     public String toString() {
         return "Bureau{" +

@@ -1,8 +1,11 @@
 package com.zaldalor.pinan.bean.traffic;
 
+import java.util.List;
+
 /**
- * Carries only the initial; no other field is mapped into this class.
+ * A group of traffic bureaus under one initial.
  */
 public class TrafficManagementBureaus {
     public String initial;
+    public List<Bureau> bureaus;
 }

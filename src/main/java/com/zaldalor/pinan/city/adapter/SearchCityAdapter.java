@@ -29,7 +29,7 @@ public class SearchCityAdapter extends BaseQuickAdapter<City, BaseViewHolder> {
     /**
      * 清空搜索的内容
      */
-    public void clearCities() {
+    public void clearData() {
         // Clears the backing list in place and redraws the whole list.
         getData().clear();
         notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.zaldalor.pinan.net.api;
 
 import android.content.Context;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.basemodule.net.BaseRequestParams;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpApiBase;

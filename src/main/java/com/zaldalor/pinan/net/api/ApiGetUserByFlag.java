@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.basemodule.net.BaseRequestParams;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpApiBase;

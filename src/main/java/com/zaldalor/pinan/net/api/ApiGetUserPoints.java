@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.bonus.bean.UserPoint;
+import com.zaldalor.pinan.model.UserPoint;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -8,7 +8,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpApiBase;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.car.bean.VehicleBrandGroup;
+import com.zaldalor.pinan.model.VehicleBrandGroup;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

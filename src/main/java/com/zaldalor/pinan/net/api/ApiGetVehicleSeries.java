@@ -8,7 +8,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpApiBase;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.car.bean.VehicleSeriesBean;
+import com.zaldalor.pinan.bean.car.VehicleSeriesBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

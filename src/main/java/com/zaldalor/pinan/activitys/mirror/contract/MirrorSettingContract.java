@@ -3,7 +3,7 @@ package com.zaldalor.pinan.activitys.mirror.contract;
 import android.content.Context;
 
 import com.zaldalor.commonlibrary.mvp.BaseContract;
-import com.zaldalor.pinan.activitys.mirror.bean.MirrorSetBean;
+import com.zaldalor.devicemodule.bean.DeviceParamBean;
 
 /**
  * This contract builds on the commonlibrary BaseContract. Its model reports through a callback
@@ -11,7 +11,7 @@ import com.zaldalor.pinan.activitys.mirror.bean.MirrorSetBean;
  */
 public class MirrorSettingContract {
     public interface IMirrorSettingView extends BaseContract.IView {
-        void onGetSettingSuccess(MirrorSetBean bean);
+        void onGetSettingSuccess(DeviceParamBean bean);
 
         /**
          * settingId tells the view which setting the success belongs to.
@@ -43,7 +43,7 @@ public class MirrorSettingContract {
     }
 
     public interface IGetSettingCallBack extends BaseContract.ICallBack {
-        void onGetSettingSuccess(MirrorSetBean bean);
+        void onGetSettingSuccess(DeviceParamBean bean);
     }
 
     public interface ISettingCallBack extends BaseContract.ICallBack {

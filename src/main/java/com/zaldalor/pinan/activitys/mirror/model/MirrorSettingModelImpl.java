@@ -7,7 +7,7 @@ import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
-import com.zaldalor.pinan.activitys.mirror.bean.MirrorSetBean;
+import com.zaldalor.devicemodule.bean.DeviceParamBean;
 import com.zaldalor.pinan.activitys.mirror.contract.MirrorSettingContract;
 import com.zaldalor.pinan.api.IAppServices;
 
@@ -26,7 +26,7 @@ public class MirrorSettingModelImpl extends BaseModel implements MirrorSettingCo
                 .getDeviceSettings(deviceCode, type)
                 .compose(RxSchedulers.applyIoSchedulers())
                 .compose(callBack.bindToLifecycle())
-                .subscribe(new BaseObserver<MirrorSetBean>(mContext) {
+                .subscribe(new BaseObserver<DeviceParamBean>(mContext) {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
@@ -34,11 +34,11 @@ public class MirrorSettingModelImpl extends BaseModel implements MirrorSettingCo
                     }
 
                     @Override
-                    protected void handleResult(BaseResponse<MirrorSetBean> response) {
+                    protected void handleResult(BaseResponse<DeviceParamBean> response) {
                         // Code 0 passes the data on as is, which may be null. Any other code shows
                         // the server's error message.
                         if (response.getResultCode() == 0) {
-                            MirrorSetBean mirrorSetBean = response.getData();
+                            DeviceParamBean mirrorSetBean = response.getData();
                             callBack.onGetSettingSuccess(mirrorSetBean);
                         } else {
                             callBack.showErrorTip(response.getErrorMsg());

@@ -3,7 +3,7 @@ package com.zaldalor.pinan.activitys.mirror.presenter;
 import android.content.Context;
 
 import com.zaldalor.commonlibrary.mvp.BasePresenter;
-import com.zaldalor.pinan.activitys.mirror.bean.MirrorSetBean;
+import com.zaldalor.devicemodule.bean.DeviceParamBean;
 import com.zaldalor.pinan.activitys.mirror.contract.MirrorSettingContract;
 import com.zaldalor.pinan.activitys.mirror.model.MirrorSettingModelImpl;
 
@@ -45,7 +45,7 @@ public class MirrorSettingPresenterImpl extends BasePresenter<MirrorSettingContr
         return new MirrorSettingModelImpl();
     }
     @Override
-    public void onGetSettingSuccess(MirrorSetBean mirrorSet) {
+    public void onGetSettingSuccess(DeviceParamBean mirrorSet) {
         getV().onGetSettingSuccess(mirrorSet);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.Car
 import com.zaldalor.basemodule.dao.CarStore
 import com.zaldalor.basemodule.dialog.PermissionDialogs
@@ -19,6 +19,7 @@ import com.zaldalor.basemodule.util.WeakRefHandler
 import com.zaldalor.basemodule.view.ClearEditText
 import com.zaldalor.commonlibrary.base.BaseMvpActivity
 import com.zaldalor.commonlibrary.util.DateFormatUtils
+import com.zaldalor.commonlibrary.utils.DateUtils
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.device.capture.bean.CaptureBean
 import com.zaldalor.pinan.device.capture.bean.DeviceFileBean
@@ -29,7 +30,7 @@ import com.bumptech.glide.Glide
 
 @Route(path = "/main/MirrorCaptureActivity")
 class DeviceCaptureActivity : BaseMvpActivity<CapturePresenter>(), Handler.Callback, CaptureView,
-    DeviceConnectDialog.DeviceConnectDialogListener {
+    DeviceConnectDialog.onMirrorConnectClickListener {
     private lateinit var mTvTitle: TextView
     private lateinit var mIvBack: ImageView
     private var car: Car? = null
@@ -94,7 +95,7 @@ class DeviceCaptureActivity : BaseMvpActivity<CapturePresenter>(), Handler.Callb
     }
 
     override fun initData() {
-        car = CarStore().firstCar
+        car = CarStore().getFirstCar()
         handler = WeakRefHandler(this)
 
         if (car?.deviceType == 1) {
@@ -128,8 +129,8 @@ class DeviceCaptureActivity : BaseMvpActivity<CapturePresenter>(), Handler.Callb
     }
 
     override fun showDeviceFile(deviceFile: DeviceFileBean) {
-        Glide.with(mContext).load(deviceFile.url).a(R.drawable.ic_mirror_get_img_default)
-            .b(R.drawable.ic_mirror_get_img_default)
+        Glide.with(mContext).load(deviceFile.url).placeholder(R.drawable.ic_mirror_get_img_default)
+            .error(R.drawable.ic_mirror_get_img_default)
             .into(findViewById<ImageView>(R.id.ivDevicePicture))
         var tvLocation = findViewById<TextView>(R.id.tvDeviceLocation)
         tvLocation.text = getString(
@@ -141,7 +142,7 @@ class DeviceCaptureActivity : BaseMvpActivity<CapturePresenter>(), Handler.Callb
     }
 
     private fun formatAlarmTime(time: String): String {
-        return DateFormatUtils.getPassedTime(mContext, time, DateFormatUtils.PATTERN_FULL)
+        return DateUtils.getPassedTime(mContext, time, DateFormatUtils.PATTERN_FULL)
     }
 
     override fun showOnline() {
@@ -187,8 +188,8 @@ class DeviceCaptureActivity : BaseMvpActivity<CapturePresenter>(), Handler.Callb
         findViewById<LinearLayout>(R.id.llOverlay).visibility = View.GONE
         notifyConnectSuccess()
         // Only the first entry of the capture list is displayed.
-        Glide.with(mContext).load(captureBean.getList()[0]).a(R.drawable.ic_mirror_get_img_default)
-            .b(R.drawable.ic_mirror_get_img_default)
+        Glide.with(mContext).load(captureBean.getList()[0]).placeholder(R.drawable.ic_mirror_get_img_default)
+            .error(R.drawable.ic_mirror_get_img_default)
             .into(findViewById<ImageView>(R.id.ivDevicePicture))
         val noLocation = "暂无位置信息"
         var loc = noLocation
@@ -237,49 +238,49 @@ class DeviceCaptureActivity : BaseMvpActivity<CapturePresenter>(), Handler.Callb
             connectDialog = dialog
             dialog.setListener(this)
         } else {
-            dialog.connecting()
+            dialog.showDeviceStarting()
         }
-        if (!dialog.isDialogShowing) {
-            dialog.showDialog()
+        if (!dialog.isShowing) {
+            dialog.show()
         }
     }
 
-    override fun onPopupItemClick(view: View?, position: Int) {
-        // position 2 is the reconnect action of the dialog
-        if (position == 2) {
+    override fun onMirrorConnectClick(view: View?, type: Int) {
+        // type 2 is the reconnect action of the dialog
+        if (type == 2) {
             showStatusDialog()
             presenter.queryCaptureStatus(car!!.deviceCode, true)
         }
     }
 
     private fun notifyConnectTimeout() {
-        f.a("MirrorCaptureActivity:showDeviceConnectTimeout:")
-        connectDialog?.timeout();
+        Logger.d("MirrorCaptureActivity:showDeviceConnectTimeout:")
+        connectDialog?.showDeviceConnectTimeout();
     }
 
     private fun notifyConnectFail() {
-        f.a("MirrorCaptureActivity:showDeviceConnectFail:")
-        connectDialog?.fail();
+        Logger.d("MirrorCaptureActivity:showDeviceConnectFail:")
+        connectDialog?.showDeviceConnectFail();
     }
 
     private fun notifyConnectSuccess() {
-        f.a("MirrorCaptureActivity:showDeviceConnectSuccess:")
-        connectDialog?.success();
+        Logger.d("MirrorCaptureActivity:showDeviceConnectSuccess:")
+        connectDialog?.showDeviceConnectSuccess();
     }
 
     private fun notifyConnecting() {
-        f.a("MirrorCaptureActivity:showDeviceConnectStarting:")
-        connectDialog?.connecting();
+        Logger.d("MirrorCaptureActivity:showDeviceConnectStarting:")
+        connectDialog?.showDeviceStarting();
     }
 
     private fun notifyOffline() {
-        f.a("MirrorCaptureActivity:showDeviceConnectOffLine:")
-        connectDialog?.offline();
+        Logger.d("MirrorCaptureActivity:showDeviceConnectOffLine:")
+        connectDialog?.showDeviceOffLine();
     }
 
     private fun notifyOnline() {
-        f.a("MirrorCaptureActivity:showDeviceConnectOnLine:")
-        connectDialog?.online();
+        Logger.d("MirrorCaptureActivity:showDeviceConnectOnLine:")
+        connectDialog?.showDeviceOnLine();
     }
 
     override fun onDestroy() {

@@ -20,8 +20,8 @@ import com.zaldalor.pinan.device.capture.bean.DeviceFileBean
 import com.zaldalor.pinan.device.capture.contract.CaptureContract
 import com.zaldalor.pinan.device.capture.presenter.CapturePresenter2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import java.io.Serializable
 
 /**
@@ -29,8 +29,8 @@ import java.io.Serializable
  * instead.
  */
 @Route(path = "/main/DeviceFileActivity")
-class DeviceFileActivity : AbsMvpActivity(), AdapterView.OnItemClickListener,
-    CaptureContract.View2, d {
+class DeviceFileActivity : AbsMvpActivity<CapturePresenter2>(), AdapterView.OnItemClickListener,
+    CaptureContract.View2, OnRefreshLoadmoreListener {
 
     private lateinit var adapter: DeviceFileAdapter
     private var car: Car? = null
@@ -62,20 +62,20 @@ class DeviceFileActivity : AbsMvpActivity(), AdapterView.OnItemClickListener,
     }
 
     override fun initData() {
-        car = CarStore().firstCar
+        car = CarStore().getFirstCar()
         adapter = DeviceFileAdapter(mContext)
         findViewById<StickyGridHeadersGridView>(R.id.sgv_album).setAdapter(adapter)
         findViewById<StickyGridHeadersGridView>(R.id.sgv_album).setOnItemClickListener(this)
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(this)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadmoreListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).j()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     override fun showNoMoreData() {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).i()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
     }
 
     override fun showFiles(data: List<DeviceFileTypeBean>) {
@@ -128,15 +128,15 @@ class DeviceFileActivity : AbsMvpActivity(), AdapterView.OnItemClickListener,
     }
 
     override fun finishRefresh(success: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(success)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(success)
     }
 
     override fun finishLoadMore(success: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).g(success)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(success)
     }
 
     // loads the next page
-    override fun b(refreshlayout: j) {
+    override fun onLoadmore(refreshlayout: RefreshLayout) {
         (getPresenter() as CapturePresenter2).loadFiles(
             requestType,
             car!!.deviceCode,
@@ -150,7 +150,7 @@ class DeviceFileActivity : AbsMvpActivity(), AdapterView.OnItemClickListener,
     }
 
     // reloads from the first page
-    override fun a(refreshlayout: j) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         pageIndex = 1
         (getPresenter() as CapturePresenter2).loadFiles(
             requestType,

@@ -21,7 +21,7 @@ import com.zaldalor.pinan.device.capture.bean.DeviceFileBean
 import com.zaldalor.pinan.device.capture.presenter.CapturePresenter
 
 @Route(path = "/main/MirrorAlbumActivity")
-class DeviceFileDetailActivity : BaseMvpActivity(), ViewPager.OnPageChangeListener,
+class DeviceFileDetailActivity : BaseMvpActivity<CapturePresenter>(), ViewPager.OnPageChangeListener,
     View.OnClickListener {
 
 

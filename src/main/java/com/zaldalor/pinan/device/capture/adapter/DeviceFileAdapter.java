@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersSimpleAdapter;
-import com.zaldalor.commonlibrary.util.DateUtils;
+import com.zaldalor.commonlibrary.utils.DateUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.device.capture.bean.DeviceFileBean;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,12 +139,12 @@ public class DeviceFileAdapter extends BaseAdapter implements StickyGridHeadersS
         String time = DateUtils.convertFormat(bean.getAlarmTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm:ss");
         holder.timeText.setText(time);
 
-        i.b(context)
-                .a(fileList.get(position).getUrl())
-                .a(R.mipmap.ic_default_global_square)
-                .b(R.mipmap.ic_default_global_square)
-                .a(0.1f)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(fileList.get(position).getUrl())
+                .placeholder(R.mipmap.ic_default_global_square)
+                .error(R.mipmap.ic_default_global_square)
+                .thumbnail(0.1f)
+                .into(holder.imageView);
         return convertView;
     }
 

@@ -43,9 +43,9 @@ class CaptureModel : BaseModel() {
      * @param category Int
      * @param qtStart String
      * @param qtEnd String
-     * @return Observable<BaseResponse<List<DeviceFileTypeBean>?>>
+     * @return Observable<BaseResponse<List<DeviceFileTypeBean>>>
      */
-    fun fetchFileList(fileType: Int, deviceId: Long, pageNum: Int, pageSize: Int, category: Int, qtStart: String, qtEnd: String): Observable<BaseResponse<List<DeviceFileTypeBean>?>> {
+    fun fetchFileList(fileType: Int, deviceId: Long, pageNum: Int, pageSize: Int, category: Int, qtStart: String, qtEnd: String): Observable<BaseResponse<List<DeviceFileTypeBean>>> {
         return HttpUtils.instance.create(ApiService::class.java)
                 .getDeviceFiles(fileType, deviceId, pageNum, pageSize, category, qtStart, qtEnd)
                 .compose(RxSchedulers.applyIoSchedulers())
@@ -55,9 +55,9 @@ class CaptureModel : BaseModel() {
      * 查询截图在线状态
      * @param deviceId Long
      * @param online Boolean
-     * @return Observable<BaseResponse<Int?>>
+     * @return Observable<BaseResponse<Int>>
      */
-    fun queryCaptureStatus(deviceId: Long, online: Boolean): Observable<BaseResponse<Int?>> {
+    fun queryCaptureStatus(deviceId: Long, online: Boolean): Observable<BaseResponse<Int>> {
         return HttpManager.instance.create(ApiService::class.java)
                 .getOnlineStatus(deviceId,online)
                 .compose(RxSchedulers.applyIoSchedulers())

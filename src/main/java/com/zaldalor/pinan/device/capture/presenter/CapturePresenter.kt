@@ -7,13 +7,13 @@ import com.zaldalor.netlibrary.BaseResponse
 import com.zaldalor.netlibrary.scheduler.RxSchedulers
 import com.zaldalor.pinan.bean.device.DeviceFileTypeBean
 import com.zaldalor.pinan.device.capture.bean.CaptureBean
-import com.zaldalor.pinan.device.capture.contract.CaptureContract
+import com.zaldalor.pinan.device.capture.contract.view.CaptureView
 import com.zaldalor.pinan.device.capture.model.CaptureModel
 
 /**
  * The model is created through createModel, so each method casts model back to CaptureModel.
  */
-class CapturePresenter : BasePresenter2<CaptureContract.CaptureView>() {
+class CapturePresenter : BasePresenter2<CaptureView, CaptureModel>() {
 
     override fun createModel(): BaseModel {
         return CaptureModel()
@@ -27,21 +27,21 @@ class CapturePresenter : BasePresenter2<CaptureContract.CaptureView>() {
     fun queryCaptureStatus(deviceId: Long, online: Boolean) {
         (model as CaptureModel).queryCaptureStatus(deviceId, online)
                 .compose(RxSchedulers.applyIoSchedulers())
-                .subscribe(object : BaseObserver<Int?>() {
-                    override fun handleResult(response: BaseResponse<Int?>) {
+                .subscribe(object : BaseObserver<Int>() {
+                    override fun handleResult(response: BaseResponse<Int>) {
                         // resultCode 0 is success, and data then selects the state: 0 online, 30
-                        // busy, 31 offline. Any other data value leaves the view unchanged. -6
-                        // means the token expired.
+                        // busy (still waking: polled again), 31 offline. Any other data value leaves the
+                        // view unchanged. -6 means the token expired (the sign-in is handled elsewhere).
                         when (response.resultCode) {
                             0 -> {
                                 when (response.data) {
                                     0 -> view.showOnline()
-                                    30 -> view.showBusy()
+                                    30 -> view.showConnecting()
                                     31 -> view.showOffline()
                                 }
                             }
                             -6 -> {
-                                view.showTokenExpired()
+                                view.showConnectFail()
                             }
                             else -> {
                                 // Only this branch hides the loading indicator.
@@ -66,13 +66,13 @@ class CapturePresenter : BasePresenter2<CaptureContract.CaptureView>() {
     fun fetchFileList( fileType: Int,  deviceId: Long,  pageNum: Int,  pageSize: Int,  category: Int, qtStart: String, qtEnd: String) {
         (model as CaptureModel).fetchFileList(fileType, deviceId, pageNum, pageSize, category, qtStart, qtEnd)
                 .compose(view.bindToLifecycle())
-                .subscribe(object : BaseObserver<List<DeviceFileTypeBean>?>() {
-                    override fun handleResult(response: BaseResponse<List<DeviceFileTypeBean>?>) {
+                .subscribe(object : BaseObserver<List<DeviceFileTypeBean>>() {
+                    override fun handleResult(response: BaseResponse<List<DeviceFileTypeBean>>) {
                         // Only the first file of the first group is shown. A null or empty list at
                         // either level shows nothing.
                         if (response.isOk && response.data != null && response.data!!.isNotEmpty()) {
                             if (response.data!![0].list != null && response.data!![0].list!!.isNotEmpty()) {
-                                view.showFile(response.data!![0].list!![0])
+                                view.showDeviceFile(response.data!![0].list!![0])
                             }
                         }
                     }
@@ -98,9 +98,9 @@ class CapturePresenter : BasePresenter2<CaptureContract.CaptureView>() {
                                         override fun handleResult(response: BaseResponse<CaptureBean?>) {
                                             if (response.code == 0) {
                                                 // Success here expects data to be non-null.
-                                                view.showCapture(response.data!!)
+                                                view.showCaptureResult(response.data!!)
                                             } else {
-                                                view.showCaptureFailed()
+                                                view.hideOverlayShowTimeout()
                                                 view.showErrorTip(response.errorMsg)
                                             }
                                         }
@@ -108,7 +108,7 @@ class CapturePresenter : BasePresenter2<CaptureContract.CaptureView>() {
                         } else {
                             // A failed capture request shows the failure state without an error
                             // tip.
-                            view.showCaptureFailed()
+                            view.hideOverlayShowTimeout()
                         }
                     }
                 })
@@ -126,9 +126,9 @@ class CapturePresenter : BasePresenter2<CaptureContract.CaptureView>() {
                     override fun handleResult(response: BaseResponse<String?>) {
                         if (response.isOk) {
                             // Success expects data to be non-null.
-                            view.showUploadResult(response.data!!)
+                            view.showSendSuccess(response.data!!)
                         } else {
-                            view.showUploadFailed()
+                            view.hideOverlayShowFail()
                         }
                     }
                 })

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.Car
 import com.zaldalor.basemodule.bean.device.flow.FlowInfoBean
 import com.zaldalor.basemodule.dao.CarStore
@@ -17,7 +17,6 @@ import com.zaldalor.basemodule.dialog.PermissionDialogs
 import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersGridView
 import com.zaldalor.basemodule.wxapi.WXAPIManager
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.utils.DateUtils
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.bean.device.flow.FlowOrderBean
@@ -29,7 +28,7 @@ import com.zaldalor.pinan.device.flow.contract.FlowOrderContract
 import com.zaldalor.pinan.device.flow.presenter.FlowOrderPresenter
 
 @Route(path = "/main/FlowInfoActivity")
-class DeviceFlowInfoActivity : AbsMvpActivity(), AdapterView.OnItemClickListener, FlowOrderContract.FlowOrderView {
+class DeviceFlowInfoActivity : AbsMvpActivity<FlowOrderPresenter>(), AdapterView.OnItemClickListener, FlowOrderContract.FlowOrderView {
 
     private var flowAdapter: FlowPackageAdapter? = null
     private var car: Car? = null
@@ -42,7 +41,7 @@ class DeviceFlowInfoActivity : AbsMvpActivity(), AdapterView.OnItemClickListener
      */
     private var pendingBillNo : String = ""
 
-    override fun newPresenter(): BasePresenter = FlowOrderPresenter(this)
+    override fun newPresenter(): FlowOrderPresenter = FlowOrderPresenter(this)
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tv_title).text = "后视镜流量充值"
@@ -131,7 +130,7 @@ class DeviceFlowInfoActivity : AbsMvpActivity(), AdapterView.OnItemClickListener
             // The bill number is saved before wxPay so that onStart can query its result
             // afterwards.
             pendingBillNo = flowOrder.billNo
-            f.a("onGetWechatPayOrderSuccess: " + pendingBillNo)
+            Logger.d("onGetWechatPayOrderSuccess: " + pendingBillNo)
             WXAPIManager.getInstance().wxPay(flowOrder.wxPayPrepayOrder)
         }
     }

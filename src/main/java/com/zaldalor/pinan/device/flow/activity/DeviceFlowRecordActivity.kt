@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.commonlibrary.widget.MultiStateFrameLayout
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.bean.device.flow.FlowDetailBean
@@ -14,34 +13,34 @@ import com.zaldalor.pinan.device.flow.adapter.FlowRecordAdapter
 import com.zaldalor.pinan.device.flow.contract.FlowDetailContract
 import com.zaldalor.pinan.device.flow.presenter.FlowDetailPresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 
 @Route(path = "/main/FlowRecordActivity")
-class DeviceFlowRecordActivity : AbsMvpActivity(), FlowDetailContract.FlowDetailView, d {
+class DeviceFlowRecordActivity : AbsMvpActivity<FlowDetailPresenter>(), FlowDetailContract.FlowDetailView, OnRefreshLoadmoreListener {
 
     private lateinit var adapter : FlowRecordAdapter
     /**
-     * Pages start at 1. The override a resets to 1 and b advances by one before its request, each
+     * Pages start at 1. onRefresh resets to 1 and onLoadmore advances by one before its request, each
      * asking for pageSize rows.
      */
     private var pageIndex = 1
     private val pageSize = 20
 
-    override fun newPresenter(): BasePresenter = FlowDetailPresenter(this)
+    override fun newPresenter(): FlowDetailPresenter = FlowDetailPresenter(this)
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tv_title).text = "流量充值历史"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { this.finish() }
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).a(this)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadmoreListener(this)
     }
 
     override fun initData() {
         adapter = FlowRecordAdapter()
         findViewById<RecyclerView>(R.id.rv_flow_record).adapter = adapter
         findViewById<MultiStateFrameLayout>(R.id.state_layout).showLoading()
-        // The first page is requested by calling a directly, behind the loading state set above.
-        a(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+        // The first page is requested by calling onRefresh directly, behind the loading state set above.
+        onRefresh(findViewById<SmartRefreshLayout>(R.id.refresh_layout))
     }
 
     override fun showFlowDetails(data: List<FlowDetailBean>) {
@@ -61,15 +60,15 @@ class DeviceFlowRecordActivity : AbsMvpActivity(), FlowDetailContract.FlowDetail
     }
 
     override fun setRefreshing(refresh: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(refresh)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(refresh)
     }
 
     override fun setLoadMoreState(state: Boolean, finish: Boolean) {
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         if (finish) {
-            refreshLayout.g(state)
+            refreshLayout.finishLoadMore(state)
         } else {
-            refreshLayout.i()
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -80,17 +79,17 @@ class DeviceFlowRecordActivity : AbsMvpActivity(), FlowDetailContract.FlowDetail
             super.showErrorTip(msg)
         } else {
             val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-            findViewById<MultiStateFrameLayout>(R.id.state_layout).showErrorRetry { a(refreshLayout) }
+            findViewById<MultiStateFrameLayout>(R.id.state_layout).showErrorRetry { onRefresh(refreshLayout) }
         }
     }
 
-    override fun a(refreshLayout: j) {
-        // Passes true. b makes the same call with false.
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        // Passes true. onLoadmore makes the same call with false.
         pageIndex = 1
         (presenter as FlowDetailPresenter).loadFlowDetails(pageIndex, pageSize, true)
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onLoadmore(refreshLayout: RefreshLayout) {
         pageIndex++
         (presenter as FlowDetailPresenter).loadFlowDetails(pageIndex, pageSize, false)
     }

@@ -196,7 +196,7 @@ public class ReaderDetailActivity extends BaseMvpActivity implements
         });
 
         // The first load goes through onRefresh so that page starts at 1.
-        onRefresh();
+        onRefresh(true);
     }
 
     @OnClick(R.id.iv_back)
@@ -244,7 +244,11 @@ public class ReaderDetailActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public void onRefresh() {
+    public void onInitLastTime() {
+    }
+
+    @Override
+    public void onRefresh(boolean pullDown) {
         // Resetting to 1 makes the next load-more ask for page 2.
         page = 1;
         ((ReaderPresenter) getPresenter()).loadPostDetail(postId);
@@ -625,9 +629,9 @@ public class ReaderDetailActivity extends BaseMvpActivity implements
             webView.stopLoading();
             webView.destroy();
             webView = null;
-            com.b.a.f.b("dbg", "浏览器已关闭");
+            com.orhanobut.logger.Logger.t("dbg").e("浏览器已关闭");
         } else {
-            com.b.a.f.b("dbg", "浏览器为空");
+            com.orhanobut.logger.Logger.t("dbg").e("浏览器为空");
         }
     }
 

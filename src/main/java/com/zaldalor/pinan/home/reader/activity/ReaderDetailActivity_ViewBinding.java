@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.mine.notify.view.XListView;
+import com.zaldalor.basemodule.view.xlistview.XListView;
 
 /**
  * Binds the activity's views and click handlers. Built on the UI thread; unbind may run only once.

@@ -33,11 +33,6 @@ public class ReaderPresenter extends BasePresenter2<ReaderDetailContract.ReaderD
     private List<PostReplyBean> replies;
     private int postId = 0;
 
-    @Override
-    protected BaseModel createBaseModel() {
-        return createModel();
-    }
-
     /**
      * The BbsPresenter field is only assigned here, so loadReplies, addReply, submitReply and
      * recordShare depend on this having run first.
@@ -279,7 +274,7 @@ public class ReaderPresenter extends BasePresenter2<ReaderDetailContract.ReaderD
 
 
     private void recordShare(int postId) {
-        model.recordShare(postId, new PostListener() {
+        model.likePost(postId, new PostListener() {
             @Override
             public void onError(String error) {
                 getView().showErrorTip(error);
@@ -294,9 +289,9 @@ public class ReaderPresenter extends BasePresenter2<ReaderDetailContract.ReaderD
         // postId and toTimeline here are fields, not the arguments given to share().
         recordShare(postId);
         if (toTimeline) {
-            MobclickAgent.a(PinanApplication.instance, "3_3_4");
+            MobclickAgent.onEvent(PinanApplication.instance, "3_3_4");
         } else {
-            MobclickAgent.a(PinanApplication.instance, "3_3_5");
+            MobclickAgent.onEvent(PinanApplication.instance, "3_3_5");
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
-import com.zaldalor.pinan.home.bean.ActiveBean;
+import com.zaldalor.pinan.bean.home.Active;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -60,9 +60,9 @@ public class ApiGetActive {
 
                 //反射解析响应json
                 Gson gson = new Gson();
-                // A missing "data" member, or one that doesn't fit ActiveBean, sends control to
+                // A missing "data" member, or one that doesn't fit Active, sends control to
                 // the catch.
-                response.mActiveBean = gson.fromJson(json.get("data").toString(), ActiveBean.class);
+                response.mActiveBean = gson.fromJson(json.get("data").toString(), Active.class);
             } catch (Exception e) {
                 //解析失败
                 response.setRetCode(-1);
@@ -83,6 +83,6 @@ public class ApiGetActive {
      */
     public static class ApiHomeFunctionResponse extends BaseResponse {
 
-        public ActiveBean mActiveBean;
+        public Active mActiveBean;
     }
 }

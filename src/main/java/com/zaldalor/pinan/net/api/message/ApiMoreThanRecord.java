@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.notify.bean.NotifyBean;
+import com.zaldalor.pinan.mine.notify.bean.NotifyBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

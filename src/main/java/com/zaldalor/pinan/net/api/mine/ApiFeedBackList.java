@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
-import com.zaldalor.pinan.mine.feedback.bean.FeedbackBean;
+import com.zaldalor.pinan.bean.mine.FeedbackBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

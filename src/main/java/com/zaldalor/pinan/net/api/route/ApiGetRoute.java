@@ -7,7 +7,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpApiBase;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.route.bean.RouteBean;
+import com.zaldalor.pinan.device.route.bean.RouteBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.route.bean.TrackBean;
+import com.zaldalor.pinan.device.route.bean.TrackBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
