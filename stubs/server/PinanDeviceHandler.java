@@ -1,6 +1,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +14,9 @@ import java.util.Set;
  * The mirror's SIM data (device/flow/*): the package catalogue "flow_packages" (put in once, by category), the
  * user's orders "flow_orders" made for WeChat pay; no payment reaches this server, so an order stays unpaid
  * (payStatus 0) and the purchase history (paid orders only) grows only by a paid one.
+ * The mirror's pictures (v1/device/capture.json, device/file): a capture asks the user's mirror for a picture
+ * (the mirror must be on line, see MirrorHandler's online_status), which is put in "device_files" (alarmId 207)
+ * and served from res.app.example; the album lists them newest first, grouped by day, and deletes them.
  */
 public class PinanDeviceHandler implements Handler {
 
@@ -63,6 +67,57 @@ public class PinanDeviceHandler implements Handler {
                 throw Request.fail(Reply.NOT_FOUND, "订单不存在");
             }
             return Store.record("billNo", order.get("billNo"), "payStatus", order.get("payStatus"));
+        });
+        r.get("v1/device/capture.json", q -> {
+            Map<String, Object> device = MirrorHandler.mine(q, q.str("msg.deviceCode"));
+            if (!Store.same(device.get("online"), 1)) {
+                throw Request.fail(Reply.BAD_PARAM, "后视镜不在线");
+            }
+            Map<String, Object> at = DeviceHandler.lastLocation((Long) device.get("deviceCode"));
+            String time = Request.time(System.currentTimeMillis());
+            Map<String, Object> file = Store.insert("device_files", Store.record("deviceCode", device.get("deviceCode"),
+                    "alarmId", 207L, "alarmTime", time, "alarmDay", time.substring(0, 10),
+                    "isLocation", at == null ? 0 : 1, "location", at == null ? "" : at.get("latitude") + "," + at.get("longitude")));
+            file.put("url", "https://res.app.example/device/capture/" + device.get("deviceCode") + "/" + file.get("id") + ".jpg");
+            return Store.record("list", Collections.singletonList(file.get("url")), "location", file.get("location"),
+                    "isLocation", file.get("isLocation"), "time", time);
+        });
+        r.get("device/capture/{deviceCode}/{name}", q -> Store.where("device_files", "url", "https://res.app.example/"
+                + "device/capture/" + q.str("deviceCode") + "/" + q.str("name")).isEmpty()
+                ? Reply.bytes("text/plain", new byte[0]).status(404) : Reply.bytes("image/jpeg", new byte[]{(byte) 0xFF, (byte) 0xD8}))
+                .host("res.app.example").open();
+        r.get("v1/device/send_text.json", q -> {
+            Map<String, Object> device = MirrorHandler.mine(q, q.str("msg.deviceCode"));
+            if (q.str("msg.content").trim().isEmpty()) {
+                throw Request.fail(Reply.BAD_PARAM, "消息内容不能为空");
+            }
+            Store.insert("device_messages", Store.record("deviceCode", device.get("deviceCode"), "content", q.str("msg.content"),
+                    "time", Request.time(System.currentTimeMillis())));
+            return "发送成功";
+        });
+        r.get("device/file", q -> {
+            Map<String, Object> device = MirrorHandler.mine(q, q.str("deviceCode"));
+            List<Map<String, Object>> files = new ArrayList<>(Store.where("device_files", "deviceCode", device.get("deviceCode"),
+                    "alarmId", q.num("alarmId", 0)));
+            files.sort((a, b) -> ((String) b.get("alarmTime")).compareTo((String) a.get("alarmTime")));
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (Map<String, Object> f : CarHandler.page(files, q)) {
+                Map<String, Object> day = days.isEmpty() ? null : days.get(days.size() - 1);
+                if (day == null || !day.get("day").equals(f.get("alarmDay"))) {
+                    day = Store.record("day", f.get("alarmDay"), "list", new ArrayList<>());
+                    days.add(day);
+                }
+                ((List<Object>) day.get("list")).add(f);
+            }
+            return days;
+        });
+        r.delete("device/file/{id}", q -> {
+            Map<String, Object> file = Store.get("device_files", q.num("id", 0));
+            if (file == null || !Store.same(file.get("deviceCode"), DeviceHandler.device(q).get("deviceCode"))) {
+                throw Request.fail(Reply.NOT_FOUND, "文件不存在");
+            }
+            Store.delete("device_files", q.num("id", 0));
+            return null;
         });
         r.get("device/flow/order", q -> CarHandler.page(Store.where("flow_orders", "uid", q.uid(), "payStatus", 1), q));
     }

@@ -9,15 +9,34 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaldalor.livelibrary.download.StoragePaths;
 import com.zaldalor.livelibrary.mirror.MirrorChooseWifiActivity;
+import com.zaldalor.livelibrary.mirror.MirrorRemoteConnectActivity;
+import com.zaldalor.livelibrary.mirror.MirrorTrimmerActivity;
+import com.zaldalor.livelibrary.mirror.MirrorVideoPlayActivity;
+import com.zaldalor.livelibrary.mirror.PreviewBigImageActivity;
 import com.zaldalor.livelibrary.mirror.config.MirrorConfig;
 import com.zaldalor.pinan.utils.PinanApplication;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Before;
@@ -28,7 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
 
 import server.Server;
 import server.StartFixtures;
@@ -45,6 +69,7 @@ public class LiveLibraryTest {
     private static final long DEVICE = 860000000000052L;
 
     private Application app;
+    private AppCompatActivity screen;
     private String subnet;
 
     @Before
@@ -57,6 +82,86 @@ public class LiveLibraryTest {
         // the stand-in server is at 127.0.0.n; its mirror at 127.0.n.1
         String ip = InetAddress.getByName("api.app.example").getHostAddress();
         subnet = "127.0." + ip.substring(ip.lastIndexOf('.') + 1) + ".";
+        // ARouter keeps the Application of its first init; screens navigate without a context
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        for (Map<String, Object> file : Store.where("mirror_files")) {
+            Store.delete("mirror_files", (Long) file.get("id"));
+        }
+        Store.insert("mirror_files", Store.record("url", "DCIM/front/20190501080000.mp4", "startTime", "2019-05-01 08:00:00.000", "type", 1, "category", 1));
+        Store.insert("mirror_files", Store.record("url", "DCIM/front/20190502090000.jpg", "startTime", "2019-05-02 09:00:00.000", "type", 4, "category", 1));
+        Store.insert("mirror_files", Store.record("url", "DCIM/back/20190501080000.mp4", "startTime", "2019-05-01 08:00:00.000", "type", 1, "category", 2));
+    }
+
+    @Test
+    public void historyListsTheFrontFilesAndOpensAPhoto() throws Exception {
+        GridView grid = frontFiles();
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewBigImageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("DCIM/front/20190502090000.jpg", open.getStringExtra("path"));
+        Robolectric.buildActivity(PreviewBigImageActivity.class, open).setup();
+    }
+
+    @Test
+    public void selectedFilesAreDeletedOnTheDevice() throws Exception {
+        GridView grid = frontFiles();
+        ((CheckBox) screen.findViewById(R.id.cb_choice)).setChecked(true);
+        grid.performItemClick(null, 0, 0);
+        ((View) grid.getParent().getParent()).findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        assertTrue(Store.where("mirror_files", "url", "DCIM/front/20190501080000.mp4").isEmpty());
+        assertEquals(1, Store.where("mirror_files", "url", "DCIM/front/20190502090000.jpg").size());
+    }
+
+    @Test
+    public void historyVideoPlaysAndSavesToThePhone() throws Exception {
+        frontFiles().performItemClick(null, 0, 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MirrorVideoPlayActivity.class.getName(), open.getComponent().getClassName());
+        MirrorVideoPlayActivity play = Robolectric.buildActivity(MirrorVideoPlayActivity.class, open).setup().get();
+        File saved = new File(StoragePaths.basePath + "/mirror/20190501080000.mp4");
+        saved.delete();
+        play.findViewById(R.id.tv_save).performClick();
+        String content = "mirror file DCIM/front/20190501080000.mp4";
+        // the download runs on its own thread; the main looper is left alone (the gallery insert
+        // after it writes MediaStore's _data, which Robolectric's SDK 35 refuses)
+        long end = System.currentTimeMillis() + 15000;
+        while (saved.length() < content.length() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals(content, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void evidenceVideoOpensTheTrimmer() throws Exception {
+        frontFiles(1).performItemClick(null, 0, 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MirrorTrimmerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("DCIM/front/20190501080000.mp4", open.getStringExtra("path"));
+        assertEquals("2019-05-01 08:00:00.000", open.getStringExtra("createTime"));
+        // the frames wait for the player's duration, which the player stand-in does not know
+        assertTrue(Robolectric.buildActivity(MirrorTrimmerActivity.class, open).setup().get().findViewById(R.id.trimmer_view) != null);
+    }
+
+    private GridView frontFiles() throws Exception {
+        return frontFiles(3);
+    }
+
+    /** Opens the mirror's files from its route on the mirror's Wi-Fi; the front files' grid once loaded. */
+    private GridView frontFiles(int remoteType) throws Exception {
+        joinWifi(subnet + "23");
+        ARouter.getInstance().build("/live/MirrorRemoteConnectActivity").withInt("remoteType", remoteType).navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MirrorRemoteConnectActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(MirrorRemoteConnectActivity.class, intent).setup().get();
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("front_fragment") != null);
+        Fragment front = screen.getSupportFragmentManager().findFragmentByTag("front_fragment");
+        waitUntil(() -> front.getView() != null
+                && ((GridView) front.getView().findViewById(R.id.gv_content_view)).getAdapter().getCount() > 0);
+        return front.getView().findViewById(R.id.gv_content_view);
     }
 
     @Test
@@ -84,6 +189,19 @@ public class LiveLibraryTest {
         shadowOf(info).setInetAddress(InetAddress.getByName(address));
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Runs the main looper until the condition holds; the device answers on other threads. */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the main looper until the screen finishes or the time is up. */

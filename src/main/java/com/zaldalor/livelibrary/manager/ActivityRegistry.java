@@ -1,6 +1,7 @@
 package com.zaldalor.livelibrary.manager;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,5 +22,15 @@ public class ActivityRegistry {
         if (!activities.contains(activity)) {
             activities.add(activity);
         }
+    }
+
+    /** Finishes every registered screen that is still open. */
+    public void finishAll(Context context) {
+        for (Activity activity : activities) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
     }
 }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.util.LiveConstant;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
@@ -91,7 +91,7 @@ public class MirrorRemoteConnectActivity extends BaseMvpActivity implements Devi
     @Override
     protected void initData() {
 
-        f.a(logTag);
+        Logger.d(logTag);
         ActivityRegistry.getInstance().addActivity(this);
         fragmentManager = getSupportFragmentManager();
         WifiService.start(this);
@@ -107,13 +107,13 @@ public class MirrorRemoteConnectActivity extends BaseMvpActivity implements Devi
 
     @Override
     public void onFinished() {
-        f.c(" ---> wifiDismissLoadingDialog");
+        Logger.d(" ---> wifiDismissLoadingDialog");
         dismissLoadingDialog();
     }
 
     @Override
     public void onResult(int state) {
-        f.c("state --->" + state);
+        Logger.d("state --->" + state);
         // State 1 dismisses loading and, only while resumed, shows the Wi-Fi panel; state 3 shows
         // the mirror fragment. Other states are ignored.
         if (state == 1) {
@@ -177,7 +177,7 @@ public class MirrorRemoteConnectActivity extends BaseMvpActivity implements Devi
         try {
             showSelectedFragment();
         } catch (Exception e) {
-            f.b("e --->" + e.toString());
+            Logger.d("e --->" + e.toString());
         }
         updateViewVisibility(View.VISIBLE, View.GONE);
     }
@@ -352,10 +352,10 @@ public class MirrorRemoteConnectActivity extends BaseMvpActivity implements Devi
         // showing.
         if (frontFragment != null && !frontFragment.isHidden()) {
             frontFragment.handleBack();
-            f.a((Object) "mMirrorFrontFragment 执行返回键");
+            Logger.d((Object) "mMirrorFrontFragment 执行返回键");
         } else if (backFragment != null && !backFragment.isHidden()) {
             backFragment.handleBack();
-            f.a((Object) "mMirrorBackFragment 执行返回键");
+            Logger.d((Object) "mMirrorBackFragment 执行返回键");
         } else {
             finish();
         }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.util.LiveConstant;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.util.ToastUtils;
@@ -35,7 +35,7 @@ import com.zaldalor.livelibrary.manager.ActivityRegistry;
 import com.zaldalor.livelibrary.manager.DeviceImeiFetcher;
 import com.zaldalor.livelibrary.mirror.config.MirrorConfig;
 import com.zaldalor.livelibrary.mirror.trimmer.trimvideosection.MirrorVideoTrimmerView;
-import com.zaldalor.livelibrary.mirror.trimmer.trimvideosection.TrimListener;
+import com.zaldalor.livelibrary.mirror.trimmer.trimvideosection.OnTrimVideoListener;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
@@ -55,15 +55,15 @@ import java.io.File;
  * Takes the "path" and "createTime" extras, loads the clip into the trimmer, downloads the
  * compressed result, adds it to the gallery and routes onward by INTENT_TYPE.
  */
-public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImeiFetcher.ConnectionCallback, TrimListener {
+public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImeiFetcher.ConnectionCallback, OnTrimVideoListener {
 
     private static final String TAG = "MirrorTrimmerActivity";
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.layout_multi_state)
+    @BindView(R.id.ms_ll_empty_root)
     MultiStateLinearLayout mMultiStateLinearLayout;
-    @BindView(R.id.videoTrimmerView)
+    @BindView(R.id.trimmer_view)
     MirrorVideoTrimmerView mVideoTrimmerView;
 
     private Context context;
@@ -92,7 +92,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
     @Override
     protected void initData() {
         // Registered so that finishAll, called after routing, also closes this screen.
-        ActivityRegistry.getInstance().add(this);
+        ActivityRegistry.getInstance().addActivity(this);
 
         DownloadManager2.init();
 
@@ -102,13 +102,13 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
         }
 
         if (TextUtils.isEmpty(sourcePath) || TextUtils.isEmpty(createTime)) {
-            Logger.info(TAG, "mSourcePath is null-->" + sourcePath);
-            Logger.info(TAG, "mCreateTime is null-->" + createTime);
+            Logger.t(TAG).d("mSourcePath is null-->" + sourcePath);
+            Logger.t(TAG).d("mCreateTime is null-->" + createTime);
         }
 
-        Logger.info(TAG, "mSourcePath ---->" + sourcePath);
+        Logger.t(TAG).d("mSourcePath ---->" + sourcePath);
 
-        Logger.error(TAG, "S_BASE_IP --->" + MirrorConfig.baseUrl);
+        Logger.t(TAG).d("S_BASE_IP --->" + MirrorConfig.baseUrl);
 
         // The loading view stays until the trimmer reports success. onActivityResult checks
         // isContent to decide whether to reload.
@@ -138,7 +138,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
 
     @Override
     public void onResult(int state) {
-        Logger.info(TAG, "state --->" + state);
+        Logger.t(TAG).d("state --->" + state);
         // Only state 1 counts as a disconnect, and it prompts only while the screen is in the
         // foreground.
         if (state == 1) {
@@ -179,7 +179,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
                 loadVideo();
             }
         } catch (Exception e) {
-            Logger.error(TAG, "e --->" + e.toString());
+            Logger.t(TAG).d("e --->" + e.toString());
         }
     }
 
@@ -208,14 +208,14 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
                                 mMultiStateLinearLayout.showError(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Logger.info("nanTag", "v --->videoConvert");
+                                        Logger.t("nanTag").d("v --->videoConvert");
                                         mMultiStateLinearLayout.showLoading();
                                         //重试
                                         loadVideo();
                                     }
                                 });
                             } catch (Exception e) {
-                                Logger.error("nanTag", "e --->" + e.toString());
+                                Logger.t("nanTag").d("e --->" + e.toString());
                             }
                         }
                     }
@@ -223,7 +223,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Logger.info("nanTag", "videoConvert e --->" + e.toString());
+                        Logger.t("nanTag").d("videoConvert e --->" + e.toString());
                         try {
                             mMultiStateLinearLayout.showError(new View.OnClickListener() {
                                 @Override
@@ -234,7 +234,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
                                 }
                             });
                         } catch (Exception e1) {
-                            Logger.error("nanTag", "e --->" + e1.toString());
+                            Logger.t("nanTag").d("e --->" + e1.toString());
                         }
                     }
                 });
@@ -253,8 +253,8 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
                 public void subscribe(final ObservableEmitter<Object> emitter) {
                     mVideoTrimmerView.setOnLoadVideoSuccessListener(new MirrorVideoTrimmerView.LoadVideoListener() {
                         @Override
-                        public void onLoadSuccess() {        //视频 加载成功
-                            Logger.info(TAG, " loadVideoSuccess--->");
+                        public void onLoadSucceed() {        //视频 加载成功
+                            Logger.t(TAG).d(" loadVideoSuccess--->");
                             // The emitter is only a placeholder value. The event itself signals
                             // success.
                             emitter.onNext(emitter);
@@ -284,7 +284,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
                                     mMultiStateLinearLayout.showContent();
                                 }
                             } catch (Exception e1) {
-                                Logger.error(TAG, "e --->" + e1.toString());
+                                Logger.t(TAG).d("e --->" + e1.toString());
                             }
                         }
 
@@ -337,7 +337,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
                                 }
                             });
                         } catch (Exception e1) {
-                            Logger.error(TAG, "e --->" + e1.toString());
+                            Logger.t(TAG).d("e --->" + e1.toString());
                         }
                     }
 
@@ -386,24 +386,24 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
     }
 
     @Override
-    public void onCompressStart() {
+    public void onStartTrim() {
         // This loading dialog is dismissed on compress result or onProcessDone, not on compress
         // error.
         showLoading("开始压缩");
     }
 
     @Override
-    public void onCompressResult(String path) {
+    public void getResult(String path) {
         // The path is relative to MirrorConfig.baseUrl, and downloadFile prefixes it.
-        Logger.info(TAG, "压缩 getResult --->" + path);
+        Logger.t(TAG).d("压缩 getResult --->" + path);
         dismissLoadingDialog();
-        Logger.debug(TAG, "点击下载");
+        Logger.t(TAG).d("点击下载");
         downloadFile(path);
     }
 
     @Override
-    public void onCompressError(String err) {
-        Logger.info(TAG, "压缩 onError --->" + err);
+    public void onError(String err) {
+        Logger.t(TAG).d("压缩 onError --->" + err);
     }
 
     @Override
@@ -425,20 +425,20 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
 
         @Override
         public void onDownloadStart(DownloadTask downloadTask) {
-            Logger.info(TAG, "onDownloadStart()");
-            Logger.debug(TAG, Thread.currentThread().getName());
+            Logger.t(TAG).d("onDownloadStart()");
+            Logger.t(TAG).d(Thread.currentThread().getName());
             handler.sendEmptyMessage(5);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.debug(TAG, "开始下载");
+                    Logger.t(TAG).d("开始下载");
                 }
             });
         }
 
         @Override
-        public void onDownloadFinished(DownloadTask downloadTask, final boolean success, final String filePath) {
-            Logger.info(TAG, "下载完成" + success);
+        public void onDownloadFinish(DownloadTask downloadTask, final boolean success, final String filePath) {
+            Logger.t(TAG).d("下载完成" + success);
             // Stored before posting so that handler case 3 can pass it to the next screen.
             localFilePath = filePath;
             handler.post(new Runnable() {
@@ -447,7 +447,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
                     // Success needs the flag, a non-empty path and an existing file.
                     if (success && !TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
                         //通知媒体更新
-                        Logger.debug(TAG, "文件路径------" + filePath);
+                        Logger.t(TAG).d("文件路径------" + filePath);
 
                         // Only queued here. This runnable already runs on the main looper, so case
                         // 3 is handled after the gallery insert and scan below finish, before
@@ -464,7 +464,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
                         // A null URI is tolerated. The scans below still run.
                         Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         if (uri != null) {
-                            Logger.debug(TAG, "insert:" + uri);
+                            Logger.t(TAG).d("insert:" + uri);
                         }
 
                         // Both the scanner connection and the broadcast ask for the file to be
@@ -481,7 +481,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
 
         @Override
         public void onDownloadProgress(DownloadTask downloadTask, final int progress) {
-            Logger.info(TAG, "下载中" + progress);
+            Logger.t(TAG).d("下载中" + progress);
             handler.obtainMessage(7, progress, 0);
             // Progress goes in arg1 under code 7, so case 7 reads it back.
             Message message = Message.obtain();
@@ -543,7 +543,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
     };
 
     private void downloadFile(String path) {
-        Logger.info(TAG, "downloadFile --->" + MirrorConfig.baseUrl + path);
+        Logger.t(TAG).d("downloadFile --->" + MirrorConfig.baseUrl + path);
         // The folder follows INTENT_TYPE. For example, 1 gives ROOT_PATH + "/accident", 2 gives
         // "/violation" and anything else "/Camera".
         String parentPath = StoragePaths.ROOT_PATH;
@@ -572,11 +572,11 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
     }
 
     @Override
-    public void onProcessDone() {
+    public void onFinish() {
         dismissLoadingDialog();
     }
 
-    @OnClick({R.id.img_back})
+    @OnClick({R.id.iv_back})
     public void onClickBack(View view) {
         finish();
     }

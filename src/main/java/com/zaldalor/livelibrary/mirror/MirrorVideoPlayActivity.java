@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.eventbus.EventBusUtils;
+import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.commonlibrary.utils.PlateValidator;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
@@ -102,7 +102,7 @@ public class MirrorVideoPlayActivity extends BaseMvpActivity implements DeviceIm
 
     @Override
     protected void initData() {
-        ActivityRegistry.getInstance().register(this);
+        ActivityRegistry.getInstance().addActivity(this);
         DownloadManager2.init(); //初始化下载管理器
         videoPath = getIntent().getStringExtra("path");
         // position and mirrorType are not used here; they are echoed back in FileOperationEvent
@@ -127,7 +127,7 @@ public class MirrorVideoPlayActivity extends BaseMvpActivity implements DeviceIm
     @Override
     public void onResult(int state) {
         // Only state 1 is acted on, as a disconnect; every other state is just logged.
-        Logger.info("nanTag", "state --->" + state);
+        Logger.t("nanTag").d("state --->" + state);
           if (state == 1){
               dismissLoadingDialog();
               if(resumed){
@@ -230,11 +230,11 @@ public class MirrorVideoPlayActivity extends BaseMvpActivity implements DeviceIm
     }
 
     private void downloadFile(String url) {
-        Logger.info("nanTag", "downloadFile --->" + MirrorConfig.baseUrl + url);
+        Logger.t("nanTag").d("downloadFile --->" + MirrorConfig.baseUrl + url);
         // Downloads always land in the "mirror" folder under StoragePaths.basePath.
         String saveDir = StoragePaths.basePath + "/mirror";
         DownloadTask downloadTask = new DownloadTask(MirrorConfig.baseUrl + url, downloadListener, MirrorConfig.baseUrl + url, saveDir);
-        DownloadManager2.getInstance().enqueue(downloadTask);
+        DownloadManager2.getInstance().addTask(downloadTask);
 
     }
 
@@ -247,7 +247,7 @@ public class MirrorVideoPlayActivity extends BaseMvpActivity implements DeviceIm
                 .setTimeOut(30L)
                 .buildApiService(MirrorApiService.class)
                 .deleteFiles(filePath)
-                .compose(RxSchedulers.INSTANCE.<String>applyIoSchedulers())
+                .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -285,21 +285,21 @@ public class MirrorVideoPlayActivity extends BaseMvpActivity implements DeviceIm
      */
     private DownloadManager2.DownloadListener2 downloadListener = new DownloadManager2.DownloadListener2() {
         @Override
-        public void onStart(DownloadTask downloadTask) {
-            Logger.info("nanTag", "onDownloadStart()");
-            Logger.debug("nanTag", Thread.currentThread().getName());
+        public void onDownloadStart(DownloadTask downloadTask) {
+            Logger.t("nanTag").d("onDownloadStart()");
+            Logger.t("nanTag").d(Thread.currentThread().getName());
             messageHandler.sendEmptyMessage(5);
             messageHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.debug("nanTag", "开始下载");
+                    Logger.t("nanTag").d("开始下载");
                 }
             });
         }
 
         @Override
-        public void onFinish(DownloadTask downloadTask, final boolean success,final  String path) {
-            Logger.info("nanTag", "下载完成" + success);
+        public void onDownloadFinish(DownloadTask downloadTask, final boolean success,final  String path) {
+            Logger.t("nanTag").d("下载完成" + success);
             messageHandler.post(new Runnable() { //运行在主线程
                 @Override
                 public void run() {
@@ -318,7 +318,7 @@ public class MirrorVideoPlayActivity extends BaseMvpActivity implements DeviceIm
                         contentValues.put(MediaStore.Files.FileColumns.MIME_TYPE, "video/mp4");
                         Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                         if(uri != null){
-                            Logger.debug("nanTag", "insert:" + uri);
+                            Logger.t("nanTag").d("insert:" + uri);
                         }
                         //刷新
                         MediaScannerConnection.scanFile(context,new String[]{path},null,null);
@@ -333,7 +333,7 @@ public class MirrorVideoPlayActivity extends BaseMvpActivity implements DeviceIm
         }
 
         @Override
-        public void onProgress(DownloadTask downloadTask, int progress) {
+        public void onDownloadProgress(DownloadTask downloadTask, int progress) {
            messageHandler.obtainMessage(7, progress, 0);
             Message message1 = Message.obtain();
             message1.what = 7;

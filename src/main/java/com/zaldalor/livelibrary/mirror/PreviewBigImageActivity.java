@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.livelibrary.R;
@@ -52,7 +52,7 @@ public class PreviewBigImageActivity extends BaseMvpActivity {
         if (getIntent() != null) {
             imagePath = getIntent().getStringExtra("path");
         }
-        Logger.log("PBIActivity 预览大图url:"+imagePath);
+        Logger.d("PBIActivity 预览大图url:"+imagePath);
         // The same default drawable serves as both placeholder and error image, so a failed load
         // looks the same as one still loading.
         Glide.with(this).load(MirrorConfig.baseUrl+imagePath).placeholder(R.mipmap.ic_default_global_rectangle).error(R.mipmap.ic_default_global_rectangle).into(mImageZoom);

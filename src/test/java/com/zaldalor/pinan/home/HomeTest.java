@@ -158,6 +158,7 @@ public class HomeTest {
         assertEquals("事故处理进度", shadowOf(last).getContentTitle().toString());
         Intent open = shadowOf(last.contentIntent).getSavedIntent();
         assertEquals("com.zaldalor.accident.AccidentHomeActivity", open.getAction());
+        assertEquals("com.zaldalor.accident.AccidentHomeActivity", app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         assertEquals(12, open.getIntExtra("accidentId", 0));
     }
 
@@ -203,6 +204,7 @@ public class HomeTest {
         List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
         Intent open = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
         assertEquals("com.zaldalor.pinan.WebViewActivity", open.getAction());
+        assertEquals(com.zaldalor.pinan.about.WebViewActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         assertEquals("http://docs.example/news/1", open.getStringExtra("url"));
     }
 

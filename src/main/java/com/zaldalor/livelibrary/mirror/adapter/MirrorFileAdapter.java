@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersSimpleAdapter;
 import com.zaldalor.commonlibrary.util.DateUtils;
 import com.zaldalor.livelibrary.R;
@@ -119,13 +119,13 @@ public class MirrorFileAdapter extends BaseAdapter implements StickyGridHeadersS
                 // baseUrl is prefixed as is, so it must end with a separator; url "a.mp4" gives
                 // baseUrl + "api/VideoCover.json?path=a.mp4".
                 String url = MirrorConfig.baseUrl + "api/VideoCover.json?path=" + item.url;
-                f.b(TAG, "adapter  url  item--->" + url);
-                Glide.with(context).load(url).a(R.mipmap.ic_default_global_square).b(R.mipmap.ic_default_global_square).into(holder.coverImage);
+                Logger.t(TAG).d("adapter  url  item--->" + url);
+                Glide.with(context).load(url).placeholder(R.mipmap.ic_default_global_square).error(R.mipmap.ic_default_global_square).into(holder.coverImage);
                 break;
             case 4:
                 String imgUrl = MirrorConfig.baseUrl + item.url;
-                f.b(TAG, "adapter  imgUrl  item--->" + imgUrl);
-                Glide.with(context).load(imgUrl).a(R.mipmap.ic_default_global_square).b(R.mipmap.ic_default_global_square).into(holder.coverImage);
+                Logger.t(TAG).d("adapter  imgUrl  item--->" + imgUrl);
+                Glide.with(context).load(imgUrl).placeholder(R.mipmap.ic_default_global_square).error(R.mipmap.ic_default_global_square).into(holder.coverImage);
                 break;
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.livelibrary.R;
 import com.zaldalor.livelibrary.mirror.config.MirrorConfig;
 import com.bumptech.glide.Glide;
@@ -44,13 +44,13 @@ public class MirrorThumbAdapter extends ArrayAdapter<String> {
             videoThumbViewHolder = (ThumbViewHolder) convertView.getTag();
         }
 
-        f.b(TAG, "position--->" + MirrorConfig.baseUrl + getItem(position));
+        Logger.t(TAG).d("position--->" + MirrorConfig.baseUrl + getItem(position));
         // Any exception while starting the load is logged and swallowed, so the row is still
         // returned, just without an image.
         try {
-            Glide.with(context).load(MirrorConfig.baseUrl + getItem(position)).a().into(videoThumbViewHolder.thumbImage);
+            Glide.with(context).load(MirrorConfig.baseUrl + getItem(position)).centerCrop().into(videoThumbViewHolder.thumbImage);
         } catch (Exception e) {
-            f.b(TAG, "VideoThumbStringAdapter e --->" + e.toString());
+            Logger.t(TAG).d("VideoThumbStringAdapter e --->" + e.toString());
         }
         return convertView;
     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.util.LiveConstant;
 import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersGridView;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
@@ -38,8 +38,8 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,7 +56,7 @@ import org.json.JSONArray;
  * Selection is held twice: FileInfoBean.selected drives the check icons and selectedFiles drives
  * deletion, so every path that changes one must update the other.
  */
-public class MirrorBackFragment extends BaseFragment implements AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, d {
+public class MirrorBackFragment extends BaseFragment implements AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, OnRefreshLoadmoreListener {
     @BindView(R2.id.cb_select_all)
     CheckBox mCbSelectAll;
     @BindView(R2.id.tv_delete)
@@ -119,8 +119,8 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
     protected void initData() {
         // The adapter must exist before any load result arrives, since handleResult notifies it.
         adapter = new MirrorFileAdapter(getActivity(), files);
-        mSrlMirrorVideoFile.a(this);
-        mSrlMirrorVideoFile.a(false);
+        mSrlMirrorVideoFile.setOnRefreshLoadmoreListener(this);
+        mSrlMirrorVideoFile.setEnableLoadmore(false);
         mGvContentView.setCanPullUp(false);
         mGvContentView.setOnItemClickListener(this);
         mGvContentView.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     public void loadFiles() {
-        f.c("nanTag", "getMirrorFrontFile url--->" + MirrorConfig.baseUrl);
+        Logger.t("nanTag").d("getMirrorFrontFile url--->" + MirrorConfig.baseUrl);
         HttpManager.Companion.newBuilder().baseUrl(MirrorConfig.baseUrl)
                 .buildApiService(MirrorApiService.class)
                 .getFileList(2).compose(RxSchedulers.INSTANCE.applyIoSchedulers())
@@ -142,7 +142,7 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
 
                     @Override
                     protected void handleResult(BaseResponse<List<FileInfoBean>> response) {
-                        f.c("nanTag", "response url--->" + response.getResultCode());
+                        Logger.t("nanTag").d("response url--->" + response.getResultCode());
                         // A result code of 0 is success; anything else only logs and leaves the
                         // list as it was.
                         if (response.getResultCode() == 0) {
@@ -166,41 +166,41 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
                                 }
                             }
                             if (files.size() == 0) {
-                                f.c("nanTag", "展示空数据");
+                                Logger.t("nanTag").d("展示空数据");
                             } else {
-                                f.c("nanTag", "展示数据");
+                                Logger.t("nanTag").d("展示数据");
                             }
                             if (mSrlMirrorVideoFile != null) {
-                                mSrlMirrorVideoFile.g();
+                                mSrlMirrorVideoFile.finishRefresh();
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            f.b("nanTag", "response.getErrorMsg --->" + response.getErrorMsg());
+                            Logger.t("nanTag").d("response.getErrorMsg --->" + response.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mSrlMirrorVideoFile.g();
+                        mSrlMirrorVideoFile.finishRefresh();
                     }
                 });
     }
 
     @Override
-    public void a(j refreshLayout) {
-        f.c("nanTag", "onRefresh");
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Logger.t("nanTag").d("onRefresh");
         loadFiles();
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        f.c("nanTag", "onItemClick");
+        Logger.t("nanTag").d("onItemClick");
         FileInfoBean bean = files.get(position);
         // In edit mode a tap only toggles selection and opens nothing.
         if (editMode) {
@@ -267,7 +267,7 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(SelectModeEvent selectModeEvent) {
         int code = selectModeEvent.getCode();
-        f.c("nanTag event", "MirrorBackFragment event--->" + code);
+        Logger.t("nanTag event").d("MirrorBackFragment event--->" + code);
         // Code 1 resets every selection, hides the function bar and unchecks both boxes; other
         // codes look up cb_choice again and reattach this listener.
         if (code == 1) {
@@ -296,8 +296,8 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
         // it empty.
         selectedFiles.clear();
         if (viewId == R.id.cb_select_all) {
-            f.a("nanTag", "MirrorBackFragment OnChecked 点击全选");
-            f.a("nanTag", "MirrorBackFragment OnChecked isChecked::" + checked);
+            Logger.t("nanTag").d("MirrorBackFragment OnChecked 点击全选");
+            Logger.t("nanTag").d("MirrorBackFragment OnChecked isChecked::" + checked);
             if (checked) {
                 for (FileInfoBean file : files) {
                     file.selected = true;
@@ -328,7 +328,7 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_delete) {
-            f.a("nanTag", "tv_delete删除");
+            Logger.t("nanTag").d("tv_delete删除");
             showDeleteConfirm();
         }
     }
@@ -402,7 +402,7 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
         // selectedFiles is cleared on both transitions; leaving edit mode also clears every
         // selected flag and the select-all box.
         compoundButton.setText(isChecked ? "取消" : "选择");
-        f.c("nanTag", "MirrorBackFragment onCheckedChanged isChecked-->" + isChecked);
+        Logger.t("nanTag").d("MirrorBackFragment onCheckedChanged isChecked-->" + isChecked);
         selectedFiles.clear();
         if (isChecked) {
             if (mRlFunctionRoot.getVisibility() == View.GONE) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.util.LiveConstant;
 import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersGridView;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
@@ -37,8 +37,8 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ import org.json.JSONArray;
  * 镜像：前置镜头录像
  */
 public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnItemClickListener,
-        CompoundButton.OnCheckedChangeListener, d {
+        CompoundButton.OnCheckedChangeListener, OnRefreshLoadmoreListener {
     @BindView(R.id.srl_mirror_video_file)
     SmartRefreshLayout mSrlMirrorVideoFile;
     @BindView(R.id.gv_content_view)
@@ -131,8 +131,8 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
         // The adapter shares the fileList instance. Loads mutate that list in place and then
         // notify, so it must never be reassigned.
         adapter = new MirrorFileAdapter(getActivity(), fileList);
-        mSrlMirrorVideoFile.a(this);
-        mSrlMirrorVideoFile.a(false);
+        mSrlMirrorVideoFile.setOnRefreshLoadmoreListener(this);
+        mSrlMirrorVideoFile.setEnableLoadmore(false);
         mGvContentView.setCanPullUp(false);
         mGvContentView.setOnItemClickListener(this);
         mGvContentView.setAdapter(adapter);
@@ -180,18 +180,18 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
                                 }
                             }
                             if (fileList.size() == 0) {
-                                f.c("nanTag", "展示空数据");
+                                Logger.t("nanTag").d("展示空数据");
                             } else {
-                                f.c("nanTag", "展示数据");
+                                Logger.t("nanTag").d("展示数据");
                             }
                             // The bound views may already be cleared when the response arrives,
                             // and this null check covers that.
                             if (mSrlMirrorVideoFile != null) {
-                                mSrlMirrorVideoFile.g();
+                                mSrlMirrorVideoFile.finishRefresh();
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            f.b("nanTag", "response.getErrorMsg --->"
+                            Logger.t("nanTag").d("response.getErrorMsg --->"
                                     + response.getErrorMsg());
                         }
                     }
@@ -199,26 +199,26 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mSrlMirrorVideoFile.g();
+                        mSrlMirrorVideoFile.finishRefresh();
                     }
                 });
     }
 
     @Override
-    public void b(j refreshlayout) {
-        f.c("nanTag", "onLoadMore");
+    public void onLoadmore(RefreshLayout refreshlayout) {
+        Logger.t("nanTag").d("onLoadMore");
     }
 
     @Override
-    public void a(j refreshlayout) {
-        f.c("nanTag", "onRefresh");
+    public void onRefresh(RefreshLayout refreshlayout) {
+        Logger.t("nanTag").d("onRefresh");
         // A refresh re-fetches the full list.
         loadFileList();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        f.c("nanTag", "onItemClick");
+        Logger.t("nanTag").d("onItemClick");
         // position indexes fileList directly, so the adapter must show items in fileList order.
         FileInfoBean item = fileList.get(position);
         if (editMode) {
@@ -273,8 +273,8 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(FileOperationEvent event) {
-        int position = event.getPosition();
-        int operationType = ((Integer) event.getType()).intValue();
+        int position = event.getCode();
+        int operationType = event.getData();
         if (operationType == 1) {
             if (adapter != null) {
                 adapter.removeItem(position);
@@ -284,8 +284,8 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(SelectModeEvent event) {
-        int eventType = event.getType();
-        f.c("nanTag event", "MirrorFrontFragment event--->" + eventType);
+        int eventType = event.getCode();
+        Logger.t("nanTag event").d("MirrorFrontFragment event--->" + eventType);
         // Type 2 clears the selection. Any other type rebinds cbChoice. A CompoundButton keeps
         // only one change listener, so re-registering makes this fragment the one that receives
         // cbChoice changes.
@@ -307,7 +307,7 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
         // Cleared first so that checking select-all cannot add the same file twice.
         selectedFiles.clear();
         if (id == R.id.cb_select_all) {
-            f.a("nanTag", "MirrorFrontFragment OnChecked 点击全选");
+            Logger.t("nanTag").d("MirrorFrontFragment OnChecked 点击全选");
             if (isChecked) {
                 for (FileInfoBean info : fileList) {
                     info.selected = true;
@@ -337,7 +337,7 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
     @OnClick({R.id.tv_delete})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_delete) {
-            f.a("nanTag", "tv_delete删除");
+            Logger.t("nanTag").d("tv_delete删除");
             showDeleteConfirm();
         }
     }
@@ -370,7 +370,7 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
      * 删除文件
      */
     public void deleteFiles(String paths) {
-        f.c("nanTAG", MirrorConfig.baseUrl + "api/DeleteFile.json?path=" + paths);
+        Logger.t("nanTAG").d(MirrorConfig.baseUrl + "api/DeleteFile.json?path=" + paths);
 
         showLoadingDialog("删除中...");
         // The loading dialog opened above is dismissed only in onComplete.
@@ -388,7 +388,7 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
 
                     @Override
                     protected void handleResult(BaseResponse<String> response) {
-                        f.b("nanTag", "getResultCode===>"
+                        Logger.t("nanTag").d("getResultCode===>"
                                 + response.getResultCode());
                         if (response.getResultCode() == 0) {
                             // Order matters: unchecking cbChoice clears selectedFiles through
@@ -424,7 +424,7 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        f.c("nanTag", "MirrorFrontFragment onCheckedChanged isChecked-->" + isChecked);
+        Logger.t("nanTag").d("MirrorFrontFragment onCheckedChanged isChecked-->" + isChecked);
         buttonView.setText(isChecked ? "取消" : "选择");
         selectedFiles.clear();
         if (isChecked) {

@@ -1,12 +1,12 @@
 package com.zaldalor.livelibrary.mirror.listener;
 
-import com.shuyu.gsyvideoplayer.a.f;
+import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
 
 /**
  * Forwards only onPrepared, onAutoComplete and onClickStartThumb to PlayerCallback; every other
  * method is empty, so those events are dropped.
  */
-public class PlayerCallbackAdapter implements f {
+public class PlayerCallbackAdapter implements StandardVideoAllCallBack {
 
     private PlayerCallback callback;
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.utils.DateUtils;
 import com.zaldalor.commonlibrary.utils.DensityUtils;
 import com.zaldalor.commonlibrary.utils.PlateValidator;
@@ -32,7 +32,7 @@ import com.zaldalor.livelibrary.mirror.listener.PlayerCallbackAdapter;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -98,13 +98,13 @@ public class MirrorVideoTrimmerView extends FrameLayout {
     private EmptyControlVideo mVpFileVideo;
 
     private Button submitButton;
-    private OnPositionChangeListener positionListener;
+    private OnProgressVideoListener positionListener;
     private MirrorThumbAdapter thumbAdapter;
     private double thumbWidth;
 
     private long totalWidth;
 
-    public TrimListener trimListener;
+    public OnTrimVideoListener trimListener;
 
     private int retryCount = 0;
     private long scrollOffset = 0;
@@ -141,11 +141,11 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         // Keeps a 6 dp margin on each side.
         screenWidth = DensityUtils.getScreenMetrics(context).x - margin * 2;
         screenWidthFull = DensityUtils.getScreenMetrics(context).x;
-        f.b(TAG + "DensityUtils.getScreenMetrics(context).x --->" + DensityUtils.getScreenMetrics(context).x);
-        f.b(TAG + "margin --->" + margin);
-        f.b(TAG + "thumb_Width --->" + thumbWidth);
-        f.b(TAG + "SCREEN_WIDTH --->" + screenWidth);
-        f.b(TAG + "SCREEN_WIDTH_FULL --->" + screenWidthFull);
+        Logger.d(TAG + "DensityUtils.getScreenMetrics(context).x --->" + DensityUtils.getScreenMetrics(context).x);
+        Logger.d(TAG + "margin --->" + margin);
+        Logger.d(TAG + "thumb_Width --->" + thumbWidth);
+        Logger.d(TAG + "SCREEN_WIDTH --->" + screenWidth);
+        Logger.d(TAG + "SCREEN_WIDTH_FULL --->" + screenWidthFull);
 
         LayoutInflater.from(context).inflate(R.layout.mirror_video_trimmer_view, this, true);
 
@@ -176,7 +176,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
     public void loadVideo(Context context, final String path, String videoName, String recordStartTime) {
         // Set video to video plyer
         if (TextUtils.isEmpty(path)) {
-            f.b(TAG + "mPath is null");
+            Logger.d(TAG + "mPath is null");
             return;
         }
         // The player uses the full URL, but frame extraction and trimming get the raw path or
@@ -186,7 +186,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         this.videoName = videoName;
         this.recordStartTime = recordStartTime;
         this.context = context;
-        f.c(TAG + "mPath---->" + videoPath);
+        Logger.d(TAG + "mPath---->" + videoPath);
         mVpFileVideo.setUp(videoPath, false, "");
         mVpFileVideo.setRotateViewAuto(false);
         mVpFileVideo.setLockLand(true);
@@ -217,7 +217,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
                     break;
                 case 2:
                     duration = mVpFileVideo.getDuration() / 1000 * 1000;
-                    f.c(TAG + " mDuration---2>" + duration);
+                    Logger.d(TAG + " mDuration---2>" + duration);
                     // stop polling after too many retries so the failure can be reported
                     if (duration == 0 && retryCount <= 10) {
                         retryCount++;
@@ -235,7 +235,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
                     // Seconds of video. For example, 65000 ms gives 65 and a rule maximum of 650,
                     // and with one frame every 5 s that is 13 thumbnails.
                     int size = duration / 1000;
-                    f.b(TAG + "每5秒抽一帧-->" + size / 5);
+                    Logger.d(TAG + "每5秒抽一帧-->" + size / 5);
                     mRuleView.setMaxValues(size * 10);
                     requestThumbs(remotePath);
                     break;
@@ -259,7 +259,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         thumbWheelListView.setOnScrollChangeListener(new HorizontalView.OnScrollChangeListener() {
             @Override
             public void onScrollChanged2(int l, int t, int oldl, int oldt) {
-                f.c(TAG + "onScrollChange ---PixToTime------>" + pixelToTime(l));
+                Logger.d(TAG + "onScrollChange ---PixToTime------>" + pixelToTime(l));
                 thumbImage.setVisibility(View.GONE);
                 // Scrolling shifts the time window, so both ends are recomputed from the stored
                 // thumb pixel values.
@@ -279,12 +279,12 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         mVpFileVideo.setOnTouchSurfaceUp(new EmptyControlVideo.OnTouchSurfaceUpListener() {
             @Override
             public void onTouchSurfaceUp() {
-                f.b(TAG + " touchSurfaceUp--->" + mVpFileVideo.getCurrentState());
+                Logger.d(TAG + " touchSurfaceUp--->" + mVpFileVideo.getCurrentState());
                 // In state 7 nothing happens. In state 3 only a buffering toast is shown.
                 if (mVpFileVideo.getCurrentState() == 7) {
-                    f.b(TAG + " touchSurfaceUp--->无网路");
+                    Logger.d(TAG + " touchSurfaceUp--->无网路");
                 } else if (mVpFileVideo.getCurrentState() == 3) {
-                    f.b(TAG + " touchSurfaceUp--->开始缓冲");
+                    Logger.d(TAG + " touchSurfaceUp--->开始缓冲");
                     ToastUtils.showToast(context, "缓冲中...");
                 } else if (mVpFileVideo.getCurrentState() == 2) {
                     pausePlayback();
@@ -295,9 +295,9 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         });
 
         //播放进度监听
-        positionListener = new OnPositionChangeListener() {
+        positionListener = new OnProgressVideoListener() {
             @Override
-            public void onProgressChanged(int currentPosition, int bufferProgress, float currentPositionPercent) {
+            public void updateProgress(int currentPosition, int bufferProgress, float currentPositionPercent) {
                 onPositionChanged(currentPosition);
             }
         };
@@ -305,8 +305,8 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         mVpFileVideo.setStandardVideoAllCallBack(new PlayerCallbackAdapter(new PlayerCallback() {
             @Override
             public void prepared(String url, Object... objects) {
-                f.c(TAG + "mVpFileVideo --->onPrepared");
-                f.c(TAG + "mVpFileVideo --->isLoadSucceed：：" + !isLoadSucceed);
+                Logger.d(TAG + "mVpFileVideo --->onPrepared");
+                Logger.d(TAG + "mVpFileVideo --->isLoadSucceed：：" + !isLoadSucceed);
                 thumbImage.setVisibility(View.GONE);
                 // The first prepare, before thumbnails arrive, only pauses. Once thumbnails are
                 // loaded, the progress bar is shown on the first prepare only.
@@ -326,7 +326,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
 
             @Override
             public void autoComplete(String url, Object... objects) {
-                f.c(TAG + "mVpFileVideo --->onAutoComplete");
+                Logger.d(TAG + "mVpFileVideo --->onAutoComplete");
                 onPlayComplete();
             }
 
@@ -336,10 +336,10 @@ public class MirrorVideoTrimmerView extends FrameLayout {
             }
         }));
 
-        rangeSeekBarView.setOnRangeSeekBarChangeListener(new OnRangeSeekBarChangeListener() {
+        rangeSeekBarView.setOnRangeSeekBarChangeListener(new OnRangeSeekBarListener() {
             @Override
             public void onCreate(RangeSeekBarView rangeSeekBarView1, int thumb, float value) {
-                f.c(TAG + "mRangeSeekBarView --->onCreate");
+                Logger.d(TAG + "mRangeSeekBarView --->onCreate");
             }
 
             @Override
@@ -361,7 +361,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
 
             @Override
             public void onSeekStart(RangeSeekBarView rangeSeekBarView1, int thumb, float value) {
-                f.c(TAG + "mRangeSeekBarView --->onSeekStart");
+                Logger.d(TAG + "mRangeSeekBarView --->onSeekStart");
                 // The progress bar is hidden while a thumb is dragged.
                 if (topSeekBar.getVisibility() == VISIBLE) {
                     topSeekBar.setVisibility(GONE);
@@ -390,7 +390,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.c(TAG + "正在压缩中。。。");
+                Logger.d(TAG + "正在压缩中。。。");
                 trimVideo();
             }
         });
@@ -411,7 +411,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
 
     //TODO 每5秒从服务器上拿一帧
     private void requestThumbs(String url) {
-        f.b(TAG + "url --->" + MirrorConfig.baseUrl + "api/ExtractFrame.json?path=" + url + "&interval=" + 5);
+        Logger.d(TAG + "url --->" + MirrorConfig.baseUrl + "api/ExtractFrame.json?path=" + url + "&interval=" + 5);
         HttpManager.Companion.newBuilder()
                 .baseUrl(MirrorConfig.baseUrl)
                 .setTimeOut(120)
@@ -435,7 +435,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
                             loadListener.onLoadSucceed();
                             List<String> data = response.getData();
                             if (data != null && data.size() > 0) {
-                                f.b("nanTag", "DATA.SIZE-->" + data.size());
+                                Logger.t("nanTag").d("DATA.SIZE-->" + data.size());
                                 // thumbPaths keeps every path received, and all of them are passed
                                 // to the adapter.
                                 thumbPaths.addAll(data);
@@ -472,7 +472,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         if (restoreDone) {
             return;
         }
-        f.b(TAG + "!getRestorState --->" + !getRestoreState());
+        Logger.d(TAG + "!getRestorState --->" + !getRestoreState());
         if (!getRestoreState()) {
             initFreshRange();
         } else {
@@ -512,7 +512,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
 
         leftThumbValue = 0f;
         rightThumbValue = timeToPixel(duration > maxDuration ? maxDuration : duration);
-        f.b(TAG + "rightThumbValue --->" + rightThumbValue);
+        Logger.d(TAG + "rightThumbValue --->" + rightThumbValue);
     }
 
     private void restoreSavedRange() {
@@ -546,7 +546,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
     }
 
     private void onRangeChanged(int thumb, float value) {
-        f.c(TAG + "onScrollChange PixToTime(value) --->" + pixelToTime(value));
+        Logger.d(TAG + "onScrollChange PixToTime(value) --->" + pixelToTime(value));
         switch (thumb) {
             case 0:
                 // The thumb only covers the visible window, so the scrolled offset is added. For
@@ -564,10 +564,10 @@ public class MirrorVideoTrimmerView extends FrameLayout {
                 break;
         }
         updateProgressMax();
-        f.c(TAG + "===============================================");
-        f.c(TAG + " mStartPosition--->" + startPosition);
-        f.c(TAG + " mEndPosition--->" + endPosition);
-        f.c(TAG + "===============================================");
+        Logger.d(TAG + "===============================================");
+        Logger.d(TAG + " mStartPosition--->" + startPosition);
+        Logger.d(TAG + " mEndPosition--->" + endPosition);
+        Logger.d(TAG + "===============================================");
 
         rangeSeekBarView.setStartEndPosition(startPosition, endPosition);
         seekTo2(sCurrentPosition);
@@ -617,7 +617,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
      *
      * @param onTrimVideoListener interface for events
      */
-    public void setOnTrimVideoListener(TrimListener onTrimVideoListener) {
+    public void setOnTrimVideoListener(OnTrimVideoListener onTrimVideoListener) {
         this.trimListener = onTrimVideoListener;
     }
 
@@ -677,12 +677,12 @@ public class MirrorVideoTrimmerView extends FrameLayout {
             Date endTimeDate = new Date(VideoEndTime);
             String startTime = DateUtils.formatDate(startTimeDate, "yyyy-MM-dd HH:mm:ss.SSS");
             String endTime = DateUtils.formatDate(endTimeDate, "yyyy-MM-dd HH:mm:ss.SSS");
-            f.c(TAG + "===============================================");
-            f.c(TAG + "视频开始录制的时间 --->" + recordStartTime + "----");
-            f.c(TAG + "视频从" + startPosition / 1000 + "秒开始截取");
-            f.c(TAG + "视频到" + endPosition / 1000 + "秒结束");
-            f.c(TAG + "视频截取开始时间：" + startTime + "===截取结束时间：" + endTime);
-            f.c(TAG + "===============================================");
+            Logger.d(TAG + "===============================================");
+            Logger.d(TAG + "视频开始录制的时间 --->" + recordStartTime + "----");
+            Logger.d(TAG + "视频从" + startPosition / 1000 + "秒开始截取");
+            Logger.d(TAG + "视频到" + endPosition / 1000 + "秒结束");
+            Logger.d(TAG + "视频截取开始时间：" + startTime + "===截取结束时间：" + endTime);
+            Logger.d(TAG + "===============================================");
             requestTrim(videoName, startTime, endTime);
         }
     }
@@ -725,9 +725,9 @@ public class MirrorVideoTrimmerView extends FrameLayout {
                     @Override
                     protected void handleResult(BaseResponse<String> response) {
                         if (response.getResultCode() == 0) {
-                            trimListener.onTrimSuccess(response.getData());
+                            trimListener.getResult(response.getData());
                         } else {
-                            trimListener.onTrimFailed(response.getErrorMsg());
+                            trimListener.onError(response.getErrorMsg());
                         }
                     }
 
@@ -736,7 +736,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
                         super.onComplete();
                         // onFinishTrim is called from onComplete, after the success or failure
                         // callback has run.
-                        trimListener.onFinishTrim();
+                        trimListener.onFinish();
                     }
                 });
 
@@ -762,12 +762,12 @@ public class MirrorVideoTrimmerView extends FrameLayout {
 
     private void seekTo2(long msec) {
         seekPosition = msec;
-        f.c(TAG + "seekTo   msec --->" + msec);
+        Logger.d(TAG + "seekTo   msec --->" + msec);
         // Seek failures are logged and ignored. seekPosition still records the requested time.
         try {
-            b_2.a().h().seekTo(msec);
+            GSYVideoManager.instance().getMediaPlayer().seekTo(msec);
         } catch (Exception e) {
-            f.c(TAG + "e.toString-->" + e.toString());
+            Logger.d(TAG + "e.toString-->" + e.toString());
         }
     }
 
@@ -819,8 +819,8 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         if (duration == 0) {
             return;
         }
-        f.b(TAG + "recordCurrentPositionWhenPlaying --->" + sCurrentPosition);
-        positionListener.onProgressChanged(sCurrentPosition, 0, 0);
+        Logger.d(TAG + "recordCurrentPositionWhenPlaying --->" + sCurrentPosition);
+        positionListener.updateProgress(sCurrentPosition, 0, 0);
 
     }
 

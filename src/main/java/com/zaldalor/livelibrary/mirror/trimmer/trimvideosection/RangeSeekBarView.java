@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.utils.DensityUtils;
 import com.zaldalor.livelibrary.R;
 
@@ -25,7 +25,7 @@ public class RangeSeekBarView extends View {
 	private static final String TAG = "RangeSeekBarView";
 
 	private Context context;
-	private List<OnRangeSeekBarChangeListener> listeners;
+	private List<OnRangeSeekBarListener> listeners;
 
 	// 缩略图组
 	private List<Thumb> thumbs;
@@ -91,8 +91,8 @@ public class RangeSeekBarView extends View {
 	}
 
 	public void setDuration(int duration, long pixelRangeMax) {
-		f.b(TAG, "视频时间--duration--->" + duration);
-		f.b(TAG, "视频是多少px   将这个给成屏幕的宽度之后,pixelRangeMax-->" + pixelRangeMax);
+		Logger.t(TAG).d("视频时间--duration--->" + duration);
+		Logger.t(TAG).d("视频是多少px   将这个给成屏幕的宽度之后,pixelRangeMax-->" + pixelRangeMax);
 		this.duration = duration;
 		this.pixelRangeMax = pixelRangeMax;
 
@@ -106,12 +106,12 @@ public class RangeSeekBarView extends View {
 	 * seek-stop events.
 	 */
 	public void initMaxWidth() {
-		f.b(TAG, "initMaxWidth mThumbs.get(0).getPos() --->" + thumbs.get(0).getPos());
-		f.b(TAG, "initMaxWidth mThumbs.get(1).getPos() --->" + thumbs.get(1).getPos());
-		f.b(TAG, "initMaxWidth mThumbs.get(0).getVal() --->" + thumbs.get(0).getVal());
-		f.b(TAG, "initMaxWidth mThumbs.get(1).getVal() --->" + thumbs.get(1).getVal());
+		Logger.t(TAG).d("initMaxWidth mThumbs.get(0).getPos() --->" + thumbs.get(0).getPos());
+		Logger.t(TAG).d("initMaxWidth mThumbs.get(1).getPos() --->" + thumbs.get(1).getPos());
+		Logger.t(TAG).d("initMaxWidth mThumbs.get(0).getVal() --->" + thumbs.get(0).getVal());
+		Logger.t(TAG).d("initMaxWidth mThumbs.get(1).getVal() --->" + thumbs.get(1).getVal());
 		maxWidth = thumbs.get(1).getPos() - thumbs.get(0).getPos();
-		f.b(TAG, "mMaxWidth --->" + maxWidth);
+		Logger.t(TAG).d("mMaxWidth --->" + maxWidth);
 
 		dispatchEnd(this, 0, thumbs.get(0).getVal());
 		dispatchEnd(this, 1, thumbs.get(1).getVal());
@@ -163,9 +163,9 @@ public class RangeSeekBarView extends View {
 				int value = th.getIndex();
 				if (value == 0) {
 					float x = th.getPos();
-					f.c("nanTag", "x-->" + x);
+					Logger.t("nanTag").d("x-->" + x);
 					if (x > minLeft) {
-						f.c("nanTag", "mThumbWidth-->" + thumbWidth);
+						Logger.t("nanTag").d("mThumbWidth-->" + thumbWidth);
 						// The left shadow is drawn only after the left thumb has left 0, and it
 						// reaches the thumb's centre.
 						rect = new Rect(0, top, (int) (x + thumbWidth / 2), thumbHeight + top);
@@ -173,19 +173,19 @@ public class RangeSeekBarView extends View {
 					}
 				} else {
 					float x = th.getPos();
-					f.c("nanTag", "th.getIndex(1) x-->" + x);
+					Logger.t("nanTag").d("th.getIndex(1) x-->" + x);
 					rect = null;
 					// When the content is narrower than deviceWidth, the right shadow ends at
 					// pixelRangeMax. Otherwise it ends at deviceWidth plus one thumb width.
 					if (pixelRangeMax < deviceWidth) {
-						f.c("nanTag", "th.getIndex(1) mPixelRangeMax-->" + pixelRangeMax);
+						Logger.t("nanTag").d("th.getIndex(1) mPixelRangeMax-->" + pixelRangeMax);
 
 						rect = new Rect((int) (x), top, (int) (pixelRangeMax), thumbHeight + top);
 						if (rect != null) {
 							canvas.drawRect(rect, shadowPaint);
 						}
 					} else if (pixelRangeMax >= deviceWidth) {
-						f.c("nanTag", "th.getIndex(1) (deviceWidth + shadowMargin)-->" + (deviceWidth + thumbWidth));
+						Logger.t("nanTag").d("th.getIndex(1) (deviceWidth + shadowMargin)-->" + (deviceWidth + thumbWidth));
 						rect = new Rect((int) (x), top, deviceWidth + (int) thumbWidth, thumbHeight + top);
 						if (rect != null) {
 							canvas.drawRect(rect, shadowPaint);
@@ -269,7 +269,7 @@ public class RangeSeekBarView extends View {
 			if (touchedIndex == 0) {// 左侧
 				// 1.往右滑动&有剩余长度
 				if ((endPosition - startPosition) > 10 && (moveMoveX - lastTouchX) > 0) {
-					f.b("111111111111111111111", "111111111111111111111111111");
+					Logger.t("111111111111111111111").d("111111111111111111111111111");
 					// The left thumb must stay at least its own width left of the right thumb.
 					if (newX + currentThumb.getWidth() >= otherThumb.getPos()) {// 不能再滑动
 						currentThumb.setPos(otherThumb.getPos() - currentThumb.getWidth());
@@ -282,7 +282,7 @@ public class RangeSeekBarView extends View {
 						currentThumb.setLastTouchY(y);
 					}
 				} else if ((moveMoveX - lastTouchX) <= 0) {// 往左滑动
-					f.b("2222222222222222222222", "22222222222222222222222222222");
+					Logger.t("2222222222222222222222").d("22222222222222222222222222222");
 					if (newX + currentThumb.getWidth() >= otherThumb.getPos()) {// 1.不能再滑动
 						currentThumb.setPos(otherThumb.getPos() - currentThumb.getWidth());
 					} else if (newX <= minLeft) {// 2.滑到边缘外面
@@ -298,15 +298,15 @@ public class RangeSeekBarView extends View {
 
 				// 1.往左滑动&有剩余长度
 				if ((endPosition - startPosition) > 10 && (moveMoveX - lastTouchX) < 0) {
-					f.b("ykz", "mEndPosition - mStartPosition = " + (endPosition - startPosition));
+					Logger.t("ykz").d("mEndPosition - mStartPosition = " + (endPosition - startPosition));
 					float currentLeftX2 =  otherThumb.getLastTouchX();
 					float currentLeftX1 =  currentThumb.getLastTouchX();
-					f.b("mEndPosition", "" + endPosition);
-					f.b("mStartPosition", "" + startPosition);
-					f.b("lastTouchX1", "" + currentLeftX1);
-					f.b("lastTouchX2", "" + currentLeftX2);
+					Logger.t("mEndPosition").d("" + endPosition);
+					Logger.t("mStartPosition").d("" + startPosition);
+					Logger.t("lastTouchX1").d("" + currentLeftX1);
+					Logger.t("lastTouchX2").d("" + currentLeftX2);
 					lastTouchX =  moveMoveX;
-					f.b("33333333333", "33333333333333333333333");
+					Logger.t("33333333333").d("33333333333333333333333");
 					// Checked in order: keep clear of the left thumb, then cap at deviceWidth,
 					// then at pixelRangeMax.
 					if (newX <= otherThumb.getPos() + otherThumb.getWidth()) {
@@ -322,13 +322,13 @@ public class RangeSeekBarView extends View {
 						currentThumb.setLastTouchY(y);
 					}
 				} else if (moveMoveX - lastTouchX >= 0) {
-					f.b("4444444444444", "44444444444444444444444444444");
+					Logger.t("4444444444444").d("44444444444444444444444444444");
 					// Dragging right moves the thumb only while the finger is left of
 					// pixelRangeMax.
 					if (moveMoveX < pixelRangeMax) {  //在边框内
 						lastTouchX = moveMoveX;
-						f.b("11111111111111", moveMoveX + "");
-						f.b("22222222222222", lastRightPosition + "");
+						Logger.t("11111111111111").d(moveMoveX + "");
+						Logger.t("22222222222222").d(lastRightPosition + "");
 						if (newX <= otherThumb.getPos() + otherThumb.getWidth()) {
 							currentThumb.setPos(otherThumb.getPos() + currentThumb.getWidth());
 						} else if (newX >= deviceWidth) {
@@ -432,9 +432,9 @@ public class RangeSeekBarView extends View {
 	/**
 	 * Listeners are added, not replaced; the same listener added twice gets every event twice.
 	 */
-	public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener seekBarChangeListener) {
+	public void setOnRangeSeekBarChangeListener(OnRangeSeekBarListener seekBarChangeListener) {
 		if (listeners == null) {
-			listeners = new ArrayList<OnRangeSeekBarChangeListener>();
+			listeners = new ArrayList<OnRangeSeekBarListener>();
 		}
 		listeners.add(seekBarChangeListener);
 	}
@@ -443,7 +443,7 @@ public class RangeSeekBarView extends View {
 		if (listeners == null) {
 			return;
 		}
-		for (OnRangeSeekBarChangeListener s : listeners) {
+		for (OnRangeSeekBarListener s : listeners) {
 			s.onSeek(seekBar, thumb, value);
 		}
 	}
@@ -452,7 +452,7 @@ public class RangeSeekBarView extends View {
 		if (listeners == null) {
 			return;
 		}
-		for (OnRangeSeekBarChangeListener s : listeners) {
+		for (OnRangeSeekBarListener s : listeners) {
 			s.onSeekStart(seekBar, thumb, value);
 		}
 	}
@@ -461,7 +461,7 @@ public class RangeSeekBarView extends View {
 		if (listeners == null) {
 			return;
 		}
-		for (OnRangeSeekBarChangeListener s : listeners) {
+		for (OnRangeSeekBarListener s : listeners) {
 			s.onCreate(seekBar, thumb, value);
 		}
 	}
@@ -470,7 +470,7 @@ public class RangeSeekBarView extends View {
 		if (listeners == null) {
 			return;
 		}
-		for (OnRangeSeekBarChangeListener s : listeners) {
+		for (OnRangeSeekBarListener s : listeners) {
 			s.onSeekStop(seekBar, thumb, value);
 		}
 	}

@@ -30,14 +30,15 @@ class CapturePresenter : BasePresenter2<CaptureView, CaptureModel>() {
                 .subscribe(object : BaseObserver<Int>() {
                     override fun handleResult(response: BaseResponse<Int>) {
                         // resultCode 0 is success, and data then selects the state: 0 online, 30
-                        // busy (still waking: polled again), 31 offline. Any other data value leaves the
-                        // view unchanged. -6 means the token expired (the sign-in is handled elsewhere).
+                        // cannot be woken (offline), 31 waking (polled again). Any other data value
+                        // leaves the view unchanged. -6 means the token expired (the sign-in is handled
+                        // elsewhere).
                         when (response.resultCode) {
                             0 -> {
                                 when (response.data) {
                                     0 -> view.showOnline()
-                                    30 -> view.showConnecting()
-                                    31 -> view.showOffline()
+                                    30 -> view.showOffline()
+                                    31 -> view.showConnecting()
                                 }
                             }
                             -6 -> {

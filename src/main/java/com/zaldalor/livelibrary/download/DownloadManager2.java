@@ -1,0 +1,75 @@
+package com.zaldalor.livelibrary.download;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Downloads the device's files one after another on a worker thread; the listener is called
+ * there.
+ */
+public class DownloadManager2 {
+
+    public interface DownloadListener2 {
+        void onDownloadStart(DownloadTask downloadTask);
+
+        void onDownloadFinish(DownloadTask downloadTask, boolean success, String path);
+
+        void onDownloadProgress(DownloadTask downloadTask, int progress);
+    }
+
+    private static DownloadManager2 instance;
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    public static synchronized void init() {
+        if (instance == null) {
+            instance = new DownloadManager2();
+        }
+    }
+
+    public static DownloadManager2 getInstance() {
+        init();
+        return instance;
+    }
+
+    public void addTask(final DownloadTask task) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                download(task);
+            }
+        });
+    }
+
+    private void download(DownloadTask task) {
+        task.listener.onDownloadStart(task);
+        String name = task.url.substring(task.url.lastIndexOf('/') + 1).replaceAll("[?&=]", "_");
+        File file = new File(task.dir, name);
+        try {
+            file.getParentFile().mkdirs();
+            HttpURLConnection connection = (HttpURLConnection) new URL(task.url).openConnection();
+            long total = connection.getContentLength();
+            InputStream in = connection.getInputStream();
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            long done = 0;
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                done += n;
+                task.listener.onDownloadProgress(task, total > 0 ? (int) (done * 100 / total) : 0);
+            }
+            out.close();
+            in.close();
+            task.listener.onDownloadFinish(task, true, file.getAbsolutePath());
+        } catch (Exception e) {
+            file.delete();
+            task.listener.onDownloadFinish(task, false, null);
+        }
+    }
+}
