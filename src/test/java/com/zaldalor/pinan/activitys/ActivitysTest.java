@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,8 +20,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.bbs.PreviewImageActivity;
+import com.zaldalor.pinan.activitys.device.ConnectionDeviceManager;
+import com.zaldalor.pinan.activitys.device.bean.BindInfoBean;
 import com.zaldalor.pinan.activitys.device.DeviceActivateSuccessActivity;
 import com.zaldalor.pinan.activitys.device.DeviceStatusHintActivity;
+import com.zaldalor.pinan.activitys.market.HelpActivity;
 import com.zaldalor.pinan.activitys.market.MarketNetActivity;
 import com.zaldalor.pinan.bean.bbs.MediaBean;
 import com.zaldalor.pinan.home.activity.HomeActivity;
@@ -145,7 +150,51 @@ public class ActivitysTest {
         assertEquals("http://m.shop.example/goods/7", shadowOf((WebView) mall.findViewById(R.id.Webkit_view)).getLastLoadedUrl());
     }
 
+    @Test
+    public void wifiDeviceIsFoundAndAnswersItsGenericInfo() throws Exception {
+        Message[] got = new Message[1];
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+            }
+        };
+        new ConnectionDeviceManager(app, handler).connectionDevice();
+        for (int i = 0; i < 100 && got[0] == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, got[0].what);
+        BindInfoBean info = (BindInfoBean) got[0].obj;
+        assertEquals("get", info.f);
+        assertEquals("DVR-S1", info.generic.model);
+    }
+
+    @Test
+    public void mallHelpShowsTheServiceLinesAndCallsTheNumber() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, new Intent(app, HelpActivity.class)).setup().get();
+        assertEquals("帮助", ((TextView) help.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("客服电话：02755501234", ((TextView) help.findViewById(R.id.tv_user_phone)).getText().toString());
+        assertEquals("微信公众号:" + app.getString(R.string.app_name), ((TextView) help.findViewById(R.id.tv_wechat_public)).getText().toString());
+
+        help.findViewById(R.id.iv_phone).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:027-55501234", call.getDataString());
+    }
+
     // rules and error paths
+
+    @Test
+    public void mallHelpWithoutCallPermissionAsksForItAndPlacesNoCall() {
+        shadowOf(app).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, new Intent(app, HelpActivity.class)).setup().get();
+        help.findViewById(R.id.tv_user_phone).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(help).getLastRequestedPermission().requestedPermissions[0]);
+    }
 
     @Test
     public void mallWithoutAddressOpensTheShopHome() {
