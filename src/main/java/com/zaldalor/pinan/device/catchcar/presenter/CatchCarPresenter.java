@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
  * Drives the catch-car screen. It loads the device position and the user's own position, and each
  * request is bound to the view's lifecycle.
  */
-public class CatchCarPresenter extends BasePresenter2<CatchCarModel,CatchCarContract.View2> {
+public class CatchCarPresenter extends BasePresenter2<CatchCarContract.View2,CatchCarModel> {
 
     @Override
     protected CatchCarModel createModel(){
