@@ -33,6 +33,9 @@ import com.zaldalor.pinan.car.update.activity.ChooseCarModelActivity;
 import com.zaldalor.pinan.car.update.activity.ChooseCarYearActivity;
 import com.zaldalor.pinan.car.update.activity.UpdateCarActivity;
 import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersGridView;
+import com.zaldalor.pinan.device.capture.activity.DeviceCaptureActivity;
+import com.zaldalor.pinan.device.capture.activity.DeviceFileActivity;
+import com.zaldalor.pinan.device.capture.bean.DeviceFileBean;
 import com.zaldalor.pinan.device.flow.activity.DeviceFlowInfoActivity;
 import com.zaldalor.pinan.device.route.bean.TrackBean;
 import com.zaldalor.pinan.provider.JspContract;
@@ -149,6 +152,33 @@ public class PinanDeviceTest {
         edit.findViewById(R.id.tv_option).performClick();
         assertEquals("车架号有误,请核对", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void captureTakesAPictureThatTheAlbumListsAndOpens() throws Exception {
+        Store.find("devices", "deviceCode", DEVICE).put("online", 1);
+        Car car = new Car();
+        car.deviceType = 1;
+        car.deviceCode = DEVICE;
+        new CarStore().saveCar(car);
+        ARouter.getInstance().build("/main/MirrorCaptureActivity").navigation();
+        DeviceCaptureActivity capture = Robolectric.buildActivity(DeviceCaptureActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        capture.findViewById(R.id.ivCapture).performClick();
+        TextView time = capture.findViewById(R.id.tvCaptureTime);
+        waitFor(() -> time.getText().length() > 0);
+        assertEquals(1, Store.where("device_files", "deviceCode", DEVICE).size());
+
+        capture.findViewById(R.id.ivAlbum).performClick();
+        DeviceFileActivity album = Robolectric.buildActivity(DeviceFileActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        StickyGridHeadersGridView grid = album.findViewById(R.id.sgv_album);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(new android.view.View(album), 0, 0);
+        Intent detail = shadowOf(album).getNextStartedActivity();
+        assertEquals(0, detail.getIntExtra("index", -1));
+        List<?> files = (List<?>) detail.getSerializableExtra("list");
+        assertEquals(Store.where("device_files", "deviceCode", DEVICE).get(0).get("url"), ((DeviceFileBean) files.get(0)).getUrl());
     }
 
     @Test

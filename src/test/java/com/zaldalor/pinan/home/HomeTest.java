@@ -246,6 +246,22 @@ public class HomeTest {
         assertEquals("http://docs.example/news/2", shadowOf((android.webkit.WebView) reader.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
+    @Test
+    public void choosingACityMakesItTheHomeCity() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        ARouter.getInstance().build("/main/ChooseOneCityActivity").navigation();
+        com.zaldalor.pinan.city.activity.ChooseOneCityActivity choose = start(com.zaldalor.pinan.city.activity.ChooseOneCityActivity.class);
+        android.widget.ListView cities = choose.findViewById(R.id.lv_city_list);
+        waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 6);
+        int at = 0;
+        while (!(cities.getAdapter().getItem(at) instanceof com.zaldalor.basemodule.bean.city.City)
+                || !"宁波市".equals(((com.zaldalor.basemodule.bean.city.City) cities.getAdapter().getItem(at)).getName())) at++;
+        cities.performItemClick(cities.getAdapter().getView(at, null, cities), at, at);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("宁波市", com.zaldalor.commonlibrary.util.SPUtils.getString("service_city_name", ""));
+        assertTrue(choose.isFinishing());
+    }
+
     private <T extends Activity> T start(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -45,8 +45,13 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/ChooseYearActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.update.activity.ChooseCarYearActivity.class, "/main/chooseyearactivity", "main", null, -1, -2147483648));
     atlas.put("/main/ChooseModelActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.update.activity.ChooseCarModelActivity.class, "/main/choosemodelactivity", "main", null, -1, -2147483648));
     atlas.put("/main/FlowInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.device.flow.activity.DeviceFlowInfoActivity.class, "/main/flowinfoactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MirrorCaptureActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.device.capture.activity.DeviceCaptureActivity.class, "/main/mirrorcaptureactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/DeviceFileActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.device.capture.activity.DeviceFileActivity.class, "/main/devicefileactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MirrorAlbumActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.device.capture.activity.DeviceFileDetailActivity.class, "/main/mirroralbumactivity", "main", null, -1, -2147483648));
     atlas.put("/main/FlowRecordActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.device.flow.activity.DeviceFlowRecordActivity.class, "/main/flowrecordactivity", "main", null, -1, -2147483648));
     atlas.put("/main/IntegralTaskActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.integral.task.IntegralTaskActivity.class, "/main/integraltaskactivity", "main", null, -1, -2147483648));
     atlas.put("/main/IntegralRecordActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.integral.record.UserIntegralRecordActivity.class, "/main/integralrecordactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/ChooseOneCityActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.city.activity.ChooseOneCityActivity.class, "/main/chooseonecityactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/ChooseMoreCityActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.city.activity.ChooseMoreCityActivity.class, "/main/choosemorecityactivity", "main", null, -1, -2147483648));
   }
 }
