@@ -8,11 +8,11 @@ import android.util.Log;
 
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.bean.traffic.City;
-import com.zaldalor.pinan.illegalquery.bean.Bureaus;
+import com.zaldalor.pinan.bean.traffic.Bureau;
 import com.zaldalor.pinan.provider.JspContract;
 import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
-import com.github.stuxuhai.jpinyin.c;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,19 +33,19 @@ public class ApiTrafficInfoDb {
      * Writes one row per bureau and returns the count the provider reports, or -1 when the list is
      * null or empty, in which case the provider is never called.
      */
-    public int bulkInsert(List<Bureaus> cities) {
+    public int bulkInsert(List<Bureau> cities) {
         int res = -1;
         if (cities != null && cities.size() >= 1) {
             Log.i(TAG, "cars.size() = " + cities.size());
             ContentValues[] values = new ContentValues[cities.size()];
             for (int i = 0; i < cities.size(); i++) {
-                Bureaus city = cities.get(i);
+                Bureau city = cities.get(i);
                 ContentValues value = new ContentValues();
                 value.put("city_name", city.getRegion());
                 try {
                     // If PinyinException is thrown, the row is still inserted without city_pinyin,
                     // so a keyword search can then match it only by city_name.
-                    value.put("city_pinyin", c.a(city.getRegion(), "", PinyinFormat.WITHOUT_TONE));
+                    value.put("city_pinyin", PinyinHelper.convertToPinyinString(city.getRegion(), "", PinyinFormat.WITHOUT_TONE));
                 } catch (PinyinException e) {
                     e.printStackTrace();
                 }
@@ -126,9 +126,9 @@ public class ApiTrafficInfoDb {
         Car car = null;
         if (cursor != null) {
             car = new Car();
-            car.cId = cursor.getInt(cursor.getColumnIndex("cid"));
-            car.image = cursor.getString(cursor.getColumnIndex("image"));
-            car.brandLogo = cursor.getString(cursor.getColumnIndex("brand_logo"));
+            car.id = cursor.getLong(cursor.getColumnIndex("cid"));
+            car.setSeriesImg(cursor.getString(cursor.getColumnIndex("image")));
+            car.setBrandLogo(cursor.getString(cursor.getColumnIndex("brand_logo")));
         }
         return car;
     }
@@ -136,12 +136,12 @@ public class ApiTrafficInfoDb {
     public int update(Car car) {
         ContentResolver contentResolver = mContext.getContentResolver();
         ContentValues values = new ContentValues();
-        values.put("cid", car.cId);
-        values.put("image", car.image);
-        values.put("brand_logo", car.brandLogo);
+        values.put("cid", car.id);
+        values.put("image", car.getSeriesImg());
+        values.put("brand_logo", car.getBrandLogo());
         // Rows are matched by cid. Returns the number of rows changed, which is 0 when no row has
         // that cid.
-        int res = contentResolver.update(JspContract.Car.CONTENT_URI, values, "cid=?", new String[]{car.cId + ""});
+        int res = contentResolver.update(JspContract.Car.CONTENT_URI, values, "cid=?", new String[]{car.id + ""});
         return res;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.provider.JspContract;
 
 public class ApiUserDb {

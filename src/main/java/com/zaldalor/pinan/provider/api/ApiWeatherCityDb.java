@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zaldalor.pinan.city.bean.City;
+import com.zaldalor.pinan.bean.service.City;
 import com.zaldalor.pinan.provider.JspContract;
 import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
-import com.github.stuxuhai.jpinyin.c;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ApiWeatherCityDb {
                 try {
                     // On PinyinException the row is kept without city_pinyin, and keyword searches
                     // then match it only through city_name.
-                    value.put("city_pinyin", c.a(city.name,"", PinyinFormat.WITHOUT_TONE));
+                    value.put("city_pinyin", PinyinHelper.convertToPinyinString(city.name,"", PinyinFormat.WITHOUT_TONE));
                 } catch (PinyinException e) {
                     e.printStackTrace();
                 }

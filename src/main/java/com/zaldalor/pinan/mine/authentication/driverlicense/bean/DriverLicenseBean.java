@@ -1,0 +1,8 @@
+package com.zaldalor.pinan.mine.authentication.driverlicense.bean;
+
+/**
+ * The user's stored driver licence as the server returns it; certified is its review state.
+ */
+public class DriverLicenseBean {
+    public int certified;
+}
