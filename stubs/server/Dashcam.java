@@ -93,8 +93,12 @@ public final class Dashcam {
             } catch (IOException e) {
                 throw new java.io.UncheckedIOException(e);
             }
-            for (String path : new String[]{"/deviceCapture/IMG_0001.jpg", "/deviceCapture/IMG_0002.jpg", "/lock/VID_0001.mp4"}) {
-                Store.insert("dashcam_files", Store.record("path", path, "data", jpeg.toByteArray()));
+            // recorded a day apart, the locked clip first (times in ms)
+            long day = 86_400_000L, t = 1_765_000_000_000L;
+            String[] paths = {"/deviceCapture/IMG_0001.jpg", "/deviceCapture/IMG_0002.jpg", "/lock/VID_0001.mp4"};
+            long[] times = {t + day, t + day + 60_000L, t};
+            for (int i = 0; i < paths.length; i++) {
+                Store.insert("dashcam_files", Store.record("path", paths[i], "data", jpeg.toByteArray(), "time", times[i]));
             }
         }
     }

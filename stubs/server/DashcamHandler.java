@@ -7,7 +7,7 @@ import java.util.Map;
  * Stand-in server, the dashcam's HTTP side (http://CAM/cgi-bin/Config.cgi, CAM being the address
  * Dashcam announces): action=set sets a property of its settings, action=delete removes a recorded
  * file ("dashcam_files": path, data; see Dashcam.files), action=thumbnail and action=download return a kept
- * file's bytes. Each answers as the device does, "0\nOK\n" or "709\n?\n" for an unknown file.
+ * file's bytes, action=dir lists a folder's files (a JSON array of name, size, time). Each other answers as the device does, "0\nOK\n" or "709\n?\n" for an unknown file.
  */
 public class DashcamHandler implements Handler {
 
@@ -23,6 +23,18 @@ public class DashcamHandler implements Handler {
                 return Reply.bytes("text/plain", OK);
             }
             Dashcam.files();
+            if ("dir".equals(action)) {
+                String folder = q.param("value").endsWith("/") ? q.param("value") : q.param("value") + "/";
+                java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+                for (Map<String, Object> f : Store.table("dashcam_files").values()) {
+                    String path = String.valueOf(f.get("path"));
+                    if (path.startsWith(folder) && path.indexOf('/', folder.length()) < 0) {
+                        list.add(Store.record("name", path.substring(folder.length()),
+                                "size", ((byte[]) f.get("data")).length, "time", f.get("time")));
+                    }
+                }
+                return Reply.json(list);
+            }
             Map<String, Object> file = Store.find("dashcam_files", "path", q.param("value"));
             if (!"path".equals(property) || file == null) {
                 return Reply.bytes("text/plain", UNKNOWN);

@@ -11,13 +11,27 @@ import com.zaldalor.pinan.api.ApiService;
 import com.zaldalor.pinan.bean.violationquery.VehicleBean;
 import com.zaldalor.pinan.utils.PinanApplication;
 
+import android.os.Looper;
+
+import com.zaldalor.basemodule.net.HttpResponseListener;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
+import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
+import com.zaldalor.pinan.net.api.ApiGetVerifyCode.ApiGetVerifyCodeResponse;
+import com.zaldalor.pinan.net.api.ApiMirrorRemoteFile.ApiMirrorRemoteFileResponse;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import server.Server;
 import server.Store;
@@ -59,5 +73,50 @@ public class NetTest {
         BaseResponse<VehicleBean> answer = HttpUtils.getInstance().create(ApiService.class).getVehicleViolationInfo().blockingFirst();
         assertFalse(answer.isOk());
         assertEquals(100, answer.getCode());
+    }
+
+    @Test
+    public void controllerAnswersOnTheCallersLooper() throws Exception {
+        List<ApiGetVerifyCodeResponse> answers = new ArrayList<>();
+        List<Thread> threads = new ArrayList<>();
+        HttpResponseListener<ApiGetVerifyCodeResponse> listener = r -> {
+            answers.add(r);
+            threads.add(Thread.currentThread());
+        };
+        HttpRequestController.getVerifyCode(RuntimeEnvironment.getApplication(), "13700000123", 1, 1, listener);
+        HttpRequestController.getVerifyCode(RuntimeEnvironment.getApplication(), "123", 1, 1, listener);
+        waitFor(() -> answers.size() == 2);
+        assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
+        assertEquals(1, Store.where("captchas", "phone", "13700000123").size());
+        assertTrue(answers.get(0).getRetCode() != answers.get(1).getRetCode());
+    }
+
+    @Test
+    public void dashcamFilesAreMergedByTimeAndGroupedByDay() throws Exception {
+        String[] paths = {"/deviceCapture", "/", "/lock"};
+        List<String> listed = new ArrayList<>();
+        RemoteCameraConnectManager.instance().addOnRemoteFileListChange((path, list) -> listed.add(path));
+        for (String path : paths) RemoteCameraConnectManager.instance().refreshRemoteFileList(path);
+        waitFor(() -> listed.size() == 3);
+        List<ApiMirrorRemoteFileResponse> answer = new ArrayList<>();
+        HttpRequestController.getMirrorFiles(RuntimeEnvironment.getApplication(), paths, answer::add);
+        waitFor(() -> !answer.isEmpty());
+        List<FileInfo> files = answer.get(0).mFiles;
+        assertEquals(3, files.size());
+        assertEquals("/lock/VID_0001.mp4", files.get(0).getFullPath());
+        assertTrue(files.get(0).isLock);
+        assertFalse(files.get(1).isLock);
+        assertEquals("IMG_0002.jpg", files.get(2).name);
+        assertEquals(1, files.get(0).section);
+        assertEquals(2, files.get(1).section);
+        assertEquals(2, files.get(2).section);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zaldalor.basemodule.net.BaseResponse;
-import com.zaldalor.pinan.activitys.mirror.websocket.bean.FileInfo;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.zaldalor.pinan.utils.DateFormatUtils;
 
