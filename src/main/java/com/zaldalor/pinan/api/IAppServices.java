@@ -5,10 +5,10 @@ import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.bean.TopicBean;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.netlibrary.BaseResponse;
-import com.zaldalor.pinan.activitys.mirror.bean.MirrorSetBean;
+import com.zaldalor.devicemodule.bean.DeviceParamBean;
 import com.zaldalor.pinan.bean.AccidentUnfinishedEvidence;
 import com.zaldalor.pinan.bean.Location;
-import com.zaldalor.pinan.bean.VehicleType;
+import com.zaldalor.pinan.model.VehicleType;
 import com.zaldalor.pinan.bean.Vocation;
 import com.zaldalor.pinan.bean.WXUser;
 import com.zaldalor.pinan.bean.home.BbsHomeDataBean;
@@ -16,20 +16,20 @@ import com.zaldalor.pinan.bean.home.HomeDataBean;
 import com.zaldalor.pinan.bean.service.DistrictCities;
 import com.zaldalor.pinan.bean.traffic.City;
 import com.zaldalor.pinan.bean.traffic.TrafficManagementBureaus;
-import com.zaldalor.pinan.bonus.bean.UserPoint;
-import com.zaldalor.pinan.car.bean.VehicleBrandGroup;
-import com.zaldalor.pinan.car.bean.VehicleSeriesBean;
+import com.zaldalor.pinan.model.UserPoint;
+import com.zaldalor.pinan.model.VehicleBrandGroup;
+import com.zaldalor.pinan.bean.car.VehicleSeriesBean;
 import com.zaldalor.pinan.device.bean.BindResultBean;
 import com.zaldalor.pinan.device.bean.DeviceStatusBean;
-import com.zaldalor.pinan.home.bean.ActiveBean;
+import com.zaldalor.pinan.bean.home.Active;
 import com.zaldalor.pinan.illegal.bean.VehicleViolation;
 import com.zaldalor.pinan.mine.authentication.driverlicense.bean.DriverLicenseBean;
 import com.zaldalor.pinan.mine.authentication.driverlicense.bean.DriverLicenseInfoBean;
 import com.zaldalor.pinan.mine.authentication.drivinglicense.bean.DrivingLicenseInfoBean;
-import com.zaldalor.pinan.mine.feedback.bean.FeedbackBean;
-import com.zaldalor.pinan.notify.bean.MessageCountBean;
-import com.zaldalor.pinan.notify.bean.Notification;
-import com.zaldalor.pinan.notify.bean.NotifyBean;
+import com.zaldalor.pinan.bean.mine.FeedbackBean;
+import com.zaldalor.pinan.mine.notify.bean.MessageCountBean;
+import com.zaldalor.pinan.mine.notify.bean.Notification;
+import com.zaldalor.pinan.mine.notify.bean.NotifyBean;
 import com.zaldalor.pinan.route.bean.RouteBean;
 import com.zaldalor.pinan.route.bean.TrackBean;
 import com.zaldalor.pinan.setting.notifysetting.bean.UserSetBean;
@@ -213,7 +213,7 @@ public interface IAppServices {
 
     // 获取设备设置
     @GET("v1/device/get_device_settings.json")
-    Observable<BaseResponse<MirrorSetBean>> getDeviceSettings(@Query("ds.deviceCode") long deviceCode, @Query("ds.key") int key);
+    Observable<BaseResponse<DeviceParamBean>> getDeviceSettings(@Query("ds.deviceCode") long deviceCode, @Query("ds.key") int key);
 
     // 获取设备状态
     @GET("v1/device/status.json")
@@ -257,7 +257,7 @@ public interface IAppServices {
 
     // 获取活动信息
     @GET("v1/service/get_event.json")
-    Observable<BaseResponse<ActiveBean>> getActive();
+    Observable<BaseResponse<Active>> getActive();
 
     // 获取积分记录
     @GET("v1/account/getBonusRecords.json")
