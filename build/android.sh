@@ -56,6 +56,13 @@ if [ -d "$base/stubs" ]; then
   done
 fi
 
+# the stand-in for the native "utility" library (stubs/native), where the test JVM looks (-Djava.library.path)
+mkdir -p "$out/native"
+if [ "$base/stubs/native/utility.c" -nt "$out/native/libutility.so" ]; then
+  jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$out/native/libutility.so" "$base/stubs/native/utility.c"
+fi
+
 # 3. resources
 gen="$out/generated-sources/r"; rm -rf "$gen"; mkdir -p "$gen"
 extra=$(echo $modules $aarpkgs | tr ' ' '\n' | sort -u | grep -v "^$app\$" | paste -sd: -)

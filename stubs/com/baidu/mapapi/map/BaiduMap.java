@@ -28,6 +28,7 @@ public class BaiduMap {
     private boolean buildingsEnabled = true;
     private boolean myLocationEnabled;
     OnMapTouchListener touchListener;
+    OnMapClickListener clickListener;
     private OnMapStatusChangeListener statusListener;
 
     BaiduMap(MapView view) {
@@ -105,11 +106,13 @@ public class BaiduMap {
         statusListener = listener;
     }
 
-    /** Marker, map and polyline taps need the SDK's hit testing on drawn tiles, which a renderer without drawing has not. */
+    /** Marker and polyline taps need the SDK's hit testing on drawn tiles, which a renderer without drawing has not. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
     }
 
+    /** A tap on the map reports the map's centre as its point: a renderer without tiles has no projection. */
     public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
     }
 
     /** The map has nothing to load, so it is loaded as soon as the main thread comes round. */

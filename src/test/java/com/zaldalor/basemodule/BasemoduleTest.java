@@ -5,19 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zaldalor.basemodule.bean.InsuranceCompanyBean;
+import com.zaldalor.basemodule.dao.CarStore;
+import com.zaldalor.basemodule.dao.UserDriverLicenseStore;
+import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.basemodule.insurance.InsuranceCompanyListActivity;
 import com.zaldalor.basemodule.insurance.adapter.InsuranceListAdapter;
 import com.zaldalor.basemodule.webview.WebViewActivity;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.pinan.mine.insurance.mileage.MileageInsuranceApplyActivity;
+import com.zaldalor.pinan.mine.login.activity.LoginActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.util.Map;
@@ -30,9 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.LoginHandler;
 import server.Server;
+import server.StartFixtures;
 import server.Store;
 import server.ViolationFixtures;
 
@@ -109,6 +120,70 @@ public class BasemoduleTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(jd);
         page.openExternalUrl("openapp.jdmobile://virtual?params=1");
         assertEquals("openapp.jdmobile://virtual?params=1", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void dateWheelsFillTheFormAndKeepOutDatesOnTheWrongSide() throws Exception {
+        // the mileage insurance form: the car's purchase date (no future) and the policy's end (no past)
+        Activity form = Robolectric.buildActivity(MileageInsuranceApplyActivity.class).setup().get();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        form.findViewById(R.id.tv_buy_car_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(picker, R.id.y_value, year + 1);
+        picker.findViewById(R.id.confirm).performClick();
+        assertEquals("不能选择以后的日期", ShadowToast.getTextOfLatestToast());
+        turn(picker, R.id.y_value, 2018);
+        turn(picker, R.id.m_value, 2);
+        turn(picker, R.id.d_value, 28);
+        picker.findViewById(R.id.confirm).performClick();
+        assertEquals("2018-02-28", ((TextView) form.findViewById(R.id.tv_buy_car_date)).getText().toString());
+
+        form.findViewById(R.id.tv_end_date).performClick();
+        Dialog end = ShadowDialog.getLatestDialog();
+        turn(end, R.id.y_value, year - 1);
+        end.findViewById(R.id.confirm).performClick();
+        assertEquals("不能选择以前的日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_end_date)).getText().toString());
+    }
+
+    @Test
+    public void eachSignInLeavesOnlyItsUsersRecordsInTheLocalStores() throws Exception {
+        StartFixtures.returningUser("13700000052", 861000000000052L, 861000000000052L);
+        long first = (Long) Store.find("users", "phone", "13700000052").get("id");
+        if (Store.find("drivers", "uid", first) == null) {
+            Store.insert("drivers", Store.record("uid", first, "name", "赵六", "licenseNo", "110105198001010011"));
+        }
+        StartFixtures.returningUser("13700000053", 861000000000053L, 861000000000053L);
+        Store.find("cars", "uid", Store.find("users", "phone", "13700000053").get("id")).put("licensePlate", "京B54321");
+
+        signIn("13700000052");
+        assertEquals("13700000052", new UserStore().getFirstUser().getPhone());
+        assertEquals("赵六", new UserDriverLicenseStore().getFirstLicense().getName());
+        assertEquals("京A12345", new CarStore().getFirstCar().licensePlate);
+        signIn("13700000053");
+        assertEquals("13700000053", new UserStore().getFirstUser().getPhone());
+        assertEquals(null, new UserDriverLicenseStore().getFirstLicense().getName());
+        assertEquals("京B54321", new CarStore().getFirstCar().licensePlate);
+        assertEquals(861000000000053L, new CarStore().getFirstCar().deviceCode);
+    }
+
+    /** Signs in on the login screen with the code the server "sent" by SMS. */
+    private static void signIn(String phone) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user_phone)).setText(phone);
+        login.findViewById(R.id.btn_get_verify_code).performClick();
+        waitFor(() -> LoginHandler.captcha(phone) != null);
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(LoginHandler.captcha(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** Turns a wheel of the date dialog to value, as a swipe does. */
+    private static void turn(Dialog dialog, int wheel, int value) {
+        NumberPicker picker = dialog.findViewById(wheel);
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

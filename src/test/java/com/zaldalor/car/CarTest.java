@@ -13,19 +13,27 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.basemodule.dao.CarStore;
 import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.car.detail.MchDetailActivity;
+import com.zaldalor.car.rescue.activitys.CarRescueMapActivity;
 import com.zaldalor.car.rescue.activitys.ChooseRescueMchActivity;
 import com.zaldalor.car.rescue.activitys.MchRescueActivity;
 import com.zaldalor.car.rescue.activitys.RescueDetailActivity;
 import com.zaldalor.car.rescue.activitys.RescueRecordActivity;
 import com.zaldalor.car.services.activitys.CarServiceActivity;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.maplibrary.coordinate.CoordTransform;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.util.List;
@@ -135,6 +143,8 @@ public class CarTest {
         Map<String, Object> order = orders.get(orders.size() - 1);
         assertEquals("100004", order.get("serviceType"));
         assertEquals("拖车服务", order.get("serviceName"));
+        // the server keeps the order before its answer reaches the screen
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent rescue = shadowOf(app).getNextStartedActivity();
         assertEquals(RescueDetailActivity.class.getName(), rescue.getComponent().getClassName());
         assertEquals(((Number) order.get("id")).longValue(), rescue.getLongExtra("orderId", 0));
@@ -159,6 +169,72 @@ public class CarTest {
         RecyclerView services = detail.findViewById(R.id.rv_service_list);
         assertEquals(2, services.getAdapter().getItemCount());
         assertEquals(((Number) order.get("id")).longValue(), open.getLongExtra("orderId", 0));
+    }
+
+    @Test
+    public void merchantDetailDialsAndSendsItsPlaceToTheMirror() throws Exception {
+        MchDetailActivity detail = Robolectric.buildActivity(MchDetailActivity.class,
+                new Intent(app, MchDetailActivity.class).putExtra("id", 1L)).setup().get();
+        TextView name = detail.findViewById(R.id.tv_shop_name);
+        waitFor(() -> name.getText().length() > 0);
+        Map<String, Object> mch = Store.get("merchants", 1L);
+        click(detail.findViewById(R.id.iv_call_phone));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + mch.get("phone"), dial.getDataString());
+
+        navigate(detail, R.id.tv_to_gaode);
+        assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
+        navigate(detail, R.id.tv_send_location);
+        assertEquals("请先绑定后视镜设备", ShadowToast.getTextOfLatestToast());
+        // with a mirror bound, the shop's place goes to it
+        Car car = new Car();
+        car.deviceType = 1;
+        car.deviceCode = 880001;
+        new CarStore().saveCar(car);
+        if (Store.find("cars", "uid", uid) == null) Store.insert("cars", Store.record("uid", uid));
+        Store.find("cars", "uid", uid).putAll(Store.record("deviceCode", 880001L, "deviceType", 1));
+        navigate(detail, R.id.tv_send_location);
+        waitFor(() -> Store.find("device_messages", "deviceCode", 880001L) != null);
+        assertEquals((Double) mch.get("latitude"), (Double) Store.find("device_messages", "deviceCode", 880001L).get("latitude"), 1e-9);
+    }
+
+    @Test
+    public void rescueDetailMapTapOpensBothPlacesOnTheFullMap() throws Exception {
+        Map<String, Object> order = Store.insert("rescue_orders", Store.record("uid", uid, "mchId", 1L,
+                "serviceType", "100004", "serviceName", "拖车服务", "latitude", 39.90, "longitude", 116.40,
+                "mchName", "安心汽车服务中心", "mchTel", "010-65001234", "mchLogoUrl", "", "mchLatitude", 39.95,
+                "mchLongitude", 116.46, "createTime", "2019-05-01 10:00:00", "arrivedTime", ""));
+        RescueDetailActivity detail = Robolectric.buildActivity(RescueDetailActivity.class,
+                new Intent(app, RescueDetailActivity.class).putExtra("orderId", (Long) order.get("id"))).setup().get();
+        TextView name = detail.findViewById(R.id.tv_name);
+        waitFor(() -> "安心汽车服务中心".contentEquals(name.getText()));
+        View map = detail.findViewById(R.id.mapView);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(CarRescueMapActivity.class.getName(), open.getComponent().getClassName());
+        // the rescue's WGS-84 places, drawn in Baidu's BD-09
+        double[] car = CoordTransform.INSTANCE.wgs84ToBd09(39.90, 116.40);
+        double[] shop = CoordTransform.INSTANCE.wgs84ToBd09(39.95, 116.46);
+        assertEquals(car[0], open.getDoubleExtra("carLatitude", 0), 1e-9);
+        assertEquals(shop[1], open.getDoubleExtra("mchLongitude", 0), 1e-9);
+        CarRescueMapActivity full = Robolectric.buildActivity(CarRescueMapActivity.class, open).setup().get();
+        BaiduMap baiduMap = ((MapView) full.findViewById(R.id.mapView)).getMap();
+        assertEquals(2, ((List<?>) ReflectionHelpers.getField(baiduMap, "overlays")).size());
+        Store.delete("rescue_orders", (Long) order.get("id"));
+    }
+
+    /** Opens the merchant's navigation sheet and picks an entry. */
+    private static void navigate(Activity detail, int entry) {
+        click(detail.findViewById(R.id.iv_navigation));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+    }
+
+    /** A tap, then the main loop runs (ButterKnife takes the next tap only after that). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T extends Activity> T route(String path, Class<T> type) {

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -20,6 +22,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -43,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +57,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
@@ -65,7 +72,7 @@ import server.ViolationFixtures;
  * and a location, and the photo picker that starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PinanApplication.class)
+@Config(application = PinanApplication.class, shadows = ForumTest.StreetGeocoder.class)
 public class ForumTest {
 
     private static final String PHONE = "13700000031";
@@ -221,6 +228,204 @@ public class ForumTest {
         assertNotNull(Store.get("posts", theirs));
         assertTrue(api.deletePost(mine).blockingFirst().isOk());
         assertNull(Store.get("posts", mine));
+    }
+
+    @Test
+    public void rowMenuReportsOthersPostsAndDeletesOwnOnes() throws Exception {
+        long other = ((Number) ViolationFixtures.signedIn("13700000032").get("id")).longValue();
+        int theirs = post(other, "前方事故");
+        int mine = post(uid, "我拍的晚霞");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onTabSelect(2);
+        RecyclerView list = home.getSupportFragmentManager().findFragmentByTag("pinan_bbs").getView().findViewById(R.id.rv_post);
+        ForumPostAdapter adapter = (ForumPostAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() >= 2);
+        // newest first: the own post, then the other's
+        assertEquals(mine, ((PostDetailBean) adapter.getItem(0)).getId());
+        layout(list).getChildAt(1).findViewById(R.id.rl_more_function).performClick();
+        TextView report = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report);
+        assertEquals("举报", report.getText().toString());
+        report.performClick();
+        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(Store.find("tipoffs", "postId", theirs, "uid", uid));
+
+        layout(list).getChildAt(0).findViewById(R.id.rl_more_function).performClick();
+        TextView delete = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Store.get("posts", mine));
+        assertEquals(theirs, ((PostDetailBean) adapter.getItem(0)).getId());
+    }
+
+    @Test
+    public void detailRepliesToACommentAndItsAuthorDeletesThePost() throws Exception {
+        long other = ((Number) ViolationFixtures.signedIn("13700000032").get("id")).longValue();
+        int mine = post(uid, "我的路况帖");
+        Map<String, Object> comment = Store.insert("replies", Store.record("postId", (long) mine, "refId", 0L, "uid", other,
+                "content", "前面在修路", "status", 1, "createTime", "2026-01-01 08:00:00"));
+        ARouter.getInstance().build("/forum/PostDetailsActivity").withLong("postId", mine).navigation(app);
+        Activity detail = Robolectric.buildActivity(PostDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView replies = detail.findViewById(R.id.lv_details_comment);
+        waitFor(() -> ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter().getCount() == 1);
+        replies.performItemClick(null, replies.getHeaderViewsCount(), 0);
+        EditText input = detail.findViewById(R.id.et_comment_content);
+        assertTrue(input.getHint().toString().startsWith("回复:"));
+        input.setText("谢谢提醒");
+        detail.findViewById(R.id.tv_send_comment).performClick();
+        waitFor(() -> Store.find("replies", "postId", mine, "uid", uid, "refId", comment.get("id")) != null);
+
+        detail.findViewById(R.id.rl_more_function).performClick();
+        TextView delete = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        waitFor(detail::isFinishing);
+        assertNull(Store.get("posts", mine));
+        assertEquals(2000, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void chosenLocationIsHiddenFromTheNewPost() throws Exception {
+        locate(39.99, 116.30);
+        PostingInfoActivity posting = Robolectric.buildActivity(PostingInfoActivity.class,
+                new Intent(app, PostingInfoActivity.class).putExtra("selectedImages", images("hide.jpg"))).setup().get();
+        TextView address = posting.findViewById(R.id.tv_post_address);
+        waitFor(() -> "北京市".contentEquals(address.getText()));
+        posting.findViewById(R.id.ll_topic_info_address).performClick();
+        Intent choose = shadowOf(posting).getNextStartedActivityForResult().intent;
+        ChooseLocationActivity chooser = Robolectric.buildActivity(ChooseLocationActivity.class, choose).setup().get();
+        RecyclerView rows = chooser.findViewById(R.id.rv_near_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows).getChildAt(0).findViewById(R.id.rl_root).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(posting).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("", address.getText().toString());
+
+        ((EditText) posting.findViewById(R.id.et_post_input)).setText("不带位置");
+        posting.findViewById(R.id.tv_option).performClick();
+        waitFor(posting::isFinishing);
+        Map<String, Object> stored = Store.find("posts", "uid", uid, "content", "不带位置");
+        assertEquals("", stored.get("address"));
+        assertEquals(0, (Double) stored.get("lat"), 0.1);
+    }
+
+    @Test
+    public void previewDeletesAPhotoFromTheNewPost() throws Exception {
+        PostingInfoActivity posting = Robolectric.buildActivity(PostingInfoActivity.class,
+                new Intent(app, PostingInfoActivity.class).putExtra("selectedImages", images("one.jpg", "two.jpg"))).setup().get();
+        ViewGroup grid = posting.findViewById(R.id.snpl_moment_add_photos);
+        grid.getChildAt(1).performClick();
+        Intent open = shadowOf(posting).getNextStartedActivityForResult().intent;
+        PostImagePreviewActivity preview = Robolectric.buildActivity(PostImagePreviewActivity.class, open).setup().get();
+        TextView count = preview.findViewById(R.id.tv_title_count);
+        assertEquals("2/2", count.getText().toString());
+        preview.findViewById(R.id.tv_delete_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("1/1", count.getText().toString());
+        preview.findViewById(R.id.iv_back).performClick();
+        shadowOf(posting).receiveResult(open, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+
+        ((EditText) posting.findViewById(R.id.et_post_input)).setText("留下一张");
+        posting.findViewById(R.id.tv_option).performClick();
+        waitFor(posting::isFinishing);
+        List<?> media = (List<?>) Store.find("posts", "uid", uid, "content", "留下一张").get("mediaList");
+        assertEquals(1, media.size());
+    }
+
+    @Test
+    public void videoRowPlaysAndTheNewPostsVideoCanBeDropped() throws Exception {
+        Map<String, Object> media = Store.record("type", 1, "url", "http://oss.example/v/road.mp4", "cover", "http://oss.example/v/road.jpg");
+        Store.get("posts", post(uid, "行车视频")).put("mediaList", java.util.Collections.singletonList(media));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onTabSelect(2);
+        RecyclerView list = home.getSupportFragmentManager().findFragmentByTag("pinan_bbs").getView().findViewById(R.id.rv_post);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        ((ViewGroup) layout(list).getChildAt(0).findViewById(R.id.npl_item_moment_photos)).getChildAt(0).performClick();
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("http://oss.example/v/road.mp4", org.robolectric.util.ReflectionHelpers.getField(player.findViewById(R.id.vp_file_video), "mUrl"));
+        assertEquals(View.GONE, player.findViewById(R.id.tv_option).getVisibility());
+
+        // the video of a post being written: its player offers to drop it
+        PostingInfoActivity posting = Robolectric.buildActivity(PostingInfoActivity.class, new Intent(app, PostingInfoActivity.class)
+                .putExtra("mediaType", 1).putExtra("videoPath", jpeg(new File(app.getCacheDir(), "clip.mp4")).getPath())).setup().get();
+        posting.findViewById(R.id.rl_post_video).performClick();
+        Intent play = shadowOf(posting).getNextStartedActivityForResult().intent;
+        VideoPlayActivity own = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        own.findViewById(R.id.tv_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertTrue(own.isFinishing());
+        shadowOf(posting).receiveResult(play, Activity.RESULT_OK, shadowOf(own).getResultIntent());
+        posting.findViewById(R.id.tv_option).performClick();
+        idle();
+        assertEquals("请添加照片或视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trimmedVideoIsCompressedAndPosted() throws Exception {
+        File video = jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "road.mp4"));
+        // the output is named by what follows the first '_' of the trimmed copy's path: on a phone "<time>.mp4"
+        // in DCIM/Camera; Robolectric's data folder has a '_' of its own, so the folders of that name are made
+        String cache = app.getCacheDir().getPath();
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + cache.substring(cache.indexOf('_') + 1)).mkdirs();
+        com.zaldalor.forum.ptotoOrVideo.TrimmerActivity trimmer = Robolectric.buildActivity(com.zaldalor.forum.ptotoOrVideo.TrimmerActivity.class,
+                new Intent(app, com.zaldalor.forum.ptotoOrVideo.TrimmerActivity.class).putExtra("chooseVideoFragment", video.getPath())).setup().get();
+        trimmer.findViewById(R.id.btn_bind).performClick();
+        ((ViewGroup) trimmer.findViewById(R.id.trimmer_view)).getChildAt(1).performClick(); // the trimmer's "完成"
+        waitFor(trimmer::isFinishing);
+        Intent next = shadowOf(trimmer).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("mediaType", 0));
+        File compressed = new File(next.getStringExtra("videoPath"));
+        assertEquals(video.length(), compressed.length());
+
+        PostingInfoActivity posting = Robolectric.buildActivity(PostingInfoActivity.class, next).setup().get();
+        ((EditText) posting.findViewById(R.id.et_post_input)).setText("一段路况");
+        posting.findViewById(R.id.tv_option).performClick();
+        waitFor(posting::isFinishing);
+        List<?> media = (List<?>) Store.find("posts", "uid", uid, "content", "一段路况").get("mediaList");
+        Map<?, ?> clip = (Map<?, ?>) media.get(0);
+        assertEquals(1, ((Number) clip.get("type")).intValue());
+        assertTrue(String.valueOf(clip.get("url")).endsWith(compressed.getName()));
+    }
+
+    /** The phone's GPS fix, which the Baidu location stand-in reads. */
+    private void locate(double lat, double lng) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    private ArrayList<ImageBean> images(String... names) throws Exception {
+        ArrayList<ImageBean> images = new ArrayList<>();
+        for (String name : names) {
+            ImageBean image = new ImageBean();
+            image.setPath(jpeg(new File(app.getCacheDir(), name)).getPath());
+            images.add(image);
+        }
+        return images;
+    }
+
+    /** Android's geocoder, as a phone with network answers: the street of the fix. */
+    @Implements(Geocoder.class)
+    public static class StreetGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "中国北京市海淀区中关村大街1号");
+            address.setLocality("北京市");
+            return java.util.Collections.singletonList(address);
+        }
     }
 
     /** A community post of uid, as forum/post keeps it. */

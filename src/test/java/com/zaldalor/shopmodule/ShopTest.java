@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -160,6 +161,71 @@ public class ShopTest {
         assertEquals("广东省/深圳市/南山区", saved.get("district"));
         assertEquals(1, ((Number) saved.get("isDefault")).intValue());
         assertTrue(ConsigneeCache.getInstance().getConsignees().stream().anyMatch(c -> "李四".equals(c.getName())));
+    }
+
+    @Test
+    public void orderAddressesAreEditedAndDeleted() throws Exception {
+        Map<String, Object> home = Store.insert("consignees", Store.record("uid", record.get("id"), "name", "张三",
+                "phone", "13700000021", "address", "建国路88号", "district", "北京市/北京市/朝阳区", "districtId", 10105L, "isDefault", 1));
+        Map<String, Object> work = Store.insert("consignees", Store.record("uid", record.get("id"), "name", "王五",
+                "phone", "13700000023", "address", "中关村大街1号", "district", "北京市/北京市/海淀区", "districtId", 10108L, "isDefault", 0));
+        IntegralGoodDetailActivity detail = detail(2);
+        detail.findViewById(R.id.bt_exchange).performClick();
+        GoodsConfirmOrderActivity confirm = Robolectric.buildActivity(GoodsConfirmOrderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> "张三".contentEquals(((TextView) confirm.findViewById(R.id.tv_consignee_name)).getText()));
+        confirm.findViewById(R.id.rl_address_root).performClick();
+        ConsigneeListActivity list = Robolectric.buildActivity(ConsigneeListActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        RecyclerView rows = layout(list.findViewById(R.id.rv_consignee_list));
+        rows.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        AddConsigneeActivity form = Robolectric.buildActivity(AddConsigneeActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText name = form.findViewById(R.id.et_consignee_name);
+        assertEquals("张三", name.getText().toString());
+        name.setText("张三丰");
+        form.findViewById(R.id.btn_add_address).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("张三丰", Store.get("consignees", (Long) home.get("id")).get("name"));
+        assertEquals("建国路88号", Store.get("consignees", (Long) home.get("id")).get("address"));
+
+        layout(rows).getChildAt(1).findViewById(R.id.tv_address_delete).performClick();
+        waitFor(() -> ConsigneeCache.getInstance().getConsignees().size() == 1);
+        assertNull(Store.get("consignees", (Long) work.get("id")));
+        assertEquals("张三丰", ConsigneeCache.getInstance().getConsignees().get(0).getName());
+    }
+
+    @Test
+    public void orderRecordShowsTheStateAndOpensTheOrder() throws Exception {
+        Map<String, Object> item = Store.record("id", 1L, "goodsId", 3L, "name", "洗车券", "number", 1, "price", 30.0,
+                "spec", "", "thumb", "", "createTime", "2026-01-01 08:00:00");
+        Map<String, Object> unpaid = Store.insert("shop_orders", Store.record("uid", record.get("id"), "billNo", "SO17000000000099",
+                "createTime", "2026-01-01 08:00:00", "orderStatus", 1, "payStatus", 0, "points", 0, "goodsTotalPrice", 30.0,
+                "orderMoney", 30.0, "payMoney", 30.0, "expressMoney", 0, "expressName", "", "expressNo", "",
+                "goodsOrderList", java.util.Collections.singletonList(item)));
+        try {
+            GoodsOrderRecordActivity records = Robolectric.buildActivity(GoodsOrderRecordActivity.class).setup().get();
+            RecyclerView list = records.findViewById(R.id.rv_order_record);
+            waitFor(() -> list.getAdapter().getItemCount() >= 1);
+            View row = layout(list).getChildAt(0);
+            assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+            row.performClick();
+            GoodsOrderDetailActivity shown = Robolectric.buildActivity(GoodsOrderDetailActivity.class,
+                    shadowOf(records).getNextStartedActivity()).setup().get();
+            TextView billNo = shown.findViewById(R.id.tv_order_number);
+            waitFor(() -> "SO17000000000099".contentEquals(billNo.getText()));
+            assertEquals("待支付", ((TextView) shown.findViewById(R.id.tv_order_status)).getText().toString());
+        } finally {
+            Store.delete("shop_orders", (Long) unpaid.get("id"));
+        }
+    }
+
+    /** Lays the list out on a phone-sized area, so its rows stand as views. */
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
     }
 
     private IntegralGoodDetailActivity detail(int goodsId) throws Exception {
