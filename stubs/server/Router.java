@@ -28,6 +28,8 @@ import java.util.stream.Collectors;
  * "token"; signature MD5(secret + GET query values sorted by name | form field names sorted);
  * api2.app.example (HttpUtils: TokenInterceptor, SignatureInterceptor) - header "token";
  * signature MD5(secret + encoded path + GET query values | form values, sorted by name).
+ * The older .json requests of basemodule/net (HttpUtils, HttpApiBase), which go to the same base
+ * URL unsigned, are known by their "token" parameter alone.
  */
 public final class Router {
 
@@ -165,6 +167,10 @@ public final class Router {
             appId = "YOUR_SIGNATURE_APP_ID";
             sign = new StringBuilder("YOUR_SIGNATURE_SECRET").append(q.rawPath);
         } else {
+            return;
+        }
+        if (q.header("appId") == null && q.path.endsWith(".json")) {
+            if (!open) q.user();
             return;
         }
         Map<String, String> signed = get ? q.query : q.isForm() ? q.form : new TreeMap<String, String>();

@@ -16,7 +16,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
+
+import com.zaldalor.netlibrary.HttpManager;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -59,7 +62,8 @@ public abstract class HttpApiBase {
                 // Code 2 is a POST. Its params get osType 1, OS version, UUID, app version and
                 // device model appended, and are sent as UTF-8 form fields.
                 case 2:
-                    HttpPost post = new HttpPost(uri);
+                    // a relative path (v1/vehicle/brands.json) is on the app's base URL
+                    HttpPost post = new HttpPost(new URL(new URL(HttpManager.Companion.getBaseUrl()), uri).toString());
                     httpRequest = post;
                     if (baseRequestParams != null) {
                         List<NameValuePair> requestParams = baseRequestParams.generateRequestParams();

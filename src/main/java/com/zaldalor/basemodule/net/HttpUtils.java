@@ -28,6 +28,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.zaldalor.netlibrary.HttpManager;
+
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -187,7 +189,8 @@ public class HttpUtils {
         InputStream fStream = null;
         HttpURLConnection con = null;
         try {
-            URL url = new URL(urls + param);
+            // a relative path (v4/app/deviceStatus.json) is on the app's base URL
+            URL url = new URL(new URL(HttpManager.Companion.getBaseUrl()), urls + param);
             con = (HttpURLConnection) url.openConnection();
             con.setConnectTimeout(5000);
             con.setReadTimeout(timeout);

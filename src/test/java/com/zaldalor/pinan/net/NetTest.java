@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.livelibrary.mirror.engine.FileInfo;
+import com.zaldalor.pinan.activitys.device.api.ApiDeviceStatus;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.zaldalor.pinan.net.api.ApiGetVerifyCode.ApiGetVerifyCodeResponse;
 import com.zaldalor.pinan.net.api.ApiMirrorRemoteFile.ApiMirrorRemoteFileResponse;
@@ -110,6 +111,15 @@ public class NetTest {
         assertEquals(1, files.get(0).section);
         assertEquals(2, files.get(1).section);
         assertEquals(2, files.get(2).section);
+    }
+
+    @Test
+    public void relativePathsGoToTheAppsBaseUrl() throws Exception {
+        List<ApiDeviceStatus.DeviceStatusResponse> answer = new ArrayList<>();
+        HttpRequestController.getDeviceStatus(answer::add);
+        waitFor(() -> !answer.isEmpty());
+        // the server knew the user by the token parameter: this one has no device
+        assertEquals("未绑定设备", answer.get(0).getRetInfo());
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
