@@ -66,6 +66,7 @@ fi
 # 3. resources
 gen="$out/generated-sources/r"; rm -rf "$gen"; mkdir -p "$gen"
 extra=$(echo $modules $aarpkgs | tr ' ' '\n' | sort -u | grep -v "^$app\$" | paste -sd: -)
+[ -d "$base/src/main/assets" ] && ASSETS="$base/src/main/assets"
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${aarres[@]}" -I "$framework" --extra-packages "$extra" \
   -F "$out/resources.ap_" ${ASSETS:+-A "$ASSETS"}

@@ -5,7 +5,8 @@ import java.util.Map;
 
 /**
  * Stand-in server, the dashcam's HTTP side (http://CAM/cgi-bin/Config.cgi, CAM being the address
- * Dashcam announces): action=set sets a property of its settings, action=delete removes a recorded
+ * Dashcam announces): action=set sets a property of its settings (Camera.Take.Photo takes a picture into
+ * /deviceCapture), action=delete removes a recorded
  * file ("dashcam_files": path, data; see Dashcam.files), action=thumbnail and action=download return a kept
  * file's bytes, action=dir lists a folder's files (a JSON array of name, size, time). Each other answers as the device does, "0\nOK\n" or "709\n?\n" for an unknown file.
  */
@@ -18,6 +19,15 @@ public class DashcamHandler implements Handler {
     public void routes(Router r) {
         r.get("cgi-bin/Config.cgi", q -> {
             String action = q.str("action"), property = q.str("property");
+            if ("set".equals(action) && "Camera.Take.Photo".equals(property)) {
+                // the picture taken is kept in /deviceCapture under the next number
+                Dashcam.files();
+                java.util.Collection<Map<String, Object>> files = Store.table("dashcam_files").values();
+                String path = String.format("/deviceCapture/IMG_%04d.jpg", files.size() + 1);
+                Store.insert("dashcam_files", Store.record("path", path, "data", files.iterator().next().get("data"),
+                        "time", System.currentTimeMillis()));
+                return Reply.bytes("text/plain", OK);
+            }
             if ("set".equals(action)) {
                 Dashcam.generic().put(property, q.param("value") == null ? "" : q.param("value"));
                 return Reply.bytes("text/plain", OK);

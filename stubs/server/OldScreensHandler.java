@@ -10,7 +10,7 @@ import java.util.Map;
  * password sign-in ("passwords"), register and reset by SMS code (the code kept in "captchas" as LoginHandler keeps it),
  * the car check (faults the box reported, table "car_faults", scored against the fault catalog
  * "fault_codes"), certifying the car and the driver licence ("cars", "drivers"), the box's info and unbinding,
- * the security switch and shake level of the car, the quiet hours ("settings"), reward records
+ * the user's car, the security switch and shake level of the car, the quiet hours ("settings"), reward records
  * ("bonus_records") and cash withdrawals ("withdraws", from the user's "cash").
  */
 public class OldScreensHandler implements Handler {
@@ -70,6 +70,8 @@ public class OldScreensHandler implements Handler {
             }
             return s;
         }, false);
+        // the user's car as the old screens refresh it after a change (net/api/car/ApiCarList)
+        both(r, "v1/car/info.json", q -> UserHandler.car(q.uid()), false);
         both(r, "v1/car/resetSecuritySetting.json", q -> {
             ownCar(q, "vcm.vehicleId").put("securityStatus", (int) q.num("vcm.securityStatus", 0));
             return null;

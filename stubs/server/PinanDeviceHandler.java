@@ -8,7 +8,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in server, the app's car-model chooser (pinan ApiService vendor/brand/...): the model
+ * Stand-in server, the app's car-model chooser (pinan ApiService vendor/brand/...): brands by initial and their
+ * series ("vehicle_brands", "vehicle_series", put in once); the model
  * catalogue "vehicle_types" (seriesId, seriesName, year, typeName), put in once; the years of a
  * series are those its models carry, in catalogue order, joined by commas as the app splits them.
  * The mirror's SIM data (device/flow/*): the package catalogue "flow_packages" (put in once, by category), the
@@ -17,12 +18,33 @@ import java.util.Set;
  * The mirror's pictures (v1/device/capture.json, device/file): a capture asks the user's mirror for a picture
  * (the mirror must be on line, see MirrorHandler's online_status), which is put in "device_files" (alarmId 207)
  * and served from res.app.example; the album lists them newest first, grouped by day, and deletes them.
+ * The trips of the older request stack (v4/app/routeStat.json, v1/device/trace_alarm_v2.json, delete_route.json):
+ * the user's "routes" summed into daily scores, a trip's track from the gateway's "locations", and deleting a trip.
  */
 public class PinanDeviceHandler implements Handler {
 
     @Override
     @SuppressWarnings("unchecked")
     public void routes(Router r) {
+        r.get("vendor/brand", q -> {
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map<String, Object> b : brands()) {
+                Map<String, Object> group = groups.isEmpty() ? null : groups.get(groups.size() - 1);
+                if (group == null || !group.get("initial").equals(b.get("initial"))) {
+                    group = Store.record("initial", b.get("initial"), "brands", new ArrayList<>());
+                    groups.add(group);
+                }
+                ((List<Object>) group.get("brands")).add(b);
+            }
+            return groups;
+        });
+        r.get("vendor/brand/{brandId}/series", q -> {
+            brands();
+            if (Store.get("vehicle_brands", q.num("brandId", 0)) == null) {
+                throw Request.fail(Reply.NOT_FOUND, "品牌不存在");
+            }
+            return Store.where("vehicle_series", "brandId", q.num("brandId", 0));
+        });
         r.get("vendor/brand/series/{seriesId}/year", q -> {
             Set<String> years = new LinkedHashSet<>();
             for (Map<String, Object> t : types(q.num("seriesId", 0))) {
@@ -36,6 +58,65 @@ public class PinanDeviceHandler implements Handler {
                 if (t.get("year").equals(q.str("year"))) found.add(t);
             }
             return found;
+        });
+        r.get("v4/app/routeStat.json", q -> {
+            // the user's trips ("routes", times "yyyy-MM-dd HH:mm:ss") summed by day, oldest day first; each day's
+            // score is its trips' mean score and its route the day's last trip
+            Map<String, Map<String, Object>> days = new java.util.TreeMap<>();
+            for (Map<String, Object> route : Store.where("routes", "uid", q.uid())) {
+                String start = (String) route.get("startTime");
+                if (start == null) continue;
+                Map<String, Object> day = days.computeIfAbsent(start.substring(0, 10), d -> Store.record("report_date", d,
+                        "mileage", 0, "drivingTime", 0, "score", 0, "topSpeed", 0, "overSpeedCount", 0,
+                        "rapidAccelerationCount", 0, "rapidDecelerationCount", 0, "sharpTurnCount", 0, "trips", 0));
+                long from = millis(start), to = millis((String) route.get("endTime"));
+                day.put("mileage", num(day, "mileage") + num(route, "mileage"));
+                day.put("drivingTime", num(day, "drivingTime") + Math.max(0, (to - from) / 1000));
+                day.put("score", num(day, "score") + num(route, "score"));
+                day.put("trips", num(day, "trips") + 1);
+                day.put("topSpeed", Math.max(num(day, "topSpeed"), num(route, "maxSpeed")));
+                for (String count : new String[]{"overSpeedCount", "rapidAccelerationCount", "rapidDecelerationCount", "sharpTurnCount"}) {
+                    day.put(count, num(day, count) + num(route, count));
+                }
+                day.put("route", Store.record("id", route.get("id"), "startTime", from, "endTime", to,
+                        "startTimeFormat", start.substring(11, 16), "endTimeFormat", ((String) route.get("endTime")).substring(11, 16),
+                        "mileage", num(route, "mileage") / 1000.0, "from", route.get("from"), "to", route.get("to"),
+                        "mapImage", "device/route/" + route.get("id") + "/url?x=1", "score", num(route, "score")));
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> day : days.values()) {
+                day.put("score", num(day, "score") / num(day, "trips"));
+                long hours = Math.max(1, num(day, "drivingTime")) ;
+                day.put("averageSpeed", num(day, "mileage") * 3600 / 1000 / hours);
+                out.add(day);
+            }
+            return out;
+        });
+        r.get("v1/device/trace_alarm_v2.json", q -> {
+            Map<String, Object> route = Store.find("routes", "id", q.num("route.id", 0), "uid", q.uid());
+            if (route == null) {
+                throw Request.fail(Reply.NOT_FOUND, "行程不存在");
+            }
+            // the positions the gateway got from the user's device during the trip
+            List<Map<String, Object>> track = new ArrayList<>();
+            Map<String, Object> car = UserHandler.car(q.uid());
+            for (Map<String, Object> p : Store.where("locations", "deviceId", car.get("deviceCode"))) {
+                String time = (String) p.get("time");
+                if (time.compareTo((String) route.get("startTime")) >= 0 && time.compareTo((String) route.get("endTime")) <= 0) {
+                    track.add(Store.record("deviceCode", p.get("deviceId"), "routeId", route.get("id"), "gpsTime", millis(time),
+                            "latitude", p.get("latitude"), "longitude", p.get("longitude"), "speed", p.get("speed"),
+                            "direction", p.get("direction"), "alarmNO", p.get("alarm") == null ? -1 : p.get("alarm")));
+                }
+            }
+            return track;
+        });
+        r.get("v1/device/delete_route.json", q -> {
+            Map<String, Object> route = Store.find("routes", "id", q.num("route.id", 0), "uid", q.uid());
+            if (route == null) {
+                throw Request.fail(Reply.NOT_FOUND, "行程不存在");
+            }
+            Store.delete("routes", (Long) route.get("id"));
+            return "删除成功";
         });
         r.get("device/flow/package", q -> {
             List<Map<String, Object>> categories = new ArrayList<>();
@@ -122,6 +203,19 @@ public class PinanDeviceHandler implements Handler {
         r.get("device/flow/order", q -> CarHandler.page(Store.where("flow_orders", "uid", q.uid(), "payStatus", 1), q));
     }
 
+    private static long num(Map<String, Object> record, String key) {
+        Object v = record.get(key);
+        return v instanceof Number ? ((Number) v).longValue() : 0;
+    }
+
+    private static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     private static List<Map<String, Object>> packages() {
         synchronized (Store.ROOT) {
             if (Store.table("flow_packages").isEmpty()) {
@@ -132,6 +226,25 @@ public class PinanDeviceHandler implements Handler {
                 }
             }
             return new ArrayList<>(Store.table("flow_packages").values());
+        }
+    }
+
+    /** The brand catalogue "vehicle_brands" (by initial) with its series "vehicle_series", put in once. */
+    private static List<Map<String, Object>> brands() {
+        synchronized (Store.ROOT) {
+            if (Store.table("vehicle_brands").isEmpty()) {
+                Object[][] catalogue = {{1L, "A", "奥迪", "brand/audi.png"}, {2L, "B", "宝马", "brand/bmw.png"},
+                        {3L, "B", "本田", "http://static.example/brand/honda.png"}};
+                for (Object[] c : catalogue) {
+                    Store.insert("vehicle_brands", Store.record("id", c[0], "initial", c[1], "name", c[2], "logo", c[3]));
+                }
+                // the series ids are those of the model catalogue (see types)
+                Object[][] series = {{1L, 2L, "宝马3系"}, {2L, 1L, "奥迪A4L"}, {3L, 2L, "宝马5系"}};
+                for (Object[] c : series) {
+                    Store.insert("vehicle_series", Store.record("id", c[0], "brandId", c[1], "seriesName", c[2], "seriesImg", ""));
+                }
+            }
+            return new ArrayList<>(Store.table("vehicle_brands").values());
         }
     }
 

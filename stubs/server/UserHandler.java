@@ -13,8 +13,14 @@ public class UserHandler implements Handler {
 
     @Override
     public void routes(Router r) {
-        r.get("member/user", q -> user(q.user(), q.num("requireDriver", 0) == 1, q.num("requireVehicle", 0) == 1,
-                q.num("requireWx", 0) == 1));
+        r.get("member/user", q -> {
+            Map<String, Object> out = user(q.user(), q.num("requireDriver", 0) == 1, q.num("requireVehicle", 0) == 1,
+                    q.num("requireWx", 0) == 1);
+            // the ID card and the person-with-car photo of the mine verification screens (MineHandler)
+            if (q.num("requireIdCard", 0) == 1) out.put("idCard", Store.find("idcards", "uid", q.uid()));
+            if (q.num("requireCarPhoto", 0) == 1) out.put("carPhoto", Store.find("carphotos", "uid", q.uid()));
+            return out;
+        });
         r.put("member/user", this::updateUser);
         r.get("member/user/{id}", q -> {
             Map<String, Object> user = publicUser(q.num("id", 0));

@@ -20,6 +20,13 @@ public class CaptureFragment extends Fragment {
         return preview;
     }
 
+    /** Redraws the scanner's view (after a failed read, the user scans again). */
+    public void drawViewfinder() {
+        if (getView() != null) {
+            getView().invalidate();
+        }
+    }
+
     public CodeUtils.AnalyzeCallback getAnalyzeCallback() {
         return analyzeCallback;
     }

@@ -25,6 +25,7 @@ import android.widget.GridView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.livelibrary.download.StoragePaths;
+import com.zaldalor.livelibrary.live.LiveControlActivity;
 import com.zaldalor.livelibrary.mirror.MirrorChooseWifiActivity;
 import com.zaldalor.livelibrary.mirror.MirrorRemoteConnectActivity;
 import com.zaldalor.livelibrary.mirror.MirrorTrimmerActivity;
@@ -182,6 +183,66 @@ public class LiveLibraryTest {
                 new Intent(app, MirrorChooseWifiActivity.class).putExtra("isSetResult", true)).setup();
         waitFor(bind.get(), 6000);
         assertFalse(bind.get().isFinishing());
+    }
+
+    @Test
+    public void liveScreenPlaysTheMirrorOver4gWithFlowLeft() throws Exception {
+        LiveControlActivity live = liveScreen(50L * 1024 * 1024, 1);
+        idle(live);
+        live.findViewById(R.id.iv_video_play).performClick();
+        // not on the mirror's Wi-Fi: continuing over 4G is asked first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Map<String, Object> device = Store.find("devices", "deviceCode", DEVICE);
+        waitUntil(() -> Integer.valueOf(1).equals(device.get("liveStatus")) && (boolean) ReflectionHelpers.getField(live, "isPlaying"));
+        assertEquals("live/" + DEVICE + "/front", device.get("liveAddress"));
+        assertEquals("剩余流量50M", ((android.widget.TextView) live.findViewById(R.id.tv_surplus_flow)).getText().toString());
+    }
+
+    @Test
+    public void liveScreenWithoutFlowOffersTheRechargeAndDoesNotPlay() throws Exception {
+        LiveControlActivity live = liveScreen(0L, 1);
+        idle(live);
+        live.findViewById(R.id.iv_video_play).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog recharge = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.go_to_prepaid), recharge.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertFalse(Integer.valueOf(1).equals(Store.find("devices", "deviceCode", DEVICE).get("liveStatus")));
+        assertFalse((boolean) ReflectionHelpers.getField(live, "isPlaying"));
+    }
+
+    /** The signed-in owner of the mirror (with flow bytes left, online or not) opens /live/LivingActivity. */
+    private LiveControlActivity liveScreen(long flowRemain, int online) throws Exception {
+        Map<String, Object> user = server.ViolationFixtures.signedIn("13700000052");
+        com.zaldalor.basemodule.bean.User local = new com.zaldalor.basemodule.bean.User();
+        local.id = ((Number) user.get("id")).longValue();
+        local.token = (String) user.get("token");
+        com.zaldalor.commonlibrary.utils.PreferenceUtils2.put("token", local.token);
+        com.zaldalor.commonlibrary.utils.PreferenceUtils2.put("pref_token", local.token);
+        new com.zaldalor.basemodule.dao.UserStore().saveUser(local);
+        Map<String, Object> device = Store.find("devices", "deviceCode", DEVICE);
+        device.put("flowRemain", flowRemain);
+        device.put("online", online);
+        device.remove("liveStatus");
+        com.zaldalor.basemodule.bean.Car car = new com.zaldalor.basemodule.bean.Car();
+        car.id = ((Number) server.UserHandler.car(local.id).get("id")).longValue();
+        car.deviceCode = DEVICE;
+        car.imei = DEVICE;
+        car.deviceType = 1;
+        new com.zaldalor.basemodule.dao.CarStore().saveCar(car);
+        ARouter.getInstance().build("/live/LivingActivity").withInt("isControlFlow", 1).navigation();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveControlActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveControlActivity.class, open).setup().get();
+    }
+
+    /** Lets the screen's first requests (flow, live info, online status) answer. */
+    private static void idle(Activity screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private void joinWifi(String address) throws Exception {

@@ -714,13 +714,16 @@ public class SurveyTest {
     /** The signed-in surveyor's certificates: driver and vehicle licence passed, ID card at idCard, car photo in audit. */
     private void certificates(int idCard) {
         Store.insert("surveyors", Store.record("uid", uid, "score", 100, "certified", 0, "receiveStatus", 2));
-        Map<String, Object> user = Store.get("users", uid);
         Map<String, Object> driver = Store.find("drivers", "uid", uid);
         if (driver == null) driver = Store.insert("drivers", Store.record("uid", uid, "name", "王五"));
         driver.put("certified", 2);
         server.UserHandler.car(uid).put("certified", 2);
-        user.put("idCard", Store.record("certified", idCard, "desc", "照片模糊"));
-        user.put("carPhoto", Store.record("certified", 1));
+        for (String table : new String[]{"idcards", "carphotos"}) {
+            Map<String, Object> record = Store.find(table, "uid", uid);
+            if (record == null) record = Store.insert(table, Store.record("uid", uid));
+            record.put("certified", table.equals("idcards") ? idCard : 1);
+            record.put("desc", "照片模糊");
+        }
     }
 
     /** A new order given to the signed-in surveyor, at the scene step. */

@@ -16,6 +16,8 @@ public class UserInsurance implements Serializable {
     private int allowEdit;//能否编辑
     private String pictureUrl;//保单图片
     private String endDate;//到期日期
+    private String inCompanyName;//保险公司 (companyName empty)
+    private String districtName;//投保城市
 
     public long getId() {
         return id;
@@ -87,5 +89,13 @@ public class UserInsurance implements Serializable {
 
     public void setEndDate(String endDate) {
         this.endDate = endDate;
+    }
+
+    public String getInCompanyName() {
+        return inCompanyName;
+    }
+
+    public String getDistrictName() {
+        return districtName;
     }
 }

@@ -8,6 +8,9 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
+import com.zaldalor.livelibrary.bean.LiveBean;
+import com.zaldalor.livelibrary.bean.LiveStateBean;
+
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -43,4 +46,24 @@ public interface MirrorApiService {
     @GET("api/ClipVideo.json")
     Observable<BaseResponse<String>> cutVideo(@Query("path") String path, @Query("startTime") String startTime,
                                               @Query("endTime") String endTime);
+
+    /** The live stream of the user's device (app server). */
+    @GET("live/info")
+    Observable<BaseResponse<LiveBean>> getLiveInfo(@Query("userId") int userId);
+
+    /** Asks the user's device to stream live over 4G; answers the stream. */
+    @GET("live/detail")
+    Observable<BaseResponse<LiveBean>> getLiveDetail(@Query("liveId") int liveId);
+
+    /** Which of the device's cameras stream live. */
+    @GET("live/state")
+    Observable<BaseResponse<LiveStateBean>> getLiveState(@Query("userId") long userId, @Query("recordingState") boolean recordingState);
+
+    @GET("live/state")
+    Observable<BaseResponse<LiveStateBean>> getLiveStateWithUserInfo(@Query("userId") long userId, @Query("recordingState") boolean recordingState,
+                                                                     @Query("flow") boolean requestingFlow);
+
+    /** The device's online status. */
+    @GET("live/status")
+    Observable<BaseResponse<Integer>> getLiveStatus(@Query("orgId") long orgId, @Query("owner") boolean ownerOrDirector);
 }

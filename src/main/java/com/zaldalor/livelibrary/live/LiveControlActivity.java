@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.bean.device.flow.FlowInfoBean;
 import com.zaldalor.basemodule.dao.CarStore;
@@ -45,7 +45,7 @@ import com.zaldalor.livelibrary.download.CommandClient;
 import com.zaldalor.livelibrary.download.DownloadManager2;
 import com.zaldalor.livelibrary.download.DownloadTask;
 import com.zaldalor.livelibrary.download.StoragePaths;
-import com.zaldalor.livelibrary.bean.FileInfo;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
 import com.zaldalor.livelibrary.bean.LiveBean;
 import com.zaldalor.livelibrary.bean.LiveStateBean;
 import com.zaldalor.livelibrary.live.contract.LiveContract;
@@ -53,7 +53,7 @@ import com.zaldalor.livelibrary.live.presenter.LivingPresenterImpl;
 import com.zaldalor.livelibrary.live.weight.CameraPreviewView;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -66,51 +66,51 @@ import java.util.concurrent.TimeUnit;
 @Route(path = "/live/LivingActivity")
 public class LiveControlActivity extends BaseMvpActivity implements Chronometer.OnChronometerTickListener,
         LiveContract.LivePresenter {
-    @BindView
+    @BindView(R.id.cpv_live)
     CameraPreviewView mCameraPreviewView;
-    @BindView
+    @BindView(R.id.chronometer)
     Chronometer mChronometer;
-    @BindView
+    @BindView(R.id.tv_flow_hint)
     TextView mTvFlowHint;
-    @BindView
+    @BindView(R.id.tv_surplus_flow)
     TextView mTvSurplusFlow;
-    @BindView
+    @BindView(R.id.rl_flow_info)
     RelativeLayout mRlFlowInfo;
-    @BindView
+    @BindView(R.id.iv_screen_full_switch)
     ImageView mIvScreenFullSwitch;
-    @BindView
+    @BindView(R.id.ll_record_video)
     LinearLayout mLlRecordVideo;
-    @BindView
+    @BindView(R.id.ll_take_picture)
     LinearLayout mLlTakePicture;
-    @BindView
+    @BindView(R.id.ll_video_switch)
     LinearLayout mLlVideoSwitch;
-    @BindView
+    @BindView(R.id.iv_record_video)
     ImageView mIvRecordVideo;
-    @BindView
+    @BindView(R.id.ll_video_screen_full)
     LinearLayout mLlVideoScreenFull;
-    @BindView
+    @BindView(R.id.ll_record_video_full)
     LinearLayout mLlRecordVideoFull;
-    @BindView
+    @BindView(R.id.ll_take_picture_full)
     LinearLayout mLlTakePictureFull;
-    @BindView
+    @BindView(R.id.ll_video_switch_full)
     LinearLayout mLlVideoSwitchFull;
-    @BindView
+    @BindView(R.id.tv_record_full)
     TextView mTvRecordFull;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_record)
     TextView mTvRecord;
-    @BindView
+    @BindView(R.id.iv_record_video_full)
     ImageView mIvRecordVideoFull;
-    @BindView
+    @BindView(R.id.rl_living_container)
     RelativeLayout mRlLivingContainer;
-    @BindView
+    @BindView(R.id.iv_video_play)
     ImageView mIvVideoPlay;
-    @BindView
+    @BindView(R.id.title_bar)
     RelativeLayout mTitleBar;
-    @BindView
+    @BindView(R.id.rl_live_action)
     RelativeLayout mRlLiveAction;
-    @BindView
+    @BindView(R.id.fl_canvas)
     FrameLayout mFlCanvas;
     private boolean isRecording = false;
     private boolean isWifiConnected = false;
@@ -130,7 +130,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
     private CameraPreviewView.ConnectStateListener connectStateListener = new CameraPreviewView.ConnectStateListener() {
         @Override
         public void onConnectSuccess() {
-            f.c("LCActivity:connect Success isFinishing【" + isFinishing() + "】");
+            Logger.d("LCActivity:connect Success isFinishing【" + isFinishing() + "】");
             // Any queued 256 is removed first, so repeated success callbacks run the Wi-Fi setup
             // only once.
             handler.removeMessages(256);
@@ -139,7 +139,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
 
         @Override
         public void onConnectClosed() {
-            f.c("LCActivity:connect Close isFinishing【" + isFinishing() + "】");
+            Logger.d("LCActivity:connect Close isFinishing【" + isFinishing() + "】");
             //不是处于断开的状态,并且直播界面没有销毁
             if (isWifiConnected && !isFinishing()) {
                 stopRecordingIfNeeded();
@@ -152,8 +152,8 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
 
         @Override
         public void onFourGConnected() {
-            f.c("LCActivity:connect 4gLive isFinishing【" + isFinishing() + "】");
-            f.c("LCActivity:index【" + retryCount + "】isWifi-->" + isWifiConnected);
+            Logger.d("LCActivity:connect 4gLive isFinishing【" + isFinishing() + "】");
+            Logger.d("LCActivity:index【" + retryCount + "】isWifi-->" + isWifiConnected);
             // Only one 4G fallback is allowed per Wi-Fi session. retryCount goes back to 0 on the
             // next Wi-Fi connect (256) and in onPause.
             if (retryCount < 1 && isWifiConnected && !isFinishing()) {
@@ -271,7 +271,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
                 stopRecordingIfNeeded();
                 break;
             case 258:
-                f.c("LCActivity:close NetworkAvailable" + !PlateValidator.isNetworkAvailable(mContext));
+                Logger.d("LCActivity:close NetworkAvailable" + !PlateValidator.isNetworkAvailable(mContext));
                 // Controls are hidden only when no network at all remains; otherwise 259 may take
                 // over on 4G.
                 if (!PlateValidator.isNetworkAvailable(mContext) && !isFinishing()) {
@@ -284,7 +284,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
                 }
                 break;
             case 259:
-                f.c("LCActivity:4gLive Network" + !PlateValidator.isNetworkAvailable(mContext) + "【" + isFinishing() + "】");
+                Logger.d("LCActivity:4gLive Network" + !PlateValidator.isNetworkAvailable(mContext) + "【" + isFinishing() + "】");
                 if (!PlateValidator.isNetworkAvailable(mContext)) {
                     showPlayButton();
                 } else {
@@ -472,7 +472,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
         mIvVideoPlay.setVisibility(View.GONE);
         //流量不足时
         if (isControlFlow == 1) {
-            f.c("LCActivity:mFlowInfoBean-->" + (flowInfo == null ? "null" : flowInfo.toString()));
+            Logger.d("LCActivity:mFlowInfoBean-->" + (flowInfo == null ? "null" : flowInfo.toString()));
             // Missing flow info counts as no flow left, so the recharge dialog is shown and
             // playback does not start.
             if (flowInfo == null || flowInfo.getRemain() <= 0) {
@@ -488,7 +488,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
         isWifiConnected = false;
         //4G态运行
         if (liveBean != null) {
-            f.c("LCActivity:getStatus---->" + liveBean.getStatus() + "点击播放直接播放地址-->" + liveBean.getAddress4g());
+            Logger.d("LCActivity:getStatus---->" + liveBean.getStatus() + "点击播放直接播放地址-->" + liveBean.getAddress4g());
             // This is a 25 s timeout for the 4G stream to start. It is removed when status 1
             // arrives, here or in showLive; otherwise 260 reports the connection error.
             handler.sendEmptyMessageDelayed(260, 25000L);
@@ -547,13 +547,13 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
         stopReport();
         // Ticks every 10 s and re-requests live info on the main thread, because the callbacks
         // touch views.
-        reportDisposable = k.interval(10L, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.e.a.b())
+        reportDisposable = Observable.interval(10L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        f.c("LCActivity:app Report " + "accept");
+                        Logger.d("LCActivity:app Report " + "accept");
                         requestLiveStatus();
                     }
                 });
@@ -572,8 +572,8 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
     private void startPolling() {
         // As in startReport, the existing timer is cancelled before a new one starts.
         stopPolling();
-        pollingDisposable = k.interval(10L, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.e.a.b())
+        pollingDisposable = Observable.interval(10L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -581,7 +581,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
                         // Polling ends once the status is 0. The initial -1, or any other value,
                         // keeps querying every 10 s.
                         if (deviceOnlineStatus == 0) {
-                            f.c("LCActivity:pollingDevicesOnlineStatus end");
+                            Logger.d("LCActivity:pollingDevicesOnlineStatus end");
                             stopPolling();
                         } else {
                             queryDeviceOnline();
@@ -659,7 +659,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
             showToast(getString(R.string.recording_video));
         } else {
             mCameraPreviewView.switchWifiCamera();
-            MobclickAgent.a(mContext, "2_7_3");
+            MobclickAgent.onEvent(mContext, "2_7_3");
         }
     }
 
@@ -711,7 +711,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
         mChronometer.start();
         recordSeconds = 0;
         isRecording = true;
-        MobclickAgent.a(mContext, "2_7_1");
+        MobclickAgent.onEvent(mContext, "2_7_1");
     }
 
     /**
@@ -729,23 +729,24 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
         return true;
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.iv_screen_full_switch, R.id.iv_video_play, R.id.ll_record_video, R.id.ll_record_video_full,
+            R.id.ll_take_picture, R.id.ll_take_picture_full, R.id.ll_video_switch, R.id.ll_video_switch_full})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_video_play) {
-            f.c("LCActivity:onClick video_play");
+            Logger.d("LCActivity:onClick video_play");
             onPlayClick();
         } else if (id == R.id.ll_record_video || id == R.id.ll_record_video_full) {
-            f.c("LCActivity:onClick record_video");
+            Logger.d("LCActivity:onClick record_video");
             toggleRecord();
         } else if (id == R.id.ll_take_picture || id == R.id.ll_take_picture_full) {
-            f.c("LCActivity:onClick take_picture");
+            Logger.d("LCActivity:onClick take_picture");
             takePicture();
         } else if (id == R.id.ll_video_switch || id == R.id.ll_video_switch_full) {
-            f.c("LCActivity:onClick video_switch");
+            Logger.d("LCActivity:onClick video_switch");
             onVideoSwitch();
         } else if (id == R.id.iv_screen_full_switch) {
-            f.c("LCActivity:onClick screen_full_switch");
+            Logger.d("LCActivity:onClick screen_full_switch");
             onScreenSwitch();
         } else if (id == R.id.iv_back) {
             onBackPressed();
@@ -760,7 +761,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
         if (connectStateListener != null) {
             connectStateListener = null;
         }
-        f.a((Object) "LCActivity::onDestroy");
+        Logger.d("LCActivity::onDestroy");
         super.onDestroy();
     }
 
@@ -926,11 +927,11 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
                 FileInfo fileInfo = fileList.get(0);
                 // The entry path must end with a separator, because the name is appended directly.
                 String filePath_ = fileInfo.path + fileInfo.name;
-                f.c("LCActivity:filePath-->" + filePath_);
+                Logger.d("LCActivity:filePath-->" + filePath_);
                 DownloadTask task = new DownloadTask(filePath_, downloadListener,
                         null, StoragePaths.ROOT_PATH + "/Camera");
                 DownloadManager2.getInstance().addTask(task);
-                f.c("LCActivity:" + fileList.toString());
+                Logger.d("LCActivity:" + fileList.toString());
             }
         }
     };
@@ -942,13 +943,13 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
 
         @Override
         public void onDownloadStart(DownloadTask downloadTask) {
-            f.c("LCActivity:开始下载");
+            Logger.d("LCActivity:开始下载");
         }
 
         @Override
         public void onDownloadFinish(DownloadTask downloadTask, final boolean success, final String path) {
-            f.c("LCActivity:下载结束:文件路径:path:" + path);
-            f.c("LCActivity:" + Thread.currentThread().getName());
+            Logger.d("LCActivity:下载结束:文件路径:path:" + path);
+            Logger.d("LCActivity:" + Thread.currentThread().getName());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -972,7 +973,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
 
         @Override
         public void onDownloadProgress(DownloadTask downloadTask, int progress) {
-            f.c("LCActivity:下载中:" + progress);
+            Logger.d("LCActivity:下载中:" + progress);
         }
     };
 
@@ -987,7 +988,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
     private VideoCaptureListener videoCaptureListener = new VideoCaptureListener() {
         @Override
         public void onVideoSaved(final String filePath) {
-            f.c("LCActivity:视频路径:" + filePath);
+            Logger.d("LCActivity:视频路径:" + filePath);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1002,12 +1003,12 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
 
         @Override
         public void onCaptureProgress(int progress) {
-            f.c("LCActivity:var1:" + progress);
+            Logger.d("LCActivity:var1:" + progress);
         }
 
         @Override
         public void onCaptureError(final String message) {
-            f.c("LCActivity:onCaptureError:" + message);
+            Logger.d("LCActivity:onCaptureError:" + message);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1039,14 +1040,14 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
 
     @Override
     public void showLive(LiveBean liveBean) {
-        f.c("LCActivity:获取直播时的状态[" + liveBean + "]");
+        Logger.d("LCActivity:获取直播时的状态[" + liveBean + "]");
         if (liveBean != null) {
             this.liveBean = liveBean;
             // While the play button is visible the bean is only cached, so a report cannot restart
             // a stream the user has not asked for.
             if (mIvVideoPlay.getVisibility() == View.VISIBLE)
                 return;
-            f.c("LCActivity:获取直播时的状态-->" + liveBean.getStatus() + "  Address4g:[" + liveBean.getAddress4g() + "]");
+            Logger.d("LCActivity:获取直播时的状态-->" + liveBean.getStatus() + "  Address4g:[" + liveBean.getAddress4g() + "]");
             switch (liveBean.getStatus()) {
                 case 1:
                     // The stream restarts only when the address changes, so the 10 s reports do
@@ -1084,20 +1085,20 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
         if (liveBean == null)
             return;
         this.liveBean = liveBean;
-        f.c("LCActivity:获取直播实体类 状态为[" + liveBean.getStatus() + "]  Address4g--->" + liveBean.getAddress4g());
+        Logger.d("LCActivity:获取直播实体类 状态为[" + liveBean.getStatus() + "]  Address4g--->" + liveBean.getAddress4g());
     }
 
     @Override
     public void showLiveState(LiveStateBean liveStateBean) {
-        f.c("LCActivity:更新后视镜直播状态");
+        Logger.d("LCActivity:更新后视镜直播状态");
         if (liveStateBean != null) {
-            f.c("LCActivity:liveStateBean-->" + liveStateBean.isFront() + "====" + liveStateBean.isRear());
+            Logger.d("LCActivity:liveStateBean-->" + liveStateBean.isFront() + "====" + liveStateBean.isRear());
         }
     }
 
     @Override
     public void showCode(int onlineStatus) {
-        f.c("LCActivity:查询设备在线状态-->" + onlineStatus);
+        Logger.d("LCActivity:查询设备在线状态-->" + onlineStatus);
         // Read by polling (stops at 0) and by both play paths (abort at 30).
         deviceOnlineStatus = onlineStatus;
     }
@@ -1107,7 +1108,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
      */
     @Override
     public void onChronometerTick(Chronometer chronometer) {
-        f.c("LCActivity:chronometer.getText():" + chronometer.getText());
+        Logger.d("LCActivity:chronometer.getText():" + chronometer.getText());
         // The timer text is read as one number with the colons dropped, so "00:31" becomes 31.
         // Anything above 30 stops the recording, which caps a clip at about 31 seconds.
         recordSeconds = Integer.parseInt(chronometer.getText().toString().trim().replace(":", ""));
@@ -1140,10 +1141,10 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
             if (filePath.contains("/storage/emulated/0/")) {
                 targetPath = filePath.replace("/storage/emulated/0/", Environment.getExternalStorageDirectory().getPath());
             }
-            f.c("LCActivity:截取:" + targetPath);
+            Logger.d("LCActivity:截取:" + targetPath);
             Uri contentUri = Uri.parse("file://" + targetPath);
-            f.c("LCActivity:scanFileToAlbum--" + contentUri.toString());
-            f.c("LCActivity:scanFileToAlbum--" + filePath);
+            Logger.d("LCActivity:scanFileToAlbum--" + contentUri.toString());
+            Logger.d("LCActivity:scanFileToAlbum--" + filePath);
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(contentUri);
             context.sendBroadcast(mediaScanIntent);

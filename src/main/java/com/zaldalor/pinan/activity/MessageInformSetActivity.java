@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiSetUserSetting;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;

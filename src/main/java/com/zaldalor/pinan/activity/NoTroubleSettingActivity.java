@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiSetUserSetting;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.TimePickerHmToHmDialog;
+import com.zaldalor.basemodule.dialog.TimePickerHmToHmDialog;
 
 /**
  * 消息免打扰 时间段开启设置

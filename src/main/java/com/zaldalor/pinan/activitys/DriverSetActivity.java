@@ -16,9 +16,9 @@ import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.util.PreferenceUtils2;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.sensor.service.Service1;
-import com.zaldalor.pinan.view.SwitchButton;
-import com.logging.core.Logger;
+import com.zaldalor.pinan.sensor.InstantService;
+import com.zaldalor1.switchbutton.SwitchButton;
+import com.orhanobut.logger.Logger;
 
 /**
  * Reachable through the router path "/main/DriverSetActivity"; callers that navigate by this
@@ -140,13 +140,13 @@ public class DriverSetActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     public void startRecordService() {
-        Logger.log("mush","startService");
-        startService(new Intent(this, Service1.class));
+        Logger.t("mush").d("startService");
+        startService(new Intent(this, InstantService.class));
     }
 
     public void stopRecordService() {
-        Logger.log("mush","stopService");
-        Intent mintent = new Intent(this,Service1.class);
+        Logger.t("mush").d("stopService");
+        Intent mintent = new Intent(this,InstantService.class);
         mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         stopService(mintent);
     }

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.DensityUtils;
@@ -36,7 +36,7 @@ import com.zaldalor.pinan.activitys.award.CameraSurfaceView;
 import com.zaldalor.pinan.activitys.award.MaskView;
 import com.zaldalor.pinan.activitys.award.CameraInterface;
 import com.zaldalor.pinan.utils.PermissionRequester;
-import com.zaldalor.pinan.utils.AppUtils;
+import com.zaldalor.commonlibrary.utils.NetworkUtil;
 
 import java.io.File;
 
@@ -185,7 +185,7 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
             //拍照
             case R.id.iv_take_photo:
                 // Quick repeated taps would queue several captures.
-                if (AppUtils.isFastClick()) {
+                if (NetworkUtil.isFastClick()) {
                     return;
                 }
                 if (null == targetPoint) {
@@ -251,8 +251,8 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
         } else if (resultCode == -1 && requestCode == 1008) {
             File file = new File(tempPhotoPath);
             if (file.exists()) {
-                f.a("InsuranceTakePhoto", "file.length():" + file.length());
-                f.a("InsuranceTakePhoto", "file.getAbsolutePath():" + file.getAbsolutePath());
+                Logger.t("InsuranceTakePhoto").d("file.length():" + file.length());
+                Logger.t("InsuranceTakePhoto").d("file.getAbsolutePath():" + file.getAbsolutePath());
                 onImageSaved(file.getAbsolutePath());
             }
 
@@ -318,7 +318,7 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
 
     @Override
     public void onImageSaved(String savedFile) {
-        f.c("photoTag", "savePhotoSuccess ： call with [" + savedFile + "]");
+        Logger.t("photoTag").d("savePhotoSuccess ： call with [" + savedFile + "]");
         Intent data = getIntent();
         data.putExtra("pictureUrl", savedFile);
         setResult(RESULT_OK, data);

@@ -46,7 +46,7 @@ public class JspDbHelper extends SQLiteOpenHelper {
         		+ "wx_uid LONG,"
         		+ "industryId INTEGER,"
         		+ "industry TEXT,"
-        		+ "driverCertified INTEGER,"
+        		+ "licenseCertified INTEGER,"
         		+ "vehicleCertified INTEGER,"
         		+ "vehicleBonusFactor FLOAT,"
         		+ "licenseBonusFactor FLOAT,"

@@ -418,7 +418,7 @@ public class JspProvider extends ContentProvider {
     	userColumns.put("wx_uid", "wx_uid");  
     	userColumns.put("industryId", "industryId");  
     	userColumns.put("industry", "industry");  
-    	userColumns.put("driverCertified", "driverCertified"); 
+    	userColumns.put("licenseCertified", "licenseCertified"); 
     	userColumns.put("vehicleCertified", "vehicleCertified"); 
     	userColumns.put("vehicleBonusFactor", "vehicleBonusFactor"); 
     	userColumns.put("licenseBonusFactor", "licenseBonusFactor"); 

@@ -21,4 +21,9 @@ public class FileUtils {
         }
         return deleted;
     }
+
+    /** Deletes one file (a saved photo); true when it was there and is deleted. */
+    public static boolean deletePhoto(File file) {
+        return file != null && file.exists() && file.delete();
+    }
 }

@@ -106,6 +106,21 @@ public class PinanApplication extends BaseApplication {
         clearByName("GoodDetails");
     }
 
+    /**
+     * Finishes the award screens (class names starting with "Award") behind a finished certification.
+     */
+    public void clearAwardActivity() {
+        for (Activity activity : new ArrayList<>(mActivityList)) {
+            if (activity.getClass().getSimpleName().startsWith("Award")) {
+                activity.finish();
+            }
+        }
+    }
+
+    public void clearCarActivity() {
+        clearByName("Car");
+    }
+
     private void clearByName(String part) {
         for (Activity activity : new ArrayList<>(mActivityList)) {
             if (activity.getLocalClassName().contains(part)) {

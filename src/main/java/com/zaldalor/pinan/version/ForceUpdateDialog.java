@@ -15,10 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
+import com.zaldalor.basemodule.net.BaseResponse;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.basemodule.net.ProgressManager;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.utils.AppUtils;
+import com.zaldalor.pinan.net.HttpRequestController;
+import com.zaldalor.pinan.utils.Utils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -30,12 +33,34 @@ public class ForceUpdateDialog extends Dialog {
     private ProgressManager.OnDownloadProgressListener progressListener;
     private Context context;
 
-    protected ForceUpdateDialog() {
-        super(null);
+    private static ForceUpdateDialog instance;
+
+    protected ForceUpdateDialog(Context context) {
+        super(context);
+        this.context = context;
+        // A forced update cannot be put off: only installing the new version leaves it.
+        setCancelable(false);
+    }
+
+    /**
+     * One dialog per context: a later check on the same screen reuses it with the new version.
+     */
+    public static ForceUpdateDialog getInstance(Context context, VersionUpdate versionUpdate) {
+        if (instance == null || instance.context != context) {
+            instance = new ForceUpdateDialog(context);
+        }
+        instance.versionUpdate = versionUpdate;
+        return instance;
+    }
+
+    /** Starts getting the new version; call after show(), once the views are bound. */
+    public void initData() {
+        retry.setVisibility(View.GONE);
+        startDownload();
     }
 
 
-    @BindView
+    @BindView(R.id.retry)
     Button retry;
 
     @Override
@@ -47,6 +72,19 @@ public class ForceUpdateDialog extends Dialog {
 
 
     private void handleMissingApk() {
+        HttpRequestController.download(context, versionUpdate.appUrl, new HttpResponseListener<BaseResponse>() {
+            @Override
+            public void onResult(BaseResponse response) {
+                // Only a downloaded APK of the offered version, signed like this app, is installed;
+                // otherwise the user can try again.
+                File apkFile = localApk();
+                if (response.getRetCode() == 0 && apkFile.exists() && isVersionMatch(context, apkFile, versionUpdate.versionCode)) {
+                    installApk(context, apkFile);
+                } else {
+                    retry.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 
     @OnClick
@@ -93,6 +131,15 @@ public class ForceUpdateDialog extends Dialog {
     }
 
     private void checkAndInstall() {
+        File localFile = localApk();
+        if (localFile.exists() && isVersionMatch(context, localFile, versionUpdate.versionCode)) {
+            installApk(context, localFile);
+        } else {
+            handleMissingApk();
+        }
+    }
+
+    private File localApk() {
         String remoteFileName = "";
         if (!TextUtils.isEmpty(versionUpdate.appUrl)) {
             // The file name is the last URL segment; e.g. ".../pinan-2.apk" gives "pinan-2.apk".
@@ -101,17 +148,12 @@ public class ForceUpdateDialog extends Dialog {
             String[] split = versionUpdate.appUrl.split("/");
             remoteFileName = split[split.length - 1];
         }
-        String localPath = AppUtils.getStoragePath() + "download/" + remoteFileName;
-        File localFile = new File(localPath);
-        if (localFile.exists() && isVersionMatch(context, localFile, versionUpdate.versionCode)) {
-            installApk(context, localFile);
-        } else {
-            handleMissingApk();
-        }
+        String localPath = Utils.getExternalStorageDirectory() + "download/" + remoteFileName;
+        return new File(localPath);
     }
 
     private void installApk(Context context, File file) {
-        f.b("OpenFile", file.getName());
+        Logger.t("OpenFile").d(file.getName());
         Intent intent = new Intent();
         // NEW_TASK lets the installer start from a context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.utils.AppUtils;
+import com.zaldalor.pinan.utils.Utils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -30,16 +30,36 @@ public class UpdateNoticeDialog extends Dialog {
     private Context context;
     private DownloadManager downloadManager;
 
-    protected UpdateNoticeDialog() {
-        super(null);
+    private static UpdateNoticeDialog instance;
+
+    protected UpdateNoticeDialog(Context context) {
+        super(context);
+        this.context = context;
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
-    @BindView
+    /**
+     * One dialog per context: a later check on the same screen reuses it with the new version.
+     */
+    public static UpdateNoticeDialog getInstance(Context context, VersionUpdate versionUpdate) {
+        if (instance == null || instance.context != context) {
+            instance = new UpdateNoticeDialog(context);
+        }
+        instance.versionUpdate = versionUpdate;
+        return instance;
+    }
+
+    /** Shows the offered version's notes; call after show(), once the views are bound. */
+    public void initData() {
+        umeng_update_content.setText(versionUpdate.updateLog);
+    }
+
+    @BindView(R.id.umeng_update_content)
     public TextView umeng_update_content;
 
-    @BindView
+    @BindView(R.id.update_id_cancel)
     public Button update_id_cancel;
-    @BindView
+    @BindView(R.id.update_id_ignore)
     public Button update_id_ignore;
 
     @Override
@@ -58,7 +78,7 @@ public class UpdateNoticeDialog extends Dialog {
             String[] split = versionUpdate.appUrl.split("/");
             remoteFileName = split[split.length - 1];
         }
-        String localPath = AppUtils.getStoragePath() + "download/" + remoteFileName;
+        String localPath = Utils.getExternalStorageDirectory() + "download/" + remoteFileName;
         File localFile = new File(localPath);
         // An APK already on disk with the expected version and the installed app's signatures is
         // installed directly, with no new download.
@@ -73,7 +93,7 @@ public class UpdateNoticeDialog extends Dialog {
             request.setTitle("即时判");
             request.setDescription("即时判正在下载");
             request.setAllowedOverRoaming(false);
-            // The local check reads AppUtils.getStoragePath() + "download/". A finished download
+            // The local check reads Utils.getExternalStorageDirectory() + "download/". A finished download
             // is found on a later tap only if that path resolves to this public folder.
             request.setDestinationInExternalPublicDir("北斗即时判/download/", remoteFileName);
             downloadManager.enqueue(request);
@@ -99,7 +119,7 @@ public class UpdateNoticeDialog extends Dialog {
     }
 
     private void installApk(Context context, File file) {
-        f.b("OpenFile", file.getName());
+        Logger.t("OpenFile").d(file.getName());
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);

@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.pinan.utils.AppUtils;
-import com.zaldalor.pinan.utils.FileDeleter;
-import com.zaldalor.pinan.utils.ImageRotator;
+import com.zaldalor.pinan.activitys.award.BitmapRotator;
+import com.zaldalor.pinan.utils.ImageFileUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
     public void surfaceCreated(SurfaceHolder holder) {
         getSurfaceViewMetrix();
         initHolder();
-        f.c("CameraSurfaceView", "surfaceCreated");
+        Logger.t("CameraSurfaceView").d("surfaceCreated");
         // Opens only when no camera is held, so a recreated surface reuses a camera that is still
         // open.
         if (camera == null){
@@ -95,14 +95,14 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        f.c("CameraSurfaceView", "surfaceChanged");
+        Logger.t("CameraSurfaceView").d("surfaceChanged");
         if (cameraError) return;
         camera.startPreview();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        f.c("CameraSurfaceView", "surfaceDestroyed");
+        Logger.t("CameraSurfaceView").d("surfaceDestroyed");
         if (cameraError) return;
         if (camera != null) {
             // Released and nulled, so the next surfaceCreated opens a fresh camera.
@@ -114,12 +114,12 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
         if (success) {
-            f.c("CameraSurfaceView", "onAutoFocus success=" + success);
+            Logger.t("CameraSurfaceView").d("onAutoFocus success=" + success);
         }
     }
 
     private void setCameraParams(Camera camera, int width, int height) {
-        f.c("CameraSurfaceView", "setCameraParams  width=" + width + "  height=" + height);
+        Logger.t("CameraSurfaceView").d("setCameraParams  width=" + width + "  height=" + height);
 
 
         // Reads this.camera rather than the argument. Every caller assigns the field first, so
@@ -132,7 +132,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         // 查找合适的预览尺寸
         List<Camera.Size> previewSizeList = parameters.getSupportedPreviewSizes();
         for (Camera.Size size : previewSizeList) {
-            f.c("CameraSurfaceView", "previewSizeList size.width=" + size.width + "  size.height=" + size.height);
+            Logger.t("CameraSurfaceView").d("previewSizeList size.width=" + size.width + "  size.height=" + size.height);
         }
         // The view's height over width is compared with the preview's width over height, because
         // preview sizes are landscape and the view is portrait. E.g. a 1080x1920 view gives 1.778,
@@ -140,7 +140,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         Camera.Size preSize = findPreviewSize(previewSizeList, (float) height / (float) width);
         // With no match, the camera keeps its default preview size.
         if (preSize != null) {
-            f.c("CameraSurfaceView", "preSize.width=" + preSize.width + "  preSize.height=" + preSize.height);
+            Logger.t("CameraSurfaceView").d("preSize.width=" + preSize.width + "  preSize.height=" + preSize.height);
             parameters.setPreviewSize(preSize.width, preSize.height);
         }
         parameters.setJpegQuality(100);
@@ -160,7 +160,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
 
     private Camera.Size findPreviewSize(List<Camera.Size> previewSizeList, float screenRatio) {
         // 先查找与屏幕比例相同的预览大小
-        f.c("CameraSurfaceView", "screenRatio=" + screenRatio);
+        Logger.t("CameraSurfaceView").d("screenRatio=" + screenRatio);
         // Zero tolerance means only an exact float match counts. The first match in the camera's
         // list order wins.
         float aspectTolerance = 0f;// 容差（误差）
@@ -203,7 +203,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, final Camera camera) {
-                f.c("CameraSurfaceView", "myJpegCallback:onPictureTaken...");
+                Logger.t("CameraSurfaceView").d("myJpegCallback:onPictureTaken...");
                 if (data != null) {
                     Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
                     BitmapFactory.Options options = new BitmapFactory.Options();//图片显示的太大，调整一下尺寸
@@ -243,11 +243,11 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
 
                         Bitmap rotated = null;
                         if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK){
-                            rotated = ImageRotator.rotate(bm, 90.0F);
+                            rotated = BitmapRotator.rotate(bm, 90.0F);
                         }else {
-                            rotated = ImageRotator.rotate(bm, -90.0F);
+                            rotated = BitmapRotator.rotate(bm, -90.0F);
                         }
-                        String filePath = FileDeleter.saveBitmap(rotated);
+                        String filePath = ImageFileUtils.saveBitmap(rotated);
                         // A null path from saveBitmap reports onSaveFailed instead of
                         // onPhotoSaved.
                         if (filePath != null) {

@@ -18,10 +18,10 @@ import com.zaldalor.commonlibrary.utils.DisplayUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.market.SsqCity;
 import com.zaldalor.pinan.view.listener.AddressPickListener;
+import com.zaldalor.pinan.view.wheelview.AreaWheelAdapter;
 import com.zaldalor.pinan.view.wheelview.CityWheelAdapter;
-import com.zaldalor.pinan.view.wheelview.DistrictWheelAdapter;
-import com.zaldalor.pinan.view.wheelview.MyWheelView;
-import com.zaldalor.pinan.view.wheelview.OnWheelChangedListener;
+import com.zaldalor.shopmodule.weight.wheelview.MyWheelView;
+import com.zaldalor.shopmodule.weight.wheelview.OnWheelChangedListener;
 import com.zaldalor.pinan.view.wheelview.ProvinceWheelAdapter;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class ChooseAddressWheel implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onWheelChanged(MyWheelView wheel, int oldValue, int newValue) {
+	public void onChanged(MyWheelView wheel, int oldValue, int newValue) {
 		// Only province and city changes cascade, because districts have no dependent wheel.
 		if (wheel == provinceWheel) {
 			updateCities();
@@ -136,7 +136,7 @@ public class ChooseAddressWheel implements OnWheelChangedListener {
 		List<SsqCity.city.District> districts = provinces.get(pCurrent).cities.get(cityWheel.getCurrentItem()).districts;
 		// An empty district list leaves the previous district adapter in place.
 		if (districts != null && districts.size() > 0) {
-			districtWheel.setViewAdapter(new DistrictWheelAdapter(activity, districts));
+			districtWheel.setViewAdapter(new AreaWheelAdapter(activity, districts));
 			districtWheel.setCurrentItem(0);
 		}
 	}
@@ -185,7 +185,7 @@ public class ChooseAddressWheel implements OnWheelChangedListener {
 						for (int dIndex = 0; dIndex < districts.size(); dIndex ++) {
 							SsqCity.city.District districtPojo = districts.get(dIndex);
 							if (districtPojo != null && districtPojo.name.equalsIgnoreCase(district)) {
-								districtWheel.setViewAdapter(new DistrictWheelAdapter(activity, districts));
+								districtWheel.setViewAdapter(new AreaWheelAdapter(activity, districts));
 								districtWheel.setCurrentItem(dIndex);
 							}
 						}
@@ -239,7 +239,7 @@ public class ChooseAddressWheel implements OnWheelChangedListener {
 		popupWindow.dismiss();
 	}
 	
-	public void setAddressListener(AddressPickListener listener) {
+	public void setOnAddressPickListener(AddressPickListener listener) {
 		this.listener = listener;
 	}
 }

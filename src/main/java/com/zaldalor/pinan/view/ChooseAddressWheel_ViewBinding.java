@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.view.wheelview.MyWheelView;
+import com.zaldalor.shopmodule.weight.wheelview.MyWheelView;
 
 /**
  * Connects ChooseAddressWheel's three wheels and the confirm/cancel clicks to views in source.

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -98,8 +98,8 @@ public class InsuranceProgressView extends View {
         context = getContext();
         // The default status draws the first two steps complete and the last two as failed.
         status = BitmapStatus.BITMAP_STATUE_PERFECT_INFO;
-        marginX = AppUtils.dpToPx(context, 33.0F);
-        marginY = AppUtils.dpToPx(context, 15.0F);
+        marginX = AppUtils.dp2px(context, 33.0F);
+        marginY = AppUtils.dp2px(context, 15.0F);
         initPaints();
         initIconIds();
     }
@@ -120,17 +120,17 @@ public class InsuranceProgressView extends View {
                 .getColor(R.color.paint_progrees));
         completePaint.setAntiAlias(true);
         completePaint.setStyle(Paint.Style.FILL);
-        completePaint.setStrokeWidth(AppUtils.dpToPx(context, 4.0F));
-        completePaint.setTextSize(AppUtils.dpToPx(context, 13.0F));
+        completePaint.setStrokeWidth(AppUtils.dp2px(context, 4.0F));
+        completePaint.setTextSize(AppUtils.dp2px(context, 13.0F));
         failPaint = new Paint();
         failPaint.setColor(context.getResources()
                 .getColor(R.color.paint_progress_fail));
         failPaint.setAntiAlias(true);
         failPaint.setStyle(Paint.Style.FILL);
-        failPaint.setStrokeWidth(AppUtils.dpToPx(context, 4.0F));
+        failPaint.setStrokeWidth(AppUtils.dp2px(context, 4.0F));
         // The fail text is 12dp while the complete text is 13dp, so labels differ slightly in
         // size.
-        failPaint.setTextSize(AppUtils.dpToPx(context, 12.0F));
+        failPaint.setTextSize(AppUtils.dp2px(context, 12.0F));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class InsuranceProgressView extends View {
         int height = takePhotoBitmap.getHeight();
         iconPoint0 = new Point((int) marginX, (int) marginY);
         // The last icon sits 33dp from the right edge, mirroring marginX on the left.
-        iconPoint3 = new Point((int) (clipBounds.right - AppUtils.dpToPx(context, 33.0F) - width),
+        iconPoint3 = new Point((int) (clipBounds.right - AppUtils.dp2px(context, 33.0F) - width),
                 (int) marginY);
         // Icons 1 and 2 split the span between icon 0 and icon 3 into thirds. With marginX 100 and
         // iconPoint3.x 700 they land at 300 and 500.
@@ -177,7 +177,7 @@ public class InsuranceProgressView extends View {
         // icons' vertical middle.
         lineStartX = (int) (marginX + width / 2);
         lineY = (int) (marginY + height / 2);
-        endPoint = new Point((int) (clipBounds.right - AppUtils.dpToPx(context, 33.0F) - width / 2), lineY);
+        endPoint = new Point((int) (clipBounds.right - AppUtils.dp2px(context, 33.0F) - width / 2), lineY);
         midPoint = new Point();
         // midPoint is the centre of the current step's icon, where the colour changes.
         switch (bitmapStatus) {
@@ -196,17 +196,17 @@ public class InsuranceProgressView extends View {
         midPoint.y = lineY;
         labelPoint0 = new Point();
         // Labels sit 15dp below the icon bottom and start 11dp left of each icon's left edge.
-        labelPoint0.y = (int) (marginY + height + AppUtils.dpToPx(context, 15.0F));
-        labelPoint0.x = (int) (marginX - AppUtils.dpToPx(context, 11.0F));
+        labelPoint0.y = (int) (marginY + height + AppUtils.dp2px(context, 15.0F));
+        labelPoint0.x = (int) (marginX - AppUtils.dp2px(context, 11.0F));
         labelPoint1 = new Point();
         labelPoint1.y = labelPoint0.y;
-        labelPoint1.x = (int) (iconPoint1.x - AppUtils.dpToPx(context, 11.0F));
+        labelPoint1.x = (int) (iconPoint1.x - AppUtils.dp2px(context, 11.0F));
         labelPoint2 = new Point();
         labelPoint2.y = labelPoint0.y;
-        labelPoint2.x = (int) (iconPoint2.x - AppUtils.dpToPx(context, 11.0F));
+        labelPoint2.x = (int) (iconPoint2.x - AppUtils.dp2px(context, 11.0F));
         labelPoint3 = new Point();
         labelPoint3.y = labelPoint0.y;
-        labelPoint3.x = (int) (iconPoint3.x - AppUtils.dpToPx(context, 11.0F));
+        labelPoint3.x = (int) (iconPoint3.x - AppUtils.dp2px(context, 11.0F));
     }
 
     private void loadBitmaps(BitmapStatus status) {
@@ -268,5 +268,11 @@ public class InsuranceProgressView extends View {
         status = bitmapStatus;
         postInvalidate();
         return status;
+    }
+
+    /** Replaces the label of one step (activitys/insurance InsuranceDetailActivity, adapter/InsuranceReportDetailAdapter). */
+    public void setDescs(int index, String desc) {
+        labels[index] = desc;
+        postInvalidate();
     }
 }

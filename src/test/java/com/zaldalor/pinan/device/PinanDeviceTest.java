@@ -14,7 +14,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -30,6 +32,17 @@ import com.zaldalor.pinan.car.detail.CarDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldalor.pinan.bean.car.VehicleTypeBean;
 import com.zaldalor.pinan.car.update.activity.ChooseCarModelActivity;
+import com.zaldalor.pinan.car.update.activity.ChooseCarBrandActivity;
+import com.zaldalor.pinan.car.update.activity.ChooseCarSeriesActivity;
+import com.zaldalor.pinan.device.catchcar.activity.CatchCarActivity;
+import com.zaldalor.pinan.device.score.activity.RouteScoreHomeActivity;
+import com.zaldalor.pinan.device.bind.BindDeviceCompleteActivity;
+import com.zaldalor.pinan.device.bind.BindLicensePlateActivity;
+import com.zaldalor.pinan.device.bind.DeviceBindActivity;
+import com.zaldalor.pinan.device.detail.DeviceDetailActivity;
+import com.zaldalor.basemodule.bean.device.DeviceLocation;
+import com.zaldalor.basemodule.view.headerlist.PinnedHeaderListView;
+import com.zaldalor.basemodule.view.popupwindow.ChooseNavigationPopupWindow;
 import com.zaldalor.pinan.car.update.activity.ChooseCarYearActivity;
 import com.zaldalor.pinan.car.update.activity.UpdateCarActivity;
 import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersGridView;
@@ -59,6 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Server;
@@ -89,6 +103,7 @@ public class PinanDeviceTest {
         StartFixtures.returningUser(PHONE, DEVICE, DEVICE);
         Map<String, Object> record = ViolationFixtures.signedIn(PHONE);
         uid = ((Number) record.get("id")).longValue();
+        Store.find("devices", "deviceCode", DEVICE).put("uid", uid); // a test may have unbound it
         User user = new User();
         user.id = uid;
         user.token = (String) record.get("token");
@@ -266,6 +281,144 @@ public class PinanDeviceTest {
         assertEquals(12, start.get("type"));
         assertEquals(39.90, (Double) start.get("latitude"), 0.01);
         EventManager.getInstance(app).stopAll();
+    }
+
+    @Test
+    public void findMyCarLocatesTheCarFromTheServerAndNavigatesThere() throws Exception {
+        Car car = new Car();
+        car.deviceType = 1;
+        car.deviceCode = DEVICE;
+        car.imei = DEVICE;
+        new CarStore().saveCar(car);
+        Store.insert("locations", Store.record("deviceId", DEVICE, "latitude", 39.91, "longitude", 116.41));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location me = new Location(android.location.LocationManager.GPS_PROVIDER);
+        me.setLatitude(39.90);
+        me.setLongitude(116.40);
+        me.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, me);
+        ComponentName baiduMap = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.RouteActivity");
+        IntentFilter direction = new IntentFilter(Intent.ACTION_VIEW);
+        direction.addCategory(Intent.CATEGORY_DEFAULT);
+        direction.addDataScheme("baidumap");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(baiduMap);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(baiduMap, direction);
+
+        ARouter.getInstance().build("/main/CatchCarActivity").navigation();
+        CatchCarActivity catchCar = Robolectric.buildActivity(CatchCarActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        // the car's position came back and was looked up (the stand-in geocoder knows no address)
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("抱歉，未能找到结果", ShadowToast.getTextOfLatestToast());
+        catchCar.findViewById(R.id.iv_go_here).performClick();
+        ((ChooseNavigationPopupWindow) shadowOf(app).getLatestPopupWindow()).onItemChildClick(null, null, 0);
+        Intent navigation = shadowOf(catchCar).getNextStartedActivity();
+        com.baidu.mapapi.model.LatLng carAt = DeviceLocation.getGpsLatLng(39.91, 116.41);
+        assertTrue(navigation.getDataString(), navigation.getDataString().contains(
+                "destination=" + carAt.latitude + "," + carAt.longitude));
+    }
+
+    @Test
+    public void choosingABrandThenASeriesOpensTheYearChooser() throws Exception {
+        ARouter.getInstance().build("/main/ChooseBrandActivity").navigation();
+        ChooseCarBrandActivity brands = Robolectric.buildActivity(ChooseCarBrandActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        PinnedHeaderListView list = brands.findViewById(R.id.plv_brand);
+        // two initials (A: 奥迪; B: 宝马, 本田), each a header row before its brands
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        list.performItemClick(new android.view.View(brands), 3, 3);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(2L, next.getLongExtra("brandId", 0));
+
+        ChooseCarSeriesActivity series = Robolectric.buildActivity(ChooseCarSeriesActivity.class, next).setup().get();
+        RecyclerView seriesList = series.findViewById(R.id.rv_series);
+        waitFor(() -> seriesList.getAdapter().getItemCount() == 2);
+        series.onItemChildClick((BaseQuickAdapter) seriesList.getAdapter(), new android.view.View(series), 1);
+        Intent years = shadowOf(app).getNextStartedActivity();
+        assertEquals("宝马5系", years.getStringExtra("seriesName"));
+        assertEquals(3L, years.getLongExtra("seriesId", 0));
+    }
+
+    @Test
+    public void bindingADeviceByItsCodeWithThePlateAndInsurer() throws Exception {
+        long imei = 862000000000111L;
+        Car car = new Car();
+        car.licensePlate = "";
+        new CarStore().saveCar(car);
+        Store.where("insurances", "uid", uid).forEach(i -> Store.delete("insurances", (Long) i.get("id")));
+        Store.insert("insurances", Store.record("uid", uid, "type", 0, "inCompanyId", 3L, "companyName", "示例保险"));
+        ARouter.getInstance().build("/main/BindDeviceActivity").navigation();
+        DeviceBindActivity bind = Robolectric.buildActivity(DeviceBindActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.et_device_code)).setText(String.valueOf(imei).substring(0, 14));
+        bind.findViewById(R.id.btn_next).performClick();
+        assertEquals("视镜编码输入有误", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.et_device_code)).setText(String.valueOf(imei));
+        bind.findViewById(R.id.btn_next).performClick();
+
+        BindLicensePlateActivity plate = Robolectric.buildActivity(BindLicensePlateActivity.class,
+                shadowOf(bind).getNextStartedActivity()).setup().get();
+        TextView insurer = plate.findViewById(R.id.tv_insurance_company);
+        waitFor(() -> "示例保险".contentEquals(insurer.getText()));
+        ((TextView) plate.findViewById(R.id.tv_province)).setText("沪");
+        ((EditText) plate.findViewById(R.id.et_plate_number)).setText("b12345");
+        plate.findViewById(R.id.btn_complete_bind).performClick();
+        waitFor(plate::isFinishing);
+        Map<String, Object> serverCar = Store.find("cars", "uid", uid);
+        assertEquals(imei, ((Number) serverCar.get("imei")).longValue());
+        assertEquals("沪B12345", serverCar.get("licensePlate"));
+
+        Intent done = shadowOf(plate).getNextStartedActivity();
+        BindDeviceCompleteActivity complete = Robolectric.buildActivity(BindDeviceCompleteActivity.class, done).setup().get();
+        // a new device is not activated: the bound panel shows the plate
+        waitFor(() -> complete.findViewById(R.id.ll_device_activate_success).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("沪B12345", ((TextView) complete.findViewById(R.id.tv_license_plate2)).getText().toString());
+    }
+
+    @Test
+    public void myDeviceShowsItsStateAndUnbinds() throws Exception {
+        Map<String, Object> device = Store.find("devices", "deviceCode", DEVICE);
+        device.put("connected", 1);
+        device.put("version", "V2.1_RMT_20190101");
+        Car car = new Car();
+        car.deviceType = 1;
+        car.deviceCode = DEVICE;
+        car.imei = DEVICE;
+        new CarStore().saveCar(car);
+        ARouter.getInstance().build("/main/DeviceDetailActivity").navigation();
+        DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> "V2.1".contentEquals(((TextView) detail.findViewById(R.id.tv_device_version)).getText()));
+        assertEquals("在线", ((TextView) detail.findViewById(R.id.tv_device_status)).getText().toString());
+        assertEquals(String.valueOf(DEVICE), ((TextView) detail.findViewById(R.id.tv_device_number)).getText().toString());
+        // activated (status 4): the activation entry shows
+        waitFor(() -> detail.findViewById(R.id.ll_device_activate).getVisibility() == android.view.View.VISIBLE);
+
+        detail.findViewById(R.id.btn_unbind_device).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(0L, ((Number) Store.find("cars", "uid", uid).get("deviceCode")).longValue());
+    }
+
+    @Test
+    public void scoreStatisticsShowTheLastDaysTrip() throws Exception {
+        Store.where("routes", "uid", uid).forEach(r -> Store.delete("routes", (Long) r.get("id")));
+        Store.insert("routes", Store.record("uid", uid, "startTime", "2019-05-04 08:00:00", "endTime", "2019-05-04 08:30:00",
+                "mileage", 12000, "score", 70, "maxSpeed", 80, "from", "家", "to", "公司"));
+        Store.insert("routes", Store.record("uid", uid, "startTime", "2019-05-05 09:00:00", "endTime", "2019-05-05 09:20:00",
+                "mileage", 4000, "score", 80, "maxSpeed", 60, "from", "公司", "to", "商场"));
+        Store.insert("routes", Store.record("uid", uid, "startTime", "2019-05-05 18:00:00", "endTime", "2019-05-05 18:30:00",
+                "mileage", 6000, "score", 100, "maxSpeed", 70, "rapidAccelerationCount", 2, "from", "商场", "to", "家"));
+        ARouter.getInstance().build("/main/RouteScoreHomeActivity").navigation();
+        RouteScoreHomeActivity score = Robolectric.buildActivity(RouteScoreHomeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        // the newest day: two trips, 10 km, mean score 90, its last trip from the mall home
+        waitFor(() -> "10".contentEquals(((TextView) score.findViewById(R.id.tv_mileage)).getText()));
+        assertEquals("很棒", ((TextView) score.findViewById(R.id.tv_route_rated)).getText().toString());
+        assertEquals("起点:商场", ((TextView) score.findViewById(R.id.tv_route_start_point)).getText().toString());
+        assertEquals("2", ((TextView) score.findViewById(R.id.tv_accelerate)).getText().toString());
+        assertEquals("70", ((TextView) score.findViewById(R.id.tv_top_speed)).getText().toString());
     }
 
     private static TrackBean track(long time, double lat) {

@@ -262,6 +262,167 @@ public class HomeTest {
         assertTrue(choose.isFinishing());
     }
 
+    @Test
+    public void promotionPopsUpOnceAndOpensItsPage() throws Exception {
+        Map<String, Object> event = Store.insert("events", Store.record("img", "http://res.example/e1.png", "url", "http://docs.example/event/1", "title", "新活动"));
+        try {
+            Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+            waitFor(() -> activeDialogs().size() == 1);
+            android.app.Dialog popup = activeDialogs().get(0);
+            popup.findViewById(R.id.iv_active_img).performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(com.zaldalor.pinan.about.WebViewActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("http://docs.example/event/1", open.getStringExtra("url"));
+            assertTrue(!popup.isShowing());
+            // the same promotion is not shown again
+            Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(1, activeDialogs().size());
+        } finally {
+            Store.delete("events", ((Number) event.get("id")).longValue());
+        }
+    }
+
+    @Test
+    public void versionCheckOffersTheNewReleaseAndRemembersAnIgnoredOne() throws Exception {
+        int current = com.zaldalor.pinan.utils.Utils.getVersionCode(app);
+        Map<String, Object> release = Store.insert("releases", Store.record("appKey", "YOUR_APP_KEY", "channel", "release",
+                "versionCode", current + 1, "forceUpdate", 0, "updateLog", "修复了已知问题",
+                "appUrl", "http://res.example/app/pinan-notice.apk", "apk", new byte[]{1, 2, 3}));
+        try {
+            com.zaldalor.basemodule.net.ProgressManager.getInstance().setNoticeUpdate(true);
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            new com.zaldalor.pinan.version.CheckVersion().checkVersion(screen);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zaldalor.pinan.version.UpdateNoticeDialog);
+            android.app.Dialog notice = ShadowDialog.getLatestDialog();
+            assertEquals("修复了已知问题", ((TextView) notice.findViewById(R.id.umeng_update_content)).getText().toString());
+            notice.findViewById(R.id.update_id_ignore).performClick();
+            assertEquals(current + 1, PreferenceUtils2.getInt("hulue", -1));
+            assertTrue(!notice.isShowing());
+        } finally {
+            Store.delete("releases", ((Number) release.get("id")).longValue());
+        }
+    }
+
+    @Test
+    public void forcedUpdateDownloadsThePackageButInstallsOnlyAVerifiedOne() throws Exception {
+        int current = com.zaldalor.pinan.utils.Utils.getVersionCode(app);
+        byte[] apk = "not a signed package".getBytes("UTF-8");
+        Map<String, Object> release = Store.insert("releases", Store.record("appKey", "YOUR_APP_KEY", "channel", "release",
+                "versionCode", current + 2, "forceUpdate", 1, "updateLog", "重要更新",
+                "appUrl", "http://res.example/app/pinan-force.apk", "apk", apk));
+        try {
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            new com.zaldalor.pinan.version.CheckVersion().checkVersion(screen);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zaldalor.pinan.version.ForceUpdateDialog
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.retry).getVisibility() == android.view.View.VISIBLE);
+            java.io.File got = new java.io.File(com.zaldalor.pinan.utils.Utils.getExternalStorageDirectory() + "download/pinan-force.apk");
+            org.junit.Assert.assertArrayEquals(apk, java.nio.file.Files.readAllBytes(got.toPath()));
+            // the unverified package is not handed to the installer, and the dialog stays
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Store.delete("releases", ((Number) release.get("id")).longValue());
+        }
+    }
+
+    @Test
+    public void uploadDialogSendsTheFilesAndClosesWithTheirAddresses() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{9, 8, 7, 6});
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        com.zaldalor.pinan.manager.UploadDialog upload = new com.zaldalor.pinan.manager.UploadDialog(screen, java.util.Collections.singletonList(photo.getPath()));
+        List<com.zaldalor.pinan.net.api.ApiUploadImg.ApiUploadImgResponse> answers = new java.util.ArrayList<>();
+        upload.uploadFiles(answers::add);
+        upload.show();
+        assertEquals("正在上传第1/1个文件 0%", ((TextView) upload.findViewById(R.id.message)).getText().toString());
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(0, answers.get(0).getRetCode());
+        assertEquals(photo.getName(), answers.get(0).list.get(0).localFileName);
+        Map<String, Object> kept = null;
+        for (Map<String, Object> u : Store.where("uploads", "bucket", "carlink", "uid", uid)) {
+            if (((String) u.get("key")).endsWith(photo.getName())) kept = u;
+        }
+        org.junit.Assert.assertArrayEquals(new byte[]{9, 8, 7, 6}, (byte[]) kept.get("bytes"));
+        assertTrue(!upload.isShowing());
+    }
+
+    @Test
+    public void uploadWithAnOutdatedSignInIsRefusedAndKeepsNothing() throws Exception {
+        PreferenceUtils2.put("pref_token", "outdated-token");
+        java.io.File photo = java.io.File.createTempFile("refused", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1});
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        com.zaldalor.pinan.manager.UploadDialog upload = new com.zaldalor.pinan.manager.UploadDialog(screen, java.util.Collections.singletonList(photo.getPath()));
+        List<com.zaldalor.pinan.net.api.ApiUploadImg.ApiUploadImgResponse> answers = new java.util.ArrayList<>();
+        upload.uploadFiles(answers::add);
+        upload.show();
+        waitFor(() -> !answers.isEmpty());
+        assertTrue(answers.get(0).getRetCode() != 0);
+        assertTrue(answers.get(0).list.isEmpty());
+        for (Map<String, Object> u : Store.where("uploads", "bucket", "carlink")) {
+            assertTrue(!((String) u.get("key")).endsWith(photo.getName()));
+        }
+        assertTrue(!upload.isShowing());
+    }
+
+    @Test
+    public void limitScreenShowsTheWeekOfTheCity() throws Exception {
+        ARouter.getInstance().build("/main/LimitActivity").withString("city", "北京市").navigation();
+        com.zaldalor.pinan.home.activity.LimitActivity limit = start(com.zaldalor.pinan.home.activity.LimitActivity.class);
+        RecyclerView week = limit.findViewById(R.id.rv_limit);
+        waitFor(() -> week.getAdapter().getItemCount() == 7);
+        assertEquals("本周限行", ((TextView) limit.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("北京市", ((TextView) limit.findViewById(R.id.tv_city)).getText().toString());
+        List<com.zaldalor.pinan.bean.home.Limit> days = ((com.zaldalor.pinan.home.adapter.TrafficRestrictAdapter) week.getAdapter()).getData();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()), days.get(0).getDate());
+    }
+
+    @Test
+    public void readerShowsItsChannelsAndOpensAnArticle() throws Exception {
+        // the reader's pages (mine/BaseFragment) load the font Haettenschweiler.ttf from the assets, which the resource
+        // package holds only when build/android.sh is given them (ASSETS=src/main/assets)
+        boolean fontPackaged;
+        try {
+            fontPackaged = java.util.Arrays.asList(app.getAssets().list("")).contains("Haettenschweiler.ttf");
+        } catch (Exception e) {
+            fontPackaged = false;
+        }
+        org.junit.Assume.assumeTrue("src/main/assets not in the resource package", fontPackaged);
+        Map<String, Object> topic = Store.insert("topics", Store.record("categoryId", 2, "title", "用车常识", "icon", ""));
+        Map<String, Object> post = ViolationFixtures.report(uid, "冬季用车要点", "京B00003", 1, 0f);
+        post.put("categoryId", 2);
+        post.put("topicId", ((Number) topic.get("id")).intValue());
+        post.put("recommend", 1);
+        post.put("title", "冬季用车");
+        post.put("source", "平安资讯");
+        ARouter.getInstance().build("/main/ReaderActivity").navigation();
+        com.zaldalor.pinan.home.reader.activity.ReaderActivity reader = start(com.zaldalor.pinan.home.reader.activity.ReaderActivity.class);
+        waitFor(() -> reader.mTabLayout.getTabCount() >= 2);
+        assertEquals("推荐", reader.mTabLayout.getTabAt(0).getText().toString());
+        assertEquals("用车常识", reader.mTabLayout.getTabAt(reader.mTabLayout.getTabCount() - 1).getText().toString());
+        android.widget.ListView list = reader.mViewPager.findViewById(R.id.reader_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        com.zaldalor.pinan.bean.topic.TopicDetailBean first = (com.zaldalor.pinan.bean.topic.TopicDetailBean) list.getAdapter().getItem(0);
+        assertEquals(((Number) post.get("id")).intValue(), first.id);
+        assertEquals("冬季用车", first.title);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReaderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(first.id, open.getIntExtra("id", 0));
+    }
+
+    private static List<android.app.Dialog> activeDialogs() {
+        List<android.app.Dialog> found = new java.util.ArrayList<>();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.zaldalor.pinan.home.dialog.ActiveDialog) found.add(d);
+        }
+        return found;
+    }
+
     private <T extends Activity> T start(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -273,6 +273,212 @@ public class MineTest {
                 (Object) taskData(records, R.id.rv_integral_record).get(0)).getTaskName());
     }
 
+    @Test
+    public void vehicleLicenceGoesToTheAuditAndIsShown() throws Exception {
+        Activity confirm = photographed(com.zaldalor.pinan.mine.authentication.vehiclelicense.activity.ConfirmVehicleLicenseInfoActivity.class, "imagePath");
+        ((EditText) confirm.findViewById(R.id.et_license_plate)).setText("京A12345");
+        ((EditText) confirm.findViewById(R.id.et_frame_number)).setText("LSVAU2180N2183294");
+        ((EditText) confirm.findViewById(R.id.et_engine_number)).setText("C98765");
+        ((TextView) confirm.findViewById(R.id.tv_register_date)).setText("2020-05-01");
+        confirm.findViewById(R.id.btn_submit).performClick();
+        waitFor(confirm::isFinishing);
+        Map<String, Object> car = Store.find("cars", "uid", user.get("id"));
+        assertEquals("京A12345", car.get("licensePlate"));
+        assertEquals(1, car.get("certified"));
+        Intent info = shadowOf(app).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(com.zaldalor.pinan.mine.authentication.vehiclelicense.activity.VehicleLicenseInfoActivity.class, info).setup().get();
+        TextView plate = shown.findViewById(R.id.tv_car_plate_num);
+        waitFor(() -> "京A12345".contentEquals(plate.getText()));
+    }
+
+    @Test
+    public void driverLicenceGoesToTheAuditAndIsShown() throws Exception {
+        Activity confirm = photographed(com.zaldalor.pinan.mine.authentication.driverlicense.activity.ConfirmDriverLicenseInfoActivity.class, "imageFilePath");
+        ((EditText) confirm.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) confirm.findViewById(R.id.et_number)).setText("11010519491231002X");
+        TextView sex = confirm.findViewById(R.id.tv_sex);
+        sex.setText("男");
+        sex.setTag(1);
+        ((TextView) confirm.findViewById(R.id.tv_birthday)).setText("1990-01-01");
+        ((TextView) confirm.findViewById(R.id.tv_first_receive)).setText("2010-01-01");
+        ((TextView) confirm.findViewById(R.id.tv_valid_until)).setText("2036-01-01");
+        confirm.findViewById(R.id.btn_submit).performClick();
+        waitFor(confirm::isFinishing);
+        assertEquals(1, Store.find("drivers", "uid", user.get("id")).get("certified"));
+        Activity shown = Robolectric.buildActivity(com.zaldalor.pinan.mine.authentication.driverlicense.activity.DriverLicenseInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView number = shown.findViewById(R.id.tv_number);
+        waitFor(() -> "11010519491231002X".contentEquals(number.getText()));
+    }
+
+    @Test
+    public void idCardGoesToTheAuditAndIsShown() throws Exception {
+        Activity edit = photographed(com.zaldalor.pinan.mine.authentication.idcard.IDCardEditActivity.class, "imageUrl");
+        ((EditText) edit.findViewById(R.id.et_name)).setText("王五");
+        ((TextView) edit.findViewById(R.id.tv_sex)).setText("女");
+        EditText number = edit.findViewById(R.id.et_id_number);
+        number.setText("110105194912310021");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
+        number.setText("11010519491231002X");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(0, Store.find("idcards", "uid", user.get("id")).get("sex"));
+        Activity shown = Robolectric.buildActivity(com.zaldalor.pinan.mine.authentication.idcard.IDCardInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView shownSex = shown.findViewById(R.id.tv_sex);
+        waitFor(() -> "女".contentEquals(shownSex.getText()));
+        assertEquals("11010519491231002X", ((TextView) shown.findViewById(R.id.tv_id_number)).getText().toString());
+    }
+
+    @Test
+    public void carPhotoGoesToTheAuditAndIsShownToTheSurvey() throws Exception {
+        Activity edit = photographed(com.zaldalor.pinan.mine.authentication.photo.CarPhotoEditActivity.class, "filePath");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        waitFor(edit::isFinishing);
+        Activity shown = Robolectric.buildActivity(com.zaldalor.pinan.mine.authentication.photo.CarPhotoInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown.findViewById(R.id.tv_option).getVisibility() == android.view.View.INVISIBLE);
+        assertEquals(1, Store.find("carphotos", "uid", user.get("id")).get("certified"));
+    }
+
+    @Test
+    public void mileageOfTheTripsAndAQuoteRequest() throws Exception {
+        long uid = (Long) user.get("id");
+        Store.insert("routes", Store.record("uid", uid, "mileage", 12345));
+        Store.insert("routes", Store.record("uid", uid, "mileage", 2000));
+        Map<String, Object> insurer = Store.insert("channels", Store.record("channelName", "平安保险", "mileage", 1L));
+        // the home function grid starts it by intent
+        Activity mileage = Robolectric.buildActivity(com.zaldalor.pinan.mine.insurance.mileage.MileageInsuranceActivity.class).setup().get();
+        TextView sum = mileage.findViewById(R.id.tv_mileage_number);
+        waitFor(() -> "14.35".contentEquals(sum.getText()));
+        mileage.findViewById(R.id.tv_apply).performClick();
+        Activity apply = Robolectric.buildActivity(com.zaldalor.pinan.mine.insurance.mileage.MileageInsuranceApplyActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) apply.findViewById(R.id.et_name)).setText("王五");
+        ((TextView) apply.findViewById(R.id.tv_province)).setText("京");
+        ((EditText) apply.findViewById(R.id.et_license_plate)).setText("a12345");
+        ((TextView) apply.findViewById(R.id.tv_district)).setText("北京市");
+        ((TextView) apply.findViewById(R.id.tv_buy_car_date)).setText("2020-05-01");
+        ((TextView) apply.findViewById(R.id.tv_end_date)).setText("2027-05-01");
+        TextView company = apply.findViewById(R.id.tv_insurance_company);
+        company.setText("平安保险");
+        company.setTag(insurer.get("id"));
+        TextView type = apply.findViewById(R.id.tv_car_type);
+        type.setText("轿车");
+        type.setTag(7L);
+        apply.findViewById(R.id.btn_submit).performClick();
+        waitFor(apply::isFinishing);
+        assertEquals("京A12345", Store.find("mileagequotes", "uid", uid).get("licensePlate"));
+        assertEquals(com.zaldalor.pinan.mine.insurance.mileage.MileageInsuranceApplySuccessActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fansAreFollowedBackAndFollowingListed() throws Exception {
+        long me = (Long) user.get("id");
+        long fan = ((Number) ViolationFixtures.signedIn("13700000044").get("id")).longValue();
+        Store.insert("follows", Store.record("uid", fan, "followUid", me));
+        ARouter.getInstance().build("/main/UserFansActivity").withLong("uid", me).navigation();
+        Activity fans = Robolectric.buildActivity(com.zaldalor.pinan.mine.fans.UserFansActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        com.zaldalor.pinan.mine.fans.adapter.FansAdapter adapter = (com.zaldalor.pinan.mine.fans.adapter.FansAdapter)
+                ((RecyclerView) fans.findViewById(R.id.rv_fans)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        android.view.View follow = new android.view.View(app);
+        follow.setId(R.id.iv_follow);
+        adapter.onItemChildClick(adapter, follow, 0);
+        waitFor(() -> Store.find("follows", "uid", me, "followUid", fan) != null);
+        assertEquals(1L, Store.get("users", me).get("followNum"));
+        ARouter.getInstance().build("/main/UserFollowActivity").withLong("uid", me).navigation();
+        Activity following = Robolectric.buildActivity(com.zaldalor.pinan.mine.follow.UserFollowActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = following.findViewById(R.id.rv_follow);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("车主0044", ((com.zaldalor.pinan.bean.mine.Fans) ((com.chad.library.adapter.base.BaseQuickAdapter)
+                list.getAdapter()).getData().get(0)).getUser().getName());
+    }
+
+    @Test
+    public void userPageShowsTheUser() throws Exception {
+        Map<String, Object> other = ViolationFixtures.signedIn("13700000045");
+        other.put("name", "老李");
+        ARouter.getInstance().build("/main/MineDetailActivity").withLong("uid", (Long) other.get("id")).navigation();
+        Activity page = Robolectric.buildActivity(com.zaldalor.pinan.mine.detail.MineDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_mine_detail);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        me.drakeet.multitype.MultiTypeAdapter adapter = (me.drakeet.multitype.MultiTypeAdapter) list.getAdapter();
+        assertEquals("老李", ((com.zaldalor.basemodule.bean.User) adapter.getItems().get(0)).getName());
+    }
+
+    @Test
+    public void feedbackOfAChosenTypeIsSent() throws Exception {
+        Activity feedback = route("/main/FeedBackActivity", com.zaldalor.pinan.mine.feedback.activity.FeedBackActivity.class);
+        com.zaldalor.pinan.mine.feedback.adapter.FeedbackListAdapter types = (com.zaldalor.pinan.mine.feedback.adapter.FeedbackListAdapter)
+                ((RecyclerView) feedback.findViewById(R.id.rv_feedback_list)).getAdapter();
+        waitFor(() -> types.getData().size() == 4);
+        ((EditText) feedback.findViewById(R.id.et_desc)).setText("地图加载慢");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择吐槽的意见类型", ShadowToast.getTextOfLatestToast());
+        types.selectItem(types.getData().get(2).getId());
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor(feedback::isFinishing);
+        assertEquals("吐槽成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("地图加载慢", Store.find("feedbacks", "uid", user.get("id")).get("content"));
+    }
+
+    @Test
+    public void policiesListedAndOneAddedWithItsPhoto() throws Exception {
+        long uid = (Long) user.get("id");
+        Store.insert("insurances", Store.record("uid", uid, "type", 0, "certified", 3, "desc", "照片模糊", "allowEdit", 1,
+                "companyName", "中国人保", "inCompanyId", 1L, "pictureUrl", "", "endDate", "2027-01-01", "districtName", "北京市"));
+        Map<String, Object> insurer = Store.insert("channels", Store.record("channelName", "平安保险", "mileage", 1L));
+        Activity list = route("/main/InsuranceListActivity", com.zaldalor.pinan.mine.insurance.list.InsuranceListActivity.class);
+        TextView fail = list.findViewById(R.id.tv_traffic_insurance_fail);
+        waitFor(() -> "照片模糊".contentEquals(fail.getText()));
+        list.findViewById(R.id.cl_commercial_insurance).performClick();
+        Activity update = Robolectric.buildActivity(com.zaldalor.pinan.mine.insurance.update.InsuranceUpdateActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        update.findViewById(R.id.iv_add_insurance_bill).performClick();
+        Intent camera = shadowOf(update).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(app.getCacheDir(), "policy.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(update).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("pictureUrl", photo.getPath()));
+        TextView company = update.findViewById(R.id.tv_company);
+        company.setText("平安保险");
+        company.setTag(insurer.get("id"));
+        ((TextView) update.findViewById(R.id.tv_district)).setText("北京市");
+        ((TextView) update.findViewById(R.id.tv_end_date)).setText("2027-05-01");
+        update.findViewById(R.id.tv_option).performClick();
+        waitFor(update::isFinishing);
+        Map<String, Object> policy = Store.find("insurances", "uid", uid, "type", 1);
+        assertEquals("平安保险", policy.get("companyName"));
+        assertTrue(((String) policy.get("pictureUrl")).length() > 0);
+    }
+
+    @Test
+    public void vehicleLicenceWithABadPlateIsNotSent() throws Exception {
+        Activity confirm = photographed(com.zaldalor.pinan.mine.authentication.vehiclelicense.activity.ConfirmVehicleLicenseInfoActivity.class, "imagePath");
+        ((EditText) confirm.findViewById(R.id.et_license_plate)).setText("京12345");
+        ((EditText) confirm.findViewById(R.id.et_frame_number)).setText("LSVAU2180N2183294");
+        ((EditText) confirm.findViewById(R.id.et_engine_number)).setText("C98765");
+        ((TextView) confirm.findViewById(R.id.tv_register_date)).setText("2020-05-01");
+        confirm.findViewById(R.id.btn_submit).performClick();
+        assertEquals("车牌号有误,请核对", ShadowToast.getTextOfLatestToast());
+        assertNull(Store.find("cars", "licensePlate", "京12345"));
+        assertTrue(!confirm.isFinishing());
+    }
+
+    /** A verification screen as the photo screen starts it, once its picture is uploaded (field). */
+    private <T extends Activity> T photographed(Class<T> type, String uploaded) throws Exception {
+        java.io.File picture = new java.io.File(app.getCacheDir(), "picture.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        T screen = Robolectric.buildActivity(type, new Intent(app, type).putExtra("picture", picture.getPath())).setup().get();
+        waitFor(() -> !"".equals(ReflectionHelpers.getField(screen, uploaded)));
+        return screen;
+    }
+
     @SuppressWarnings("unchecked")
     private static java.util.List<com.zaldalor.pinan.bean.mine.IntegralTaskBean> taskData(Activity activity, int list) {
         RecyclerView view = activity.findViewById(list);

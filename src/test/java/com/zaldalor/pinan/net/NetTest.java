@@ -94,6 +94,7 @@ public class NetTest {
 
     @Test
     public void dashcamFilesAreMergedByTimeAndGroupedByDay() throws Exception {
+        Store.table("dashcam_files").clear(); // the dashcam's own three files again (other tests delete some)
         String[] paths = {"/deviceCapture", "/", "/lock"};
         List<String> listed = new ArrayList<>();
         RemoteCameraConnectManager.instance().addOnRemoteFileListChange((path, list) -> listed.add(path));
@@ -120,6 +121,14 @@ public class NetTest {
         waitFor(() -> !answer.isEmpty());
         // the server knew the user by the token parameter: this one has no device
         assertEquals("未绑定设备", answer.get(0).getRetInfo());
+    }
+
+    @Test
+    public void olderStackReachesHttpsHosts() throws Exception {
+        List<com.zaldalor.basemodule.net.BaseResponse> answer = new ArrayList<>();
+        HttpRequestController.phoneLogin(RuntimeEnvironment.getApplication(), "13700000122", "wrong", answer::add);
+        waitFor(() -> !answer.isEmpty());
+        assertEquals("手机号或密码错误", answer.get(0).getRetInfo());
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -20,6 +20,7 @@ import java.util.Map;
 public class ARouter$$Group$$device implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/device/DeviceInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.DeviceInfoActivity.class, "/device/deviceinfoactivity", "device", new java.util.HashMap<String, Integer>(){{put("isGoHome", 0); }}, -1, -2147483648));
     atlas.put("/device/DrivingRouteListActivity", RouteMeta.build(RouteType.ACTIVITY, RouteListActivity.class, "/device/drivingroutelistactivity", "device", null, -1, -2147483648));
     atlas.put("/device/AdasSettingActivity", RouteMeta.build(RouteType.ACTIVITY, AdasSettingActivity.class, "/device/adassettingactivity", "device", null, -1, -2147483648));
     atlas.put("/device/MirrorSettingActivity", RouteMeta.build(RouteType.ACTIVITY, DeviceSettingActivity.class, "/device/mirrorsettingactivity", "device", null, -1, -2147483648));

@@ -13,5 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$driver implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/driver/DriverLicenseTakePhotoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity.class, "/driver/driverlicensetakephotoactivity", "driver", null, -1, -2147483648));
   }
 }

@@ -18,5 +18,6 @@ public class ARouter$$Group$$live implements IRouteGroup {
     // isSetResult is code 0 (boolean). remoteType on the next route is code 3 (int).
     atlas.put("/live/MirrorChooseWifiActivity", RouteMeta.build(RouteType.ACTIVITY, MirrorChooseWifiActivity.class, "/live/mirrorchoosewifiactivity", "live", new HashMap<String, Integer>() {{put("isSetResult", 0); }}, -1, -2147483648));
     atlas.put("/live/MirrorRemoteConnectActivity", RouteMeta.build(RouteType.ACTIVITY, MirrorRemoteConnectActivity.class, "/live/mirrorremoteconnectactivity", "live", new HashMap<String, Integer>() {{put("remoteType", 3); }}, -1, -2147483648));
+    atlas.put("/live/LivingActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.livelibrary.live.LiveControlActivity.class, "/live/livingactivity", "live", null, -1, -2147483648));
   }
 }

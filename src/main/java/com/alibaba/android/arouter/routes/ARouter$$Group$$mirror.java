@@ -13,5 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$mirror implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/mirror/file", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.violation.ViolationRemoteFileActivity.class, "/mirror/file", "mirror", null, -1, -2147483648));
   }
 }

@@ -2,7 +2,7 @@ package com.zaldalor.livelibrary.live.model;
 
 import android.content.Context;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.api.ApiService;
 import com.zaldalor.basemodule.bean.device.flow.FlowInfoBean;
 import com.zaldalor.commonlibrary.presenter.BaseModel;
@@ -48,7 +48,7 @@ public class LivingModelImpl extends BaseModel{
                         if (baseResponse.isOk()) {
                             FlowInfoBean infoBean = baseResponse.getData();
                             if (infoBean != null) {
-                                f.a("LivingModelImpl", "infoBean:" + infoBean.toString());
+                                Logger.t("LivingModelImpl").d("infoBean:" + infoBean.toString());
                                 iLivingView.showFlowInfo(infoBean);
                             }
                         }

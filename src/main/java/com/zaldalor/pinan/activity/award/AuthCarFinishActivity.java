@@ -10,11 +10,11 @@ import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.model.Car;
+import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
-import com.zaldalor.pinan.utils.MyApplication;
+import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,7 +64,7 @@ public class AuthCarFinishActivity extends BaseActivity {
         if (null != car) {
             // car.image is appended to a fixed base address, so it is expected to be a path
             // relative to that base.
-            mImageLoader.displayImage("http://api.vendor.example/" + car.image, car_img, mOptions);
+            mImageLoader.displayImage("http://api.vendor.example/" + car.getSeriesImg(), car_img, mOptions);
         }
     }
 
@@ -73,9 +73,9 @@ public class AuthCarFinishActivity extends BaseActivity {
      */
     @OnClick(R.id.iv_back)
     public void close() {
-        ((MyApplication) getApplication()).clearCarActivity();
+        ((PinanApplication) getApplication()).clearCarActivity();
         // Runs after clearCarActivity. The cast above requires the application object to be
-        // MyApplication, otherwise it throws ClassCastException.
+        // PinanApplication, otherwise it throws ClassCastException.
         finish();
     }
 }

@@ -11,7 +11,7 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
 import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
-import com.zaldalor.pinan.utils.MyApplication;
+import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 
 /**
@@ -51,7 +51,7 @@ public class AuthDriverLicenseFinishActivity extends BaseActivity {
      */
     @OnClick(R.id.iv_back)
     public void close() {
-        ((MyApplication) getApplication()).clearAwardActivity();
+        ((PinanApplication) getApplication()).clearAwardActivity();
         finish();
     }
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiGetUserInfo;
 import com.zaldalor.pinan.utils.Utils;
 import com.zaldalor.pinan.view.ProgressText3;

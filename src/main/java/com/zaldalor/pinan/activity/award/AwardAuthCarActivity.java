@@ -12,8 +12,8 @@ import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.car.CarDetailActivity;
-import com.zaldalor.pinan.model.Car;
+import com.zaldalor.pinan.car.detail.CarDetailActivity;
+import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
@@ -67,7 +67,7 @@ public class AwardAuthCarActivity extends BaseActivity {
         }
         Car car = ApiCarDb.getCar(this);
         if (null != car) {
-            mImageLoader.displayImage("http://api.vendor.example/" + car.image, car_img, mOptions);
+            mImageLoader.displayImage("http://api.vendor.example/" + car.getSeriesImg(), car_img, mOptions);
             // Only 0, 1 and 3 change the status icon. Any other value, including 2, leaves the
             // image set in the layout.
             switch (car.certified) {

@@ -18,11 +18,11 @@ import android.widget.TextView;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
 import com.zaldalor.pinan.activity.car.CarDriverLicensePic;
-import com.zaldalor.pinan.model.Car;
-import com.zaldalor.pinan.model.DriverLicense;
-import com.zaldalor.pinan.model.ImgUploadResult;
+import com.zaldalor.basemodule.bean.Car;
+import com.zaldalor.pinan.mine.authentication.driverlicense.bean.DriverLicenseBean;
+import com.zaldalor.pinan.bean.ImgUploadResult;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiGetDriverLicense;
 import com.zaldalor.pinan.net.api.ApiSubmitDriverLicense;
 import com.zaldalor.pinan.net.api.ApiUploadImg;
@@ -80,7 +80,7 @@ public class AwardDriverLicenseAuthActivity extends BaseActivity implements View
 
         setContentView(R.layout.activity_driver_license_auth);
         mCar = ApiCarDb.getCar(AwardDriverLicenseAuthActivity.this);
-        mCid = mCar.cId;
+        mCid = mCar.id;
         realName = getIntent().getStringExtra("realName");
         no = getIntent().getStringExtra("no");
         sex = getIntent().getIntExtra("sex",0);
@@ -337,7 +337,7 @@ public class AwardDriverLicenseAuthActivity extends BaseActivity implements View
             String[] files = carLisencePlateUrl.split(",");
             showCustomDialog(R.string.loading);
             // 上传照片，成功后，继续上传认证
-            HttpRequestController.uploadFile(this, files, 10000, new HttpResponseListener<ApiUploadImg.ApiUploadImgResponse>() {
+            HttpRequestController.uploadFile(this, files, 10000, 0, new HttpResponseListener<ApiUploadImg.ApiUploadImgResponse>() {
                 @Override
                 public void onResult(ApiUploadImg.ApiUploadImgResponse response) {
                     // On a non-zero code, the dialog is closed and the loop toasts once, at the
@@ -400,7 +400,7 @@ public class AwardDriverLicenseAuthActivity extends BaseActivity implements View
             @Override
             public void onResult(ApiGetDriverLicense.ApiGetDriverLicenseResponse response) {
                 if (response.getRetCode() == 0) {
-                    DriverLicense drivers = response.driverLicense;
+                    DriverLicenseBean drivers = response.mDriverLicenseBean;
                     // A null license leaves the current state shown, but the dialog is still
                     // closed below.
                     if (drivers != null) {

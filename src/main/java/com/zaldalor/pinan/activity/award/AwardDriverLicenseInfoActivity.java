@@ -16,14 +16,14 @@ import android.widget.TextView;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
 import com.zaldalor.pinan.activity.car.CarDriverLicensePic;
-import com.zaldalor.pinan.model.DriverLicense;
-import com.zaldalor.pinan.model.InsuranceCompany;
+import com.zaldalor.pinan.mine.authentication.driverlicense.bean.DriverLicenseBean;
+import com.zaldalor.basemodule.bean.DialogBean;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiGetDriverLicense;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.DatePickerYMDDialog;
-import com.zaldalor.pinan.view.TimePickerDialog;
+import com.zaldalor.basemodule.dialog.DatePickerYMDDialog;
+import com.zaldalor.basemodule.dialog.TimePickerDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class AwardDriverLicenseInfoActivity extends BaseActivity implements View
      * Null until the server returns a licence record. While null, toAuthActivity sends no picture
      * or certified extras.
      */
-    private DriverLicense mDriverLicense;
+    private DriverLicenseBean mDriverLicense;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,11 +191,11 @@ public class AwardDriverLicenseInfoActivity extends BaseActivity implements View
      * tag.
      */
     private void showCheckList(String value) {
-        List<InsuranceCompany> mCompany = new ArrayList<>();
-        InsuranceCompany Company = new InsuranceCompany();
+        List<DialogBean> mCompany = new ArrayList<>();
+        DialogBean Company = new DialogBean();
         Company.id = 1;
         Company.name = "男";
-        InsuranceCompany Company1 = new InsuranceCompany();
+        DialogBean Company1 = new DialogBean();
         Company1.id = 0;
         Company1.name = "女";
         mCompany.add(Company);
@@ -230,9 +230,9 @@ public class AwardDriverLicenseInfoActivity extends BaseActivity implements View
                 timeArry = (int[]) mTvOnceDay.getTag();
             }
         }
-        new DatePickerYMDDialog(this, timeArry[0], timeArry[1], timeArry[2], new DatePickerYMDDialog.OnSelectListener() {
+        new DatePickerYMDDialog(this, timeArry[0], timeArry[1], timeArry[2], new DatePickerYMDDialog.OnDateSelectedListener() {
             @Override
-            public void onSelect(int[] time, String displayTime) {
+            public void onDateSelected(int[] time, String displayTime) {
                 if (type == 0) {
                     mTvBirthday.setText(displayTime);
                     mTvBirthday.setTag(time);
@@ -250,7 +250,7 @@ public class AwardDriverLicenseInfoActivity extends BaseActivity implements View
             @Override
             public void onResult(ApiGetDriverLicense.ApiGetDriverLicenseResponse response) {
                 if (response.getRetCode() == 0) {
-                    DriverLicense driverLicense = response.driverLicense;
+                    DriverLicenseBean driverLicense = response.mDriverLicenseBean;
                     if (driverLicense != null) {
                         mDriverLicense = driverLicense;
                         mTvRealName.setText(driverLicense.name);

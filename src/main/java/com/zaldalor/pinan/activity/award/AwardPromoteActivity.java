@@ -12,10 +12,10 @@ import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.model.DriverLicense;
+import com.zaldalor.pinan.mine.authentication.driverlicense.bean.DriverLicenseBean;
 import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiGetDriverLicense;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.utils.PreferenceUtils;
@@ -91,7 +91,7 @@ public class AwardPromoteActivity extends Activity {
             @Override
             public void onResult(ApiGetDriverLicense.ApiGetDriverLicenseResponse response) {
                 if (response.getRetCode() == 0) {
-                    DriverLicense driverLicense = response.driverLicense;
+                    DriverLicenseBean driverLicense = response.mDriverLicenseBean;
                     Intent intent = new Intent(context, AwardAuthDriverLicenseActivity.class);
                     // The finished screen opens only for a non-null licence with certified 2. A
                     // null licence goes to AwardAuthDriverLicenseActivity.

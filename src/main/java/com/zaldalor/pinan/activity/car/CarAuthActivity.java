@@ -17,11 +17,12 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.VehicleBrandChooseActivity;
-import com.zaldalor.pinan.model.Car;
-import com.zaldalor.pinan.model.ImgUploadResult;
+import com.zaldalor.pinan.car.update.activity.ChooseCarBrandActivity;
+import com.zaldalor.pinan.car.update.activity.UpdateCarActivity;
+import com.zaldalor.basemodule.bean.Car;
+import com.zaldalor.pinan.bean.ImgUploadResult;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiUploadImg;
 import com.zaldalor.pinan.net.api.car.ApiCarAuth;
 import com.zaldalor.pinan.net.api.car.ApiCarList;
@@ -66,7 +67,7 @@ public class CarAuthActivity extends BaseActivity implements View.OnClickListene
         mCar = ApiCarDb.getCar(this);
         // The cid is taken once here and used for submission, while updateUI reloads mCar on every
         // resume.
-        mCid = mCar.cId;
+        mCid = mCar.id;
         initView();
         // This starts each visit with no photo selected.
         deleteData();
@@ -122,8 +123,8 @@ public class CarAuthActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_car_info:
-                Intent carInfoIntent = new Intent(this, CarInfoActivity.class);
-                carInfoIntent.putExtra("bundle_cid", mCar.cId);
+                Intent carInfoIntent = new Intent(this, UpdateCarActivity.class);
+                carInfoIntent.putExtra("bundle_cid", mCar.id);
                 startActivity(carInfoIntent);
                 break;
             case R.id.iv_back:
@@ -143,8 +144,8 @@ public class CarAuthActivity extends BaseActivity implements View.OnClickListene
                 carDriverLicensePic.show();
                 break;
             case R.id.rl_vehicle_info:
-                Intent intentChooseBrand = new Intent(this, VehicleBrandChooseActivity.class);
-                intentChooseBrand.putExtra("bundle_cid", mCar.cId);
+                Intent intentChooseBrand = new Intent(this, ChooseCarBrandActivity.class);
+                intentChooseBrand.putExtra("bundle_cid", mCar.id);
                 intentChooseBrand.putExtra("bundle_vehicle_brand", mCar.brandName);
                 intentChooseBrand.putExtra("bundle_goto_obd_bind", false);//不是跳转直接跳转到OBD界面
                 startActivity(intentChooseBrand);
@@ -256,9 +257,9 @@ public class CarAuthActivity extends BaseActivity implements View.OnClickListene
         mCar = ApiCarDb.getCar(this);//刷新状态;
 
         mTvBrand.setText(mCar.brandName);
-        mTvSeries.setText(mCar.vehicleSeries);
-        mTvYear.setText(mCar.vehicleYear);
-        mTvType.setText(mCar.vehicleType);
+        mTvSeries.setText(mCar.seriesName);
+        mTvYear.setText(mCar.typeYear);
+        mTvType.setText(mCar.typeName);
 
         // The states are 0 not certified, 1 in review, 2 passed and 3 rejected. Any other value
         // leaves the views as they were.
@@ -335,7 +336,7 @@ public class CarAuthActivity extends BaseActivity implements View.OnClickListene
             mTvLicensePlate.setText("");
         }
         mTvFramenumber.setText(mCar.framenumber);
-        mTvRegistration.setText(mCar.engineNO);
+        mTvRegistration.setText(mCar.engineNo);
     }
 
 
@@ -356,7 +357,7 @@ public class CarAuthActivity extends BaseActivity implements View.OnClickListene
             // The dialog stays up across upload, submit and list refresh. Each failing branch and
             // the final list callback dismiss it.
             showCustomDialog(R.string.loading);
-            HttpRequestController.uploadFile(this, fileUrl, 10000,
+            HttpRequestController.uploadFile(this, fileUrl, 10000, 0,
                     new HttpResponseListener<ApiUploadImg.ApiUploadImgResponse>() {
                         @Override
                         public void onResult(ApiUploadImg.ApiUploadImgResponse response) {
@@ -390,7 +391,7 @@ public class CarAuthActivity extends BaseActivity implements View.OnClickListene
      * @param fileUrl
      */
     private void carAuthSubmit(int cid, String fileUrl) {
-        HttpRequestController.carAuth(this, cid, fileUrl,
+        HttpRequestController.carAuth(this, cid, fileUrl, mCar.licensePlate, mCar.framenumber, mCar.engineNo,
                 new HttpResponseListener<ApiCarAuth.ApiCarAuthResponse>() {
                     @Override
                     public void onResult(ApiCarAuth.ApiCarAuthResponse response) {

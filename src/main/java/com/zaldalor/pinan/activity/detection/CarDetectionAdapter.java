@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.model.CarDectedResult;
+import com.zaldalor.pinan.bean.CarDectedResult;
 import com.zaldalor.pinan.view.AVLoadingIndicatorView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

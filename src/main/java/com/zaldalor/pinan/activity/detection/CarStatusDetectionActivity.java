@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
 import com.zaldalor.pinan.activity.addcar.WaveHelper;
-import com.zaldalor.pinan.model.Car;
-import com.zaldalor.pinan.model.CarDectedResult;
+import com.zaldalor.basemodule.bean.Car;
+import com.zaldalor.pinan.bean.CarDectedResult;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.car.ApiCarDetection;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.utils.PreferenceUtils;
@@ -165,7 +165,7 @@ public class CarStatusDetectionActivity extends BaseActivity
 
         Car car = ApiCarDb.getCar(this);
         if (null != car) {
-            cId = car.cId;
+            cId = car.id;
         }
 
         mLastIsDetection = PreferenceUtils.getBoolean(mContext, "last_is_detection", false);

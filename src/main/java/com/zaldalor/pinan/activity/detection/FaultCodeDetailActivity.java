@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.model.FaultCodeDetail;
+import com.zaldalor.pinan.bean.FaultCodeDetail;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiFaultCodeDetail;
 import com.zaldalor.pinan.utils.Utils;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.model.CarDectedResult;
+import com.zaldalor.pinan.bean.CarDectedResult;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -17,16 +17,16 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
 import com.zaldalor.pinan.activity.home.FootmarkFragment;
 import com.zaldalor.pinan.activity.route.ObdUnusualActivity;
-import com.zaldalor.pinan.model.Car;
+import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiOBDUnbind;
 import com.zaldalor.pinan.net.api.ApiObdBoxInfo;
 import com.zaldalor.pinan.net.api.car.ApiCarList;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.utils.Utils;
 import com.zaldalor.pinan.view.dialog.ActionSheetDialog;
-import com.zaldalor.pinan.view.dialog.DialogMenuItem;
+import com.zaldalor.pinan.view.dialog.ActionSheetItemListener;
 
 /**
  * Shows the device bound to the current car and lets the user unbind it from the "more" menu.
@@ -173,7 +173,7 @@ public class BoxInfoActivity extends BaseActivity implements View.OnClickListene
                         dialog.dismiss();
                         // Uses the car id and device code captured in initData, not the values
                         // returned by the info request.
-                        unbindOBD(mCar.cId, mCar.deviceCode);
+                        unbindOBD(mCar.id, mCar.deviceCode);
                     }
                 });
         dialog.findViewById(R.id.cancel)
@@ -245,10 +245,10 @@ public class BoxInfoActivity extends BaseActivity implements View.OnClickListene
         final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems,
                 button);
         dialog.isTitleShow(false).show();
-        dialog.setOnOperItemClickL(new DialogMenuItem.OnOperItemClickL() {
+        dialog.setOnItemClickListener(new ActionSheetItemListener.OnItemClickListener() {
 
             @Override
-            public void onOperItemClick(AdapterView<?> parent, View view,
+            public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                 switch (position) {
                     case 0:

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.activitys.insurance.InsuranceDetailActivity;
+import com.zaldalor.basemodule.view.dialog.NoticeDialog;
 import com.zaldalor.pinan.manager.InsuranceManager;
 import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.view.StepsViewForReportCaseIndicator;

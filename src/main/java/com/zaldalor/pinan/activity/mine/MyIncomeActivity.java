@@ -16,7 +16,7 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
 import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiBindWX;
 import com.zaldalor.pinan.net.api.ApiGetUserInfo;
 import com.zaldalor.pinan.net.api.ApiGetWXUserInfo;
@@ -24,7 +24,7 @@ import com.zaldalor.pinan.net.api.mine.ApiTakeMoney;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.wxapi.WXAPIManager;
+import com.zaldalor.basemodule.wxapi.WXAPIManager;
 
 import java.text.DecimalFormat;
 

@@ -8,7 +8,7 @@ import com.zaldalor.pinan.activity.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.view.XListView;
+import com.zaldalor.basemodule.view.xlistview.XListView;
 
 /**
  * Binds the list, the no-data image and the title of TakeMoneyRecordActivity, plus the back button

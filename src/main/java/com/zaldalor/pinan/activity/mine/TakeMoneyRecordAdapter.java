@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.model.mine.TakeMoneyRecord;
+import com.zaldalor.pinan.bean.mine.TakeMoneyRecord;
 import com.zaldalor.pinan.utils.DateFormatUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.model.Car;
+import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiSecuritySet;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.utils.PreferenceUtils;
@@ -93,7 +93,7 @@ public class SecuritySetActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.switch_security://安防开关
                 // Sends the switch's current state: 1 when checked, 0 when not.
-                securitySet(mCar.cId,mSecuritySwitch.isChecked()? 1 : 0);
+                securitySet(mCar.id,mSecuritySwitch.isChecked()? 1 : 0);
                 break;
             case R.id.security_rl://打开下一个页面
                 // "security_open" is written only after the server accepts the change, so the

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.model.Car;
+import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiShakeLevel;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.utils.PreferenceUtils;
@@ -20,14 +20,14 @@ import com.zaldalor.pinan.view.StepsViewIndicator;
  * Picks a shake level from 0 to 5 on a step indicator. The level is sent to the server and stored
  * locally only if the server accepts it.
  */
-public class ShakeLevelActivitySet extends BaseActivity implements View.OnClickListener, StepsViewIndicator.OnDrawListener {
+public class ShakeLevelActivitySet extends BaseActivity implements View.OnClickListener, StepsViewIndicator.DrawListener {
     private final String TAG = ShakeLevelActivitySet.class.getSimpleName();
     private ShakeLevelActivitySet mContext = this;
     private StepsViewIndicator stepview;
     private TextView mLevelTv;
 
     /**
-     * Both arrays are indexed by the level and must keep the same length, six, because onReady
+     * Both arrays are indexed by the level and must keep the same length, six, because onStepDrawn
      * indexes levelNotify with the step position.
      */
     private final String[] levelNotify = {"关闭震动提醒", "可能发生了刮碰",
@@ -35,7 +35,7 @@ public class ShakeLevelActivitySet extends BaseActivity implements View.OnClickL
     private final String[] labels = {"关闭","1级","2级","3级","4级","5级"};
     private Car mCar;
     /**
-     * Set only through onReady. If that never fires, it stays 0 and "finish" sends 0.
+     * Set only through onStepDrawn. If that never fires, it stays 0 and "finish" sends 0.
      */
     private int mCurLevel;
 
@@ -82,14 +82,14 @@ public class ShakeLevelActivitySet extends BaseActivity implements View.OnClickL
             case R.id.finish_tv:
                 // With no car nothing is sent and no message is shown.
                 if(mCar != null){
-                    shakeLevelSet(mCar.cId, mCurLevel);
+                    shakeLevelSet(mCar.id, mCurLevel);
                 }
                 break;
         }
     }
 
     @Override
-    public void onReady(int curr) {
+    public void onStepDrawn(int curr) {
         mCurLevel = curr;
        mLevelTv.setText(levelNotify[curr]);
     }

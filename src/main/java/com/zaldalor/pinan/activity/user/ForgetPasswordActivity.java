@@ -19,12 +19,12 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
 import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiForgetPassword;
 import com.zaldalor.pinan.net.api.ApiGetVerifyCode;
 import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.ClearEditText;
+import com.zaldalor.basemodule.view.ClearEditText;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -17,13 +17,14 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
+import com.zaldalor.pinan.mine.login.bindwechat.activity.BindWechatActivity;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiGetVerifyCode;
 import com.zaldalor.pinan.net.api.ApiRegister;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.ClearEditText;
+import com.zaldalor.basemodule.view.ClearEditText;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -290,7 +291,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 	};
 
 	private void startBindWxActivity() {
-		Intent intent = new Intent(this, BindWXActivity.class);
+		Intent intent = new Intent(this, BindWechatActivity.class);
 		startActivity(intent);
 		// finish removes this screen, so Back from the binding screen does not return to the
 		// submitted form.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.utils.DensityUtils;
 import com.zaldalor.pinan.mine.InsuranceTakePhotoActivity;
 
@@ -32,7 +32,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Logger.logWithTag("ykz","surfaceCreated...");
+        Logger.t("ykz").d("surfaceCreated...");
         if(context instanceof DirverLicenseTakePhotoShearAcitivity){
             // The host activity doubles as the CameraCallback handed to the CameraInterface
             // singleton.
@@ -43,12 +43,12 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Logger.logWithTag("ykz","surfaceChanged...");
+        Logger.t("ykz").d("surfaceChanged...");
 
     }
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Logger.logWithTag("ykz","surfaceDestroyed...");
+        Logger.t("ykz").d("surfaceDestroyed...");
         if(context instanceof DirverLicenseTakePhotoShearAcitivity){
             // Releasing here is the counterpart of startPreview, so the camera is freed whenever
             // the surface goes away.

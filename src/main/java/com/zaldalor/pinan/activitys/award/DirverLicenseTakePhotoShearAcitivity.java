@@ -33,12 +33,12 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.utils.DensityUtils;
+import com.zaldalor.commonlibrary.utils.NetworkUtil;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.utils.AppUtils;
 import com.zaldalor.pinan.utils.PermissionRequester;
 
 import java.io.File;
@@ -201,7 +201,7 @@ public class DirverLicenseTakePhotoShearAcitivity extends BaseMvpActivity implem
                 break;
             case R.id.iv_take_photo:
                 // Ignores a second tap that comes too soon, so only one capture starts.
-                if (AppUtils.isFastDoubleClick()) {
+                if (NetworkUtil.isFastDoubleClick()) {
                     return;
                 }
 
@@ -268,7 +268,7 @@ public class DirverLicenseTakePhotoShearAcitivity extends BaseMvpActivity implem
                                 cursor.moveToFirst();
                                 if (filePathColumn != null && filePathColumn.length > 0) {
                                     String picutrePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                                    Logger.log("选择照片:" + picutrePath);
+                                    Logger.d("选择照片:" + picutrePath);
                                     cropImage(this, picutrePath);
                                 }
                             }
@@ -279,8 +279,8 @@ public class DirverLicenseTakePhotoShearAcitivity extends BaseMvpActivity implem
                         // photo is only delivered if the crop actually wrote that file.
                         File file = new File(photoPath);
                         if (file.exists()) {
-                            Logger.log("file.length():" + file.length());
-                            Logger.log("file.getAbsolutePath():" + file.getAbsolutePath());
+                            Logger.d("file.length():" + file.length());
+                            Logger.d("file.getAbsolutePath():" + file.getAbsolutePath());
                             onImageSaved(file.getAbsolutePath());
                         }
                         break;

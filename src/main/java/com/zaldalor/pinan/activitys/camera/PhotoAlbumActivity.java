@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldalor.basemodule.BaseActivity;
-import com.zaldalor.basemodule.util.Constant;
+import com.zaldalor.accident.support.AccidentResources;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.PhotoItem;
 import com.zaldalor.pinan.manager.InsuranceManager;
@@ -301,15 +301,15 @@ public class PhotoAlbumActivity extends BaseActivity implements ViewPager.OnPage
         PhotoItem photoItem = new PhotoItem();
         if (index > defaultIndex) {
             if (defaultIndex == 7) {
-                photoItem.photoDescribe = Constant.PhotoDescribeMoreList[defaultIndex];
+                photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[defaultIndex];
             } else {
-                photoItem.photoDescribe = Constant.PhotoDescribeOneList[defaultIndex];
+                photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[defaultIndex];
             }
         } else {
             if (defaultIndex == 7) {
-                photoItem.photoDescribe = Constant.PhotoDescribeMoreList[index];
+                photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[index];
             } else {
-                photoItem.photoDescribe = Constant.PhotoDescribeOneList[index];
+                photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[index];
             }
         }
         return photoItem;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.bean.MediaBean;
-import com.zaldalor.basemodule.dialog.DateSelectDialog;
+import com.zaldalor.basemodule.dialog.DatePickerYMDDialog;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
@@ -27,7 +27,6 @@ import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -76,7 +75,7 @@ public class BindConfirmPhotoInfoActivity extends BaseMvpActivity implements Pho
         if(TextUtils.isEmpty(imgUrl)) {
             showToast("没有获取到照片信息,请重新拍照");
         } else {
-            Glide.with(mContext).load(imgUrl).b(R.drawable.default_notify_active).into(mIvTakePhotoImg);
+            Glide.with(mContext).load(imgUrl).placeholder(R.drawable.default_notify_active).into(mIvTakePhotoImg);
         }
         String dateText = initDateText();
         mTvDateDue.setText(dateText);
@@ -92,7 +91,7 @@ public class BindConfirmPhotoInfoActivity extends BaseMvpActivity implements Pho
         Date runtime = null;
         try {
             runtime = DateUtils.parseDate(date, "yyyy-MM-dd");
-        } catch (ParseException e) {
+        } catch (Exception e) {
             Log.i("nanTag", "DateFormatUtils date format Exception e.toString():[" + e.toString() + "]");
         }
         Calendar ca = Calendar.getInstance();
@@ -145,11 +144,11 @@ public class BindConfirmPhotoInfoActivity extends BaseMvpActivity implements Pho
         switch (this.photoType) {
             case 3:
                 photoType = 0;
-                MobclickAgent.a(this, "0_3_4_3_1");
+                MobclickAgent.onEvent(this, "0_3_4_3_1");
                 break;
             default:
                 photoType = 1;
-                MobclickAgent.a(this, "0_3_4_4_1");
+                MobclickAgent.onEvent(this, "0_3_4_4_1");
         }
 
         Car car = ApiCarDb.getCar(getApplicationContext());
@@ -167,8 +166,8 @@ public class BindConfirmPhotoInfoActivity extends BaseMvpActivity implements Pho
         // The year is reset to the current year each time the picker opens, while month and day
         // keep the last selection.
         durDates[0] = Calendar.getInstance().get(Calendar.YEAR);
-        DateSelectDialog dialog = new DateSelectDialog(this, durDates[0], durDates[1], durDates[2], 100,
-                true, new DateSelectDialog.OnDateSelectedListener() {
+        DatePickerYMDDialog dialog = new DatePickerYMDDialog(this, durDates[0], durDates[1], durDates[2], 100,
+                true, new DatePickerYMDDialog.OnDateSelectedListener() {
 
             @Override
             public void onDateSelected(int[] dates,String dateText) {

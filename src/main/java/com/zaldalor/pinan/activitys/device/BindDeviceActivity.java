@@ -28,9 +28,9 @@ import com.zaldalor.pinan.activitys.device.presenter.BindDevicePresenter;
 import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.sensor.EventManager;
-import com.zaldalor.pinan.sensor.service.Service1;
+import com.zaldalor.pinan.sensor.InstantService;
 import com.zaldalor.pinan.utils.PinanApplication;
-import com.d.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -48,7 +48,7 @@ public class BindDeviceActivity extends BaseMvpActivity implements DeviceContrac
     @BindView(R.id.box_code) ClearEditText mBoxCode;
     @BindView(R.id.tv_title) TextView mTvTitle;
 
-    private b permissionHelper;
+    private RxPermissions permissionHelper;
     private Car car;
     private int eventCode;
 
@@ -82,7 +82,7 @@ public class BindDeviceActivity extends BaseMvpActivity implements DeviceContrac
             ARouter.getInstance().build("/main/ChooseBrandActivity").navigation();
             finish();
         }else{
-            permissionHelper = new b(this);
+            permissionHelper = new RxPermissions(this);
         }
 
 
@@ -125,7 +125,7 @@ public class BindDeviceActivity extends BaseMvpActivity implements DeviceContrac
     }
 
     private void requestCameraPermission() {
-        permissionHelper.b(new String[]{Manifest.permission.CAMERA})
+        permissionHelper.request(new String[]{Manifest.permission.CAMERA})
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -168,7 +168,7 @@ public class BindDeviceActivity extends BaseMvpActivity implements DeviceContrac
             return;
         }
 
-        ((BindDevicePresenter) getPresenter()).bindDevice(mContext, car.cId, machineCode);
+        ((BindDevicePresenter) getPresenter()).bindDevice(mContext, car.id, machineCode);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class BindDeviceActivity extends BaseMvpActivity implements DeviceContrac
      */
     public void stopBindService() {
         Log.e("mush", "stopService");
-        Intent intent = new Intent(this, Service1.class);
+        Intent intent = new Intent(this, InstantService.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         stopService(intent);
     }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.c.e;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.commonlibrary.event.BusEvent;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.manager.ActivityCollector;
+import com.zaldalor.commonlibrary.manager.AppManager;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -24,7 +24,7 @@ import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.device.bean.DeviceStatusBean;
-import com.zaldalor.pinan.api.FollowApi;
+import com.zaldalor.pinan.api.IAppServices;
 import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -103,7 +103,7 @@ public class BindDeviceCompleteActivity extends BaseMvpActivity{
 
         // bindToLifecycle stops delivery once this activity's lifecycle ends, so the callbacks
         // don't touch views that are gone.
-        HttpManager.Companion.getInstance().create(FollowApi.class).getDeviceStatus()
+        HttpManager.Companion.getInstance().create(IAppServices.class).getDeviceActivateStatus()
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseObserver<DeviceStatusBean>() {
@@ -161,7 +161,7 @@ public class BindDeviceCompleteActivity extends BaseMvpActivity{
 
     private void showBindSuccess() {
         mLlBindSuccess.setVisibility(View.VISIBLE);
-        if(!e.a(licensePlate)) {
+        if(!TextUtils.isEmpty(licensePlate)) {
             mTvBindSuccessLicensePlate.setVisibility(View.VISIBLE);
             mTvBindSuccessLicensePlate.setText(getResources().getString(R.string.device_bind_success, licensePlate));
         }
@@ -176,7 +176,7 @@ public class BindDeviceCompleteActivity extends BaseMvpActivity{
 
     private void showNonactivated() {
         mLlDeviceNonactivated.setVisibility(View.VISIBLE);
-        if(!e.a(licensePlate)) {
+        if(!TextUtils.isEmpty(licensePlate)) {
             mTvNonactiveLicensePlate.setVisibility(View.VISIBLE);
             mTvNonactiveLicensePlate.setText(getResources().getString(R.string.device_bind_success, licensePlate));
         }
@@ -192,11 +192,11 @@ public class BindDeviceCompleteActivity extends BaseMvpActivity{
                     startActivity(new Intent(this, HomeActivity.class));
                 }
 
-                ActivityCollector.getInstance().finishGroup("Bind");
+                AppManager.getInstance().finishActivity("Bind");
                 finish();
                 break;
             case R.id.iv_activate_device: //激活设备
-                MobclickAgent.a(this, "0_3_4");
+                MobclickAgent.onEvent(this, "0_3_4");
                 // Activation continues with intentFlow 1, and this screen closes.
                 startActivity(new Intent(this, BindDeviceTakePhotoActivity.class).putExtra("intentFlow", 1));
                 finish();
@@ -215,7 +215,7 @@ public class BindDeviceCompleteActivity extends BaseMvpActivity{
                     ARouter.getInstance().build("/device/DeviceInfoActivity").withBoolean("isGoHome", true).navigation();
                 }
 
-                ActivityCollector.getInstance().finishGroup("Bind");
+                AppManager.getInstance().finishActivity("Bind");
                 break;
         }
     }

@@ -92,7 +92,7 @@ public class BindDeviceConfirmActivity extends BaseMvpActivity {
         if (car == null) {
             Utils.toast(this, "请先添加车辆");
         } else {
-            bindObdByImei(device_number, car.cId);
+            bindObdByImei(device_number, car.id);
         }
     }
 
@@ -149,7 +149,7 @@ public class BindDeviceConfirmActivity extends BaseMvpActivity {
                             // case.
                             if(car.deviceType==2||car.deviceType==0){
                                 Log.e("mush", "设备code--"+car.deviceCode);
-                                if(!TextUtils.isEmpty(car.uuid)&&car.uuid.equalsIgnoreCase(TelephonyUtils.getUUID(mContext))) {//uuid相同才操作数据
+                                if(!TextUtils.isEmpty(car.getUuid()) && car.getUuid().equalsIgnoreCase(TelephonyUtils.getUUID(mContext))) {//uuid相同才操作数据
                                     PreferencesUtil.putLong(mContext, "prefrence_device_id", car.deviceCode);
                                 }
                             }

@@ -27,7 +27,7 @@ import com.zaldalor.pinan.bean.EventPhotoMessage;
 import com.zaldalor.pinan.bean.FlowOrderDetail;
 import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.mine.authentication.driverlicense.activity.ConfirmDriverLicenseInfoActivity;
-import com.zaldalor.pinan.mine.authentication.drivinglicense.activity.ConfirmDrivingLicenseInfoActivity;
+import com.zaldalor.pinan.mine.authentication.vehiclelicense.activity.ConfirmVehicleLicenseInfoActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 import com.umeng.analytics.MobclickAgent;
 
@@ -480,7 +480,7 @@ public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements Devi
         switch (type){
             case 1://行驶证
                 MobclickAgent.onEvent(BindDeviceTakePhotoActivity.this, "0_3_4_2");
-                intent.putExtra("target",ConfirmDrivingLicenseInfoActivity.class);
+                intent.putExtra("target",ConfirmVehicleLicenseInfoActivity.class);
                 break;
             case 2://驾驶证
                 MobclickAgent.onEvent(BindDeviceTakePhotoActivity.this, "0_3_4_1");

@@ -19,7 +19,7 @@ import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.device.contract.BindLicensePlateContract;
 import com.zaldalor.pinan.activitys.device.presenter.BindLicensePlatePresenter;
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.commonlibrary.utils.PlateValidator;
 
 /**
  * 绑定车牌号
@@ -88,7 +88,7 @@ public class BindLicensePlateActivity extends BaseMvpActivity implements BindLic
         // invalid plate returns before completion; a valid one sends bindLicensePlate, then
         // completeBinding.
         if (!TextUtils.isEmpty(licensePlate)) {
-            if (DensityUtils.isValidLicensePlate(licensePlate)) {
+            if (PlateValidator.isValidPlate(licensePlate)) {
                 //车牌号格式正确时提交车牌号
                 ((BindLicensePlatePresenter)getPresenter()).bindLicensePlate(mContext, licensePlate);
             } else {

@@ -34,7 +34,7 @@ import com.zaldalor.pinan.api.IAppServices;
 import com.zaldalor.pinan.device.bean.BindResultBean;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.sensor.EventManager;
-import com.zaldalor.pinan.sensor.service.Service1;
+import com.zaldalor.pinan.sensor.InstantService;
 import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.support.protocol.util.TelephonyUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -95,7 +95,7 @@ public class BindMirrorActivity extends BaseMvpActivity {
             mBtnTempNotBind.setVisibility(View.VISIBLE);
             PreferencesUtil.putBoolean(this, "is_show_no_bind", false);
         }
-        // Binding needs a car id (mCar.cId). Without a stored car the user is sent to the brand
+        // Binding needs a car id (mCar.id). Without a stored car the user is sent to the brand
         // chooser and this screen finishes. mRxPermissions is created only when a car exists, and
         // scanQr relies on it.
         mCar = ApiCarDb.getCar(mContext);
@@ -115,7 +115,7 @@ public class BindMirrorActivity extends BaseMvpActivity {
         if (TextUtils.isEmpty(obdCode)) {
             showToast("请输入后视镜编码");
         } else {
-            bindObdByImei(obdCode, mCar.cId);
+            bindObdByImei(obdCode, mCar.id);
         }
     }
 
@@ -250,7 +250,7 @@ public class BindMirrorActivity extends BaseMvpActivity {
                             // case.
                             if (car.deviceType == 2 || car.deviceType == 0) {//即时判
                                 Log.e("mush", "设备code--" + car.deviceCode);
-                                if (!TextUtils.isEmpty(car.uuid) && car.uuid.equalsIgnoreCase(TelephonyUtils.getUUID(mContext))) {
+                                if (!TextUtils.isEmpty(car.getUuid()) && car.getUuid().equalsIgnoreCase(TelephonyUtils.getUUID(mContext))) {
                                     PreferencesUtil.putLong(mContext, "prefrence_device_id", car.deviceCode);
                                 }
                             }
@@ -264,7 +264,7 @@ public class BindMirrorActivity extends BaseMvpActivity {
                     protected void handleResult(BaseResponse<Car> response) {
                         if (response.getResultCode() == 0) {
                             mCar = response.getData();
-                            // With a plate, temporary activities are closed, Service1 and all
+                            // With a plate, temporary activities are closed, InstantService and all
                             // events are stopped, the completion screen opens, and every
                             // registered bind screen including this one is finished. Without a
                             // plate, the same shutdown runs and the plate-binding screen opens,
@@ -321,16 +321,16 @@ public class BindMirrorActivity extends BaseMvpActivity {
      */
     public void startService() {
         Log.e("mush", "startService");
-        Intent intent = new Intent(this, Service1.class);
+        Intent intent = new Intent(this, InstantService.class);
         // Calls Context.startService(Intent), not this method, so there is no recursion.
         startService(intent);
     }
 
     public void stopService() {
         Log.e("mush", "stopService");
-        Intent intent = new Intent(this, Service1.class);
+        Intent intent = new Intent(this, InstantService.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Calls Context.stopService(Intent), which stops Service1 by its component.
+        // Calls Context.stopService(Intent), which stops InstantService by its component.
         stopService(intent);
     }
 

@@ -9,29 +9,29 @@ import com.orhanobut.logger.Logger;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.device.bind.BindLicensePlateActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
-import com.uuzuche.lib_zxing.activity.a;
-import com.uuzuche.lib_zxing.activity.b;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * Hosts the scanner fragment and hands each successful scan to the plate-binding screen.
  */
 public class CaptureCodeActivity extends CaptureActivity{
     private static final String TAG = CaptureCodeActivity.class.getSimpleName();
-    private a captureFragment;
+    private CaptureFragment captureFragment;
 
     @Override
     public void initData() {
         Logger.d(TAG,"CaptureCodeActivity initData");
-        captureFragment = new a();
-        captureFragment.a(captureListener);
+        captureFragment = new CaptureFragment();
+        captureFragment.setAnalyzeCallback(captureListener);
         // replace() clears whatever fragment already sits in the container, so calling initData
         // again leaves one scanner, not two.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_zxing_container,captureFragment).commit();
     }
     //用户扫描后监听回调
-    b.a captureListener = new b.a() {
+    CodeUtils.AnalyzeCallback captureListener = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             Logger.d(TAG, "CaptureCodeActivity result-->" + result);
             // 设置二维码扫描成功
             Intent intent = new Intent(CaptureCodeActivity.this,BindLicensePlateActivity.class);
@@ -41,7 +41,7 @@ public class CaptureCodeActivity extends CaptureActivity{
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             showDialog(getString(R.string.scan_error_toast));
         }
     };
@@ -53,9 +53,9 @@ public class CaptureCodeActivity extends CaptureActivity{
                         // Created here if missing so the cancel button never works on a null
                         // field.
                         if(captureFragment==null){
-                            captureFragment = new a();
+                            captureFragment = new CaptureFragment();
                         }
-                        captureFragment.a();
+                        captureFragment.drawViewfinder();
                     }
                 }) .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override

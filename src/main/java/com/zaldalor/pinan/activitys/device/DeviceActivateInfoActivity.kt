@@ -16,7 +16,8 @@ import com.zaldalor.basemodule.bean.UserInsurance
 import com.zaldalor.basemodule.wxapi.WXAPIManager
 import com.zaldalor.basemodule.wxapi.WechatPrepayOrder
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
-import com.zaldalor.commonlibrary.presenter.BasePresenter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.activitys.award.DirverLicenseTakePhotoShearAcitivity
 import com.zaldalor.pinan.activitys.device.contract.DeviceContract
@@ -33,8 +34,8 @@ import com.umeng.analytics.MobclickAgent
 import android.content.Intent
 import java.io.Serializable
 
-@com.alibaba.android.arouter.facade.a.a(a = "/main/DeviceActivateInfoActivity")
-class DeviceActivateInfoActivity : AbsMvpActivity(), DeviceContract.ActivateInfoView, TakePhotoLinearLayout.OnTakePhotoClickListener {
+@Route(path = "/main/DeviceActivateInfoActivity")
+class DeviceActivateInfoActivity : AbsMvpActivity<DevicePresenter>(), DeviceContract.ActivateInfoView, TakePhotoLinearLayout.OnTakePhotoClickListener {
     private lateinit var ivBack: ImageView
     private lateinit var tvTitle: TextView
     private var intentFlow: Int = 0
@@ -48,7 +49,7 @@ class DeviceActivateInfoActivity : AbsMvpActivity(), DeviceContract.ActivateInfo
     /**
      * Every presenter cast in this class to DevicePresenter relies on this returning one.
      */
-    override fun newPresenter(): BasePresenter<*> {
+    override fun newPresenter(): DevicePresenter {
         return createPresenter()
     }
 
@@ -361,7 +362,7 @@ class DeviceActivateInfoActivity : AbsMvpActivity(), DeviceContract.ActivateInfo
      * so leaving the success screen does not return here.
      */
     private fun navigateToSuccess() {
-        com.alibaba.android.arouter.a.a.a().a("/main/DeviceActivateSuccessActivity").a("endTime", endTime).j()
+        ARouter.getInstance().build("/main/DeviceActivateSuccessActivity").withString("endTime", endTime).navigation()
         finish()
     }
 
@@ -424,7 +425,7 @@ class DeviceActivateInfoActivity : AbsMvpActivity(), DeviceContract.ActivateInfo
         }
         // The tag holds the boxed Long from showDeposit, so this cast matches it.
         val seqId = findViewById<TextView>(R.id.tv_payment_amount).tag as Long
-        MobclickAgent.a(this, "0_3_4_6")
+        MobclickAgent.onEvent(this, "0_3_4_6")
         // When this check fails, no prepay order is requested and nothing else happens here.
         if (WXAPIManager.getInstance().checkAvaliable()) {
             (presenter as DevicePresenter).loadPrepayOrder(seqId)
@@ -484,23 +485,23 @@ class DeviceActivateInfoActivity : AbsMvpActivity(), DeviceContract.ActivateInfo
         // "target". Types 3 and 4 go to the insurance update screen.
         when (photoType) {
             1 -> {
-                MobclickAgent.a(this, "0_3_4_2")
+                MobclickAgent.onEvent(this, "0_3_4_2")
                 intent.putExtra("target", ConfirmVehicleLicenseInfoActivity::class.java)
                 intent.setClass(this@DeviceActivateInfoActivity, DirverLicenseTakePhotoShearAcitivity::class.java)
                 startActivity(intent)
             }
             2 -> {
-                MobclickAgent.a(this, "0_3_4_1")
+                MobclickAgent.onEvent(this, "0_3_4_1")
                 intent.putExtra("target", ConfirmDriverLicenseInfoActivity::class.java)
                 intent.setClass(this@DeviceActivateInfoActivity, DirverLicenseTakePhotoShearAcitivity::class.java)
                 startActivity(intent)
             }
             3 -> {
-                MobclickAgent.a(this, "0_3_4_3")
+                MobclickAgent.onEvent(this, "0_3_4_3")
                 startInsuranceUpdate(photoType, intent)
             }
             4 -> {
-                MobclickAgent.a(this, "0_3_4_4")
+                MobclickAgent.onEvent(this, "0_3_4_4")
                 startInsuranceUpdate(photoType, intent)
             }
         }

@@ -118,11 +118,11 @@ public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoCon
         // screen and differ only in the tracked event id. Any other value does nothing.
         switch ((int) mTvDeviceDelay.getTag()) {
             case 0:
-                MobclickAgent.a(mContext, "4_4_5");//激活设备
+                MobclickAgent.onEvent(mContext, "4_4_5");//激活设备
                 startActivity(new Intent(this, BindDeviceTakePhotoActivity.class));
                 break;
             case 1:
-                MobclickAgent.a(mContext, "4_4_4");//延期设备
+                MobclickAgent.onEvent(mContext, "4_4_4");//延期设备
                 startActivity(new Intent(this, BindDeviceTakePhotoActivity.class));
                 break;
             default:
@@ -150,7 +150,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoCon
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((DeviceInfoPresenter) getPresenter()).unbindDevice(mContext, car.cId, car.deviceCode);
+                        ((DeviceInfoPresenter) getPresenter()).unbindDevice(mContext, car.id, car.deviceCode);
                         confirmDialog.dismiss();
 
                     }

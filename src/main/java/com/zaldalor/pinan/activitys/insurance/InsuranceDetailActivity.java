@@ -30,7 +30,7 @@ import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.ToastUtils;
 import com.zaldalor.pinan.utils.Utils;
 import com.zaldalor.pinan.view.InsuranceProgressView;
-import com.zaldalor.pinan.view.decoration.Grid3ItemDecoration;
+import com.zaldalor.pinan.view.decoration.SpacingItemDecoration;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -136,7 +136,7 @@ public class InsuranceDetailActivity extends BaseActivity implements InsuranceDe
         GridLayoutManager lm = new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
         mGvPhotoList.setLayoutManager(lm);
         mGvPhotoList.setNestedScrollingEnabled(false);
-        mGvPhotoList.addItemDecoration(new Grid3ItemDecoration(10));
+        mGvPhotoList.addItemDecoration(new SpacingItemDecoration(10));
         // The adapter starts with no data and is filled in onGetInsuranceDetailSuccess.
         adapter = new InsuranceDetailPhotoAdapter(this, null);
         mGvPhotoList.setAdapter(adapter);

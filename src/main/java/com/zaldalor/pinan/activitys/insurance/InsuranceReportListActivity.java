@@ -55,7 +55,7 @@ public class InsuranceReportListActivity extends BaseSuperActivity<InsruanceRepo
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initView() {
         mTvTitle.setText("报案记录");
         mRefreshLayout.setOnRefreshListener(this);
         mRvInsuranceList.setLayoutManager(new LinearLayoutManager(this));

@@ -191,7 +191,7 @@ public class MirrorRealTimeActivity extends BaseMvpActivity implements RadioGrou
 
             case R.id.rb_tab_storage_card:
                 showRemoteFileFragment(transaction);
-                MobclickAgent.a(activity, "2_7_5");
+                MobclickAgent.onEvent(activity, "2_7_5");
                 break;
         }
     }

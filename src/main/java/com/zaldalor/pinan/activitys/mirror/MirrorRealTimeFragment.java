@@ -31,12 +31,12 @@ import butterknife.OnClick;
 import com.zaldalor.basemodule.util.Constant;
 import com.zaldalor.commonlibrary.base.BaseFragment;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.mirror.websocket.bean.FileInfo;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.DownloadTask;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.HttpDownloadManager;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.zaldalor.pinan.activitys.mirror.websocket.weight.CameraPreviewView;
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.commonlibrary.utils.NetworkUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.umeng.analytics.MobclickAgent;
@@ -49,7 +49,7 @@ import java.util.List;
  * toggle. Whether a recording is running is tracked only in `recording`.
  */
 public class MirrorRealTimeFragment extends BaseFragment implements Chronometer.OnChronometerTickListener {
-    @BindView(R.id.camera_preview)
+    @BindView(R.id.cpv_mirror_real_time)
     CameraPreviewView mCameraPreview;
     @BindView(R.id.cb_video_change)
     CheckBox mCbVideoChange;
@@ -178,7 +178,7 @@ public class MirrorRealTimeFragment extends BaseFragment implements Chronometer.
         switch (v.getId()) {
             case R.id.ll_record_video:
                 // Rapid repeated taps are dropped so that start and stop cannot fire back to back.
-                if (DensityUtils.isFastDoubleClick()) {
+                if (NetworkUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!recording) {
@@ -210,7 +210,7 @@ public class MirrorRealTimeFragment extends BaseFragment implements Chronometer.
                 mCameraPreview.takePhoto(fileListListener);
                 break;
             case R.id.cb_video_change:
-                if (DensityUtils.isFastDoubleClick()) {
+                if (NetworkUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!RemoteCameraConnectManager.supportWebsocket()) {
@@ -224,7 +224,7 @@ public class MirrorRealTimeFragment extends BaseFragment implements Chronometer.
                 }
 
                 mCameraPreview.switchCamera();
-                MobclickAgent.a(getActivity(), "2_7_3");
+                MobclickAgent.onEvent(getActivity(), "2_7_3");
                 break;
             case R.id.cb_video_voice:
                 // From Android N, changing the ringer mode in Do Not Disturb needs notification
@@ -257,7 +257,7 @@ public class MirrorRealTimeFragment extends BaseFragment implements Chronometer.
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);//正常
                     muted = false;
                 }
-                MobclickAgent.a(getActivity(), "2_7_4");
+                MobclickAgent.onEvent(getActivity(), "2_7_4");
                 break;
         }
     }
@@ -373,7 +373,7 @@ public class MirrorRealTimeFragment extends BaseFragment implements Chronometer.
         mChronometer.start();
         recordSeconds = 0;
         recording = true;
-        MobclickAgent.a(getActivity(), "2_7_1");
+        MobclickAgent.onEvent(getActivity(), "2_7_1");
     }
 
     @Override

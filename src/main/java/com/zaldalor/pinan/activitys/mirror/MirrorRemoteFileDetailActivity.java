@@ -25,7 +25,7 @@ import com.zaldalor.basemodule.util.Constant;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.mirror.websocket.bean.FileInfo;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.DownloadTask;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.FileMediaType;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.HttpDownloadManager;
@@ -33,7 +33,7 @@ import com.zaldalor.pinan.activitys.mirror.websocket.util.HttpRequestManager;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.ThumbnailCacheManager;
 import com.bumptech.glide.Glide;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
@@ -49,17 +49,17 @@ import java.util.Map;
  * then sends the position back to the caller.
  */
 public class MirrorRemoteFileDetailActivity extends BaseMvpActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_save)
     TextView mTvSave;
-    @BindView
+    @BindView(R.id.iv_file_pic)
     ImageView mIvFilePic;
-    @BindView
+    @BindView(R.id.vp_file_video)
     StandardGSYVideoPlayer mVpFileVideo;
-    @BindView
+    @BindView(R.id.tv_delete)
     TextView mTvDelete;
     private MirrorRemoteFileDetailActivity activity = this;
 
@@ -162,7 +162,7 @@ public class MirrorRemoteFileDetailActivity extends BaseMvpActivity {
             }
         } else {
             mIvFilePic.setVisibility(View.VISIBLE);
-            Glide.a(activity).a(fileInfo.url).a(mIvFilePic);
+            Glide.with(activity).load(fileInfo.url).into(mIvFilePic);
         }
     }
 
@@ -172,7 +172,7 @@ public class MirrorRemoteFileDetailActivity extends BaseMvpActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.iv_file_pic, R.id.tv_save, R.id.tv_delete})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back://返回
@@ -363,13 +363,13 @@ public class MirrorRemoteFileDetailActivity extends BaseMvpActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.f();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.g();
+        GSYVideoManager.onResume();
     }
 
     @Override

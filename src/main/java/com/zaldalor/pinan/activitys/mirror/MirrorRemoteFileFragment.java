@@ -21,21 +21,21 @@ import butterknife.OnClick;
 import com.zaldalor.commonlibrary.base.BaseFragment;
 import com.zaldalor.commonlibrary.utils.DateUtils;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.mirror.adapter.RemoteFileAdapter;
+import com.zaldalor.pinan.activitys.mirror.adapter.MirrorFilesAdapter;
 import com.zaldalor.pinan.activitys.mirror.mvp.contract.FileListView;
 import com.zaldalor.pinan.activitys.mirror.mvp.contract.RemoteFileListPresenter;
 import com.zaldalor.pinan.activitys.mirror.presenter.RemoteFilePresenter;
-import com.zaldalor.pinan.activitys.mirror.websocket.bean.FileInfo;
-import com.zaldalor.pinan.activitys.mirror.websocket.bean.UserItem;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
+import com.zaldalor.livelibrary.bean.UserItem;
 import com.zaldalor.pinan.activitys.mirror.websocket.client.CarWebSocketClient;
-import com.zaldalor.pinan.activitys.mirror.websocket.handshake.ServerHandshake;
+import org.java_websocket.handshake.ServerHandshake;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.DownloadTask;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.HttpDownloadManager;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.HttpRequestManager;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.ThumbnailCacheManager;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.headergrid.StickyGridHeadersGridView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersGridView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -56,9 +56,9 @@ public class MirrorRemoteFileFragment extends BaseFragment implements
         AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, FileListView, CarWebSocketClient.CarWebSocketClientCallback
         , RemoteCameraConnectManager.OnRemoteFileListChange, PullToRefreshLayout.OnRefreshListener {
     private MirrorRealTimeActivity activity;
-    private RemoteFileAdapter adapter;
+    private MirrorFilesAdapter adapter;
 
-    @BindView(R.id.video)
+    @BindView(R.id.content_view)
     StickyGridHeadersGridView mGridView;
 
     private RemoteFileListPresenter presenter;
@@ -79,7 +79,7 @@ public class MirrorRemoteFileFragment extends BaseFragment implements
      */
     private Map<DownloadTask, FileInfo> taskFiles = new HashMap<>();
     //多选
-    @BindView(R.id.rl_root)
+    @BindView(R.id.rl_function_root)
     RelativeLayout mRlFunctionRoot;
     @BindView(R.id.cb_select_all)
     CheckBox mCbSelectAll;
@@ -100,7 +100,7 @@ public class MirrorRemoteFileFragment extends BaseFragment implements
     private Map<String, Integer> dateSections = new HashMap<>();
     int sectionIndex;
 
-    @BindView(R.id.gv_emotion_refresh_view)
+    @BindView(R.id.refresh_view)
     PullToRefreshLayout mRefreshView;
 
     private List<FileInfo> remoteFiles = new ArrayList<>();
@@ -154,7 +154,7 @@ public class MirrorRemoteFileFragment extends BaseFragment implements
 
     @Override
     protected void initData() {
-        adapter = new RemoteFileAdapter(activity, fileList);
+        adapter = new MirrorFilesAdapter(activity, fileList);
         mGridView.setAdapter(adapter);
 
         // Both listeners registered here are removed in onDestroy; keep the pairs matched.

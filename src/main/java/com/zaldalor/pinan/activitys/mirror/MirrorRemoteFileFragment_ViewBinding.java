@@ -13,8 +13,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.headergrid.StickyGridHeadersGridView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersGridView;
 
 /**
  * Binds the fragment's grid, refresh layout and function bar by id, and wires select-all and
@@ -29,13 +29,13 @@ public class MirrorRemoteFileFragment_ViewBinding<T extends MirrorRemoteFileFrag
     public MirrorRemoteFileFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mGridView = Utils.a(source, R.id.content_view, "field 'mGridView'", StickyGridHeadersGridView.class);
-        target.mRefreshView = Utils.a(source, R.id.refresh_view, "field 'mRefreshView'", PullToRefreshLayout.class);
-        target.mRlFunctionRoot = Utils.a(source, R.id.rl_function_root, "field 'mRlFunctionRoot'", RelativeLayout.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mGridView'", StickyGridHeadersGridView.class);
+        target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", PullToRefreshLayout.class);
+        target.mRlFunctionRoot = Utils.findRequiredViewAsType(source, R.id.rl_function_root, "field 'mRlFunctionRoot'", RelativeLayout.class);
 
         View view;
-        view = Utils.a(source, R.id.cb_select_all, "field 'mCbSelectAll' and method 'OnChecked'");
-        target.mCbSelectAll = Utils.b(view, R.id.cb_select_all, "field 'mCbSelectAll'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_select_all, "field 'mCbSelectAll' and method 'OnChecked'");
+        target.mCbSelectAll = Utils.castView(view, R.id.cb_select_all, "field 'mCbSelectAll'", CheckBox.class);
         // The view is kept so unbind can remove its listener.
         selectAllView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -45,13 +45,13 @@ public class MirrorRemoteFileFragment_ViewBinding<T extends MirrorRemoteFileFrag
             }
 
         });
-        view = Utils.a(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClick'");
-        target.mTvDelete = Utils.b(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClick'");
+        target.mTvDelete = Utils.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
         deleteView = view;
         // Delete clicks reach target.onClick through a debouncing listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

@@ -22,11 +22,11 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * the photo closes it.
  */
 public class PreviewBigImageActivity extends BaseMvpActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.image_zoom)
     PhotoView mImageZoom;
     private PreviewBigImageActivity activity = this;
 
@@ -48,7 +48,7 @@ public class PreviewBigImageActivity extends BaseMvpActivity {
         imageUrl = getIntent().getStringExtra("imageUrl");
         Log.d("zsh", "预览大图url:" + imageUrl);
         mTvTitle.setText("图片");
-        Glide.a(this).a(imageUrl).h().a(0.1f).a(R.drawable.default_home_function_icon).a(mImageZoom);
+        Glide.with(this).load(imageUrl).dontAnimate().thumbnail(0.1f).placeholder(R.drawable.default_home_function_icon).into(mImageZoom);
         // A tap on the photo closes the preview, and taps outside the photo are ignored.
         mImageZoom.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
@@ -56,7 +56,6 @@ public class PreviewBigImageActivity extends BaseMvpActivity {
                 finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
             }
         });
@@ -69,7 +68,7 @@ public class PreviewBigImageActivity extends BaseMvpActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.image_zoom})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back://返回按钮

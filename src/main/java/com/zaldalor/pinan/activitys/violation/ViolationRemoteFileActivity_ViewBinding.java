@@ -13,8 +13,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.headergrid.StickyGridHeadersGridView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersGridView;
 
 /**
  * Connects ViolationRemoteFileActivity's grid, refresh layout, function bar, select-all box and

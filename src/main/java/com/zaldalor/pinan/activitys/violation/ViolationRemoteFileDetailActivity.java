@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.BaseActivity;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.mirror.websocket.bean.FileInfo;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.FileMediaType;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.ThumbnailCacheManager;

@@ -160,7 +160,7 @@ class BindDeviceCompleteActivity : AbsMvpActivity<ActivatePresenter>(), View.OnC
      * 发送事件码 1
      */
     private fun postEventCode() {
-        EventBusUtils.postEvent(EventMessage2(1))
+        EventBusUtils.postEvent(EventMessage2<Any>(1))
     }
 
 

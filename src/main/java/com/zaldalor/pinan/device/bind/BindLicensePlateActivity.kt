@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.logger.core.Logger
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.Car
 import com.zaldalor.basemodule.bean.UserInsurance
 import com.zaldalor.basemodule.dao.CarStore
@@ -59,8 +59,8 @@ class BindLicensePlateActivity : AbsMvpActivity<InsurancePresenter>(), View.OnCl
     override fun initData() {
         (application as PinanApplication).registerActivity(this)
         mImei = intent.getStringExtra("imei")
-        mCar = CarStore().firstCar
-        Logger.debug("nanTag：【imei-->$mImei】")
+        mCar = CarStore().getFirstCar()
+        Logger.d("nanTag：【imei-->$mImei】")
         // The stored car prefills the province and number only when its licensePlate is non-empty.
         mCar?.run {
             if (!licensePlate.isNullOrEmpty()) {
@@ -175,7 +175,7 @@ class BindLicensePlateActivity : AbsMvpActivity<InsurancePresenter>(), View.OnCl
 
     override fun onBindSuccess() {
         // Code 1 is posted before the completion screen opens.
-        EventBusUtils.postEvent(EventMessage2(1))
+        EventBusUtils.postEvent(EventMessage2<Any>(1))
         EventManager.getInstance(mContext).stopAll()
         var intent = Intent(mContext, BindDeviceCompleteActivity::class.java)
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.Car
 import com.zaldalor.basemodule.dao.CarStore
 import com.zaldalor.basemodule.view.ClearEditText
@@ -26,7 +26,7 @@ import com.zaldalor.pinan.R
 import com.zaldalor.pinan.activitys.device.CaptureCodeActivity
 import com.zaldalor.pinan.home.activity.HomeActivity
 import com.zaldalor.pinan.utils.PinanApplication
-import com.c.a.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,7 +39,7 @@ class DeviceBindActivity : AbsActivity(), View.OnClickListener {
 
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
-    private var permissionRequester: b? = null
+    private var permissionRequester: RxPermissions? = null
     private var car: Car? = null
     private var eventCode: Int = 0
 
@@ -71,7 +71,7 @@ class DeviceBindActivity : AbsActivity(), View.OnClickListener {
         }
         // permissionRequester is only created once a car exists, because the screen has already
         // finished otherwise.
-        permissionRequester = b(this@DeviceBindActivity)
+        permissionRequester = RxPermissions(this@DeviceBindActivity)
     }
 
     private fun setListeners() {
@@ -99,7 +99,7 @@ class DeviceBindActivity : AbsActivity(), View.OnClickListener {
     }
 
     private fun requestCameraPermission() {
-        permissionRequester!!.b(Manifest.permission.CAMERA)
+        permissionRequester!!.request(Manifest.permission.CAMERA)
                 .subscribe {
                     // When camera permission is granted, the scanner opens. When it is refused, a
                     // dialog offers to open the system settings page so the user can allow it
@@ -150,7 +150,7 @@ class DeviceBindActivity : AbsActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onStickyEvent(event: EventMessage2<*>) {
-        f.c("devTag:onStickyEvent eventIntent-->" + event.code)
+        Logger.d("devTag:onStickyEvent eventIntent-->" + event.code)
         eventCode = event.code
     }
 

@@ -27,7 +27,7 @@ import com.zaldalor.pinan.home.activity.HomeActivity
  * goHome is filled from the "isGoHome" extra when ARouter injects this activity.
  */
 @Route(path = "/main/DeviceDetailActivity")
-class DeviceDetailActivity: AbsMvpActivity(), View.OnClickListener, DeviceDetailView {
+class DeviceDetailActivity: AbsMvpActivity<BasePresenter<*, *>>(), View.OnClickListener, DeviceDetailView {
 
     /**
      * 返回按钮

@@ -10,15 +10,15 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.presenter.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.net.FollowApi;
+import com.zaldalor.pinan.api.ApiService;
 import com.zaldalor.pinan.home.adapter.TrafficRestrictAdapter;
-import com.zaldalor.pinan.home.bean.LimitBean;
+import com.zaldalor.pinan.bean.home.Limit;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ import java.util.List;
  */
 
 public class LimitActivity extends BaseMvpActivity {
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_city)
     TextView mTvCity;
-    @BindView
+    @BindView(R.id.rv_limit)
     RecyclerView mRvLimit;
 
     /**
@@ -51,7 +51,7 @@ public class LimitActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -81,13 +81,13 @@ public class LimitActivity extends BaseMvpActivity {
         mRvLimit.setAdapter(adapter);
         showLoadingDialog("加载中...");
         HttpManager.Companion.getInstance()
-                .create(FollowApi.class)
-                .getTrafficLimit(city)
+                .create(ApiService.class)
+                .getTrafficRestrictions(city)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .compose(bindToLifecycle())
-                .subscribe(new BaseObserver<List<LimitBean>>() {
+                .subscribe(new BaseObserver<List<Limit>>() {
                     @Override
-                    protected void handleResult(BaseResponse<List<LimitBean>> bean) {
+                    protected void handleResult(BaseResponse<List<Limit>> bean) {
                         // Only the OK result code fills the adapter. Any other code shows the
                         // server's message instead.
                         if (bean.getResultCode() == BaseResponse.Companion.getRET_HTTP_STATUS_OK()) {

@@ -35,8 +35,8 @@ import com.zaldalor.pinan.mine.detail.adapter.UserInfoViewBinder
 import com.zaldalor.pinan.mine.detail.adapter.UserPostViewBinder
 import com.zaldalor.pinan.mine.detail.presenter.PostDetailPresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import kotlinx.android.synthetic.main.activity_mine_detail.*
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
@@ -46,7 +46,7 @@ import java.io.File
  * 个人中心
  */
 @Route(path = "/main/MineDetailActivity")
-class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailContract.View2,d {
+class MineDetailActivity : AbsMvpActivity<PostDetailPresenter>(), View.OnClickListener, MineDetailContract.View2,OnRefreshLoadmoreListener {
     private var multiTypeAdapter: MultiTypeAdapter? = null
     private var uid:Long = 0
     private var toolbar: Toolbar? = null
@@ -74,7 +74,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
     private var cropOutputPath = ""
 
 
-    override fun newPresenter(): BasePresenter<*, *> {
+    override fun newPresenter(): PostDetailPresenter {
         return createMinePresenter()
     }
 
@@ -107,7 +107,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
         }
 
 
-        refresh_layout.a(this)
+        refresh_layout.setOnRefreshLoadmoreListener(this)
         userInfoBinder = UserInfoViewBinder()
         postTypeBinder = UserPostViewBinder(this)
         multiTypeAdapter = MultiTypeAdapter()
@@ -127,7 +127,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
         // on later layouts before the user row exists.
         rv_mine_detail.viewTreeObserver.addOnGlobalLayoutListener(object:ViewTreeObserver.OnGlobalLayoutListener{
             override fun onGlobalLayout() {
-                val childAt = rv_mine_detail.layoutManager.getChildAt(0)
+                val childAt = rv_mine_detail.layoutManager?.getChildAt(0)
                 if (childAt!=null){
                     headerHeight = childAt.height
                     if (headerHeight > 0){
@@ -139,7 +139,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
             }
         })
         rv_mine_detail.addOnScrollListener(object: RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 applyScrollOffset(dy)
             }
@@ -149,7 +149,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
 
     override fun initData() {
         state_layout.showLoading()
-        a(refresh_layout)
+        onRefresh(refresh_layout)
     }
 
     // Fade the toolbar in while the header scrolls out of view
@@ -183,13 +183,13 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
         return R.layout.activity_mine_detail
     }
 
-    override fun a(refreshLayout: j?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         // A refresh restarts at page 1 and reloads the user detail before the posts.
         page = 1
         (presenter as PostDetailPresenter).loadDetailThenPosts(uid, 0, 0, page, pageSize, uid)
     }
 
-    override fun b(refreshLayout: j?) {
+    override fun onLoadmore(refreshLayout: RefreshLayout?) {
         (presenter as PostDetailPresenter).loadPosts(0,0,page,pageSize,uid,false)
     }
 
@@ -224,7 +224,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
         if (!stateLayout.isContent()){
             stateLayout.showContent()
         }
-        refresh_layout.a(false)
+        refresh_layout.setEnableLoadMore(false)
         useStateLayout = false
     }
 
@@ -251,14 +251,14 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
 
     override fun showState(success: Boolean, isRefresh: Boolean) {
         if (isRefresh) {
-            refresh_layout.g(success)
+            refresh_layout.finishLoadMore(success)
         } else {
-            refresh_layout.i()
+            refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
 
     override fun showEmpty(noMoreData: Boolean) {
-        refresh_layout.f(noMoreData)
+        refresh_layout.finishRefresh(noMoreData)
     }
 
     override fun showUser(user: User) {
@@ -284,7 +284,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
             state_layout.showError(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     findViewById<MultiStateFrameLayout>(R.id.state_layout).showLoading()
-                    a(refresh_layout)
+                    onRefresh(refresh_layout)
                 }
             })
         }else{
@@ -299,7 +299,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
             state_layout.showErrorRetry(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     findViewById<MultiStateFrameLayout>(R.id.state_layout).showLoading()
-                    a(refresh_layout)
+                    onRefresh(refresh_layout)
                 }
             })
         }else{
@@ -328,7 +328,7 @@ class MineDetailActivity : AbsMvpActivity(), View.OnClickListener, MineDetailCon
                 // 1008 is the crop request sent below. The crop activity writes its file at
                 // cropOutputPath, and the first uploaded image becomes the cover.
                 UploadDialog(mContext).uploadFile(cropOutputPath, true, object : UploadDialog.UploadCallback {
-                    override fun onSuccess(imageList: List<ImageBean>) {
+                    override fun onSuccess(imageList: MutableList<ImageBean>) {
                         (presenter as PostDetailPresenter).loadUserCover(imageList[0].filePath)
                     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.a.a;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldalor.commonlibrary.base.AbsMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter;
 import com.zaldalor.commonlibrary.widget.MultiStateFrameLayout;
@@ -15,13 +15,13 @@ import com.zaldalor.pinan.mine.fans.adapter.FansAdapter;
 import com.zaldalor.pinan.mine.fans.contract.UserFansContract;
 import com.zaldalor.pinan.mine.fans.presenter.FansPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.List;
 
-@a(a = "/main/UserFansActivity")
-public class UserFansActivity extends AbsMvpActivity implements UserFansContract.View2, d {
+@Route(path = "/main/UserFansActivity")
+public class UserFansActivity extends AbsMvpActivity implements UserFansContract.View2, OnRefreshLoadmoreListener {
 
     private ImageView backButton;
     private TextView titleView;
@@ -64,13 +64,13 @@ public class UserFansActivity extends AbsMvpActivity implements UserFansContract
         // rules.
         adapter.setProfileUserId(userId);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
     }
 
     @Override
     protected void initData() {
         // The first load goes through the same handler as pull-to-refresh.
-        a(refreshLayout);
+        onRefresh(refreshLayout);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class UserFansActivity extends AbsMvpActivity implements UserFansContract
 
     @Override
     public void finishRefresh(boolean success) {
-        refreshLayout.f(success);//结束刷新
+        refreshLayout.finishRefresh(success);//结束刷新
     }
 
     @Override
@@ -112,21 +112,21 @@ public class UserFansActivity extends AbsMvpActivity implements UserFansContract
         // When hasMore is false, the layout is marked fully loaded whether or not the request
         // succeeded.
         if(hasMore) {
-            refreshLayout.g(success);//结束加载
+            refreshLayout.finishLoadMore(success);//结束加载
         } else {
-            refreshLayout.i();//内容全部加载完毕
+            refreshLayout.finishLoadMoreWithNoMoreData();//内容全部加载完毕
         }
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Advances to the next page before requesting it.
         pageIndex += 1;
         ((FansPresenter) getPresenter()).loadFans(pageIndex, pageSize, userId, false);
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if(firstLoad) stateLayout.showLoading();
         pageIndex = 1;
         ((FansPresenter) getPresenter()).loadFans(pageIndex, pageSize, userId, true);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.a.a;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldalor.commonlibrary.base.AbsMvpActivity;
 import com.zaldalor.commonlibrary.widget.MultiStateFrameLayout;
 import com.zaldalor.pinan.R;
@@ -15,13 +15,13 @@ import com.zaldalor.pinan.mine.follow.adapter.RecommendFollowAdapter;
 import com.zaldalor.pinan.mine.follow.contract.FollowContract;
 import com.zaldalor.pinan.mine.follow.presenter.FollowPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.List;
 
-@a(a = "/main/UserFollowActivity")
-public class UserFollowActivity extends AbsMvpActivity implements FollowContract.FollowView, d {
+@Route(path = "/main/UserFollowActivity")
+public class UserFollowActivity extends AbsMvpActivity implements FollowContract.FollowView, OnRefreshLoadmoreListener {
 
     private SmartRefreshLayout refreshLayout;
     private MultiStateFrameLayout stateLayout;
@@ -74,7 +74,7 @@ public class UserFollowActivity extends AbsMvpActivity implements FollowContract
         recommendRecycler = (RecyclerView) findViewById(R.id.rv_recommend);
         recommendLayout = findViewById(R.id.ll_recommend);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
         recommendAdapter = new RecommendFollowAdapter();
         followAdapter = new FollowAdapter();
         // Both adapters compare this uid with the logged-in user to choose the follow-button
@@ -91,7 +91,7 @@ public class UserFollowActivity extends AbsMvpActivity implements FollowContract
     protected void initData() {
         // The first load takes the same path as a pull refresh, so the loading state and the page
         // reset both apply.
-        a(refreshLayout);
+        onRefresh(refreshLayout);
     }
 
     @Override
@@ -126,21 +126,21 @@ public class UserFollowActivity extends AbsMvpActivity implements FollowContract
 
     @Override
     public void finishRefresh(boolean hasItems) {
-        refreshLayout.f(hasItems);
+        refreshLayout.finishRefresh(hasItems);
     }
 
     @Override
     public void finishLoadMore(boolean hasItems, boolean hasMore) {
         // When hasMore is false, hasItems is ignored and i() is called instead.
         if (hasMore) {
-            refreshLayout.g(hasItems);
+            refreshLayout.finishLoadMore(hasItems);
         } else {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // The page advances before the request, even if the request later fails. A refresh sets it
         // back to 1.
         page++;
@@ -148,7 +148,7 @@ public class UserFollowActivity extends AbsMvpActivity implements FollowContract
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if(firstLoad) {
             stateLayout.showLoading();
         }

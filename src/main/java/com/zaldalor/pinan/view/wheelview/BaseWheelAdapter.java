@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public abstract class BaseWheelAdapter<T> extends AbstractWheelTextAdapter {
+public abstract class BaseWheelAdapter<T> extends com.zaldalor.shopmodule.weight.wheelview.AbstractWheelTextAdapter<T> {
     // Default length for text items
     public static final int DEFAULT_LENGTH = -1;
 
@@ -19,7 +19,7 @@ public abstract class BaseWheelAdapter<T> extends AbstractWheelTextAdapter {
      * @param length the maximum length of items shown on the wheel (not used)
      */
     public BaseWheelAdapter(Context context, List<T> list, int length) {
-        super(context);
+        super(context, list);
         // The list is stored as given, not copied, and length is ignored. A null list would make
         // getItemsCount and getItemData throw.
         mList = list;

@@ -34,7 +34,7 @@ public class BindLicensePlatePresenter extends BasePresenter2<BindLicensePlateCo
         final Car car = ApiCarDb.getCar(PinanApplication.mContext);
         HttpManager.getInstance(PinanApplication.mContext).create(IAppServices.class)
                 .updateCar(licensePlate, car.getRegistration(), car.getFramenumber(),
-                        car.getEngineNO(), car.getCertified(), car.getcId())
+                        car.getEngineNo(), car.getCertified(), car.id)
                 .doOnNext(new Consumer<BaseResponse<Car>>() {
                     // doOnNext runs before handleResult, so the local car record is already
                     // updated when the result is handled.

@@ -10,7 +10,7 @@ import com.zaldalor.pinan.activitys.device.model.DeviceModel
 import com.zaldalor.pinan.bean.device.activate.DeviceActivateInfoBean
 import com.zaldalor.pinan.bean.device.activate.DeviceDepositBean
 
-class DevicePresenter(view: DeviceContract.ActivateInfoView) : BasePresenter<DeviceContract.ActivateInfoView>(view) {
+class DevicePresenter(view: DeviceContract.ActivateInfoView) : BasePresenter<DeviceContract.ActivateInfoView, DeviceModel>(view) {
     /**
      * Every load method casts model to DeviceModel, so this must keep returning a DeviceModel or
      * those casts fail at run time.

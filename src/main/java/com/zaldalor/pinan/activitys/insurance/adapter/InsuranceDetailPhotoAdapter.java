@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zaldalor.basemodule.util.Constant;
+import com.zaldalor.accident.support.AccidentResources;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.camera.PhotoAlbumDetailActivity;
 import com.zaldalor.pinan.bean.AccidentDetail;
@@ -122,33 +122,33 @@ public class InsuranceDetailPhotoAdapter extends RecyclerView.Adapter<RecyclerVi
                 // slot 7. Single-car: 0-2 map to slots 0-2, 7 to slot 3, any other to slot 4.
                 if (mAccidentType > 0) {
                     if (scene.picType == 0) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[0];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[0];
                     } else if (scene.picType == 1) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[1];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[1];
                     } else if (scene.picType == 2) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[2];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[2];
                     } else if (scene.picType == 3) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[3];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[3];
                     } else if (scene.picType == 4) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[4];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[4];
                     } else if (scene.picType == 7) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[5];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[5];
                     } else if (scene.picType == 10) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[6];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[6];
                     } else {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[7];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[7];
                     }
                 } else {
                     if (scene.picType == 0) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeOneList[0];
+                        photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[0];
                     } else if (scene.picType == 1) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeOneList[1];
+                        photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[1];
                     } else if (scene.picType == 2) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeOneList[2];
+                        photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[2];
                     } else if (scene.picType == 7) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeOneList[3];
+                        photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[3];
                     } else {
-                        photoItem.photoDescribe = Constant.PhotoDescribeOneList[4];
+                        photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[4];
                     }
                 }
                 mList.add(photoItem);
@@ -181,15 +181,15 @@ public class InsuranceDetailPhotoAdapter extends RecyclerView.Adapter<RecyclerVi
         if (type > index) {
             if (index == 7) {//多车事故
                 if (type == 8) {
-                    photoItem.photoDescribe = Constant.PhotoDescribeMoreList[index - 1];
+                    photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[index - 1];
                 } else {
-                    photoItem.photoDescribe = Constant.PhotoDescribeMoreList[index];
+                    photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[index];
                 }
             } else {//单车事故
                 if (mList.size() > 6) {
-                    photoItem.photoDescribe = Constant.PhotoDescribeOneList[index];
+                    photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[index];
                 } else {
-                    photoItem.photoDescribe = Constant.PhotoDescribeOneList[type - index];
+                    photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[type - index];
                 }
             }
         } else {
@@ -197,12 +197,12 @@ public class InsuranceDetailPhotoAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Multi-car: type 6 takes slot 7 without advancing flag. Other types take slots 0,
                 // 1, 2... in call order until flag reaches 7, then slot 8.
                 if (flag >= 7) {
-                    photoItem.photoDescribe = Constant.PhotoDescribeMoreList[8];
+                    photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[8];
                 } else {
                     if (type == 6) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[index];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[index];
                     } else {
-                        photoItem.photoDescribe = Constant.PhotoDescribeMoreList[flag];
+                        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[flag];
                         flag++;
                     }
                 }
@@ -212,12 +212,12 @@ public class InsuranceDetailPhotoAdapter extends RecyclerView.Adapter<RecyclerVi
                     // and 5, and later ones slot 6.
                     flag++;
                     if (flag < 4) {
-                        photoItem.photoDescribe = Constant.PhotoDescribeOneList[flag + 2];
+                        photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[flag + 2];
                     } else {
-                        photoItem.photoDescribe = Constant.PhotoDescribeOneList[index];
+                        photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[index];
                     }
                 } else {
-                    photoItem.photoDescribe = Constant.PhotoDescribeOneList[type];
+                    photoItem.photoDescribe = AccidentResources.oneCarPhotoDescriptions[type];
                 }
             }
         }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.mirror.MirrorRealTimeActivity;
-import com.zaldalor.pinan.activitys.mirror.websocket.bean.FileInfo;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.FileMediaType;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.ThumbnailCacheManager;
 import com.zaldalor.pinan.utils.DateFormatUtils;
-import com.zaldalor.pinan.view.headergrid.StickyGridHeadersSimpleAdapter;
+import com.zaldalor.basemodule.view.headergrid.StickyGridHeadersSimpleAdapter;
 import com.bumptech.glide.Glide;
 
 import java.io.UnsupportedEncodingException;
@@ -39,15 +39,15 @@ public class MirrorFilesAdapter extends BaseAdapter implements StickyGridHeaders
     private int mCurrentPosition = -1;
 
     /**
-     * The context must be a MirrorRealTimeActivity. The cast below throws ClassCastException for
-     * any other context.
+     * The context must be an Activity (the real-time screen or the violation file list). The cast
+     * below throws ClassCastException for any other context.
      */
     public MirrorFilesAdapter(Context context) {
         mInflater = LayoutInflater.from(context);
         this.mContext = context;
         mList = new ArrayList<FileInfo>();
         DisplayMetrics metric = new DisplayMetrics();
-        ((MirrorRealTimeActivity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
+        ((android.app.Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
         mWidth = metric.widthPixels - 25;
     }
 
@@ -60,7 +60,7 @@ public class MirrorFilesAdapter extends BaseAdapter implements StickyGridHeaders
         this.mContext = context;
         mList = list;
         DisplayMetrics metric = new DisplayMetrics();
-        ((MirrorRealTimeActivity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
+        ((android.app.Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
         mWidth = metric.widthPixels - 50;
     }
 

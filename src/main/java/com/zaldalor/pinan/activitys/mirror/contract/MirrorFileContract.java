@@ -3,7 +3,7 @@ package com.zaldalor.pinan.activitys.mirror.contract;
 import android.content.Context;
 
 import com.zaldalor.pinan.activitys.BaseContract;
-import com.zaldalor.pinan.activitys.mirror.websocket.bean.FileInfo;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
 
 import java.util.List;
 

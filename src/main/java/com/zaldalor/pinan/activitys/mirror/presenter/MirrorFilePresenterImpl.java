@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaldalor.pinan.activitys.mirror.contract.MirrorFileContract;
 import com.zaldalor.pinan.activitys.mirror.model.MirrorFileModelImpl;
-import com.zaldalor.pinan.activitys.mirror.websocket.bean.FileInfo;
+import com.zaldalor.livelibrary.mirror.engine.FileInfo;
 
 import java.util.List;
 

@@ -65,7 +65,7 @@ class ChooseCarBrandActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateCont
         plv_brand.adapter = brandAdapter
         brandAdapter?.setSelectedBrand(brandName)
 
-        plv_brand.setOnItemClickListener(object : PinnedHeaderListView.OnItemClickListener() {
+        plv_brand.setOnItemClickListener(object : PinnedHeaderListView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>, view: View, section: Int, position: Int, id: Long) {
                 val bean = brandAdapter?.getBrand(section, position)
                 // The result extras go on this screen's own launching intent. If no bean is found

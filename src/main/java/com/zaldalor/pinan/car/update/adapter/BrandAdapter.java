@@ -12,7 +12,7 @@ import com.zaldalor.basemodule.view.headerlist.SectionedBaseAdapter;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.car.BrandGroupBean;
 import com.zaldalor.pinan.bean.car.VehicleBrandBean;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class BrandAdapter extends SectionedBaseAdapter {
                 logoUrl = "http://static.example/" + vehicleBrandBean.getLogo();
             }
         }
-        i.b(context).a(logoUrl).b(R.mipmap.ic_default_car).a(R.mipmap.ic_default_car).a(brandViewHolder.logoView);
+        Glide.with(context).load(logoUrl).error(R.mipmap.ic_default_car).placeholder(R.mipmap.ic_default_car).into(brandViewHolder.logoView);
         brandViewHolder.nameView.setText(vehicleBrandBean.getName());
 
         // Visibility is set in both branches because a recycled row would keep a previous check

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.car.VehicleSeriesBean;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -32,7 +32,7 @@ public class ChooseSeriesAdapter extends BaseQuickAdapter<VehicleSeriesBean,Base
                 url = "http://static.example/" + item.getSeriesImg();
             }
         }
-        i.b(mContext).a(url).b(R.mipmap.ic_default_car).a(R.mipmap.ic_default_car).a((ImageView) helper.getView(R.id.iv_series_logo));
+        Glide.with(mContext).load(url).error(R.mipmap.ic_default_car).placeholder(R.mipmap.ic_default_car).into((ImageView) helper.getView(R.id.iv_series_logo));
         // Row taps arrive as child clicks on rl_root.
         helper.addOnClickListener(R.id.rl_root);
 

@@ -9,6 +9,6 @@ class ActivateContract {
      * Screen side of activation: receives the status that ActivatePresenter loads.
      */
     interface ActivateView : MvpContract2.BaseView {
-        fun showActivateStatus(avtivateStatus: DeviceActivateStatus)
+        fun showActivateStatus(avtivateStatus: DeviceActivateStatus?)
     }
 }

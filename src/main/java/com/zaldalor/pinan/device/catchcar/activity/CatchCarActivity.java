@@ -59,7 +59,7 @@ import java.util.List;
  * 找车界面
  */
 @Route(path = "/main/CatchCarActivity")
-public class CatchCarActivity extends BaseMvpActivity<CatchCarContract.View2, CatchCarPresenter>
+public class CatchCarActivity extends BaseMvpActivity<CatchCarPresenter>
         implements CatchCarContract.View2, OnGetGeoCoderResultListener,OnGetRoutePlanResultListener {
 
     @BindView(R.id.rl_root)

@@ -13,7 +13,7 @@ import com.zaldalor.pinan.device.detail.model.DeviceDetailModel
  * Every callback casts view to DeviceDetailView, so the view passed in must implement that
  * interface.
  */
-class DeviceDetailPresenter(deviceDetailView: DeviceDetailContract.DeviceDetailView) : BasePresenter(deviceDetailView){
+class DeviceDetailPresenter(deviceDetailView: DeviceDetailContract.DeviceDetailView) : BasePresenter<DeviceDetailContract.DeviceDetailView, BaseModel>(deviceDetailView){
 
     /**
      * The load methods cast model back to DeviceDetailModel, so this must return that type.

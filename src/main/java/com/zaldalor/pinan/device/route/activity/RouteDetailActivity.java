@@ -32,13 +32,13 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.zaldalor.basemodule.bean.Car;
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.basemodule.util.CropCircleTransformation;
 import com.zaldalor.basemodule.wxapi.WXAPIManager;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.dialog.ConfirmDialog;
 import com.zaldalor.commonlibrary.dialog.TipDialog;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.util.DateUtils;
 import com.zaldalor.commonlibrary.util.PrefUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
@@ -50,11 +50,10 @@ import com.zaldalor.pinan.device.route.contract.RouteContract;
 import com.zaldalor.pinan.device.route.presenter.RoutePresenter;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.pinan.utils.ImageFileUtils;
 import com.zaldalor.pinan.view.LineChart;
-import com.zaldalor.pinan.view.SharePopupWindow;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.Transformation;
+import com.zaldalor.pinan.home.reader.widget.SharePopupWindow;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
@@ -186,7 +185,7 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
     boolean playing;
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return createPresenter();
     }
 
@@ -235,21 +234,21 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
         User user = ApiUserDb.getUser(mContext, PrefUtils.getString("pref_token", ""));
         if (user != null) {
             String headImgUrl = "";
-            if (!TextUtils.isEmpty(user.getHeadImgUrl())) {
-                headImgUrl = user.getHeadImgUrl();
+            if (!TextUtils.isEmpty(user.headImgUrl)) {
+                headImgUrl = user.headImgUrl;
                 // A stored image path that does not start with http is treated as relative and
                 // gets the host prefix. The WeChat avatar is used only when no image path is
                 // stored.
-                if (!user.getHeadImgUrl().startsWith("http")){
-                    headImgUrl = "http://res.example/" + user.getHeadImgUrl();
+                if (!user.headImgUrl.startsWith("http")){
+                    headImgUrl = "http://res.example/" + user.headImgUrl;
                 }
-            } else if(!TextUtils.isEmpty(user.getWxHeadImgUrl())){//显示微信头像
-                headImgUrl = user.getWxHeadImgUrl();
+            } else if(!TextUtils.isEmpty(user.wxHeadImgUrl)){//显示微信头像
+                headImgUrl = user.wxHeadImgUrl;
             }
 
-            i.b(mContext).a(headImgUrl).a(new Transformation[]{new CropCircleTransformation(mContext)}).a(R.mipmap.ic_default_user_header).a(mIvHeaderImg);
+            Glide.with(mContext).load(headImgUrl).transform(new CropCircleTransformation(mContext)).placeholder(R.mipmap.ic_default_user_header).into(mIvHeaderImg);
 
-            mTvUserName.setText(user.getName());
+            mTvUserName.setText(user.name);
         }
 
         Car car = ApiCarDb.getCar(mContext);
@@ -262,7 +261,7 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
         // The chart data is cleared before the tracks load, and showTracks clears it again when
         // they arrive.
         chartData.clear();
-        ((RoutePresenter)getP()).loadTracks(mContext,routeBean.getId());
+        ((RoutePresenter)getPresenter()).loadTracks(mContext,routeBean.getId());
     }
 
     @Override
@@ -471,10 +470,10 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
 
     @OnClick
     public void shared() {
-        MobclickAgent.a(mContext, "1_7_1");
+        MobclickAgent.onEvent(mContext, "1_7_1");
         SharePopupWindow sharedDialog = new SharePopupWindow(mContext);
         sharedDialog.showAtLocation(mRlShareRoot, Gravity.BOTTOM, 0, 0);
-        sharedDialog.setOnShareListener(new SharePopupWindow.OnShareListener() {
+        sharedDialog.setListener(new SharePopupWindow.ShareListener() {
             @Override
             public void onShare(boolean isTimeline) {
                 // If WeChat is unavailable the share request is dropped before any snapshot is
@@ -515,7 +514,7 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
                 return new ObservableSource<String>() {
                     @Override
                     public void subscribe(Observer<? super String> observer) {
-                        observer.onNext(DensityUtils.saveBitmap("screenshot_route", saveScreenshot()));
+                        observer.onNext(ImageFileUtils.saveBitmap(saveScreenshot()));
                         observer.onComplete();
                     }
                 };
@@ -625,7 +624,7 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
                 }).setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((RoutePresenter)getP()).deleteRoute(mContext,routeBean.getId());
+                        ((RoutePresenter)getPresenter()).deleteRoute(mContext,routeBean.getId());
                         dialog.cancel();
                     }
                 }).show();

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.util.DateUtils;
 import com.zaldalor.commonlibrary.util.PrefUtils;
 import com.zaldalor.pinan.R;
@@ -68,7 +68,7 @@ public class RouteScoreHomeActivity extends BaseMvpActivity implements RouteScor
     LinearLayout mLlCurrentRouteRoot;
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return createPresenter();
     }
 
@@ -86,7 +86,7 @@ public class RouteScoreHomeActivity extends BaseMvpActivity implements RouteScor
         // Runs on every onStart, so the history is fetched again each time the screen becomes
         // visible.
         super.onStart();
-        ((RouteScorePresenter)getP()).getHistoryScore(mContext);
+        ((RouteScorePresenter)getPresenter()).getHistoryScore(mContext);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RouteScoreHomeActivity extends BaseMvpActivity implements RouteScor
         // null and a tap does nothing.
         RouteBean route = (RouteBean) view.getTag();
         if (route != null) {
-            MobclickAgent.a(mContext, "1_7");
+            MobclickAgent.onEvent(mContext, "1_7");
             ARouter.getInstance().build("/main/RouteDetailActivity").withObject("route", route).navigation();
         }
     }
@@ -153,9 +153,9 @@ public class RouteScoreHomeActivity extends BaseMvpActivity implements RouteScor
                 String mapUrl = buildMapUrl(route.mapImage);
                 Glide.with(mContext)
                         .load(mapUrl)
-                        .b(R.mipmap.ic_no_position)
-                        .a(R.mipmap.ic_no_position)
-                        .a(0.5f)
+                        .error(R.mipmap.ic_no_position)
+                        .placeholder(R.mipmap.ic_no_position)
+                        .thumbnail(0.5f)
                         .into(mIvRouteMap);
 
                 //渲染其他信息

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.topic.TopicTypeBean;
 import com.zaldalor.pinan.home.reader.adapter.ReaderPagerAdapter;
@@ -25,17 +25,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReaderActivity extends BaseMvpActivity implements ViewPager.OnPageChangeListener, ReaderContract.TopicTypeView{
-    @BindView
+    @BindView(R.id.tab_layout)
     public TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.ll_root)
     LinearLayout mRoot;
-    @BindView
+    @BindView(R.id.ll_empty_root)
     LinearLayout mLlNoData;
-    @BindView
+    @BindView(R.id.ll_dismiss_network)
     LinearLayout mLlNoNetwork;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTitle;
     private ReaderPagerAdapter adapter;
     private FragmentManager fragmentManager;
@@ -47,7 +47,7 @@ public class ReaderActivity extends BaseMvpActivity implements ViewPager.OnPageC
     private int currentPage;
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         // The presenter is created in initData rather than here, so onDestroy detaches it itself.
         return null;
     }

@@ -23,6 +23,20 @@ public class ReaderContract {
         void getReaderTitles(Context context);
     }
 
+    public interface IOnGetReaderTitlesListener<T> extends BaseContract.BaseListener {
+        void getReaderTitlesSuccess(List<T> data);
+        void getReaderTitlesEmpty();
+    }
+
+    public interface TopicTypeView {
+        void showTopics(List topicList);
+        void showEmpty();
+        void showLoading(String title);
+        void hideLoading();
+        void showNetworkError(String msg);
+        void showMessage(String msg);
+    }
+
     public interface IReaderTitlesView<T> extends BaseContract.BaseView {
         void getReaderTitlesSuccess(List<T> data);
         void getReaderTitlesEmpty();

@@ -18,8 +18,8 @@ import com.zaldalor.pinan.home.reader.presenter.ReaderListPresenterImpl;
 import com.zaldalor.pinan.mine.BaseFragment;
 import com.zaldalor.pinan.utils.ToastUtils;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.fullrefresh.PullableListView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.fullrefresh.PullableListView;
 
 import java.util.List;
 
@@ -205,12 +205,12 @@ public class ReaderBaseFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showLoading(String msg) {
-        showCustomDialog(msg);
+        ((ReaderContract.TopicTypeView) getActivity()).showLoading(msg);
     }
 
     @Override
     public void hideLoading() {
-        dismissCustomDialog();
+        ((ReaderContract.TopicTypeView) getActivity()).hideLoading();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ReaderListPresenterImpl implements ReaderContract.IReaderListPresen
     }
 
     @Override
-    public void attachView(ReaderContract.IReaderListView<TopicDetailBean> mvpView) {
+    public void attachView(ReaderContract.IReaderListView mvpView) {
         // Only the first view is kept, and a later attach is ignored. Call detachView before
         // attaching a different view.
         if (mView == null) {

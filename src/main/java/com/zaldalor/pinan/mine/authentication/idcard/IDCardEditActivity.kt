@@ -23,7 +23,7 @@ import com.zaldalor.pinan.mine.authentication.idcard.presenter.IdCardRecognizePr
 import com.bumptech.glide.Glide
 
 @Route(path = "/main/IDCardEditActivity")
-class IDCardEditActivity : AbsMvpActivity(), UploadDialog.UploadCallback, IdCardContract.IdCardView {
+class IDCardEditActivity : AbsMvpActivity<IdCardRecognizePresenter>(), UploadDialog.UploadCallback, IdCardContract.IdCardView {
 
     private var imageLoader: UploadDialog? = null
     private var picturePath: String = ""
@@ -36,7 +36,7 @@ class IDCardEditActivity : AbsMvpActivity(), UploadDialog.UploadCallback, IdCard
 
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
-    override fun newPresenter(): BasePresenter<*>? {
+    override fun newPresenter(): IdCardRecognizePresenter {
         return createPresenter()
     }
 
@@ -57,8 +57,8 @@ class IDCardEditActivity : AbsMvpActivity(), UploadDialog.UploadCallback, IdCard
         if (picturePath.isNotEmpty()) {
             Glide.with(this)
                 .load(picturePath)
-                .b(R.mipmap.base_default_rectangle_card)
-                .a(R.mipmap.base_default_rectangle_card)
+                .error(R.mipmap.base_default_rectangle_card)
+                .placeholder(R.mipmap.base_default_rectangle_card)
                 .into(findViewById<ImageView>(R.id.iv_id_card_image))
 
             // The upload starts only when a picture path was passed in. Its success callback
@@ -163,8 +163,8 @@ class IDCardEditActivity : AbsMvpActivity(), UploadDialog.UploadCallback, IdCard
         findViewById<ClearEditText>(R.id.et_name).setText(userIdCard.name)
         // Sex is copied only when it exactly matches one of the two picker labels, so the picker
         // can always preselect what the field shows.
-        if (userIdCard.sex == "男" || userIdCard.sex == "女") {
-            findViewById<TextView>(R.id.tv_sex).text = userIdCard.sex
+        if (userIdCard.sex == 1 || userIdCard.sex == 0) {
+            findViewById<TextView>(R.id.tv_sex).text = if (userIdCard.sex == 1) "男" else "女"
         }
         findViewById<ClearEditText>(R.id.et_id_number).setText(userIdCard.num)
 

@@ -15,12 +15,12 @@ import com.zaldalor.pinan.mine.authentication.idcard.presenter.IdCardPresenter
 import com.bumptech.glide.Glide
 
 @Route(path = "/main/IDCardInfoActivity")
-class IDCardInfoActivity : AbsMvpActivity(), IdCardLoadContract.IdCardLoadView {
+class IDCardInfoActivity : AbsMvpActivity<IdCardPresenter>(), IdCardLoadContract.IdCardLoadView {
 
     private lateinit var mIvBack: ImageView
     private lateinit var mTvTitle: TextView
     private lateinit var mTvOption: TextView
-    override fun newPresenter(): BasePresenter<*>? {
+    override fun newPresenter(): IdCardPresenter {
         return createPresenter()
     }
 
@@ -47,7 +47,7 @@ class IDCardInfoActivity : AbsMvpActivity(), IdCardLoadContract.IdCardLoadView {
                 // 跳转到拍摄身份证页面
                 ARouter.getInstance().build("/main/DirverLicenseTakePhotoShearAcitivity")
                     .withString("targetPath", "/main/IDCardEditActivity")
-                    .j()
+                    .navigation()
                 finish()
             }
         }
@@ -66,11 +66,11 @@ class IDCardInfoActivity : AbsMvpActivity(), IdCardLoadContract.IdCardLoadView {
         }
         Glide.with(this)
             .load(userIdCard.url)
-            .b(R.mipmap.base_default_rectangle_card)
-            .a(R.mipmap.base_default_rectangle_card)
+            .error(R.mipmap.base_default_rectangle_card)
+            .placeholder(R.mipmap.base_default_rectangle_card)
             .into(findViewById<ImageView>(R.id.iv_id_card_image))
         findViewById<TextView>(R.id.tv_name).text = userIdCard.name
-        findViewById<TextView>(R.id.tv_sex).text = userIdCard.sex
+        findViewById<TextView>(R.id.tv_sex).text = if (userIdCard.sex == 1) "男" else "女"
         findViewById<TextView>(R.id.tv_id_number).text = userIdCard.num
     }
 

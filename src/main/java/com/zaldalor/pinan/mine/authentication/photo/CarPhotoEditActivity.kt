@@ -47,13 +47,13 @@ class CarPhotoEditActivity : AbsActivity(), UploadDialog.UploadCallback {
         if (picturePath.isNotEmpty()) {
             Glide.with(this)
                     .load(picturePath)
-                    .a(R.mipmap.ic_default_global_rectangle)
-                    .b(R.mipmap.ic_default_global_rectangle)
-                    .a()
+                    .placeholder(R.mipmap.ic_default_global_rectangle)
+                    .error(R.mipmap.ic_default_global_rectangle)
+                    .centerCrop()
                     .into(findViewById<View>(R.id.iv_car_photo) as ImageView)
             // Upload starts as soon as the picture arrives; onSuccess then stores the returned
             // path, which confirm submits.
-            UploadDialog(this).upload(picturePath, true, this)
+            UploadDialog(this).uploadFile(picturePath, true, this)
         }
     }
 
@@ -66,7 +66,7 @@ class CarPhotoEditActivity : AbsActivity(), UploadDialog.UploadCallback {
                     ToastUtils.showToast(this, "请拍摄人车合影照片")
                 } else {
                     // Submits filePath, the upload result, not the local picturePath.
-                    HttpUtils.getInstance().create(ApiService::class.java).uploadCarPhoto(filePath)
+                    HttpUtils.getInstance().create(ApiService::class.java).certifyCarPhoto(filePath)
                             .compose(RxSchedulers.applyIoSchedulers())
                             .compose(bindToLifecycle())
                             .subscribe(object : BaseObserver<UserCarPhoto>() {
@@ -91,7 +91,7 @@ class CarPhotoEditActivity : AbsActivity(), UploadDialog.UploadCallback {
     }
 
 
-    override fun onSuccess(imageList: List<ImageBean>) {
+    override fun onSuccess(imageList: MutableList<ImageBean>) {
         // Only the first entry is used, and an empty list or a null filePath throws here.
         filePath = imageList[0].filePath!!
     }

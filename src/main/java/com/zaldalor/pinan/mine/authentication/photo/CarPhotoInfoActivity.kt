@@ -53,7 +53,7 @@ class CarPhotoInfoActivity : AbsActivity() {
         mIvBack.setOnClickListener { v -> handleClick(v) }
         // The dialog is dismissed in onComplete.
         showLoadingDialog("加载中...")
-        HttpUtils.getInstance().create(ApiService::class.java).getUserCarPhoto()
+        HttpUtils.getInstance().create(ApiService::class.java).getCarPhoto()
                 .compose(RxSchedulers.applyIoSchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(object : BaseObserver<UserCarPhoto>() {
@@ -112,9 +112,9 @@ class CarPhotoInfoActivity : AbsActivity() {
         }
         Glide.with(this)
                 .load(userCarPhoto.url)
-                .b(R.mipmap.base_default_rectangle_card)
-                .a(R.mipmap.base_default_rectangle_card)
-                .a()
+                .error(R.mipmap.base_default_rectangle_card)
+                .placeholder(R.mipmap.base_default_rectangle_card)
+                .centerCrop()
                 .into(this.findViewById<View>(R.id.iv_car_photo) as ImageView)
         this.findViewById<View>(R.id.iv_car_photo).setOnClickListener {
             val intent = Intent(this@CarPhotoInfoActivity, PreviewBigImageActivity::class.java)

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.bbs.Post;
 import com.zaldalor.basemodule.bean.bbs.PostMediaBean;
 import com.zaldalor.pinan.R;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -62,10 +62,10 @@ public class MinePostAdapter extends BaseQuickAdapter<Post, BaseViewHolder>
             }
         }
 
-        i.b(mContext)
-                .a(url18)
-                .b(R.mipmap.ic_default_global_square)
-                .a(imageView);
+        Glide.with(mContext)
+                .load(url18)
+                .error(R.mipmap.ic_default_global_square)
+                .into(imageView);
 
         holder.addOnClickListener(R.id.fl_item_root);
     }

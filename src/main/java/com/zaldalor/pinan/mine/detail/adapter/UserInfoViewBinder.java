@@ -25,26 +25,25 @@ import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.api.ApiService;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a User to the profile header: avatar, cover, name, gender icon, fan and follow counts, and
  * the follow toggle.
  */
-public class UserInfoViewBinder extends b{
+public class UserInfoViewBinder extends ItemViewBinder {
     private View.OnClickListener publishClickListener;
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindUser((UserInfoViewBinder.UserInfoViewHolder) holder, (User) item);
     }
 
@@ -77,17 +76,17 @@ public class UserInfoViewBinder extends b{
         if(!TextUtils.isEmpty(avatarUrl) && !avatarUrl.startsWith("http")) {
             avatarUrl = "http://res.example/"+avatarUrl;
         }
-        i.b(holder.avatar.getContext())
-                .a(avatarUrl)
-                .a(new f[]{new CropCircleTransformation(holder.avatar.getContext())})
-                .a(R.mipmap.ic_default_user_header)
-                .a(holder.avatar);
+        Glide.with(holder.avatar.getContext())
+                .load(avatarUrl)
+                .bitmapTransform(new CropCircleTransformation(holder.avatar.getContext()))
+                .placeholder(R.mipmap.ic_default_user_header)
+                .into(holder.avatar);
 
-        i.b(holder.background.getContext())
-                .a(userBean.getCover())
-                .b(R.drawable.ic_user_bg_default)
-                .a(R.drawable.ic_user_bg_default)
-                .a(holder.background);
+        Glide.with(holder.background.getContext())
+                .load(userBean.getCover())
+                .error(R.drawable.ic_user_bg_default)
+                .placeholder(R.drawable.ic_user_bg_default)
+                .into(holder.background);
 
         holder.name.setText(userBean.getName());
         // An empty signature shows the view's hint text instead.

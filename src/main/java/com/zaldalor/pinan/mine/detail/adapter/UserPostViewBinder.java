@@ -21,13 +21,13 @@ import com.zaldalor.pinan.view.decoration.SpaceItemDecoration;
 
 import java.util.List;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a PostType item to a three-column grid of posts. An empty-state view is shown instead when
  * the list is null or empty.
  */
-public class UserPostViewBinder extends b {
+public class UserPostViewBinder extends ItemViewBinder {
     private Activity activity;
     /**
      * Shared by every holder. Each new PostViewHolder replaces it, so this always holds the
@@ -42,12 +42,12 @@ public class UserPostViewBinder extends b {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindType((PostViewHolder) holder, (PostType) item);
     }
 

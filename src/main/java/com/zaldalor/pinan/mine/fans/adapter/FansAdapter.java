@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.basemodule.util.CropCircleTransformation;
@@ -17,8 +17,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.api.ApiService;
 import com.zaldalor.pinan.bean.mine.Fans;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -50,11 +49,11 @@ public class FansAdapter extends BaseQuickAdapter implements BaseQuickAdapter.On
         User user = fans.getUser();
         // A fan without a user binds nothing and gets no click listeners.
         if (user != null) {
-            i.b(mContext).a(user.getHeadImgUrl()).a()
-                    .a(new f[]{new CropCircleTransformation(mContext)})
-                    .b(R.mipmap.ic_default_user_header)
-                    .a(R.mipmap.ic_default_user_header)
-                    .a((ImageView) helper.getView(R.id.iv_user_head));//用户头像
+            Glide.with(mContext).load(user.getHeadImgUrl()).centerCrop()
+                    .bitmapTransform(new CropCircleTransformation(mContext))
+                    .error(R.mipmap.ic_default_user_header)
+                    .placeholder(R.mipmap.ic_default_user_header)
+                    .into((ImageView) helper.getView(R.id.iv_user_head));//用户头像
 
             TextView nickNameTv = (TextView) helper.getView(R.id.tv_user_nick_name);
             nickNameTv.setText(user.getName());
@@ -151,7 +150,7 @@ public class FansAdapter extends BaseQuickAdapter implements BaseQuickAdapter.On
             if (user != null) followUser(user.getId());
         } else if(view.getId() ==  R.id.cl_follow_root) {
             // A row tap opens the user's detail page, passing the id as a long under "uid".
-            if(user != null) a.a().a("/main/MineDetailActivity").a("uid", user.getId().longValue()).j();
+            if(user != null) ARouter.getInstance().build("/main/MineDetailActivity").withLong("uid", user.getId().longValue()).navigation();
         }
     }
 

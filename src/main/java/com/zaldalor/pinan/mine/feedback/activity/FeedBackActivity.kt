@@ -57,7 +57,7 @@ import org.json.JSONObject
  * 功能：吐槽页面
  */
 @Route(path = "/main/FeedBackActivity")
-class FeedBackActivity : AbsMvpActivity(),
+class FeedBackActivity : AbsMvpActivity<FeedbackPresenter>(),
         TextWatcher,
         FeedbackContract.FeedbackView,
         OnImageActionListener,
@@ -207,7 +207,7 @@ class FeedBackActivity : AbsMvpActivity(),
         } else {
             val uploadDialog = UploadDialog(this)
             uploadDialog.uploadFileList(imageList, true, object : UploadDialog.UploadCallback {
-                override fun onSuccess(imageList: List<ImageBean>) {
+                override fun onSuccess(imageList: MutableList<ImageBean>) {
                     // Builds the images payload, e.g. [{"type":1,"url":"..."}]. An empty filePath
                     // is sent as "".
                     val array = JSONArray()

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zaldalor.pinan.R;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter{
             });
         }else{
             holder.deleteIcon.setVisibility(View.VISIBLE);
-            i.b(context).a(path).a(holder.addIcon);
+            Glide.with(context).load(path).into(holder.addIcon);
             holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

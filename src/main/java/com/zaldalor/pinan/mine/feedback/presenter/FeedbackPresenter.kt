@@ -13,11 +13,11 @@ import com.zaldalor.pinan.mine.feedback.contract.FeedbackContract
 class FeedbackPresenter(view: FeedbackContract.FeedbackView) :
         BasePresenter<FeedbackContract.FeedbackView, FeedbackRepository>(view) {
 
-    override fun createModel(): FeedbackRepository? {
+    override fun createModel(): FeedbackRepository {
         return createRepository()
     }
 
-    protected fun createRepository(): FeedbackRepository? {
+    protected fun createRepository(): FeedbackRepository {
         return FeedbackRepository()
     }
 

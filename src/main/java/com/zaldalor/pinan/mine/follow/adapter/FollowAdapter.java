@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.basemodule.util.CropCircleTransformation;
@@ -19,8 +19,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.api.ApiService;
 import com.zaldalor.pinan.bean.mine.Fans;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -61,10 +60,10 @@ public class FollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolder> implem
             if (!TextUtils.isEmpty(headUrl) && !headUrl.startsWith("http")) {
                 headUrl = "http://res.example/" + headUrl;
             }
-            i.b(mContext).a(headUrl).a(new f[]{new CropCircleTransformation(mContext)})
-                    .b(R.mipmap.ic_default_user_header)
-                    .a(R.mipmap.ic_default_user_header)
-                    .a((ImageView) helper.getView(R.id.iv_user_head));
+            Glide.with(mContext).load(headUrl).bitmapTransform(new CropCircleTransformation(mContext))
+                    .error(R.mipmap.ic_default_user_header)
+                    .placeholder(R.mipmap.ic_default_user_header)
+                    .into((ImageView) helper.getView(R.id.iv_user_head));
             TextView nickName = helper.getView(R.id.tv_user_nick_name);
             nickName.setText(user.getName());
             Drawable sex = null;
@@ -165,10 +164,9 @@ public class FollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolder> implem
         }else if(view.getId() == R.id.cl_follow_root){
             if(user != null){
                 // A row tap opens the detail screen with that user's uid.
-                a.a()
-                        .a("/main/MineDetailActivity")
-                        .a("uid",user.getId().longValue())
-                        .j();
+                ARouter.getInstance().build("/main/MineDetailActivity")
+                        .withLong("uid", user.getId().longValue())
+                        .navigation();
             }
         }
     }

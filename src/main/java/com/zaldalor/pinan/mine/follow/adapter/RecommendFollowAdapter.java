@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.basemodule.util.CropCircleTransformation;
@@ -18,8 +18,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.api.ApiService;
 import com.zaldalor.pinan.bean.mine.Fans;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -49,10 +48,10 @@ public class RecommendFollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolde
         User user = item.getUser();
         if(user != null){
             // The avatar URL is used as given. No host is prefixed here, unlike the follow list.
-            i.b(mContext).a(user.getHeadImgUrl()).a().a(new f[]{new CropCircleTransformation(mContext)})
-                    .b(R.mipmap.ic_default_user_header)
-                    .a(R.mipmap.ic_default_user_header)
-                    .a((ImageView) helper.getView(R.id.iv_user_head));
+            Glide.with(mContext).load(user.getHeadImgUrl()).centerCrop().bitmapTransform(new CropCircleTransformation(mContext))
+                    .error(R.mipmap.ic_default_user_header)
+                    .placeholder(R.mipmap.ic_default_user_header)
+                    .into((ImageView) helper.getView(R.id.iv_user_head));
             TextView nickName = helper.getView(R.id.tv_user_nick_name);
             nickName.setText(user.getName());
             Drawable sex = null;
@@ -112,10 +111,9 @@ public class RecommendFollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolde
             }
         }else if(view.getId() == R.id.cl_follow_root){
             if(user != null){
-                a.a()
-                        .a("/main/MineDetailActivity")
-                        .a("uid",user.getId().longValue())
-                        .j();
+                ARouter.getInstance().build("/main/MineDetailActivity")
+                        .withLong("uid", user.getId().longValue())
+                        .navigation();
             }
         }
     }

@@ -24,7 +24,7 @@ import com.zaldalor.pinan.mine.InsuranceTakePhotoActivity
 import com.zaldalor.pinan.mine.PreviewBigImageActivity
 import com.zaldalor.pinan.mine.insurance.update.contract.InsuranceUpdateContract
 import com.zaldalor.pinan.mine.insurance.update.presenter.InsuranceUpdatePresenter
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 import java.util.Calendar
 import java.util.Date
 
@@ -246,7 +246,7 @@ class InsuranceUpdateActivity : AbsMvpActivity<InsuranceUpdatePresenter>(), View
         if (!mPictureUrl.startsWith("http")) {
             val uploadDialog = UploadDialog(this)
             uploadDialog.uploadFile(mPictureUrl, true, object : UploadDialog.UploadCallback {
-                override fun onSuccess(imageList: List<ImageBean>) {
+                override fun onSuccess(imageList: MutableList<ImageBean>) {
                     // Only the first uploaded image is used, as a single file is uploaded here.
                     mPictureUrl = imageList[0].filePath!!
                     (presenter as InsuranceUpdatePresenter).submitUpdate(mType,
@@ -331,10 +331,10 @@ class InsuranceUpdateActivity : AbsMvpActivity<InsuranceUpdatePresenter>(), View
         // The path is stored here because the click listener reads mPictureUrl when clicked, not
         // the argument.
         mPictureUrl = pictureUrl
-        i.a(this).a(pictureUrl)
-                .b(R.mipmap.base_default_rectangle_card)
-                .a(R.mipmap.base_default_rectangle_card)
-                .a(findViewById<ImageView>(R.id.iv_insurance_img))
+        Glide.with(this).load(pictureUrl)
+                .error(R.mipmap.base_default_rectangle_card)
+                .placeholder(R.mipmap.base_default_rectangle_card)
+                .into(findViewById<ImageView>(R.id.iv_insurance_img))
         findViewById<ImageView>(R.id.iv_insurance_img).setOnClickListener {
             val bigIntent = Intent(mContext,
                     PreviewBigImageActivity::class.java)

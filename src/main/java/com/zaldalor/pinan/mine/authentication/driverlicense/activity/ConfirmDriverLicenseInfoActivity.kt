@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.b.a.f
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.DialogBean
 import com.zaldalor.basemodule.bean.DriverLicenseInfo
 import com.zaldalor.basemodule.bean.UserDriverLicense
@@ -26,19 +26,20 @@ import com.zaldalor.pinan.bean.InsuranceCompany
 import com.zaldalor.pinan.mine.authentication.driverlicense.contract.DriverLicenseContract
 import com.zaldalor.pinan.mine.authentication.driverlicense.presenter.DriverLicensePresenter
 import com.zaldalor.pinan.mine.authentication.util.ActivityStack
-import com.zaldalor.pinan.utils.AppUtils
-import com.bumptech.glide.i
+import com.zaldalor.commonlibrary.utils.NetworkUtil
+import com.zaldalor.commonlibrary.utils.PlateValidator
+import com.bumptech.glide.Glide
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_comfire_driver_license_info.*
 import java.util.Calendar
 import java.util.Date
 
 @Route(path = "/main/ConfirmDriverLicenseInfoActivity")
-class ConfirmDriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener, UploadDialog.UploadCallback, DriverLicenseContract.DriverLicenseView {
+class ConfirmDriverLicenseInfoActivity : AbsMvpActivity<DriverLicensePresenter>(), View.OnClickListener, UploadDialog.UploadCallback, DriverLicenseContract.DriverLicenseView {
     private lateinit var tvTitle: TextView
     private lateinit var ivBack: ImageView
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): DriverLicensePresenter {
         return this.createPresenter()
     }
 
@@ -68,11 +69,11 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener,
     }
 
     override fun initData() {
-        i.a(this)
-                .a(picturePath)
-                .b(R.mipmap.base_default_rectangle_card)
-                .a(R.mipmap.base_default_rectangle_card)
-                .a(iv_driver_license_img)
+        Glide.with(this)
+                .load(picturePath)
+                .error(R.mipmap.base_default_rectangle_card)
+                .placeholder(R.mipmap.base_default_rectangle_card)
+                .into(iv_driver_license_img)
         imageHelper = UploadDialog(mContext)
         // Without a picture there is nothing to upload or recognise, so the form stays for manual
         // entry.
@@ -108,7 +109,7 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener,
                 submitDriverLicense()
 
             R.id.tv_sex ->
-                if (!AppUtils.isFastDoubleClick()) {
+                if (!NetworkUtil.isFastDoubleClick()) {
                     if (tv_sex.tag != null) {
                         showSexDialog(tv_sex.tag.toString())
                     } else {
@@ -117,12 +118,12 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener,
                 }
 
             R.id.tv_birthday ->
-                if (!AppUtils.isFastDoubleClick()) {
+                if (!NetworkUtil.isFastDoubleClick()) {
                     showDateDialog(0)
                 }
 
             R.id.tv_first_receive ->
-                if (!AppUtils.isFastDoubleClick()) {
+                if (!NetworkUtil.isFastDoubleClick()) {
                     showDateDialog(1)
                 }
 
@@ -163,8 +164,8 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener,
             showToast("请填写驾照号")
             return
         }
-        // The number must be exactly 18 characters and also pass AppUtils.isIdCardNumber.
-        if (number.length != 18 || !AppUtils.isIdCardNumber(number)) {
+        // The number must be exactly 18 characters and also pass PlateValidator.isIDCard.
+        if (number.length != 18 || !PlateValidator.isIDCard(number)) {
             showToast("驾照号输入有误,请核对")
             return
         }
@@ -213,7 +214,7 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener,
         }
         // The event is recorded only after every field check has passed and the image path is
         // known.
-        MobclickAgent.a(this, "0_3_4_1_1")
+        MobclickAgent.onEvent(this, "0_3_4_1_1")
         (presenter as DriverLicensePresenter).submitDriverLicense(name, number, sex, birthDay, recDate, imageFilePath, toDate)
     }
 
@@ -272,14 +273,14 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener,
             if (tv_birthday.tag != null) {
                 dateValue = tv_birthday.tag as IntArray
                 for (aDateValue in dateValue) {
-                    f.a(":showDateDialog:displayName :dateValue:" + aDateValue)
+                    Logger.d(":showDateDialog:displayName :dateValue:" + aDateValue)
                 }
             }
         } else {
             if (tv_first_receive.tag != null) {
                 dateValue = tv_first_receive.tag as IntArray
                 for (aDateValue in dateValue) {
-                    f.a(":showDateDialog:displayName :dateValue:" + aDateValue)
+                    Logger.d(":showDateDialog:displayName :dateValue:" + aDateValue)
                 }
             }
         }
@@ -288,23 +289,23 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener,
                 if (type == 0) {
                     tv_birthday.text = displayName
                     tv_birthday.tag = selectedDate
-                    f.a(":showDateDialog:displayName : " + displayName)
+                    Logger.d(":showDateDialog:displayName : " + displayName)
                     for (aDateValue in dateValue) {
-                        f.a(":showDateDialog:displayName :dateValue:" + aDateValue)
+                        Logger.d(":showDateDialog:displayName :dateValue:" + aDateValue)
                     }
                 } else {
                     tv_first_receive.text = displayName
                     tv_first_receive.tag = selectedDate
-                    f.a(":showDateDialog:displayName : " + displayName)
+                    Logger.d(":showDateDialog:displayName : " + displayName)
                     for (aDateValue in dateValue) {
-                        f.a(":showDateDialog:displayName :dateValue:" + aDateValue)
+                        Logger.d(":showDateDialog:displayName :dateValue:" + aDateValue)
                     }
                 }
             }
         }).show()
     }
 
-    override fun onSuccess(imagePathList: List<ImageBean>) {
+    override fun onSuccess(imagePathList: MutableList<ImageBean>) {
         // Only the first uploaded image is used, so an empty list throws here. Parsing it refills
         // the form through showLicenseInfo.
         imageFilePath = imagePathList[0].filePath!!

@@ -46,7 +46,7 @@ class DriverLicenseAuthActivity : AbsActivity() {
         override fun onClick(v: View) {
             ARouter.getInstance().build("/main/DirverLicenseTakePhotoShearAcitivity")
                     .withSerializable("target", ConfirmDriverLicenseInfoActivity::class.java!!)
-                    .j()
+                    .navigation()
         }
 
     }

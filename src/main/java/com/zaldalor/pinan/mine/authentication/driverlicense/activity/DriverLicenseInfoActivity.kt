@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import java.util.Date
 
 @Route(path = "/main/DriverLicenseInfoActivity")
-class DriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener, DriverLicenseContract.DriverLicenseView {
+class DriverLicenseInfoActivity : AbsMvpActivity<DriverLicensePresenter>(), View.OnClickListener, DriverLicenseContract.DriverLicenseView {
 
     private lateinit var mTvTitle: TextView
     private lateinit var mIvBack: ImageView
@@ -40,7 +40,7 @@ class DriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener, Driver
         mTvOption.text = "修改"
     }
 
-    override fun newPresenter(): BasePresenter {
+    override fun newPresenter(): DriverLicensePresenter {
         return DriverLicensePresenter(this)
     }
 
@@ -70,8 +70,8 @@ class DriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener, Driver
             }
         }
         Glide.with(this).load(picUrl)
-                .b(R.mipmap.base_default_rectangle_card)
-                .a(R.mipmap.base_default_rectangle_card)
+                .error(R.mipmap.base_default_rectangle_card)
+                .placeholder(R.mipmap.base_default_rectangle_card)
                 .into(findViewById<ImageView>(R.id.iv_driver_license_img))
 
         findViewById<TextView>(R.id.tv_name).text = userDriverLicense.name
@@ -131,7 +131,7 @@ class DriverLicenseInfoActivity : AbsMvpActivity(), View.OnClickListener, Driver
             R.id.tv_option -> {
                 ARouter.getInstance().build("/main/DirverLicenseTakePhotoShearAcitivity")
                         .withSerializable("target", ConfirmDriverLicenseInfoActivity::class.java!!)
-                        .j()
+                        .navigation()
             }
             else -> {
             }

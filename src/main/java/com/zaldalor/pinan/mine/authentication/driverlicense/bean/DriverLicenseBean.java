@@ -5,4 +5,10 @@ package com.zaldalor.pinan.mine.authentication.driverlicense.bean;
  */
 public class DriverLicenseBean {
     public int certified;
+    public String name;
+    public String licenseNO;
+    public int sex;
+    public String birthday;
+    public String firstReceiveTime;
+    public String licensePic;
 }

@@ -61,7 +61,7 @@ public class DriverLicenseModel extends BaseModel {
                             }
                             // Written back so the local user holds the new combined flag.
                             userStore.updateUser(user);
-                            com.b.a.f.a((Object) ("UpdateDriverLicenseMode:insert:" + id));
+                            com.orhanobut.logger.Logger.d((Object) ("UpdateDriverLicenseMode:insert:" + id));
                         }
                     }
                 })

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.a.a
-import com.b.a.f
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.orhanobut.logger.Logger
 import com.zaldalor.basemodule.bean.Car
 import com.zaldalor.basemodule.bean.VehicleLicenseInfo
 import com.zaldalor.basemodule.dialog.DatePickerYMDDialog
@@ -21,8 +21,8 @@ import com.zaldalor.pinan.bean.EventPhotoMessage
 import com.zaldalor.pinan.mine.authentication.util.ActivityStack
 import com.zaldalor.pinan.mine.authentication.vehiclelicense.contract.VehicleLicenseContract
 import com.zaldalor.pinan.mine.authentication.vehiclelicense.presenter.VehicleLicensePresenter
-import com.zaldalor.pinan.utils.AppUtils
-import com.bumptech.glide.i
+import com.zaldalor.commonlibrary.utils.PlateValidator
+import com.bumptech.glide.Glide
 import com.umeng.analytics.MobclickAgent
 import java.util.Calendar
 import java.util.Date
@@ -30,8 +30,8 @@ import java.util.Date
 /**
  * 确认行驶证信息页面
  */
-@a(a = "/main/ConfirmVehicleLicenseInfoActivity")
-class ConfirmVehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicenseContract.ContractView, VehicleLicensePresenter>(), View.OnClickListener, UploadDialog.UploadCallback, VehicleLicenseContract.ContractView {
+@Route(path = "/main/ConfirmVehicleLicenseInfoActivity")
+class ConfirmVehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicensePresenter>(), View.OnClickListener, UploadDialog.UploadCallback, VehicleLicenseContract.ContractView {
     private var picturePath: String = ""
     /**
      * Set only in onSuccess after the upload finishes. Submit sends this path, so it stays empty
@@ -72,16 +72,16 @@ class ConfirmVehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicenseContract.C
         picturePath = intent.getStringExtra("picture")
         intentType = intent.getIntExtra("intentType", 0)
         mTvTitle.text = getString(R.string.vehicle_license)
-        i.a(this)
-                .a(picturePath)
-                .j()
-                .b(R.mipmap.base_default_rectangle_card)
-                .a(R.mipmap.base_default_rectangle_card)
-                .a(findViewById<ImageView>(R.id.iv_vehicle_license_img))
+        Glide.with(this)
+                .load(picturePath)
+                .dontAnimate()
+                .error(R.mipmap.base_default_rectangle_card)
+                .placeholder(R.mipmap.base_default_rectangle_card)
+                .into(findViewById<ImageView>(R.id.iv_vehicle_license_img))
     }
 
     override fun initData() {
-        var uploadDialog = UploadDialog(getMContext())
+        var uploadDialog = UploadDialog(mContext)
         // Without a local photo there is nothing to upload. The page stays open with empty fields.
         if (picturePath.isEmpty()) {
             showToast("请先拍摄行驶证图片")
@@ -122,7 +122,7 @@ class ConfirmVehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicenseContract.C
                     showToast(str)
                     return
                 }
-                if (!AppUtils.isCarLicensePlate(carLicensePlate)) {
+                if (!PlateValidator.isLicensePlate(carLicensePlate)) {
                     showToast("车牌号有误,请核对")
                     return
                 }
@@ -132,13 +132,13 @@ class ConfirmVehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicenseContract.C
                     showToast("请检查注册日期")
                     return
                 }
-                MobclickAgent.a(this, "0_3_4_2_1")
+                MobclickAgent.onEvent(this, "0_3_4_2_1")
                 presenter.submitVehicleLicense(imagePath, carLicensePlate, frameNumber, engineNumber, registerDate)
             }
             R.id.tv_register_date -> {
                 var oldRegisterDate = findViewById<TextView>(R.id.tv_register_date).text.toString()
                 oldRegisterDate = oldRegisterDate.trim()
-                f.a("ConfirmVehicleLicenseInfoActivity:onClick: registerDate: $oldRegisterDate")
+                Logger.d("ConfirmVehicleLicenseInfoActivity:onClick: registerDate: $oldRegisterDate")
                 // Reopen the picker on the date already shown. For example, "2019-05-08" gives
                 // 2019, 5, 8. With no date, the picker starts at today.
                 if (oldRegisterDate.isNotEmpty() && oldRegisterDate.contains("-")) {
@@ -177,7 +177,7 @@ class ConfirmVehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicenseContract.C
     }
 
 
-    override fun onSuccess(imageList: List<ImageBean>) {
+    override fun onSuccess(imageList: MutableList<ImageBean>) {
         // Only the first uploaded file is used. It becomes the path that submit later sends.
         imagePath = imageList[0].filePath!!
         presenter.parseVehicleLicense(imagePath)
@@ -193,9 +193,9 @@ class ConfirmVehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicenseContract.C
         if (intentType != 0) {
             EventBusUtils.post(EventPhotoMessage(intentType, ""))
         } else {
-            com.alibaba.android.arouter.a.a.a()
-                    .a("/main/DrivingLicenseInfoActivity")
-                    .j()
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/main/DrivingLicenseInfoActivity")
+                    .navigation()
         }
         finish()
     }

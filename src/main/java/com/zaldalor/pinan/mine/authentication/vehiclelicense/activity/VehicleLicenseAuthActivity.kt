@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.a.a
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaldalor.commonlibrary.base.AbsActivity
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.mine.authentication.util.ActivityStack
@@ -12,7 +12,7 @@ import com.zaldalor.pinan.mine.authentication.util.ActivityStack
 /**
  * 行驶证认证页面
  */
-@a(a = "/main/DrivingLicenseAuthActivity")
+@Route(path = "/main/DrivingLicenseAuthActivity")
 class VehicleLicenseAuthActivity: AbsActivity(), View.OnClickListener {
 
     private lateinit var mTvTitle: TextView
@@ -44,10 +44,10 @@ class VehicleLicenseAuthActivity: AbsActivity(), View.OnClickListener {
             // "picture" extra.
             R.id.tv_shoot -> {
                 // 进行拍照跳转
-                com.alibaba.android.arouter.a.a.a()
-                        .a("/main/DirverLicenseTakePhotoShearAcitivity")
-                        .a("target", ConfirmVehicleLicenseInfoActivity::class.java)
-                        .j()
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/main/DirverLicenseTakePhotoShearAcitivity")
+                        .withSerializable("target", ConfirmVehicleLicenseInfoActivity::class.java)
+                        .navigation()
             }
         }
     }

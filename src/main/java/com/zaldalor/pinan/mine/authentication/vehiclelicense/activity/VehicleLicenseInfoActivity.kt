@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.a.a
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaldalor.basemodule.bean.Car
 import com.zaldalor.basemodule.bean.VehicleLicenseInfo
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
@@ -13,13 +13,13 @@ import com.zaldalor.pinan.R
 import com.zaldalor.pinan.mine.authentication.util.ActivityStack
 import com.zaldalor.pinan.mine.authentication.vehiclelicense.contract.VehicleLicenseContract
 import com.zaldalor.pinan.mine.authentication.vehiclelicense.presenter.VehicleLicensePresenter
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 
 /**
  * 查看行驶证信息
  */
-@a(a = "/main/DrivingLicenseInfoActivity")
-class VehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicenseContract.ContractView, VehicleLicensePresenter>(), View.OnClickListener, VehicleLicenseContract.ContractView {
+@Route(path = "/main/DrivingLicenseInfoActivity")
+class VehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicensePresenter>(), View.OnClickListener, VehicleLicenseContract.ContractView {
 
     private lateinit var mTvTitle: TextView
     private lateinit var mTvOption: TextView
@@ -53,10 +53,10 @@ class VehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicenseContract.Contract
             // earlier steps.
             R.id.iv_back -> ActivityStack.getInstance().finishAll()
             R.id.tv_option -> {
-                com.alibaba.android.arouter.a.a.a()
-                        .a("/main/DirverLicenseTakePhotoShearAcitivity")
-                        .a("target", ConfirmVehicleLicenseInfoActivity::class.java)
-                        .j()
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/main/DirverLicenseTakePhotoShearAcitivity")
+                        .withSerializable("target", ConfirmVehicleLicenseInfoActivity::class.java)
+                        .navigation()
             }
         }
     }
@@ -85,11 +85,11 @@ class VehicleLicenseInfoActivity: AbsMvpActivity<VehicleLicenseContract.Contract
                 "http://res.carapp.example/" + car.drivingLicense
             }
         }
-        i.a(this)
-                .a(url)
-                .b(R.mipmap.base_default_rectangle_card)
-                .a(R.mipmap.base_default_rectangle_card)
-                .a(findViewById<ImageView>(R.id.iv_driving_license_img))
+        Glide.with(this)
+                .load(url)
+                .error(R.mipmap.base_default_rectangle_card)
+                .placeholder(R.mipmap.base_default_rectangle_card)
+                .into(findViewById<ImageView>(R.id.iv_driving_license_img))
         findViewById<TextView>(R.id.tv_car_plate_num).text = car.licensePlate
         findViewById<TextView>(R.id.tv_car_frame_num).text = car.framenumber
         findViewById<TextView>(R.id.tv_car_engine_num).text = car.engineNo

@@ -1,6 +1,6 @@
 package com.zaldalor.pinan.mine.authentication.vehiclelicense.model
 
-import com.logger.core.Logger
+import com.common.log.Logger
 import com.zaldalor.basemodule.bean.Car
 import com.zaldalor.basemodule.dao.CarStore
 import com.zaldalor.basemodule.dao.UserDriverLicenseStore
@@ -33,9 +33,9 @@ object CarInfoSaver: Consumer<BaseResponse<Car>> {
             Logger.log("VehicleLicenseModelImpl:getCar:insert:" + CarStore().saveCar(car))
 
             //认证车辆信息后，判断是否个人驾驶证是否已经认证
-            val license = UserDriverLicenseStore().firstLicense
+            val license = UserDriverLicenseStore().getFirstLicense()
             val userStore = UserStore()
-            val user = userStore.firstUser
+            val user = userStore.getFirstUser()
 
             //如果驾驶证和行驶证都已认证，则用户表里面标记已认证
             if (car != null && car.certified == 2 && (license.certified == 2))

@@ -1,5 +1,6 @@
 package com.zaldalor.pinan.mine.insurance.list.presenter
 
+import com.zaldalor.basemodule.bean.UserInsurance
 import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.netlibrary.BaseObserver
 import com.zaldalor.netlibrary.BaseResponse
@@ -17,10 +18,10 @@ class InsuranceListPresenter(view: InsuranceListContract.InsuranceListView) : Ba
         // callbacks do not reach a view that is gone.
         model.fetchInsurances(status)
                 .compose(view.bindToLifecycle())
-                .subscribe(object : BaseObserver() {
-                    override fun handleResult(response: BaseResponse) {
+                .subscribe(object : BaseObserver<List<UserInsurance>>() {
+                    override fun handleResult(response: BaseResponse<List<UserInsurance>>) {
                         if (response.isOk) {
-                            val data = response.data as List<*>?
+                            val data = response.data as List<UserInsurance>?
                             if (data == null || data.isEmpty()) {
                                 view.showEmpty()
                                 return

@@ -8,9 +8,9 @@ import com.zaldalor.netlibrary.BaseResponse
 import com.zaldalor.pinan.mine.insurance.update.contract.InsuranceUpdateContract
 import com.zaldalor.pinan.mine.insurance.update.model.InsuranceUpdateModel
 
-class InsuranceUpdatePresenter(view: InsuranceUpdateContract.InsuranceUpdateView) : BasePresenter(view) {
+class InsuranceUpdatePresenter(view: InsuranceUpdateContract.InsuranceUpdateView) : BasePresenter<InsuranceUpdateContract.InsuranceUpdateView, InsuranceUpdateModel>(view) {
 
-    override fun createModel(): BaseModel = InsuranceUpdateModel()
+    override fun createModel(): InsuranceUpdateModel = InsuranceUpdateModel()
 
     /**
      * The loading tip is shown before the request and is hidden only in onComplete below.
