@@ -18,6 +18,24 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaldalor.basemodule.bean.Car;
+import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.basemodule.dao.CarStore;
+import com.zaldalor.basemodule.dao.UserStore;
+import com.zaldalor.basemodule.net.HttpResponseListener;
+import com.zaldalor.commonlibrary.util.PreferenceUtils2;
+import com.zaldalor.pinan.activitys.device.DeviceActivateRecordActivity;
+import com.zaldalor.pinan.activitys.device.api.ApiPolicyBillUpload;
+import com.zaldalor.pinan.net.HttpRequestController;
+import com.zaldalor.pinan.sensor.InstantService;
+import com.zaldalor1.switchbutton.SwitchButton;
+import android.app.Dialog;
+import android.widget.ListView;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.ViolationFixtures;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.bbs.PreviewImageActivity;
 import com.zaldalor.pinan.activitys.device.ConnectionDeviceManager;
@@ -73,6 +91,39 @@ public class ActivitysTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Signs the phone in as the app keeps a session: both token preferences and the local user. */
+    private Map<String, Object> signIn(String phone) {
+        Map<String, Object> user = ViolationFixtures.signedIn(phone);
+        User local = new User();
+        local.id = ((Number) user.get("id")).longValue();
+        local.token = (String) user.get("token");
+        PreferenceUtils2.put("token", local.token);
+        PreferenceUtils2.put("pref_token", local.token);
+        PreferenceUtils2.put("user_uid", local.id);
+        new UserStore().saveUser(local);
+        return user;
+    }
+
+    /** The user's certifications as the audit leaves them: car, driving licence, compulsory policy (2 passed). */
+    private static void certified(Map<String, Object> user, int car, int driver, int policy) {
+        Object uid = user.get("id");
+        server.UserHandler.car(((Number) uid).longValue()).put("certified", car);
+        server.Store.insert("drivers", server.Store.record("uid", uid, "certified", driver, "allowEdit", 0, "desc", ""));
+        server.Store.insert("insurances", server.Store.record("uid", uid, "type", 0, "certified", policy, "allowEdit", 0,
+                "endDate", "2027-05-31", "desc", ""));
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            Thread.sleep(50);
+        }
     }
 
     private static MediaBean media(String url) {
@@ -184,6 +235,174 @@ public class ActivitysTest {
         assertEquals("tel:027-55501234", call.getDataString());
     }
 
+    @Test
+    public void driverRecordSwitchStopsAndRestartsTheTripService() {
+        ARouter.getInstance().build("/main/DriverSetActivity").navigation();
+        com.zaldalor.pinan.activitys.DriverSetActivity set = started(com.zaldalor.pinan.activitys.DriverSetActivity.class);
+        SwitchButton recording = set.findViewById(R.id.switch_driver_record);
+        assertTrue(recording.isChecked());
+
+        recording.performClick();
+        assertEquals(InstantService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(false, PreferenceUtils2.getBoolean("driver_record", true));
+        recording.performClick();
+        assertEquals(InstantService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(true, PreferenceUtils2.getBoolean("driver_record", false));
+    }
+
+    @Test
+    public void activationRecordsListThePolicyBillsSent() throws Exception {
+        signIn("13700000131");
+        boolean[] sent = new boolean[1];
+        HttpRequestController.policyBillUpload(app, "", "京A12345", "", "2027-06-30", new String[]{"policy.jpg"}, "", 0,
+                new HttpResponseListener<ApiPolicyBillUpload.PolicyBillUploadResponse>() {
+                    @Override
+                    public void onResult(ApiPolicyBillUpload.PolicyBillUploadResponse response) {
+                        sent[0] = response.getRetCode() == 0;
+                    }
+                });
+        waitFor(() -> sent[0]);
+
+        DeviceActivateRecordActivity records = Robolectric.buildActivity(DeviceActivateRecordActivity.class,
+                new Intent(app, DeviceActivateRecordActivity.class)).setup().get();
+        ListView list = records.findViewById(R.id.lv_device_activate_record);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2027-06-30", ((TextView) row.findViewById(R.id.tv_date_due)).getText().toString());
+    }
+
+    @Test
+    public void postingCameraHandsThePhotoToThePostingScreen() {
+        ARouter.getInstance().build("/driver/DriverLicenseTakePhotoActivity")
+                .withBoolean("isshear", false).withSerializable("target", com.zaldalor.forum.PostingInfoActivity.class).navigation();
+        com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity camera =
+                started(com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity.class);
+        // the camera is a device: the preview view reports the saved picture as it would after the shutter
+        camera.onPhotoSaved("/sdcard/pinan/p1.jpg");
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.zaldalor.forum.PostingInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/sdcard/pinan/p1.jpg", next.getStringExtra("picture"));
+        assertEquals(com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity.class, next.getSerializableExtra("target"));
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void policyPhotoIsSentWithThePlateAndDueDate() throws Exception {
+        Map<String, Object> user = signIn("13700000133");
+        Car car = new Car();
+        car.id = 7;
+        car.licensePlate = "京B54321";
+        car.brandName = "大众";
+        car.seriesName = "朗逸";
+        car.typeYear = "2019";
+        car.typeName = "1.5L";
+        new CarStore().saveCar(car);
+        Intent intent = new Intent(app, com.zaldalor.pinan.activitys.device.BindConfirmPhotoInfoActivity.class)
+                .putExtra("photoType", 3).putExtra("imgUrl", "http://res.app.example/policy/1.jpg");
+        com.zaldalor.pinan.activitys.device.BindConfirmPhotoInfoActivity confirm =
+                Robolectric.buildActivity(com.zaldalor.pinan.activitys.device.BindConfirmPhotoInfoActivity.class, intent).setup().get();
+        String due = ((TextView) confirm.findViewById(R.id.tv_date_due)).getText().toString();
+
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitFor(confirm::isFinishing);
+        Map<String, Object> bill = server.Store.find("policy_bills", "userId", String.valueOf(user.get("id")));
+        assertEquals("京B54321", bill.get("licenseNo"));
+        assertEquals(due, bill.get("endDate"));
+        assertEquals(0L, ((Number) bill.get("billType")).longValue());
+    }
+
+    @Test
+    public void testScreenFillsTheAddressListAndOpensIt() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, new Intent(app, TestActivity.class)).setup().get();
+        int before = com.zaldalor.shopmodule.cache.ConsigneeCache.getInstance().getConsignees().size();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) test.findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(0).performClick();
+        assertEquals(before + 10, com.zaldalor.shopmodule.cache.ConsigneeCache.getInstance().getConsignees().size());
+        assertEquals(com.zaldalor.shopmodule.consignee.ConsigneeListActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        buttons.getChildAt(1).performClick();
+        assertEquals(com.zaldalor.pinan.mine.integral.record.UserIntegralRecordActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void activationAsksForTheDepositAndWechatPayIsNotThere() throws Exception {
+        Map<String, Object> user = signIn("13700000135");
+        certified(user, 2, 2, 2);
+        ARouter.getInstance().build("/main/DeviceActivateInfoActivity").withInt("intentFlow", 1).navigation();
+        com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity activate =
+                started(com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity.class);
+        View deposit = activate.findViewById(R.id.rl_deposit_device);
+        waitFor(() -> deposit.getVisibility() == View.VISIBLE);
+        assertEquals("99.0", ((TextView) activate.findViewById(R.id.tv_payment_amount)).getText().toString());
+
+        activate.findViewById(R.id.btn_pay_activate).performClick();
+        assertEquals("没有安装微信！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.Store.where("deposit_orders", "uid", user.get("id")).isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void boundMirrorNotActivatedLeadsToActivation() throws Exception {
+        Map<String, Object> user = signIn("13700000137");
+        long code = 860000000137L;
+        server.UserHandler.car(((Number) user.get("id")).longValue()).put("deviceCode", code);
+        server.Store.insert("devices", server.Store.record("deviceCode", code, "imei", code, "deviceType", 1, "status", 1, "connected", 1));
+        Intent intent = new Intent(app, com.zaldalor.pinan.activitys.device.BindDeviceCompleteActivity.class).putExtra("licensePlate", "京D13713");
+        com.zaldalor.pinan.activitys.device.BindDeviceCompleteActivity complete =
+                Robolectric.buildActivity(com.zaldalor.pinan.activitys.device.BindDeviceCompleteActivity.class, intent).setup().get();
+        View nonactivated = complete.findViewById(R.id.ll_device_nonactivated);
+        waitFor(() -> nonactivated.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, complete.findViewById(R.id.ll_bind_success).getVisibility());
+
+        complete.findViewById(R.id.iv_activate_device).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.zaldalor.pinan.activitys.device.BindDeviceTakePhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("intentFlow", 0));
+        assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void licenceCameraFromActivationHandsThePhotoToTheConfirmScreen() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Map<String, Object> user = signIn("13700000138");
+        certified(user, 0, 0, 0);
+        com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity activate = Robolectric.buildActivity(
+                com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity.class,
+                new Intent(app, com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity.class)).setup().get();
+        waitFor(() -> activate.findViewById(R.id.rl_deposit_device).getVisibility() == View.VISIBLE);
+        activate.findViewById(R.id.tpl_take_1).findViewById(R.id.iv_take_photo_device).performClick();
+        Intent toCamera = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.zaldalor.pinan.activitys.award.DirverLicenseTakePhotoShearAcitivity.class.getName(), toCamera.getComponent().getClassName());
+
+        com.zaldalor.pinan.activitys.award.DirverLicenseTakePhotoShearAcitivity camera = Robolectric.buildActivity(
+                com.zaldalor.pinan.activitys.award.DirverLicenseTakePhotoShearAcitivity.class, toCamera).setup().get();
+        assertEquals("请将行驶证边缘对齐绿线", ((TextView) camera.findViewById(R.id.tv_remind)).getText().toString());
+        // the camera is a device: the cropped picture is reported as its save callback would
+        camera.onImageSaved("/sdcard/pinan/licence.jpg");
+        Intent confirm = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.zaldalor.pinan.mine.authentication.vehiclelicense.activity.ConfirmVehicleLicenseInfoActivity.class.getName(),
+                confirm.getComponent().getClassName());
+        assertEquals("/sdcard/pinan/licence.jpg", confirm.getStringExtra("picture"));
+        assertEquals(1, confirm.getIntExtra("intentType", 0));
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void myDeviceWithoutADeviceSaysSoAndGoesHomeOnBack() throws Exception {
+        signIn("13700000139");
+        ARouter.getInstance().build("/device/DeviceInfoActivity").withBoolean("isGoHome", true).navigation();
+        com.zaldalor.pinan.activitys.device.DeviceInfoActivity info = started(com.zaldalor.pinan.activitys.device.DeviceInfoActivity.class);
+        assertEquals("我的设备", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("暂无设备信息", ShadowToast.getTextOfLatestToast());
+
+        info.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(info.isFinishing());
+    }
+
     // rules and error paths
 
     @Test
@@ -209,4 +428,91 @@ public class ActivitysTest {
                 new Intent(app, PreviewImageActivity.class)).setup().get();
         assertNull(((ViewPager) preview.findViewById(R.id.vp_route_list)).getAdapter());
     }
+
+    @Test
+    public void driverRecordWithALocatingDeviceStaysOffAndExplains() {
+        Car car = new Car();
+        car.licensePlate = "京A12345";
+        car.deviceType = 1;
+        new CarStore().saveCar(car);
+        ARouter.getInstance().build("/main/DriverSetActivity").navigation();
+        com.zaldalor.pinan.activitys.DriverSetActivity set = started(com.zaldalor.pinan.activitys.DriverSetActivity.class);
+        SwitchButton recording = set.findViewById(R.id.switch_driver_record);
+
+        recording.performClick();
+        assertEquals(false, recording.isChecked());
+        assertNull(shadowOf(app).getNextStoppedService());
+        assertEquals(true, PreferenceUtils2.getBoolean("driver_record", true));
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.car_location_info), ((TextView) info.findViewById(R.id.title)).getText().toString());
+        info.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void activationRecordsOfAnotherUserStayHidden() throws Exception {
+        server.Store.insert("policy_bills", server.Store.record("userId", "-1", "endDate", "2027-01-01", "charge", 0.0));
+        signIn("13700000132");
+        DeviceActivateRecordActivity records = Robolectric.buildActivity(DeviceActivateRecordActivity.class,
+                new Intent(app, DeviceActivateRecordActivity.class)).setup().get();
+        View empty = records.findViewById(R.id.ll_empty_root);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, records.findViewById(R.id.lv_device_activate_record).getVisibility());
+    }
+
+    @Test
+    public void cameraAskedForAResultReturnsThePictureOrNothingOnCancel() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity.class).putExtra("isResult", true);
+        com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity camera =
+                Robolectric.buildActivity(com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity.class, intent).setup().get();
+        camera.onPhotoSaved("/sdcard/pinan/feedback.jpg");
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertEquals("/sdcard/pinan/feedback.jpg", shadowOf(camera).getResultIntent().getStringExtra("picture"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity cancelled =
+                Robolectric.buildActivity(com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity.class, intent).setup().get();
+        cancelled.findViewById(R.id.tv_cancel_take_photo).performClick();
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+    }
+
+    @Test
+    public void policyPhotoWithoutSessionStaysAndShowsTheServersAnswer() throws Exception {
+        Intent intent = new Intent(app, com.zaldalor.pinan.activitys.device.BindConfirmPhotoInfoActivity.class)
+                .putExtra("photoType", 4).putExtra("imgUrl", "http://res.app.example/policy/2.jpg");
+        com.zaldalor.pinan.activitys.device.BindConfirmPhotoInfoActivity confirm =
+                Robolectric.buildActivity(com.zaldalor.pinan.activitys.device.BindConfirmPhotoInfoActivity.class, intent).setup().get();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(!confirm.isFinishing());
+        assertTrue(server.Store.where("policy_bills", "billType", 1L).isEmpty());
+    }
+
+    @Test
+    public void activationStopsAtTheMissingDrivingLicenceAndPassesWithTheDepositPaid() throws Exception {
+        Map<String, Object> user = signIn("13700000136");
+        certified(user, 2, 0, 2);
+        Intent intent = new Intent(app, com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity.class);
+        com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity activate =
+                Robolectric.buildActivity(com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity.class, intent).setup().get();
+        waitFor(() -> activate.findViewById(R.id.rl_deposit_device).getVisibility() == View.VISIBLE);
+        activate.findViewById(R.id.btn_pay_activate).performClick();
+        assertEquals("请拍摄驾驶证", ShadowToast.getTextOfLatestToast());
+
+        // a deposit the platform has on record (paid outside the app) lifts the deposit step
+        server.Store.find("drivers", "uid", user.get("id")).put("certified", 2);
+        server.Store.insert("deposit_orders", server.Store.record("uid", user.get("id"), "payStatus", 1, "payMoney", 99.0));
+        com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity again =
+                Robolectric.buildActivity(com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity.class, intent).setup().get();
+        TextView pay = again.findViewById(R.id.btn_pay_activate);
+        waitFor(() -> "完成".contentEquals(pay.getText()));
+        pay.performClick();
+        waitFor(() -> again.isFinishing());
+        Intent success = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeviceActivateSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("2027-05-31", success.getStringExtra("endTime"));
+    }
+
 }

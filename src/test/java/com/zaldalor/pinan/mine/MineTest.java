@@ -407,7 +407,7 @@ public class MineTest {
         Activity page = Robolectric.buildActivity(com.zaldalor.pinan.mine.detail.MineDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_mine_detail);
-        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2); // the user, then the posts
         me.drakeet.multitype.MultiTypeAdapter adapter = (me.drakeet.multitype.MultiTypeAdapter) list.getAdapter();
         assertEquals("老李", ((com.zaldalor.basemodule.bean.User) adapter.getItems().get(0)).getName());
     }
