@@ -383,15 +383,6 @@ public class HomeTest {
 
     @Test
     public void readerShowsItsChannelsAndOpensAnArticle() throws Exception {
-        // the reader's pages (mine/BaseFragment) load the font Haettenschweiler.ttf from the assets, which the resource
-        // package holds only when build/android.sh is given them (ASSETS=src/main/assets)
-        boolean fontPackaged;
-        try {
-            fontPackaged = java.util.Arrays.asList(app.getAssets().list("")).contains("Haettenschweiler.ttf");
-        } catch (Exception e) {
-            fontPackaged = false;
-        }
-        org.junit.Assume.assumeTrue("src/main/assets not in the resource package", fontPackaged);
         Map<String, Object> topic = Store.insert("topics", Store.record("categoryId", 2, "title", "用车常识", "icon", ""));
         Map<String, Object> post = ViolationFixtures.report(uid, "冬季用车要点", "京B00003", 1, 0f);
         post.put("categoryId", 2);
