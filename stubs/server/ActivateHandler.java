@@ -69,6 +69,7 @@ public class ActivateHandler implements Handler {
             return bill;
         });
         r.get("v3/device/bindByIMEI.json", ActivateHandler::bindByImei);
+        r.get("v1/car/update.json", ActivateHandler::updateCar);
         r.get("v4/app/policyBillList.json", q -> Store.where("policy_bills", "userId", String.valueOf(q.uid())));
         // activation of the newer screens (api2 member/*): what the user has certified, the deposit plan, and
         // deposit orders paid by WeChat, which never confirms here, so the deposit stays owed
@@ -125,6 +126,20 @@ public class ActivateHandler implements Handler {
         car.put("imei", code);
         car.put("deviceType", 1);
         return Store.record("deviceCode", code, "imei", code);
+    }
+
+    /** The plate step of binding (v1/car/update.json): the user's car takes the plate and papers sent. */
+    static Object updateCar(Request q) {
+        Map<String, Object> car = UserHandler.car(q.uid());
+        if (!Store.same(car.get("id"), q.num("cid", 0))) {
+            throw Request.fail(Reply.NOT_FOUND, "车辆不存在");
+        }
+        for (String k : new String[]{"licensePlate", "registration", "framenumber"}) {
+            if (q.param(k) != null) car.put(k, q.param(k));
+        }
+        if (q.param("engineNO") != null) car.put("engineNo", q.param("engineNO"));
+        car.put("lastUpdateTime", Request.time(System.currentTimeMillis()));
+        return car;
     }
 
     static final long DEPOSIT_PLAN = 1;

@@ -92,7 +92,7 @@ public class HomeContentHandler implements Handler {
                     String key = (kind.startsWith("Image") ? "images/" : "media/") + System.nanoTime() + "-" + f.getKey();
                     Store.insert("uploads", Store.record("bucket", "carlink", "key", key, "uid", user.get("id"), "bytes", f.getValue()));
                     saved.add(Store.record("originFilePath", "http://res.example/" + key, "thumbFilePath", "http://res.example/" + key,
-                            "filePath", "http://res.example/" + key, "status", 1, "localFileName", f.getKey()));
+                            "filePath", "http://res.example/" + key, "status", 0, "localFileName", f.getKey()));
                 }
                 return saved;
             }).host("api.carlink.example");

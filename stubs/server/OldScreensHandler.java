@@ -11,7 +11,7 @@ import java.util.Map;
  * the car check (faults the box reported, table "car_faults", scored against the fault catalog
  * "fault_codes"), certifying the car and the driver licence ("cars", "drivers"), the box's info and unbinding,
  * the user's car, the security switch and shake level of the car, the quiet hours ("settings"), reward records
- * ("bonus_records") and cash withdrawals ("withdraws", from the user's "cash").
+ * ("bonus_records") and cash withdrawals ("withdraws", from the user's "cash"); the insurance case's agreement image.
  */
 public class OldScreensHandler implements Handler {
 
@@ -151,6 +151,13 @@ public class OldScreensHandler implements Handler {
                     : Store.where("withdraws", "uid", q.uid(), "status", (int) q.num("withdraw.status", 0));
             return newestFirst(list);
         }, false);
+        // the case's agreement image as the old activity/insurance/LookProtocolActivity shows and saves it (relative
+        // liabilityProtocols on images.example, the "origin" size)
+        r.get("insurance/protocol/{size}/{name}", q -> {
+            Map<String, Object> a = Store.get("insurance_reports", Long.parseLong(q.str("name").replace(".png", "")));
+            if (a == null || a.get("liabilityProtocols") == null) return Reply.bytes("text/plain", new byte[0]).status(404);
+            return Reply.bytes("image/png", AccidentHandler.PROTOCOL_PNG);
+        }).host("images.example").open();
     }
 
     /** The app sends these by GET or by form POST. */

@@ -93,7 +93,8 @@ public class PinanDeviceHandler implements Handler {
             return out;
         });
         r.get("v1/device/trace_alarm_v2.json", q -> {
-            Map<String, Object> route = Store.find("routes", "id", q.num("route.id", 0), "uid", q.uid());
+            // the app names the trip "mRouteBean.id" here (ApiTraceAlarm), "route.id" in delete_route.json
+            Map<String, Object> route = Store.find("routes", "id", q.num("mRouteBean.id", 0), "uid", q.uid());
             if (route == null) {
                 throw Request.fail(Reply.NOT_FOUND, "行程不存在");
             }

@@ -27,6 +27,8 @@ public class UserHandler implements Handler {
             if (user == null) {
                 throw Request.fail(Reply.NOT_FOUND, "用户不存在");
             }
+            // whether the signed-in user follows this one (MineHandler's "follows": uid follows followUid)
+            user.put("followed", Store.find("follows", "uid", q.uid(), "followUid", q.num("id", 0)) != null ? 1 : 0);
             return user;
         });
         r.get("member/setting", q -> settings(q.uid()));

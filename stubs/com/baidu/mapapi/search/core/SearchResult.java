@@ -2,7 +2,7 @@
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {
-    public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND }
+    public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD }
 
     public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
 }

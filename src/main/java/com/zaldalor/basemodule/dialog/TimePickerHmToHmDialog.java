@@ -93,20 +93,20 @@ public class TimePickerHmToHmDialog extends BaseDialog {
     }
 
     @Override
-    protected int dialogAnimation() {
+    protected int getWindowAnimations() {
         return R.style.Base_AnimationBottomDialog;
     }
 
     @Override
-    protected int dialogGravity() {
+    protected int getGravity() {
         return Gravity.BOTTOM;
     }
 
     @Override
-    protected int dialogWidth() {
-        // Full screen width. mContext must be an Activity, or the cast throws ClassCastException.
+    protected int getContentWidth() {
+        // Full screen width. context must be an Activity, or the cast throws ClassCastException.
         DisplayMetrics metric = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metric);
         return metric.widthPixels;
     }
 

@@ -240,9 +240,9 @@ public class InsuranceReportDetailAdapter extends BaseAdapter {
             }
 
             if (mAccidentData.reportStep == 8) {
-                progressView.setCompleteStep(InsuranceProgressView.BitmapStatus.BITMAP_STATUE_COMPLETE_INSUNRANCE);
+                progressView.setStatus(InsuranceProgressView.BitmapStatus.BITMAP_STATUE_COMPLETE_INSUNRANCE);
             } else {
-                progressView.setCompleteStep(InsuranceProgressView.BitmapStatus.BITMAP_STATUE_INSUNRANCE_CHECK);
+                progressView.setStatus(InsuranceProgressView.BitmapStatus.BITMAP_STATUE_INSUNRANCE_CHECK);
             }
         }
 

@@ -17,14 +17,15 @@ import android.widget.TextView;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.camera.PhotoAlbumActivity;
 import com.zaldalor.pinan.activitys.insurance.InsuranceMoreCameraActivity;
-import com.zaldalor.pinan.activitys.insurance.InsuranceOneCameraActivity;
 import com.zaldalor.pinan.bean.PhotoItem;
-import com.zaldalor.pinan.utils.InsuranceConstant;
+import com.zaldalor.accident.bean.PhotoItemBean;
+import com.zaldalor.accident.onecar.AccidentOneCameraActivity;
+import com.zaldalor.accident.support.AccidentResources;
 
 import java.util.List;
 
 /**
- * Strip of photo slots. mContext must be an InsuranceOneCameraActivity when mType is 0 and an
+ * Strip of photo slots. mContext must be an AccidentOneCameraActivity when mType is 0 and an
  * InsuranceMoreCameraActivity otherwise, because it is cast to them.
  */
 public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyViewHolder> {
@@ -110,9 +111,11 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
         if(TextUtils.isEmpty(ps.image)){
             if(mType == 0){
                 if(position <= 4){
-                    ((InsuranceOneCameraActivity)mContext).updateTipUI(ps, position);
+                    PhotoItemBean bean = new PhotoItemBean();
+                    bean.photoDescribe = ps.photoDescribe;
+                    ((AccidentOneCameraActivity)mContext).showTipForItem(bean, position);
                 }else{
-                    ((InsuranceOneCameraActivity)mContext).hideTipUI();
+                    ((AccidentOneCameraActivity)mContext).showFinalTip();
                 }
             }else{
                 if(position <= 7){
@@ -131,7 +134,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
         }else{
             Intent intent;
             if (mType == 0) {
-                intent = new Intent((InsuranceOneCameraActivity) mContext, PhotoAlbumActivity.class);
+                intent = new Intent((AccidentOneCameraActivity) mContext, PhotoAlbumActivity.class);
             } else {
                 intent = new Intent((InsuranceMoreCameraActivity) mContext, PhotoAlbumActivity.class);
             }
@@ -149,15 +152,15 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
         if(ps.isCurrent){
             if(position > indexValue){
                 if(indexValue == 7){
-                    holder.mIvPhotoImg.setImageResource(InsuranceConstant.insurancePhotoEvidenceMoreItems[indexValue]);
+                    holder.mIvPhotoImg.setImageResource(AccidentResources.moreCarIconsMain[indexValue]);
                 }else{
-                    holder.mIvPhotoImg.setImageResource(InsuranceConstant.insurancePhotoEvidenceOneItems[indexValue]);
+                    holder.mIvPhotoImg.setImageResource(AccidentResources.oneCarIcons[indexValue]);
                 }
             }else{
                 if(indexValue == 7){
-                    holder.mIvPhotoImg.setImageResource(InsuranceConstant.insurancePhotoEvidenceMoreItems[position]);
+                    holder.mIvPhotoImg.setImageResource(AccidentResources.moreCarIconsMain[position]);
                 }else{
-                    holder.mIvPhotoImg.setImageResource(InsuranceConstant.insurancePhotoEvidenceOneItems[position]);
+                    holder.mIvPhotoImg.setImageResource(AccidentResources.oneCarIcons[position]);
                 }
             }
             if(position == mItems.size() -1){
@@ -172,8 +175,8 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
             holder.mIvPhotoImg.setLayoutParams(lll);
             holder.mIvPhotoImgChecked.setVisibility(View.GONE);
             if (mType == 0) {
-                ((InsuranceOneCameraActivity)mContext).indexCurrent = position;
-                holder.mDescribe.setTextColor(((InsuranceOneCameraActivity)mContext).getResources().getColor(R.color.white));
+                ((AccidentOneCameraActivity)mContext).photoIndex = position;
+                holder.mDescribe.setTextColor(((AccidentOneCameraActivity)mContext).getResources().getColor(R.color.white));
             } else {
                 ((InsuranceMoreCameraActivity)mContext).indexCurrent = position;
                 holder.mDescribe.setTextColor(((InsuranceMoreCameraActivity)mContext).getResources().getColor(R.color.white));
@@ -182,15 +185,15 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
         }else{
             if(position > indexValue){
                 if(indexValue == 7){
-                    holder.mIvPhotoImg.setImageResource(InsuranceConstant.insurancePhotoEvidenceMoreGrayItems[indexValue]);
+                    holder.mIvPhotoImg.setImageResource(AccidentResources.moreCarIconsAlt[indexValue]);
                 }else{
-                    holder.mIvPhotoImg.setImageResource(InsuranceConstant.insurancePhotoEvidenceOneGrayItems[indexValue]);
+                    holder.mIvPhotoImg.setImageResource(AccidentResources.oneCarIconsAlt[indexValue]);
                 }
             }else{
                 if(indexValue == 7){
-                    holder.mIvPhotoImg.setImageResource(InsuranceConstant.insurancePhotoEvidenceMoreGrayItems[position]);
+                    holder.mIvPhotoImg.setImageResource(AccidentResources.moreCarIconsAlt[position]);
                 }else{
-                    holder.mIvPhotoImg.setImageResource(InsuranceConstant.insurancePhotoEvidenceOneGrayItems[position]);
+                    holder.mIvPhotoImg.setImageResource(AccidentResources.oneCarIconsAlt[position]);
                 }
             }
             
@@ -207,7 +210,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
                 if(position == mItems.size() -1 ){
                     holder.mIvPhotoImg.setBackgroundResource(R.color.bg_blue);
                     if (mType == 0) {
-                        holder.mDescribe.setTextColor(((InsuranceOneCameraActivity)mContext).getResources().getColor(R.color.security_text));
+                        holder.mDescribe.setTextColor(((AccidentOneCameraActivity)mContext).getResources().getColor(R.color.security_text));
                     } else {
                         holder.mDescribe.setTextColor(((InsuranceMoreCameraActivity)mContext).getResources().getColor(R.color.security_text));
                     }
@@ -220,7 +223,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
             // The colour is set in both branches because holders are recycled and may still carry
             // the white text of a current slot.
             if (mType == 0) {
-                holder.mDescribe.setTextColor(((InsuranceOneCameraActivity)mContext).getResources().getColor(R.color.security_text));
+                holder.mDescribe.setTextColor(((AccidentOneCameraActivity)mContext).getResources().getColor(R.color.security_text));
             } else {
                 holder.mDescribe.setTextColor(((InsuranceMoreCameraActivity)mContext).getResources().getColor(R.color.security_text));
             }

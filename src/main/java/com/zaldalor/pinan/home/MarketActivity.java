@@ -15,15 +15,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.basemodule.callback.ResultCallback;
-import com.zaldalor.basemodule.util.GlideImageLoader;
+import com.zaldalor.basemodule.util.BannerImageLoader;
 import com.zaldalor.basemodule.view.PinanBanner;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.presenter.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.util.PrefUtils;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.market.GoodsAdapter;
+import com.zaldalor.pinan.activitys.market.GoodListAdapter;
 import com.zaldalor.pinan.activitys.market.HelpActivity;
 import com.zaldalor.pinan.activitys.market.MarketNetActivity;
 import com.zaldalor.pinan.activitys.market.OrderListActivity;
@@ -32,7 +32,7 @@ import com.zaldalor.pinan.api.IncomeApi;
 import com.zaldalor.pinan.api.response.market.goods.MarketGoodsResponse;
 import com.zaldalor.pinan.api.response.market.banner.MarketBannerResponse;
 import com.zaldalor.pinan.bean.market.MarketHomeAd;
-import com.zaldalor.pinan.mine.bonus.activity.AwardDetailActivity;
+import com.zaldalor.pinan.activity.award.AwardDetailActivity;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -45,9 +45,9 @@ import java.util.List;
 
 public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, OnBannerListener{
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SwipeRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.rv_good)
     public RecyclerView mRvGood;
     /**
      * pageIndex is the 1-based number of the next page to request. hasMore turns true only after a
@@ -57,12 +57,12 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
     private int pageIndex = 1;
     private boolean hasMore = false;
     private int pageSize = 20;
-    private HeaderFooterAdapter<GoodsAdapter> headerFooterAdapter;
-    private GoodsAdapter marketAdapter;
+    private HeaderFooterAdapter<GoodListAdapter> headerFooterAdapter;
+    private GoodListAdapter marketAdapter;
     private TextView tvPoint;
     private TextView tvOrder;
     private PinanBanner banner;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
     private List<MarketHomeAd> adList;
     /**
@@ -70,11 +70,11 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
      * would mean the inner object.
      */
     private MarketActivity activity = MarketActivity.this;
-    @BindView
+    @BindView(R.id.iv_more_than)
     ImageView moreThan;
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -96,7 +96,7 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
         GridLayoutManager manager = new GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false);
         mRvGood.setHasFixedSize(true);
         mRvGood.setLayoutManager(manager);
-        marketAdapter = new GoodsAdapter(activity, new ArrayList<>());
+        marketAdapter = new GoodListAdapter(activity, new ArrayList<>());
         headerFooterAdapter = new HeaderFooterAdapter<>(marketAdapter);
         mRvGood.setAdapter(headerFooterAdapter);
         mRvGood.addOnScrollListener(scrollListener);
@@ -349,7 +349,7 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
                             mList.add(ad.img);
                         }
                         banner.setImages(mList)
-                                .setImageLoader(new GlideImageLoader())
+                                .setImageLoader(new BannerImageLoader())
                                 .start();
                     }
                 } else {

@@ -314,6 +314,10 @@ public class GoodDetailManager {
 		this.goodDetail = goodDetail;
 	}
 
+	public GoodDetail getGoodDetail() {
+		return goodDetail;
+	}
+
 	public OrderGoodDetail getOrderGoodDetail () {
 		OrderGoodDetail orderGoodDetail = null;
 		if (goodDetail != null) {

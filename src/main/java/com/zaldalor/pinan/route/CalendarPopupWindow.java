@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 
 import com.zaldalor.basemodule.BaseSuperActivity;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.route.bean.RouteDateBean;
+import com.zaldalor.pinan.model.RouteDateItem;
 import com.zaldalor.pinan.utils.DateFormatUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
@@ -35,10 +35,10 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
     private final String TAG = "CalendarPopupWindow";
     private MaterialCalendarView widget;
     private LinearLayout mRlrl;
-    private List<RouteDateBean> mList;
+    private List<RouteDateItem> mList;
     private OnDateChooseListener onDateChooseListener;
-    private RouteDateBean minDate;
-    private RouteDateBean maxDate;
+    private RouteDateItem minDate;
+    private RouteDateItem maxDate;
     private View mRootView = null;
     private Context mContext;
     private Handler handler;
@@ -90,7 +90,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
      * "yyyy-MM-dd". The selection shows at once; the limits and decorators are applied only when
      * the animation ends.
      */
-    public void init(String date, List<RouteDateBean> list){
+    public void init(String date, List<RouteDateItem> list){
         if(!TextUtils.isEmpty(date)) {
             this.mList = list;
             this.currentDate = date;
@@ -149,13 +149,13 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
             // The minimum is moved back to the 1st of its month: "2018-03-15" becomes "2018-3",
             // which is 1 March 2018. Days before the real first entry are greyed by Disable.
             calendar.setTime(DateFormatUtils.parse(DateFormatUtils.format(minDate.date, "yyyy-MM-dd", "yyyy-M"), "yyyy-M"));
-            widget.setMinimumDate(calendar.getTime()); // 设置可选择日历的最小日期
+            widget.state().edit().setMinimumDate(calendar.getTime()).commit(); // 设置可选择日历的最小日期
             // The maximum is moved to the last day of its month, for example 31 May, or 29
             // February in 2020.
             calendar.setTime(DateFormatUtils.parse(maxDate.date, "yyyy-M"));
             int dateOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             calendar.set(Calendar.DAY_OF_MONTH, dateOfMonth);
-            widget.setMaximumDate(calendar.getTime()); // 设置可选择日历的最大日期
+            widget.state().edit().setMaximumDate(calendar.getTime()).commit(); // 设置可选择日历的最大日期
 
             // Disable limits picks to single days inside the range, while the min and max above
             // bound the months that can be shown.

@@ -54,7 +54,7 @@ import com.zaldalor.pinan.net.api.demo.ApiDemoTraceAlarm;
 import com.zaldalor.pinan.net.api.route.ApiDeleteRoute;
 import com.zaldalor.pinan.net.api.route.ApiTraceAlarm;
 import com.zaldalor.pinan.provider.api.ApiRouteDb;
-import com.zaldalor.pinan.route.bean.TrackBean;
+import com.zaldalor.pinan.device.route.bean.TrackBean;
 import com.zaldalor.pinan.utils.DateFormatUtils;
 import com.zaldalor.pinan.utils.NumUtil;
 import com.zaldalor.pinan.utils.Utils;
@@ -332,10 +332,10 @@ public class FootMarkActivity extends BaseActivity {
                 if (lineChartDatas.size() > 0) {
                     DisplayMetrics dm = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(dm);
-                    lineChart.setLineChartData(lineChartDatas, dm);
+                    lineChart.setData(lineChartDatas, dm);
                     lineChart.setOnPositionListener(new LineChart.OnPositionListener() {
                         @Override
-                        public void onResult(LatLng latlng, int direction) {
+                        public void onPositionChanged(LatLng latlng, int direction) {
                             Log.e("cgq", "--lat=" + latlng.latitude + "--long=" + latlng.longitude + "--direction=" + direction);
                             if (direction > 0)
                                 mCar.setRotate(360 - direction);
@@ -397,7 +397,7 @@ public class FootMarkActivity extends BaseActivity {
     /**
      * 返回
      **/
-    @OnClick(R.id.ic_footmark_back)
+    @OnClick(R.id.iv_back)
     public void ic_footmark_back() {
         finish();
     }
@@ -410,9 +410,9 @@ public class FootMarkActivity extends BaseActivity {
         // bottomV flips the play state on every call. It runs once here to switch to the playing
         // layout and once more when playback finishes, so a missing or extra call leaves the
         // buttons inverted.
-        lineChart.startPlay(new LineChart.OnPlayFinishedListener() {
+        lineChart.startAnimation(new LineChart.OnFinishListener() {
             @Override
-            public void onPlayFinish() {
+            public void onFinish() {
                 bottomV();
             }
         });
@@ -424,7 +424,7 @@ public class FootMarkActivity extends BaseActivity {
      **/
     @OnClick(R.id.iv_stop_play)
     public void stop_play_img() {
-        lineChart.stopPlay();
+        lineChart.stopAnimation();
         bottomV();
     }
 
@@ -434,13 +434,13 @@ public class FootMarkActivity extends BaseActivity {
     @OnClick(R.id.tv_choose_play_speed)
     public void times_play_img() {
         // The index wraps over the five labels: 0 to 4, then back to 0. It goes unchanged to
-        // playSpeed, so reordering playSpeedText changes which speed each label stands for.
+        // setSpeedIndex, so reordering playSpeedText changes which speed each label stands for.
         index++;
         if (index >= playSpeedText.length) {
             index = 0;
         }
         mTimesPlayImg.setText(playSpeedText[index]);
-        lineChart.playSpeed(index);
+        lineChart.setSpeedIndex(index);
     }
 
     /**
@@ -931,7 +931,7 @@ public class FootMarkActivity extends BaseActivity {
         // The map view is forwarded each lifecycle call, and the chart's thread is stopped before
         // the activity is torn down.
         mMapView.onDestroy();
-        lineChart.destoryThread();
+        lineChart.release();
         super.onDestroy();
     }
 }

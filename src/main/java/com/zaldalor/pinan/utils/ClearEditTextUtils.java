@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import com.zaldalor.pinan.view.ClearEditText;
+import com.zaldalor.basemodule.view.ClearEditText;
 
 /**
  * 输入内容自动转为大写

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.b.a.a;
+import android.animation.Animator;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public abstract class BaseIndicatorController {
      * view.
      */
     private View view;
-    private List<a> animators;
+    private List<Animator> animators;
 
     public void setTarget(View view) {
         this.view = view;
@@ -50,25 +50,25 @@ public abstract class BaseIndicatorController {
 
     public abstract void drawIndicator(Canvas canvas, Paint paint);
 
-    public abstract List<a> createAnimators();
+    public abstract List<Animator> createAnimators();
 
     public void animateStatus(AnimStatus status) {
         // Before initAnimators runs, the list is null and every status is ignored.
         if (null != animators) {
             for (int i = 0, size = animators.size(); i < size; i++) {
-                a animator = animators.get(i);
-                boolean isRunning = animator.d();
+                Animator animator = animators.get(i);
+                boolean isRunning = animator.isRunning();
                 // START acts only on animators where isRunning is false; END and CANCEL act only
                 // where it is true.
                 switch (status) {
                     case START:
-                        if (!isRunning) animator.a();
+                        if (!isRunning) animator.start();
                         break;
                     case END:
-                        if (isRunning) animator.c();
+                        if (isRunning) animator.end();
                         break;
                     case CANCEL:
-                        if (isRunning) animator.b();
+                        if (isRunning) animator.cancel();
                         break;
                     default:
                         break;

@@ -28,6 +28,10 @@ import com.zaldalor.pinan.activity.award.AwardAuthDriverLicenseActivity;
 import com.zaldalor.pinan.activity.award.AwardDriverLicenseInfoActivity;
 import com.zaldalor.pinan.activity.award.AwardPromoteActivity;
 import com.zaldalor.pinan.activity.award.AwardDriverLicenseAuthActivity;
+import com.zaldalor.pinan.activity.award.AwardActivity;
+import com.zaldalor.pinan.activity.award.AwardDetailActivity;
+import com.zaldalor.pinan.activity.award.AwardExplainActivity;
+import com.zaldalor.pinan.activity.detection.CarStatusDetectionActivity;
 import com.zaldalor.pinan.activity.car.CarAuthActivity;
 import com.zaldalor.pinan.activity.detection.FaultCodeDetailActivity;
 import com.zaldalor.pinan.activity.device.BoxInfoActivity;
@@ -125,6 +129,19 @@ public class OldScreensTest {
         assertEquals(18, password.length());
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
+        // a wrong password is refused by the server; the right one signs in with a new token and opens home
+        Store.insert("passwords", Store.record("uid", user.get("id"), "password", "right123"));
+        login.findViewById(R.id.btn_login_phone).performClick();
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        String oldToken = (String) user.get("token");
+        password.setText("right123");
+        login.findViewById(R.id.btn_login_phone).performClick();
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(com.zaldalor.pinan.home.activity.HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        assertFalse(oldToken.equals(user.get("token")));
+        assertEquals(user.get("token"), PreferenceUtils.getString(app, "pref_token", ""));
+
         login.findViewById(R.id.tv_register).performClick();
         assertEquals(RegisterPhoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         login.findViewById(R.id.tv_forget_pass_text).performClick();
@@ -147,6 +164,16 @@ public class OldScreensTest {
         register.findViewById(R.id.btn_next).performClick();
         assertEquals("密码长度不能小于6", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Store.find("users", "phone", phone));
+
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
+        register.findViewById(R.id.btn_next).performClick();
+        waitFor(register::isFinishing);
+        Map<String, Object> created = Store.find("users", "phone", phone);
+        assertEquals("abc123", Store.find("passwords", "uid", created.get("id")).get("password"));
+        assertEquals(created.get("token"), PreferenceUtils.getString(app, "pref_token", ""));
+        assertEquals(phone, PreferenceUtils.getString(app, "phone_mobile", ""));
+        assertEquals(com.zaldalor.pinan.mine.login.bindwechat.activity.BindWechatActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -160,6 +187,12 @@ public class OldScreensTest {
         ((EditText) forget.findViewById(R.id.et_password)).setText("new456");
         forget.findViewById(R.id.btn_next).performClick();
         waitFor(() -> "new456".equals(Store.find("passwords", "uid", user.get("id")).get("password")));
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(com.zaldalor.pinan.home.activity.HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        // the used code is spent: a second reset with it is refused
+        forget.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -182,6 +215,14 @@ public class OldScreensTest {
         confirm.findViewById(R.id.cancel).performClick();
         assertFalse(confirm.isShowing());
         assertFalse(box.isFinishing());
+
+        box.findViewById(R.id.iv_more).performClick();
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(box::isFinishing);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0L, UserHandler.car((Long) user.get("id")).get("deviceCode"));
+        assertEquals(0L, Store.find("devices", "deviceCode", 8100140L).get("uid"));
     }
 
     @Test
@@ -202,17 +243,32 @@ public class OldScreensTest {
         long uid = (Long) user.get("id");
         Store.insert("withdraws", Store.record("uid", uid, "amount", 12.5, "status", 0, "createTime", "2026-12-01 08:00:00", "handleTime", ""));
         Store.insert("withdraws", Store.record("uid", uid, "amount", 30.0, "status", 0, "createTime", "2026-12-02 08:00:00", "handleTime", ""));
+        // the whole cash is withdrawn to the bound WeChat account; the balance reloads as 0
+        user.put("cash", 42.5);
+        user.put("wxUid", Store.insert("wxusers", Store.record("uid", uid, "nickname", "wx1401")).get("id"));
         MyIncomeActivity income = start(MyIncomeActivity.class, new Intent());
+        TextView cash = income.findViewById(R.id.tv_avaliable_money);
+        waitFor(() -> "42.50".contentEquals(cash.getText()));
+        income.findViewById(R.id.btn_exit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "0.00元".contentEquals(cash.getText()));
+        assertEquals(0.0, ((Number) user.get("cash")).doubleValue(), 0.001);
+        assertEquals(42.5, ((Number) Store.find("withdraws", "uid", uid, "amount", 42.5).get("amount")).doubleValue(), 0.001);
+        income.findViewById(R.id.btn_exit).performClick();
+        assertEquals("没有可提现额度", ShadowToast.getTextOfLatestToast());
+        idle();
+
         income.findViewById(R.id.tv_right_btn).performClick();
         Intent records = shadowOf(app).getNextStartedActivity();
         assertEquals(TakeMoneyRecordActivity.class.getName(), records.getComponent().getClassName());
 
         TakeMoneyRecordActivity list = start(TakeMoneyRecordActivity.class, records);
         ListView rows = list.findViewById(R.id.xv_take_money_record);
-        // the screen asks for the pending ones (status 0): both rows, not the paid one
+        // the screen asks for the pending ones (status 0): the three rows, not the paid one
         Store.insert("withdraws", Store.record("uid", uid, "amount", 5.0, "status", 1, "createTime", "2026-11-30 08:00:00", "handleTime", ""));
         waitFor(() -> list.findViewById(R.id.iv_no_data).getVisibility() == View.GONE);
-        assertEquals(2, ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        waitFor(() -> ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 3);
     }
 
     @Test
@@ -343,6 +399,146 @@ public class OldScreensTest {
         assertEquals(14, detail.getIntExtra("accidentId", 0));
         settle.findViewById(R.id.iv_back).performClick();
         assertTrue(settle.isFinishing());
+    }
+
+    @Test
+    public void quietHoursAreSavedThenTurnedOff() throws Exception {
+        MessageInformSetActivity inform = start(MessageInformSetActivity.class, new Intent());
+        assertEquals("已开启", ((TextView) inform.findViewById(R.id.tv_nighttime_message_status)).getText().toString());
+        inform.findViewById(R.id.rl_nighttime_message_set).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NoTroubleSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        PreferenceUtils.putString(app, "message_no_start_time", "21:30");
+        PreferenceUtils.putString(app, "message_no_end_time", "06:45");
+        NoTroubleSettingActivity quiet = start(NoTroubleSettingActivity.class, next);
+        quiet.findViewById(R.id.rl_trouble_on).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals("21:30至06:45", ((TextView) picker.findViewById(R.id.selected)).getText().toString());
+        picker.findViewById(R.id.confirm).performClick();
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> settings = Store.find("settings", "uid", user.get("id"));
+        assertEquals(1L, ((Number) settings.get("silenceEnabled")).longValue());
+        assertEquals("21:30", settings.get("silenceStart"));
+        assertEquals("06:45", settings.get("silenceEnd"));
+
+        ShadowToast.reset();
+        quiet.findViewById(R.id.rl_trouble_off).performClick();
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0L, ((Number) settings.get("silenceEnabled")).longValue());
+        assertFalse(PreferenceUtils.getBoolean(app, "message_no_trouble_open", true));
+        assertEquals(View.VISIBLE, quiet.findViewById(R.id.iv_trouble_time_off).getVisibility());
+
+        // back on the message settings: the label follows; with receiving off the quiet hours don't open
+        MessageInformSetActivity again = start(MessageInformSetActivity.class, new Intent());
+        assertEquals("已关闭", ((TextView) again.findViewById(R.id.tv_nighttime_message_status)).getText().toString());
+        again.findViewById(R.id.switch_receive_notify).performClick();
+        assertFalse(PreferenceUtils.getBoolean(app, "msg_notify", true));
+        again.findViewById(R.id.rl_nighttime_message_set).performClick();
+        assertEquals("请先打开接收消息开关", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void carCheckCountsTheFaultsTheBoxReported() throws Exception {
+        boundCar(8100141L);
+        Store.insert("devices", Store.record("uid", user.get("id"), "deviceCode", 8100141L, "imei", 86001401L,
+                "simNo", "1440000002", "version", "V1.4", "deviceType", 0, "connected", 1));
+        Store.insert("car_faults", Store.record("deviceCode", 8100141L, "faultCode", "P0301"));
+        Store.insert("car_faults", Store.record("deviceCode", 8100141L, "faultCode", "B1402"));
+        CarStatusDetectionActivity check = start(CarStatusDetectionActivity.class, new Intent());
+        ListView list = check.findViewById(R.id.detection_result_list);
+        TextView notice = check.findViewById(R.id.tv_notify);
+        // the four groups come in one by one, then the count of the server's findings is kept
+        long end = System.currentTimeMillis() + 20000;
+        while (!"发现2个问题，建议咨询专业维修机构".contentEquals(notice.getText()) || list.getAdapter().getCount() < 4) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (System.currentTimeMillis() > end) throw new AssertionError("no result: " + notice.getText());
+            Thread.sleep(50);
+        }
+        waitFor(() -> PreferenceUtils.getInt(app, "dected_error_count", 0) == 2);
+        assertTrue(PreferenceUtils.getBoolean(app, "last_is_detection", false));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.av_loading).getVisibility());
+
+        // a car without a box is not checked
+        boundCar(0L);
+        start(CarStatusDetectionActivity.class, new Intent());
+        assertEquals("请先绑定频安盒子", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void awardShowsThePointsWithItsDetailAndExplanation() throws Exception {
+        boundCar(0L);
+        user.put("points", 1234);
+        user.put("licenseCertified", 2);
+        user.put("licenseBonusFactor", 0.25);
+        user.put("vehicleCertified", 1);
+        user.put("vehicleBonusFactor", 0.5);
+        user.put("adDriveFlag", 1);
+        user.put("adScore", 88);
+        user.put("adPoints", 12);
+        Store.insert("bonus_records", Store.record("uid", user.get("id"), "type", 1, "businessType", 0, "score", 10,
+                "bonusFactor", 1.25, "points", 13, "time", "2026-12-01 08:00:00.000", "rewardType", 0));
+        AwardActivity award = start(AwardActivity.class, new Intent());
+        TextView money = award.findViewById(R.id.tv_discount_money);
+        waitFor(() -> "可抵扣123.4元".contentEquals(money.getText()));
+        assertEquals("当前频安点奖励 x 1.25", ((TextView) award.findViewById(R.id.user_award_ratio)).getText().toString());
+        assertEquals("88", ((TextView) award.findViewById(R.id.tv_yesterday_score)).getText().toString());
+
+        award.findViewById(R.id.iv_award_detail).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        AwardDetailActivity records = start(AwardDetailActivity.class, detail);
+        ListView rows = records.findViewById(R.id.lv_award_details);
+        waitFor(() -> ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 1);
+        View row = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows);
+        assertEquals("驾驶奖励", ((TextView) row.findViewById(R.id.award_title)).getText().toString());
+        assertEquals("13", ((TextView) row.findViewById(R.id.award_total)).getText().toString());
+
+        // the help mark on the progress bar opens the explanation
+        View bar = award.findViewById(R.id.progressbar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1000, 600);
+        bar.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1000, 600, android.graphics.Bitmap.Config.ARGB_8888)));
+        float x = (float) ReflectionHelpers.getField(bar, "helpX") + 1, y = (float) ReflectionHelpers.getField(bar, "helpY") + 1;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        Intent explain = shadowOf(app).getNextStartedActivity();
+        assertEquals(AwardExplainActivity.class.getName(), explain.getComponent().getClassName());
+        AwardExplainActivity page = start(AwardExplainActivity.class, explain);
+        assertEquals("奖励说明", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void oldProtocolPageSavesTheAgreementImage() throws Exception {
+        long id = (Long) Store.insert("insurance_reports", Store.record("uid", user.get("id"), "type", 1,
+                "accidentTime", "2026-12-05 18:00:00", "reportStep", 8)).get("id");
+        String relative = "insurance/protocol/large/" + id + ".png";
+        Store.get("insurance_reports", id).put("liabilityProtocols", relative);
+        com.zaldalor.pinan.activity.insurance.LookProtocolActivity look = start(com.zaldalor.pinan.activity.insurance.LookProtocolActivity.class,
+                new Intent().putExtra("imageurl", relative));
+        assertEquals("交通事故快速处理协议书", look.title.getText().toString());
+        look.findViewById(R.id.download_image).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("保存位置:"));
+        assertTrue(new File(com.zaldalor.pinan.utils.Utils.getPictureStorageDirectory() + "protocol/" + id + ".png").length() > 0);
+
+        // a case without an agreement: the download fails and no saved place is announced
+        long none = (Long) Store.insert("insurance_reports", Store.record("uid", user.get("id"), "type", 0)).get("id");
+        ShadowToast.reset();
+        start(com.zaldalor.pinan.activity.insurance.LookProtocolActivity.class, new Intent().putExtra("imageurl",
+                "insurance/protocol/large/" + none + ".png")).findViewById(R.id.download_image).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowToast.getTextOfLatestToast().startsWith("保存位置:"));
+    }
+
+    @Test
+    public void quietHoursStayAsTheyWereWhenTheServerRefuses() throws Exception {
+        PreferenceUtils.putString(app, "pref_token", "unknown-token");
+        NoTroubleSettingActivity quiet = start(NoTroubleSettingActivity.class, new Intent());
+        assertEquals("22:00", ((TextView) quiet.findViewById(R.id.tv_start_time)).getText().toString());
+        quiet.findViewById(R.id.rl_trouble_off).performClick();
+        waitFor(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PreferenceUtils.getBoolean(app, "message_no_trouble_open", true));
+        assertEquals(View.GONE, quiet.findViewById(R.id.iv_trouble_time_off).getVisibility());
+        assertEquals(null, PreferenceUtils.getString(app, "message_no_start_time", null));
     }
 
     /** The user's server car (with this device code) and the same car kept locally, as the screens read it. */

@@ -16,6 +16,8 @@ public class PullToRefreshLayout extends FrameLayout {
 
     private OnRefreshListener listener;
     private float downY;
+    private boolean canPullDown = true;
+    private boolean canPullUp = true;
 
     public PullToRefreshLayout(Context context) {
         super(context);
@@ -27,6 +29,16 @@ public class PullToRefreshLayout extends FrameLayout {
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
+    }
+
+    /** Whether a pull down may refresh (on by default). */
+    public void setCanPullDown(boolean canPullDown) {
+        this.canPullDown = canPullDown;
+    }
+
+    /** Whether a pull up may load more (on by default). */
+    public void setCanPullUp(boolean canPullUp) {
+        this.canPullUp = canPullUp;
     }
 
     /** Ends a refresh (0 succeeded, 1 failed): the content goes back in place. */
@@ -43,8 +55,8 @@ public class PullToRefreshLayout extends FrameLayout {
             return super.dispatchTouchEvent(ev);
         }
         float dy = ev.getY() - downY;
-        boolean down = dy > 0 && !content.canScrollVertically(-1);
-        boolean up = dy < 0 && !content.canScrollVertically(1);
+        boolean down = canPullDown && dy > 0 && !content.canScrollVertically(-1);
+        boolean up = canPullUp && dy < 0 && !content.canScrollVertically(1);
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {

@@ -44,7 +44,7 @@ public class AwardActivity extends BaseActivity {
     private AwardActivity context = this;
 
     /**
-     * Starts the user-info request, then attaches the draw listener. onReady opens
+     * Starts the user-info request, then attaches the help listener. A tap on the bar's help mark opens
      * AwardExplainActivity.
      */
     @Override
@@ -54,9 +54,9 @@ public class AwardActivity extends BaseActivity {
         ButterKnife.bind(this);
         title.setText("驾驶奖励");
         getPoints();
-        progressbar.setDrawListener(new ProgressText3.OnDrawListener() {//自定义进度条监听
+        progressbar.setDrawListener(new ProgressText3.HelpClickListener() {//自定义进度条监听
             @Override
-            public void onReady() {//完毕时回调
+            public void onHelpClick() {
                 Intent intent = new Intent(context, AwardExplainActivity.class);
                 startActivity(intent);
             }

@@ -13,10 +13,10 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
 import com.zaldalor.pinan.model.UserPoint;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiGetUserPoints;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.XListView;
+import com.zaldalor.basemodule.view.xlistview.XListView;
 
 import java.util.ArrayList;
 

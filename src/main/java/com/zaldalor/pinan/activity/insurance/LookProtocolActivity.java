@@ -19,7 +19,7 @@ import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.polites.android.GestureImageView;
+import uk.co.senab.photoview.PhotoView;
 
 public class LookProtocolActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -27,7 +27,7 @@ public class LookProtocolActivity extends BaseActivity {
     private final String TAG = "LookProtocolActivity";// Activitytag
     private LookProtocolActivity context = this;
     @BindView(R.id.image_zoom)
-    public GestureImageView image;
+    public PhotoView image;
     @BindView(R.id.download_image)
     public ImageView download_image;
     private String url;

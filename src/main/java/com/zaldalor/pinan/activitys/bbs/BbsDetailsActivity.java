@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.basemodule.BaseActivity;
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.basemodule.view.xlistview.XListView;
@@ -46,7 +46,7 @@ import com.zaldalor.pinan.activitys.bbs.dialog.ReceivedAwardDialog;
 import com.zaldalor.pinan.bean.bbs.BBsDetails;
 import com.zaldalor.pinan.bean.bbs.MediaBean;
 import com.zaldalor.pinan.bean.bbs.Replie;
-import com.zaldalor.pinan.mine.MyCenterActivity;
+import com.zaldalor.pinan.mine.detail.MineDetailActivity;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.net.api.ApiGetUserInfo;
 import com.zaldalor.pinan.net.api.forum.ApiBbsDetails;
@@ -64,6 +64,8 @@ import com.zaldalor.pinan.utils.DateFormatUtils;
 import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
+import com.zaldalor.violation.dialog.DeleteBbsPopupWindow;
+import com.zaldalor.violation.dialog.DeletePopupWindow;
 import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
@@ -408,7 +410,7 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                 receivedAwardDialog.show();
                 break;
             case R.id.ll_public_header_root:  //个人中心
-                Intent intent = new Intent(PinanApplication.mContext, MyCenterActivity.class);
+                Intent intent = new Intent(PinanApplication.mContext, MineDetailActivity.class);
                 // Requires bBsDetails to be loaded; it opens the author's personal center.
                 Log.d(TAG, "detail.id:" + bBsDetails.uid);
                 intent.putExtra("uid", bBsDetails.uid);

@@ -47,7 +47,7 @@ import com.zaldalor.pinan.manager.UploadDialog;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.net.api.ApiTakePictureEvidence;
 import com.zaldalor.pinan.net.api.ApiUploadImg;
-import com.zaldalor.pinan.utils.InsuranceConstant;
+import com.zaldalor.accident.support.AccidentResources;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
 import com.desmond.squarecamera.CameraSettingPreferences;
@@ -286,7 +286,7 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
             for (int i = 0; i < mMaxPicNum; i++) {
                 PhotoItem pe = new PhotoItem();
                 if (i < 8) {
-                    pe.photoDescribe = InsuranceConstant.PhotoDescribeMoreList[i];
+                    pe.photoDescribe = AccidentResources.moreCarPhotoDescriptions[i];
                     list.add(pe);
                 }
             }
@@ -363,25 +363,25 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
                     Log.d("InsuranceMoreCameraActi", "fileUrls:" + fileUrls.toString());
                     switch (isHasPic()) {
                         case 0:
-                            Utils.toast(this, InsuranceConstant.PhotoDescribeMoreTipList[0]);
+                            Utils.toast(this, AccidentResources.moreCarUploadTips[0]);
                             break;
                         case 1:
-                            Utils.toast(this, InsuranceConstant.PhotoDescribeMoreTipList[1]);
+                            Utils.toast(this, AccidentResources.moreCarUploadTips[1]);
                             break;
                         case 2:
-                            Utils.toast(this, InsuranceConstant.PhotoDescribeMoreTipList[2]);
+                            Utils.toast(this, AccidentResources.moreCarUploadTips[2]);
                             break;
                         case 3:
-                            Utils.toast(this, InsuranceConstant.PhotoDescribeMoreTipList[3]);
+                            Utils.toast(this, AccidentResources.moreCarUploadTips[3]);
                             break;
                         case 4:
-                            Utils.toast(this, InsuranceConstant.PhotoDescribeMoreTipList[4]);
+                            Utils.toast(this, AccidentResources.moreCarUploadTips[4]);
                             break;
                         case 5:
-                            Utils.toast(this, InsuranceConstant.PhotoDescribeMoreTipList[5]);
+                            Utils.toast(this, AccidentResources.moreCarUploadTips[5]);
                             break;
                         case 6:
-                            Utils.toast(this, InsuranceConstant.PhotoDescribeMoreTipList[6]);
+                            Utils.toast(this, AccidentResources.moreCarUploadTips[6]);
                             break;
                         default:
                             uploadFiles();
@@ -491,7 +491,7 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
         // over.
         if (list.get(indexCurrent).isClickLast) {//是加号解锁了
             PhotoItem photoItem = new PhotoItem();
-            photoItem.photoDescribe = InsuranceConstant.PhotoDescribeMoreList[7];
+            photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[7];
             if (list.size() < mMaxPicNum) {
                 list.add(photoItem);
                 list.set(list.size() - 2, list.get(indexCurrent));
@@ -571,7 +571,7 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
         mIvTipImg.setVisibility(View.VISIBLE);
         mTvTipTop.setText(photoItem.photoDescribe);
         if (currentIndex != list.size() - 1)
-            mIvTipImg.setImageResource(InsuranceConstant.insurancePhotoEvidenceMoreTipItems[currentIndex]);
+            mIvTipImg.setImageResource(AccidentResources.moreCarTipIcons[currentIndex]);
         if (currentIndex == 5) {
             mTvTipTop.setText("车架号一般位于挡风玻璃左下方");
         } else if (currentIndex == 4) {
@@ -583,7 +583,7 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
     }
 
     public void hideTipUI() {
-        mTvTipTop.setText(InsuranceConstant.PhotoDescribeMoreList[7]);
+        mTvTipTop.setText(AccidentResources.moreCarPhotoDescriptions[7]);
         mIvTipImg.setVisibility(View.GONE);
     }
 
@@ -676,7 +676,7 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
      */
     private PhotoItem newPhotoItem() {
         PhotoItem photoItem = new PhotoItem();
-        photoItem.photoDescribe = InsuranceConstant.PhotoDescribeMoreList[7];
+        photoItem.photoDescribe = AccidentResources.moreCarPhotoDescriptions[7];
         photoItem.isCurrent = true;
         return photoItem;
     }

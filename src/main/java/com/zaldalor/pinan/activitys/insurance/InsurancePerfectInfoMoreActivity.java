@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldalor.basemodule.BaseActivity;
 import com.zaldalor.basemodule.bean.DialogBean;
 import com.zaldalor.basemodule.dialog.TimePickerDialog;
-import com.zaldalor.basemodule.util.Constant;
+import com.zaldalor.pinan.utils.Constant;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.insurance.activitys.DriverAndCarInfoActivity;
 import com.zaldalor.pinan.activitys.insurance.contract.InsurancePerfectInfoContract;
@@ -177,7 +177,7 @@ public class InsurancePerfectInfoMoreActivity extends BaseActivity implements Vi
 
         mTvChooseAccidentType.setTag(0);
         //进度
-        mStepView.setCompleteStep(InsuranceProgressView.BitmapStatus.BITMAP_STATUE_PERFECT_INFO);
+        mStepView.setStatus(InsuranceProgressView.BitmapStatus.BITMAP_STATUE_PERFECT_INFO);
 
         // This phone is shown and disabled before the cached data arrives. Cached or returned
         // driver info with a non-empty phone can still replace the text afterwards.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zaldalor.basemodule.BaseActivity;
 import com.zaldalor.basemodule.bean.DialogBean;
 import com.zaldalor.basemodule.dialog.TimePickerDialog;
-import com.zaldalor.basemodule.util.Constant;
+import com.zaldalor.pinan.utils.Constant;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.InsuranceCompany;
 import com.zaldalor.pinan.manager.InsuranceManager;
@@ -30,7 +30,7 @@ import java.util.List;
  * Describe:完善事故信息界面
  */
 
-public class InsurancePrefectAccidentInfoMoreActivity extends BaseActivity implements View.OnClickListener, StepsViewIndicator.OnDrawListener {
+public class InsurancePrefectAccidentInfoMoreActivity extends BaseActivity implements View.OnClickListener, StepsViewIndicator.DrawListener {
     private final String TAG = "InsurancePrefectAccidentInfoActivity";
     private InsurancePrefectAccidentInfoMoreActivity mContext = this;
     private StepsViewForReportCaseIndicator stepview;
@@ -117,7 +117,7 @@ public class InsurancePrefectAccidentInfoMoreActivity extends BaseActivity imple
     }
 
     @Override
-    public void onReady(int index) {
+    public void onStepDrawn(int index) {
 
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zaldalor.basemodule.BaseActivity;
 import com.zaldalor.basemodule.bean.DialogBean;
 import com.zaldalor.basemodule.dialog.TimePickerDialog;
-import com.zaldalor.basemodule.util.Constant;
+import com.zaldalor.pinan.utils.Constant;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.InsuranceCompany;
 import com.zaldalor.pinan.manager.InsuranceManager;
@@ -31,7 +31,7 @@ import java.util.List;
  * accident type and a description, then passes both, with accidentId, to
  * InsurancePerfectInfoOneActivity.
  */
-public class InsurancePrefectAccidentInfoOneActivity extends BaseActivity implements View.OnClickListener, StepsViewIndicator.OnDrawListener {
+public class InsurancePrefectAccidentInfoOneActivity extends BaseActivity implements View.OnClickListener, StepsViewIndicator.DrawListener {
     private final String TAG = "InsurancePrefectAccidentInfoActivity";
     private InsurancePrefectAccidentInfoOneActivity mContext = this;
     private Button mBtNext;
@@ -145,7 +145,7 @@ public class InsurancePrefectAccidentInfoOneActivity extends BaseActivity implem
 
 
     @Override
-    public void onReady(int markPosition) {
+    public void onStepDrawn(int markPosition) {
 
     }
 

@@ -21,7 +21,7 @@ import com.zaldalor.basemodule.BaseActivity;
 import com.zaldalor.basemodule.bean.DialogBean;
 import com.zaldalor.basemodule.dialog.TimePickerDialog;
 import com.zaldalor.basemodule.net.HttpResponseListener;
-import com.zaldalor.basemodule.util.Constant;
+import com.zaldalor.pinan.utils.Constant;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.insurance.activitys.DriverAndCarInfoActivity;
 import com.zaldalor.pinan.bean.AccidentHandingOrderRequest;

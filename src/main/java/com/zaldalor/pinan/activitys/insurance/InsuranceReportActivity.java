@@ -24,6 +24,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
+import com.zaldalor.accident.onecar.AccidentOneCameraActivity;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.R;
@@ -325,7 +326,7 @@ public class InsuranceReportActivity extends Activity implements View.OnClickLis
     private void permisstionOption(int type){
         Intent intent;
         if (type == 0){
-            intent = new Intent(getBaseContext(), InsuranceOneCameraActivity.class);
+            intent = new Intent(getBaseContext(), AccidentOneCameraActivity.class);
         }else {
             intent = new Intent(getBaseContext(), InsuranceMoreCameraActivity.class);
         }

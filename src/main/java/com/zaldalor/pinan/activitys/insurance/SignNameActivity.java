@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldalor.basemodule.BaseActivity;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.SignNameView;
+import com.zaldalor.accident.wiget.SignNameView;
 
 import java.util.Date;
 
@@ -65,7 +65,7 @@ public class SignNameActivity extends BaseActivity {
      */
     @OnClick(R.id.tablet_ok)
     public void tablet_ok() {
-        if (signNameView.isSign()) {//没有签字
+        if (signNameView.isBlank()) {//没有签字
             Utils.toast(this, "请签名");
         } else {
             Bitmap bitmap = signNameView.getCachebBitmap();

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.view.SignNameView;
+import com.zaldalor.accident.wiget.SignNameView;
 
 /**
  * Binds the pad and title and routes the three pad buttons. None of the buttons is stored as a

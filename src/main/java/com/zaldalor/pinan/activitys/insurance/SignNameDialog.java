@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.view.SignNameView;
+import com.zaldalor.accident.wiget.SignNameView;
 
 /**
  * Dialog version of the signature pad. It hands the bitmap to a listener and saves nothing.

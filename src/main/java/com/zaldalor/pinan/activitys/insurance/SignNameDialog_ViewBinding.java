@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.view.SignNameView;
+import com.zaldalor.accident.wiget.SignNameView;
 
 /**
  * Same wiring as SignNameActivity's binding, minus the title field.

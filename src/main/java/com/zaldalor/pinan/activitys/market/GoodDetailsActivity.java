@@ -24,10 +24,10 @@ import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.market.GoodCategory;
 import com.zaldalor.pinan.bean.market.GoodDetail;
-import com.zaldalor.pinan.net.IncomeApi;
+import com.zaldalor.pinan.api.IncomeApi;
 import com.zaldalor.pinan.net.http.response.market.GoodDetailResponse;
-import com.zaldalor.pinan.shop.Cart;
-import com.zaldalor.pinan.shop.OrderSession;
+import com.zaldalor.pinan.manager.GoodDetailManager;
+import com.zaldalor.pinan.manager.OrderManager;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.text.DecimalFormat;
@@ -37,33 +37,33 @@ import java.util.List;
 /**
  * 商品详情页面
  */
-public class GoodDetailsActivity extends BaseMvpActivity implements Cart.CartListener {
+public class GoodDetailsActivity extends BaseMvpActivity implements GoodDetailManager.OnGoodSpecListener {
 
-    @BindView
+    @BindView(R.id.vp_route_list)
     public HackyViewPager viewpager;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.indicator)
     public CirclePageIndicator circleIndicator;
-    @BindView
+    @BindView(R.id.sv_root)
     ScrollView mScrollView;
-    @BindView
+    @BindView(R.id.slidedetails)
     SlideDetailsLayout slideDetailsLayout;
-    @BindView
+    @BindView(R.id.tv_good_name)
     TextView mGoodName;
-    @BindView
+    @BindView(R.id.tv_good_desc)
     TextView mGoodDesc;
-    @BindView
+    @BindView(R.id.tv_good_price_int)
     TextView mGoodPriceInt;
-    @BindView
+    @BindView(R.id.tv_good_price_float)
     TextView mGoodPriceFloat;
-    @BindView
+    @BindView(R.id.tv_express_charge)
     TextView mExpressCharge;
-    @BindView
+    @BindView(R.id.tv_sales_volume)
     TextView mSalesVolume;
-    @BindView
+    @BindView(R.id.rv_good_spec)
     RecyclerView mGoodSpecRv;
-    @BindView
+    @BindView(R.id.tv_count)
     TextView mCount;
 
     private GoodImagePagerAdapter pagerAdapter;
@@ -77,7 +77,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements Cart.CartLis
      * Stays -1 when the Intent has no "goodsId" extra, and that -1 is then sent to the API.
      */
     private int goodsId = -1;
-    private Cart cart = new Cart();
+    private GoodDetailManager cart = new GoodDetailManager();
 
     @Override
     protected int getLayoutView(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements Cart.CartLis
     @Override
     protected void initData() {
         // Registered before the detail loads, so every later cart change calls onCartChanged.
-        cart.addListener(this);
+        cart.setOnGoodSpecListener(this);
         mTitle.setText("商品详情");
         goodsId = getIntent().getIntExtra("goodsId", -1);
         // Starts empty; the images arrive in loadDetail.
@@ -166,7 +166,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements Cart.CartLis
                     pagerAdapter.setImages(detailResponse.data.images);
                     // The cart gets the goods before the spec items ask it cart.isSelected()
                     // below.
-                    cart.setGoods(detailResponse.data);
+                    cart.setGoodDetail(detailResponse.data);
                     //转换成规格
                     if (detailResponse.data.categoryAttrs != null) {
                         // Copies the list, but the GoodCategory objects are shared, and their
@@ -174,22 +174,22 @@ public class GoodDetailsActivity extends BaseMvpActivity implements Cart.CartLis
                         List<GoodCategory> categories = new ArrayList<>();
                         categories.addAll(detailResponse.data.categoryAttrs);
                         for(GoodCategory category : categories){
-                            List<SpecItem> goodSpecAttrList = new ArrayList<>();
+                            List<GoodSpecAttr> goodSpecAttrList = new ArrayList<>();
                             // For example, "Red,Blue" gives two items, "Red" and "Blue". An empty
                             // attrValues gives one item with an empty value. Trailing empty parts
                             // are dropped, spaces are kept, and attrValues must not be null.
                             for(String value : category.attrValues.split(",")){
-                                SpecItem specItem = new SpecItem();
+                                GoodSpecAttr specItem = new GoodSpecAttr();
                                 // The selected flags are read before cart.clearSelection() below;
                                 // moving that call earlier changes these flags.
-                                specItem.selected = cart.isSelected(value);
-                                specItem.value = value;
+                                specItem.isSelected = cart.initSpec(value);
+                                specItem.attrValue = value;
                                 specItem.categoryId = category.categoryId;
                                 goodSpecAttrList.add(specItem);
                             }
                             category.goodSpecAttrList = goodSpecAttrList;
                         }
-                        cart.clearSelection();
+                        cart.init();
                         specAdapter.setData(categories);
                     }
 
@@ -234,27 +234,27 @@ public class GoodDetailsActivity extends BaseMvpActivity implements Cart.CartLis
 
     @OnClick
     public void subGood() {
-        cart.removeOne();
-        mCount.setText("" + cart.getCount());
+        cart.subGood();
+        mCount.setText("" + cart.getGoodCount());
     }
 
     @OnClick
     public void plusGood() {
         // A non-empty return value is shown to the user as a toast.
-        String msg = cart.addOne();
+        String msg = cart.addGood();
         if (!TextUtils.isEmpty(msg)){
             showToast(msg);
         }
-        mCount.setText("" + cart.getCount());
+        mCount.setText("" + cart.getGoodCount());
     }
 
     @OnClick
     public void buy() {
         // Stored before the check, so OrderSession holds this cart even when the specs are
         // incomplete.
-        OrderSession.getInstance().setCart(cart);
-        if (!cart.allSpecsChosen()) {//没有选够规格
-            slideDetailsLayout.b(true);
+        OrderManager.getOrderManager().setGoodDetailManager(cart);
+        if (!cart.specIsTrue()) {//没有选够规格
+            slideDetailsLayout.smoothOpen(true);
             webView.setFocusable(false);
             // Click handlers already run on the UI thread, so the toast runs right away.
             runOnUiThread(new Runnable() {
@@ -276,10 +276,10 @@ public class GoodDetailsActivity extends BaseMvpActivity implements Cart.CartLis
     }
 
     @Override
-    public void onCartChanged() {
+    public void goodSpecResult() {
         // Refreshes name, price and count, and redraws the spec list so the selected flags show.
-        showDetail(cart.getGoods());
-        mCount.setText(""+cart.getCount());
+        showDetail(cart.getGoodDetail());
+        mCount.setText(""+cart.getGoodCount());
         specAdapter.notifyDataSetChanged();
     }
 

@@ -28,10 +28,10 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.api.FollowApi;
 import com.zaldalor.pinan.bean.market.OrderDetail;
 import com.zaldalor.pinan.bean.market.Receiver;
-import com.zaldalor.pinan.session.OrderSession;
-import com.zaldalor.pinan.utils.MoneyUtils;
+import com.zaldalor.pinan.manager.OrderManager;
+import com.zaldalor.pinan.utils.NumberFormatUtils;
 import com.zaldalor.pinan.utils.PinanApplication;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one order looked up by orderId and billNo. It refreshes the status, the goods, the
@@ -173,10 +173,10 @@ public class GoodOrderDetailActivity extends BaseMvpActivity implements OnClickL
         // numeric "orderId" extra, stored here so a later pay return can find it. Long.parseLong
         // throws on a missing or non-numeric value.
         if (getIntent().getBooleanExtra("wxpay", false)) {
-            orderId = String.valueOf(OrderSession.getInstance().getOrderId());
+            orderId = String.valueOf(OrderManager.getOrderManager().getmOrderId());
         } else {
             orderId = getIntent().getStringExtra("orderId");
-            OrderSession.getInstance().setOrderId(Long.parseLong(orderId));
+            OrderManager.getOrderManager().setmOrderId(Long.parseLong(orderId));
         }
         initData();
     }
@@ -283,11 +283,11 @@ public class GoodOrderDetailActivity extends BaseMvpActivity implements OnClickL
                             // bill number instead of the Intent extra.
                             billNo = orderDetail.billNO;
 
-                            i.a(activity).a(orderGood.thumb).b(R.drawable
-                                    .default_peccancy_item_icon).a(commodityPicView);
+                            Glide.with(activity).load(orderGood.thumb).placeholder(R.drawable
+                                    .default_peccancy_item_icon).into(commodityPicView);
                             commodityNameText.setText(commidityName);
                             commodityCountText.setText("x" + commidityCount);
-                            commodityPriceText.setText("￥" + MoneyUtils.formatMoney(commidityPrice));
+                            commodityPriceText.setText("￥" + NumberFormatUtils.format(commidityPrice));
                             commoditySpecText.setText(commiditySpec);
 
                             //发票信息
@@ -455,10 +455,10 @@ public class GoodOrderDetailActivity extends BaseMvpActivity implements OnClickL
      * 显示价格信息
      */
     private void showPriceDetails(OrderDetail orderDetail) {
-        commodityPriceValueText.setText("￥" + MoneyUtils.formatMoney(orderDetail.orderMoney));
-        freightValueText.setText("￥" + MoneyUtils.formatMoney(orderDetail.expressMoney));
-        integralValueText.setText("￥" + MoneyUtils.formatMoney(orderDetail.pointsOffset));
-        realMoneyValueText.setText("￥" + MoneyUtils.formatMoney(orderDetail.payMoney));
+        commodityPriceValueText.setText("￥" + NumberFormatUtils.format(orderDetail.orderMoney));
+        freightValueText.setText("￥" + NumberFormatUtils.format(orderDetail.expressMoney));
+        integralValueText.setText("￥" + NumberFormatUtils.format(orderDetail.pointsOffset));
+        realMoneyValueText.setText("￥" + NumberFormatUtils.format(orderDetail.payMoney));
     }
 
     private void showOrderInfo(OrderDetail orderDetail) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.market.GoodCategory;
 import com.zaldalor.pinan.manager.GoodDetailManager;
-import com.zaldalor.pinan.view.FlowLayout;
+import com.zaldalor.violation.view.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;

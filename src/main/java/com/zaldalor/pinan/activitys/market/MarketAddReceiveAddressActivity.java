@@ -22,9 +22,10 @@ import com.zaldalor.pinan.activitys.market.model.AddressDtailsEntity;
 import com.zaldalor.pinan.api.FollowApi;
 import com.zaldalor.pinan.bean.market.Receiver;
 import com.zaldalor.pinan.bean.market.SsqCity;
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.commonlibrary.utils.NetworkUtil;
+import com.zaldalor.commonlibrary.utils.PlateValidator;
 import com.zaldalor.pinan.view.ChooseAddressWheel;
-import com.zaldalor.pinan.view.SwitchButton;
+import com.zaldalor1.switchbutton.SwitchButton;
 import com.zaldalor.pinan.view.listener.AddressPickListener;
 import com.orhanobut.logger.Logger;
 
@@ -164,7 +165,7 @@ public class MarketAddReceiveAddressActivity extends BaseMvpActivity implements 
             case R.id.rl_shop_receive_city://省份
                 // Ignores rapid repeat taps, and opens the picker only once a non-empty city list
                 // has loaded.
-                if(!DensityUtils.isFastDoubleClick()&&cities!=null && cities.size()>0) {
+                if(!NetworkUtil.isFastDoubleClick()&&cities!=null && cities.size()>0) {
 
                     String cityStr = cityText.getText().toString();
 
@@ -248,7 +249,7 @@ public class MarketAddReceiveAddressActivity extends BaseMvpActivity implements 
             showToast(getResources().getString(R.string.shop_address_username_not_null));
         } else if (TextUtils.isEmpty(phoneStr)) {
             showToast(getResources().getString(R.string.shop_address_phone_not_null));
-        } else if (!DensityUtils.isPhoneNumber(phoneStr)) {
+        } else if (!PlateValidator.isPhoneNumber(phoneStr)) {
             showToast(getResources().getString(R.string.hint_phone_illegal));
         } else if (TextUtils.isEmpty(cityStr)) {
             showToast(getResources().getString(R.string.shop_address_city_not_null));

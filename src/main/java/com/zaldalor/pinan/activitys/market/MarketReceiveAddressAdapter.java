@@ -178,7 +178,7 @@ public class MarketReceiveAddressAdapter extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                mContext.deleteReceiver(receiverDelete.id);
+                mContext.deleteAddress(receiverDelete.id);
                 mItems.remove(receiverDelete);
                 OrderManager.getOrderManager().setDeleteChooseAddress(true);
 

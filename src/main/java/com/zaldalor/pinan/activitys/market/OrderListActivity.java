@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.zaldalor.basemodule.view.xlistview.XListView;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.presenter.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class OrderListActivity extends BaseMvpActivity implements XListView.XListViewListener {
+public class OrderListActivity extends BaseMvpActivity implements XListView.IXListViewListener {
     private OrderListAdapter orderAdapter;
     private OrderListActivity self = this;
     /**
@@ -35,15 +35,15 @@ public class OrderListActivity extends BaseMvpActivity implements XListView.XLis
      */
     private final int pageSize = 20;
 
-    @BindView
+    @BindView(R.id.xv_order_list)
     XListView mOrderListView;
-    @BindView
+    @BindView(R.id.iv_no_data)
     ImageView mIvNoData;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitle;
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -84,10 +84,10 @@ public class OrderListActivity extends BaseMvpActivity implements XListView.XLis
                         if (response.getResultCode() == 0) {
                             if (response.getData() != null && response.getData().size() > 0) {
                                 if (lastId == 0) {
-                                    orderAdapter.setItems(response.getData());
+                                    orderAdapter.setData(response.getData());
                                     mOrderListView.setPullLoadEnable(true);
                                 } else {
-                                    orderAdapter.appendItems(response.getData());
+                                    orderAdapter.addData(response.getData());
                                     mOrderListView.setPullLoadEnable(true);
                                 }
                                 mIvNoData.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class OrderListActivity extends BaseMvpActivity implements XListView.XLis
                                 // An empty page clears the list only when the adapter holds
                                 // nothing; an empty next page keeps the current rows and leaves
                                 // load-more enabled.
-                                if (orderAdapter.getItems() == null || orderAdapter.getItems().size() <= 0) {
+                                if (orderAdapter.getData() == null || orderAdapter.getData().size() <= 0) {
                                     mOrderListView.setPullLoadEnable(false);
                                     mIvNoData.setVisibility(View.VISIBLE);
                                 }
@@ -128,11 +128,11 @@ public class OrderListActivity extends BaseMvpActivity implements XListView.XLis
     public void onLoadMore() {
         // The last order id is the paging cursor; if it were 0, loadOrders would treat this as a
         // reload and replace the list.
-        loadOrders(orderAdapter.getLastOrderId());
+        loadOrders(orderAdapter.getLastId());
     }
 
     @Override
-    public void onIdle() {
+    public void onInitLastTime() {
 
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.basemodule.callback.ResultCallback;
 import com.zaldalor.basemodule.wxapi.WXAPIManager;
 import com.zaldalor.basemodule.wxapi.WechatModel;
@@ -34,14 +34,14 @@ import com.zaldalor.pinan.bean.market.OrderGood;
 import com.zaldalor.pinan.bean.market.OrderResult;
 import com.zaldalor.pinan.bean.market.PointRule;
 import com.zaldalor.pinan.bean.market.Receiver;
-import com.zaldalor.pinan.income.IncomeApi;
+import com.zaldalor.pinan.api.IncomeApi;
 import com.zaldalor.pinan.income.model.IncomeResponse;
-import com.zaldalor.pinan.order.GoodItem;
-import com.zaldalor.pinan.order.OrderSession;
+import com.zaldalor.pinan.manager.OrderGoodDetail;
+import com.zaldalor.pinan.manager.OrderManager;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
-import com.zaldalor.pinan.utils.MoneyUtils;
-import com.zaldalor.pinan.view.SwitchButton;
-import com.bumptech.glide.i;
+import com.zaldalor.pinan.utils.NumberFormatUtils;
+import com.zaldalor1.switchbutton.SwitchButton;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -156,21 +156,21 @@ public class SubmitGoodOrderActivity extends BaseMvpActivity implements View.OnC
 
     @Override
     protected void initData() {
-        GoodItem item = OrderSession.getInstance().getCart().getSelectedGood();
+        OrderGoodDetail item = OrderManager.getOrderManager().getGoodDetailManager().getOrderGoodDetail();
         if(item != null) {
             String goodName = item.name;
             float price = item.price;
-            int count = item.count;
+            int count = item.number;
             String spec = item.spec;
 
             //商品的金额
             orderMoney = count * price;
 
-            i.a(this).a(item.imageUrl).b(R.drawable.default_peccancy_item_icon).a(commodityPicView);
+            Glide.with(this).load(item.thumb).placeholder(R.drawable.default_peccancy_item_icon).into(commodityPicView);
 
             commodityNameView.setText(goodName);
             commodityCountView.setText("x" + count);
-            commodityPriceView.setText("￥" + MoneyUtils.format(price));
+            commodityPriceView.setText("￥" + NumberFormatUtils.format(price));
             commoditySpecView.setText(spec);
         }
     }
@@ -205,12 +205,12 @@ public class SubmitGoodOrderActivity extends BaseMvpActivity implements View.OnC
                     order.points = points;
                     order.pointsOffset = integralDiscount;
                 }
-                GoodItem item = OrderSession.getInstance().getCart().getSelectedGood();
+                OrderGoodDetail item = OrderManager.getOrderManager().getGoodDetailManager().getOrderGoodDetail();
                 OrderGood good = new OrderGood();
                 // Only the one selected good is ordered, sent as a one-element list.
                 List<OrderGood> goodList = new ArrayList<OrderGood>();
-                good.goodsSpecId = item.goodsSpecId;
-                good.number = item.count;
+                good.goodsSpecId = item.goodSpecId;
+                good.number = item.number;
                 goodList.add(good);
                 order.goods = goodList;
                 submitOrder(order);
@@ -254,8 +254,8 @@ public class SubmitGoodOrderActivity extends BaseMvpActivity implements View.OnC
         if(resultCode != RESULT_OK){
             // The session flag is cleared before loading so a single request for a refresh
             // triggers only one reload.
-            if(OrderSession.getInstance().isNeedRefresh()){
-                OrderSession.getInstance().setNeedRefresh(false);
+            if(OrderManager.getOrderManager().isDeleteChooseAddress()){
+                OrderManager.getOrderManager().setDeleteChooseAddress(false);
                 loadReceiveAddress();
             }
         }
@@ -435,17 +435,17 @@ public class SubmitGoodOrderActivity extends BaseMvpActivity implements View.OnC
             // With 500 points at 0.01 on a 37.50 order, the discount is 5.00 and the pay amount is
             // 32.50 plus freight. Nothing in this class assigns freight, so it is 0 here.
             payMoney = orderMoney - integralDiscount + freight;
-            commodityPriceValueView.setText("￥" + MoneyUtils.format(orderMoney));
-            freightValueView.setText("￥" + MoneyUtils.format(freight));
-            integralUserValueView.setText("-￥" + MoneyUtils.format(integralDiscount));
-            realMoneyValueView.setText("￥" + MoneyUtils.format(payMoney));
+            commodityPriceValueView.setText("￥" + NumberFormatUtils.format(orderMoney));
+            freightValueView.setText("￥" + NumberFormatUtils.format(freight));
+            integralUserValueView.setText("-￥" + NumberFormatUtils.format(integralDiscount));
+            realMoneyValueView.setText("￥" + NumberFormatUtils.format(payMoney));
         } else {
             //不使用积分
             payMoney = orderMoney;
-            commodityPriceValueView.setText("￥" + MoneyUtils.format(orderMoney));
-            freightValueView.setText("￥" + MoneyUtils.format(freight));
-            integralUserValueView.setText("-￥" + MoneyUtils.format(0.0));
-            realMoneyValueView.setText("￥" + MoneyUtils.format(payMoney));
+            commodityPriceValueView.setText("￥" + NumberFormatUtils.format(orderMoney));
+            freightValueView.setText("￥" + NumberFormatUtils.format(freight));
+            integralUserValueView.setText("-￥" + NumberFormatUtils.format(0.0));
+            realMoneyValueView.setText("￥" + NumberFormatUtils.format(payMoney));
         }
     }
 
@@ -526,7 +526,7 @@ public class SubmitGoodOrderActivity extends BaseMvpActivity implements View.OnC
                     protected void handleResult(BaseResponse<OrderResult> response) {
                         if (response.getResultCode() == 0) {
                             OrderResult order = response.getData();
-                            OrderSession.getInstance().setOrderId(order.id);
+                            OrderManager.getOrderManager().setmOrderId(order.id);
                             // Stored before payment starts so onResume can query this order when
                             // the user comes back.
                             billNo = order.billNO;
@@ -592,7 +592,7 @@ public class SubmitGoodOrderActivity extends BaseMvpActivity implements View.OnC
         Intent intent = new Intent(context, GoodOrderDetailActivity.class);
         // The order id is passed as a String, read from the session set when the order was
         // created.
-        intent.putExtra("orderId", String.valueOf(OrderSession.getInstance().getOrderId()));
+        intent.putExtra("orderId", String.valueOf(OrderManager.getOrderManager().getmOrderId()));
         startActivity(intent);
         finish();
     }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldalor.basemodule.bean.Car;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
@@ -24,7 +25,6 @@ import com.zaldalor.pinan.net.api.forum.ApiGetMirrorAlbum;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.utils.DateFormatUtils;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class MIrrorGridAlbumActivity extends BaseMvpActivity implements PullToRe
     }
 
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         mIvNoData = (ImageView) findViewById(R.id.iv_no_data_info);
         ptrl = ((PullToRefreshLayout) findViewById(R.id.refresh_view));
         // 设置下拉刷新监听器

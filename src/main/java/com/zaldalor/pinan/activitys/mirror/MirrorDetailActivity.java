@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaldalor.basemodule.BaseActivity;
+import com.zaldalor.basemodule.view.HackyViewPager;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.R;
@@ -27,7 +28,6 @@ import com.zaldalor.pinan.manager.InsuranceManager;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.net.api.forum.ApiDeleteMirrorAlbum;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.HackyViewPager;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -155,7 +155,6 @@ public class MirrorDetailActivity extends BaseActivity implements ViewPager.OnPa
 					MirrorDetailActivity.this.getFragmentManager().popBackStack();
 				}
 
-				@Override
 				public void onOutsidePhotoTap() {
 				}});
 		}

@@ -23,9 +23,9 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldalor.basemodule.BaseActivity;
 import com.zaldalor.basemodule.bean.Car;
+import com.zaldalor.basemodule.dialog.PermissionDialogs;
 import com.zaldalor.basemodule.util.Constant;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.catchcar.BindDeviceDialog;
 import com.zaldalor.pinan.activitys.mirror.contract.MirrorControlContract;
 import com.zaldalor.pinan.activitys.mirror.presenter.MirrorControllPresenterImpl;
 import com.zaldalor.pinan.bean.mirror.CaptureMirror;
@@ -175,8 +175,7 @@ public class MirrorIndexActivity extends BaseActivity implements	MirrorControlCo
 			// Set after starting the album so the next onResume keeps the current picture.
 			mIsEnterAlbum = true;
 		} else {
-			BindDeviceDialog bindDeviceDialog = new BindDeviceDialog();
-			mDialog = bindDeviceDialog.showConfirmDialog(mContext);
+			mDialog = PermissionDialogs.showBindDeviceDialog(mContext);
 		}
 	}
 
@@ -197,8 +196,7 @@ public class MirrorIndexActivity extends BaseActivity implements	MirrorControlCo
 					mIsSend = true;
 					mPresenter.getMirrorStatus(mContext, mCar.deviceCode);
 				} else {
-					BindDeviceDialog bindDeviceDialog = new BindDeviceDialog();
-					mDialog = bindDeviceDialog.showConfirmDialog(mContext);
+					mDialog = PermissionDialogs.showBindDeviceDialog(mContext);
 					// The keyboard is hidden only when the bind dialog is shown.
 					hintInputMethod(view);// 隐藏软件盘
 				}
@@ -259,8 +257,7 @@ public class MirrorIndexActivity extends BaseActivity implements	MirrorControlCo
 	@Override
 	public void onMirrorStatusAtNoBindDevice() {
 		Log.d(TAG,"onMirrorStatusAtNoBindDevice 没有绑定设备");
-		BindDeviceDialog bindDeviceDialog = new BindDeviceDialog();
-		mDialog = bindDeviceDialog.showConfirmDialog(mContext);
+		mDialog = PermissionDialogs.showBindDeviceDialog(mContext);
 	}
 
 	@Override

@@ -9,9 +9,10 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldalor.basemodule.bean.Car;
-import com.zaldalor.basemodule.dialog.BindDeviceDialog;
+import com.zaldalor.basemodule.dialog.PermissionDialogs;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.dialog.NormalDialog;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.util.PreferencesUtil;
 import com.zaldalor.pinan.R;
 import com.zaldalor.devicemodule.bean.DeviceParamBean;
@@ -19,14 +20,14 @@ import com.zaldalor.pinan.activitys.mirror.contract.MirrorSettingContract;
 import com.zaldalor.pinan.activitys.mirror.presenter.MirrorSettingPresenterImpl;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.view.SecurityStepIndicator;
-import com.zaldalor.pinan.view.SwitchButton;
+import com.zaldalor1.switchbutton.SwitchButton;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * 后视镜功能中心的安防设置
  */
 @Route(path = "/main/MirrorSettingActivity", name = "后视镜设置页面")
-public class MirrorSettingActivity extends BaseMvpActivity<MirrorSettingPresenterImpl> implements MirrorSettingContract.IMirrorSettingView, SecurityStepIndicator.OnDrawListener {
+public class MirrorSettingActivity extends BaseMvpActivity implements MirrorSettingContract.IMirrorSettingView, SecurityStepIndicator.OnStepClickListener {
     /**
      * The grid key below and the sensitivity keys are shared through PreferencesUtil, so this
      * screen and others read the same cached state.
@@ -44,9 +45,18 @@ public class MirrorSettingActivity extends BaseMvpActivity<MirrorSettingPresente
     public static final int FORMAT_TYPE = 3;   //格式化类型
     private int mShakeLevel;
 
+    private MirrorSettingPresenterImpl mP;
+
+    /** The presenter has the commonlibrary.mvp form, which the built BaseMvpActivity does not hold: the screen keeps it. */
     @Override
-    protected MirrorSettingPresenterImpl newPresenter() {
-        return new MirrorSettingPresenterImpl();
+    protected BasePresenter2 newPresenter() {
+        mP = new MirrorSettingPresenterImpl();
+        mP.attach(this);
+        return null;
+    }
+
+    private MirrorSettingPresenterImpl getP() {
+        return mP;
     }
 
     @Override
@@ -81,8 +91,7 @@ public class MirrorSettingActivity extends BaseMvpActivity<MirrorSettingPresente
                         }
                     }).show();
                 } else {
-                    BindDeviceDialog deviceDialog = new BindDeviceDialog();
-                    deviceDialog.showBindDialog(mContext);
+                    PermissionDialogs.showBindDeviceDialog(mContext);
                 }
 
                 break;
@@ -101,7 +110,7 @@ public class MirrorSettingActivity extends BaseMvpActivity<MirrorSettingPresente
     }
 
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         mTvTitle.setText("后视镜设置");
 
         // Shows the cached state first. onGetSettingSuccess overwrites it once the device reply
@@ -129,8 +138,8 @@ public class MirrorSettingActivity extends BaseMvpActivity<MirrorSettingPresente
 
     @Override
     protected void initData() {
-        // The listener is attached before loading the car, so onReady may run while mCar is still
-        // null. onReady guards against that.
+        // The listener is attached before loading the car, so onStepClick may run while mCar is still
+        // null. onStepClick guards against that.
         mStepIndicator.setDrawListener(this);
         mCar = ApiCarDb.getCar(mContext);
 
@@ -203,7 +212,7 @@ public class MirrorSettingActivity extends BaseMvpActivity<MirrorSettingPresente
     }
 
     @Override
-    public void onReady(int selectedPosition) {
+    public void onStepClick(int selectedPosition) {
         boolean switchFlag = PreferencesUtil.getBoolean(mContext, "security_switch", false);
         if(switchFlag) {
             if(mCar != null) {

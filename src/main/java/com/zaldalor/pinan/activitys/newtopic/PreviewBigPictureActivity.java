@@ -44,7 +44,7 @@ public class PreviewBigPictureActivity extends BaseMvpActivity {
         File file = new File(picture);
         Glide.with(this)
                 .load(file)
-                .h().a(R.drawable.default_home_function_icon)
+                .asBitmap().placeholder(R.drawable.default_home_function_icon)
                 .into(photoView);
 
         // Tapping on the image closes the preview. Taps outside the photo do nothing.
@@ -54,7 +54,6 @@ public class PreviewBigPictureActivity extends BaseMvpActivity {
                 finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
             }
         });

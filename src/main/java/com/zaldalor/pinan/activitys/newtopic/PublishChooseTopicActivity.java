@@ -17,7 +17,7 @@ import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.topic.TopicTypeBean;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * 选着发布的话题类型
  */
 public class PublishChooseTopicActivity extends BaseMvpActivity implements AdapterView.OnItemClickListener,
-        TopicChooseContract.TopicChooseView, PullToRefreshLayout.OnRefreshListener {
+        PublishChooseTopicContract.IChooseTopicView, PullToRefreshLayout.OnRefreshListener {
     /**
      * Lists topic types with the caller's topicId pre-selected. A tap returns the chosen bean as
      * "mTopic" with RESULT_OK.
@@ -42,11 +42,11 @@ public class PublishChooseTopicActivity extends BaseMvpActivity implements Adapt
     @BindView(R.id.gridview)
     GridView mGridView;
 
-    private TopicTypeAdapter adapter;
+    private ChooseTopicAdapter adapter;
     private PublishChooseTopicActivity activity = this;
 
     private int topicId;
-    TopicChooseContract.TopicChoosePresenter presenter;
+    PublishChooseTopicContract.IChooseTopicPresenter presenter;
 
     @Override
     protected int getLayoutView(Bundle saveInstanceState) {
@@ -66,10 +66,10 @@ public class PublishChooseTopicActivity extends BaseMvpActivity implements Adapt
         // pre-selected.
         topicId = getIntent().getIntExtra("topicId", 0);
 
-        presenter = new TopicChoosePresenterImpl(activity);
-        adapter = new TopicTypeAdapter(activity);
+        presenter = new ChooseTopicPresenter(activity);
+        adapter = new ChooseTopicAdapter(activity);
         mGridView.setAdapter(adapter);
-        presenter.loadTopicTypes(activity, 1);
+        presenter.getTopicList(activity, 1);
     }
 
     @Override
@@ -94,42 +94,42 @@ public class PublishChooseTopicActivity extends BaseMvpActivity implements Adapt
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void onNetError(String message) {
         showToast(message);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onError(String message) {
         showToast(message);
     }
 
     @Override
-    public void showTopicTypes(List<TopicTypeBean> topics) {
+    public void onGetTopicListSuccess(List<TopicTypeBean> topics) {
         for (TopicTypeBean topicTypeBean : topics) {
             // Every flag is rewritten, so exactly the items whose id equals topicId end up
             // selected. Flags left on reused beans do not survive.
             topicTypeBean.isSelect = topicTypeBean.id == topicId;
         }
-        adapter.setData(topics);
+        adapter.setList(topics);
     }
 
     @Override
-    public void showEmptyHint() {
+    public void onGetTopicListFail() {
         showToast("没有请求到数据,刷新下试试");
     }
 
     @Override
-    public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
     }
 
     @Override
-    public void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        TopicTypeBean bean = adapter.getTopic(position);
+        TopicTypeBean bean = adapter.getItem(position);
         // There is no bean for this position, so the user is asked to refresh instead of receiving
         // an empty result.
         if (bean == null) {
@@ -154,7 +154,7 @@ public class PublishChooseTopicActivity extends BaseMvpActivity implements Adapt
             } else if (bean.id == 15) {
                 name = "3_3_3_7";
             }
-            MobclickAgent.a(activity, name);
+            MobclickAgent.onEvent(activity, name);
 
             // The launching intent is reused as the result, so its extras, such as "topicId", go
             // back together with "mTopic".

@@ -30,15 +30,16 @@ import com.zaldalor.basemodule.bean.MediaBean;
 import com.zaldalor.basemodule.bean.NearAreaBean;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
-import com.zaldalor.maplibrary.utils.convert.CoordinateConverter2;
+import com.zaldalor.maplibrary.coordinate.CoordTransform;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.newtopic.contract.PhotoListContract;
 import com.zaldalor.pinan.activitys.newtopic.presenter.TopicLocationPresenter;
-import com.zaldalor.pinan.activitys.newtopic.ptotoOrVideo.ChoosePhotosActivity;
+import com.zaldalor.forum.ChooseLocationActivity;
+import com.zaldalor.forum.ChoosePhotosActivity;
 import com.zaldalor.pinan.bean.topic.TopicTypeBean;
 import com.zaldalor.pinan.config.AppSettings;
-import com.zaldalor.pinan.utils.ActivityStackUtils;
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.commonlibrary.manager.AppManager;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -53,7 +54,7 @@ import java.util.List;
  */
 
 public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContract.PhotoListView,
-    TopicInfoContract.TopicInfoView {
+    TopicInfoContract.View {
   /**
    * Composes a topic post from a picture or video, a topic type and an optional place. Results
    * arrive in onActivityResult: request 0 from the place picker, 1 from the topic list, 1000 from
@@ -83,7 +84,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
    * it as it is.
    */
   private NearAreaBean nearArea;
-  private TopicInfoContract.TopicInfoPresenter presenter;
+  private TopicInfoContract.Presenter presenter;
   private String pictureUrl;
   private final String hiddenLocationText = "不显示位置";
   private TopicInfoActivity activity = this;
@@ -123,31 +124,31 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
 
   @Override
   protected void initView(Bundle saveInstanceState) {
-    presenter = new TopicInfoPresenterImpl(this);
+    presenter = new TopicInfoPresenter(this);
   }
 
   @Override
   protected void initData() {
     // 判断是否出错后返回
     boolean isError = getIntent().getBooleanExtra("isFromError", false);
-    // Returning after a failed publish restores the draft from TopicInfoCache and then clears it.
+    // Returning after a failed publish restores the draft from TopicInfoSaveHandler and then clears it.
     // A later start therefore takes the other branch and needs "mTopic".
     if (isError) {
-      mEeTopicInput.setText(TopicInfoCache.getContent());
-      topicId = TopicInfoCache.getTopicId();
-      pictureUrl = TopicInfoCache.getPicture();
-      mTvTopicInfoAddress.setText(TopicInfoCache.getAddress());
+      mEeTopicInput.setText(TopicInfoSaveHandler.getContent());
+      topicId = TopicInfoSaveHandler.getTopicId();
+      pictureUrl = TopicInfoSaveHandler.getFilePath();
+      mTvTopicInfoAddress.setText(TopicInfoSaveHandler.getAddress());
       // Cached coordinates pass through CoordinateConverter2. Coordinates from onLocationReceived
       // are stored as received.
-      double[] ds = CoordinateConverter2.convert(TopicInfoCache.getLatitude(), TopicInfoCache.getLongitude());
+      double[] ds = CoordTransform.convert(TopicInfoSaveHandler.getLat(), TopicInfoSaveHandler.getLong());
       latitude = ds[0];
       longitude = ds[1];
-      locationType = TopicInfoCache.getLocationType();
-      topicTitle = TopicInfoCache.getTopicTitle();
-      videoPath = TopicInfoCache.getVideoPath();
-      mediaType = TopicInfoCache.getMediaType();
+      locationType = TopicInfoSaveHandler.isLocation();
+      topicTitle = TopicInfoSaveHandler.getTopicTitle();
+      videoPath = TopicInfoSaveHandler.getVideoPath();
+      mediaType = TopicInfoSaveHandler.getMediaType();
       mTvTopicInfoId.setText(topicTitle);
-      TopicInfoCache.clear();
+      TopicInfoSaveHandler.destroyInstance();
     } else {
       // "mTopic" is required on this path. Without it, mTopic.id throws NullPointerException.
       TopicTypeBean mTopic = (TopicTypeBean) getIntent().getSerializableExtra("mTopic");
@@ -168,12 +169,12 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
       // Disk caching is off, so the same path always reloads from its source. The thumbnail is
       // 90dp square.
       Glide.with(this).load(pictureUrl)
-              .h()
-              .a(R.drawable.tj)
+              .asBitmap()
+              .placeholder(R.drawable.tj)
               .diskCacheStrategy(DiskCacheStrategy.NONE)
-              .a((int) DensityUtils.dp2px(this, 90),
+              .override((int) DensityUtils.dp2px(this, 90),
                       (int) DensityUtils.dp2px(this, 90))
-              .b(getResources().getDrawable(R.mipmap.ic_default_global_square))
+              .error(getResources().getDrawable(R.mipmap.ic_default_global_square))
               .into(mIvTopicPicture);
     }
 
@@ -213,7 +214,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
         finish();
         break;
       case R.id.tv_topic_info_publish://发布
-        MobclickAgent.a(activity, "3_3");
+        MobclickAgent.onEvent(activity, "3_3");
         try {
             //高于安卓6.0 需要申请权限
             if (Build.VERSION.SDK_INT >= 23) {
@@ -282,7 +283,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
       if (TextUtils.isEmpty(city)||city.equals("不显示位置")) {
         city = "";
       }
-      presenter.publishTopic(pictureUrl, content, city, locationType, latitude, longitude,
+      presenter.sendTopicPicture(pictureUrl, content, city, locationType, latitude, longitude,
               topicId, topicTitle,mediaType,videoPath,isDefault);
     }
     AppSettings.getInstance().setTopicPageClosed(true);
@@ -290,8 +291,8 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
 
     // The photo picker is also closed so Back does not return into it. findActivity yields null
     // when the picker is not on the stack.
-    ChoosePhotosActivity photosActivity = (ChoosePhotosActivity) ActivityStackUtils
-            .findActivity("ChoosePhotosActivity");
+    ChoosePhotosActivity photosActivity = (ChoosePhotosActivity) AppManager.getInstance()
+            .getActivity("ChoosePhotosActivity");
     if (photosActivity != null) {
       photosActivity.finish();
     }
@@ -310,7 +311,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
     mediaBeens.add(mediaBean);
     Bundle bundle = new Bundle();
     bundle.putSerializable("imgs", (Serializable) mediaBeens);
-    ARouter.getInstance().build("/base/PreviewImageActivity").a(bundle).j();
+    ARouter.getInstance().build("/base/PreviewImageActivity").with(bundle).navigation();
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.zaldalor.pinan.bean.bbs.MediaBean;
 import com.zaldalor.pinan.home.topic.weight.PublishResultService;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.net.api.forum.ApiReleaseBbs;
-import com.zaldalor.pinan.utils.EventBusUtils;
+import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.pinan.utils.TopicHistoryHanlder;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.zaldalor.basemodule.net.UploadManager;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.EventMessage;
-import com.zaldalor.pinan.utils.EventBusUtils;
+import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -1,5 +1,13 @@
 package com.zaldalor.pinan.bean.bbs;
 
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.activitys.bbs.dialog.ReceivedAwardDialog;
+
 /**
  * One violation report linked to a post through postId. Only status and received have their codes
  * listed; illegalType and rewardType are not mapped here.
@@ -44,5 +52,28 @@ public class Illegal {
                 ", status=" + status +
                 ", received=" + received +
                 '}';
+    }
+
+    /**
+     * Sets up the award views of a red-envelope reward (rewardType 1) and can open the claim
+     * dialog; any other rewardType leaves them as they are.
+     */
+    public void dealAward(Context context, Illegal illegal, TextView alreadyReceive, TextView awardCount, int bbsId,
+                          boolean showAward, ReceivedAwardDialog.ReceivedAwardListener receivedAwardListener) {
+        if (rewardType == 1) {
+            if (received == 1) {
+                awardCount.setTextColor(ContextCompat.getColor(context, R.color.black));
+                awardCount.setClickable(false);
+                alreadyReceive.setVisibility(View.VISIBLE);
+                awardCount.setText(points + "元");
+            } else {
+                alreadyReceive.setVisibility(View.GONE);
+                awardCount.setClickable(true);
+                awardCount.setText("点击领取" + points + "元");
+                if (showAward) {
+                    new ReceivedAwardDialog(context, bbsId, receivedAwardListener).show();
+                }
+            }
+        }
     }
 }

@@ -19,7 +19,7 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.route.CalendarPopupWindow;
 import com.zaldalor.pinan.route.adapter.FootMarkAdapter;
-import com.zaldalor.pinan.route.bean.RouteDateBean;
+import com.zaldalor.pinan.model.RouteDateItem;
 import com.zaldalor.pinan.route.contract.RouteContract;
 import com.zaldalor.pinan.route.fragment.RouteDetailFragment;
 import com.zaldalor.pinan.route.presenter.RoutePresenterImpl;
@@ -50,7 +50,7 @@ public class DrivingRouteListActivity extends BaseMvpActivity<RoutePresenterImpl
     private String mCurrentDate;
     private FootMarkAdapter mFootMarkAdapter;
     private CalendarPopupWindow mCalendarPopup;
-    private List<RouteDateBean> dateLists;
+    private List<RouteDateItem> dateLists;
 
     @Override
     protected RoutePresenterImpl newPresenter() {
@@ -63,7 +63,7 @@ public class DrivingRouteListActivity extends BaseMvpActivity<RoutePresenterImpl
     }
 
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         // mCurrentDate is always stored in "yyyy-MM-dd" form. The calendar popup is given this
         // string.
         mCurrentDate = DateFormatUtils.format(new Date(), "yyyy-MM-dd");
@@ -87,7 +87,7 @@ public class DrivingRouteListActivity extends BaseMvpActivity<RoutePresenterImpl
         // only a toast is shown.
         Car car = ApiCarDb.getCar(mContext);
         if (car != null) {
-            getP().getRouteDate(mContext, car.deviceCode);
+            getPresenter().getRouteDate(mContext, car.deviceCode);
         } else {
             showToast("没有获取到车辆信息");
         }
@@ -124,7 +124,7 @@ public class DrivingRouteListActivity extends BaseMvpActivity<RoutePresenterImpl
     }
 
     @Override
-    public void onGetRouteDateSuccess(List<RouteDateBean> dates) {
+    public void onGetRouteDateSuccess(List<RouteDateItem> dates) {
         // 清除原来的数据
         mFootMarkAdapter = new FootMarkAdapter(getSupportFragmentManager(), new ArrayList<>());
         mViewPager.setAdapter(mFootMarkAdapter);

@@ -5,23 +5,23 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.zaldalor.pinan.route.bean.RouteDateBean;
+import com.zaldalor.pinan.model.RouteDateItem;
 import com.zaldalor.pinan.route.fragment.RouteDetailFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager of per-day route pages, one page per RouteDateBean in the list.
+ * Pager of per-day route pages, one page per RouteDateItem in the list.
  */
 public class FootMarkAdapter extends FragmentStatePagerAdapter {
 
-    private List<RouteDateBean> list;
+    private List<RouteDateItem> list;
 
     /**
      * A null list becomes an empty one, so getCount() returns 0 instead of throwing.
      */
-    public FootMarkAdapter(FragmentManager fm, List<RouteDateBean> list) {
+    public FootMarkAdapter(FragmentManager fm, List<RouteDateItem> list) {
         super(fm);
         if (null == list) {
             this.list = new ArrayList<>();
@@ -34,7 +34,7 @@ public class FootMarkAdapter extends FragmentStatePagerAdapter {
      * The given list is kept by reference, not copied; notifyDataSetChanged() is what makes the
      * pager re-query getCount() and its pages.
      */
-    public void setData(List<RouteDateBean> list) {
+    public void setData(List<RouteDateItem> list) {
         if (null == list) {
             this.list = new ArrayList<>();
         } else {

@@ -3,7 +3,8 @@ package com.zaldalor.pinan.route.contract;
 import android.content.Context;
 
 import com.zaldalor.commonlibrary.mvp.BaseContract;
-import com.zaldalor.pinan.route.bean.RouteDateBean;
+import com.zaldalor.commonlibrary.presenter.MvpContract;
+import com.zaldalor.pinan.model.RouteDateItem;
 
 import java.util.List;
 
@@ -12,14 +13,14 @@ import java.util.List;
  */
 public class RouteContract {
 
-    public interface IRouteView extends BaseContract.IView {
+    public interface IRouteView extends MvpContract.MvpView {
 
         /**
          * 获取行程日期列表成功
          *
          * @param dateList
          */
-        void onGetRouteDateSuccess(List<RouteDateBean> dateList);
+        void onGetRouteDateSuccess(List<RouteDateItem> dateList);
     }
 
     /**
@@ -58,7 +59,7 @@ public class RouteContract {
          *
          * @param dateList
          */
-        void onGetRouteDateSuccess(List<RouteDateBean> dateList);
+        void onGetRouteDateSuccess(List<RouteDateItem> dateList);
     }
 
 }

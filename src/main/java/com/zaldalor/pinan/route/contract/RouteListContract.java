@@ -3,6 +3,7 @@ package com.zaldalor.pinan.route.contract;
 import android.content.Context;
 
 import com.zaldalor.commonlibrary.mvp.BaseContract;
+import com.zaldalor.commonlibrary.presenter.MvpContract;
 import com.zaldalor.pinan.route.bean.RouteBean;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class RouteListContract {
 
-    public interface IRouteListView extends BaseContract.IView {
+    public interface IRouteListView extends MvpContract.MvpView {
 
         /**
          * 获取行程列表成功

@@ -107,7 +107,7 @@ public class RouteDetailFragment extends BaseMvpFragment<RouteListPresenterImpl>
         Log.d("RouteDetailFragment", "onRefresh");
         // The loading state set here is only replaced through the callbacks below.
         mStateRoot.showLoading();
-        getP().getRouteListByDay(mContext, mDate);
+        getPresenter().getRouteListByDay(mContext, mDate);
     }
 
     @Override

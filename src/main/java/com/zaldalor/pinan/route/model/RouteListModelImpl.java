@@ -2,7 +2,7 @@ package com.zaldalor.pinan.route.model;
 
 import android.content.Context;
 
-import com.zaldalor.commonlibrary.mvp.BaseModel;
+import com.zaldalor.commonlibrary.presenter.BaseModel;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;

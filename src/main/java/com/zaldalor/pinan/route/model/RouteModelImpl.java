@@ -2,14 +2,14 @@ package com.zaldalor.pinan.route.model;
 
 import android.content.Context;
 
-import com.zaldalor.commonlibrary.mvp.BaseModel;
-import com.zaldalor.commonlibrary.util.DateFormatUtils;
+import com.zaldalor.commonlibrary.presenter.BaseModel;
+import com.zaldalor.pinan.utils.DateFormatUtils;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.api.IAppServices;
-import com.zaldalor.pinan.route.bean.RouteDateBean;
+import com.zaldalor.pinan.model.RouteDateItem;
 import com.zaldalor.pinan.route.contract.RouteContract;
 
 import io.reactivex.disposables.Disposable;
@@ -43,17 +43,17 @@ public class RouteModelImpl   extends BaseModel implements RouteContract.IRouteM
                     protected void handleResult(BaseResponse<List<String>> response) {
                         if (response.getResultCode() == 0) {
                             List<String> dateList = response.getData();
-                            List<RouteDateBean> routeDateList = new ArrayList<>();
+                            List<RouteDateItem> routeDateList = new ArrayList<>();
                             // With no days from the server, the result is just today marked as
                             // having no data. Callers always get at least one item.
                             if (dateList.size() == 0) {
-                                RouteDateBean routeDateItem = new RouteDateBean();
-                                routeDateItem.setHave(false);
+                                RouteDateItem routeDateItem = new RouteDateItem();
+                                routeDateItem.isHave = false;
                                 //获得当前日期
                                 routeDateItem.date = DateFormatUtils.format(new Date(),"yyyy-MM-dd");
                                 routeDateList.add(routeDateItem);
                             } else {
-                                List<RouteDateBean> dateItemList = makeData(dateList);
+                                List<RouteDateItem> dateItemList = makeData(dateList);
                                 routeDateList.addAll(dateItemList);
                             }
                             callBack.onGetRouteDateSuccess(routeDateList);
@@ -74,11 +74,11 @@ public class RouteModelImpl   extends BaseModel implements RouteContract.IRouteM
      * Expects ascending "yyyy-MM-dd" strings. For days d1 and d4 with today d6, the result is d1
      * true, d2 false, d3 false, d4 true, d5 false, d6 false.
      */
-    private List<RouteDateBean> makeData(List<String> list) {
-        List<RouteDateBean> routeDateList = new ArrayList<>();
+    private List<RouteDateItem> makeData(List<String> list) {
+        List<RouteDateItem> routeDateList = new ArrayList<>();
         try {
             for (int i = 0; i < list.size(); i++) {
-                RouteDateBean dateItem = new RouteDateBean();
+                RouteDateItem dateItem = new RouteDateItem();
 
                 if (i < list.size() - 1) {
                     dateItem.isHave = true;
@@ -103,7 +103,7 @@ public class RouteModelImpl   extends BaseModel implements RouteContract.IRouteM
                     // not listed twice.
                     if(dayCount > 0){
                         fillDate(routeDateList, dayCount, list.get(i));
-                        RouteDateBean currentItem = new RouteDateBean();
+                        RouteDateItem currentItem = new RouteDateItem();
                         currentItem.date = DateFormatUtils.format(new Date(),"yyyy-MM-dd");
                         currentItem.isHave = false;
                         routeDateList.add(currentItem);
@@ -120,7 +120,7 @@ public class RouteModelImpl   extends BaseModel implements RouteContract.IRouteM
      * Appends dayCount-1 days after reportDate, marked as having no data. reportDate itself is not
      * included. dayCount 3 adds the next 2 days, and dayCount 1 or less adds none.
      */
-    private void fillDate(List<RouteDateBean> list, int dayCount, String reportDate) {
+    private void fillDate(List<RouteDateItem> list, int dayCount, String reportDate) {
         try {
             Calendar cal = Calendar.getInstance();
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -129,7 +129,7 @@ public class RouteModelImpl   extends BaseModel implements RouteContract.IRouteM
                 cal.add(Calendar.DATE, 1);// 日期加1
                 String dates = DateFormatUtils.format(cal.getTime(), "yyyy-MM-dd");
 
-                RouteDateBean dateItem = new RouteDateBean();
+                RouteDateItem dateItem = new RouteDateItem();
                 dateItem.isHave = false;
                 dateItem.date = dates;
                 list.add(dateItem);

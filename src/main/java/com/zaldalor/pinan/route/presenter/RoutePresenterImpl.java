@@ -2,8 +2,8 @@ package com.zaldalor.pinan.route.presenter;
 
 import android.content.Context;
 
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
-import com.zaldalor.pinan.route.bean.RouteDateBean;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
+import com.zaldalor.pinan.model.RouteDateItem;
 import com.zaldalor.pinan.route.contract.RouteContract;
 import com.zaldalor.pinan.route.model.RouteModelImpl;
 
@@ -13,23 +13,23 @@ import java.util.List;
  * Only a success callback exists, so from this presenter the view receives either route dates or
  * nothing.
  */
-public class RoutePresenterImpl extends BasePresenter<RouteContract.IRouteView, RouteModelImpl> implements RouteContract.IRoutePresenter, RouteContract.IRouteDateCallBack {
+public class RoutePresenterImpl extends BasePresenter2<RouteContract.IRouteView, RouteModelImpl> implements RouteContract.IRoutePresenter, RouteContract.IRouteDateCallBack {
 
     @Override
-    protected RouteModelImpl createM() {
+    protected RouteModelImpl createModel() {
         return new RouteModelImpl();
     }
 
     @Override
     public void getRouteDate(Context context, long deviceCode) {
         // Loading is shown first so it stays visible while the model fetches dates.
-        getV().showLoading("加载中...");
-        getM().getRouteDate(context, deviceCode, this);
+        getView().showLoading("加载中...");
+        getModel().getRouteDate(context, deviceCode, this);
 
     }
 
     @Override
-    public void onGetRouteDateSuccess(List<RouteDateBean> routeDateList) {
-        getV().onGetRouteDateSuccess(routeDateList);
+    public void onGetRouteDateSuccess(List<RouteDateItem> routeDateList) {
+        getView().onGetRouteDateSuccess(routeDateList);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.bbs.Replie;
-import com.zaldalor.pinan.mine.MyCenterActivity;
+import com.zaldalor.pinan.mine.detail.MineDetailActivity;
 import com.zaldalor.pinan.utils.DateFormatUtils;
 import com.bumptech.glide.Glide;
 
@@ -195,7 +195,7 @@ public class CommentAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // 跳到个人主页
-                Intent intent = new Intent(mContext, MyCenterActivity.class);
+                Intent intent = new Intent(mContext, MineDetailActivity.class);
                 Log.d("TopicListTypeAdapter", "detail.id:" + replie.uid);
                 intent.putExtra("uid", replie.uid);
                 mContext.startActivity(intent);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.basemodule.wxapi.WXAPIManager;
@@ -32,7 +32,7 @@ import com.zaldalor.pinan.activitys.bbs.TakePeccancyActivity;
 import com.zaldalor.pinan.bean.Bbs;
 import com.zaldalor.pinan.bean.bbs.BBsDetails;
 import com.zaldalor.pinan.bean.bbs.MediaBean;
-import com.zaldalor.pinan.mine.MyCenterActivity;
+import com.zaldalor.pinan.mine.detail.MineDetailActivity;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.net.api.forum.ApiBbsDetails;
 import com.zaldalor.pinan.net.api.forum.ApiBbsShared;
@@ -44,7 +44,7 @@ import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.utils.DateFormatUtils;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.utils.transform.CropCircleTransformation;
+import com.zaldalor.basemodule.util.CropCircleTransformation;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class ViolationListTypeAdapter extends BaseAdapter {
                     .into(holder.mIvPic1);
             }
             //佐证图片2
-            if (medias.get(1) != null && medias.get(1).thumbUrl != null
+            if (medias.size() > 1 && medias.get(1) != null && medias.get(1).thumbUrl != null
                 && !TextUtils.isEmpty(medias.get(1).thumbUrl)) {
 
                 Glide.with(mContext)
@@ -182,7 +182,7 @@ public class ViolationListTypeAdapter extends BaseAdapter {
                     .into(holder.mIvPic2);
             }
             //佐证图片3
-            if (medias.get(2) != null && medias.get(2).thumbUrl != null
+            if (medias.size() > 2 && medias.get(2) != null && medias.get(2).thumbUrl != null
                 && !TextUtils.isEmpty(medias.get(2).thumbUrl)) {
 
                 Glide.with(mContext)
@@ -237,8 +237,8 @@ public class ViolationListTypeAdapter extends BaseAdapter {
         holder.mLlHeaderRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, MyCenterActivity.class);
-                intent.putExtra("uid", detail.uid);
+                Intent intent = new Intent(mContext, MineDetailActivity.class);
+                intent.putExtra("uid", (long) detail.uid);
                 mContext.startActivity(intent);
             }
         });

@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.bbs.TakePeccancyActivity;
 import com.zaldalor.pinan.activitys.bbs.adapter.ViolationGridTypeAdapter;
 import com.zaldalor.pinan.activitys.bbs.contract.PeccancyContract;
 import com.zaldalor.pinan.activitys.bbs.presenter.PeccancyPresenterImpl;
 import com.zaldalor.pinan.activitys.insurance.NoticeDialog;
-import com.zaldalor.pinan.activitys.violation.ViolationCameraActivity;
+import com.zaldalor.violation.ViolationCameraActivity;
 import com.zaldalor.pinan.bean.Bbs;
 import com.zaldalor.pinan.mine.BaseFragment;
 import com.zaldalor.pinan.mine.modify.MineInfoActivity;
@@ -27,8 +27,8 @@ import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.ToastUtils;
 import com.zaldalor.pinan.view.FloatingActionButton;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.fullrefresh.PullableGridView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.fullrefresh.PullableGridView;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.view.FloatingActionButton;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.fullrefresh.PullableGridView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.fullrefresh.PullableGridView;
 
 /**
  * Assigns the fields directly, so the bound fields in PeccancyGridFragment cannot be private.

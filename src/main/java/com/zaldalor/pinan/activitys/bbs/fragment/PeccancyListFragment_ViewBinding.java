@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.view.FloatingActionButton;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.fullrefresh.PullableListView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.fullrefresh.PullableListView;
 
 public class PeccancyListFragment_ViewBinding implements Unbinder {
   private PeccancyListFragment target;

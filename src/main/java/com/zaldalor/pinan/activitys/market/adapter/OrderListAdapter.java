@@ -135,7 +135,7 @@ public class OrderListAdapter extends BaseAdapter {
                     vh.mConfirmOrderStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mContext.confirmReceiveGood(""+item.id);
+                            mContext.sendOrderAction(""+item.id);
                         }
                     });
                     break;

@@ -255,7 +255,7 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
         if (car != null) {
             mTvCarName.setText(car.getBrandName());
             // The series is appended straight after the brand name.
-            mTvCarName.append(car.getVehicleSeries());
+            mTvCarName.append(car.getSeriesName());
         }
 
         // The chart data is cleared before the tracks load, and showTracks clears it again when

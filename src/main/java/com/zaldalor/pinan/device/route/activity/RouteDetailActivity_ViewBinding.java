@@ -68,7 +68,7 @@ public class RouteDetailActivity_ViewBinding<T extends RouteDetailActivity> impl
         target.onViewClicked(v);
       }
     });
-    target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
     target.mIvTagExpand = Utils.findRequiredViewAsType(source, R.id.iv_tag_expand, "field 'mIvTagExpand'", ImageView.class);
     // The tag button calls showTag() without the view, unlike the shared onViewClicked handler.
     view = Utils.findRequiredView(source, R.id.iv_tag, "field 'mIvTag' and method 'showTag'");
@@ -103,8 +103,8 @@ public class RouteDetailActivity_ViewBinding<T extends RouteDetailActivity> impl
     target.mTvMaxSpeed = Utils.findRequiredViewAsType(source, R.id.tv_max_speed, "field 'mTvMaxSpeed'", TextView.class);
     target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
     // Start and stop playback get separate views and handlers rather than one toggle.
-    view = Utils.findRequiredView(source, R.id.iv_start_play, "field 'mIvStartPlay' and method 'play'");
-    target.mIvStartPlay = Utils.castView(view, R.id.iv_start_play, "field 'mIvStartPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'mIvStartPlay' and method 'play'");
+    target.mIvStartPlay = Utils.castView(view, R.id.iv_play, "field 'mIvStartPlay'", ImageView.class);
     viewIvStartPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class RouteDetailActivity_ViewBinding<T extends RouteDetailActivity> impl
         target.play();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_stop_play, "field 'mIvStopPlay' and method 'stopPlay'");
-    target.mIvStopPlay = Utils.castView(view, R.id.iv_stop_play, "field 'mIvStopPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_stop, "field 'mIvStopPlay' and method 'stopPlay'");
+    target.mIvStopPlay = Utils.castView(view, R.id.iv_stop, "field 'mIvStopPlay'", ImageView.class);
     viewIvStopPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,9 +137,9 @@ public class RouteDetailActivity_ViewBinding<T extends RouteDetailActivity> impl
     target.mLlBottomRoot = Utils.findRequiredViewAsType(source, R.id.ll_bottom_root, "field 'mLlBottomRoot'", LinearLayout.class);
     target.mRlDataRoot = Utils.findRequiredViewAsType(source, R.id.rl_data_root, "field 'mRlDataRoot'", RelativeLayout.class);
     target.mIvScreenshot = Utils.findRequiredViewAsType(source, R.id.iv_screenshot, "field 'mIvScreenshot'", ImageView.class);
-    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_car_name, "field 'mTvUserName'", TextView.class);
     target.mTvCarName = Utils.findRequiredViewAsType(source, R.id.tv_car_name, "field 'mTvCarName'", TextView.class);
-    target.mIvHeaderImg = Utils.findRequiredViewAsType(source, R.id.iv_header_img, "field 'mIvHeaderImg'", ImageView.class);
+    target.mIvHeaderImg = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'mIvHeaderImg'", ImageView.class);
     target.mTvShareMileage = Utils.findRequiredViewAsType(source, R.id.tv_share_mileage, "field 'mTvShareMileage'", TextView.class);
     target.mTvShareTimeCost = Utils.findRequiredViewAsType(source, R.id.tv_share_time_cost, "field 'mTvShareTimeCost'", TextView.class);
     target.mTvShareMaxSpeed = Utils.findRequiredViewAsType(source, R.id.tv_share_max_speed, "field 'mTvShareMaxSpeed'", TextView.class);

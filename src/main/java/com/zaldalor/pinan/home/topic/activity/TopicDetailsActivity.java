@@ -29,29 +29,27 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldalor.basemodule.bean.MediaBean;
-import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.commonlibrary.dialog.LoadingDialog;
 import com.zaldalor.commonlibrary.utils.DateUtils;
 import com.zaldalor.commonlibrary.utils.PrefUtils;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.adapter.TopicCommentAdapter;
-import com.zaldalor.pinan.activitys.popup.MoreMenuPopup;
-import com.zaldalor.pinan.activitys.popup.ReplyMenuPopup;
+import com.zaldalor.pinan.activitys.bbs.adapter.CommentAdapter;
+import com.zaldalor.basemodule.view.popupwindow.MoreThanPopupWindow;
 import com.zaldalor.pinan.bean.bbs.Replie;
 import com.zaldalor.pinan.bean.topic.TopicDetailBean;
 import com.zaldalor.pinan.config.AppSettings;
-import com.zaldalor.pinan.home.reader.popup.SharePopup;
+import com.zaldalor.pinan.home.reader.widget.SharePopupWindow;
 import com.zaldalor.pinan.home.topic.contract.TopicContract;
 import com.zaldalor.pinan.home.topic.presenter.TopicCommentPresenter;
 import com.zaldalor.pinan.home.topic.presenter.TopicDetailPresenter;
-import com.zaldalor.pinan.mine.MyCenterActivity;
-import com.zaldalor.pinan.mine.notify.view.XListView;
+import com.zaldalor.pinan.mine.detail.MineDetailActivity;
+import com.zaldalor.basemodule.view.xlistview.XListView;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
-import com.zaldalor.pinan.utils.transform.HeadImageTransform;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.zaldalor.basemodule.util.CropCircleTransformation;
+import com.bumptech.glide.Glide;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.umeng.analytics.MobclickAgent;
@@ -64,27 +62,27 @@ import java.util.Locale;
 
 public class TopicDetailsActivity extends AppCompatActivity implements View.OnClickListener,
         View.OnLayoutChangeListener, View.OnTouchListener, AdapterView.OnItemClickListener,
-        TopicContract.TopicDetailView<TopicDetailBean>, TopicContract.TopicCommentView, XListView.XListViewListener {
+        TopicContract.TopicDetailView<TopicDetailBean>, TopicContract.TopicCommentView, XListView.IXListViewListener {
 
     private TopicDetailsActivity activity = this;
 
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView mBack;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTitle;
-    @BindView
+    @BindView(R.id.lv_details_comment)
     XListView mListView;
-    @BindView
+    @BindView(R.id.et_comment_content)
     EditText mCommentEt;
-    @BindView
+    @BindView(R.id.ll_empty_root)
     LinearLayout mLlNoData;
-    @BindView
+    @BindView(R.id.ll_dismiss_network)
     LinearLayout mLlNoNetwork;
-    @BindView
+    @BindView(R.id.list_root)
     LinearLayout mListRoot;
-    @BindView
+    @BindView(R.id.root)
     LinearLayout mRoot;
-    @BindView
+    @BindView(R.id.footer_root)
     LinearLayout mFooterRoot;
 
     private LinearLayout headerRoot;
@@ -115,7 +113,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
     private int position = -1;
     private TopicDetailBean topicDetail;
     private String flag;
-    private TopicCommentAdapter commentAdapter;
+    private CommentAdapter commentAdapter;
     private Intent intent;
     private TopicDetailPresenter detailPresenter;
     private TopicCommentPresenter commentPresenter;
@@ -126,7 +124,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_topic_details);
         // Views must be bound here before initHeadView, which adds the header to mListView.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         intent = getIntent();
         // The default -1 matches neither 0 (image) nor 1 (video), so no media view is shown until
         // the topic loads.
@@ -193,7 +191,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         // header views to appear.
         mListView.addHeaderView(headView);
 
-        commentAdapter = new TopicCommentAdapter(this, new ArrayList<Replie>());
+        commentAdapter = new CommentAdapter(this, new ArrayList<Replie>());
         mListView.setAdapter(commentAdapter);
 
 
@@ -243,8 +241,8 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
 
     private void bindTopicDetail() {
         mTitle.setText("#" + topicDetail.topic + "#");
-        i.a(this).a(topicDetail.headImgUrl)
-                .b(R.drawable.iv_default_user_header).a().a(new f[]{new HeadImageTransform(this)}).a(headImage);
+        Glide.with(this).load(topicDetail.headImgUrl)
+                .error(R.drawable.iv_default_user_header).dontAnimate().bitmapTransform(new CropCircleTransformation(this)).into(headImage);
         String name = TextUtils.isEmpty(topicDetail.nickName) ? "" : topicDetail.nickName;
         nicknameText.setText(name);
         if (TextUtils.isEmpty(topicDetail.address)) {
@@ -281,7 +279,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
                         layoutParams.width = screenWidth;
                         layoutParams.height = imagePicH;
                         topicPic.setLayoutParams(layoutParams);
-                        i.a(activity).a(mediaBean.originUrl).a(topicPic);
+                        Glide.with(activity).load(mediaBean.originUrl).into(topicPic);
                         break;
                     case 1://视频
                         ViewGroup.LayoutParams params = videoPlayer.getLayoutParams();
@@ -293,7 +291,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
             }
             switch (type) {
                 case 0:
-                    i.a(activity).a(mediaBean.originUrl).a(topicPic);
+                    Glide.with(activity).load(mediaBean.originUrl).into(topicPic);
                     break;
                 case 1:
                     videoPlayer.setUp(mediaBean.url, true, "");
@@ -302,8 +300,8 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
                     videoPlayer.setPlayTag("player");
                     videoPlayer.setShowFullAnimation(false);
                     videoPlayer.setNeedLockFull(true);
-                    i.a(activity).a(mediaBean.originUrl)
-                            .b(R.drawable.ic_video_retry_play).a();
+                    Glide.with(activity).load(mediaBean.originUrl)
+                            .error(R.drawable.ic_video_retry_play).dontAnimate();
                     videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -341,15 +339,15 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         mContentTv.setText(span);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void back() {
         setHomeResult();
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_dismiss_network)
     public void retryLoad() {
-        onRefresh();
+        onRefresh(true);
     }
 
     @Override
@@ -379,7 +377,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_send_comment)
     public void sendComment() {
         String content = mCommentEt.getText().toString().trim();
         // Any loading dialog left showing is dismissed before rejecting empty input.
@@ -436,7 +434,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
                 shared(view);
                 break;
             case R.id.ll_public_header_root:
-                Intent intent1 = new Intent(activity, MyCenterActivity.class);
+                Intent intent1 = new Intent(activity, MineDetailActivity.class);
                 intent1.putExtra("uid", topicDetail.uid);
                 startActivity(intent1);
                 break;
@@ -464,10 +462,10 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("imgs", mediaBeen);
-        com.alibaba.android.arouter.a.a.a()
-                .a("/base/PreviewImageActivity")
-                .a(bundle)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/base/PreviewImageActivity")
+                .with(bundle)
+                .navigation();
     }
 
     private void showMoreMenu(View view) {
@@ -477,11 +475,11 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
             // Menu type 2 is used when the viewer wrote the topic and 1 otherwise. The user is
             // looked up through the stored token.
             int type = topicDetail.uid == user.uid ? 2 : 1;
-            MoreMenuPopup popup = new MoreMenuPopup(activity, type, position);
+            MoreThanPopupWindow popup = new MoreThanPopupWindow(activity, type, position);
             popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-            popup.setOnMenuClickListener(new MoreMenuPopup.OnMenuClickListener() {
+            popup.setListener(new MoreThanPopupWindow.OnSharedListener() {
                 @Override
-                public void onMenuClick(int menu, int position) {
+                public void onResult(int menu, int position) {
                     if (menu == 1) {//举报
                         commentPresenter.reportTopic(activity, topicId);
                     } else if (menu == 2) {//删除
@@ -497,9 +495,9 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
 
     public void shared(View focusView) {
         hideKeyboard(focusView);
-        SharePopup sharePopup = new SharePopup(this);
+        SharePopupWindow sharePopup = new SharePopupWindow(this);
         sharePopup.showAtLocation(mRoot, Gravity.BOTTOM, 0, 0);
-        sharePopup.setOnShareListener(new SharePopup.OnShareListener() {
+        sharePopup.setListener(new SharePopupWindow.ShareListener() {
             @Override
             public void onShare(boolean isCircle) {
                 commentPresenter.shareTopic(activity, topicDetail, isCircle, position,
@@ -509,9 +507,9 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
                 statusText.setText(buildCountText());
                 commentPresenter.countShare(activity, topicId);
                 if (isCircle) {
-                    MobclickAgent.a(TopicDetailsActivity.this.activity, "3_3_4");//友盟统计----->朋友圈
+                    MobclickAgent.onEvent(TopicDetailsActivity.this.activity, "3_3_4");//友盟统计----->朋友圈
                 } else {
-                    MobclickAgent.a(TopicDetailsActivity.this.activity, "3_3_5");//友盟统计----->微信好友
+                    MobclickAgent.onEvent(TopicDetailsActivity.this.activity, "3_3_5");//友盟统计----->微信好友
                 }
             }
         });
@@ -554,8 +552,12 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(boolean pullDown) {
         detailPresenter.loadTopic(activity, topicId);
+    }
+
+    @Override
+    public void onInitLastTime() {
     }
 
     @Override
@@ -574,18 +576,18 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
             // The header view was added, so getAdapter returns the HeaderViewListAdapter wrapper
             // rather than the comment adapter itself.
             HeaderViewListAdapter adapter = (HeaderViewListAdapter) mListView.getAdapter();
-            TopicCommentAdapter topicCommentAdapter = (TopicCommentAdapter) adapter.getWrappedAdapter();
-            topicCommentAdapter.setSelectedPosition(position);
+            CommentAdapter topicCommentAdapter = (CommentAdapter) adapter.getWrappedAdapter();
+            topicCommentAdapter.setSelectItem(position);
             String token = PrefUtils.getString("pref_token", "");
             User user = ApiUserDb.getUser(activity, token);
             // Only the reply's author is offered the delete popup. Anyone else starts a reply to
             // it instead.
             if (reply.uid == user.uid) {
-                ReplyMenuPopup popup = new ReplyMenuPopup(activity);
+                MoreThanPopupWindow popup = new MoreThanPopupWindow(activity, 2, position);
                 popup.showAtLocation(mRoot, Gravity.BOTTOM, 0, 0);
-                popup.setOnDeleteListener(new ReplyMenuPopup.OnDeleteListener() {
+                popup.setListener(new MoreThanPopupWindow.OnSharedListener() {
                     @Override
-                    public void onDelete() {
+                    public void onResult(int menu, int position) {
                         commentPresenter.deleteReply(activity, topicId, reply);
                     }
                 });
@@ -624,7 +626,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         // 1800 to 1000 (800 px) counts as opening. Zero bottoms are skipped so the first layout
         // pass is not mistaken for a keyboard change.
         if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > scrollThreshold)) {
-            int position = commentAdapter.getSelectedPosition();
+            int position = commentAdapter.getSelectedIndex();
             // -1 means no comment is selected, so there is nothing to scroll to.
             if (position > -1) {
                 mListView.smoothScrollToPosition(position);
@@ -632,7 +634,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > scrollThreshold)) {
             // The keyboard closed, so the reply target, hint and tag are reset. The next send then
             // posts a top-level comment again.
-            commentAdapter.clearReplyTarget();
+            commentAdapter.clearSelected();
             mCommentEt.setHint("发表评论...");
             mCommentEt.setText(mCommentEt.getText().toString().trim());
             mCommentEt.setTag(R.id.comment_re_id, -1);
@@ -687,7 +689,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         if (noCommentLayout.getVisibility() == View.VISIBLE) {
             noCommentLayout.setVisibility(View.GONE);
         }
-        commentAdapter.setComments(comments);
+        commentAdapter.setData(comments);
     }
 
     @Override
@@ -732,7 +734,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onReplyAdded(Replie replie) {
-        commentAdapter.addReply(replie);
+        commentAdapter.addFirstData(replie);
         topicDetail.replyNumber++;
         mListView.smoothScrollToPosition(2);//滚动到头部，最新的评论
         mCommentEt.clearComposingText();
@@ -741,12 +743,12 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         ToastUtils.show(activity, "发表成功");
         showNoCommentView(topicDetail.replyNumber);
         statusText.setText(buildCountText());
-        MobclickAgent.a(activity, "3_5");//友盟统计----->帖子详情界面--评论成功
+        MobclickAgent.onEvent(activity, "3_5");//友盟统计----->帖子详情界面--评论成功
     }
 
     @Override
     public void onCommentTapped(int position) {
-        MobclickAgent.a(activity, "3_4");//友盟统计----->帖子详情界面--点击评论
+        MobclickAgent.onEvent(activity, "3_4");//友盟统计----->帖子详情界面--点击评论
     }
 
     @Override
@@ -757,7 +759,7 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void showCommentFailure(String msg) {
         ToastUtils.show(activity, msg);
-        MobclickAgent.a(activity, "3_9");//评论失败
+        MobclickAgent.onEvent(activity, "3_9");//评论失败
     }
 
     @Override
@@ -780,13 +782,13 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         // delete bundle. Code 2000 tells the caller the topic is gone, not just updated.
         intent.putExtras(bundle);
         setResult(2000, intent);
-        MobclickAgent.a(activity, "3_8");//友盟统计----->删除话题
+        MobclickAgent.onEvent(activity, "3_8");//友盟统计----->删除话题
         finish();
     }
 
     @Override
     public void onReplyRemoved(Replie replie) {
-        commentAdapter.removeReply(replie);
+        commentAdapter.deleteData(replie);
         topicDetail.replyNumber--;
         if (topicDetail.readNumber == 0) {
 
@@ -830,13 +832,13 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.g();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.f();
+        GSYVideoManager.onPause();
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.mine.notify.view.XListView;
+import com.zaldalor.basemodule.view.xlistview.XListView;
 
 /**
  * Binds the TopicDetailsActivity views from source into the target's fields and wires its click

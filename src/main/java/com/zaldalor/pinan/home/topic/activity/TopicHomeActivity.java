@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.zaldalor.commonlibrary.dialog.LoadingDialog;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.presenter.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.PrefUtils;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.pinan.R;
@@ -36,6 +36,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,13 +83,15 @@ public class TopicHomeActivity extends BaseMvpActivity implements TopicContract.
     private boolean mGridMode = true;
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
+    // the built BaseMvpActivity has no useEventBus(): the screen registers for its events itself
     @Override
-    protected boolean useEventBus() {
-        return true;
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -154,7 +157,7 @@ public class TopicHomeActivity extends BaseMvpActivity implements TopicContract.
             mFragmentTransaction.show(topicListFragment);
             // A reused fragment is notified because mTopicList may have been replaced while it was
             // hidden.
-            topicListFragment.notifyDataChanged();
+            topicListFragment.refreshTopicList();
         } else {
             topicListFragment = new TopicListFragment();
             mFragmentTransaction.add(R.id.fl_topic_root, topicListFragment, "peccancy_list");
@@ -176,7 +179,7 @@ public class TopicHomeActivity extends BaseMvpActivity implements TopicContract.
         TopicGridFragment topicGridFragment = (TopicGridFragment) mFragmentManager.findFragmentByTag("peccancy_grid");
         if (topicGridFragment != null) {
             mFragmentTransaction.show(topicGridFragment);
-            topicGridFragment.notifyDataChanged();
+            topicGridFragment.refreshTopicList();
         } else {
             topicGridFragment = new TopicGridFragment();
             mFragmentTransaction.add(R.id.fl_topic_root, topicGridFragment, "peccancy_grid");
@@ -242,11 +245,11 @@ public class TopicHomeActivity extends BaseMvpActivity implements TopicContract.
     public void refreshFragments(){
         TopicListFragment topicListFragment = (TopicListFragment) mFragmentManager.findFragmentByTag("peccancy_list");
         if (topicListFragment != null) {
-            topicListFragment.notifyDataChanged();
+            topicListFragment.refreshTopicList();
         }
         TopicGridFragment topicGridFragment = (TopicGridFragment) mFragmentManager.findFragmentByTag("peccancy_grid");
         if (topicGridFragment != null) {
-            topicGridFragment.notifyDataChanged();
+            topicGridFragment.refreshTopicList();
         }
     }
 
@@ -261,10 +264,10 @@ public class TopicHomeActivity extends BaseMvpActivity implements TopicContract.
             mTopicList.remove(position);
         }
         if (topicGridFragment!=null){
-            topicGridFragment.notifyDataChanged();
+            topicGridFragment.refreshTopicList();
         }
         if (topicListFragment!=null){
-            topicListFragment.notifyDataChanged();
+            topicListFragment.refreshTopicList();
         }
     }
 
@@ -301,7 +304,7 @@ public class TopicHomeActivity extends BaseMvpActivity implements TopicContract.
     }
 
     @Override
-    public void onLoadSuccess(List<TopicDetailBean> topicList) {
+    public void onTopicsLoaded(List<TopicDetailBean> topicList) {
         mSwitch.setEnabled(true);
         if (mRlTopicRoot.getVisibility() == View.GONE) {
             mRlTopicRoot.setVisibility(View.VISIBLE);
@@ -322,7 +325,7 @@ public class TopicHomeActivity extends BaseMvpActivity implements TopicContract.
     }
 
     @Override
-    public void onNoData() {
+    public void onEmpty() {
         // The fragment is still shown when no data arrives.
         OnChecked(this.mSwitch, mGridMode);
         ToastUtils.show(this.mActivity, getString(R.string.no_data));
@@ -359,7 +362,7 @@ public class TopicHomeActivity extends BaseMvpActivity implements TopicContract.
     }
 
     @Override
-    public void showLoadError(String s) {
+    public void showError(String s) {
         ToastUtils.show(this, s);
     }
 
@@ -399,6 +402,7 @@ public class TopicHomeActivity extends BaseMvpActivity implements TopicContract.
     protected void onDestroy() {
         // mTopicPresenter is created in initData, so onDestroy depends on initData having run.
         mTopicPresenter.destroy();
+        EventBus.getDefault().unregister(this);
         GSYVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }

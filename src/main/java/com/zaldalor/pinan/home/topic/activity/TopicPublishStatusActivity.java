@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.presenter.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.newtopic.TopicInfoActivity;
 import com.zaldalor.pinan.home.topic.contract.TopicContract;
@@ -58,7 +58,7 @@ public class TopicPublishStatusActivity extends BaseMvpActivity implements Topic
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 

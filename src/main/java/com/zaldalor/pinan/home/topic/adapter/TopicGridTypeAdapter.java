@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.bean.bbs.MediaBean;
+import com.zaldalor.basemodule.bean.MediaBean;
 import com.zaldalor.pinan.bean.topic.TopicDetailBean;
 import com.zaldalor.pinan.home.topic.activity.TopicDetailsActivity;
 import com.zaldalor.pinan.home.topic.activity.TopicHomeActivity;

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.bbs.MoreThanPopupWindow;
-import com.zaldalor.pinan.bean.bbs.MediaBean;
+import com.zaldalor.basemodule.view.popupwindow.MoreThanPopupWindow;
+import com.zaldalor.basemodule.bean.MediaBean;
 import com.zaldalor.pinan.bean.bbs.Replie;
 import com.zaldalor.pinan.bean.topic.TopicDetailBean;
 import com.zaldalor.pinan.home.reader.weight.SharedPopupWindow;
@@ -29,12 +29,12 @@ import com.zaldalor.pinan.home.topic.ListVideoUtil;
 import com.zaldalor.pinan.home.topic.activity.TopicHomeActivity;
 import com.zaldalor.pinan.home.topic.contract.TopicContract;
 import com.zaldalor.pinan.home.topic.presenter.TopicFunctionPresenterImpl;
-import com.zaldalor.pinan.mine.MyCenterActivity;
+import com.zaldalor.pinan.mine.detail.MineDetailActivity;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.utils.DateFormatUtils;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.ToastUtils;
-import com.zaldalor.pinan.utils.transform.CropCircleTransformation;
+import com.zaldalor.basemodule.util.CropCircleTransformation;
 import com.bumptech.glide.Glide;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.umeng.analytics.MobclickAgent;
@@ -157,7 +157,7 @@ public class TopicListTypeAdapter extends BaseAdapter implements TopicContract.I
         holder.llTopicHeaderRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, MyCenterActivity.class);
+                Intent intent = new Intent(mContext, MineDetailActivity.class);
                 intent.putExtra("uid", detail.uid);
                 mContext.startActivity(intent);
                 MobclickAgent.onEvent(mContext, "3_7");
@@ -465,7 +465,7 @@ public class TopicListTypeAdapter extends BaseAdapter implements TopicContract.I
     @Override
     public void onDeleteTopicSuccess(int position) {
         ToastUtils.showToast(mContext, "删除成功");
-        ((TopicHomeActivity) mContext).deleteItemFragments(position);
+        ((TopicHomeActivity) mContext).removeItemAt(position);
         MobclickAgent.onEvent(mContext, "3_8");
     }
 

@@ -13,6 +13,106 @@ import java.util.List;
  */
 public class TopicContract{
 
+    /**
+     * The topic home screen and its grid and list fragments: one page of a topic's posts.
+     */
+    public interface TopicDataView<T> {
+        void onTopicsLoaded(List<T> topicList);
+
+        void onEmpty();
+
+        void showLoading(String msg);
+
+        void hideLoading();
+
+        void showError(String errorMsg);
+
+        default void showNoNetworkError(String msg) {
+            showError(msg);
+        }
+
+        default void onAllLoaded() {
+        }
+
+        default void stopRefreshing() {
+        }
+
+        default void stopLoading() {
+        }
+
+        default void preLoad() {
+        }
+
+        default void executeLoading() {
+        }
+
+        default void finishLoading() {
+        }
+    }
+
+    /**
+     * The topic details screen: the topic and its comments.
+     */
+    public interface TopicDetailView<T> {
+        void showLoading(String msg);
+
+        void hideLoading();
+
+        void showToast(String msg);
+
+        void onTopicLoaded(T topic);
+
+        void onCommentsLoaded(List<Replie> comments);
+
+        void showNoCommentView();
+
+        void setLoadMoreEnabled(boolean enabled);
+
+        void showFailure(String msg);
+
+        void onDataRefreshed();
+
+        void onDataLoadFailed();
+
+        void showNetworkError();
+
+        void onPageEmpty(int page);
+    }
+
+    /**
+     * The topic details screen: what it does to the topic (comment, reply, praise, share, report, delete).
+     */
+    public interface TopicCommentView {
+        void showHint(String msg);
+
+        void onReplyAdded(Replie replie);
+
+        void onCommentTapped(int position);
+
+        void showCommentFailure(String msg);
+
+        void onTopicDeleted(int position);
+
+        void onReplyRemoved(Replie replie);
+
+        void onLoadStart(String msg);
+
+        void onRequestFinished();
+    }
+
+    /**
+     * The publish result screen: sharing the new topic.
+     */
+    public interface TopicPublishView {
+        void onNetworkError(String msg);
+
+        void onRequestFailed(String msg);
+
+        void onRequestStart(String msg);
+
+        void onRequestFinished();
+    }
+
     ///////////////////////////////////////////////////////////////////////////
     ////话题功能回调(分享，发送评论，点赞，删除评论，删除话题，举报话题)
     ///////////////////////////////////////////////////////////////////////////

@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.commonlibrary.base.BaseFragment;
 import com.zaldalor.commonlibrary.utils.PrefUtils;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.newtopic.ptotoOrVideo.ChoosePhotosActivity;
+import com.zaldalor.forum.ChoosePhotosActivity;
 import com.zaldalor.pinan.bean.topic.TopicDetailBean;
-import com.zaldalor.pinan.home.topic.adapter.TopicGridAdapter;
+import com.zaldalor.pinan.home.topic.adapter.TopicGridTypeAdapter;
 import com.zaldalor.pinan.home.topic.activity.TopicHomeActivity;
 import com.zaldalor.pinan.home.topic.contract.TopicContract;
 import com.zaldalor.pinan.home.topic.presenter.TopicDataLoader;
@@ -26,8 +26,8 @@ import com.zaldalor.pinan.home.topic.weight.NoticeDialog;
 import com.zaldalor.pinan.mine.modify.MineInfoActivity;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.view.FloatingActionButton;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.fullrefresh.PullableGridView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.fullrefresh.PullableGridView;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class TopicGridFragment extends BaseFragment implements
 
     private Context mContext;
     private User mUser;
-    private TopicGridAdapter mAdapter;
+    private TopicGridTypeAdapter mAdapter;
     private TopicDataLoader mDataLoader;
 
     @Override
@@ -67,7 +67,7 @@ public class TopicGridFragment extends BaseFragment implements
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         mRefreshView.setOnRefreshListener(this);
-        mAdapter = new TopicGridAdapter(mContext);
+        mAdapter = new TopicGridTypeAdapter(mContext);
         mGridView.setAdapter(mAdapter);
         mFabPublishTopic.attachToListView(mGridView);
         mGridView.setOnItemClickListener(this);
@@ -170,7 +170,7 @@ public class TopicGridFragment extends BaseFragment implements
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        mDataLoader.loadTopics(mContext, 20, mAdapter.getOffset(), TopicHomeActivity.mTopic.id, 1, 0, false);
+        mDataLoader.loadTopics(mContext, 20, mAdapter.getLastId(), TopicHomeActivity.mTopic.id, 1, 0, false);
     }
 
     @Override

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.view.FloatingActionButton;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.fullrefresh.PullableGridView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.fullrefresh.PullableGridView;
 
 /**
  * Binds the grid fragment's views; only the publish button and the network-error panel get click

@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.commonlibrary.base.BaseFragment;
 import com.zaldalor.commonlibrary.utils.PrefUtils;
 import com.zaldalor.commonlibrary.utils.ToastUtils;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.newtopic.ptotoOrVideo.ChoosePhotosActivity;
+import com.zaldalor.forum.ChoosePhotosActivity;
 import com.zaldalor.pinan.bean.topic.TopicDetailBean;
-import com.zaldalor.pinan.home.topic.adapter.TopicListAdapter;
+import com.zaldalor.pinan.home.topic.adapter.TopicListTypeAdapter;
 import com.zaldalor.pinan.home.topic.activity.TopicDetailsActivity;
 import com.zaldalor.pinan.home.topic.activity.TopicHomeActivity;
 import com.zaldalor.pinan.home.topic.contract.TopicContract;
@@ -28,8 +28,8 @@ import com.zaldalor.pinan.home.topic.weight.NoticeDialog;
 import com.zaldalor.pinan.mine.modify.MineInfoActivity;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.view.FloatingActionButton;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.fullrefresh.PullableListView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.fullrefresh.PullableListView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
@@ -60,7 +60,7 @@ public class TopicListFragment extends BaseFragment implements
     LinearLayout mLlDismissNetwork;
 
     private TopicHomeActivity mActivity;
-    private TopicListAdapter mAdapter;
+    private TopicListTypeAdapter mAdapter;
     private User mUser;
     private TopicDataLoader mDataLoader;
 
@@ -75,7 +75,7 @@ public class TopicListFragment extends BaseFragment implements
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        mAdapter = new TopicListAdapter(mActivity);
+        mAdapter = new TopicListTypeAdapter(mActivity);
         mListView.setAdapter(mAdapter);
         mRefreshView.setOnRefreshListener(this);
         mListView.setOnItemClickListener(this);
@@ -146,7 +146,7 @@ public class TopicListFragment extends BaseFragment implements
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        mDataLoader.loadTopics(mActivity, 20, mAdapter.getOffset(),
+        mDataLoader.loadTopics(mActivity, 20, mAdapter.getLastId(),
                 TopicHomeActivity.mTopic.id, 1, 0, false);
     }
 

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.view.FloatingActionButton;
-import com.zaldalor.pinan.view.fullrefresh.PullToRefreshLayout;
-import com.zaldalor.pinan.view.fullrefresh.PullableListView;
+import com.zaldalor.basemodule.view.fullrefresh.PullToRefreshLayout;
+import com.zaldalor.basemodule.view.fullrefresh.PullableListView;
 
 /**
  * Connects the fragment's views and sends clicks on the publish button and the network banner to
@@ -31,31 +31,31 @@ public class TopicListFragment_ViewBinding<T extends TopicListFragment> implemen
     this.target = target;
 
     View view;
-    target.mListView = b.a(source, R.id.content_view, "field 'mListView'", PullableListView.class);
-    target.mRefreshView = b.a(source, R.id.refresh_view, "field 'mRefreshView'", PullToRefreshLayout.class);
-    target.mListRoot = b.a(source, R.id.list_root, "field 'mListRoot'", LinearLayout.class);
-    target.mLlEmptyRoot = b.a(source, R.id.ll_empty_root, "field 'mLlEmptyRoot'", LinearLayout.class);
-    view = b.a(source, R.id.fab_publish_topic, "field 'mFabPublishTopic' and method 'onClick'");
-    target.mFabPublishTopic = b.b(view, R.id.fab_publish_topic, "field 'mFabPublishTopic'", FloatingActionButton.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mListView'", PullableListView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mRefreshView'", PullToRefreshLayout.class);
+    target.mListRoot = Utils.findRequiredViewAsType(source, R.id.list_root, "field 'mListRoot'", LinearLayout.class);
+    target.mLlEmptyRoot = Utils.findRequiredViewAsType(source, R.id.ll_empty_root, "field 'mLlEmptyRoot'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fab_publish_topic, "field 'mFabPublishTopic' and method 'onClick'");
+    target.mFabPublishTopic = Utils.castView(view, R.id.fab_publish_topic, "field 'mFabPublishTopic'", FloatingActionButton.class);
     // The clickable view is kept in its own field so unbind can still remove its listener after
     // the target's fields have been set to null.
     fabPublishTopicView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.ll_dismiss_network, "field 'mLlDismissNetwork' and method 'onClick'");
-    target.mLlDismissNetwork = b.b(view, R.id.ll_dismiss_network, "field 'mLlDismissNetwork'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_dismiss_network, "field 'mLlDismissNetwork' and method 'onClick'");
+    target.mLlDismissNetwork = Utils.castView(view, R.id.ll_dismiss_network, "field 'mLlDismissNetwork'", LinearLayout.class);
     dismissNetworkView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.videoFullContainer = b.a(source, R.id.video_full_container, "field 'videoFullContainer'", FrameLayout.class);
+    target.videoFullContainer = Utils.findRequiredViewAsType(source, R.id.video_full_container, "field 'videoFullContainer'", FrameLayout.class);
   }
 
   @Override

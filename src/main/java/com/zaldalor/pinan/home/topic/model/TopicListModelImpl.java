@@ -17,7 +17,7 @@ import com.zaldalor.pinan.utils.Utils;
 
 public class TopicListModelImpl implements TopicContract.ITopicListModel {
     /**
-     * Topics are kept in TopicHomeActivity.bbses, a static list, so this model and that activity
+     * Topics are kept in TopicHomeActivity.mTopicList, a static list, so this model and that activity
      * work on one shared list.
      */
     TopicContract.IOnGetTopicListListener<TopicDetailBean> mListener;
@@ -39,19 +39,19 @@ public class TopicListModelImpl implements TopicContract.ITopicListModel {
                     // Refresh replaces the shared list's contents. Load-more keeps them and
                     // appends the new page.
                     if (onPullDropRefresh) {
-                        if (TopicHomeActivity.bbses != null) {
-                            TopicHomeActivity.bbses.clear();
+                        if (TopicHomeActivity.mTopicList != null) {
+                            TopicHomeActivity.mTopicList.clear();
                         }
                     }
-                    TopicHomeActivity.bbses.addAll(response.readerTypeList);
+                    TopicHomeActivity.mTopicList.addAll(response.readerTypeList);
                     // The empty check runs on the accumulated list, so an empty load-more page
                     // after earlier pages still reports success.
-                    if (TopicHomeActivity.bbses.size() == 0) {
+                    if (TopicHomeActivity.mTopicList.size() == 0) {
                         mListener.getTopicListEmpty();
                     } else {
                         // The static list itself is passed, so later loads change what the
                         // receiver holds.
-                        mListener.getTopicListSuccess(TopicHomeActivity.bbses);
+                        mListener.getTopicListSuccess(TopicHomeActivity.mTopicList);
                     }
 
                     //如果不是下拉刷新，同时返回的list不满一次加载更多

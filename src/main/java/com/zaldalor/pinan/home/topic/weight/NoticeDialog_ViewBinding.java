@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldalor.pinan.R;
 
@@ -25,13 +25,13 @@ public class NoticeDialog_ViewBinding<T extends NoticeDialog> implements Unbinde
     this.target = target;
 
     View view;
-    target.mIvDraw = b.a(source, R.id.iv_notice, "field 'mIvDraw'", ImageView.class);
-    view = b.a(source, R.id.btn_know, "field 'btn_know' and method 'close'");
-    target.btn_know = b.b(view, R.id.btn_know, "field 'btn_know'", Button.class);
+    target.mIvDraw = Utils.findRequiredViewAsType(source, R.id.iv_notice, "field 'mIvDraw'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_know, "field 'btn_know' and method 'close'");
+    target.btn_know = Utils.castView(view, R.id.btn_know, "field 'btn_know'", Button.class);
     btnKnowView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.close(v);
       }
     });

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.zaldalor.pinan.bean.Bbs;
 import com.zaldalor.pinan.bean.EventMessage;
 import com.zaldalor.pinan.home.topic.activity.TopicPublishStatusActivity;
-import com.zaldalor.pinan.utils.EventBusUtils;
+import com.zaldalor.commonlibrary.event.EventBusUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

@@ -15,9 +15,9 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.http.FollowApi;
+import com.zaldalor.pinan.api.IAppServices;
 import com.zaldalor.pinan.mine.bonus.adapter.AwardRecordAdapter;
-import com.zaldalor.pinan.mine.bonus.bean.UserPoint;
+import com.zaldalor.pinan.model.UserPoint;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -61,7 +61,7 @@ public class AwardDetailActivity extends BaseMvpActivity implements OnRefreshLis
         // mAwardAdapter to fill.
         mAwardAdapter = new AwardRecordAdapter();
         mRvAwardRecord.setAdapter(mAwardAdapter);
-        mRefreshLayout.n();
+        mRefreshLayout.autoRefresh();
     }
 
 
@@ -73,7 +73,7 @@ public class AwardDetailActivity extends BaseMvpActivity implements OnRefreshLis
     @Override
     public void onRefresh(final RefreshLayout refreshLayout) {
         // Each refresh replaces the whole list; there is no paging.
-        HttpManager.Companion.getInstance().create(FollowApi.class).getAwardRecord()
+        HttpManager.Companion.getInstance().create(IAppServices.class).getBonusRecord()
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseObserver<List<UserPoint>>() {
@@ -82,11 +82,11 @@ public class AwardDetailActivity extends BaseMvpActivity implements OnRefreshLis
                         // Only RET_HTTP_STATUS_OK replaces the data. On any other code the old
                         // list stays and the server's message is shown.
                         if(response.getResultCode() == BaseResponse.Companion.getRET_HTTP_STATUS_OK()){
-                            mRefreshLayout.f(true);
+                            mRefreshLayout.finishRefresh(true);
                             List<UserPoint> list = response.getData();
                             mAwardAdapter.setNewData(list);
                         } else {
-                            mRefreshLayout.f(false);
+                            mRefreshLayout.finishRefresh(false);
                             showToast(response.getErrorMsg());
                         }
                     }

@@ -27,10 +27,10 @@ public class AwardDetailActivity_ViewBinding<T extends AwardDetailActivity> impl
     mTarget = target;
 
     View view;
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRvAwardRecord = Utils.a(source, R.id.rv_award_record, "field 'mRvAwardRecord'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRvAwardRecord = Utils.findRequiredViewAsType(source, R.id.rv_award_record, "field 'mRvAwardRecord'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     mBackView = view;
     // The debouncing listener ignores rapid repeat taps, so one burst of taps calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

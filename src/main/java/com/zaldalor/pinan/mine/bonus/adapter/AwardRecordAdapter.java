@@ -2,7 +2,7 @@ package com.zaldalor.pinan.mine.bonus.adapter;
 
 import com.zaldalor.commonlibrary.util.DateUtils;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.mine.bonus.bean.UserPoint;
+import com.zaldalor.pinan.model.UserPoint;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -26,13 +26,13 @@ public class AwardRecordAdapter extends BaseQuickAdapter<UserPoint, BaseViewHold
      */
     protected void bindAward(BaseViewHolder holder, UserPoint userPoint) {
 
-        switch (userPoint.getBusinessType()) {
+        switch (userPoint.businessType) {
             case 0:
                 holder.setVisible(R.id.ll_point_root, true);
                 holder.setVisible(R.id.tv_cash, false);
 
                 //1开车，其余停车
-                if(userPoint.getType() == 1){
+                if(userPoint.type == 1){
                     holder.setText(R.id.tv_award_title,"驾驶奖励");
                 }else{
                     holder.setText(R.id.tv_award_title,"停驶奖励");
@@ -43,23 +43,23 @@ public class AwardRecordAdapter extends BaseQuickAdapter<UserPoint, BaseViewHold
                 holder.setText(R.id.tv_award_title,"随手拍违章奖励");
                 holder.setVisible(R.id.ll_point_root, false);
                 holder.setVisible(R.id.tv_cash, true);
-                if (userPoint.getRewardType() == 1) {//现金奖励
+                if (userPoint.rewardType == 1) {//现金奖励
                     holder.setImageResource(R.id.iv_award_icon, R.drawable.award_driver_money);
-                    holder.setText(R.id.tv_cash, userPoint.getPoints() + "元");
+                    holder.setText(R.id.tv_cash, userPoint.points + "元");
                 } else {//盼点奖励
                     holder.setImageResource(R.id.iv_award_icon, R.drawable.award_driver_point);
                     // Appending "" selects the text overload of setText; a bare int would be read
                     // as a string resource id.
-                    holder.setText(R.id.tv_cash, userPoint.getPoints() + "");
+                    holder.setText(R.id.tv_cash, userPoint.points + "");
                 }
                 break;
         }
 
         // Only month and day are shown; time has to match the first pattern given to formatDate.
         holder.setText(R.id.tv_award_date, DateUtils.formatDate(userPoint.time, "yyyy-MM-dd HH:mm:ss.SSS", "MM-dd"));
-        holder.setText(R.id.tv_award_detail, userPoint.getScore() + "X" + userPoint.getBonusFactor());
+        holder.setText(R.id.tv_award_detail, userPoint.score + "X" + userPoint.bonusFactor);
         // The total is score times factor rounded to the nearest whole number, with halves rounded
         // up.
-        holder.setText(R.id.tv_award_total, Math.round(userPoint.getScore() * userPoint.getBonusFactor()) + "");
+        holder.setText(R.id.tv_award_total, Math.round(userPoint.score * userPoint.bonusFactor) + "");
     }
 }
