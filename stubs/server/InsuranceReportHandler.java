@@ -11,7 +11,7 @@ import java.util.Map;
  * Stand-in server, the quick-report flow of the activitys/insurance screens (issue 13 insurance) through
  * net/HttpRequestController's v1 .json API: the open case of a kind (InsuranceReportActivity), the police
  * help of a case (InsurancePoliceHelpDealActivity: its status, its cancel), the evidence photos that open a
- * more-car case (InsuranceMoreCameraActivity). Cases are ActivitysScreensHandler's
+ * more-car case (InsuranceMoreCameraActivity), the parties' forms sent to the police (InsurancePerfectInfoMoreActivity). Cases are ActivitysScreensHandler's
  * table "insurance_reports" (uid, type 0 one car / 1 more cars, accidentTime, reportStep, assistanceStartTime,
  * trafficHandleState).
  */
@@ -60,6 +60,32 @@ public class InsuranceReportHandler implements Handler {
                     "type", ((Number) accident.get("type")).intValue(), "accidentTime", Request.time(System.currentTimeMillis()),
                     "reportStep", 0, "latitude", accident.get("latitude"), "longitude", accident.get("longitude"), "scenes", scenes));
             return Store.record("id", a.get("id"), "reportStep", 0);
+        });
+        // ApiAccidentSubmitPolice (InsurancePerfectInfoMoreActivity, disputed): a case at the parties' forms (step 0)
+        // with both parties named goes to the police (step 1), the wait counted from now
+        r.get("v1/accident/requireAssistance.json", q -> {
+            Map<String, Object> report = Reply.GSON.fromJson(q.str("report"), new TypeToken<Map<String, Object>>() {
+            }.getType());
+            Map<String, Object> accident = report == null ? null : (Map<String, Object>) report.get("accident");
+            Map<String, Object> a = Store.get("insurance_reports", accident == null ? -1 : ((Number) accident.get("id")).longValue());
+            if (a == null || !Long.valueOf(q.uid()).equals(((Number) a.get("uid")).longValue())) {
+                throw Request.fail(Reply.NOT_FOUND, "事故不存在");
+            }
+            if (((Number) a.get("reportStep")).intValue() != 0) throw Request.fail(Reply.BAD_PARAM, "当前案件不能申请交警协助");
+            List<Map<String, Object>> wreckers = (List<Map<String, Object>>) report.get("wreckers");
+            if (wreckers == null || wreckers.size() < 2) throw Request.fail(Reply.BAD_PARAM, "请完善双方信息");
+            for (Map<String, Object> w : wreckers) {
+                if (w.get("name") == null || w.get("phone") == null || w.get("licensePlate") == null) {
+                    throw Request.fail(Reply.BAD_PARAM, "请完善双方信息");
+                }
+            }
+            a.put("categoryId", accident.get("categoryId"));
+            a.put("desc", accident.get("desc"));
+            a.put("wreckers", wreckers);
+            a.put("reportStep", 1);
+            a.put("trafficHandleState", 0);
+            a.put("assistanceStartTime", Request.time(System.currentTimeMillis()));
+            return null;
         });
         // ApiAccidentStatus: where the case stands (the police answer is trafficHandleState 1)
         r.get("v1/accident/reportStatus.json", q -> status(own(q)));

@@ -32,7 +32,7 @@ import com.zaldalor.pinan.api.IncomeApi;
 import com.zaldalor.pinan.api.response.market.goods.MarketGoodsResponse;
 import com.zaldalor.pinan.api.response.market.banner.MarketBannerResponse;
 import com.zaldalor.pinan.bean.market.MarketHomeAd;
-import com.zaldalor.pinan.activity.award.AwardDetailActivity;
+import com.zaldalor.pinan.mine.bonus.activity.AwardDetailActivity;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.youth.banner.listener.OnBannerListener;
 

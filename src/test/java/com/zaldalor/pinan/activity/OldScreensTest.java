@@ -29,7 +29,6 @@ import com.zaldalor.pinan.activity.award.AwardDriverLicenseInfoActivity;
 import com.zaldalor.pinan.activity.award.AwardPromoteActivity;
 import com.zaldalor.pinan.activity.award.AwardDriverLicenseAuthActivity;
 import com.zaldalor.pinan.activity.award.AwardActivity;
-import com.zaldalor.pinan.activity.award.AwardDetailActivity;
 import com.zaldalor.pinan.activity.award.AwardExplainActivity;
 import com.zaldalor.pinan.activity.detection.CarStatusDetectionActivity;
 import com.zaldalor.pinan.activity.car.CarAuthActivity;
@@ -45,6 +44,7 @@ import com.zaldalor.pinan.activity.user.ForgetPasswordActivity;
 import com.zaldalor.pinan.activity.user.LoginPhoneActivity;
 import com.zaldalor.pinan.activity.user.RegisterPhoneActivity;
 import com.zaldalor.pinan.car.detail.CarDetailActivity;
+import com.zaldalor.pinan.mine.bonus.activity.AwardDetailActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 
@@ -488,11 +488,16 @@ public class OldScreensTest {
         award.findViewById(R.id.iv_award_detail).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         AwardDetailActivity records = start(AwardDetailActivity.class, detail);
-        ListView rows = records.findViewById(R.id.lv_award_details);
-        waitFor(() -> ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 1);
-        View row = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows);
-        assertEquals("驾驶奖励", ((TextView) row.findViewById(R.id.award_title)).getText().toString());
-        assertEquals("13", ((TextView) row.findViewById(R.id.award_total)).getText().toString());
+        android.support.v7.widget.RecyclerView rows = records.findViewById(R.id.rv_award_record);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(holder, 0);
+        View row = holder.itemView;
+        assertEquals("驾驶奖励", ((TextView) row.findViewById(R.id.tv_award_title)).getText().toString());
+        assertEquals("12-01", ((TextView) row.findViewById(R.id.tv_award_date)).getText().toString());
+        assertEquals("10X1.25", ((TextView) row.findViewById(R.id.tv_award_detail)).getText().toString());
+        assertEquals("13", ((TextView) row.findViewById(R.id.tv_award_total)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_point_root).getVisibility());
 
         // the help mark on the progress bar opens the explanation
         View bar = award.findViewById(R.id.progressbar);

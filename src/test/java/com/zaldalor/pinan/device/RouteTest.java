@@ -130,6 +130,10 @@ public class RouteTest {
         assertStarted("/main/CatchCarActivity");
         mirror.findViewById(R.id.iv_option).performClick();
         assertStarted("/device/MirrorSettingActivity");
+        // live video, with the data-limit flag of the device's functions
+        adapter.onItemChildClick(adapter, mirror, 3);
+        assertEquals(1, shadowOf(app).peekNextStartedActivity().getIntExtra("isControlFlow", 0));
+        assertStarted("/live/LivingActivity");
     }
 
     @Test
@@ -241,6 +245,20 @@ public class RouteTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("没有获取到车辆信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewPager) list.findViewById(R.id.vp_route_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tripsByDateOfADeviceNotTheUsersAreRefused() throws Exception {
+        saveCar(1);
+        Car other = new CarStore().getFirstCar();
+        other.deviceCode = 861000000000999L;
+        new CarStore().saveCar(other);
+        ARouter.getInstance().build("/main/DrivingRouteListActivity").navigation();
+        DrivingRouteListActivity list = Robolectric.buildActivity(DrivingRouteListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewPager) list.findViewById(R.id.vp_route_list)).getAdapter().getCount());
     }
 

@@ -34,6 +34,8 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/MineIndustryActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineIndustryActivity.class, "/main/mineindustryactivity", "main", null, -1, -2147483648));
     atlas.put("/main/DisturbSetActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.setting.notifysetting.DisturbSetActivity.class, "/main/disturbsetactivity", "main", null, -1, -2147483648));
     atlas.put("/main/BindDifferentDeviceActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.BindDifferentDeviceActivity.class, "/main/binddifferentdeviceactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MirrorIndexActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.mirror.MirrorIndexActivity.class, "/main/mirrorindexactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/MirrorSettingActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.mirror.MirrorSettingActivity.class, "/main/mirrorsettingactivity", "main", null, -1, -2147483648));
     atlas.put("/main/BindMirrorActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.BindMirrorActivity.class, "/main/bindmirroractivity", "main", null, -1, -2147483648));
     atlas.put("/main/DeviceStatusHintActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.DeviceStatusHintActivity.class, "/main/devicestatushintactivity", "main", null, -1, -2147483648));
     atlas.put("/main/DeviceActivateSuccessActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.DeviceActivateSuccessActivity.class, "/main/deviceactivatesuccessactivity", "main", null, -1, -2147483648));

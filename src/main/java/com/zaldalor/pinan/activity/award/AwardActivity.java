@@ -17,6 +17,7 @@ import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiGetUserInfo;
 import com.zaldalor.pinan.utils.Utils;
 import com.zaldalor.pinan.view.ProgressText3;
+import com.zaldalor.pinan.mine.bonus.activity.AwardDetailActivity;
 
 import java.text.DecimalFormat;
 

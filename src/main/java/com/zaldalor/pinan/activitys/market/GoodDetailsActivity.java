@@ -96,7 +96,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements GoodDetailMa
 
     @Override
     protected void initData() {
-        // Registered before the detail loads, so every later cart change calls onCartChanged.
+        // Registered before the detail loads, so every later cart change calls goodSpecResult.
         cart.setOnGoodSpecListener(this);
         mTitle.setText("商品详情");
         goodsId = getIntent().getIntExtra("goodsId", -1);
@@ -164,7 +164,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements GoodDetailMa
                         showDetail(detailResponse.data);
                     //商品大图
                     pagerAdapter.setImages(detailResponse.data.images);
-                    // The cart gets the goods before the spec items ask it cart.isSelected()
+                    // The cart gets the goods before the spec items ask it cart.initSpec()
                     // below.
                     cart.setGoodDetail(detailResponse.data);
                     //转换成规格
@@ -180,7 +180,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements GoodDetailMa
                             // are dropped, spaces are kept, and attrValues must not be null.
                             for(String value : category.attrValues.split(",")){
                                 GoodSpecAttr specItem = new GoodSpecAttr();
-                                // The selected flags are read before cart.clearSelection() below;
+                                // The selected flags are read before cart.init() below;
                                 // moving that call earlier changes these flags.
                                 specItem.isSelected = cart.initSpec(value);
                                 specItem.attrValue = value;
@@ -250,7 +250,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements GoodDetailMa
 
     @OnClick
     public void buy() {
-        // Stored before the check, so OrderSession holds this cart even when the specs are
+        // Stored before the check, so OrderManager holds this cart even when the specs are
         // incomplete.
         OrderManager.getOrderManager().setGoodDetailManager(cart);
         if (!cart.specIsTrue()) {//没有选够规格
@@ -264,7 +264,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements GoodDetailMa
                 }
             });
         }else{
-            // No extras are passed; the next screen has to take the cart from OrderSession.
+            // No extras are passed; the next screen has to take the cart from OrderManager.
             Intent intent = new Intent(activity, SubmitGoodOrderActivity.class);
             startActivity(intent);
         }

@@ -169,7 +169,7 @@ public class GoodOrderDetailActivity extends BaseMvpActivity implements OnClickL
     protected void onResume() {
         super.onResume();
         billNo = getIntent().getStringExtra("billNo");
-        // A WeChat pay return reads the order id from OrderSession. Any other launch must carry a
+        // A WeChat pay return reads the order id from OrderManager. Any other launch must carry a
         // numeric "orderId" extra, stored here so a later pay return can find it. Long.parseLong
         // throws on a missing or non-numeric value.
         if (getIntent().getBooleanExtra("wxpay", false)) {

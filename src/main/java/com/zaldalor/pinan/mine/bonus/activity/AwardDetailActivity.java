@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 /**
- * Lists award records. It calls FollowApi itself, so newPresenter returns null.
+ * Lists award records. It calls IAppServices itself, so newPresenter returns null.
  */
 public class AwardDetailActivity extends BaseMvpActivity implements OnRefreshListener {
     @BindView(R.id.rv_award_record)
@@ -43,7 +43,7 @@ public class AwardDetailActivity extends BaseMvpActivity implements OnRefreshLis
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
