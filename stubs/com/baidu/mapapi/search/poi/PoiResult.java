@@ -10,9 +10,12 @@ import java.util.List;
 
 public class PoiResult extends SearchResult {
     int currentPageNum;
+    int totalPageNum;
+    int totalPoiNum;
+    List<PoiInfo> allPoi = new ArrayList<>();
 
     public List<PoiInfo> getAllPoi() {
-        return new ArrayList<>();
+        return allPoi;
     }
 
     public List<CityInfo> getSuggestCityList() {
@@ -24,10 +27,10 @@ public class PoiResult extends SearchResult {
     }
 
     public int getTotalPageNum() {
-        return 0;
+        return totalPageNum;
     }
 
     public int getTotalPoiNum() {
-        return 0;
+        return totalPoiNum;
     }
 }

@@ -1,12 +1,30 @@
 // Stand-in for the Baidu Map search SDK (closed, not served): place search. Places come from Baidu's
-// servers, which this stand-in has not, so every search is answered (on the main thread, as the
-// SDK answers) with RESULT_NOT_FOUND.
+// servers, which this stand-in has not; it holds only a small table of its own (a few gas stations
+// and car parks in central Beijing, bd09ll). A nearby search answers (on the main thread, as the
+// SDK answers) with the table's places whose kind the keyword names, within the radius, nearest
+// first, one page; with none, RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
 public class PoiSearch {
+    // kind, uid, name, address, latitude, longitude
+    private static final Object[][] PLACES = {
+            {"加油站", "gas-1", "中国石化王府井加油站", "东城区王府井大街", 39.9175, 116.4170},
+            {"加油站", "gas-2", "中国石油东单加油站", "东城区东单北大街", 39.9120, 116.4250},
+            {"加油站", "gas-3", "中国石化西单加油站", "西城区西单北大街", 39.9105, 116.3800},
+            {"停车场", "park-1", "王府井地下停车场", "东城区王府井大街", 39.9150, 116.4120},
+    };
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener listener;
 
@@ -21,6 +39,30 @@ public class PoiSearch {
     public boolean searchNearby(PoiNearbySearchOption option) {
         final PoiResult result = new PoiResult();
         result.currentPageNum = option.pageNum;
+        final LatLng at = option.location;
+        List<PoiInfo> found = new ArrayList<>();
+        for (Object[] row : PLACES) {
+            if (at == null || option.keyword == null || !option.keyword.contains((String) row[0])) continue;
+            PoiInfo poi = new PoiInfo();
+            poi.uid = (String) row[1];
+            poi.name = (String) row[2];
+            poi.address = (String) row[3];
+            poi.city = "北京市";
+            poi.location = new LatLng((Double) row[4], (Double) row[5]);
+            if (option.radius <= 0 || distance(at, poi.location) <= option.radius) found.add(poi);
+        }
+        Collections.sort(found, new Comparator<PoiInfo>() {
+            @Override
+            public int compare(PoiInfo a, PoiInfo b) {
+                return Double.compare(distance(at, a.location), distance(at, b.location));
+            }
+        });
+        int capacity = Math.max(1, option.pageCapacity);
+        result.totalPoiNum = found.size();
+        result.totalPageNum = (found.size() + capacity - 1) / capacity;
+        int from = Math.min(found.size(), option.pageNum * capacity);
+        result.allPoi = new ArrayList<>(found.subList(from, Math.min(found.size(), from + capacity)));
+        if (!result.allPoi.isEmpty()) result.error = SearchResult.ERRORNO.NO_ERROR;
         return handler.post(new Runnable() {
             @Override
             public void run() {
@@ -36,6 +78,14 @@ public class PoiSearch {
                 if (listener != null) listener.onGetPoiDetailResult(new PoiDetailResult());
             }
         });
+    }
+
+    /** metres along the great circle */
+    static double distance(LatLng a, LatLng b) {
+        double la1 = Math.toRadians(a.latitude), la2 = Math.toRadians(b.latitude);
+        double dLa = la2 - la1, dLo = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLa / 2) * Math.sin(dLa / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     public void destroy() {

@@ -103,6 +103,7 @@ public class RouteTest {
 
         View mirror = mirrorTab().getView();
         Object map = ((MapView) mirror.findViewById(R.id.mapview)).getMap();
+        waitFor(() -> ReflectionHelpers.getField(map, "infoWindow") != null);
         View bubble = ReflectionHelpers.getField(ReflectionHelpers.getField(map, "infoWindow"), "view");
         TextView speed = bubble.findViewById(R.id.tv_driver_speed);
         waitForText("42 km/h", speed);
