@@ -18,8 +18,8 @@ import java.util.Comparator;
 import java.util.List;
 
 public class PoiSearch {
-    // kind, uid, name, address, latitude, longitude
-    private static final Object[][] PLACES = {
+    // kind, uid, name, address, latitude, longitude (sug.SuggestionSearch suggests from it too)
+    public static final Object[][] PLACES = {
             {"加油站", "gas-1", "中国石化王府井加油站", "东城区王府井大街", 39.9175, 116.4170},
             {"加油站", "gas-2", "中国石油东单加油站", "东城区东单北大街", 39.9120, 116.4250},
             {"加油站", "gas-3", "中国石化西单加油站", "西城区西单北大街", 39.9105, 116.3800},

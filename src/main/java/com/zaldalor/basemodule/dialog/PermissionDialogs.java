@@ -148,4 +148,24 @@ public class PermissionDialogs {
         alertDialog.show();
         return alertDialog;
     }
+
+    /**
+     * 设备异常提示框
+     */
+    public static Dialog showDeviceUnusualConfirm(final Context context) {
+        // Shown at once, like the bind prompt; the one button only closes it.
+        final AlertDialog alertDialog = new AlertDialog.Builder(context).
+                setTitle("提示").
+                setMessage("设备连接异常，请检查设备是否在线").
+                setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).create();
+
+        alertDialog.setCancelable(false);
+        alertDialog.show();
+        return alertDialog;
+    }
 }

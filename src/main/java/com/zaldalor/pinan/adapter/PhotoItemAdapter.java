@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Strip of photo slots. mContext must be an AccidentOneCameraActivity when mType is 0 and an
- * InsuranceMoreCameraActivity otherwise, because it is cast to them.
+ * InsuranceMoreCameraActivity otherwise, because it is cast to them for the current slot and for
+ * taps; the other slots need only a Context (camera/CameraActivity shows such a strip).
  */
 public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyViewHolder> {
 
@@ -212,7 +213,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
                     if (mType == 0) {
                         holder.mDescribe.setTextColor(((AccidentOneCameraActivity)mContext).getResources().getColor(R.color.security_text));
                     } else {
-                        holder.mDescribe.setTextColor(((InsuranceMoreCameraActivity)mContext).getResources().getColor(R.color.security_text));
+                        holder.mDescribe.setTextColor(mContext.getResources().getColor(R.color.security_text));
                     }
                 }else{
                     holder.mIvPhotoImg.setBackgroundResource(R.color.black);
@@ -225,7 +226,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
             if (mType == 0) {
                 holder.mDescribe.setTextColor(((AccidentOneCameraActivity)mContext).getResources().getColor(R.color.security_text));
             } else {
-                holder.mDescribe.setTextColor(((InsuranceMoreCameraActivity)mContext).getResources().getColor(R.color.security_text));
+                holder.mDescribe.setTextColor(mContext.getResources().getColor(R.color.security_text));
             }
         } 
     }

@@ -73,11 +73,14 @@ public class ViolationListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        // the last position is the footer; the type is restored after binding it
+        // the last position is the footer; the type is restored after binding it, or when another
+        // position is asked (RecyclerView asks the type of a holder it reuses without binding it)
         if (position + 1 == getItemCount()) {
-            // This overwrites the shared mViewType. It stays TYPE_FOOTER until the footer is
-            // bound, which restores mTempType.
+            // This overwrites the shared mViewType until the footer is bound or another position
+            // is asked, which restores mTempType.
             mViewType = TYPE_FOOTER;
+        } else {
+            mViewType = mTempType;
         }
 
         return mViewType;
@@ -277,8 +280,8 @@ public class ViolationListAdapter extends RecyclerView.Adapter<RecyclerView.View
             mTvZhuanfa = (TextView) itemView.findViewById(R.id.tv_forward_count);
 
             // The title is set once when the holder is created, from the static
-            // TopicHomeActivity.topic. That value must be set before any row is made.
-            mTvTitle.setText("#" + TopicHomeActivity.topic.title + "#");
+            // TopicHomeActivity.mTopic. That value must be set before any row is made.
+            mTvTitle.setText("#" + TopicHomeActivity.mTopic.title + "#");
             mIvPic1.setOnClickListener(this);
             mIvPic2.setOnClickListener(this);
             mIvPic3.setOnClickListener(this);

@@ -176,13 +176,15 @@ public class BbsTest {
     public void commentIsPostedAndShownFirst() throws Exception {
         int id = report("违章停车", 0, 0);
         BbsDetailsActivity detail = detail(id);
-        waitFor(() -> detail.findViewById(R.id.footer_root).getVisibility() == View.VISIBLE);
+        TextView count = detail.findViewById(R.id.tv_comment_count);
+        waitFor(() -> detail.findViewById(R.id.footer_root).getVisibility() == View.VISIBLE
+                && "0条评论".contentEquals(count.getText()));
         ((EditText) detail.findViewById(R.id.et_comment_content)).setText("确实");
         detail.findViewById(R.id.tv_comment).performClick();
         waitFor(() -> commentCount(detail) == 1);
         assertEquals("已经发表评论", ShadowToast.getTextOfLatestToast());
         assertEquals("确实", Store.find("replies", "postId", (long) id, "uid", uid).get("content"));
-        assertEquals("1条评论", ((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertEquals("1条评论", count.getText().toString());
     }
 
     @Test

@@ -35,6 +35,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/DisturbSetActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.setting.notifysetting.DisturbSetActivity.class, "/main/disturbsetactivity", "main", null, -1, -2147483648));
     atlas.put("/main/BindDifferentDeviceActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.BindDifferentDeviceActivity.class, "/main/binddifferentdeviceactivity", "main", null, -1, -2147483648));
     atlas.put("/main/MirrorIndexActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.mirror.MirrorIndexActivity.class, "/main/mirrorindexactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/NavigationActivity22", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.navigation.NavigationActivity.class, "/main/navigationactivity22", "main", null, -1, -2147483648));
     atlas.put("/main/MirrorSettingActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.mirror.MirrorSettingActivity.class, "/main/mirrorsettingactivity", "main", null, -1, -2147483648));
     atlas.put("/main/BindMirrorActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.BindMirrorActivity.class, "/main/bindmirroractivity", "main", null, -1, -2147483648));
     atlas.put("/main/DeviceStatusHintActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.DeviceStatusHintActivity.class, "/main/devicestatushintactivity", "main", null, -1, -2147483648));

@@ -17,12 +17,12 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.zaldalor.basemodule.BaseActivity;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
 import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.activitys.award.BitmapRotator;
 import com.zaldalor.pinan.adapter.PhotoItemAdapter;
 import com.zaldalor.pinan.bean.PhotoItem;
-import com.zaldalor.pinan.utils.DisplayUtil;
-import com.zaldalor.pinan.utils.FileUtil;
-import com.zaldalor.pinan.utils.ImageUtil;
+import com.zaldalor.pinan.utils.ImageFileUtils;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
 
@@ -85,6 +85,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         mIvCamera = (ImageView) findViewById(R.id.iv_take_photo_bottom_camera);
         mIvBePoCamera = (ImageView) findViewById(R.id.iv_take_photo_top_camera);
         mIvFlashCamera = (ImageView) findViewById(R.id.iv_take_photo_top_light);
+        surfaceView = (CameraSurfaceView) findViewById(R.id.camera_surfaceview);
     }
 
     private void initData() {
@@ -96,10 +97,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
         // The preview surface is sized to the full screen, and previewRate takes the screen's
         // ratio for use when the preview starts.
-        Point p = DisplayUtil.getScreenMetrics(this);
+        Point p = DensityUtils.getScreenMetrics(this);
         params.width = p.x;
         params.height = p.y;
-        previewRate = DisplayUtil.getScreenRate(this); //默认全屏的比例预览
+        previewRate = DensityUtils.getScreenRatio(this); //默认全屏的比例预览
         surfaceView.setLayoutParams(params);
     }
 
@@ -152,7 +153,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             case R.id.iv_take_photo_top_camera:
                 if (!Utils.isFastClick()) {
                     boolean redection = PreferenceUtils.getBoolean(getBaseContext(), "camera_direction", true);
-                    if (!redection) {
+                    if (redection) {
                         Utils.toast(this, "打开前摄像头");
                         PreferenceUtils.putBoolean(getBaseContext(), "camera_direction", false);
                     } else {
@@ -210,8 +211,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             // called. The toast and the reopen below run either way.
             if(b != null){
                 // The picture is turned 90 degrees before it is saved.
-                Bitmap rotaBitmap = ImageUtil.getRotateBitmap(b, 90.0f);
-                FileUtil.saveBitmap(rotaBitmap);
+                Bitmap rotaBitmap = BitmapRotator.rotate(b, 90.0f);
+                ImageFileUtils.saveBitmap(rotaBitmap);
                 CameraInterface.getInstance().doStopCamera();
             }
             Utils.toast(context,"拍照成功");

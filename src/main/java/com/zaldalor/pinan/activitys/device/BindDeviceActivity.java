@@ -23,6 +23,7 @@ import com.zaldalor.commonlibrary.event.BusEvent;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.activitys.device.bean.BindInfoBean;
 import com.zaldalor.pinan.activitys.device.contract.DeviceContract;
 import com.zaldalor.pinan.activitys.device.presenter.BindDevicePresenter;
 import com.zaldalor.pinan.home.activity.HomeActivity;
@@ -169,6 +170,17 @@ public class BindDeviceActivity extends BaseMvpActivity implements DeviceContrac
         }
 
         ((BindDevicePresenter) getPresenter()).bindDevice(mContext, car.id, machineCode);
+    }
+
+    /**
+     * The device found over its WiFi (BindDeviceWifiFragment) goes to the confirm page with its IMEI,
+     * which binds it as a typed code is bound (bindDeviceByImei).
+     */
+    public void showComfirePager(BindInfoBean bindInfoBean) {
+        Intent intent = new Intent(mContext, BindDeviceConfirmActivity.class);
+        intent.putExtra("number", bindInfoBean.generic.imei);
+        intent.putExtra("bindingType", 1);
+        startActivity(intent);
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zaldalor.basemodule.BaseActivity;
+import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.device.bean.BindInfoBean;
 import com.zaldalor.pinan.mine.BaseFragment;
@@ -96,14 +96,14 @@ public class BindDeviceWifiFragment extends BaseFragment {
                 case CONNECTION_FAIL://失败了
                     if (!mHasFail) {
                         mHasFail = true;
-                        ((BaseActivity) getActivity()).dismissCustomNoticeDialog();
+                        ((BaseMvpActivity) getActivity()).dismissLoadingDialog();
                         showNoticeDialog();
                     }
                     break;
                 case CONNECTION_SUCCESS://连接成功
                     if (!mHasFail) {
                         mHasFail = true;
-                        ((BaseActivity) getActivity()).dismissCustomNoticeDialog();
+                        ((BaseMvpActivity) getActivity()).dismissLoadingDialog();
                         ((BindDeviceActivity) getActivity()).showComfirePager((BindInfoBean) msg.obj);
                     }
                     break;
@@ -114,7 +114,7 @@ public class BindDeviceWifiFragment extends BaseFragment {
     private void searchData() {
         // The latch is reset before each attempt so the next result is handled.
         mHasFail = false;
-        ((BaseActivity) getActivity()).showCustomNoticeDialog("正在连接设备...");
+        ((BaseMvpActivity) getActivity()).showLoadingDialog("正在连接设备...");
         // After 15 s a CONNECTION_FAIL is posted. It is not removed on success; the latch makes it
         // a no-op.
         mHandler.sendEmptyMessageDelayed(CONNECTION_FAIL, 15000l);

@@ -50,10 +50,10 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.zaldalor.basemodule.BaseActivity;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.bean.NearAreaBean;
+import com.zaldalor.basemodule.dialog.PermissionDialogs;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.basemodule.view.xlistview.XListView;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activitys.catchcar.BindDeviceDialog;
 import com.zaldalor.pinan.bean.Location;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.net.api.ApiOBDLocation;
@@ -108,9 +108,9 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
      * Reverse-geocodes the chosen place so the list is rebuilt around it. The map moves but the
      * marker stays where it was, because mapMove is true.
      */
-    private SearchFragment.SearchCallback searchCallback = new SearchFragment.SearchCallback() {
+    private SearchFragment.OnLocationSelectedListener searchCallback = new SearchFragment.OnLocationSelectedListener() {
         @Override
-        public void onResult(NearAreaBean nearAreaBean) {
+        public void onLocationSelected(NearAreaBean nearAreaBean) {
             mNavigationLocation = nearAreaBean;
             mNavigationLocation.selected = true;
             updateLocationUI(mNavigationLocation, true);
@@ -186,8 +186,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
     private boolean isBindDevice() {
         Car car = ApiCarDb.getCar(mContext);
         if (car != null && (car.deviceType == 0 || car.deviceType == 2)) {
-            BindDeviceDialog bindDeviceDialog = new BindDeviceDialog();
-            dialog = bindDeviceDialog.showConfirmDialog(mContext);
+            dialog = PermissionDialogs.showBindDeviceDialog(mContext);
             return false;
         }
         return true;
@@ -269,8 +268,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
                             if (location.pullout == 1 || location.connected == 0 ||
                                     location.connected == 2) {
                                 dismissCustomNoticeDialog();
-                                BindDeviceDialog bindDeviceDialog = new BindDeviceDialog();
-                                bindDeviceDialog.showDeviceUnusualConfirm(mContext);
+                                PermissionDialogs.showDeviceUnusualConfirm(mContext);
                             } else {
                                 sendLocation(car);
                             }
@@ -388,8 +386,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
                 Car car = ApiCarDb.getCar(mContext);
                 if (car != null) {
                     if (car != null && car.deviceType != 1) {
-                        BindDeviceDialog bindDeviceDialog = new BindDeviceDialog();
-                        bindDeviceDialog.showConfirmDialog(NavigationActivity.this);
+                        PermissionDialogs.showBindDeviceDialog(NavigationActivity.this);
                     } else if (mNavigationLocation == null) {
                         Utils.toast(mContext, "请选择目的地");
                     } else {

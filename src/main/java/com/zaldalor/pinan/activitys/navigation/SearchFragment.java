@@ -21,6 +21,7 @@ import com.zaldalor.basemodule.bean.NearAreaBean;
 import com.zaldalor.basemodule.view.ClearEditText;
 import com.zaldalor.basemodule.view.xlistview.XListView;
 import com.zaldalor.commonlibrary.base.BaseFragment;
+import com.zaldalor.forum.adapter.NearAreaAdapter;
 import com.zaldalor.pinan.R;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // An empty box clears the list and sends no request.
                 if (charSequence.length() <= 0) {
-                    nearAdapter.clearData();
+                    nearAdapter.clear();
                 } else {
                     SuggestionSearchOption suggestionOption = new SuggestionSearchOption();
                     suggestionOption.keyword(charSequence.toString());
@@ -139,9 +140,9 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
         // Results arrive after the request, so the box is checked again; if it was emptied
         // meanwhile, the list stays empty.
         if (searchkey.getText().toString().length() <= 0) {
-            nearAdapter.clearData();
+            nearAdapter.clear();
         } else {
-            nearAdapter.clearData();
+            nearAdapter.clear();
             List<NearAreaBean> mList = new ArrayList<>();
             for (SuggestionResult.SuggestionInfo info : suggestionResult.getAllSuggestions()) {
                 //过滤搜索的内容
@@ -164,7 +165,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
                 }
             }
             // The current text goes to the adapter together with the rows.
-            nearAdapter.setData(mList, searchkey.getText().toString());
+            nearAdapter.addAreas(mList, searchkey.getText().toString());
             nearAdapter.notifyDataSetChanged();
         }
     }
@@ -188,12 +189,12 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
 
 
     @Override
-    public void onPullStateChanged(boolean isEnable) {
+    public void onInitLastTime() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh(boolean pullDown) {
         // Pull refresh is disabled, so this only hides the no-data text.
         mTvNoData.setVisibility(View.GONE);
     }

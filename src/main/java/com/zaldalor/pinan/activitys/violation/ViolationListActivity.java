@@ -15,11 +15,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.adapter.ViolationListAdapter;
 import com.zaldalor.pinan.bean.Bbs;
+import com.zaldalor.pinan.net.HttpRequestController;
+import com.zaldalor.pinan.net.api.forum.ApiGetBbsByTopicOld;
 import com.zaldalor.pinan.utils.Utils;
 import com.zaldalor.pinan.view.RefreshLayout;
+import com.zaldalor.violation.ViolationCameraActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,12 +230,43 @@ public class ViolationListActivity extends Activity implements View.OnClickListe
 
 
     public void getBbsByTopic() {
-        // Runs only when both the list and the adapter hold items. With 5 adapter items it reads
+        // 0 asks for the first page. Otherwise the last post shown: with 5 adapter items it reads
         // bbsList.get(3).
+        int id = 0;
         if (bbsList != null && bbsList.size() > 0 && adapter != null && adapter.getItemCount() > 0) {
-            int id = bbsList.get(adapter.getItemCount() - 2).id;
+            id = bbsList.get(adapter.getItemCount() - 2).id;
         }
 
+        HttpRequestController.getBbsTopics(this, 6, id, 1, 0, 0, new HttpResponseListener<ApiGetBbsByTopicOld.ApiGetDesignTopicBBSResponse>() {
+            @Override
+            public void onResult(ApiGetBbsByTopicOld.ApiGetDesignTopicBBSResponse response) {
+                stopRefresh();
+                if (response.getRetCode() == 0) {
+                    List<Bbs> bbsBeanList = response.bbses;
+                    if (bbsBeanList != null && bbsBeanList.size() > 0) {
+                        bbsList.addAll(bbsBeanList);
+                        adapter.notifyDataSetChanged();
+                        mRefreshLayout.setRefreshing(false);
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                    } else {
+                        mRefreshLayout.setRefreshing(false);
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        Utils.toast(mContext, "已加载到最后");
+                    }
+                } else {
+                    // An error with posts already shown keeps the list; on an empty list the data
+                    // area gives way to the no-data image.
+                    if (bbsList.size() > 0) {
+                        mRefreshLayout.setRefreshing(false);
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                    } else {
+                        Utils.toast(mContext, "" + response.getRetInfo());
+                        mIvNoData.setVisibility(View.VISIBLE);
+                        mRlDataItem.setVisibility(View.GONE);
+                    }
+                }
+            }
+        });
     }
 
     /**
