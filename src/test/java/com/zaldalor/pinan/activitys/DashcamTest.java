@@ -25,6 +25,7 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.mirror.MirrorRealTimeActivity;
 import com.zaldalor.pinan.activitys.mirror.MirrorRemoteFileDetailActivity;
 import com.zaldalor.pinan.activitys.mirror.MirrorRemoteFileFragment;
+import com.zaldalor.pinan.activitys.mirror.test.TestPlayActivity;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.zaldalor.pinan.activitys.violation.ViolationRemoteFileActivity;
 import com.zaldalor.pinan.activitys.violation.ViolationRemoteFileDetailActivity;
@@ -201,6 +202,13 @@ public class DashcamTest {
         detail.findViewById(R.id.tv_next).performClick();
         Intent submit = shadowOf(app).getNextStartedActivity();
         assertEquals("com.zaldalor.violation.ViolationSubmitActivity", submit.getComponent().getClassName());
+    }
+
+    @Test
+    public void developerPlayScreenOpensWithItsControls() {
+        // binding throws if a control it looks up is missing from the layout
+        TestPlayActivity screen = Robolectric.buildActivity(TestPlayActivity.class).setup().get();
+        assertNotNull(screen.findViewById(R.id.iv_btn_save));
     }
 
     /** Opens the card's tab and pulls its list from the dashcam. */
