@@ -204,12 +204,12 @@ public class PinanDeviceHandler implements Handler {
         r.get("device/flow/order", q -> CarHandler.page(Store.where("flow_orders", "uid", q.uid(), "payStatus", 1), q));
     }
 
-    private static long num(Map<String, Object> record, String key) {
+    static long num(Map<String, Object> record, String key) {
         Object v = record.get(key);
         return v instanceof Number ? ((Number) v).longValue() : 0;
     }
 
-    private static long millis(String time) {
+    static long millis(String time) {
         try {
             return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
         } catch (Exception e) {

@@ -33,27 +33,14 @@ public class RouteHandler implements Handler {
                 String start = (String) route.get("startTime");
                 String end = (String) route.get("endTime");
                 if (start == null || !start.startsWith(day)) continue;
-                long from = millis(start), to = millis(end);
+                long from = PinanDeviceHandler.millis(start), to = PinanDeviceHandler.millis(end);
                 out.add(Store.record("id", route.get("id"), "routeId", route.get("id"), "startTime", from, "endTime", to,
                         "startTimeFormat", start.substring(11, 16), "endTimeFormat", end.substring(11, 16),
-                        "from", route.get("from"), "to", route.get("to"), "mileage", num(route, "mileage") / 1000.0,
-                        "timeCost", (to - from) / 60000, "maxSpeed", num(route, "maxSpeed"),
+                        "from", route.get("from"), "to", route.get("to"), "mileage", PinanDeviceHandler.num(route, "mileage") / 1000.0,
+                        "timeCost", (to - from) / 60000, "maxSpeed", PinanDeviceHandler.num(route, "maxSpeed"),
                         "mapImage", "device/route/" + route.get("id") + "/url?x=1"));
             }
             return out;
         });
-    }
-
-    private static long num(Map<String, Object> record, String key) {
-        Object v = record.get(key);
-        return v instanceof Number ? ((Number) v).longValue() : 0;
-    }
-
-    private static long millis(String time) {
-        try {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-        } catch (Exception e) {
-            return 0;
-        }
     }
 }

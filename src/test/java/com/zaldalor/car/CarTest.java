@@ -3,6 +3,7 @@ package com.zaldalor.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,9 +23,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldalor.basemodule.bean.Car;
-import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.CarStore;
-import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.car.detail.MchDetailActivity;
 import com.zaldalor.car.rescue.activitys.CarRescueMapActivity;
 import com.zaldalor.car.rescue.activitys.ChooseRescueMchActivity;
@@ -32,13 +31,11 @@ import com.zaldalor.car.rescue.activitys.MchRescueActivity;
 import com.zaldalor.car.rescue.activitys.RescueDetailActivity;
 import com.zaldalor.car.rescue.activitys.RescueRecordActivity;
 import com.zaldalor.car.services.activitys.CarServiceActivity;
-import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.maplibrary.coordinate.CoordTransform;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +47,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.AppFixtures;
 import server.Server;
 import server.Store;
-import server.ViolationFixtures;
 
 /**
  * Car services and roadside rescue through PinanApplication and the stand-in server: the merchant
@@ -74,15 +71,8 @@ public class CarTest {
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         // ButterKnife ignores clicks until the main looper runs again after one; a test may end before
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        Map<String, Object> record = ViolationFixtures.signedIn("13700000031");
+        Map<String, Object> record = AppFixtures.signIn("13700000031");
         uid = ((Number) record.get("id")).longValue();
-        User user = new User();
-        user.id = uid;
-        user.token = (String) record.get("token");
-        PreferenceUtils2.put("token", user.token);
-        PreferenceUtils2.put("pref_token", user.token);
-        PreferenceUtils2.put("user_uid", uid);
-        new UserStore().saveUser(user);
     }
 
     @Test
@@ -253,16 +243,5 @@ public class CarTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
-    }
-
-    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            Thread.sleep(50);
-        }
     }
 }

@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
-import com.zaldalor.basemodule.dao.UserStore;
-import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor1.switchbutton.SwitchButton;
@@ -45,13 +43,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import server.Server;
+import server.AppFixtures;
 import server.Store;
 import server.ViolationFixtures;
 
@@ -71,21 +67,10 @@ public class MarketTest {
 
     @Before
     public void signIn() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
-        user = ViolationFixtures.signedIn(PHONE);
-        User local = new User();
-        local.id = ((Number) user.get("id")).longValue();
-        local.token = (String) user.get("token");
-        PreferenceUtils2.put("token", local.token);
-        PreferenceUtils2.put("pref_token", local.token);
-        PreferenceUtils2.put("user_uid", local.id);
-        new UserStore().saveUser(local);
+        app = AppFixtures.app();
+        user = AppFixtures.signIn(PHONE);
         com.zaldalor.pinan.model.User old = new com.zaldalor.pinan.model.User();
-        old.token = local.token;
+        old.token = (String) user.get("token");
         new ApiUserDb(app).insert(old); // the older screens read the user from the app's provider
     }
 

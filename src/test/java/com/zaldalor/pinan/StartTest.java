@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.idle;
+import static server.AppFixtures.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -19,7 +20,6 @@ import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.mine.login.activity.LoginActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,20 +84,5 @@ public class StartTest {
             assertEquals(tab, HomeActivity.currentTab);
         }
         assertFalse(activity.isFinishing());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
     }
 }

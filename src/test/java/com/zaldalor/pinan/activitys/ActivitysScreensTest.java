@@ -3,11 +3,12 @@ package com.zaldalor.pinan.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.idle;
+import static server.AppFixtures.waitFor;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -23,7 +24,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +41,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zaldalor.basemodule.bean.User;
-import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.activitys.insurance.InsuranceDetailActivity;
 import com.zaldalor.pinan.activitys.insurance.InsurancePoliceAdviceActivity;
@@ -50,9 +48,9 @@ import com.zaldalor.pinan.activitys.insurance.InsuranceReportListActivity;
 import com.zaldalor.pinan.activitys.insurance.InsuranceSettlementActivity;
 import com.zaldalor.pinan.activitys.insurance.LookProtocolActivity;
 
+import server.AppFixtures;
 import server.Server;
 import server.Store;
-import server.ViolationFixtures;
 
 /**
  * The activitys screens of insurance, navigation, newtopic, bbs, camera, catchcar and violation,
@@ -78,30 +76,11 @@ public class ActivitysScreensTest {
     /** Signs the test user in as the login screens leave it, and returns the server's user. */
     private Map<String, Object> signIn() throws Exception {
         Server.start();
-        Map<String, Object> user = ViolationFixtures.signedIn(PHONE);
-        User local = new User();
-        local.id = ((Number) user.get("id")).longValue();
-        local.token = (String) user.get("token");
-        PreferenceUtils2.put("token", local.token);
-        PreferenceUtils2.put("pref_token", local.token);
-        PreferenceUtils2.put("user_uid", local.id);
-        new UserStore().saveUser(local);
+        Map<String, Object> user = AppFixtures.signIn(PHONE);
         return user;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            Thread.sleep(50);
-        }
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static PhotoItem photo(String describe, String image) {
         PhotoItem item = new PhotoItem();

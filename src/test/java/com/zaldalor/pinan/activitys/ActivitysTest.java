@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,9 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.Car;
-import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.CarStore;
-import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.commonlibrary.util.PreferenceUtils2;
 import com.zaldalor.pinan.activitys.device.DeviceActivateRecordActivity;
@@ -32,10 +31,8 @@ import com.zaldalor1.switchbutton.SwitchButton;
 import android.app.Dialog;
 import android.widget.ListView;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import server.ViolationFixtures;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.bbs.PreviewImageActivity;
 import com.zaldalor.pinan.activitys.device.ConnectionDeviceManager;
@@ -58,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.AppFixtures;
 import server.Server;
 
 /**
@@ -95,14 +93,7 @@ public class ActivitysTest {
 
     /** Signs the phone in as the app keeps a session: both token preferences and the local user. */
     private Map<String, Object> signIn(String phone) {
-        Map<String, Object> user = ViolationFixtures.signedIn(phone);
-        User local = new User();
-        local.id = ((Number) user.get("id")).longValue();
-        local.token = (String) user.get("token");
-        PreferenceUtils2.put("token", local.token);
-        PreferenceUtils2.put("pref_token", local.token);
-        PreferenceUtils2.put("user_uid", local.id);
-        new UserStore().saveUser(local);
+        Map<String, Object> user = AppFixtures.signIn(phone);
         return user;
     }
 
@@ -115,16 +106,6 @@ public class ActivitysTest {
                 "endDate", "2027-05-31", "desc", ""));
     }
 
-    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            Thread.sleep(50);
-        }
-    }
 
     private static MediaBean media(String url) {
         MediaBean m = new MediaBean();
@@ -514,5 +495,4 @@ public class ActivitysTest {
         assertEquals(DeviceActivateSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("2027-05-31", success.getStringExtra("endTime"));
     }
-
 }

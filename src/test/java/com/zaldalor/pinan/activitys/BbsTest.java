@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.idle;
+import static server.AppFixtures.waitFor;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -16,7 +18,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,8 +28,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
-import com.zaldalor.basemodule.dao.UserStore;
-import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.bbs.BbsDetailsActivity;
 import com.zaldalor.pinan.activitys.bbs.ChooseNearAreaActivity;
@@ -53,22 +52,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import server.Server;
+import server.AppFixtures;
 import server.Store;
 import server.ViolationFixtures;
 
@@ -90,25 +86,14 @@ public class BbsTest {
 
     @Before
     public void signIn() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
-        user = ViolationFixtures.signedIn(PHONE);
+        app = AppFixtures.app();
+        user = AppFixtures.signIn(PHONE);
         user.put("name", "老李");
         user.put("headImgUrl", "http://res.example/head.jpg");
         uid = ((Number) user.get("id")).longValue();
-        User local = new User();
-        local.id = uid;
-        local.token = (String) user.get("token");
-        PreferenceUtils2.put("token", local.token);
-        PreferenceUtils2.put("pref_token", local.token);
-        PreferenceUtils2.put("user_uid", uid);
-        new UserStore().saveUser(local);
         // the older screens read the signed-in user from the app's provider
         com.zaldalor.pinan.model.User old = new com.zaldalor.pinan.model.User();
-        old.token = local.token;
+        old.token = (String) user.get("token");
         old.uid = (int) uid;
         old.phone = PHONE;
         old.name = "老李";
@@ -389,20 +374,7 @@ public class BbsTest {
         return shadowOf(app).getLatestPopupWindow();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
-    }
 
     /** Android's geocoder, as a phone with network answers: the street of the fix. */
     @Implements(Geocoder.class)

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.idle;
+import static server.AppFixtures.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,16 +15,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zaldalor.basemodule.bean.User;
-import com.zaldalor.basemodule.dao.UserStore;
-import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.insurance.InsuranceMoreCameraActivity;
 import com.zaldalor.pinan.activitys.insurance.InsurancePerfectInfoMoreActivity;
@@ -35,22 +33,19 @@ import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.io.File;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.Server;
+import server.AppFixtures;
 import server.Store;
-import server.ViolationFixtures;
 
 /**
  * The quick accident report of the activitys/insurance screens (issue 13 insurance) through PinanApplication,
@@ -68,20 +63,9 @@ public class InsuranceReportTest {
 
     @Before
     public void signIn() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
-        Map<String, Object> user = ViolationFixtures.signedIn(PHONE);
+        app = AppFixtures.app();
+        Map<String, Object> user = AppFixtures.signIn(PHONE);
         uid = ((Number) user.get("id")).longValue();
-        User local = new User();
-        local.id = uid;
-        local.token = (String) user.get("token");
-        PreferenceUtils2.put("token", local.token);
-        PreferenceUtils2.put("pref_token", local.token);
-        PreferenceUtils2.put("user_uid", local.id);
-        new UserStore().saveUser(local);
         InsuranceManager.getInstance().clearLocation();
         for (Map<String, Object> old : Store.where("insurance_reports", "uid", uid)) {
             Store.delete("insurance_reports", (Long) old.get("id"));
@@ -292,20 +276,5 @@ public class InsuranceReportTest {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            Thread.sleep(50);
-        }
     }
 }

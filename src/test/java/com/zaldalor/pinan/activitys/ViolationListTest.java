@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.idle;
+import static server.AppFixtures.waitFor;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zaldalor.basemodule.bean.User;
-import com.zaldalor.basemodule.dao.UserStore;
-import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.bbs.BbsDetailsActivity;
 import com.zaldalor.pinan.activitys.violation.ViolationListActivity;
@@ -25,20 +23,17 @@ import com.zaldalor.pinan.home.topic.activity.TopicHomeActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
+import server.AppFixtures;
 import server.Store;
-import server.Server;
 import server.ViolationFixtures;
 
 /**
@@ -57,22 +52,11 @@ public class ViolationListTest {
 
     @Before
     public void signIn() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
-        Map<String, Object> user = ViolationFixtures.signedIn(PHONE);
+        app = AppFixtures.app();
+        Map<String, Object> user = AppFixtures.signIn(PHONE);
         user.put("name", "老赵");
         user.put("headImgUrl", "http://res.example/head.jpg");
         uid = ((Number) user.get("id")).longValue();
-        User local = new User();
-        local.id = uid;
-        local.token = (String) user.get("token");
-        PreferenceUtils2.put("token", local.token);
-        PreferenceUtils2.put("pref_token", local.token);
-        PreferenceUtils2.put("user_uid", uid);
-        new UserStore().saveUser(local);
         // the list is the violation topic's (1) posts of everyone
         for (Map<String, Object> p : Store.where("posts", "topicId", 1)) {
             Store.delete("posts", (Long) p.get("id"));
@@ -157,19 +141,5 @@ public class ViolationListTest {
         idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
     }
 }

@@ -26,8 +26,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.CarStore;
-import com.zaldalor.basemodule.dao.UserStore;
-import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.car.detail.CarDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldalor.pinan.bean.car.VehicleTypeBean;
@@ -69,16 +67,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import server.Server;
+import server.AppFixtures;
 import server.StartFixtures;
 import server.Store;
-import server.ViolationFixtures;
 
 /**
  * The device, trip, car, sensor and provider parts of the app through PinanApplication and the
@@ -95,22 +90,11 @@ public class PinanDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
+        app = AppFixtures.app();
         StartFixtures.returningUser(PHONE, DEVICE, DEVICE);
-        Map<String, Object> record = ViolationFixtures.signedIn(PHONE);
+        Map<String, Object> record = AppFixtures.signIn(PHONE);
         uid = ((Number) record.get("id")).longValue();
         Store.find("devices", "deviceCode", DEVICE).put("uid", uid); // a test may have unbound it
-        User user = new User();
-        user.id = uid;
-        user.token = (String) record.get("token");
-        PreferenceUtils2.put("token", user.token);
-        PreferenceUtils2.put("pref_token", user.token);
-        PreferenceUtils2.put("user_uid", uid);
-        new UserStore().saveUser(user);
     }
 
     @Test

@@ -20,11 +20,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.MapView;
 import com.zaldalor.basemodule.bean.Car;
-import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.CarStore;
-import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.commonlibrary.widget.MultiStateLinearLayout;
-import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.car.activity.ChooseProvinceActivity;
 import com.zaldalor.pinan.device.adapter.DeviceFunctionAdapter;
@@ -45,15 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.Server;
+import server.AppFixtures;
 import server.StartFixtures;
 import server.Store;
-import server.ViolationFixtures;
 
 /**
  * The mirror tab (DeviceFragment), trips by date and the plate province picker, through
@@ -70,21 +65,10 @@ public class RouteTest {
 
     @Before
     public void setUp() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
+        app = AppFixtures.app();
         StartFixtures.returningUser(PHONE, DEVICE, DEVICE);
-        Map<String, Object> record = ViolationFixtures.signedIn(PHONE);
+        Map<String, Object> record = AppFixtures.signIn(PHONE);
         uid = ((Number) record.get("id")).longValue();
-        User user = new User();
-        user.id = uid;
-        user.token = (String) record.get("token");
-        PreferenceUtils2.put("token", user.token);
-        PreferenceUtils2.put("pref_token", user.token);
-        PreferenceUtils2.put("user_uid", uid);
-        new UserStore().saveUser(user);
         Store.where("routes", "uid", uid).forEach(r -> Store.delete("routes", (Long) r.get("id")));
         Store.where("alarms", "uid", uid).forEach(a -> Store.delete("alarms", (Long) a.get("id")));
         Store.where("locations", "deviceId", DEVICE).forEach(l -> Store.delete("locations", (Long) l.get("id")));

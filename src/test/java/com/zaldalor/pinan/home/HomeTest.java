@@ -3,6 +3,7 @@ package com.zaldalor.pinan.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
@@ -32,7 +32,6 @@ import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -41,13 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import server.Server;
+import server.AppFixtures;
 import server.Store;
 import server.ViolationFixtures;
 
@@ -64,20 +61,9 @@ public class HomeTest {
 
     @Before
     public void signIn() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
-        Map<String, Object> record = ViolationFixtures.signedIn("13700000091");
+        app = AppFixtures.app();
+        Map<String, Object> record = AppFixtures.signIn("13700000091");
         uid = ((Number) record.get("id")).longValue();
-        User user = new User();
-        user.id = uid;
-        user.token = (String) record.get("token");
-        PreferenceUtils2.put("token", user.token);
-        PreferenceUtils2.put("pref_token", user.token);
-        PreferenceUtils2.put("user_uid", uid);
-        new UserStore().saveUser(user);
     }
 
     @Test
@@ -418,15 +404,5 @@ public class HomeTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(50);
-        }
     }
 }

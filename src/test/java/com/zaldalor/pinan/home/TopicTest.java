@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.idle;
+import static server.AppFixtures.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.zaldalor.basemodule.bean.User;
-import com.zaldalor.basemodule.dao.UserStore;
-import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.commonlibrary.utils.PrefUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.newtopic.PublishChooseTopicActivity;
@@ -34,7 +33,6 @@ import com.zaldalor.pinan.utils.PinanApplication;
 import java.io.File;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -42,16 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.AppFixtures;
 import server.Request;
-import server.Server;
 import server.Store;
-import server.ViolationFixtures;
 
 /**
  * The topic screens (pinan home/topic) and the topic posting flow (activitys/newtopic) through
@@ -72,25 +68,14 @@ public class TopicTest {
 
     @Before
     public void signIn() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
-        Map<String, Object> user = ViolationFixtures.signedIn(PHONE);
+        app = AppFixtures.app();
+        Map<String, Object> user = AppFixtures.signIn(PHONE);
         user.put("name", "老赵");
         user.put("headImgUrl", "http://res.example/zhao.jpg");
         uid = ((Number) user.get("id")).longValue();
-        User local = new User();
-        local.id = uid;
-        local.token = (String) user.get("token");
-        PreferenceUtils2.put("token", local.token);
-        PreferenceUtils2.put("pref_token", local.token);
-        PreferenceUtils2.put("user_uid", uid);
-        new UserStore().saveUser(local);
         // the topic screens read the signed-in user from the app's provider
         com.zaldalor.pinan.model.User old = new com.zaldalor.pinan.model.User();
-        old.token = local.token;
+        old.token = (String) user.get("token");
         old.uid = (int) uid;
         old.phone = PHONE;
         old.name = "老赵";
@@ -343,20 +328,5 @@ public class TopicTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            Thread.sleep(50);
-        }
     }
 }

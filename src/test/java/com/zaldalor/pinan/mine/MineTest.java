@@ -4,20 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.idle;
+import static server.AppFixtures.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
-import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.home.activity.HomeActivity;
@@ -30,21 +30,19 @@ import com.zaldalor.pinan.mine.modify.activity.MineRegionActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.AppFixtures;
 import server.LoginHandler;
-import server.Server;
 import server.Store;
 import server.ViolationFixtures;
 
@@ -63,20 +61,8 @@ public class MineTest {
 
     @Before
     public void signIn() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the Application of its first init; ButterKnife and NetworkUtil keep static tap guards
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
-        user = ViolationFixtures.signedIn(PHONE);
-        User local = new User();
-        local.id = ((Number) user.get("id")).longValue();
-        local.token = (String) user.get("token");
-        PreferenceUtils2.put("token", local.token);
-        PreferenceUtils2.put("pref_token", local.token);
-        PreferenceUtils2.put("user_uid", local.id);
-        new UserStore().saveUser(local);
+        app = AppFixtures.app();
+        user = AppFixtures.signIn(PHONE);
     }
 
     @Test
@@ -498,20 +484,5 @@ public class MineTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the app's requests answer on other threads. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            Thread.sleep(50);
-        }
     }
 }

@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zaldalor.basemodule.bean.User;
-import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.utils.PinanApplication;
@@ -27,19 +25,17 @@ import com.zaldalor.pinan.violationquery.activity.ViolationVehicleActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.Server;
+import server.AppFixtures;
 import server.Store;
 import server.UserHandler;
 import server.ViolationFixtures;
@@ -59,26 +55,15 @@ public class ViolationQueryTest {
 
     @Before
     public void signIn() throws Exception {
-        Server.start();
-        app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
-        Map<String, Object> record = ViolationFixtures.signedIn("13700000121");
+        app = AppFixtures.app();
+        Map<String, Object> record = AppFixtures.signIn("13700000121");
         uid = ((Number) record.get("id")).longValue();
         synchronized (Store.ROOT) {
             for (Map<String, Object> v : Store.where("violation_vehicles", "uid", uid)) {
                 Store.delete("violation_vehicles", (Long) v.get("id"));
             }
         }
-        User user = new User();
-        user.id = uid;
-        user.token = (String) record.get("token");
-        PreferenceUtils2.put("token", user.token);
-        PreferenceUtils2.put("pref_token", user.token);
-        PreferenceUtils2.put("user_uid", uid);
         PreferenceUtils2.put("traffic_city", "北京市");
-        new UserStore().saveUser(user);
     }
 
     @Test
@@ -210,15 +195,5 @@ public class ViolationQueryTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            Thread.sleep(50);
-        }
     }
 }
