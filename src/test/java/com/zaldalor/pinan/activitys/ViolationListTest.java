@@ -3,6 +3,7 @@ package com.zaldalor.pinan.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppFixtures.idle;
 import static server.AppFixtures.waitFor;
@@ -107,7 +108,9 @@ public class ViolationListTest {
         ViolationListActivity offline = open();
         waitFor(() -> offline.findViewById(R.id.iv_no_data_info).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, offline.findViewById(R.id.rl_data_info).getVisibility());
-        assertEquals("网络不太好,请检查网络设置!", ShadowToast.getTextOfLatestToast());
+        // shown, not necessarily last: the empty list above keeps asking for its next page while its
+        // footer shows, and those answers toast too
+        assertTrue(ShadowToast.showedToast("网络不太好,请检查网络设置!"));
     }
 
     @Test
