@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.basemodule.net.HttpResponseListener;
@@ -17,6 +18,7 @@ import com.zaldalor1.switchbutton.SwitchButton;
 /**
  * 消息通知
  */
+@Route(path = "/main/NotifySetActivity")
 public class MessageInformSetActivity extends BaseActivity implements View.OnClickListener {
 
     /**

@@ -23,6 +23,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/AppInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.AppInfoActivity.class, "/main/appinfoactivity", "main", null, -1, -2147483648));
     atlas.put("/main/ProtocolActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.ProtocolActivity.class, "/main/protocolactivity", "main", null, -1, -2147483648));
     atlas.put("/main/PrivacyPolicyActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.PrivacyPolicyActivity.class, "/main/privacypolicyactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/WebViewActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.about.WebViewActivity.class, "/main/webviewactivity", "main", null, -1, -2147483648));
     atlas.put("/main/BindMobileActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.bindmobile.activity.BindMobileActivity.class, "/main/bindmobileactivity", "main", null, -1, -2147483648));
     atlas.put("/main/BindWechatActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.bindwechat.activity.BindWechatActivity.class, "/main/bindwechatactivity", "main", null, -1, -2147483648));
     atlas.put("/main/OffLineActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.login.activity.OffLineActivity.class, "/main/offlineactivity", "main", null, -1, -2147483648));
@@ -33,6 +34,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/MineRegionActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineRegionActivity.class, "/main/mineregionactivity", "main", null, -1, -2147483648));
     atlas.put("/main/MineIndustryActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.mine.modify.activity.MineIndustryActivity.class, "/main/mineindustryactivity", "main", null, -1, -2147483648));
     atlas.put("/main/DisturbSetActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.setting.notifysetting.DisturbSetActivity.class, "/main/disturbsetactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/NotifySetActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activity.MessageInformSetActivity.class, "/main/notifysetactivity", "main", null, -1, -2147483648));
     atlas.put("/main/BindDifferentDeviceActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.device.BindDifferentDeviceActivity.class, "/main/binddifferentdeviceactivity", "main", null, -1, -2147483648));
     atlas.put("/main/MirrorIndexActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.mirror.MirrorIndexActivity.class, "/main/mirrorindexactivity", "main", null, -1, -2147483648));
     atlas.put("/main/NavigationActivity22", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.activitys.navigation.NavigationActivity.class, "/main/navigationactivity22", "main", null, -1, -2147483648));

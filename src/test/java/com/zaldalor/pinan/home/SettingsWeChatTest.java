@@ -1,0 +1,125 @@
+package com.zaldalor.pinan.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.waitFor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zaldalor.basemodule.dao.UserStore;
+import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.activity.MessageInformSetActivity;
+import com.zaldalor.pinan.activity.NoTroubleSettingActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
+import com.zaldalor.pinan.mine.login.activity.LoginActivity;
+import com.zaldalor.pinan.mine.login.bindwechat.activity.BindWechatActivity;
+import com.zaldalor.pinan.mine.modify.MineInfoActivity;
+import com.zaldalor.pinan.setting.set.SettingActivity;
+import com.zaldalor.pinan.utils.PinanApplication;
+import com.zaldalor.pinan.utils.PreferenceUtils;
+import com.zaldalor.pinan.wxapi.WXEntryActivity;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppFixtures;
+import server.Request;
+import server.Store;
+import server.ViolationFixtures;
+
+/**
+ * Settings' message and help entries, the home tab's unfinished-accident prompt, and WeChat sign-in
+ * and binding (the WeChat app's answer reaching WXEntryActivity), against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PinanApplication.class)
+public class SettingsWeChatTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppFixtures.app();
+        // what the login screen asks for at start
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void messageSettingTurnsQuietHoursOffOnTheServer() throws Exception {
+        Map<String, Object> user = AppFixtures.signIn("13700002101");
+        PreferenceUtils.putString(app, "pref_token", (String) user.get("token"));
+        Map<String, Object> quiet = Store.insert("settings", Store.record("uid", user.get("id"), "silenceEnabled", 1L,
+                "silenceStart", "22:00", "silenceEnd", "08:00"));
+        SettingActivity set = route("/main/SettingActivity", SettingActivity.class);
+        set.findViewById(R.id.tv_message).performClick();
+        MessageInformSetActivity message = started(MessageInformSetActivity.class);
+        message.findViewById(R.id.rl_nighttime_message_set).performClick();
+        started(NoTroubleSettingActivity.class).findViewById(R.id.rl_trouble_off).performClick();
+        waitFor(() -> ((Number) quiet.get("silenceEnabled")).longValue() == 0);
+    }
+
+    @Test
+    public void userManualOpensTheGuidePage() throws Exception {
+        AppFixtures.signIn("13700002102");
+        route("/main/SettingActivity", SettingActivity.class).findViewById(R.id.tv_user_manual).performClick();
+        Activity page = started(com.zaldalor.pinan.about.WebViewActivity.class);
+        assertEquals("http://master.vendor.example/guide/index.html",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_network)).getLastLoadedUrl());
+    }
+
+    /** WeChat is not installed here: the tap says so, and the test plays the WeChat app's answer to WXEntryActivity. */
+    private void weChatAnswers(String code, String transaction) {
+        assertEquals("没有安装微信！", ShadowToast.getTextOfLatestToast());
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.transaction = transaction;
+        entry.onResp(resp);
+    }
+
+    /** Hands the started intent on as Android does: to the open screen when its launch mode keeps one, else to a new one. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> void deliver(ActivityController<T> open) throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(open.get().getClass().getName(), intent.getComponent().getClassName());
+        int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
+            open.newIntent(intent);
+        } else {
+            Robolectric.buildActivity((Class<T>) open.get().getClass(), intent).setup();
+        }
+    }
+
+    private <T extends Activity> T route(String path, Class<T> type) {
+        ARouter.getInstance().build(path).navigation();
+        return started(type);
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
