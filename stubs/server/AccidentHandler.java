@@ -31,9 +31,11 @@ public class AccidentHandler implements Handler {
 
     @Override
     public void routes(Router r) {
+        // a negative type (the home tab asks -2) asks across types
         r.get("accident/unfinished", q -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> a : Store.where("accidents", "uid", q.uid(), "type", q.num("type", 0))) {
+            long type = q.num("type", 0);
+            for (Map<String, Object> a : type < 0 ? Store.where("accidents", "uid", q.uid()) : Store.where("accidents", "uid", q.uid(), "type", type)) {
                 int step = (Integer) a.get("reportStep");
                 if (step == 101 || step == 0 || step == 1 || step == 2 || step == 4) out.add(a);
             }

@@ -88,6 +88,30 @@ public class SettingsWeChatTest {
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_network)).getLastLoadedUrl());
     }
 
+    @Test
+    public void homeTabPromptsTheUnfinishedAccidentAndCancelsIt() throws Exception {
+        Map<String, Object> user = AppFixtures.signIn("13700002103");
+        String now = Request.time(System.currentTimeMillis());
+        Map<String, Object> accident = Store.insert("accidents", Store.record("uid", user.get("id"), "type", 1,
+                "accidentTime", now, "created", now, "reportStep", 0, "policeAssistance", 0, "latitude", 39.98,
+                "longitude", 116.31, "categoryId", 0, "categoryName", "", "description", ""));
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        waitFor(() -> prompt() != null);
+        Dialog prompt = prompt();
+        assertEquals(app.getString(R.string.accident_id, "" + accident.get("id")),
+                ((TextView) prompt.findViewById(R.id.tv_accid_id)).getText().toString());
+        prompt.findViewById(R.id.btn_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> (Integer) accident.get("reportStep") == 3);
+    }
+
+    private static Dialog prompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_accid_id) != null) return d;
+        }
+        return null;
+    }
+
     /** WeChat is not installed here: the tap says so, and the test plays the WeChat app's answer to WXEntryActivity. */
     private void weChatAnswers(String code, String transaction) {
         assertEquals("没有安装微信！", ShadowToast.getTextOfLatestToast());
