@@ -105,6 +105,66 @@ public class SettingsWeChatTest {
         waitFor(() -> (Integer) accident.get("reportStep") == 3);
     }
 
+    @Test
+    public void weChatSignInSignsTheBoundUserIn() throws Exception {
+        Map<String, Object> user = ViolationFixtures.signedIn("13700002104");
+        Map<String, Object> wx = Store.insert("wxusers", Store.record("code", "wx-21-login", "uid", user.get("id"),
+                "nickname", "老李", "headImgUrl", ""));
+        user.put("wxUid", wx.get("id"));
+        ARouter.getInstance().build("/login/LoginActivity").navigation();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        login.get().findViewById(R.id.iv_wechat_login).performClick();
+        weChatAnswers("wx-21-login", "1");
+        deliver(login);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(com.zaldalor.pinan.device.bind.DeviceBindActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(user.get("token"), PreferenceUtils2.getString("token", ""));
+        assertEquals(((Number) user.get("id")).longValue(), new UserStore().getFirstUser().id);
+    }
+
+    @Test
+    public void weChatSignInWithAnUnboundCodeAsksForAPhone() throws Exception {
+        ARouter.getInstance().build("/login/LoginActivity").navigation();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        login.get().findViewById(R.id.iv_wechat_login).performClick();
+        weChatAnswers("wx-21-new", "1");
+        deliver(login);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent bindMobile = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.zaldalor.pinan.mine.login.bindmobile.activity.BindMobileActivity.class.getName(), bindMobile.getComponent().getClassName());
+        assertEquals(Store.find("wxusers", "code", "wx-21-new").get("id"), bindMobile.getLongExtra("wx_id", 0));
+    }
+
+    @Test
+    public void bindingWeChatAfterSignInBindsTheCodesAccount() throws Exception {
+        Map<String, Object> user = AppFixtures.signIn("13700002105");
+        ARouter.getInstance().build("/main/BindWechatActivity").navigation();
+        ActivityController<BindWechatActivity> bind = Robolectric.buildActivity(BindWechatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        bind.get().findViewById(R.id.iv_bind_wx).performClick();
+        weChatAnswers("wx-21-bind", "2");
+        deliver(bind);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(com.zaldalor.pinan.device.bind.DeviceBindActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> wx = Store.find("wxusers", "code", "wx-21-bind");
+        assertEquals(user.get("id"), wx.get("uid"));
+        assertEquals(wx.get("id"), new UserStore().getFirstUser().wxUid);
+    }
+
+    @Test
+    public void bindingWeChatFromTheProfileShowsTheAccount() throws Exception {
+        Map<String, Object> user = AppFixtures.signIn("13700002106");
+        ARouter.getInstance().build("/main/MineInfoActivity").navigation();
+        ActivityController<MineInfoActivity> info = Robolectric.buildActivity(MineInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        info.get().findViewById(R.id.cl_bind_wechat_root).performClick();
+        weChatAnswers("wx-21-profile", "3");
+        deliver(info);
+        TextView wechat = info.get().findViewById(R.id.tv_wechat);
+        waitFor(() -> "微信用户".contentEquals(wechat.getText()));
+        assertEquals(user.get("id"), Store.find("wxusers", "code", "wx-21-profile").get("uid"));
+    }
+
     private static Dialog prompt() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.tv_accid_id) != null) return d;
