@@ -26,6 +26,7 @@ public class BDLocation {
     int satelliteNumber;
     String time;
     Address address = new Address(null, null, null, null, null, null, null, null, null);
+    List<Poi> poiList = new ArrayList<>();
 
     public int getLocType() {
         return locType;
@@ -120,9 +121,9 @@ public class BDLocation {
         return null;
     }
 
-    /** Baidu's nearby POIs come from its servers, so the list is empty here. */
+    /** The places near the fix, nearest first, when the option asked for them. */
     public List<Poi> getPoiList() {
-        return new ArrayList<>();
+        return poiList;
     }
 
     /** The carrier is unknown (0) without Baidu's cell database. */

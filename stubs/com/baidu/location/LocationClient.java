@@ -1,13 +1,13 @@
 // Stand-in for the Baidu Location SDK (closed, not served): the location client. It reads the
 // newest last known fix of Android's LocationManager (GPS and/or network, by the option's mode),
-// converts it to the option's coordinate type, adds the address from Android's Geocoder when
-// asked, and reports it to its listeners on the main thread: once per start or requestLocation,
+// converts it to the option's coordinate type, adds the address and the nearby places when asked
+// (the map search stand-in's reverse lookup, geocode.GeoCoder, gives them from its own small table
+// of places), and reports it to its listeners on the main thread: once per start or requestLocation,
 // and every scanSpan ms when that is 1000 or more. Without a fix (or without permission) the
 // listeners get the SDK's failure types 62 / 167.
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -15,6 +15,10 @@ import android.os.Looper;
 
 import com.amap.api.maps2d.CoordinateConverter;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -118,9 +122,10 @@ public class LocationClient {
                 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         result.locTypeDescription = "success";
         LatLng point = new LatLng(fix.getLatitude(), fix.getLongitude());
+        LatLng bd09 = new com.baidu.mapapi.utils.CoordinateConverter()
+                .from(com.baidu.mapapi.utils.CoordinateConverter.CoordType.GPS).coord(point).convert();
         if ("bd09ll".equalsIgnoreCase(option.coorType)) {
-            point = new com.baidu.mapapi.utils.CoordinateConverter()
-                    .from(com.baidu.mapapi.utils.CoordinateConverter.CoordType.GPS).coord(point).convert();
+            point = bd09;
         } else if ("gcj02".equalsIgnoreCase(option.coorType)) {
             com.amap.api.maps2d.model.LatLng gcj = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS)
                     .coord(new com.amap.api.maps2d.model.LatLng(point.latitude, point.longitude)).convert();
@@ -135,18 +140,15 @@ public class LocationClient {
         result.radius = fix.getAccuracy();
         result.satelliteNumber = fix.getExtras() == null ? 0 : fix.getExtras().getInt("satellites");
         result.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(fix.getTime()));
-        if (option.needAddress && Geocoder.isPresent()) {
-            try {
-                List<android.location.Address> found = new Geocoder(context, Locale.CHINA)
-                        .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
-                if (found != null && !found.isEmpty()) {
-                    android.location.Address a = found.get(0);
-                    result.address = new Address(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null,
-                            a.getCountryName(), a.getCountryCode(), a.getAdminArea(), a.getLocality(), null,
-                            a.getSubLocality(), a.getThoroughfare(), a.getSubThoroughfare());
-                }
-            } catch (Exception e) {
-                // no address: the fix is still reported, as the SDK does when its address lookup fails
+        ReverseGeoCodeResult found = GeoCoder.reverse(bd09);
+        ReverseGeoCodeResult.AddressComponent a = found.getAddressDetail();
+        if (option.needAddress && found.error == SearchResult.ERRORNO.NO_ERROR) {
+            result.address = new Address("中国" + found.getAddress(), "中国", "0", a.province, a.city, null,
+                    a.district, a.street, a.streetNumber);
+        }
+        if (option.needPoiList) {
+            for (PoiInfo poi : found.getPoiList()) {
+                result.poiList.add(new Poi(poi.name));
             }
         }
         return result;

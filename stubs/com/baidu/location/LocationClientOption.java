@@ -9,6 +9,7 @@ public class LocationClientOption {
     String coorType = "gcj02";
     boolean openGps;
     boolean needAddress;
+    boolean needPoiList;
     int scanSpan;
 
     public void setLocationMode(LocationMode mode) {
@@ -43,6 +44,7 @@ public class LocationClientOption {
     }
 
     public void setIsNeedLocationPoiList(boolean need) {
+        needPoiList = need;
     }
 
     public void setProdName(String prodName) {

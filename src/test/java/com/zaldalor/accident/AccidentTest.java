@@ -16,8 +16,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -43,9 +41,7 @@ import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -60,8 +56,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import server.Request;
 import server.Server;
@@ -76,7 +70,7 @@ import server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = PinanApplication.class, shadows = AccidentTest.StreetGeocoder.class)
+@Config(application = PinanApplication.class)
 public class AccidentTest {
 
     private static final String PHONE = "13700000021";
@@ -567,23 +561,6 @@ public class AccidentTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
-    }
-
-    /** Android's geocoder, as a phone with network answers: the scene's street address. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAddressLine(0, "中国北京市海淀区中关村大街1号");
-            address.setLocality("北京市");
-            return Collections.singletonList(address);
-        }
     }
 
     /** A tap, then the main loop runs (ButterKnife takes the next tap only after that). */

@@ -15,8 +15,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -47,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -57,8 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +67,7 @@ import server.ViolationFixtures;
  * and a location, and the photo picker that starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PinanApplication.class, shadows = ForumTest.StreetGeocoder.class)
+@Config(application = PinanApplication.class)
 public class ForumTest {
 
     private static final String PHONE = "13700000031";
@@ -409,23 +404,6 @@ public class ForumTest {
             images.add(image);
         }
         return images;
-    }
-
-    /** Android's geocoder, as a phone with network answers: the street of the fix. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAddressLine(0, "中国北京市海淀区中关村大街1号");
-            address.setLocality("北京市");
-            return java.util.Collections.singletonList(address);
-        }
     }
 
     /** A community post of uid, as forum/post keeps it. */

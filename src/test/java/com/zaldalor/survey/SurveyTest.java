@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.MediaStore;
@@ -76,8 +74,6 @@ import com.zaldalor.survey.join.SurveyorAuthenticationStateActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 
@@ -90,8 +86,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,7 +105,7 @@ import server.ViolationFixtures;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = PinanApplication.class, shadows = SurveyTest.StreetGeocoder.class)
+@Config(application = PinanApplication.class)
 public class SurveyTest {
 
     private static final String PHONE = "13700000071";
@@ -833,24 +827,5 @@ public class SurveyTest {
     private static void click(View view) {
         view.performClick();
         idle();
-    }
-
-
-
-    /** Android's geocoder, as a phone with network answers: the street of the surveyor's position. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAddressLine(0, "中国广东省深圳市南山区科技园");
-            address.setLocality("深圳市");
-            return Collections.singletonList(address);
-        }
     }
 }

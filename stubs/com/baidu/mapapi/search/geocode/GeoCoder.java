@@ -1,21 +1,21 @@
-// Stand-in for the Baidu Map search SDK (closed, not served): geocoding. A reverse lookup asks
-// Android's Geocoder (off the main thread) for the address of the point (BD-09 taken back to
-// WGS-84) and answers on the main thread, with RESULT_NOT_FOUND when Android knows none.
+// Stand-in for the Baidu Map search SDK (closed, not served): geocoding. Addresses come from Baidu's
+// servers, which this stand-in has not; a reverse lookup answers from the small place table of the
+// place-search stand-in (poi.PoiSearch): the point (bd09ll) gets the address of its nearest place
+// within 30 km, with the places within 1 km, nearest first; with no place that near, RESULT_NOT_FOUND.
+// It answers on the main thread, as the SDK answers.
 package com.baidu.mapapi.search.geocode;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps2d.CoordinateConverter;
-import com.baidu.mapapi.SDKInitializer;
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.poi.PoiSearch;
 
 import java.util.List;
-import java.util.Locale;
 
 public class GeoCoder {
+    private static final double CITY = 30000, NEARBY = 1000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
 
@@ -27,43 +27,36 @@ public class GeoCoder {
         this.listener = listener;
     }
 
-    public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
+    public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         if (option == null || option.location == null) return false;
-        new Thread(new Runnable() {
+        final ReverseGeoCodeResult result = reverse(option.location);
+        return handler.post(new Runnable() {
             @Override
             public void run() {
-                final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-                result.location = option.location;
-                // BD-09 to GCJ-02, then one step back from GCJ-02 to WGS-84
-                com.amap.api.maps2d.model.LatLng gcj = new CoordinateConverter().from(CoordinateConverter.CoordType.BAIDU)
-                        .coord(new com.amap.api.maps2d.model.LatLng(option.location.latitude, option.location.longitude)).convert();
-                com.amap.api.maps2d.model.LatLng shifted = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS)
-                        .coord(gcj).convert();
-                try {
-                    List<Address> found = !Geocoder.isPresent() ? null : new Geocoder(SDKInitializer.getContext(), Locale.CHINA)
-                            .getFromLocation(2 * gcj.latitude - shifted.latitude, 2 * gcj.longitude - shifted.longitude, 1);
-                    if (found != null && !found.isEmpty()) {
-                        Address a = found.get(0);
-                        result.address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
-                        result.addressDetail.province = a.getAdminArea();
-                        result.addressDetail.city = a.getLocality();
-                        result.addressDetail.district = a.getSubLocality();
-                        result.addressDetail.street = a.getThoroughfare();
-                        result.addressDetail.streetNumber = a.getSubThoroughfare();
-                        result.error = SearchResult.ERRORNO.NO_ERROR;
-                    }
-                } catch (Exception e) {
-                    // no address
-                }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) listener.onGetReverseGeoCodeResult(result);
-                    }
-                });
+                if (listener != null) listener.onGetReverseGeoCodeResult(result);
             }
-        }, "GeoCoder").start();
-        return true;
+        });
+    }
+
+    /** The address of the point (bd09ll) as the reverse lookup answers it (location.LocationClient asks it too). */
+    public static ReverseGeoCodeResult reverse(LatLng point) {
+        ReverseGeoCodeResult result = new ReverseGeoCodeResult();
+        result.location = point;
+        List<Object[]> near = PoiSearch.near(point, CITY);
+        if (near.isEmpty()) return result;
+        Object[] nearest = near.get(0);
+        String address = (String) nearest[3];
+        int district = address.indexOf('区') + 1;
+        result.addressDetail.province = (String) nearest[6];
+        result.addressDetail.city = (String) nearest[7];
+        result.addressDetail.district = address.substring(0, district);
+        result.addressDetail.street = address.substring(district);
+        result.address = (nearest[6].equals(nearest[7]) ? "" : nearest[6]) + (String) nearest[7] + address;
+        for (Object[] row : PoiSearch.near(point, NEARBY)) {
+            result.poiList.add(PoiSearch.poi(row));
+        }
+        result.error = SearchResult.ERRORNO.NO_ERROR;
+        return result;
     }
 
     public void destroy() {

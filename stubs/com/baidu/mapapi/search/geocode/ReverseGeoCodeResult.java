@@ -12,6 +12,7 @@ public class ReverseGeoCodeResult extends SearchResult {
     String address;
     AddressComponent addressDetail = new AddressComponent();
     LatLng location;
+    List<PoiInfo> poiList = new ArrayList<>();
 
     public String getAddress() {
         return address;
@@ -30,9 +31,9 @@ public class ReverseGeoCodeResult extends SearchResult {
         return location;
     }
 
-    /** Nearby POIs come from Baidu's servers, so the list is empty here. */
+    /** The places near the point, nearest first. */
     public List<PoiInfo> getPoiList() {
-        return new ArrayList<>();
+        return poiList;
     }
 
     public static class AddressComponent {

@@ -1,8 +1,8 @@
 // Stand-in for the Baidu Map search SDK (closed, not served): keyword suggestions. They come from
 // Baidu's servers, which this stand-in has not; it suggests from the small place table of the
-// place-search stand-in (poi.PoiSearch, central Beijing, city "北京市"): the places whose name holds
-// the keyword, when the option names no city or that one. It answers on the main thread, as the SDK
-// answers, with RESULT_NOT_FOUND and no suggestion when none matches.
+// place-search stand-in (poi.PoiSearch): the places whose name holds the keyword, in the city the
+// option names (any city when it names none). It answers on the main thread, as the SDK answers,
+// with RESULT_NOT_FOUND and no suggestion when none matches.
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
@@ -13,7 +13,6 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
 public class SuggestionSearch {
-    private static final String CITY = "北京市";
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetSuggestionResultListener listener;
 
@@ -27,13 +26,13 @@ public class SuggestionSearch {
 
     public boolean requestSuggestion(SuggestionSearchOption option) {
         final SuggestionResult result = new SuggestionResult();
-        boolean inCity = option.city == null || option.city.isEmpty() || CITY.equals(option.city);
         for (Object[] row : PoiSearch.PLACES) {
             String name = (String) row[2], address = (String) row[3];
+            boolean inCity = option.city == null || option.city.isEmpty() || option.city.equals(row[7]);
             if (!inCity || option.keyword == null || option.keyword.isEmpty() || !name.contains(option.keyword)) continue;
             SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
             info.key = name;
-            info.city = CITY;
+            info.city = (String) row[7];
             info.district = address.substring(0, address.indexOf('区') + 1);
             info.pt = new LatLng((Double) row[4], (Double) row[5]);
             result.suggestions.add(info);

@@ -14,8 +14,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -59,8 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +70,7 @@ import server.ViolationFixtures;
  * (deleting, reporting, the reward of an approved report, an incomplete profile, a gone post).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PinanApplication.class, shadows = BbsTest.StreetGeocoder.class)
+@Config(application = PinanApplication.class)
 public class BbsTest {
 
     private static final String PHONE = "13700001313";
@@ -231,7 +226,7 @@ public class BbsTest {
         assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
         places.performItemClick(null, 1, 1);
         assertTrue(choose.isFinishing());
-        assertEquals("中国北京市海淀区中关村大街1号", ViolationManager.getInstance().getViolationItem().address);
+        assertEquals("中国北京市海淀区中关村大街", ViolationManager.getInstance().getViolationItem().address);
         assertEquals(39.98, ViolationManager.getInstance().getViolationItem().lat, 0.05);
     }
 
@@ -372,24 +367,5 @@ public class BbsTest {
 
     private PopupWindow latestPopup() {
         return shadowOf(app).getLatestPopupWindow();
-    }
-
-
-
-    /** Android's geocoder, as a phone with network answers: the street of the fix. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAddressLine(0, "中国北京市海淀区中关村大街1号");
-            address.setLocality("北京市");
-            return java.util.Collections.singletonList(address);
-        }
     }
 }

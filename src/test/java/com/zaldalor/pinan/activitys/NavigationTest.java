@@ -9,8 +9,6 @@ import static server.AppFixtures.waitFor;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -29,9 +27,6 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activitys.navigation.NavigationActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -40,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +48,7 @@ import server.ViolationFixtures;
  * the stand-in server; the device must be bound and on line.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PinanApplication.class, shadows = NavigationTest.BeijingGeocoder.class)
+@Config(application = PinanApplication.class)
 public class NavigationTest {
 
     private static final String PHONE = "13700000713";
@@ -63,26 +56,6 @@ public class NavigationTest {
     private Application app;
     private Map<String, Object> user;
     private Map<String, Object> serverCar;
-
-    /** Android's geocoder, which has no data under Robolectric: every point is in Beijing. */
-    @Implements(Geocoder.class)
-    public static class BeijingGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setAddressLine(0, "北京市东城区");
-            a.setLocality("北京市");
-            a.setSubLocality("东城区");
-            a.setLatitude(latitude);
-            a.setLongitude(longitude);
-            return Collections.singletonList(a);
-        }
-    }
 
     @Before
     public void signIn() throws Exception {

@@ -292,9 +292,8 @@ public class PinanDeviceTest {
         ARouter.getInstance().build("/main/CatchCarActivity").navigation();
         CatchCarActivity catchCar = Robolectric.buildActivity(CatchCarActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        // the car's position came back and was looked up (the stand-in geocoder knows no address)
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("抱歉，未能找到结果", ShadowToast.getTextOfLatestToast());
+        // the car's position came back and its address was found; the walking route (Baidu's servers) was not
+        waitFor(() -> "抱歉，未找到结果".equals(ShadowToast.getTextOfLatestToast()));
         catchCar.findViewById(R.id.iv_go_here).performClick();
         ((ChooseNavigationPopupWindow) shadowOf(app).getLatestPopupWindow()).onItemChildClick(null, null, 0);
         Intent navigation = shadowOf(catchCar).getNextStartedActivity();

@@ -1,0 +1,122 @@
+package com.zaldalor.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.AppFixtures.idle;
+import static server.AppFixtures.waitFor;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zaldalor.basemodule.search.ChooseLocationActivity;
+import com.zaldalor.car.rescue.activitys.MchRescueActivity;
+import com.zaldalor.devicemodule.route.detail.RouteDetailActivity;
+import com.zaldalor.devicemodule.route.detail.RouteTrackActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
+import com.zaldalor.pinan.utils.PinanApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.AppFixtures;
+import server.Store;
+import server.ViolationFixtures;
+
+/**
+ * Where the user is and the trips of posts, through PinanApplication and the stand-in server: the
+ * rescue screen's place picker, a searched place for a new post, and a post's linked trip.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PinanApplication.class)
+public class LocationAndTrackTest {
+
+    private Application app;
+    private long uid;
+
+    @Before
+    public void signIn() throws Exception {
+        app = AppFixtures.app();
+        uid = ((Number) AppFixtures.signIn("13700000233").get("id")).longValue();
+        // the phone's GPS fix, near Wangfujing, which the Baidu location stand-in reads
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.41);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    @Test
+    public void rescueMapPicksANearbyPlace() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView grid = home.getSupportFragmentManager().findFragmentByTag("pinan_home").getView().findViewById(R.id.rv_home);
+        View rescue = find(layout(grid), com.zaldalor.pinan.R.string.car_rescue);
+        rescue.performClick();
+        MchRescueActivity start = Robolectric.buildActivity(MchRescueActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView address = start.findViewById(R.id.tv_address);
+        waitFor(() -> "中国北京市东城区王府井大街".contentEquals(address.getText()));
+
+        start.findViewById(R.id.iv_map).performClick();
+        Intent pick = shadowOf(start).getNextStartedActivityForResult().intent;
+        ChooseLocationActivity chooser = Robolectric.buildActivity(ChooseLocationActivity.class, pick).setup().get();
+        RecyclerView places = chooser.findViewById(R.id.rv_location_list);
+        // the located address, then the places within 1 km, nearest first
+        waitFor(() -> places.getAdapter().getItemCount() == 4);
+        layout(places).getChildAt(2).findViewById(R.id.rl_near_root).performClick();
+        chooser.findViewById(R.id.tv_option).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(start).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("东城区东单北大街", address.getText().toString());
+    }
+
+    /** The home grid's item under root whose label carries the text's id. */
+    private static View find(View root, int text) {
+        View label = root.findViewById(com.zaldalor.pinan.R.id.tv_func_name);
+        if (root.hasOnClickListeners() && label != null && Integer.valueOf(text).equals(label.getTag())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Lays the list out on a phone-sized area, so its rows stand as views with their positions. */
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
