@@ -126,6 +126,8 @@ public class ChooseLocationActivity extends BaseMvpActivity implements View.OnCl
                 currentCity="";
             }
             LocationSearchFragment fragment = LocationSearchFragment.newInstance(location -> {
+                setResult(RESULT_OK, new Intent(this, PostingInfoActivity.class).putExtra("mLocationBean", location));
+                finish();
             }, currentCity);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.ll_root, fragment, "search_fragment");

@@ -93,6 +93,44 @@ public class LocationAndTrackTest {
         assertEquals("东城区东单北大街", address.getText().toString());
     }
 
+    @Test
+    public void searchedPlaceGoesIntoTheNewPost() throws Exception {
+        jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_0233.jpg"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(com.zaldalor.pinan.R.id.home_bottom_tab)).getChildAt(2).performClick();
+        home.getSupportFragmentManager().findFragmentByTag("pinan_bbs").getView().findViewById(R.id.fab_camera).performClick();
+        ChoosePhotosActivity photos = Robolectric.buildActivity(ChoosePhotosActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View photoPage = photos.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView album = photoPage.findViewById(R.id.rl_photo_post);
+        waitFor(() -> album.getAdapter().getItemCount() > 1);
+        layout(album).getChildAt(1).performClick();
+        photoPage.findViewById(R.id.tv_next_jump).performClick();
+        PostingInfoActivity posting = Robolectric.buildActivity(PostingInfoActivity.class, shadowOf(photos).getNextStartedActivity()).setup().get();
+
+        posting.findViewById(R.id.ll_topic_info_address).performClick();
+        Intent choose = shadowOf(posting).getNextStartedActivityForResult().intent;
+        com.zaldalor.forum.ChooseLocationActivity chooser = Robolectric.buildActivity(com.zaldalor.forum.ChooseLocationActivity.class, choose).setup().get();
+        waitFor(() -> ((RecyclerView) chooser.findViewById(R.id.rv_near_list)).getAdapter().getItemCount() > 2);
+        chooser.findViewById(R.id.rl_search_location).performClick();
+        idle();
+        Fragment search = chooser.getSupportFragmentManager().findFragmentByTag("search_fragment");
+        EditText key = search.getView().findViewById(R.id.searchkey);
+        key.requestFocus();
+        shadowOf(chooser).setCurrentFocus(key); // Robolectric answers getCurrentFocus from its own field
+        key.setText("王府井");
+        ListView found = search.getView().findViewById(R.id.xlv_near_list);
+        waitFor(() -> found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount() == 2);
+        found.performItemClick(found.getAdapter().getView(2, null, found), 2, 2);
+        assertTrue(chooser.isFinishing());
+        shadowOf(posting).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("北京市·王府井地下停车场", ((TextView) posting.findViewById(R.id.tv_post_address)).getText().toString());
+
+        ((EditText) posting.findViewById(R.id.et_post_input)).setText("王府井停车");
+        posting.findViewById(R.id.tv_option).performClick();
+        waitFor(posting::isFinishing);
+        assertEquals("北京市·王府井地下停车场", Store.find("posts", "uid", uid, "content", "王府井停车").get("address"));
+    }
+
     /** The home grid's item under root whose label carries the text's id. */
     private static View find(View root, int text) {
         View label = root.findViewById(com.zaldalor.pinan.R.id.tv_func_name);
