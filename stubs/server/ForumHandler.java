@@ -10,10 +10,10 @@ import java.util.Map;
 
 /**
  * Stand-in server, the forum (basemodule ApiService forum/*): posts ("posts", the fields of
- * basemodule bean PostDetailBean, mediaList from the sent mediaJsonObject), replies ("replies"),
- * praises ("praises") and tip-offs ("tipoffs"). Lists are newest first, pageIndex from 1. A post
- * sent with an illegalJsonObject is a violation report (category 3, with its "illegal" part), any
- * other one a community post (category 1).
+ * basemodule bean PostDetailBean, mediaList from the sent mediaJsonObject, route the kept trip of
+ * its routeId), replies ("replies"), praises ("praises") and tip-offs ("tipoffs"). Lists are newest
+ * first, pageIndex from 1. A post sent with an illegalJsonObject is a violation report (category 3,
+ * with its "illegal" part), any other one a community post (category 1).
  */
 public class ForumHandler implements Handler {
 
@@ -149,6 +149,7 @@ public class ForumHandler implements Handler {
         Map<String, Object> out = new LinkedHashMap<>(post);
         out.put("user", UserHandler.publicUser(((Number) post.get("uid")).longValue()));
         out.put("categoryId", category(post));
+        out.put("route", Store.get("routes", PinanDeviceHandler.num(post, "routeId")));
         out.put("praise", Store.find("praises", "postId", post.get("id"), "uid", reader) != null ? 1 : 0);
         Map<String, Object> extend = post.get("extend") == null ? Store.record("postId", post.get("id"), "sharedNum", 0)
                 : new LinkedHashMap<>((Map<String, Object>) post.get("extend"));

@@ -131,6 +131,36 @@ public class LocationAndTrackTest {
         assertEquals("北京市·王府井地下停车场", Store.find("posts", "uid", uid, "content", "王府井停车").get("address"));
     }
 
+    @Test
+    public void feedPostShowsItsTripAndOpensTheTrack() throws Exception {
+        long trip = (Long) Store.insert("routes", Store.record("uid", uid, "startTime", "2019-05-04 08:00:00",
+                "endTime", "2019-05-04 08:30:00", "mileage", 12345, "drivingTime", 1800, "topSpeed", 80)).get("id");
+        Map<String, Object> post = ViolationFixtures.report(uid, "周末自驾去香山", "", 0, 0);
+        post.remove("illegal");
+        post.put("topicId", 2);
+        post.put("routeId", trip);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(com.zaldalor.pinan.R.id.home_bottom_tab)).getChildAt(2).performClick();
+        RecyclerView feed = home.getSupportFragmentManager().findFragmentByTag("pinan_bbs").getView().findViewById(R.id.rv_post);
+        waitFor(() -> feed.getAdapter().getItemCount() > 0);
+        View row = layout(feed).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_post_track).getVisibility());
+        assertEquals("12.3", ((TextView) row.findViewById(R.id.tv_post_mileage)).getText().toString());
+        row.findViewById(R.id.iv_post_track_item).performClick();
+        RouteTrackActivity track = Robolectric.buildActivity(RouteTrackActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView mileage = track.findViewById(R.id.tv_mileage);
+        waitFor(() -> mileage.getText().length() > 0);
+
+        // the post's detail shows the same trip and opens it too
+        row.performClick();
+        PostDetailsActivity detail = Robolectric.buildActivity(PostDetailsActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.layout_post_track).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.iv_post_track_item).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouteDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(trip, open.getLongExtra("routeId", 0));
+    }
+
     /** The home grid's item under root whose label carries the text's id. */
     private static View find(View root, int text) {
         View label = root.findViewById(com.zaldalor.pinan.R.id.tv_func_name);
