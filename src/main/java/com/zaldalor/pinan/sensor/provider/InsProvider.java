@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 
 import java.util.HashMap;
 
