@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.utils.PreferenceUtils;
-import com.zaldalor.pinan.utils.ViewHolder;
+import com.zaldalor.pinan.utils.ViewUtils;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists cars for selection. The selected car is the one whose cId matches the stored
+ * Lists cars for selection. The selected car is the one whose id matches the stored
  * "pref_car_id".
  */
 public class PopupCarListAdapter extends BaseAdapter{
@@ -60,16 +60,16 @@ public class PopupCarListAdapter extends BaseAdapter{
 		if(view == null){
 			view = mInflater.inflate(R.layout.popup_car_list_item, parent, false);
 		}
-		ImageView ivLogo = ViewHolder.get(view,R.id.iv_logo);
-		TextView tvBrand = ViewHolder.get(view, R.id.tv_brand);
-		ImageView ivSelected = ViewHolder.get(view, R.id.iv_selected);
-        View divider = ViewHolder.get(view,R.id.divider);
+		ImageView ivLogo = (ImageView) ViewUtils.findCachedView(view,R.id.iv_logo);
+		TextView tvBrand = (TextView) ViewUtils.findCachedView(view, R.id.tv_brand);
+		ImageView ivSelected = (ImageView) ViewUtils.findCachedView(view, R.id.iv_selected);
+        View divider = ViewUtils.findCachedView(view,R.id.divider);
 		final Car car = getItem(position);
 		// Read on every bind, with 0 as the default when nothing is stored.
 		long car_id = PreferenceUtils.getLong(mContext,"pref_car_id", 0L);
-		Glide.with(mContext).load(car.brandLogo).into(ivLogo);
-		tvBrand.setText(car.brandName+car.vehicleType);
-        if(car_id == car.cId){
+		Glide.with(mContext).load(car.getBrandLogo()).into(ivLogo);
+		tvBrand.setText(car.brandName+car.typeName);
+        if(car_id == car.id){
             ivSelected.setVisibility(View.VISIBLE);
         }else{
             ivSelected.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class PopupCarListAdapter extends BaseAdapter{
             @Override
             public void onClick(View view) {
                 // Stores the tapped car as selected, then redraws so the check mark moves to it.
-                PreferenceUtils.putLong(mContext,"pref_car_id",car.cId);
+                PreferenceUtils.putLong(mContext,"pref_car_id",car.id);
                 notifyDataSetChanged();
             }
         });

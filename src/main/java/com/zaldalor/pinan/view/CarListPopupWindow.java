@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zaldalor.pinan.adapter.PopupCarListAdapter;
-import com.zaldalor.pinan.model.Car;
+import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 
 import java.util.List;
@@ -72,10 +72,10 @@ public class CarListPopupWindow extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("baiyl", "onItemClick() position = " + position);
-                // Saves the chosen car's cId as "pref_car_id" before dismissing. The listener is
+                // Saves the chosen car's id as "pref_car_id" before dismissing. The listener is
                 // called afterwards, so it can read the new id.
                 PreferenceUtils.putLong(mContext, "pref_car_id",
-                        carLists.get(position).cId);
+                        carLists.get(position).id);
                 dismiss();
                 if (mListener != null) {
                     mListener.onItemClick();
