@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in server, the older v3 forum API of the peccancy posts (pinan activitys/bbs through
- * HttpRequestController: v3/forum/mine_posts.json, postDetail.json, replys.json, newReply.json,
+ * HttpRequestController: v3/forum/mine_posts.json, user.json, postDetail.json, replys.json, newReply.json,
  * delReply.json, praise.json, tipOff.json, delPost.json, v3/common/shortWXUrl.json; getReward.json
  * and saveShareLog.json are ViolationHandler's) and that stack's account answer on its own host
  * (v1/account/userInfo.json of api.carlink.example, which the app stores as pinan model User: the
@@ -35,6 +35,18 @@ public class BbsHandler implements Handler {
                 }
             }
             return page;
+        });
+        // a user page's head (ffm.uid): the public user, and whether the signed-in reader follows that user
+        r.get("v3/forum/user.json", q -> {
+            long reader = q.uid(), uid = q.num("ffm.uid", 0);
+            Map<String, Object> user = UserHandler.publicUser(uid);
+            if (user == null) {
+                throw Request.fail(Reply.NOT_FOUND, "用户不存在");
+            }
+            user.put("uid", uid);
+            user.put("district", Store.get("users", uid).get("districtName"));
+            user.put("followed", Store.find("follows", "uid", reader, "followUid", uid) != null ? 1 : 0);
+            return user;
         });
         r.get("v3/forum/postDetail.json", q -> {
             long reader = q.uid();

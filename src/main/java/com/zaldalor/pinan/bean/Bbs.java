@@ -11,6 +11,7 @@ import java.util.List;
 public class Bbs {
     public int id;  //帖子ID
     public String topic;    //话题
+    public int topicId;    //话题ID
     public int isPraised;   //是否点过赞  0 否  1 是
     public int praiseNumber;    //点赞数量
     public int replyNumber; //评论数量

@@ -16,16 +16,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.event.EventBusUtils;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.utils.PrefUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.Bbs;
 import com.zaldalor.pinan.bean.EventMessage;
 import com.zaldalor.pinan.bean.bbs.BbsUserInfo;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.pinan.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 个人中心
  */
 
-public class MyCenterActivity extends BaseMvpActivity implements MyCenterContract.OnDownListener, MyCenterContract.MyCenterView {
+public class MyCenterActivity extends BaseMvpActivity implements MyCenterContract.LoadListener, MyCenterContract.View {
     @BindView(R.id.iv_header)
     ImageView mHeadImageView;
     @BindView(R.id.iv_back)
@@ -56,7 +57,7 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
     LinearLayout mLlContentError;
     private MyCenterAdapter adapter;
     private RequestManager glideManager;
-    private BbsUserInfoCallback presenter;
+    private MyCenterPresenter presenter;
     private boolean isSelf;  //true-查看的是当前登录用户自己
     private long userId;
     public boolean canLoadMore;
@@ -64,7 +65,7 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
     private List<Bbs> tempBbsList;  //被删除后的临时集合
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
@@ -73,21 +74,22 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
 
     }
 
-    @Override
+    // the built BaseMvpActivity has no useEventBus(): initData registers the screen when it returns true
     protected boolean useEventBus() {
         return true;
     }
 
     @Override
     protected void initData() {
-        presenter = new BbsUserInfoCallback(this);
+        if (useEventBus()) EventBusUtils.register(this);
+        presenter = new MyCenterPresenter(this);
         glideManager = Glide.with(this);
         // From API 19 the status bar is translucent and the content draws under it. The title bar
         // and the back image each grow by the status bar height and get it as top padding, so
         // their own content stays below the bar.
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusBarHeight = DensityUtils.getStatusBarHeight(mContext);
+            int statusBarHeight = Utils.getStatusBarHeight(mContext);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mTitleBar.getLayoutParams();
             params.height += statusBarHeight;
             mTitleBar.setLayoutParams(params);
@@ -100,11 +102,11 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
         }
         // This first adapter starts empty, with null header and footer. Each later adapter takes
         // its header and footer layouts over from the one it replaces.
-        adapter = new MyCenterAdapter(MyCenterActivity.this, new ArrayList<TopicGroup>(), mMyCenter, null, null);
+        adapter = new MyCenterAdapter(MyCenterActivity.this, new ArrayList<LineMineTopic>(), mMyCenter, null, null);
         mMyCenter.setAdapter(adapter);
         // The presenter must get the current adapter's header and footer again every time the
         // adapter is replaced.
-        presenter.setHeaderAndFooter(adapter.mHeaderLayout, adapter.mFooterLayout);
+        presenter.setViewUpdata(adapter.mMyCenterHeardView, adapter.mMyCenterUserInfoView);
         mMyCenter.setFadeView(mTitleBar);
         mMyCenter.setOnDownListener(this);
         //获取用户数据
@@ -115,7 +117,7 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
         if (cacheUser != null && cacheUser.uid != 0) {
             isSelf = userId == cacheUser.uid;
         }
-        presenter.loadData(isSelf, userId);
+        presenter.getInfoFromService(isSelf, userId);
     }
 
     @Override
@@ -125,15 +127,16 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
 
     @Override
     protected void onDestroy() {
-        glideManager.c();
+        glideManager.onDestroy();
+        EventBusUtils.unregister(this);
         super.onDestroy();
     }
 
     @Override
     protected void onStart() {
-        // This runs every time the activity comes back to the foreground, on top of the loadData
-        // call in initData.
-        presenter.refreshData(isSelf, userId);
+        // This runs every time the activity comes back to the foreground, on top of the
+        // getInfoFromService call in initData.
+        presenter.updataUserInfo(isSelf, userId);
         super.onStart();
     }
 
@@ -150,7 +153,7 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
 
 
     @Override
-    public void setContentVisible(boolean visible) {
+    public void changeErrorPager(boolean visible) {
         if (visible) {
             mLlContentError.setVisibility(View.GONE);
         } else {
@@ -160,21 +163,21 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
             mLlContentError.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    presenter.loadData(isSelf, userId);
+                    presenter.getInfoFromService(isSelf, userId);
                 }
             });
         }
     }
 
     @Override
-    public void setCanLoadMore(Boolean canLoadMore) {
+    public void setStatus(Boolean canLoadMore) {
         this.canLoadMore = canLoadMore;
     }
 
     @Override
-    public void onBbsListLoaded(List<TopicGroup> bbsLists, List<Bbs> bbsList) {
-        adapter = new MyCenterAdapter(MyCenterActivity.this, (ArrayList<TopicGroup>) bbsLists, mMyCenter, adapter.mHeaderLayout, adapter.mFooterLayout);
-        presenter.setHeaderAndFooter(adapter.mHeaderLayout, adapter.mFooterLayout);
+    public void showInitView(List<LineMineTopic> bbsLists, List<Bbs> bbsList) {
+        adapter = new MyCenterAdapter(MyCenterActivity.this, (ArrayList<LineMineTopic>) bbsLists, mMyCenter, adapter.mMyCenterHeardView, adapter.mMyCenterUserInfoView);
+        presenter.setViewUpdata(adapter.mMyCenterHeardView, adapter.mMyCenterUserInfoView);
         mMyCenter.setAdapter(adapter);
         // The layout manager is only set here. MyCenterRecyclerView reads it in its touch and
         // scroll handling.
@@ -220,31 +223,31 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
 
         // With 3 or fewer groups the adapter is rebuilt from regrouped posts. Otherwise the groups
         // are replaced in place.
-        if (adapter.mHeardData.size() <= 3) {
-            adapter = new MyCenterAdapter(MyCenterActivity.this, (ArrayList<TopicGroup>) presenter.groupBbsList((ArrayList<Bbs>) bbsList), mMyCenter, adapter.mHeaderLayout, adapter.mFooterLayout);
-            presenter.setHeaderAndFooter(adapter.mHeaderLayout, adapter.mFooterLayout);
+        if (adapter.mData.size() <= 3) {
+            adapter = new MyCenterAdapter(MyCenterActivity.this, (ArrayList<LineMineTopic>) presenter.machineInfo((ArrayList<Bbs>) bbsList), mMyCenter, adapter.mMyCenterHeardView, adapter.mMyCenterUserInfoView);
+            presenter.setViewUpdata(adapter.mMyCenterHeardView, adapter.mMyCenterUserInfoView);
             mMyCenter.setAdapter(adapter);
         } else {
-            adapter.mHeardData.clear();
-            adapter.mHeardData.addAll(presenter.groupBbsList((ArrayList<Bbs>) bbsList));
+            adapter.mData.clear();
+            adapter.mData.addAll(presenter.machineInfo((ArrayList<Bbs>) bbsList));
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onMoreBbsLoaded(List<TopicGroup> bbsLists, List<Bbs> bbsList) {
-        // A batch made of exactly one group of type 0 is ignored.
-        if (bbsLists.size() != 1 || bbsLists.get(0).getType() != 0) {
-            adapter.mHeardData.addAll(bbsLists);
+    public void addTopicData(List<LineMineTopic> bbsLists, List<Bbs> bbsList) {
+        // A batch made of exactly one empty group (an empty page) is ignored.
+        if (bbsLists.size() != 1 || bbsLists.get(0).getLength() != 0) {
+            adapter.mData.addAll(bbsLists);
             adapter.notifyDataSetChanged();
             this.bbsList.addAll(bbsList);
         }
     }
 
     @Override
-    public void showUserInfo(BbsUserInfo userInfo) {
+    public void setHeadImage(BbsUserInfo userInfo) {
         mHeadImageView.setVisibility(View.VISIBLE);
-        glideManager.load(userInfo.headImgUrl).b(getResources().getDrawable(R.drawable.default_my_heard_img)).into(mHeadImageView);
+        glideManager.load(userInfo.headImgUrl).error(getResources().getDrawable(R.drawable.default_my_heard_img)).into(mHeadImageView);
         mTvTitle.setText(userInfo.name);
     }
 
@@ -257,8 +260,8 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
      * MyCenterRecyclerView calls this when scrolling stops on the last item while canLoadMore is
      * true.
      */
-    public void loadMore() {
-        presenter.loadMore(isSelf, userId);
+    public void onDownLoad() {
+        presenter.addTopicData(isSelf, userId);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterBaseViewHolder
         if (viewType == 0) {
             // The header and user info holders reuse single view instances supplied by the caller
             // instead of inflating new ones.
-            return new MycenterHeadViewHolder(mMyCenterHeardView.getRootView());
+            return new MycenterHeadViewHolder(mMyCenterHeardView.takeRootView());
         } else if (viewType == 1) {
-            return new MyCenterUserInfoViewHolder(mMyCenterUserInfoView.getRootView());
+            return new MyCenterUserInfoViewHolder(mMyCenterUserInfoView.detachRootView());
         } else if(viewType ==2&&mData.get(0).getLength()==0){
             return new MyCenterEmptyItemViewHolder(View.inflate(mContext,R.layout.my_center_empty_item,null));
         }

@@ -20,8 +20,10 @@ import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.EventMessage;
 import com.zaldalor.pinan.bean.bbs.BbsUserInfo;
-import com.zaldalor.pinan.mine.activity.MineFollowActivity;
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
+import com.zaldalor.pinan.mine.fans.UserFansActivity;
+import com.zaldalor.pinan.mine.follow.UserFollowActivity;
+import com.zaldalor.pinan.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
@@ -88,7 +90,7 @@ public class MyCenterHeardView {
         mLlBgCell.setLayoutParams(params3);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            int statusBarHeight = DensityUtils.getStatusBarHeight(context);
+            int statusBarHeight = Utils.getStatusBarHeight(context);
             FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) mIvHeaderBack.getLayoutParams();
             // The left margin is 10dp, but the top is the status bar height plus 10 raw pixels.
             // For example, a 72px status bar gives an 82px top margin.
@@ -109,10 +111,10 @@ public class MyCenterHeardView {
         }
     }
 
-    public void bindUserInfo(final BbsUserInfo userInfo, final BbsUserInfoCallback callback) {
+    public void bindUserInfo(final BbsUserInfo userInfo, final MyCenterPresenter callback) {
         // A null userInfo leaves the previous values and listeners in place.
         if (userInfo != null) {
-            Glide.with(context).load(userInfo.headImgUrl).h().b(context.getResources().getDrawable(R.drawable.default_my_heard_img)).into(bigHeaderImage);
+            Glide.with(context).load(userInfo.headImgUrl).asBitmap().error(context.getResources().getDrawable(R.drawable.default_my_heard_img)).into(bigHeaderImage);
             mTvFansValues.setText(String.valueOf(userInfo.fansNum));
             mTvFollowValues.setText(String.valueOf(userInfo.followNum));
             mTvSupportValues.setText(String.valueOf(userInfo.praiseNum));
@@ -121,9 +123,9 @@ public class MyCenterHeardView {
             mLlFans.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MobclickAgent.a(context, "4_2_1");
-                    callback.setState(1);
-                    Intent mIntent = new Intent(context, MineFollowActivity.class);
+                    MobclickAgent.onEvent(context, "4_2_1");
+                    callback.changePagerForEvent(1);
+                    Intent mIntent = new Intent(context, UserFansActivity.class);
                     mIntent.putExtra("uid", userInfo.uid);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mIntent);
@@ -132,11 +134,9 @@ public class MyCenterHeardView {
             mLlFollows.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MobclickAgent.a(context, "4_2_2");
-                    callback.setState(1);
-                    Intent mIntent = new Intent(context, MineFollowActivity.class);
-                    // The "type" extra is the only difference from the fans click.
-                    mIntent.putExtra("type", true);
+                    MobclickAgent.onEvent(context, "4_2_2");
+                    callback.changePagerForEvent(1);
+                    Intent mIntent = new Intent(context, UserFollowActivity.class);
                     mIntent.putExtra("uid", userInfo.uid);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mIntent);

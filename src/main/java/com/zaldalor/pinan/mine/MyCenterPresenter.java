@@ -1,7 +1,7 @@
 package com.zaldalor.pinan.mine;
 
-import com.zaldalor.basemodule.BaseActivity;
-import com.zaldalor.basemodule.bean.User;
+import com.zaldalor.commonlibrary.base.BaseMvpActivity;
+import com.zaldalor.pinan.model.User;
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.bean.Bbs;
 import com.zaldalor.pinan.net.HttpRequestController;
@@ -21,13 +21,13 @@ public class MyCenterPresenter implements MyCenterContract.Presenter {
 
     private MyCenterContract.View mView;
     private int mTopicCountId;
-    private BaseActivity mContext;
+    private BaseMvpActivity mContext;
     private boolean mByMy;
     private MyCenterHeardView mMyCenterHeardView;
     private MyCenterUserInfoView mMyCenterUserInfoView;
     public int mChangeStatus;
 
-    public MyCenterPresenter(BaseActivity context){
+    public MyCenterPresenter(BaseMvpActivity context){
         this.mContext = context;
         // The context passed in must also implement MyCenterContract.View, or this cast throws.
         mView = (MyCenterContract.View) context;
@@ -96,8 +96,8 @@ public class MyCenterPresenter implements MyCenterContract.Presenter {
                     if (response.mBbsUserInfo != null) {
                         // setViewUpdata must have provided both views before this response
                         // arrives, because they are used here without a null check.
-                        mMyCenterHeardView.setData(response.mBbsUserInfo,MyCenterPresenter.this);
-                        mMyCenterUserInfoView.setData(response.mBbsUserInfo,mByMy,MyCenterPresenter.this);
+                        mMyCenterHeardView.bindUserInfo(response.mBbsUserInfo,MyCenterPresenter.this);
+                        mMyCenterUserInfoView.bindInfo(response.mBbsUserInfo,mByMy,MyCenterPresenter.this);
                         mView.setHeadImage(response.mBbsUserInfo);
                     }
                 } else {
@@ -112,7 +112,7 @@ public class MyCenterPresenter implements MyCenterContract.Presenter {
      */
     private void getUserPublishBbs(final boolean showdialog, long uid) {
         if(showdialog){
-            mContext.showCustomDialog("");
+            mContext.showLoadingDialog("");
         }
         // Pages hold 18 posts. mTopicCountId is the id of the last post already loaded, and it is
         // 0 for the first page.
@@ -150,7 +150,7 @@ public class MyCenterPresenter implements MyCenterContract.Presenter {
                 }
                 // The dialog is closed on both success and failure, but only when it was shown.
                 if(showdialog){
-                    mContext.dismissCustomDialog();
+                    mContext.dismissLoadingDialog();
                 }
             }
         });

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
 
-public class MyCenterRecyclerView extends RecyclerView implements ScrollHeaderCallback {
+public class MyCenterRecyclerView extends RecyclerView implements AddViewListener {
 
     private boolean initialized;
     private View contentView;
@@ -167,13 +167,13 @@ public class MyCenterRecyclerView extends RecyclerView implements ScrollHeaderCa
             int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
             //判断是否滚动到最后，RecyclerView是否准备加载更多
             if (lastVisibleItemPosition == layoutManager.getItemCount() - 1 && activity.canLoadMore) {
-                activity.loadMore();
+                activity.onDownLoad();
             }
         }
     }
 
     @Override
-    public void initHeaderViews(View headerContainer) {
+    public void addComplete(View headerContainer) {
 
         // The header is read from this view's first child, not from the argument. It must be a
         // FrameLayout with images at 0 and 1 and the bottom layout at 3.
@@ -190,7 +190,7 @@ public class MyCenterRecyclerView extends RecyclerView implements ScrollHeaderCa
     }
 
     @Override
-    public void measureContentView(View contentView) {
+    public void addSecondComplete(View contentView) {
         this.contentView = getChildAt(1);
         contentHeight = this.contentView.getHeight();
     }
@@ -243,7 +243,7 @@ public class MyCenterRecyclerView extends RecyclerView implements ScrollHeaderCa
         this.fadeView = v;
     }
 
-    public void setOnDownListener(MyCenterContract.OnDownListener mOnDownListener) {
+    public void setOnDownListener(MyCenterContract.LoadListener mOnDownListener) {
         // The listener must be a MyCenterActivity, or the cast throws. Both the load-more checks
         // and the toast check use it.
         activity = (MyCenterActivity) mOnDownListener;

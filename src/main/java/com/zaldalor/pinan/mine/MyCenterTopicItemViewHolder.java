@@ -15,14 +15,14 @@ import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.Bbs;
 import com.zaldalor.pinan.home.topic.activity.TopicDetailsActivity;
-import com.zaldalor.pinan.utils.DensityUtils;
+import com.zaldalor.commonlibrary.utils.DensityUtils;
 
 import java.util.List;
 
 /**
- * Binds one row of up to three square topic thumbnails from a TopicGroup.
+ * Binds one row of up to three square topic thumbnails from a LineMineTopic.
  */
-public class MyCenterTopicItemViewHolder extends BaseRecyclerViewHolder {
+public class MyCenterTopicItemViewHolder extends MyCenterBaseViewHolder {
 
     @BindView(R.id.iv_topic_item_one)
     ImageView mImageOne;
@@ -55,7 +55,7 @@ public class MyCenterTopicItemViewHolder extends BaseRecyclerViewHolder {
     }
 
     @Override
-    public void bindData(int position, List dataSet) {
+    public void setData(int position, List dataSet) {
         //实现图片的自适应
         ImageView ivCategoryType = null;
         ImageView currentTopicIv = null;
@@ -71,9 +71,9 @@ public class MyCenterTopicItemViewHolder extends BaseRecyclerViewHolder {
         }
         // The data set entry for a row sits two slots before its adapter position, so position 2
         // reads dataSet.get(0); position must be at least 2.
-        final TopicGroup group = (TopicGroup) dataSet.get(position - 2);
+        final LineMineTopic group = (LineMineTopic) dataSet.get(position - 2);
         // Only indexes 0 to 2 have views in the layout.
-        for (int index = 0; index < group.getCount(); index++) {
+        for (int index = 0; index < group.getLength(); index++) {
             switch (index) {
                 case 0:
                     currentTopicIv = mImageOne;
@@ -96,22 +96,22 @@ public class MyCenterTopicItemViewHolder extends BaseRecyclerViewHolder {
             layoutParams.width = size;
             currentTopicIv.setLayoutParams(layoutParams);
             // Each post needs at least one media entry, and only the first one is shown.
-            String url = ((Bbs) group.getBbsList().get(index)).medias.get(0).originUrl;
+            String url = ((Bbs) group.getData().get(index)).medias.get(0).originUrl;
             if (url != null && !TextUtils.isEmpty(url)) {
                 // 相对地址补全为资源服务器地址
                 url = (!TextUtils.isEmpty(url) && url.startsWith("http") ? "" : "http://res.example/") + url;
-                com.bumptech.glide.i
-                        .a(activity)
-                        .a(url)
-                        .h()
-                        .a(activity.getResources().getDrawable(R.drawable.default_home_function_icon))
-                        .a(currentTopicIv);
+                com.bumptech.glide.Glide
+                        .with(activity)
+                        .load(url)
+                        .asBitmap()
+                        .placeholder(activity.getResources().getDrawable(R.drawable.default_home_function_icon))
+                        .into(currentTopicIv);
             }
             // Type 1 shows the video badge and type 0 hides it.
-            if (((Bbs) group.getBbsList().get(index)).medias.get(0).type == 1) {
+            if (((Bbs) group.getData().get(index)).medias.get(0).type == 1) {
                 ivCategoryType.setImageResource(R.drawable.video_small);
                 ivCategoryType.setVisibility(View.VISIBLE);
-            } else if (((Bbs) group.getBbsList().get(index)).medias.get(0).type == 0) {
+            } else if (((Bbs) group.getData().get(index)).medias.get(0).type == 0) {
                 ivCategoryType.setVisibility(View.GONE);
             }
             // The listener needs a final copy to capture this slot's index.
@@ -122,14 +122,14 @@ public class MyCenterTopicItemViewHolder extends BaseRecyclerViewHolder {
                     // topicId 1 opens the violation route with bbsId. Other posts open
                     // TopicDetailsActivity with the post id passed under "topicId". Both use
                     // request code 1000.
-                    if (((Bbs) group.getBbsList().get(itemIndex)).topicId == 1) {
-                        com.alibaba.android.arouter.a.a.a()
-                                .a("/violation/ViolationDetailsActivity")
-                                .a("bbsId", ((Bbs) group.getBbsList().get(itemIndex)).id)
-                                .a(activity, 1000);
+                    if (((Bbs) group.getData().get(itemIndex)).topicId == 1) {
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                                .build("/violation/ViolationDetailsActivity")
+                                .withInt("bbsId", ((Bbs) group.getData().get(itemIndex)).id)
+                                .navigation(activity, 1000);
                     } else {
                         Intent intent = new Intent(activity, TopicDetailsActivity.class);
-                        intent.putExtra("topicId", ((Bbs) group.getBbsList().get(itemIndex)).id);
+                        intent.putExtra("topicId", ((Bbs) group.getData().get(itemIndex)).id);
                         activity.startActivityForResult(intent, 1000);
                     }
                 }

@@ -16,10 +16,10 @@ import butterknife.OnClick;
 
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
-import com.zaldalor.netlibrary.HttpManager;
+import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.service.FollowApi;
+import com.zaldalor.pinan.api.ApiService;
 import com.zaldalor.pinan.bean.bbs.BbsUserInfo;
 import com.zaldalor.pinan.mine.modify.MineInfoActivity;
 
@@ -55,7 +55,7 @@ public class MyCenterUserInfoView {
     /**
      * 绑定信息
      */
-    public void bindInfo(final BbsUserInfo info, boolean self, final BbsUserInfoCallback callback) {
+    public void bindInfo(final BbsUserInfo info, boolean self, final MyCenterPresenter callback) {
         if (info != null) {
             mTvMyCenterName.setText(info.name);
             // sex -1 clears the icon, 0 shows the girl icon and 1 the boy icon; other values leave
@@ -102,7 +102,7 @@ public class MyCenterUserInfoView {
                     context.startActivity(intent);
                     // The callback fires as soon as the edit screen opens, not after edits are
                     // saved, and callback must be non-null here.
-                    callback.onUserInfoChanged(1);
+                    callback.changePagerForEvent(1);
                     // 这里调用接口 回调用户资料改变事件
                 }
             });
@@ -137,12 +137,12 @@ public class MyCenterUserInfoView {
         }
         followed = !followed;
 
-        // The same changeFollow call is sent for both following and unfollowing.
-        HttpManager.Companion.getInstance().create(FollowApi.class).changeFollow(info.uid)
+        // The same followUser call is sent for both following and unfollowing.
+        HttpUtils.Companion.getInstance().create(ApiService.class).followUser(info.uid)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
-                .subscribe(new BaseObserver<String>() {
+                .subscribe(new BaseObserver<Long>() {
             @Override
-            protected void handleResult(BaseResponse<String> stringBaseResponse) {
+            protected void handleResult(BaseResponse<Long> stringBaseResponse) {
                 if (stringBaseResponse.getResultCode() == 0) {
                 }
             }
