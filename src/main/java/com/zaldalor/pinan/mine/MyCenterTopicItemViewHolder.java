@@ -119,13 +119,13 @@ public class MyCenterTopicItemViewHolder extends MyCenterBaseViewHolder {
             currentTopicIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // topicId 1 opens the violation route with bbsId. Other posts open
+                    // topicId 1 opens the violation route with postId. Other posts open
                     // TopicDetailsActivity with the post id passed under "topicId". Both use
                     // request code 1000.
                     if (((Bbs) group.getData().get(itemIndex)).topicId == 1) {
                         com.alibaba.android.arouter.launcher.ARouter.getInstance()
                                 .build("/violation/ViolationDetailsActivity")
-                                .withInt("bbsId", ((Bbs) group.getData().get(itemIndex)).id)
+                                .withInt("postId", ((Bbs) group.getData().get(itemIndex)).id)
                                 .navigation(activity, 1000);
                     } else {
                         Intent intent = new Intent(activity, TopicDetailsActivity.class);
