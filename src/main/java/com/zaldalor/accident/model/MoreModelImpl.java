@@ -78,7 +78,7 @@ public class MoreModelImpl extends BaseModel implements MoreContract.IMoreModel 
                             // When data is null, nothing is delivered and the cache is not
                             // consulted.
                             if (data != null) {
-                                List<WreckerBean> wreckers = data.wreckers;
+                                List<WreckerBean> wreckers = data.wreckerList;
                                 // Only a null wreckers list falls back to the local cache. An
                                 // empty list produces no callbacks and no fallback.
                                 if (wreckers != null) {

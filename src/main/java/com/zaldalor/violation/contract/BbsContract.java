@@ -2,7 +2,7 @@ package com.zaldalor.violation.contract;
 
 import android.content.Context;
 
-import com.zaldalor.violation.bean.Bbs;
+import com.zaldalor.pinan.bean.Bbs;
 
 public class BbsContract {
     public interface IBbsReportRecordView {

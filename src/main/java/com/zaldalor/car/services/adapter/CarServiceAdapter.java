@@ -50,8 +50,8 @@ public class CarServiceAdapter extends BaseQuickAdapter<MerchantBean,BaseViewHol
             }
         }
         //商户logo
-        Glide.b(mContext).a(mt.logo).b(R.mipmap.ic_carservice_shop_default_icon).a(R.mipmap.ic_carservice_shop_default_icon)
-                .a((ImageView) holder.getView(R.id.iv_stores_pic));
+        Glide.with(mContext).load(mt.logo).error(R.mipmap.ic_carservice_shop_default_icon).placeholder(R.mipmap.ic_carservice_shop_default_icon)
+                .into((ImageView) holder.getView(R.id.iv_stores_pic));
         //名称加载
         LinearLayout serviceItemName = (LinearLayout)holder.getView(R.id.ll_service_item_name);
         // Holders are recycled, so tags left by the previous merchant must be removed before new
