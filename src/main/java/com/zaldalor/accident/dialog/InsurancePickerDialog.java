@@ -17,7 +17,7 @@ import java.util.List;
  * Bottom sheet that picks one insurance company by name. Confirm reports that company's id and
  * name.
  */
-public class InsurancePickerDialog extends AccidBaseDialog {
+public class InsurancePickerDialog extends BaseDialog {
     private OnSelectListener onSelectListener;
     private NumberPicker day;
     private TextView selected;
@@ -42,21 +42,21 @@ public class InsurancePickerDialog extends AccidBaseDialog {
     }
 
     @Override
-    protected int dialogGravity() {
+    protected int getGravity() {
         return Gravity.BOTTOM;
     }
 
     @Override
-    protected int dialogAnimation() {
+    protected int getWindowAnimations() {
         return R.style.Base_AnimationBottomDialog;
     }
 
     @Override
-    protected int dialogWidth() {
-        // Makes the dialog span the full screen width. mContext is cast, so it must be an
+    protected int getContentWidth() {
+        // Makes the dialog span the full screen width. context is cast, so it must be an
         // Activity.
         DisplayMetrics metric = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager()
+        ((Activity) context).getWindowManager()
                 .getDefaultDisplay()
                 .getMetrics(metric);
         return metric.widthPixels;

@@ -12,4 +12,16 @@ public class CommandClient {
             instance = new CommandClient();
         }
     }
+
+    public static CommandClient getInstance() {
+        init();
+        return instance;
+    }
+
+    /**
+     * Sends a JSON command on the mirror's Wi-Fi channel. Like the live screen's CameraPreviewView,
+     * this stand-in never finds the mirror on Wi-Fi, so the command reaches no device.
+     */
+    public void send(String command) {
+    }
 }

@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,6 +29,9 @@ public class DownloadManager2 {
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
+    /** Tasks added and not yet finished; a task removed before its turn is not downloaded. */
+    private final List<DownloadTask> tasks = new CopyOnWriteArrayList<>();
+
     public static synchronized void init() {
         if (instance == null) {
             instance = new DownloadManager2();
@@ -39,18 +44,39 @@ public class DownloadManager2 {
     }
 
     public void addTask(final DownloadTask task) {
+        tasks.add(task);
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                download(task);
+                if (tasks.contains(task)) {
+                    download(task);
+                }
+                tasks.remove(task);
             }
         });
+    }
+
+    public DownloadTask getTask(String key) {
+        for (DownloadTask task : tasks) {
+            if (task.key.equals(key)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    public void removeTask(DownloadTask task) {
+        tasks.remove(task);
     }
 
     private void download(DownloadTask task) {
         task.listener.onDownloadStart(task);
         String name = task.url.substring(task.url.lastIndexOf('/') + 1).replaceAll("[?&=]", "_");
         File file = new File(task.dir, name);
+        if (!task.overwrite && file.exists()) {
+            task.listener.onDownloadFinish(task, true, file.getAbsolutePath());
+            return;
+        }
         try {
             file.getParentFile().mkdirs();
             HttpURLConnection connection = (HttpURLConnection) new URL(task.url).openConnection();

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 
-import com.b.a.f;
-import com.zaldalor.livelibrary.net.DownloadTask;
-import com.zaldalor.livelibrary.net.CommandClient;
-import com.zaldalor.livelibrary.net.DownloadManager2;
+import com.orhanobut.logger.Logger;
+import com.zaldalor.livelibrary.download.DownloadTask;
+import com.zaldalor.livelibrary.download.CommandClient;
+import com.zaldalor.livelibrary.download.DownloadManager2;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class FakeBroadcastManager extends BroadcastReceiver {
 				obj.put("length", length);
 				obj.put("length_forward", length_forward);
 				objFake.put("intent", obj);
-				f.a(TAG, objFake.toString());
+				Logger.t(TAG).d(objFake.toString());
 				CommandClient.getInstance().send(objFake.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -71,7 +71,7 @@ public class FakeBroadcastManager extends BroadcastReceiver {
 			final int percent = intent.getIntExtra("percent", 0);
 			final long id = intent.getIntExtra("id", 0);
 			final String operation = intent.getStringExtra("operation");
-			f.a(TAG, "opId=" + id + ", operation=" + operation + ", percent=" + percent);
+			Logger.t(TAG).d("opId=" + id + ", operation=" + operation + ", percent=" + percent);
 			Intent intentOut = new Intent("com.car.monitor.notify");
 			intentOut.putExtra("id", id);
 			intentOut.putExtra("percent", percent);
@@ -95,24 +95,24 @@ public class FakeBroadcastManager extends BroadcastReceiver {
 									if (cfUrl.startsWith("/sdcard")) {
 										String cfPath = cfUrl.replace("/sdcard", Environment.getExternalStorageDirectory().getAbsolutePath());
 										if (!isInsideExternalStorage(cfPath)) {
-											f.a(TAG, "skip path outside external storage: " + cfUrl);
+											Logger.t(TAG).d("skip path outside external storage: " + cfUrl);
 											continue;
 										}
-										f.b(TAG,"run:88888888888888888888888888888888888888888888888888888888888888888 ");
+										Logger.t(TAG).d("run:88888888888888888888888888888888888888888888888888888888888888888 ");
 										downloadFile(cfPath, cfUrl, new DownloadManager2.DownloadListener2() {
 											@Override
 											public void onDownloadStart(DownloadTask tDownloadTask) {
-												f.a(TAG, "onDownloadStart");
+												Logger.t(TAG).d("onDownloadStart");
 											}
 
 											@Override
 											public void onDownloadProgress(DownloadTask downloadTask, int progress) {
-												f.a(TAG, "onDownloadProgress: " + progress);
+												Logger.t(TAG).d("onDownloadProgress: " + progress);
 											}
 
 											@Override
-											public void onDownloadEnd(DownloadTask downloadTask, boolean isSuccess, String err) {
-												f.a(TAG, "onDownloadEnd: " + isSuccess);
+											public void onDownloadFinish(DownloadTask downloadTask, boolean isSuccess, String err) {
+												Logger.t(TAG).d("onDownloadEnd: " + isSuccess);
 												synchronized (lock) {
 													lock.notify();
 												}
@@ -127,7 +127,7 @@ public class FakeBroadcastManager extends BroadcastReceiver {
 											}
 										}
 										obj.put(key, cfPath);
-										f.a(TAG, "download finished: " + cfPath);
+										Logger.t(TAG).d("download finished: " + cfPath);
 									}
 								}
 							}
@@ -156,7 +156,7 @@ public class FakeBroadcastManager extends BroadcastReceiver {
 	}
 
 	private void downloadFile(String localPath, String remoteUrl, DownloadManager2.DownloadListener2 listener) {
-		f.a(TAG, "downloadFile " + remoteUrl + " to " + localPath);
+		Logger.t(TAG).d("downloadFile " + remoteUrl + " to " + localPath);
 		new File(localPath).mkdirs();
 		DownloadTask downloadTask = DownloadManager2.getInstance().getTask(remoteUrl);
 		if (downloadTask != null) {
