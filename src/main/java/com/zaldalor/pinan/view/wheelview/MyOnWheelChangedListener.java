@@ -1,5 +1,7 @@
 package com.zaldalor.pinan.view.wheelview;
 
+import com.zaldalor.shopmodule.weight.wheelview.MyWheelView;
+
 /**
  * Wheel changed listener interface.
  * <p>The onChanged() method is called whenever current wheel positions is changed:

@@ -1,5 +1,7 @@
 package com.zaldalor.pinan.view.wheelview;
 
+import com.zaldalor.shopmodule.weight.wheelview.MyWheelView;
+
 /**
  * Wheel item click listener interface. 
  * <p>The onItemClicked() method is called whenever a wheel item is clicked 

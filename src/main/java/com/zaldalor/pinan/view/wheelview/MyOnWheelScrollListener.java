@@ -1,5 +1,7 @@
 package com.zaldalor.pinan.view.wheelview;
 
+import com.zaldalor.shopmodule.weight.wheelview.MyWheelView;
+
 /**
  * Wheel scrolled listener interface.
  * <p>The onScrollingStarted() method is called when the wheel scrolling begins.

@@ -3,6 +3,8 @@ package com.zaldalor.pinan.view.wheelview;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.zaldalor.shopmodule.weight.wheelview.MyWheelView;
+
 import java.util.LinkedList;
 import java.util.List;
 

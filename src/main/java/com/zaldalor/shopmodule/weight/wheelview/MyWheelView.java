@@ -15,6 +15,7 @@ import java.util.List;
 public class MyWheelView extends NumberPicker {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
+    private AbstractWheelTextAdapter<?> viewAdapter;
 
     public MyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +44,7 @@ public class MyWheelView extends NumberPicker {
      * Shows the adapter's items from the first one; an empty adapter shows one blank row.
      */
     public void setViewAdapter(AbstractWheelTextAdapter<?> adapter) {
+        viewAdapter = adapter;
         String[] texts = new String[Math.max(1, adapter.getItemsCount())];
         for (int i = 0; i < texts.length; i++) {
             CharSequence text = adapter.getItemText(i);
@@ -53,6 +55,17 @@ public class MyWheelView extends NumberPicker {
         setValue(0);
         setMaxValue(texts.length - 1);
         setDisplayedValues(texts);
+    }
+
+    public AbstractWheelTextAdapter<?> getViewAdapter() {
+        return viewAdapter;
+    }
+
+    /**
+     * Cyclic when the number picker wraps from the last item to the first.
+     */
+    public boolean isCyclic() {
+        return getWrapSelectorWheel();
     }
 
     public int getCurrentItem() {
