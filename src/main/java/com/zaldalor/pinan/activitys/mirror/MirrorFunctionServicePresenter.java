@@ -49,7 +49,7 @@ public class MirrorFunctionServicePresenter implements MirrorFunctionServiceCont
                     // With no stored car, no UI method is called at all. mImei is only set when a
                     // car with deviceType 1 exists.
                     if (car != null) {
-                        mImei = car.imei;
+                        mImei = String.valueOf(car.imei);
                         mView.loadInitUI(true);
                     }
                 } else {

@@ -130,8 +130,8 @@ public class DeviceInfoModelImpl extends BaseModel implements DeviceInfoContract
                             if (car.deviceType == 2 || car.deviceType == 0) {
                                 Log.e("zsh", "设备code--" + car.deviceCode);
                                 //更新deviceCode
-                                if (!TextUtils.isEmpty(car.uuid) &&
-                                        car.uuid.equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
+                                if (!TextUtils.isEmpty(car.getUuid()) &&
+                                        car.getUuid().equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
                                     PreferenceUtils.putLong(context, "prefrence_device_id",
                                             car.deviceCode);
                                 }

@@ -32,7 +32,7 @@ public class ReaderTitlesPresenterImpl implements ReaderContract.IReaderTitlesPr
     }
 
     @Override
-    public void attachView(ReaderContract.IReaderTitlesView<TopicTypeBean> mvpView) {
+    public void attachView(ReaderContract.IReaderTitlesView mvpView) {
         // A second attach is ignored while a view is attached. detachView must run first to
         // replace it.
         if (mView == null){
