@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.home.HomeActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
 
 /**
  * Same flow as ConnectCarActivity, but for the rear-view mirror, using its own layout.

@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.home.HomeActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiBindMobile;
 import com.zaldalor.pinan.net.api.ApiGetVerifyCode;
-import com.zaldalor.pinan.utils.MyApplication;
+import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.ClearEditText;
+import com.zaldalor.basemodule.view.ClearEditText;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -266,7 +266,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	private void startHomeActivity(String token) {
 		PreferenceUtils.putString(this, "pref_token", token);
 		Intent intent = new Intent(mContext, HomeActivity.class);
-		((MyApplication) getApplication()).clearActivity();
+		((PinanApplication) getApplication()).clearActivity();
 		startActivity(intent);
 		finish();
 	}

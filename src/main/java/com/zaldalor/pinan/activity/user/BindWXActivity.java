@@ -9,14 +9,14 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.home.HomeActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiBindWX;
 import com.zaldalor.pinan.net.api.ApiGetWXUserInfo;
-import com.zaldalor.pinan.utils.MyApplication;
+import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.wxapi.WXAPIManager;
+import com.zaldalor.basemodule.wxapi.WXAPIManager;
 
 /**
  * Offers wx authorisation through WXAPIManager, or lets the user skip straight to HomeActivity.
@@ -100,7 +100,7 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
 	
 	private void startHomeActivity() {
 		Intent intent = new Intent(this, HomeActivity.class);
-		((MyApplication)getApplication()).clearActivity();
+		((PinanApplication)getApplication()).clearActivity();
 		startActivity(intent);
 		finish();
 	}

@@ -10,17 +10,17 @@ import android.widget.ImageView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.home.HomeActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.model.User;
-import com.zaldalor.pinan.model.WXUser;
+import com.zaldalor.pinan.bean.WXUser;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiGetUserByFlag;
 import com.zaldalor.pinan.net.api.ApiGetWXUserInfo;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.wxapi.WXAPIManager;
+import com.zaldalor.basemodule.wxapi.WXAPIManager;
 import com.orhanobut.logger.Logger;
 
 public class WXLoginActivity extends BaseActivity {
