@@ -11,7 +11,8 @@ import java.util.Set;
  * Stand-in server, the app's car-model chooser (pinan ApiService vendor/brand/...): brands by initial and their
  * series ("vehicle_brands", "vehicle_series", put in once); the model
  * catalogue "vehicle_types" (seriesId, seriesName, year, typeName), put in once; the years of a
- * series are those its models carry, in catalogue order, joined by commas as the app splits them.
+ * series are those its models carry, in catalogue order, joined by commas as the app splits them. The older
+ * chooser's v1/vehicle/*.json answer from the same catalogue, and adding a car of a model sets the user's car.
  * The mirror's SIM data (device/flow/*): the package catalogue "flow_packages" (put in once, by category), the
  * user's orders "flow_orders" made for WeChat pay; no payment reaches this server, so an order stays unpaid
  * (payStatus 0) and the purchase history (paid orders only) grows only by a paid one.
@@ -56,6 +57,40 @@ public class PinanDeviceHandler implements Handler {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> t : types(q.num("seriesId", 0))) {
                 if (t.get("year").equals(q.str("year"))) found.add(t);
+            }
+            return found;
+        });
+        // the older chooser's requests (IAppServices v1/vehicle/*.json) over the same catalogue; types.json with a
+        // typeId adds the car of that model (the user's car takes it)
+        r.get("v1/vehicle/brands.json", q -> {
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map<String, Object> b : brands()) {
+                if (groups.isEmpty() || !groups.get(groups.size() - 1).get("initial").equals(b.get("initial"))) {
+                    groups.add(Store.record("initial", b.get("initial"), "brands", new ArrayList<>()));
+                }
+                ((List<Object>) groups.get(groups.size() - 1).get("brands"))
+                        .add(Store.record("brandId", b.get("id"), "logo", b.get("logo"), "name", b.get("name")));
+            }
+            return groups;
+        });
+        r.get("v1/vehicle/series.json", q -> {
+            brands();
+            return Store.where("vehicle_series", "brandId", q.num("brandId", 0));
+        });
+        r.get("v1/vehicle/years.json", q -> {
+            Set<String> years = new LinkedHashSet<>();
+            for (Map<String, Object> t : types(q.num("seriesId", 0))) {
+                years.add((String) t.get("year"));
+            }
+            return String.join(",", years);
+        });
+        r.get("v1/vehicle/types.json", q -> {
+            if (q.param("typeId") != null) {
+                return addCar(q);
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> t : types(q.num("seriesId", 0))) {
+                if (t.get("year").equals(q.str("year"))) found.add(Store.record("typeId", t.get("id"), "typeName", t.get("typeName")));
             }
             return found;
         });
@@ -247,6 +282,28 @@ public class PinanDeviceHandler implements Handler {
             }
             return new ArrayList<>(Store.table("vehicle_brands").values());
         }
+    }
+
+    /** The user's car takes the chosen model with its series and brand (the car is made if the user has none). */
+    private static Map<String, Object> addCar(Request q) {
+        brands();
+        types(0);
+        Map<String, Object> type = Store.get("vehicle_types", q.num("typeId", 0));
+        if (type == null) {
+            throw Request.fail(Reply.NOT_FOUND, "车型不存在");
+        }
+        Map<String, Object> series = Store.get("vehicle_series", (Long) type.get("seriesId"));
+        Map<String, Object> brand = Store.get("vehicle_brands", (Long) series.get("brandId"));
+        Map<String, Object> car = UserHandler.car(q.uid());
+        car.put("typeId", type.get("id"));
+        car.put("typeName", type.get("typeName"));
+        car.put("typeYear", type.get("year"));
+        car.put("seriesId", series.get("id"));
+        car.put("seriesName", series.get("seriesName"));
+        car.put("brandId", brand.get("id"));
+        car.put("brandName", brand.get("name"));
+        car.put("lastUpdateTime", Request.time(System.currentTimeMillis()));
+        return car;
     }
 
     private static List<Map<String, Object>> types(long seriesId) {

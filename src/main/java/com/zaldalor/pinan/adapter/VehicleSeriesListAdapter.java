@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.car.bean.VehicleSeriesBean;
+import com.zaldalor.pinan.bean.car.VehicleSeriesBean;
 import com.zaldalor.pinan.utils.ViewHolder;
 import com.bumptech.glide.Glide;
 
@@ -69,13 +69,13 @@ public class VehicleSeriesListAdapter extends BaseAdapter {
         // the bare base. The add-car icon shows while loading and on failure, and a half-size
         // thumbnail loads first.
         Glide.with(mContext)
-                .load(!TextUtils.isEmpty(vehicleSeriesBean.seriesImg) && vehicleSeriesBean.seriesImg.startsWith("http") ?
-                        vehicleSeriesBean.seriesImg : "http://res.media-host.example/" + vehicleSeriesBean.seriesImg)
+                .load(!TextUtils.isEmpty(vehicleSeriesBean.getSeriesImg()) && vehicleSeriesBean.getSeriesImg().startsWith("http") ?
+                        vehicleSeriesBean.getSeriesImg() : "http://res.media-host.example/" + vehicleSeriesBean.getSeriesImg())
                 .error(R.drawable.ic_add_car)
                 .placeholder(R.drawable.ic_add_car)
                 .thumbnail(0.5f)
                 .into(ivSeriesImg);
-        tvOptions.setText(vehicleSeriesBean.seriesName);
+        tvOptions.setText(vehicleSeriesBean.getSeriesName());
         return convertView;
     }
 

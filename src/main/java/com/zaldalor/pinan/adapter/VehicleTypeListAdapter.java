@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.bean.VehicleType;
+import com.zaldalor.pinan.model.VehicleType;
 import com.zaldalor.pinan.utils.ViewHolder;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
@@ -21,7 +21,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.api.IAppServices;
 import com.zaldalor.pinan.car.adapter.VehicleBrandListAdapter;
-import com.zaldalor.pinan.car.bean.VehicleBrandGroup;
+import com.zaldalor.pinan.model.VehicleBrandGroup;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.zaldalor.pinan.view.IphoneTreeView;
 import com.zaldalor.pinan.view.SideBar;
@@ -62,13 +62,13 @@ public class VehicleBrandChooseActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         // No presenter here. Requests are made directly from this activity.
         return null;
     }
 
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         mIvTitle.setImageResource(R.drawable.ic_brand_title);
         mSidebar.setTextView(mTvDialog);
     }
@@ -77,7 +77,7 @@ public class VehicleBrandChooseActivity extends BaseMvpActivity {
     protected void initData() {
         mCar = ApiCarDb.getCar(this);
         if(mCar != null){
-            mCId = mCar.cId;
+            mCId = mCar.id;
         }
         // The brand passed in by the caller goes to the adapter. It is null when the extra is
         // absent.
@@ -91,7 +91,7 @@ public class VehicleBrandChooseActivity extends BaseMvpActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                         int childPosition, long id) {
-                VehicleBrandGroup.VehicleBrandBean vehicleBrandBean =
+                VehicleBrandGroup.VehicleBrand vehicleBrandBean =
                         mVehicleBrandListAdapter.getChild(groupPosition,childPosition);
                 // The incoming intent is reused, so its extras carry on to the series screen and
                 // beyond. Only the target class and the added ids change.
@@ -106,7 +106,7 @@ public class VehicleBrandChooseActivity extends BaseMvpActivity {
         });
         mSidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(int index, String s) {
+            public void onLetterTouched(int index, String s) {
                 // The sidebar index is used directly as a group position. This holds only because
                 // setData builds the letters in the same order as the groups.
                 mIphoneTreeView.setSelectedGroup(index);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
@@ -19,7 +19,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.adapter.VehicleSeriesListAdapter;
 import com.zaldalor.pinan.api.IAppServices;
-import com.zaldalor.pinan.car.bean.VehicleSeriesBean;
+import com.zaldalor.pinan.bean.car.VehicleSeriesBean;
 
 import java.util.List;
 
@@ -41,12 +41,12 @@ public class VehicleSeriesChooseActivity extends BaseMvpActivity implements Adap
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         mIvTitle.setImageResource(R.drawable.ic_series_title);
     }
 
@@ -68,7 +68,7 @@ public class VehicleSeriesChooseActivity extends BaseMvpActivity implements Adap
         // reach the year screen along with the series id.
         Intent intent = getIntent();
         intent.setClass(this,VehicleYearChooseActivity.class);
-        intent.putExtra("bundle_vehicle_series_id",option.seriesId);
+        intent.putExtra("bundle_vehicle_series_id",option.getId());
         startActivity(intent);
     }
 

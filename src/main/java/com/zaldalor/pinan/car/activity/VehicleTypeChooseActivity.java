@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.manager.ActivityManager;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
@@ -22,9 +22,10 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.adapter.VehicleTypeListAdapter;
 import com.zaldalor.pinan.api.IAppServices;
 import com.zaldalor.pinan.bean.EventMessage;
-import com.zaldalor.pinan.bean.VehicleType;
+import com.zaldalor.pinan.car.detail.CarDetailActivity;
+import com.zaldalor.pinan.model.VehicleType;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
-import com.zaldalor.pinan.utils.EventBusUtils;
+import com.zaldalor.commonlibrary.event.EventBusUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -58,12 +59,12 @@ public class VehicleTypeChooseActivity extends BaseMvpActivity implements Adapte
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         return null;
     }
 
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         mIvTitle.setImageResource(R.drawable.ic_type_title);
     }
 
@@ -144,7 +145,7 @@ public class VehicleTypeChooseActivity extends BaseMvpActivity implements Adapte
                     if (o.getResultCode() == 0) {
                         // A new car has no cid yet. The id returned by the server is the one
                         // passed on.
-                        startActivity(o.getData().cId);
+                        startActivity(o.getData().id);
                         //刷新通知Car列表
                         EventBusUtils.post(new EventMessage(ADD_CAR_SUCCESS));
                     } else {

@@ -11,13 +11,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
-import com.zaldalor.commonlibrary.mvp.BasePresenter;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.adapter.VehicleYearListAdapter;
+import com.zaldalor.pinan.adapter.VehicleOptionsListAdapter;
 import com.zaldalor.pinan.api.IAppServices;
 
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class VehicleYearChooseActivity extends BaseMvpActivity implements Adapte
     @BindView(R.id.lv_series)
     ListView mLvSeries;
 
-    private VehicleYearListAdapter mAdapter;
+    private VehicleOptionsListAdapter mAdapter;
     private long mBrandId, mSeriesId;
 
     @Override
@@ -45,19 +45,19 @@ public class VehicleYearChooseActivity extends BaseMvpActivity implements Adapte
     }
 
     @Override
-    protected BasePresenter newPresenter() {
+    protected BasePresenter2 newPresenter() {
         // No presenter: the year list is fetched directly in getVehicleYear.
         return null;
     }
 
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         mIvTitle.setImageResource(R.drawable.ic_year_title);
     }
 
     @Override
     protected void initData() {
-        mAdapter = new VehicleYearListAdapter(this,null);
+        mAdapter = new VehicleOptionsListAdapter(this,null,null);
         mLvSeries.setAdapter(mAdapter);
         mLvSeries.setOnItemClickListener(this);
         // Brand and series ids come from the previous step's extras; a missing key reads as 0.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.car.bean.VehicleBrandGroup;
+import com.zaldalor.pinan.model.VehicleBrandGroup;
 import com.zaldalor.pinan.utils.ViewHolder;
 import com.zaldalor.pinan.view.IphoneTreeView;
 import com.bumptech.glide.Glide;
@@ -24,7 +24,7 @@ import java.util.List;
  * IphoneTreeView it is given.
  */
 public class VehicleBrandListAdapter extends BaseExpandableListAdapter implements
-        IphoneTreeView.IphoneTreeHeaderAdapter {
+        IphoneTreeView.GroupStateAdapter {
 
     private Context mContext;
     private List<VehicleBrandGroup> mVehicleBrandGroups;
@@ -51,7 +51,7 @@ public class VehicleBrandListAdapter extends BaseExpandableListAdapter implement
     }
 
     @Override
-    public VehicleBrandGroup.VehicleBrandBean getChild(int groupPosition, int childPosition) {
+    public VehicleBrandGroup.VehicleBrand getChild(int groupPosition, int childPosition) {
         return mVehicleBrandGroups.get(groupPosition).brands.get(childPosition);
     }
 
@@ -101,7 +101,7 @@ public class VehicleBrandListAdapter extends BaseExpandableListAdapter implement
         TextView tvBrand = ViewHolder.get(convertView, R.id.tv_brand);
         ImageView ivChecked = ViewHolder.get(convertView, R.id.iv_checked);
         View divider = ViewHolder.get(convertView,R.id.divider);
-        VehicleBrandGroup.VehicleBrandBean vehicleBrandBean = getChild(groupPosition, childPosition);
+        VehicleBrandGroup.VehicleBrand vehicleBrandBean = getChild(groupPosition, childPosition);
         // Relative logo paths are resolved against the resource host
         Glide.with(mContext).load(!TextUtils.isEmpty(vehicleBrandBean.logo) && vehicleBrandBean.logo.startsWith("http")
                 ? vehicleBrandBean.logo : "http://res.carlogos.example/" + vehicleBrandBean.logo)
@@ -138,7 +138,7 @@ public class VehicleBrandListAdapter extends BaseExpandableListAdapter implement
     }
 
     @Override
-    public int getTreeHeaderState(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         // Header state: 2 on the last child of a group, 0 on a collapsed group's own row
         // (childPosition -1), 1 otherwise. An empty group's row gives 2, since -1 equals 0 - 1.
         final int childCount = getChildrenCount(groupPosition);
@@ -148,7 +148,7 @@ public class VehicleBrandListAdapter extends BaseExpandableListAdapter implement
     }
 
     @Override
-    public void configureTreeHeader(View header, int groupPosition,
+    public void configureHeader(View header, int groupPosition,
                                     int childPosition, int alpha) {
         TextView tvInitial = (TextView) header.findViewById(R.id.tv_initial);
         // The header uses the same tv_initial id as the group view, so it shows the same letter as
@@ -157,11 +157,11 @@ public class VehicleBrandListAdapter extends BaseExpandableListAdapter implement
     }
 
     @Override
-    public void onHeadViewClick(int groupPosition, int status) {
+    public void setGroupState(int groupPosition, int status) {
     }
 
     @Override
-    public int getHeadViewClickStatus(int groupPosition) {
+    public int getGroupState(int groupPosition) {
         // Groups without an entry report status 0; setData clears all entries.
         if (mGroupStatusMap.containsKey(groupPosition)) {
             return mGroupStatusMap.get(groupPosition);
