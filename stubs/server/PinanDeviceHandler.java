@@ -18,11 +18,15 @@ import java.util.Set;
  * (payStatus 0) and the purchase history (paid orders only) grows only by a paid one.
  * The mirror's pictures (v1/device/capture.json, device/file): a capture asks the user's mirror for a picture
  * (the mirror must be on line, see MirrorHandler's online_status), which is put in "device_files" (alarmId 207)
- * and served from res.app.example; the album lists them newest first, grouped by day, and deletes them.
+ * and served from res.app.example (each is capture.jpg, kept beside this file); the album lists them newest first,
+ * grouped by day, and deletes them.
  * The trips of the older request stack (v4/app/routeStat.json, v1/device/trace_alarm_v2.json, delete_route.json):
  * the user's "routes" summed into daily scores, a trip's track from the gateway's "locations", and deleting a trip.
  */
 public class PinanDeviceHandler implements Handler {
+
+    /** The picture every capture serves: a plain solid-colour JPEG kept beside this file. */
+    private static final byte[] CAPTURE = read("stubs/server/capture.jpg");
 
     @Override
     @SuppressWarnings("unchecked")
@@ -201,7 +205,7 @@ public class PinanDeviceHandler implements Handler {
         });
         r.get("device/capture/{deviceCode}/{name}", q -> Store.where("device_files", "url", "https://res.app.example/"
                 + "device/capture/" + q.str("deviceCode") + "/" + q.str("name")).isEmpty()
-                ? Reply.bytes("text/plain", new byte[0]).status(404) : Reply.bytes("image/jpeg", new byte[]{(byte) 0xFF, (byte) 0xD8}))
+                ? Reply.bytes("text/plain", new byte[0]).status(404) : Reply.bytes("image/jpeg", CAPTURE))
                 .host("res.app.example").open();
         r.get("v1/device/send_text.json", q -> {
             Map<String, Object> device = MirrorHandler.mine(q, q.str("msg.deviceCode"));
@@ -304,6 +308,14 @@ public class PinanDeviceHandler implements Handler {
         car.put("brandName", brand.get("name"));
         car.put("lastUpdateTime", Request.time(System.currentTimeMillis()));
         return car;
+    }
+
+    private static byte[] read(String file) {
+        try {
+            return java.nio.file.Files.readAllBytes(new java.io.File(file).toPath());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static List<Map<String, Object>> types(long seriesId) {

@@ -16,6 +16,8 @@ import com.zaldalor.basemodule.bean.device.DeviceInfo
 import com.zaldalor.basemodule.dao.CarStore
 import com.zaldalor.commonlibrary.base.AbsMvpActivity
 import com.zaldalor.commonlibrary.dialog.HintNormalDialog
+import com.zaldalor.commonlibrary.event.EventBusUtils
+import com.zaldalor.commonlibrary.event.EventMessage2
 import com.zaldalor.commonlibrary.presenter.BasePresenter
 import com.zaldalor.pinan.R
 import com.zaldalor.pinan.activitys.device.DeviceActivateInfoActivity
@@ -174,6 +176,8 @@ class DeviceDetailActivity: AbsMvpActivity<BasePresenter<*, *>>(), View.OnClickL
      * A successful unbind leaves the page by the same rule as the back press.
      */
     override fun onUnbindSuccess() {
+        // As after a bind: the device tab fetches the car anew.
+        EventBusUtils.postEvent(EventMessage2<Any>(1))
         exitPage()
     }
 

@@ -37,6 +37,7 @@ import com.zaldalor.basemodule.bean.device.DeviceInfo;
 import com.zaldalor.basemodule.bean.device.DeviceLocation;
 import com.zaldalor.basemodule.dao.CarStore;
 import com.zaldalor.basemodule.dialog.PermissionDialogs;
+import com.zaldalor.basemodule.service.CarModelImpl;
 import com.zaldalor.commonlibrary.base.BaseMvpFragment;
 import com.zaldalor.commonlibrary.event.EventBusUtils;
 import com.zaldalor.commonlibrary.event.EventMessage2;
@@ -485,7 +486,8 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     public void deviceStatus(EventMessage2 event) {
         com.orhanobut.logger.Logger.e("nanTag", "event.getCode::" + event.getCode());
         if (event.getCode() == 1) {
-            flushLocation();
+            // A bind or unbind changed the user's car: it is fetched into CarStore, then the tab reloads from it.
+            new CarModelImpl().getCar().subscribe(response -> flushLocation(), error -> flushLocation());
         }
     }
 
