@@ -394,4 +394,17 @@ public class Car {
         }
         return licensePlate.substring(1);
     }
+
+    /**
+     * 车辆信息是否有更改: whether the plate, the frame number or the registration given differs from this
+     * car's (as CarBean compares them: empty and missing are alike).
+     */
+    public boolean hasVehicleInfoChanged(String licensePlate, String framenumber, String registration) {
+        return changed(this.licensePlate, licensePlate) || changed(this.framenumber, framenumber)
+                || changed(this.registration, registration);
+    }
+
+    private static boolean changed(String stored, String given) {
+        return !(TextUtils.isEmpty(stored) && TextUtils.isEmpty(given)) && !TextUtils.equals(stored, given);
+    }
 }

@@ -100,5 +100,6 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/ChooseOneCityActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.city.activity.ChooseOneCityActivity.class, "/main/chooseonecityactivity", "main", null, -1, -2147483648));
     atlas.put("/main/ChooseMoreCityActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.city.activity.ChooseMoreCityActivity.class, "/main/choosemorecityactivity", "main", null, -1, -2147483648));
     atlas.put("/main/VehicleBrandChooseActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.activity.VehicleBrandChooseActivity.class, "/main/vehiclebrandchooseactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/CarInfoActivity", RouteMeta.build(RouteType.ACTIVITY, com.zaldalor.pinan.car.activity.CarInfoActivity.class, "/main/carinfoactivity", "main", null, -1, -2147483648));
   }
 }

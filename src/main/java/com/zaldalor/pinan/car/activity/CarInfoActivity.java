@@ -14,6 +14,7 @@ import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.view.ClearEditText;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.dialog.SampleImageDialog;
+import com.zaldalor.commonlibrary.presenter.BasePresenter2;
 import com.zaldalor.commonlibrary.util.CommonUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.car.contract.CarInfoContract;
@@ -24,7 +25,7 @@ import com.zaldalor.pinan.provider.api.ApiCarDb;
  * 此处为修改车辆信息.
  */
 @Route(path = "/main/CarInfoActivity")
-public class CarInfoActivity extends BaseMvpActivity<CarInfoPresenterImpl> implements CarInfoContract.ICarInfoView{
+public class CarInfoActivity extends BaseMvpActivity implements CarInfoContract.ICarInfoView{
     public static final int REQUEST_CODE_CHOOSE_PROVINCE = 0x200;//选择省份
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -40,19 +41,27 @@ public class CarInfoActivity extends BaseMvpActivity<CarInfoPresenterImpl> imple
     ClearEditText mEtEngineNum;
 
     private Car mCar;
+    private CarInfoPresenterImpl mP;
 
     @Override
     protected int getLayoutView(Bundle savedInstanceState) {
         return R.layout.activity_car_info;
     }
 
+    /** The presenter has the commonlibrary.mvp form, which the built BaseMvpActivity does not hold: the screen keeps it. */
     @Override
-    protected CarInfoPresenterImpl newPresenter() {
-        return new CarInfoPresenterImpl();
+    protected BasePresenter2 newPresenter() {
+        mP = new CarInfoPresenterImpl();
+        mP.attach(this);
+        return null;
+    }
+
+    private CarInfoPresenterImpl getP() {
+        return mP;
     }
 
     @Override
-    protected void initView() {
+    protected void initView(Bundle savedInstanceState) {
         mTvTitle.setText(getResources().getText(R.string.car_name_title));
         mTvOption.setText("完成");
         mTvOption.setVisibility(View.VISIBLE);
@@ -73,8 +82,8 @@ public class CarInfoActivity extends BaseMvpActivity<CarInfoPresenterImpl> imple
             if(!TextUtils.isEmpty(mCar.getFramenumber())){
                 mEtFrameNum.setText(mCar.getFramenumber());
             }
-            if(!TextUtils.isEmpty(mCar.getEngineNO())){
-                mEtEngineNum.setText(mCar.getEngineNO());
+            if(!TextUtils.isEmpty(mCar.getEngineNo())){
+                mEtEngineNum.setText(mCar.getEngineNo());
             }
         }
     }
@@ -106,7 +115,7 @@ public class CarInfoActivity extends BaseMvpActivity<CarInfoPresenterImpl> imple
                     if(mCar.hasVehicleInfoChanged(licensePlate,framenumber,engineNum)){
                         String registration = mCar.getRegistration();
                         // The registration is taken unchanged from the stored car.
-                        saveVehicleInfo(mCar.cId,licensePlate,registration,engineNum,framenumber);
+                        saveVehicleInfo(mCar.id,licensePlate,registration,engineNum,framenumber);
                     }else{
                         finish();
                     }

@@ -42,7 +42,7 @@ public class CarDetailModelImpl extends BaseModel implements CarDetailContract.I
                             // uuid never matches.
                             if (car.deviceType == 2|| car.deviceType == 0) {
                                 Log.e("dev", "设备code--" + car.deviceCode);
-                                if (!TextUtils.isEmpty(car.uuid) && car.uuid.equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
+                                if (!TextUtils.isEmpty(car.getUuid()) && car.getUuid().equalsIgnoreCase(TelephonyUtils.getUUID(context))) {
                                     PreferenceUtils.putLong(context, "prefrence_device_id", car.deviceCode);
                                 }
                             }
