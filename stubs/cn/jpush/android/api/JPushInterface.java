@@ -3,6 +3,7 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.provider.Settings;
 
 public class JPushInterface {
     public static void setDebugMode(boolean enable) {
@@ -17,5 +18,10 @@ public class JPushInterface {
     /** Empty: this device never registered. */
     public static String getRegistrationID(Context context) {
         return "";
+    }
+
+    /** The device's own id (Android's ANDROID_ID). */
+    public static String getUdid(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

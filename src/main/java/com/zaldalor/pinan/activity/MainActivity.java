@@ -34,27 +34,27 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activity.addcar.ScanQrcode;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zaldalor.pinan.activity.addcar.WaveViewSample;
 import com.zaldalor.pinan.activity.award.AwardActivity;
-import com.zaldalor.pinan.activity.bbs.BbsDetailsActivity;
+import com.zaldalor.pinan.activitys.bbs.BbsDetailsActivity;
 import com.zaldalor.pinan.activity.bbs.PullableGridViewActivity;
 import com.zaldalor.pinan.activity.bbs.PullableListViewActivity;
-import com.zaldalor.pinan.activity.bbs.TakePeccancyActivity;
-import com.zaldalor.pinan.activity.camera.CameraActivity;
-import com.zaldalor.pinan.activity.camera.PhotoAlbumActivity;
+import com.zaldalor.pinan.activitys.bbs.TakePeccancyActivity;
+import com.zaldalor.pinan.activitys.camera.CameraActivity;
+import com.zaldalor.pinan.activitys.camera.PhotoAlbumActivity;
 import com.zaldalor.pinan.activity.camera.TestCameraActivity;
 import com.zaldalor.pinan.activity.home.AddCarDialog;
-import com.zaldalor.pinan.activity.insurance.InsurancePoliceHelpDealActivity;
-import com.zaldalor.pinan.activity.insurance.SignNameActivity;
-import com.zaldalor.pinan.activity.insurance.UnDealReportCaseNoticeDialog;
+import com.zaldalor.pinan.activitys.insurance.InsurancePoliceHelpDealActivity;
+import com.zaldalor.pinan.activitys.insurance.SignNameActivity;
+import com.zaldalor.pinan.activitys.insurance.UnDealReportCaseNoticeDialog;
 import com.zaldalor.pinan.activity.notify.utils.NotificationUtils;
 import com.zaldalor.pinan.activity.security.ShakeLevelActivitySet;
-import com.zaldalor.pinan.activity.violation.ViolationNearAreaActivity;
-import com.zaldalor.pinan.model.DealingAccident;
+import com.zaldalor.pinan.activitys.violation.ViolationNearAreaActivity;
+import com.zaldalor.pinan.bean.DealingAccident;
 import com.zaldalor.pinan.model.PhotoItem;
-import com.zaldalor.pinan.net.BaseResponse;
-import com.zaldalor.pinan.net.HttpUtils;
+import com.zaldalor.basemodule.net.BaseResponse;
+import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.rotate3d.RotateActivity;
 import com.zaldalor.pinan.test.InterfaceTestActivity;
 import com.zaldalor.pinan.utils.DateFormatUtils;
@@ -62,9 +62,9 @@ import com.zaldalor.pinan.utils.Utils;
 import com.zaldalor.pinan.version.UpdateNoticeDialog;
 import com.zaldalor.pinan.view.ProgressText3;
 import com.zaldalor.pinan.view.dialog.ActionSheetDialog;
-import com.zaldalor.pinan.view.dialog.DialogMenuItem;
-import com.zaldalor.pinan.wxapi.WXAPIManager;
-import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.zaldalor.pinan.view.dialog.ActionSheetItemListener;
+import com.zaldalor.basemodule.wxapi.WXAPIManager;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.orhanobut.logger.Logger;
 
@@ -271,9 +271,9 @@ public class MainActivity extends BaseActivity {
         final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, button);
 
         dialog.isTitleShow(false).show();
-        dialog.setOnOperItemClickL(new DialogMenuItem.OnOperItemClickL() {
+        dialog.setOnItemClickListener(new ActionSheetItemListener.OnItemClickListener() {
             @Override
-            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Utils.toast(getBaseContext(), stringItems[position]);
                 // position indexes stringItems, so the array order and these cases must stay in
                 // step. The album item passes true.
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
 
     public void testImageRequest(View view) {
         ImageLoader mImageLoader = ImageLoader.getInstance();
-        MemoryCacheAware<String, Bitmap> memoryCache = mImageLoader.getMemoryCache();
+        MemoryCache memoryCache = mImageLoader.getMemoryCache();
         memoryCache.keys();
 
         new Thread(){
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.update_notice)
     public void notice(){
-        UpdateNoticeDialog updateNoticeDialog = new UpdateNoticeDialog(this,null);
+        UpdateNoticeDialog updateNoticeDialog = UpdateNoticeDialog.getInstance(this,null);
         updateNoticeDialog.show();
     }
     @OnClick(R.id.notify_down)
@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity {
 
     public void scan(View v) {
         Intent intent = new Intent();
-        intent.setClass(MainActivity.this, ScanQrcode.class);
+        intent.setClass(MainActivity.this, CaptureActivity.class);
         // CLEAR_TOP finishes any activities above an existing ScanQrcode instance in the task
         // instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

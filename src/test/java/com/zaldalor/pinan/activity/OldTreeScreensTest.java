@@ -9,7 +9,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.zaldalor.basemodule.bean.Car;
+import com.zaldalor.basemodule.dao.CarStore;
+import com.zaldalor.pinan.activity.addcar.AddCarActivity;
 import com.zaldalor.pinan.activity.addcar.ObdQrcode;
+import com.zaldalor.pinan.activity.device.BindObdBoxActivity;
 import com.zaldalor.pinan.activity.device.ConnectCarActivity;
 import com.zaldalor.pinan.activity.device.MirrorConnectCarActivity;
 import com.zaldalor.pinan.activity.user.BindPhoneActivity;
@@ -38,9 +42,15 @@ public class OldTreeScreensTest {
     @Test
     public void eachScreenStarts() throws Exception {
         Application app = AppFixtures.app();
+        // the car screens show the stored car
+        Car car = new Car();
+        car.id = 2501;
+        car.brandName = "Brand";
+        new CarStore().saveCar(car);
         Activity last = null;
-        for (Class<? extends Activity> type : Arrays.asList(ConnectCarActivity.class, MirrorConnectCarActivity.class,
-                WXLoginActivity.class, BindPhoneActivity.class, BindWXActivity.class)) {
+        for (Class<? extends Activity> type : Arrays.asList(MainActivity.class, AddCarActivity.class, BindObdBoxActivity.class,
+                ConnectCarActivity.class, MirrorConnectCarActivity.class, WXLoginActivity.class, BindPhoneActivity.class,
+                BindWXActivity.class)) {
             Intent intent = new Intent().setComponent(new ComponentName(app, type)).putExtra("bundle_wxflag", "flag");
             assertNotNull(app.getPackageManager().getActivityInfo(intent.getComponent(), 0));
             last = Robolectric.buildActivity(type, intent).setup().get();

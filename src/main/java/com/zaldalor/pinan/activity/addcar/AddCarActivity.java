@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.VehicleBrandChooseActivity;
-import com.zaldalor.pinan.activity.car.CarInfoActivity;
-import com.zaldalor.pinan.activity.device.BindDeviceActivity;
-import com.zaldalor.pinan.activity.home.HomeActivity;
-import com.zaldalor.pinan.model.Car;
+import com.zaldalor.pinan.car.activity.VehicleBrandChooseActivity;
+import com.zaldalor.pinan.car.activity.CarInfoActivity;
+import com.zaldalor.pinan.activitys.device.BindDeviceActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
+import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -124,7 +124,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 		//修改车辆信息
 		case R.id.rl_update_car_info:
 			intent = new Intent(this, CarInfoActivity.class);
-			intent.putExtra("bundle_cid", mCar.cId);
+			intent.putExtra("bundle_cid", mCar.id);
 			startActivity(intent);
 			break;
 		//下一步
@@ -145,7 +145,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	private void chooseBrand() {
 		Intent intent;
 		intent = new Intent(this, VehicleBrandChooseActivity.class);
-		intent.putExtra("bundle_cid", mCar.cId);
+		intent.putExtra("bundle_cid", mCar.id);
 		intent.putExtra("bundle_vehicle_brand", mCar.brandName);
 		startActivity(intent);
 	}
@@ -153,9 +153,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	private void updateUI() {
 		mCar = ApiCarDb.getCar(this);
 		mTvBrand.setText(mCar.brandName);
-		mTvSeries.setText(mCar.vehicleSeries);
-		mTvYear.setText(mCar.vehicleYear);
-		mTvType.setText(mCar.vehicleType);
+		mTvSeries.setText(mCar.seriesName);
+		mTvYear.setText(mCar.typeYear);
+		mTvType.setText(mCar.typeName);
 		if (!TextUtils.isEmpty(mCar.getPlate())) {
 			mRl1.setVisibility(View.VISIBLE);
 			mTvLicensePlate.setText(mCar.licensePlate);
@@ -169,13 +169,13 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 			mRl2.setVisibility(View.GONE);
 		}
 		
-		if (!TextUtils.isEmpty(mCar.engineNO)) {
+		if (!TextUtils.isEmpty(mCar.engineNo)) {
 			mRl3.setVisibility(View.VISIBLE);
-			mTvEngineNum.setText(mCar.engineNO);
+			mTvEngineNum.setText(mCar.engineNo);
 		} else {
 			mRl3.setVisibility(View.GONE);
 		}
-		mImageLoader.displayImage("http://api.carsite.example/" + mCar.image, mIvCarImg, mOptionsCarImg);
+		mImageLoader.displayImage("http://api.carsite.example/" + mCar.getSeriesImg(), mIvCarImg, mOptionsCarImg);
 	}
 	
 	@Override

@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.activity.BaseActivity;
-import com.zaldalor.pinan.activity.VehicleBrandChooseActivity;
+import com.zaldalor.pinan.car.activity.VehicleBrandChooseActivity;
 import com.zaldalor.pinan.activity.addcar.ObdQrcode;
-import com.zaldalor.pinan.activity.addcar.ScanQrcode;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zaldalor.pinan.activity.home.FootmarkFragment;
-import com.zaldalor.pinan.activity.home.HomeActivity;
-import com.zaldalor.pinan.model.Car;
+import com.zaldalor.pinan.home.activity.HomeActivity;
+import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.net.api.ApiBindOBD;
 import com.zaldalor.pinan.net.api.ApiBindOBDByImei;
 import com.zaldalor.pinan.net.api.car.ApiCarList;
 import com.zaldalor.pinan.provider.api.ApiCarDb;
-import com.zaldalor.pinan.utils.MyApplication;
+import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.Utils;
-import com.zaldalor.pinan.view.ClearEditText;
+import com.zaldalor.basemodule.view.ClearEditText;
 
 import java.util.List;
 
@@ -138,12 +138,12 @@ public class BindObdBoxActivity extends BaseActivity implements View.OnClickList
                 // Long.parseLong throws NumberFormatException for text that is not a decimal long,
                 // for example more than 19 digits. The password is sent as the raw string.
                 long code = Long.parseLong(etCode);
-                bindOBD(code, etPwd,mCar.cId);
+                bindOBD(code, etPwd,mCar.id);
 
                 break;
             case R.id.iv_scan_box_code:
                 Intent intent = new Intent();
-                intent.setClass(this, ScanQrcode.class);
+                intent.setClass(this, CaptureActivity.class);
                 // Request code 1 must match case 1 in onActivityResult and the value of
                 // SCANNIN_GREQUEST_CODE.
                 startActivityForResult(intent, 1);
@@ -152,9 +152,9 @@ public class BindObdBoxActivity extends BaseActivity implements View.OnClickList
                 ObdQrcode oq = new ObdQrcode(this);
                 oq.show();
                 break;
-            // Skips binding and opens HomeActivity after MyApplication.clearActivity().
+            // Skips binding and opens HomeActivity after PinanApplication.clearActivity().
             case R.id.btn_temp_not_bind://暂不绑定盒子
-                MyApplication myApplication = (MyApplication) getApplication();
+                PinanApplication myApplication = (PinanApplication) getApplication();
                 myApplication.clearActivity();
                 startActivity(new Intent(this, HomeActivity.class));
                 break;
@@ -172,7 +172,7 @@ public class BindObdBoxActivity extends BaseActivity implements View.OnClickList
                     // only fills the two fields, and the user still has to press next.
                     boolean isContains = strImei.contains("+");
                     if (!isContains){
-                        bindObdByImei(strImei,mCar.cId);
+                        bindObdByImei(strImei,mCar.id);
                     } else {
                         // "123+456" fills code "123" and password "456", and any later segments
                         // are ignored. "123+" splits to a single element because trailing empty
@@ -275,7 +275,7 @@ public class BindObdBoxActivity extends BaseActivity implements View.OnClickList
      * 结束多余的任务栈
      */
     private void overCurrentTask() {
-        MyApplication myApplication = (MyApplication) getApplication();
+        PinanApplication myApplication = (PinanApplication) getApplication();
         myApplication.closeTempActivity();
     }
 

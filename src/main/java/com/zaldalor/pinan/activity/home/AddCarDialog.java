@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activity.VehicleBrandChooseActivity;
+import com.zaldalor.pinan.car.activity.VehicleBrandChooseActivity;
 
 /**
  * Prompt to add a car; the button opens brand selection. The dialog stays open after the click, so

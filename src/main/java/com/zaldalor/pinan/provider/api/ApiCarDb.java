@@ -5,6 +5,9 @@ import android.content.Context;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.dao.CarStore;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The user's car for the screens that read and write it here. The current app keeps it in CarStore (login and
  * car screens save it there), so this reads and writes that store.
@@ -52,5 +55,13 @@ public class ApiCarDb {
 
     public static Car getCar(Context context) {
         return new CarStore().getFirstCar();
+    }
+
+    /** The stored cars: the one local car, or none. */
+    public static List<Car> getCars(Context context) {
+        List<Car> cars = new ArrayList<>();
+        Car car = getCar(context);
+        if (car != null) cars.add(car);
+        return cars;
     }
 }

@@ -15,12 +15,12 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.zaldalor.pinan.R;
-import com.zaldalor.pinan.activity.home.HomeActivity;
-import com.zaldalor.pinan.activity.notify.MessageActivity;
+import com.zaldalor.pinan.home.activity.HomeActivity;
+import com.zaldalor.pinan.mine.notify.activity.MessageActivity;
 import com.zaldalor.pinan.model.Notify;
-import com.zaldalor.pinan.net.BaseResponse;
+import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.pinan.net.HttpRequestController;
-import com.zaldalor.pinan.net.HttpResponseListener;
+import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.pinan.version.ProgressManager;
 import com.google.gson.Gson;
 
