@@ -114,6 +114,22 @@ public class DeviceTabJobsTest {
     }
 
     @Test
+    public void dataPurchaseHistoryDrawsItsRowsToo() throws Exception {
+        // the other list bound the same way: the device's data purchases (a paid order), as the data screen opens it
+        Store.insert("flow_orders", Store.record("uid", uid, "billNo", "F221", "imei", DEVICE, "flow", 1024, "payMoney", 10,
+                "payStatus", 1, "createTime", "2019-05-05 09:00:00"));
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/FlowRecordActivity").navigation();
+        Activity history = Robolectric.buildActivity(com.zaldalor.pinan.device.flow.activity.DeviceFlowRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = history.findViewById(R.id.rv_flow_record);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        assertEquals(rows.getAdapter().getItemCount(), rows.getChildCount());
+    }
+
+    @Test
     public void deviceTabBubbleFollowsABindAndAnUnbind() throws Exception {
         Store.where("insurances", "uid", uid).forEach(i -> Store.delete("insurances", (Long) i.get("id")));
         Store.insert("insurances", Store.record("uid", uid, "type", 0, "inCompanyId", 3L, "companyName", "示例保险"));
