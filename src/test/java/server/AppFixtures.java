@@ -27,7 +27,8 @@ public final class AppFixtures {
 
     /**
      * Starts the server and gives back this test's Application. ARouter keeps the Application of its
-     * first init; ButterKnife and NetworkUtil keep static tap guards: all three are reset.
+     * first init; ButterKnife and NetworkUtil keep static tap guards; EventBus's default bus keeps the
+     * subscribers of earlier tests' screens (never destroyed), which would answer this test's events: all are reset.
      */
     public static Application app() throws Exception {
         Server.start();
@@ -35,6 +36,9 @@ public final class AppFixtures {
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        ReflectionHelpers.<Map<?, ?>>getField(bus, "subscriptionsByEventType").clear();
+        ReflectionHelpers.<Map<?, ?>>getField(bus, "typesBySubscriber").clear();
         return app;
     }
 

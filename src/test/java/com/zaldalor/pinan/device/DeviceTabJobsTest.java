@@ -82,11 +82,11 @@ public class DeviceTabJobsTest {
         Car car = new Car();
         car.id = (Long) serverCar.get("id");
         new CarStore().saveCar(car);
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
     }
 
     @Test
     public void commercialPolicyTakesTheInsurerTappedInTheDrawnList() throws Exception {
+        home();
         tab(3).findViewById(R.id.cl_policy_info).performClick();
         Activity policies = Robolectric.buildActivity(InsuranceListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         policies.findViewById(R.id.cl_commercial_insurance).performClick();
@@ -118,6 +118,7 @@ public class DeviceTabJobsTest {
         // the other list bound the same way: the device's data purchases (a paid order), as the data screen opens it
         Store.insert("flow_orders", Store.record("uid", uid, "billNo", "F221", "imei", DEVICE, "flow", 1024, "payMoney", 10,
                 "payStatus", 1, "createTime", "2019-05-05 09:00:00"));
+        home();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/FlowRecordActivity").navigation();
         Activity history = Robolectric.buildActivity(com.zaldalor.pinan.device.flow.activity.DeviceFlowRecordActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -133,6 +134,7 @@ public class DeviceTabJobsTest {
     public void deviceTabBubbleFollowsABindAndAnUnbind() throws Exception {
         Store.where("insurances", "uid", uid).forEach(i -> Store.delete("insurances", (Long) i.get("id")));
         Store.insert("insurances", Store.record("uid", uid, "type", 0, "inCompanyId", 3L, "companyName", "示例保险"));
+        home();
         View bubble = bubble(tab(1));
         TextView status = bubble.findViewById(R.id.tv_driver_speed);
         waitFor(() -> "点击绑定后视镜".contentEquals(status.getText()));
@@ -183,6 +185,7 @@ public class DeviceTabJobsTest {
         car.deviceCode = DEVICE;
         car.imei = DEVICE;
         new CarStore().saveCar(car);
+        home();
         RecyclerView functions = tab(1).findViewById(R.id.rv_device_function);
         waitFor(() -> functions.getAdapter().getItemCount() == 3);
         functions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -206,6 +209,11 @@ public class DeviceTabJobsTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存位置:"));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("保存位置:".length()));
         assertTrue(saved.getPath(), saved.length() > 0);
+    }
+
+    /** The home screen, opened once the test's car and server state are in place (its tabs load them). */
+    private void home() {
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
     }
 
     /** Taps the tab in HomeActivity's tab bar, and gives back its page. */
