@@ -282,6 +282,9 @@ public class RouteTest {
         new CarStore().saveCar(car);
         Map<String, Object> serverCar = Store.find("cars", "uid", uid);
         serverCar.put("deviceType", deviceType);
+        // the same car on the server, which an earlier screen's late car request may still write to CarStore
+        serverCar.put("brandName", car.brandName);
+        serverCar.put("seriesName", car.seriesName);
     }
 
     private long route(String start, String end, long metres, String from, String to) {
