@@ -157,8 +157,12 @@ public class BbsTest {
         int id = report("违章停车", 0, 0);
         BbsDetailsActivity detail = detail(id);
         TextView count = detail.findViewById(R.id.tv_comment_count);
-        waitFor(() -> detail.findViewById(R.id.footer_root).getVisibility() == View.VISIBLE
+        // the screen asks for the details twice (onCreate and onResume): both answers are in before the comment
+        java.util.concurrent.ThreadPoolExecutor requests = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.zaldalor.pinan.net.HttpRequestController.class, "mThreadPoolExecutor");
+        waitFor(() -> requests.getActiveCount() == 0 && detail.findViewById(R.id.footer_root).getVisibility() == View.VISIBLE
                 && "0条评论".contentEquals(count.getText()));
+        idle();
         ((EditText) detail.findViewById(R.id.et_comment_content)).setText("确实");
         detail.findViewById(R.id.tv_comment).performClick();
         waitFor(() -> commentCount(detail) == 1);
