@@ -3,13 +3,21 @@ package server;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.pinan.net.HttpRequestController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +47,14 @@ public final class AppFixtures {
         org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
         ReflectionHelpers.<Map<?, ?>>getField(bus, "subscriptionsByEventType").clear();
         ReflectionHelpers.<Map<?, ?>>getField(bus, "typesBySubscriber").clear();
+        // HttpRequestController's answers to earlier tests' requests would reach this test's looper (and their
+        // toasts an Application that is gone): they are let finish, then dropped
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HttpRequestController.class, "mThreadPoolExecutor");
+        for (long end = System.currentTimeMillis() + 5000; requests.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Handler answers = ReflectionHelpers.getStaticField(HttpRequestController.class, "mHandler");
+        if (answers != null) answers.removeCallbacksAndMessages(null);
         return app;
     }
 
@@ -68,5 +84,22 @@ public final class AppFixtures {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
             Thread.sleep(50);
         }
+    }
+
+    /** Lays the list out on a phone-sized area, so its rows stand as views with their positions. */
+    public static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    /** Writes a small picture to the file, as the camera would. */
+    public static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }

@@ -1,5 +1,7 @@
 package com.zaldalor.forum;
 
+import static server.AppFixtures.layout;
+import static server.AppFixtures.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +16,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -42,7 +43,6 @@ import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -412,21 +412,5 @@ public class ForumTest {
         post.remove("illegal");
         post.put("topicId", 2);
         return ((Number) post.get("id")).intValue();
-    }
-
-    /** Lays the list out on a phone-sized area, so its rows stand as views with their positions. */
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
-
-    private static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

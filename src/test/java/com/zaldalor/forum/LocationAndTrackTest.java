@@ -1,5 +1,7 @@
 package com.zaldalor.forum;
 
+import static server.AppFixtures.layout;
+import static server.AppFixtures.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -30,7 +31,6 @@ import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Before;
@@ -154,7 +154,8 @@ public class LocationAndTrackTest {
         // the post's detail shows the same trip and opens it too
         row.performClick();
         PostDetailsActivity detail = Robolectric.buildActivity(PostDetailsActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
-        waitFor(() -> detail.findViewById(R.id.layout_post_track).getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.findViewById(R.id.layout_post_track).getVisibility() == View.VISIBLE
+                && "12.3".contentEquals(((TextView) detail.findViewById(R.id.tv_post_mileage)).getText()));
         detail.findViewById(R.id.iv_post_track_item).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(RouteDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -170,21 +171,5 @@ public class LocationAndTrackTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** Lays the list out on a phone-sized area, so its rows stand as views with their positions. */
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
-
-    private static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

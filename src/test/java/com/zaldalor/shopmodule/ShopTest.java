@@ -1,5 +1,6 @@
 package com.zaldalor.shopmodule;
 
+import static server.AppFixtures.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -219,13 +220,6 @@ public class ShopTest {
         }
     }
 
-    /** Lays the list out on a phone-sized area, so its rows stand as views. */
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
 
     private IntegralGoodDetailActivity detail(int goodsId) throws Exception {
         Intent intent = new Intent(app, IntegralGoodDetailActivity.class).putExtra("goodsID", goodsId);
