@@ -74,7 +74,8 @@ public class LocationAndTrackTest {
     public void rescueMapPicksANearbyPlace() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView grid = home.getSupportFragmentManager().findFragmentByTag("pinan_home").getView().findViewById(R.id.rv_home);
-        View rescue = find(layout(grid), com.zaldalor.pinan.R.string.car_rescue);
+        waitFor(() -> find(layout(grid), com.zaldalor.pinan.R.string.car_rescue) != null);
+        View rescue = find(grid, com.zaldalor.pinan.R.string.car_rescue);
         rescue.performClick();
         MchRescueActivity start = Robolectric.buildActivity(MchRescueActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView address = start.findViewById(R.id.tv_address);
