@@ -2,6 +2,7 @@ package com.zaldalor.forum;
 
 import static server.AppFixtures.layout;
 import static server.AppFixtures.jpeg;
+import static server.AppFixtures.locate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -281,7 +282,7 @@ public class ForumTest {
 
     @Test
     public void chosenLocationIsHiddenFromTheNewPost() throws Exception {
-        locate(39.99, 116.30);
+        locate(app, 39.99, 116.30);
         PostingInfoActivity posting = Robolectric.buildActivity(PostingInfoActivity.class,
                 new Intent(app, PostingInfoActivity.class).putExtra("selectedImages", images("hide.jpg"))).setup().get();
         TextView address = posting.findViewById(R.id.tv_post_address);
@@ -385,17 +386,6 @@ public class ForumTest {
     }
 
     /** The phone's GPS fix, which the Baidu location stand-in reads. */
-    private void locate(double lat, double lng) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(fix);
-    }
-
     private ArrayList<ImageBean> images(String... names) throws Exception {
         ArrayList<ImageBean> images = new ArrayList<>();
         for (String name : names) {

@@ -10,10 +10,7 @@ import static server.AppFixtures.waitFor;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -60,14 +57,8 @@ public class LocationAndTrackTest {
         app = AppFixtures.app();
         uid = ((Number) AppFixtures.signIn("13700000233").get("id")).longValue();
         // the phone's GPS fix, near Wangfujing, which the Baidu location stand-in reads
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.91);
-        fix.setLongitude(116.41);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(fix);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        AppFixtures.locate(app, 39.91, 116.41);
     }
 
     @Test
