@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -40,6 +41,8 @@ public final class Server {
 
     private static final Router ROUTER = new Router();
     private static String address;
+    /** Requests being answered now. */
+    private static final AtomicInteger BUSY = new AtomicInteger();
 
     private Server() {
     }
@@ -114,7 +117,20 @@ public final class Server {
         }
     }
 
+    /** Waits, for ms at the most, until no request is being answered (a test waits so before the next one starts). */
+    public static void awaitIdle(long ms) throws Exception {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (Server.class.getClassLoader() != system) {
+            system.loadClass(Server.class.getName()).getMethod("awaitIdle", long.class).invoke(null, ms);
+            return;
+        }
+        for (long end = System.currentTimeMillis() + ms; BUSY.get() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+    }
+
     private static void handle(HttpExchange x) {
+        BUSY.incrementAndGet();
         try {
             Reply reply;
             Request q = new Request(x);
@@ -130,6 +146,7 @@ public final class Server {
             }
         } finally {
             x.close();
+            BUSY.decrementAndGet();
         }
     }
 }

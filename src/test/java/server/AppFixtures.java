@@ -18,6 +18,8 @@ import com.zaldalor.basemodule.dao.UserStore;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.net.HttpRequestController;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
@@ -51,14 +53,17 @@ public final class AppFixtures {
         org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
         ReflectionHelpers.<Map<?, ?>>getField(bus, "subscriptionsByEventType").clear();
         ReflectionHelpers.<Map<?, ?>>getField(bus, "typesBySubscriber").clear();
-        // HttpRequestController's answers to earlier tests' requests would reach this test's looper (and their
-        // toasts an Application that is gone): they are let finish, then dropped
+        // answers to earlier tests' requests (HttpRequestController's and the Rx clients') would reach this test's
+        // looper, and their views and toasts an Application that is gone: they are let finish, then dropped
+        Server.awaitIdle(5000);
         ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HttpRequestController.class, "mThreadPoolExecutor");
         for (long end = System.currentTimeMillis() + 5000; requests.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
+        Thread.sleep(50);
         Handler answers = ReflectionHelpers.getStaticField(HttpRequestController.class, "mHandler");
         if (answers != null) answers.removeCallbacksAndMessages(null);
+        ReflectionHelpers.<Handler>getField(AndroidSchedulers.mainThread(), "handler").removeCallbacksAndMessages(null);
         return app;
     }
 
