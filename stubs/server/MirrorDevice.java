@@ -73,7 +73,7 @@ public final class MirrorDevice {
                 reply = video.isEmpty() ? Reply.fail(Reply.NOT_FOUND, "文件不存在") : Reply.ok(frames);
             } else if (path.equals("/api/ClipVideo.json")) {
                 List<Map<String, Object>> video = Store.where("mirror_files", "url", query(x, "path"));
-                String clip = query(x, "path").replace(".mp4", "_" + query(x, "startTime") + "_" + query(x, "endTime") + ".mp4");
+                String clip = query(x, "path").replace(".mp4", ("_" + query(x, "startTime") + "_" + query(x, "endTime")).replaceAll("[^_0-9]", "") + ".mp4");
                 if (!video.isEmpty()) {
                     Store.insert("mirror_files", Store.record("url", clip, "startTime", video.get(0).get("startTime"), "type", 1, "category", 3));
                 }

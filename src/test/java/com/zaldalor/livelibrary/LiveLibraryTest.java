@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -21,9 +28,12 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
+import com.zaldalor.commonlibrary.widget.MultiStateLinearLayout;
 import com.zaldalor.livelibrary.download.StoragePaths;
 import com.zaldalor.livelibrary.live.LiveControlActivity;
 import com.zaldalor.livelibrary.mirror.MirrorChooseWifiActivity;
@@ -33,11 +43,13 @@ import com.zaldalor.livelibrary.mirror.MirrorVideoPlayActivity;
 import com.zaldalor.livelibrary.mirror.PreviewBigImageActivity;
 import com.zaldalor.livelibrary.mirror.config.MirrorConfig;
 import com.zaldalor.pinan.utils.PinanApplication;
+import com.zaldalor.violation.ViolationSubmitActivity;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -48,16 +60,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import server.AppFixtures;
 import server.Server;
 import server.StartFixtures;
 import server.Store;
+import server.ViolationFixtures;
 
 /**
  * The mirror's Wi-Fi binding through PinanApplication and the mirror stand-in (server.MirrorDevice):
@@ -137,14 +153,53 @@ public class LiveLibraryTest {
     }
 
     @Test
-    public void evidenceVideoOpensTheTrimmer() throws Exception {
-        frontFiles(1).performItemClick(null, 0, 0);
+    public void evidenceVideoIsTrimmedAndPostedAsAViolation() throws Exception {
+        // signed in, as the violation camera asks, with a fix for the form
+        Map<String, Object> user = ViolationFixtures.signedIn("13700000052");
+        PreferenceUtils2.put("token", (String) user.get("token"));
+        PreferenceUtils2.put("user_uid", ((Number) user.get("id")).longValue());
+        AppFixtures.locate(app, 39.98, 116.31);
+        frontFiles(2).performItemClick(null, 0, 0);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MirrorTrimmerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("DCIM/front/20190501080000.mp4", open.getStringExtra("path"));
         assertEquals("2019-05-01 08:00:00.000", open.getStringExtra("createTime"));
-        // the frames wait for the player's duration, which the player stand-in does not know
-        assertTrue(Robolectric.buildActivity(MirrorTrimmerActivity.class, open).setup().get().findViewById(R.id.trimmer_view) != null);
+        // the clip's length as a phone's decoder reports it
+        ShadowMediaMetadataRetriever.addMetadata(MirrorConfig.baseUrl + "DCIM/front/20190501080000.mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        MirrorTrimmerActivity trimmer = Robolectric.buildActivity(MirrorTrimmerActivity.class, open).setup().get();
+        MultiStateLinearLayout state = trimmer.findViewById(R.id.ms_ll_empty_root);
+        waitUntil(state::isContent);
+        idle(trimmer);
+        // the gallery entry goes in by its path, as a phone takes it from an app on legacy storage
+        // (target SDK 28); Robolectric's own media provider refuses _data
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        trimmer.findViewById(R.id.btn_submit).performClick();
+        Intent[] form = new Intent[1];
+        waitUntil(() -> (form[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ViolationSubmitActivity.class.getName(), form[0].getComponent().getClassName());
+        File clip = new File(form[0].getStringExtra("localFilePath"));
+        assertTrue(clip.exists());
+        assertEquals(1, Store.where("mirror_files", "category", 3).size());
+        // the form in video mode: its cover is the clip's first frame
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ViolationSubmitActivity violation = Robolectric.buildActivity(ViolationSubmitActivity.class, form[0]).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(violation, "localImagePath") != null);
+        ((EditText) violation.findViewById(R.id.tv_violation_context)).setText("后视镜拍到的逆行");
+        violation.findViewById(R.id.tv_option).performClick();
+        waitUntil(violation::isFinishing);
+        List<?> media = (List<?>) Store.find("posts", "uid", user.get("id"), "content", "后视镜拍到的逆行").get("mediaList");
+        Map<?, ?> video = (Map<?, ?>) media.get(0);
+        assertEquals(1, media.size());
+        assertEquals(1, ((Number) video.get("type")).intValue());
+        assertTrue(((String) video.get("url")).endsWith(".mp4") && ((String) video.get("cover")).endsWith(".jpg"));
     }
 
     private GridView frontFiles() throws Exception {

@@ -1,11 +1,13 @@
 // Stand-in for GSYVideoPlayer 2.x's GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves:
 // a plain view in place of the renderer that keeps the url and the play state, starts on a tap, and
-// passes surface touches to the hooks that subclasses override.
+// passes surface touches to the hooks that subclasses override. It learns a clip's length on start
+// from the media's metadata (Android's MediaMetadataRetriever).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.media.MediaMetadataRetriever;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -13,6 +15,8 @@ import android.widget.FrameLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
+
+import java.util.HashMap;
 
 public class GSYVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -25,6 +29,7 @@ public class GSYVideoPlayer extends FrameLayout {
     protected String mUrl = "";
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected int mCurrentPosition;
+    protected int mDuration;
     protected boolean mChangePosition, mChangeVolume, mBrightness, mIsTouchWiget = true;
     protected StandardVideoAllCallBack mVideoAllCallBack;
     private float downX, downY;
@@ -56,6 +61,7 @@ public class GSYVideoPlayer extends FrameLayout {
 
     public void startPlayLogic() {
         GSYVideoManager.setCurrent(this);
+        mDuration = readDuration(mUrl);
         mCurrentState = CURRENT_STATE_PLAYING;
         if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mUrl);
     }
@@ -77,9 +83,22 @@ public class GSYVideoPlayer extends FrameLayout {
         return mCurrentState;
     }
 
-    /** No media is decoded here, so the length is unknown (0). */
+    /** The length in ms read when playing started; 0 while unknown. */
     public int getDuration() {
-        return 0;
+        return mDuration;
+    }
+
+    /** The media's length in ms as its metadata gives it, 0 when it can't be read. */
+    private static int readDuration(String url) {
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(url, new HashMap<String, String>());
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
+            return duration == null ? 0 : Integer.parseInt(duration);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public void seekTo(long position) {
