@@ -191,7 +191,7 @@ public class MarketTest {
         Activity page = Robolectric.buildActivity(com.zaldalor.pinan.mine.detail.MineDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_mine_detail);
-        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2); // the user row, then the block of the user's posts
         me.drakeet.multitype.MultiTypeAdapter adapter = (me.drakeet.multitype.MultiTypeAdapter) list.getAdapter();
         assertEquals(1, ((User) adapter.getItems().get(0)).getFollowed());
     }
