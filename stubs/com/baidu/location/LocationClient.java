@@ -140,6 +140,7 @@ public class LocationClient {
         result.radius = fix.getAccuracy();
         result.satelliteNumber = fix.getExtras() == null ? 0 : fix.getExtras().getInt("satellites");
         result.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(fix.getTime()));
+        if (!option.needAddress && !option.needPoiList) return result;
         ReverseGeoCodeResult found = GeoCoder.reverse(bd09);
         ReverseGeoCodeResult.AddressComponent a = found.getAddressDetail();
         if (option.needAddress && found.error == SearchResult.ERRORNO.NO_ERROR) {

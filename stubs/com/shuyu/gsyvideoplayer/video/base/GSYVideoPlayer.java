@@ -1,7 +1,7 @@
 // Stand-in for GSYVideoPlayer 2.x's GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves:
 // a plain view in place of the renderer that keeps the url and the play state, starts on a tap, and
-// passes surface touches to the hooks that subclasses override. It learns a clip's length on start
-// from the media's metadata (Android's MediaMetadataRetriever).
+// passes surface touches to the hooks that subclasses override. It learns a clip's length when given
+// its url, from the media's metadata (Android's MediaMetadataRetriever).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -55,13 +55,13 @@ public class GSYVideoPlayer extends FrameLayout {
 
     public boolean setUp(String url, boolean cacheWithPlay, Object... objects) {
         mUrl = url;
+        mDuration = readDuration(url);
         mCurrentState = CURRENT_STATE_NORMAL;
         return true;
     }
 
     public void startPlayLogic() {
         GSYVideoManager.setCurrent(this);
-        mDuration = readDuration(mUrl);
         mCurrentState = CURRENT_STATE_PLAYING;
         if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mUrl);
     }
@@ -83,7 +83,7 @@ public class GSYVideoPlayer extends FrameLayout {
         return mCurrentState;
     }
 
-    /** The length in ms read when playing started; 0 while unknown. */
+    /** The length in ms read when the url was set up; 0 when unknown. */
     public int getDuration() {
         return mDuration;
     }
