@@ -56,6 +56,9 @@ public class MediaCapture implements MediaProcess.Listener {
                         return;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        synchronized (MediaCapture.this.stateLock) {
+                            MediaCapture.this.captureState = 0;
+                        }
                         return;
                     }
                 case 1:
@@ -71,19 +74,19 @@ public class MediaCapture implements MediaProcess.Listener {
                         if (MediaCapture.this.fileOutputStream != null) {
                             MediaCapture.this.fileOutputStream.close();
                         }
-                        // The conversion is skipped if closing a stream throws.
-                        MediaCapture.this.processTempFile(MediaCapture.this.tmpFileName, MediaCapture.this.fileName);
-                        // Both finish paths clear the listener after calling it, so
-                        // onCaptureFinish fires once per listener.
-                        if (MediaCapture.this.captureListener != null) {
-                            MediaCapture.this.captureListener.onCaptureFinish();
-                            MediaCapture.this.captureListener = null;
-                            synchronized (MediaCapture.this.stateLock) {
-                                MediaCapture.this.captureState = 0;
-                            }
-                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    // The conversion runs even if closing a stream throws.
+                    MediaCapture.this.processTempFile(MediaCapture.this.tmpFileName, MediaCapture.this.fileName);
+                    // Both finish paths clear the listener after calling it, so
+                    // onCaptureFinish fires once per listener.
+                    if (MediaCapture.this.captureListener != null) {
+                        MediaCapture.this.captureListener.onCaptureFinish();
+                        MediaCapture.this.captureListener = null;
+                        synchronized (MediaCapture.this.stateLock) {
+                            MediaCapture.this.captureState = 0;
+                        }
                     }
                     break;
                 case 3:
@@ -157,6 +160,10 @@ public class MediaCapture implements MediaProcess.Listener {
                 this.dataOutputStream.write(tsbuf.array(), tsbuf.position(), tsbuf.remaining());
             } catch (IOException e) {
                 e.printStackTrace();
+                synchronized (this.stateLock) {
+                    this.captureState = 0;
+                }
+                return 0;
             }
         }
         // Only whole 188-byte packets are parsed. A trailing remainder is written to the file but
