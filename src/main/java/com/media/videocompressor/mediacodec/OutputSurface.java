@@ -54,6 +54,7 @@ class OutputSurface implements SurfaceTexture.OnFrameAvailableListener {
         }
 
         surface.release();
+        surfaceTexture.release();
 
         display = EGL14.EGL_NO_DISPLAY;
         context = EGL14.EGL_NO_CONTEXT;
