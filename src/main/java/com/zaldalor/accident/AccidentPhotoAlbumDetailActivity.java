@@ -62,7 +62,7 @@ public class AccidentPhotoAlbumDetailActivity extends BaseMvpActivity implements
         // Delete stays hidden here. Its view is bound, but it has no click handler on this screen.
         deletePhoto.setVisibility(View.INVISIBLE);
         photoItems = new ArrayList<>();
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getSerializableExtra("mList") != null) {
             photoItems = (List<PhotoItemBean>) getIntent().getSerializableExtra("mList");
         }
         // An item flagged isCurrentClick picks the opening page. If several are flagged, the last
