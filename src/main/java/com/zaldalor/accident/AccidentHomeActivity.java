@@ -2,6 +2,8 @@ package com.zaldalor.accident;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
@@ -246,9 +248,10 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
     }
 
     /**
-     * Action 0 cancels accidentId on confirm. Any other action only dismisses the dialog and
-     * ignores accidentId, which is why those callers pass 0. An empty confirmText falls back to
-     * "确定". The dialog is not cancelable, so one of its two buttons must be pressed.
+     * Action 0 cancels accidentId on confirm and action 2 opens the dialer with 122. Any other
+     * action only dismisses the dialog. Both ignore accidentId, which is why those callers pass 0.
+     * An empty confirmText falls back to "确定". The dialog is not cancelable, so one of its two
+     * buttons must be pressed.
      */
     private void showConfirmDialog(final long accidentId, String msg, String confirmText, final int action) {
         final String tmp = TextUtils.isEmpty(confirmText) ? "确定" : confirmText;
@@ -262,6 +265,8 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
 
                 if (action == 0) {//取消事故
                     ((AccidentManagePresenter) getPresenter()).cancelAccident(accidentId);
+                } else if (action == 2) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:122")));
                 } else {
                     dialog.dismiss();
                 }
@@ -344,7 +349,7 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
             if (bean.getReportCount() >= 3) {
                 // A report count of 3 or more blocks the report before the work-time check is
                 // made.
-                showConfirmDialog(0, "每年可以通过快速处理完成3次\n报案请拨打122报警处理", "拨打122", 1);
+                showConfirmDialog(0, "每年可以通过快速处理完成3次\n报案请拨打122报警处理", "拨打122", 2);
                 return;
             }
 

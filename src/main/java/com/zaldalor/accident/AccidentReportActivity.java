@@ -2,6 +2,8 @@ package com.zaldalor.accident;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -179,7 +181,7 @@ public class AccidentReportActivity extends BaseMvpActivity implements AccidentR
     private void routeToUnfinishedStep(AccidentUnfinishedBean bean) {
         ARouter router = ARouter.getInstance();
         // Each reportStep opens its matching page, and unlisted steps do nothing. Step 101 passes
-        // the current reportType, not bean.type.
+        // bean.type.
         switch (bean.reportStep) {
             //当前步骤
             case 0:
@@ -222,7 +224,7 @@ public class AccidentReportActivity extends BaseMvpActivity implements AccidentR
                 router.build("/accid/AccidentDetailActivity").withInt("accidentId", bean.id).navigation();
                 break;
             case 101:
-                router.build("/accid/AccidentSubmitEvidenceActivity").withInt("type", reportType).withInt("accidentId", bean.id).navigation();
+                router.build("/accid/AccidentSubmitEvidenceActivity").withInt("type", bean.type).withInt("accidentId", bean.id).navigation();
                 break;
         }
     }
@@ -231,8 +233,9 @@ public class AccidentReportActivity extends BaseMvpActivity implements AccidentR
      * 提示对话框，dismissFlag 为 0 时确认后取消报案
      */
     private void showConfirmDialog(final int accidentId, String message, String positiveText, int dismissFlag) {
-        // A dismissFlag of 0 makes the positive button cancel the report for accidentId. Any other
-        // value only closes the dialog, and accidentId is then unused.
+        // A dismissFlag of 0 makes the positive button cancel the report for accidentId. A value
+        // of 2 opens the dialer for 122. Any other value only closes the dialog, and accidentId is
+        // then unused.
         final int action = dismissFlag;
         String positiveButton = "确定";
         // An empty positiveText keeps the default label.
@@ -249,6 +252,8 @@ public class AccidentReportActivity extends BaseMvpActivity implements AccidentR
             public void onClick(DialogInterface dialog, int which) {
                 if (action == 0) {
                     ((AccidentReportPresenter) getP()).cancelReport(context, accidentId);
+                } else if (action == 2) {
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:122")));
                 } else {
                     dialog.dismiss();
                 }
@@ -338,7 +343,7 @@ public class AccidentReportActivity extends BaseMvpActivity implements AccidentR
                         if (bean == null) {
                             showConfirmDialog(0, "当前省市暂未开通事故快处", "", 1);
                         } else if (bean.getReportCount() >= 3) {
-                            showConfirmDialog(0, "每年可以通过快速处理完成3次" + "\n" + "报案请拨打122报警处理", "拨打122", 1);
+                            showConfirmDialog(0, "每年可以通过快速处理完成3次" + "\n" + "报案请拨打122报警处理", "拨打122", 2);
                         } else {
                             // workTime is split on '-' into start and end, for example
                             // "09:00-18:00". A serviceTime ending in "20:15:00.000" becomes

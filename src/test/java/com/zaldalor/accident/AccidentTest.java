@@ -155,6 +155,22 @@ public class AccidentTest {
     }
 
     @Test
+    public void homeDialsTheTrafficPoliceOnceTheYearIsUsedUp() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Store.get("accidents", accident(0, 0, 6)).put("reportStep", 6);
+        }
+        AccidentHomeActivity home = route("/accid/AccidentHomeActivity", AccidentHomeActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(home.findViewById(R.id.btn_one_car));
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        click(((AlertDialog) latestAlert()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:122", dial.getDataString());
+    }
+
+    @Test
     public void evidenceSubmitCreatesTheAccident() throws Exception {
         AccidentSubmitEvidenceActivity page = start(AccidentSubmitEvidenceActivity.class, routed("/accid/AccidentSubmitEvidenceActivity", AccidentSubmitEvidenceActivity.class, "type", 0));
         waitFor(() -> com.zaldalor.maplibrary.location.LocationInfo2.getInstance().getLatitude() != 0);
