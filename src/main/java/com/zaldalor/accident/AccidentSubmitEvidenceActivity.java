@@ -56,6 +56,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -158,6 +159,8 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
     private double latitude;
     /** 经度**/
     private double longitude;
+    /** 缩略图加载的订阅 **/
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Other methods cast getPresenter() to AccidentReportPresenter2, so createPresenter must
      * return one.
@@ -266,7 +269,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -447,7 +450,6 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
                 } else {
                     // With no photos left, the picture section goes back to its empty add-picture
                     // state.
-                    mLlReselectVideo.setVisibility(View.GONE);
                     mLlAddPictureRoot.setVisibility(View.VISIBLE);
                     mLlPictureRoot.setVisibility(View.GONE);
                     pictureAdapter.setPhotos(new ArrayList<PhotoItemBean>());
@@ -493,7 +495,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
         mRlMap.getmIvMapMarker().setVisibility(View.VISIBLE);
         Logger.t(TAG).d("map image address ::" + addrStr);
         // Drops the two-character country prefix, so "中国北京市…" becomes "北京市…".
-        if (addrStr.startsWith("中国")) {
+        if (addrStr != null && addrStr.startsWith("中国")) {
             addrStr = addrStr.substring(2, addrStr.length());
         }
         mRlMap.getmTvMapLocation().setText(addrStr);
@@ -502,6 +504,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.clear();
         // The helper exists only if locating was started, either in initData or in showDetail.
         if (mapLocationHelper != null) {
             mapLocationHelper.release();
@@ -641,7 +644,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
     }
 
     private void loadThumbnails(final List<AlarmFileBean> alarmFiles) {
-        Observable.create(new ObservableOnSubscribe<Map<Integer, Bitmap>>() {
+        mDisposables.add(Observable.create(new ObservableOnSubscribe<Map<Integer, Bitmap>>() {
             @Override
             public void subscribe(ObservableEmitter<Map<Integer, Bitmap>> emitter) {
                 for (AlarmFileBean alarmFileBean : alarmFiles) {
@@ -695,7 +698,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
