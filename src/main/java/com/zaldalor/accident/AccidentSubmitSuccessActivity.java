@@ -118,13 +118,17 @@ public class AccidentSubmitSuccessActivity extends BaseMvpActivity {
                             for (int i = 0; i < 6; i++) {
                                 URL url = new URL(liabilityProtocols);
                                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                                conn.setConnectTimeout(5 * 1000);
-                                conn.setRequestMethod("GET");
-                                // Only status 200 counts. An exception from opening or reading the
-                                // connection ends the stream with that error instead of retrying.
-                                if (conn.getResponseCode() == 200) {
-                                    isExist = true;
-                                    break;
+                                try {
+                                    conn.setConnectTimeout(5 * 1000);
+                                    conn.setRequestMethod("GET");
+                                    // Only status 200 counts. An exception from opening or reading the
+                                    // connection ends the stream with that error instead of retrying.
+                                    if (conn.getResponseCode() == 200) {
+                                        isExist = true;
+                                        break;
+                                    }
+                                } finally {
+                                    conn.disconnect();
                                 }
                             }
                             if (isExist) {
