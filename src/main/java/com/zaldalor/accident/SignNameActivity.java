@@ -105,10 +105,13 @@ public class SignNameActivity extends BaseMvpActivity {
             filenameFile.createNewFile();
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality argument of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality argument of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return filenames;
         } catch (IOException e) {
             e.printStackTrace();
