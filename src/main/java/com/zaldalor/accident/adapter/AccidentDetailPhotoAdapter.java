@@ -87,11 +87,12 @@ public class AccidentDetailPhotoAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * photoItems must not be null, because addAll rejects null. It must also be a different list
-     * from mPhotoItems, since that list is cleared before the copy. mList is only appended to
+     * from mPhotoItems, since that list is cleared before the copy. mList is cleared and rebuilt
      * here.
      */
     public void setData(List<AccidentDetailBean.Scenes> photoItems,int type) {
         mPhotoItems.clear();
+        mList.clear();
         mAccidentType = type;
         mPhotoItems.addAll(photoItems);
         if (mPhotoItems != null && mPhotoItems.size() > 0) {
