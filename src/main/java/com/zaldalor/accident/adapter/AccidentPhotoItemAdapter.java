@@ -127,9 +127,9 @@ public class AccidentPhotoItemAdapter extends RecyclerView.Adapter<AccidentPhoto
                 }
             } else {
                 if (position <= 7) {
-                    ((AccidentOneCameraActivity) mContext).updateTipUI(ps, position);
+                    ((AccidentMoreCameraActivity) mContext).updateTipUI(ps, position);
                 } else {
-                    ((AccidentOneCameraActivity) mContext).hideTipUI();
+                    ((AccidentMoreCameraActivity) mContext).hideTipUI();
                 }
             }
 
@@ -172,7 +172,7 @@ public class AccidentPhotoItemAdapter extends RecyclerView.Adapter<AccidentPhoto
             holder.mIvPhotoImg.setBackgroundResource(R.color.base_bg_blue);
             RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
             // Fresh params drop any alignment rules of the old ones. setMargins takes pixels.
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.height, ll.width);
+            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width, ll.height);
             lll.setMargins(0, 20, 0, 0);
             holder.mIvPhotoImg.setLayoutParams(lll);
 
@@ -202,7 +202,7 @@ public class AccidentPhotoItemAdapter extends RecyclerView.Adapter<AccidentPhoto
 
             holder.mIvPhotoImg.setBackgroundResource(R.color.base_black);
             RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.height, ll.width);
+            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width, ll.height);
             lll.setMargins(0, 25, 0, 0);
             holder.mIvPhotoImg.setLayoutParams(lll);
             // Without an image the slot keeps its gray icon. With one, the photo URI replaces the
