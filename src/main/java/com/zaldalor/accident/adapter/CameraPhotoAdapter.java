@@ -153,7 +153,7 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
             }
             holder.photo.setBackgroundResource(R.color.base_bg_blue);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.photo.getLayoutParams();
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(lp.height, lp.width);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(lp.width, lp.height);
             // The current slot gets a top margin of 20, and the others get 25.
             params.setMargins(0, 20, 0, 0);
             holder.photo.setLayoutParams(params);
@@ -182,7 +182,7 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
             }
             holder.photo.setBackgroundResource(R.color.base_black);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.photo.getLayoutParams();
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(lp.height, lp.width);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(lp.width, lp.height);
             params.setMargins(0, 25, 0, 0);
             holder.photo.setLayoutParams(params);
             // A slot with no image keeps its placeholder icon and has no check mark.
