@@ -85,7 +85,7 @@ public class AccidentCache {
 
     /**
      * Empties the photo collections, drops the order and finishes every registered screen. The
-     * activity list is not cleared, so those screens stay registered.
+     * activity list is then cleared, so those screens are no longer registered.
      */
     public void reset() {
         if (photos != null && photos.size() > 0) {
@@ -118,5 +118,6 @@ public class AccidentCache {
         for (Activity activity : activities) {
             activity.finish();
         }
+        activities.clear();
     }
 }
