@@ -159,7 +159,7 @@ public class AccidentManager {
         if (mServerPhotoUrls != null && mServerPhotoUrls.size() > 0) {
             mServerPhotoUrls.clear();
         }
-        if (TextUtils.isEmpty(mVideoUrl)) {
+        if (!TextUtils.isEmpty(mVideoUrl)) {
             mVideoUrl = "";
         }
         isShowTips = false;//恢复初始值
@@ -182,5 +182,6 @@ public class AccidentManager {
         for (Activity activity : mAccidentActivities) {
             activity.finish();
         }
+        mAccidentActivities.clear();
     }
 }
