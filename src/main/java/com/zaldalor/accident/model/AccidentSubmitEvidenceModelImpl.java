@@ -101,6 +101,7 @@ public class AccidentSubmitEvidenceModelImpl extends BaseModel implements Accide
                 takePictureEvidence(context, evidenceBean, callBack);
             }else{
                 callBack.showErrorTip("没有获取到定位信息");
+                callBack.hideLoading();
             }
         }else {
             // Map from picture-type key to {server path, local file name}; uploaded images are
