@@ -65,7 +65,7 @@ public class MoreHelperModelImpl extends BaseModel implements MoreHelperContract
      * getAccidentState.
      */
     @Override
-    public void convertState(Context context, int state, final MoreHelperContract.IMoreHelperCallBack callBack) {
+    public void convertState(Context context, final int state, final MoreHelperContract.IMoreHelperCallBack callBack) {
         HttpManager.getInstance(context)
                 .create(IAccidentServices.class)
                 .converState(state)
@@ -81,9 +81,9 @@ public class MoreHelperModelImpl extends BaseModel implements MoreHelperContract
                     @Override
                     protected void handleResult(BaseResponse<String> response) {
                         if (response.getResultCode() == 0) {
-                            // The response body is not read. Success always reports 1, whatever
-                            // state was sent.
-                            callBack.onConverStateSuccess(1);
+                            // The response body is not read. Success reports the state that
+                            // was sent.
+                            callBack.onConverStateSuccess(state);
                         } else if(response.getResultCode() == 2004){
                             callBack.onAccidentCancel();
                         }else {
