@@ -161,7 +161,7 @@ public class AccidentDutyInfoActivity extends BaseMvpActivity<AccidentReportPres
         String phone = mTvOtherPhone.getText().toString().trim();
         // The phone TextView holds otherPhone wrapped in a format string, so this is a containment
         // test, not equality. The code 12002 must match the one passed to generateReport.
-        if (phone.contains(otherPhone)) {
+        if (otherPhone != null && phone.contains(otherPhone)) {
             getPresenter().sendMessage(otherPhone, 12002);
         } else
             showToast("手机号填写异常");
@@ -197,7 +197,7 @@ public class AccidentDutyInfoActivity extends BaseMvpActivity<AccidentReportPres
         if (TextUtils.isEmpty(otherValidateCode)) {
             showToast("请输入验证码");
 
-        } else if (!otherPhoneTv.contains(otherPhone)) {
+        } else if (otherPhone == null || !otherPhoneTv.contains(otherPhone)) {
             showToast("手机号填写异常");
         } else {
             if (accidentDetail != null) {
