@@ -456,6 +456,26 @@ public class AccidentTest {
         assertTrue(photo, photo.contains("/jishipan/image/moreCar/") && new File(photo).exists());
     }
 
+    @Test
+    public void twoCarCameraCanBeLeftAndReopened() throws Exception {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        Intent shoot = routed("/accid/AccidentMoreCameraActivity", com.zaldalor.accident.morecar.AccidentMoreCameraActivity.class, "type", 1);
+        ActivityController<com.zaldalor.accident.morecar.AccidentMoreCameraActivity> controller =
+                Robolectric.buildActivity(com.zaldalor.accident.morecar.AccidentMoreCameraActivity.class, shoot);
+        started.add(controller);
+        com.zaldalor.accident.morecar.AccidentMoreCameraActivity camera = controller.setup().get();
+        android.view.SurfaceView preview = camera.findViewById(R.id.accid_camera_preview_view);
+        // the user leaves the screen: onStop releases the camera, then Android destroys the preview surface
+        controller.pause().stop();
+        camera.surfaceDestroyed(preview.getHolder());
+        controller.start().resume();
+        idle();
+        assertFalse(camera.isFinishing());
+    }
+
     // ---- helpers
 
     private long accident(int type, int policeAssistance, int step) {

@@ -785,7 +785,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // After an open failure there is no camera to release.
-        if (!cameraError) {
+        if (!cameraError && camera != null) {
             camera.stopPreview();
             camera.release();
             camera = null;
@@ -887,7 +887,6 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
         }
 
         int snapshotOrientation() {
-            latchOrientation();
             return lastOrientation;
         }
     }
