@@ -79,6 +79,11 @@ public class AccidentPoliceHelpActivity
   private boolean readStateShown = true;
 
   /**
+   * True between onPause and onResume, so responses arriving then queue no further poll.
+   */
+  private boolean pollingPaused;
+
+  /**
    * Runs on the main looper because both messages end up touching views. what 0 drives the wait
    * timer and what 1 drives polling.
    */
@@ -142,6 +147,8 @@ public class AccidentPoliceHelpActivity
     super.onResume();
     // Polling restarts on every resume and is removed again in onPause, so no state requests run
     // while the screen is in the background.
+    pollingPaused = false;
+    handler.removeMessages(1);
     handler.sendEmptyMessage(1);
   }
 
@@ -208,9 +215,12 @@ public class AccidentPoliceHelpActivity
 
   @Override
   public void onReportStateUpdated(AccidentBean accidentBean) {
-    // The next poll is queued before the report is inspected. Polling therefore continues until
-    // step 2, a switch to self-determined duty, or cancellation removes it.
-    handler.sendEmptyMessageDelayed(1, 1500);
+    // The next poll is queued before the report is inspected, unless the screen is paused. Polling
+    // therefore continues until step 2, a switch to self-determined duty, or cancellation removes it.
+    handler.removeMessages(1);
+    if (!pollingPaused) {
+      handler.sendEmptyMessageDelayed(1, 1500);
+    }
     if (accidentBean.getTrafficHandleState() == 1){
       if (readStateShown){
         mTvPoliceReadState.setText("等待交警认定(已读)");
@@ -275,15 +285,16 @@ public class AccidentPoliceHelpActivity
   protected void onPause() {
     super.onPause();
     // Only polling stops while paused. The timer keeps counting so the elapsed time stays current.
+    pollingPaused = true;
     handler.removeMessages(1);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // A pending poll was already removed in onPause, which always precedes onDestroy. Only the
-    // timer is left to cancel.
+    // Both the timer and any pending poll are cancelled.
     handler.removeMessages(0);
+    handler.removeMessages(1);
   }
 
   @Override
