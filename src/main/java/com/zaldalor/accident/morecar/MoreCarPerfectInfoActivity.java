@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.logger.Logger;
@@ -46,7 +47,7 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
     implements AccidentContract.AccidentView, TextWatcher {
   public static final String TAG = "MoreCarPerfectInfoActivity";
 
-  long accidentId;
+  @Autowired long accidentId;
 
   @BindView(R.id.tv_title) TextView mTvTitle;
   @BindView(R.id.iv_option) ImageView mIvOption;
