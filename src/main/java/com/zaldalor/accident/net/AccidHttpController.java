@@ -94,7 +94,9 @@ public class AccidHttpController {
 				// The last response keeps its retCode and info but gets the merged list. Example:
 				// with 3 paths where the 2nd fails, the listener sees the 2nd file's error code
 				// and only the 1st file's results.
-				responseResult.list= taglist;
+				if (responseResult != null) {
+					responseResult.list= taglist;
+				}
 				final ApiUploadImage.ApiUploadImageResponse responseResult2 = responseResult;
 				mHandler.post(new Runnable() {
 					@Override
@@ -139,7 +141,9 @@ public class AccidHttpController {
 						break;
 					}
 				}
-				responseResult.list= taglist;
+				if (responseResult != null) {
+					responseResult.list= taglist;
+				}
 				 final ApiUploadImg.ApiUploadImgResponse responseResult2 = responseResult;
 				mHandler.post(new Runnable() {
 					@Override
