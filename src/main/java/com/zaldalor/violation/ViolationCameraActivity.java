@@ -395,7 +395,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
     private void saveImage(final Bitmap bitmap, final int index) {
         // The name starts with the slot index. For example, slot 1 gives "1_", then the timestamp,
         // then ".jpg".
-        photoFileName = index + "_" + new SimpleDateFormat("yyyyMMddhhmmss")
+        photoFileName = index + "_" + new SimpleDateFormat("yyyyMMddHHmmss")
                 .format(new Date()) + ".jpg";
 
         String appPath = Environment.getExternalStorageDirectory().getPath();

@@ -122,6 +122,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
 
         // onStop releases the camera, so it is reopened here on return. surfaceCreated opens it
         // again once the surface exists.
+        orientationTracker.enable();
         if (camera == null) openCurrentCamera();
         refreshPhotos();
     }
@@ -357,7 +358,7 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
     private void savePhotoFile(Bitmap image, int index) {
         // 文件名序号按拍照位置映射
         int fileIndex = index >= 7 ? 6 : index == 6 ? 10 : index == 5 ? 7 : index;
-        String fileName = fileIndex + "_" + DateUtils.format(new Date(), "yyyyMMddhhmmss") + ".jpg";
+        String fileName = fileIndex + "_" + DateUtils.format(new Date(), "yyyyMMddHHmmss") + ".jpg";
         String storageState = Environment.getExternalStorageDirectory().getPath();
         String locationPath = storageState + "/jishipan/image/moreCar/" + fileName;
         Uri uri = ImageUtility.savePicturePath(this, storageState, "jishipan/image/moreCar/", fileName, image);

@@ -807,7 +807,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
         } else if (photoIndex == 3) {
             fileIndex = 7;
         }
-        String fileName = fileIndex + "_" + DateUtils.format(new Date(), "yyyyMMddhhmmss") + ".jpg";
+        String fileName = fileIndex + "_" + DateUtils.format(new Date(), "yyyyMMddHHmmss") + ".jpg";
         String rootDir = Environment.getExternalStorageDirectory().getPath();
         String filePath = rootDir + "/jishipan/image/oneCar/" + fileName;
         Uri uri = ImageUtility.savePicturePath(this, rootDir, "jishipan/image/oneCar/",
@@ -866,6 +866,7 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
     public void onResume() {
         super.onResume();
         // onStop releases the camera, so reopen it here. The photo list is then re-synced.
+        orientationListener.enable();
         if (camera == null) {
             restartCamera();
         }

@@ -245,7 +245,7 @@ public class AwardDriverLicenseAuthActivity extends BaseActivity implements View
             }
             // The file name is 14 digits of the current time plus ".png". Two crops within the
             // same second write the same file.
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             Date date = new Date();
             String filename = format.format(date);
             String fileUrl = Constant.ACCIDENT_PIC_FILE_URL + "obd/image/licensePlate/";

@@ -231,9 +231,9 @@ public class CarAuthActivity extends BaseActivity implements View.OnClickListene
             if (photo == null) {
                 mIvDriverLicense.setImageResource(R.drawable.ic_car_default);
             } else {
-                // The file is named after the current time as yyyyMMddhhmmss plus ".png" and saved
+                // The file is named after the current time as yyyyMMddHHmmss plus ".png" and saved
                 // under ACCIDENT_PIC_FILE_URL + "obd/image/licensePlate/".
-                String localPhotoName = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                String localPhotoName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 String savePath = Constant.ACCIDENT_PIC_FILE_URL + "obd/image/licensePlate/";
                 String saveFileName = localPhotoName + ".png";
                 String saveFileUrl = savePath + saveFileName;

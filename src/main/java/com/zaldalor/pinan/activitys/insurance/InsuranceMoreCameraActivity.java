@@ -446,7 +446,7 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
 
     private void SaveTakePhoto(Bitmap bitM, int index) {
         Log.d("InsuranceMoreCameraActi", "index:" + index);
-        String timeStamp = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String path = "jishipan/image/moreCar/";
         int tempIndex = index;
 
