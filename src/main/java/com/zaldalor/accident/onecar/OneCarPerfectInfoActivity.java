@@ -273,12 +273,13 @@ public class OneCarPerfectInfoActivity extends BaseMvpActivity implements TextWa
     @Override
     public void onAccidentDetailLoaded(AccidentDetailBean bean) {
         // A null or empty wrecker list leaves both panels as they are. Any own-side (stance 0)
-        // entry switches to the empty panel.
+        // entry is shown in the info panel and kept as ownWrecker.
         if (bean.getWreckerList() != null && !bean.getWreckerList().isEmpty()) {
             for (WreckerBean wrecker : bean.getWreckerList()) {
                 if (wrecker.getStance() == 0) { //本方
-                    mLlOwnInfoEmptyRoot.setVisibility(View.VISIBLE);
-                    mLlOwnInfoRoot.setVisibility(View.GONE);
+                    mLlOwnInfoEmptyRoot.setVisibility(View.GONE);
+                    mLlOwnInfoRoot.setVisibility(View.VISIBLE);
+                    showWreckerInfo(wrecker);
                 }
             }
         }
