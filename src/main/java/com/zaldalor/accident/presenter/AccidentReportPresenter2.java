@@ -85,8 +85,8 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
 
         final AccidentCache cache = AccidentCache.getInstance();
         final List<String> paths = cache.getPhotoPaths();
-        // Only an empty list skips the upload; a null list still takes the upload branch.
-        if(paths == null || paths.size() != 0){
+        // A null or empty list skips the upload.
+        if(paths != null && paths.size() != 0){
             final Map<String, String[]> photoGroups = cache.getPhotoGroups();
             new UploadDialog(context).uploadFileList(paths, true, new UploadDialog.UploadCallback() {
                 @Override
@@ -234,11 +234,13 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
                 .subscribe(new BaseObserver<Long>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<Long> baseResponse) {
-                        // A non-OK response triggers no view callback; only onComplete hides the
+                        // A non-OK response shows the server message; only onComplete hides the
                         // loading.
                         if (baseResponse.isOk()) {
                             Long accidentId = baseResponse.getData();
                             ((AccidentView.Callback) getView()).onAccidentCreated(accidentId);
+                        } else {
+                            ((AccidentView.Callback) getView()).showErrorTip(baseResponse.getMsg());
                         }
                     }
 
