@@ -154,7 +154,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     public void showCustomDialog(int resid) {
-        if (getActivity() != null) {
+        if (getActivity() != null && getActivity() instanceof BaseSuperActivity) {
             ((BaseSuperActivity) getActivity()).showCustomDialog(resid);
         }
     }
