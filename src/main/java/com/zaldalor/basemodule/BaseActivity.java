@@ -29,6 +29,13 @@ public class BaseActivity extends FragmentActivity {
         mNotifyDialog.setContentView(R.layout.base_custom_dialog_layout);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissCustomDialog();
+        dismissCustomNoticeDialog();
+    }
+
     public void showCustomDialog(String content) {
         mDialog.show();
     }

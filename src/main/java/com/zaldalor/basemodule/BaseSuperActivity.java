@@ -189,6 +189,8 @@ public abstract class BaseSuperActivity<P extends BasePresenter> extends Fragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissCustomDialog();
+        dismissCustomNoticeDialog();
         // The location manager exists only when useLocation() was true in onCreate, hence the null
         // check.
         if (mLocationManager != null) {

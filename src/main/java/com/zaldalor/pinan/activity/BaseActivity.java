@@ -44,6 +44,13 @@ public class BaseActivity extends FragmentActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissCustomDialog();
+        dismissCustomNoticeDialog();
+    }
+
     private ProgressDialog show(ProgressDialog dialog, String msg, boolean cancelable) {
         if (isFinishing()) return dialog;
         if (dialog == null) dialog = new ProgressDialog(this);
