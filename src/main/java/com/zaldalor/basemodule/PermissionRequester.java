@@ -75,8 +75,8 @@ public class PermissionRequester {
      * 开始申请权限
      */
     public PermissionRequester checkPermissions() {
-        // Below Android 6.0 nothing is checked and neither callback fires. permissions must be set
-        // by configure first, or the loop throws.
+        // Below Android 6.0 permissions are granted at install, so onGranted runs at once.
+        // permissions must be set by configure first, or the loop throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android 6.0+ 动态权限申请
             int permissionValue;
             //检查权限列表
@@ -89,6 +89,8 @@ public class PermissionRequester {
 
             //请求权限
             requestMissingPermissions();
+        } else if (callback != null) {
+            callback.onGranted();
         }
         return this;
     }
@@ -116,8 +118,14 @@ public class PermissionRequester {
      */
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantedResults) {
         // The first denied result shows the dialog, calls onDenied once and stops. An empty result
-        // array, as with a cancelled request, falls through to onGranted.
+        // array, as with a cancelled request, calls onDenied without the dialog.
         if (requestCode == 1) {
+            if (grantedResults.length == 0) {
+                if (callback != null) {
+                    callback.onDenied();
+                }
+                return;
+            }
             for (int i : grantedResults) {
                 if (Integer.valueOf(i) != PackageManager.PERMISSION_GRANTED) {
                     showRationaleDialog();
