@@ -1,13 +1,19 @@
 package com.zaldalor.basemodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -16,6 +22,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zaldalor.basemodule.bean.InsuranceCompanyBean;
+import com.zaldalor.basemodule.camera.TakeOnePhotoActivity;
 import com.zaldalor.basemodule.dao.CarStore;
 import com.zaldalor.basemodule.dao.UserDriverLicenseStore;
 import com.zaldalor.basemodule.dao.UserStore;
@@ -165,6 +172,52 @@ public class BasemoduleTest {
         assertEquals(null, new UserDriverLicenseStore().getFirstLicense().getName());
         assertEquals("京B54321", new CarStore().getFirstCar().licensePlate);
         assertEquals(861000000000053L, new CarStore().getFirstCar().deviceCode);
+    }
+
+    @Test
+    public void anAlbumPickTheGalleryHasNoRowForKeepsTheCameraOpen() {
+        Robolectric.buildContentProvider(NoRows.class).create("media");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeOnePhotoActivity.class).putExtra("result", true);
+        TakeOnePhotoActivity camera = Robolectric.buildActivity(TakeOnePhotoActivity.class, intent).setup().get();
+        camera.findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertFalse(camera.isFinishing());
+    }
+
+    /** The gallery once the picked picture's row is gone: every query answers no rows. */
+    public static class NoRows extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Signs in on the login screen with the code the server "sent" by SMS. */

@@ -145,7 +145,10 @@ class TakeOnePhotoActivity : AbsActivity(),View.OnClickListener,CameraHelper.OnC
             if (cursorLoader == null || filePathColumns.isEmpty()) {
                 return
             }
-            cursorLoader.moveToFirst()
+            if (!cursorLoader.moveToFirst()) {
+                cursorLoader.close()
+                return
+            }
             val picturePath = cursorLoader.getString(cursorLoader.getColumnIndex(filePathColumns[0]))
             Logger.d("选择照片:$picturePath")
             // An album pick goes through the same path as a captured photo, so it is returned or

@@ -239,10 +239,9 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
             Cursor cursor = getContentResolver().query(
                     mImageCaptureUri, proj, null, null, null);
 
-            if (cursor != null && proj != null && proj.length > 0) {
+            if (cursor != null && proj != null && proj.length > 0 && cursor.moveToFirst()) {
                 // Reads the file path from the DATA column of the first row and hands it to the
                 // cropper.
-                cursor.moveToFirst();
                 int column_index = cursor.getColumnIndex(proj[0]);
                 String yuan_filepath = cursor.getString(column_index);
                 cropImage(this, yuan_filepath);

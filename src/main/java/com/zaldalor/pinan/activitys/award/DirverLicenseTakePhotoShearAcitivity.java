@@ -264,8 +264,7 @@ public class DirverLicenseTakePhotoShearAcitivity extends BaseMvpActivity implem
                             Cursor cursor = null;
                             if (pickImg != null)
                                 cursor = getContentResolver().query(pickImg, filePathColumn, null, null, null);
-                            if (cursor != null) {
-                                cursor.moveToFirst();
+                            if (cursor != null && cursor.moveToFirst()) {
                                 if (filePathColumn != null && filePathColumn.length > 0) {
                                     String picutrePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                                     Logger.d("选择照片:" + picutrePath);

@@ -316,10 +316,9 @@ class MineDetailActivity : AbsMvpActivity<PostDetailPresenter>(), View.OnClickLi
                 val projection = arrayOf(MediaStore.Images.Media.DATA)
                 val cursor = contentResolver.query(uri!!, projection, null, null, null)
                 // A null cursor ends the flow without cropping.
-                if (cursor == null || projection.isEmpty()) {
+                if (cursor == null || projection.isEmpty() || !cursor.moveToFirst()) {
                     return
                 }
-                cursor.moveToFirst()
                 val picturePath = cursor.getString(cursor.getColumnIndex(projection[0]))
                 startCrop(picturePath)
             }

@@ -247,9 +247,7 @@ class FeedBackActivity : AbsMvpActivity<FeedbackPresenter>(),
                     val proj = arrayOf(MediaStore.Images.Media.DATA)
                     val resolver = this.contentResolver
                     val cursor = resolver.query(uri, proj, null, null, null)
-                    if (cursor != null && proj.isNotEmpty()){
-                        cursor.moveToFirst()
-
+                    if (cursor != null && proj.isNotEmpty() && cursor.moveToFirst()){
                         // Reads the file path from the DATA column of the first row.
                         val index = cursor.getColumnIndex(proj[0])
                         val picturePath = cursor.getString(index)
