@@ -85,7 +85,10 @@ public class SexPickerDialog extends Dialog {
         this.listener = listener;
         this.items = items;
         // If names repeat, the last match wins. If none matches, selectedIndex keeps its earlier
-        // value, which is 0 on the first call.
+        // value while it is still within the list, else 0; it is 0 on the first call.
+        if(this.selectedIndex >= this.items.size()){
+            this.selectedIndex = 0;
+        }
         for(int i = 0;i< this.items.size();i++){
             if(this.items.get(i).getName().equals(selectedName)){
                 this.selectedIndex = i;
