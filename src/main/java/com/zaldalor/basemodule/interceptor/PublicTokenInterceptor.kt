@@ -24,10 +24,22 @@ class PublicTokenInterceptor : Interceptor {
             builder.url(httpUrl)
             Logger.e("PublicInterceptor:intercept:chain.request()->:" + chain.request().toString())
         } else {
-            val formBody = FormBody.Builder()
-            formBody.add("token", PreferenceUtils.getString("pref_token", ""))
-            builder.url(request.url().toString())
-                    .post(formBody.build())
+            val body = request.body()
+            if (body is FormBody) {
+                val formBody = FormBody.Builder()
+                for (i in 0 until body.size()) {
+                    formBody.addEncoded(body.encodedName(i), body.encodedValue(i))
+                }
+                formBody.add("token", PreferenceUtils.getString("pref_token", ""))
+                builder.url(request.url().toString())
+                        .method(method, formBody.build())
+            } else {
+                val httpUrl = request.url()
+                        .newBuilder()
+                        .addQueryParameter("token", PreferenceUtils.getString("pref_token", ""))
+                        .build()
+                builder.url(httpUrl)
+            }
         }
         val newRequest = builder.build()
         Logger.e("PublicTokenInterceptor:newUrl:" + newRequest.url().newBuilder().removeAllQueryParameters("token").build().toString())
