@@ -15,6 +15,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 
 public class LocationModelImpl extends BaseModel {
 
@@ -30,9 +31,9 @@ public class LocationModelImpl extends BaseModel {
 
             @Override
             public void subscribe(final ObservableEmitter<BDLocation> e) throws Exception {
-                // Each subscription creates a new manager and overwrites the field, so detachP
-                // destroys only the latest one.
-                mLocationManager = new LocationManager(context, new LocationManager.OnLocationListener() {
+                // Each subscription creates a new manager, which is destroyed when the
+                // subscription ends or is disposed.
+                final LocationManager manager = new LocationManager(context, new LocationManager.OnLocationListener() {
                     @Override
                     public void onLocationSuccess(BDLocation location) {
                         e.onNext(location);
@@ -45,7 +46,17 @@ public class LocationModelImpl extends BaseModel {
                         e.onComplete();
                     }
                 });
-                mLocationManager.startLocation();
+                mLocationManager = manager;
+                e.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        manager.destroy();
+                        if (mLocationManager == manager) {
+                            mLocationManager = null;
+                        }
+                    }
+                });
+                manager.startLocation();
                 Log.d("LocationModelImpl", "subscribe");
             }
         }).observeOn(AndroidSchedulers.mainThread())
