@@ -207,15 +207,24 @@ public abstract class HttpApiBase {
                 saveFile.delete();
             }
 
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile));
+            BufferedOutputStream bos = null;
+            try {
+                bos = new BufferedOutputStream(new FileOutputStream(saveFile));
 
-            int len = -1;
-            byte[] buffer = new byte[BUFFER_SIZE];
-            while ((len = bis.read(buffer)) != -1) {
-                bos.write(buffer, 0, len);
+                int len = -1;
+                byte[] buffer = new byte[BUFFER_SIZE];
+                while ((len = bis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, len);
+                }
+            } finally {
+                try {
+                    if (bos != null) {
+                        bos.close();
+                    }
+                } finally {
+                    bis.close();
+                }
             }
-            bos.close();
-            bis.close();
             return saveFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
