@@ -195,7 +195,7 @@ public class HttpUtils {
             con.setConnectTimeout(5000);
             con.setReadTimeout(timeout);
             con.setDoInput(true);
-            con.setDoOutput(true);
+            con.setDoOutput(requestType == 1);
             con.setUseCaches(false);
             con.setRequestProperty("Content-type",
                     "application/x-java-serialized-object");
@@ -265,6 +265,8 @@ public class HttpUtils {
             } catch (IOException ioEx) {
                 ioEx.printStackTrace();
             }
+            if (con != null)
+                con.disconnect();
         }
         return baseResponse;
     }
@@ -285,9 +287,10 @@ public class HttpUtils {
         File file = new File(pathName);
         InputStream input = null;
         OutputStream output = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setReadTimeout(50 * 1000);
             conn.setRequestMethod("GET");
@@ -337,11 +340,20 @@ public class HttpUtils {
                 try {
                     output.close();
                     addImageToGallery(context, file);
-                    addImageToGallery(fileName, context);
+                    addImageToGallery(pathName, context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null)
+                conn.disconnect();
         }
         return baseResponse;
     }
@@ -447,6 +459,11 @@ public class HttpUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return sb.toString();
