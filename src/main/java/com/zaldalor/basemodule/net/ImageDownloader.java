@@ -2,6 +2,7 @@ package com.zaldalor.basemodule.net;
 
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -18,7 +19,7 @@ public class ImageDownloader {
 
     /**
      * The Handler binds to the Looper of the thread making the first call, and listener callbacks
-     * run on that thread. Creating it fails on a thread with no Looper.
+     * run on that thread. On a thread with no Looper it falls back to the main Looper.
      */
     private static void checkHandler() {
         try {
@@ -26,7 +27,7 @@ public class ImageDownloader {
                 mHandler = new Handler();
             }
         } catch (Exception e) {
-            mHandler = null;
+            mHandler = new Handler(Looper.getMainLooper());
         }
     }
     public static interface ImageDownloaderListener {
@@ -44,9 +45,10 @@ public class ImageDownloader {
             @Override
             public void run() {
                 boolean res = false;
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = new URL(imageUrl);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url
+                    httpURLConnection = (HttpURLConnection) url
                             .openConnection();
                     // Connect timeout is 3 s and read timeout is 10 s. Any status other than 200
                     // reports false.
@@ -54,12 +56,21 @@ public class ImageDownloader {
                     httpURLConnection.setReadTimeout(10000);
                     int responseCode = httpURLConnection.getResponseCode();
                     if (responseCode == 200) {
-                        res = downloadFile(httpURLConnection.getInputStream(), getDownloadFilePath(imageUrl));
+                        InputStream inputStream = httpURLConnection.getInputStream();
+                        try {
+                            res = downloadFile(inputStream, getDownloadFilePath(imageUrl));
+                        } finally {
+                            inputStream.close();
+                        }
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
                 final boolean flag = res;
                 if(listener != null){
