@@ -15,6 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
@@ -116,12 +118,15 @@ public class ImageUploader {
                 dos.writeBytes(sb.toString());
                 if (!TextUtils.isEmpty(imageFile.path)) {
                     InputStream is = new FileInputStream(imageFile.path);
-                    byte[] bytes = new byte[1024 * 4];
-                    int len;
-                    while ((len = is.read(bytes)) != -1) {
-                        dos.write(bytes, 0, len);
+                    try {
+                        byte[] bytes = new byte[1024 * 4];
+                        int len;
+                        while ((len = is.read(bytes)) != -1) {
+                            dos.write(bytes, 0, len);
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
                 }
                 dos.writeBytes("\r\n");
             } catch (IOException e) {
@@ -195,6 +200,12 @@ public class ImageUploader {
             // Any other status, including other 2xx codes, keeps the -1 defaults.
             if (res == 200) {
                 is = conn.getInputStream();
+                String encoding = conn.getContentEncoding();
+                if ("gzip".equalsIgnoreCase(encoding)) {
+                    is = new GZIPInputStream(is);
+                } else if ("deflate".equalsIgnoreCase(encoding)) {
+                    is = new InflaterInputStream(is);
+                }
                 String content = inputStream2String(is);
                 parseResult(response, content);
             }
