@@ -46,12 +46,15 @@ public class UploadIMgForMultipartUtility {
                 + "Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + uploadFile.getName() + "\"" + LINE_END
                 + "Content-Type: " + HttpURLConnection.guessContentTypeFromName(uploadFile.getName()) + LINE_END + LINE_END).getBytes("UTF-8"));
         InputStream in = new FileInputStream(uploadFile);
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         out.write(LINE_END.getBytes());
     }
 
@@ -61,18 +64,24 @@ public class UploadIMgForMultipartUtility {
     public byte[] finish() throws IOException {
         out.write(("--" + boundary + "--" + LINE_END).getBytes());
         out.close();
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IOException("Server returned status " + connection.getResponseCode());
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("Server returned status " + connection.getResponseCode());
+            }
+            InputStream in = connection.getInputStream();
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, len);
+                }
+                return bytes.toByteArray();
+            } finally {
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
         }
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, len);
-        }
-        in.close();
-        connection.disconnect();
-        return bytes.toByteArray();
     }
 }
