@@ -319,6 +319,9 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
             // The map is destroyed before super.onDestroy; event unregistration comes last.
             mMapView.onDestroy();
         }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         super.onDestroy();
         EventBusUtils.unregister(this);
     }
