@@ -14,7 +14,7 @@ internal object GetCarConsumer : io.reactivex.functions.Consumer<BaseResponse<Ca
         if (t.isOk()) {
             val car = t.data
             Logger.d("CarModelImpl:getCar:car:\$car")
-            car!!
+            if (car == null) return
             PreferenceUtils.putInt("shake_level", car.shockLevel)
 
             if (car.deviceType == 2 || car.deviceType == 0) {

@@ -33,7 +33,8 @@ public class CarDetailPresenterImpl extends BasePresenter<CarDetailContract.CarD
                 // A non-OK response shows the server message instead of a car.
                 if(response.isOk()){
                     Logger.t("CarDetailPresenterImpl").d("response.getData():" + response.getData());
-                    getView().showCar(response.getData());
+                    if(response.getData() != null)
+                        getView().showCar(response.getData());
                 }else{
                     getView().showErrorTip(response.getMsg());
                 }
