@@ -39,7 +39,7 @@ public class StatsConstant {
     public static final String ONCLICK_1_1_3 = "1_1_3";
     public static final String ONCLICK_1_1_4 = "1_1_4";
     public static final String ONCLICK_1_2 = "1_2";
-    public static final String ONCLICK_1_2_1 = "1_2";
+    public static final String ONCLICK_1_2_1 = "1_2_1";
     public static final String ONCLICK_1_2_1_1 = "1_2_1_1";
     public static final String ONCLICK_1_2_1_2 = "1_2_1_2";
     public static final String ONCLICK_1_2_1_3 = "1_2_1_3";
@@ -58,7 +58,7 @@ public class StatsConstant {
     public static final String ONCLICK_1_2_2_1_7 = "1_2_2_1_7";
     public static final String ONCLICK_1_2_2_1_8 = "1_2_2_1_8";
     public static final String ONCLICK_1_2_2_1_9 = "1_2_2_1_9";
-    public static final String ONCLICK_1_2_2_2 = "1_2_2_2 ";
+    public static final String ONCLICK_1_2_2_2 = "1_2_2_2";
     public static final String ONCLICK_1_2_2_2_1 = "1_2_2_2_1";
     public static final String ONCLICK_1_2_2_2_2 = "1_2_2_2_2";
     public static final String ONCLICK_1_2_2_2_3 = "1_2_2_2_3";
