@@ -111,13 +111,17 @@ public class CameraHelper implements TextureView.SurfaceTextureListener {
                     File file = new File(path);
                     file.getParentFile().mkdirs();
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(data);
-                    out.close();
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
                     cam.startPreview();
                     if (listener != null) {
                         listener.onTakePictureSuccess(path);
                     }
                 } catch (IOException e) {
+                    cam.startPreview();
                     if (listener != null) {
                         listener.onTakePictureFail("照片保存失败");
                     }
