@@ -55,6 +55,7 @@ public class ScoreRoundProgress extends View {
 
     public ScoreRoundProgress(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public ScoreRoundProgress(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
