@@ -101,6 +101,10 @@ public class RescueOrderBean {
         this.latitude = latitude;
     }
 
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
     public String getArrivedTime() {
         return arrivedTime;
     }
