@@ -211,6 +211,8 @@ public class MchDetailActivity extends AbsMvpActivity implements ServiceDetailCo
             public void OnItemClick(int position) {
                 // The popup positions map as follows: 0 sends the shop location to the device, 1
                 // opens Baidu, 2 opens AMap.
+                if (shopLocation == null)
+                    return;
                 switch (position) {
                     case 0:
                         Car car = new CarStore().getFirstCar();
