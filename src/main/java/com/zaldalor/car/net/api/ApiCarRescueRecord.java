@@ -47,7 +47,7 @@ public class ApiCarRescueRecord {
                 response.setRetCode(-1);
                 try {
                     response.setRetInfo(json.get("errorMsg").toString());
-                } catch (JSONException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             }
