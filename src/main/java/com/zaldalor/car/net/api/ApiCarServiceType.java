@@ -48,7 +48,9 @@ public class ApiCarServiceType {
             } catch (Exception e) {
                 response.setRetCode(-1);
                 try {
-                    response.setRetInfo(json.get("errorMsg").toString());
+                    if (json != null) {
+                        response.setRetInfo(json.get("errorMsg").toString());
+                    }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
