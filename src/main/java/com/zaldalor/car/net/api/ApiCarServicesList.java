@@ -52,7 +52,9 @@ public class ApiCarServicesList {
             } catch (Exception e) {
                 response.setRetCode(-1);
                 try {
-                    response.setRetInfo(json.get("errorMsg").toString());
+                    if (json != null) {
+                        response.setRetInfo(json.get("errorMsg").toString());
+                    }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
