@@ -6,6 +6,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.car.bean.CarServiceDetailBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,10 +46,14 @@ public class ApiMerchantDetailInfo {
             } catch (JSONException e) {
                 response.setRetCode(-1);
                 try {
-                    response.setRetInfo(json.get("errorMsg").toString());
+                    if (json != null) {
+                        response.setRetInfo(json.get("errorMsg").toString());
+                    }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
+            } catch (JsonParseException e) {
+                response.setRetCode(-1);
             }
         }
         return response;

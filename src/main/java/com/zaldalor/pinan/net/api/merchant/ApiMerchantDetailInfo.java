@@ -6,6 +6,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.bean.merchant.MerchantDetailBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,6 +64,8 @@ public class ApiMerchantDetailInfo {
                     e1.printStackTrace();
                 }
 
+            } catch (JsonParseException e) {
+                baseResponse.setRetCode(-1);
             }
 
         }
