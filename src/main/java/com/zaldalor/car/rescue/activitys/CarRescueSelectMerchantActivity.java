@@ -181,7 +181,10 @@ public class CarRescueSelectMerchantActivity extends BaseMvpActivity implements
     @Override
     public void showLoadMoreResult(boolean isFailure) {
         // A failed load is reported as a failure to the adapter; any other result ends paging.
-        if (isFailure) adapter.loadMoreFail();
+        if (isFailure) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
         else adapter.loadMoreEnd();
     }
 
