@@ -152,6 +152,7 @@ public class ChooseRescueMchActivity extends AbsMvpActivity implements
 
     @Override
     public void showMchList(List<MchDetail> list) {
+        mRefreshLayout.finishRefresh();
         adapter.setNewData(list);
         // A page shorter than 20 is the last one. For example, 13 items end loading, while 20
         // items keep load-more on.
@@ -176,6 +177,7 @@ public class ChooseRescueMchActivity extends AbsMvpActivity implements
     public void showLoadMoreResult(boolean rlt) {
         // True puts load-more into its failed state, and false marks that no more data is coming.
         if (rlt) {
+            pageIndex--;
             adapter.loadMoreFail();
         } else {
             adapter.loadMoreEnd();
@@ -189,6 +191,7 @@ public class ChooseRescueMchActivity extends AbsMvpActivity implements
         View emptyView = getLayoutInflater().inflate(R.layout.base_empty_layout, (ViewGroup) mRvServiceList.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
         adapter.setEmptyView(emptyView);
+        mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(false);
     }
 
