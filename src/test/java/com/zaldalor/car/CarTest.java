@@ -162,6 +162,40 @@ public class CarTest {
     }
 
     @Test
+    public void recordsLoadMoreRetriesTheFailedPage() throws Exception {
+        List<Long> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            added.add((Long) Store.insert("rescue_orders", Store.record("uid", uid, "mchId", 1L, "serviceType", "100004",
+                    "serviceName", "拖车服务", "latitude", 39.9, "longitude", 116.4, "mchName", "安心汽车服务中心",
+                    "mchTel", "010-65001234", "mchLogoUrl", "", "mchLatitude", 39.9, "mchLongitude", 116.46,
+                    "createTime", "2019-05-01 10:00:00", "arrivedTime", "")).get("id"));
+        }
+        try {
+            int all = Store.where("rescue_orders", "uid", uid).size();
+            RescueRecordActivity records = route("/car/CarRescueRecordActivity", RescueRecordActivity.class);
+            RecyclerView list = records.findViewById(R.id.rv_record_list);
+            BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+            waitFor(() -> adapter.getData().size() == 20);
+            // the sign-in grows old while the list is open: the second page is refused once
+            Map<String, Object> user = Store.get("users", uid);
+            user.put("tokenTime", 0L);
+            list.scrollToPosition(20);
+            waitFor(() -> footer(list) != null && "加载失败，请点我重试".contentEquals(footer(list).getText()));
+            waitFor(() -> user.get("token").equals(com.zaldalor.commonlibrary.utils.PreferenceUtils2.getString("token")));
+            click(footer(list));
+            waitFor(() -> adapter.getData().size() == all);
+        } finally {
+            for (Long id : added) Store.delete("rescue_orders", id);
+        }
+    }
+
+    /** The list's load-more row, once it is laid out. */
+    private static TextView footer(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return row == null ? null : (TextView) ((android.view.ViewGroup) row.itemView).getChildAt(0);
+    }
+
+    @Test
     public void merchantDetailDialsAndSendsItsPlaceToTheMirror() throws Exception {
         MchDetailActivity detail = Robolectric.buildActivity(MchDetailActivity.class,
                 new Intent(app, MchDetailActivity.class).putExtra("id", 1L)).setup().get();

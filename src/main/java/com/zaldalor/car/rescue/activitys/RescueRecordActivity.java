@@ -148,6 +148,7 @@ public class RescueRecordActivity extends AbsMvpActivity implements RescueListCo
     @Override
     public void showLoadMoreResult(boolean isSuccess) {
         if (isSuccess) {
+            pageIndex--;
             recordAdapter.loadMoreFail();
         }else {
             recordAdapter.loadMoreEnd();
