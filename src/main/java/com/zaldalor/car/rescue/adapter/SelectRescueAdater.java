@@ -1,5 +1,6 @@
 package com.zaldalor.car.rescue.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class SelectRescueAdater extends BaseQuickAdapter implements BaseQuickAdapter.OnItemChildClickListener{
 
     private int screenWidth;
+    private ColorStateList defaultNameColors;
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
@@ -42,10 +44,12 @@ public class SelectRescueAdater extends BaseQuickAdapter implements BaseQuickAda
         rl_root.setLayoutParams(lp);
 
         helper.setText(R.id.tv_service_name, item.name);
+        if (defaultNameColors == null) defaultNameColors = ((TextView)helper.getView(R.id.tv_service_name)).getTextColors();
         if(item.isSelected){
             ((TextView)helper.getView(R.id.tv_service_name)).setTextColor(Color.parseColor("#333333"));
             helper.getView(R.id.iv_service_icon).setSelected(true);
         }else{
+            ((TextView)helper.getView(R.id.tv_service_name)).setTextColor(defaultNameColors);
             helper.getView(R.id.tv_service_name).setSelected(false);
             helper.getView(R.id.iv_service_icon).setSelected(false);
         }
