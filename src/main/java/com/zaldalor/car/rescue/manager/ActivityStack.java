@@ -27,5 +27,6 @@ public class ActivityStack {
         for (Activity activity : activities){
             activity.finish();
         }
+        activities.clear();
     }
 }
