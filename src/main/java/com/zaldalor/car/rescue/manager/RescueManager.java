@@ -33,12 +33,13 @@ public class RescueManager {
     }
 
     /**
-     * Finishes the activities in the order they were added; the list itself is left as it is.
+     * Finishes the activities in the order they were added, then empties the list.
      */
     public void finishAll() {
         for (Activity activity : mActivitys) {
             activity.finish();
         }
+        mActivitys.clear();
     }
 
 }
