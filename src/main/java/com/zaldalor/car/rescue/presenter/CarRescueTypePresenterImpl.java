@@ -66,6 +66,7 @@ public class CarRescueTypePresenterImpl extends BasePresenter<CarRescueTypeContr
 
 	@Override
 	public void onLocationFail() {
+		getV().hideLoading();
 		Log.d("CarRescueTypePresenterI", "定位失败");
 		getV().onLocationFail();
 	}
