@@ -189,6 +189,32 @@ public class CarTest {
         }
     }
 
+    @Test
+    public void rescueMerchantsLastShortPageIsShown() throws Exception {
+        ReflectionHelpers.callStaticMethod(server.CarHandler.class, "seed");
+        List<Long> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            added.add((Long) Store.insert("merchants", Store.record("name", "救援站" + i, "address", "北京市东城区" + i + "号",
+                    "city", "北京市", "latitude", 39.92, "longitude", 116.41, "phone", "010-6000000" + i, "logo", "",
+                    "businessHours", "00:00-24:00", "serviceIds", java.util.Arrays.asList("100004"),
+                    "serviceTypeValue", "拖车", "serviceTypeList", new java.util.ArrayList<>())).get("id"));
+        }
+        try {
+            ARouter.getInstance().build("/car/ChooseRescueMchActivity").withString("type", "100004")
+                    .withString("city", "北京市").withDouble("latitude", 39.90).withDouble("longitude", 116.45).navigation();
+            ChooseRescueMchActivity choose = Robolectric.buildActivity(ChooseRescueMchActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            RecyclerView merchants = choose.findViewById(R.id.rv_service_list);
+            BaseQuickAdapter adapter = (BaseQuickAdapter) merchants.getAdapter();
+            waitFor(() -> adapter.getData().size() == 20);
+            merchants.scrollToPosition(20);
+            // the second page holds the last two
+            waitFor(() -> adapter.getData().size() == 22);
+        } finally {
+            for (Long id : added) Store.delete("merchants", id);
+        }
+    }
+
     /** The list's load-more row, once it is laid out. */
     private static TextView footer(RecyclerView list) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);

@@ -63,10 +63,11 @@ public class MchListPresenter extends BasePresenter {
                             } else {
                                 // On load-more, a null page ends load-more without touching the
                                 // list.
+                                if (details != null) {
+                                    ((MchDetailContract.MchDetailView) getView()).appendMchList(details);
+                                }
                                 if (details == null || details.size() < pageSize) {
                                     ((MchDetailContract.MchDetailView) getView()).showLoadMoreResult(false);
-                                } else {
-                                    ((MchDetailContract.MchDetailView) getView()).appendMchList(details);
                                 }
                             }
                         } else {
