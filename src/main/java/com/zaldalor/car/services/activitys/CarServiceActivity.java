@@ -213,7 +213,7 @@ public class CarServiceActivity extends AbsMvpActivity
     @Override
     public void showMchList(List<MchDetail> mchServices) {
         mchListAdapter.setNewData(mchServices);
-        if (mchServices.size() < 10) {
+        if (mchServices.size() < 20) {
             mchListAdapter.loadMoreEnd();
         } else {
             mchListAdapter.setEnableLoadMore(true);
@@ -223,7 +223,7 @@ public class CarServiceActivity extends AbsMvpActivity
     @Override
     public void appendMchList(List<MchDetail> mchServices) {
         mchListAdapter.addData(mchServices);
-        if (mchServices.size() == 0 || mchServices.size() < 10) {
+        if (mchServices.size() == 0 || mchServices.size() < 20) {
             mchListAdapter.loadMoreEnd();
         } else {
             mchListAdapter.loadMoreComplete();
@@ -234,6 +234,7 @@ public class CarServiceActivity extends AbsMvpActivity
     public void showLoadMoreState(boolean isError) {
         if (isError) {
             // A failed page can be retried. The false case ends load-more for good.
+            pageIndex--;
             mchListAdapter.loadMoreFail();
         } else {
             mchListAdapter.loadMoreEnd();
