@@ -111,9 +111,9 @@ public class StepView extends View {
         // Bitmaps are decoded on every draw. This must happen before layoutElements, which reads
         // firstBitmap's size.
         loadBitmaps(status);
-        Rect clip = canvas.getClipBounds();
-        // Layout is recomputed from the clip bounds on every draw, and clip.right is used as the
-        // right edge.
+        Rect clip = new Rect(0, 0, getWidth(), getHeight());
+        // Layout is recomputed from the view bounds on every draw, and clip.right (the view width)
+        // is used as the right edge.
         layoutElements(clip,status);
         Log.d("rect","rect.top = "+clip.top+"rect.bottom = "+clip.bottom+"rect.left = "+clip.left+"rect.right = "+clip.right);
         canvas.drawLine(lineStartX,lineStartY,checkPos.x,checkPos.y,bluePaint);

@@ -139,7 +139,7 @@ public class InsuranceProgressView extends View {
         // Must run before layoutPoints, which reads takePhotoBitmap's size. The bitmaps are
         // decoded again on every draw.
         loadBitmaps(status);
-        Rect clipBounds = canvas.getClipBounds();
+        Rect clipBounds = new Rect(0, 0, getWidth(), getHeight());
         layoutPoints(clipBounds, status);
         Logger.log("rect", "rect.top = " + clipBounds.top + "rect.bottom = " + clipBounds.bottom
                 + "rect.left = " + clipBounds.left + "rect.right = " + clipBounds.right);
