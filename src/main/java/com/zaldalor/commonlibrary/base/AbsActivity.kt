@@ -71,6 +71,11 @@ abstract class AbsActivity : RxBaseActivity() {
         MobclickAgent.onPageEnd(javaClass.simpleName)
     }
 
+    override fun onDestroy() {
+        dismissLoadingDialog()
+        super.onDestroy()
+    }
+
     /**
      * 显示loading弹窗
      *

@@ -123,6 +123,7 @@ abstract class AbsFragment : RxBaseFragment() {
     }
 
     override fun onDestroyView() {
+        dismissLoadingDialog()
         super.onDestroyView()
         // Reset so a recreated view starts as not initialised and not loaded.
         isInit = false

@@ -162,6 +162,7 @@ abstract class AbsMvpActivity<P : BasePresenter<*, *>> : RxBaseActivity(), MvpCo
     }
 
     override fun onDestroy() {
+        dismissLoadingDialog()
         super.onDestroy()
         // presenter is always set once onCreate has finished, so it is released exactly once per
         // activity.

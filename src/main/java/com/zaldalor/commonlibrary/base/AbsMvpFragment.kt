@@ -194,6 +194,7 @@ abstract class AbsMvpFragment<P : BasePresenter<*, *>> : RxBaseFragment(), MvpCo
     }
 
     override fun onDestroyView() {
+        dismissLoadingDialog()
         super.onDestroyView()
         // Reset so the next view starts as not initialised and not loaded.
         isInit = false

@@ -99,6 +99,7 @@ public abstract class BaseActivity extends RxBaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         if (mBind != null)mBind.unbind();
     }

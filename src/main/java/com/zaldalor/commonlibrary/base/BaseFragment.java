@@ -109,6 +109,7 @@ public abstract class BaseFragment extends RxBaseFragment {
 
     @Override
     public void onDestroyView() {
+        dismissLoadingDialog();
         super.onDestroyView();
         if (mBind != null) mBind.unbind();
         // Reset so that hints after the view is gone are ignored and the next view starts

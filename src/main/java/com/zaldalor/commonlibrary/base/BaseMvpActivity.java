@@ -133,6 +133,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter2> extends RxBaseAc
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         if (mBind != null) mBind.unbind();
         if (mPresenter != null) {

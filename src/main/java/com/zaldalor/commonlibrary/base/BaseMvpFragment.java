@@ -171,6 +171,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter2> extends RxBaseFr
 
     @Override
     public void onDestroyView() {
+        dismissLoadingDialog();
         super.onDestroyView();
         if (mBind != null) mBind.unbind();
         isInit = false;
