@@ -40,8 +40,8 @@ abstract class AbsFragment : RxBaseFragment() {
         if (mView == null) {
             mView = inflater.inflate(getLayoutView(), container, false)
         }
-        // Marks the view as existing; visibility changes before this point are ignored by
-        // loadData.
+        // Marks the view as existing; visibility set before this point is applied by
+        // loadData in onViewCreated.
         isInit = true
         // Needs onAttach to have set mContext, which Android does before onCreateView.
         mLoadingDialog = LoadingDialog(mContext!!, R.style.common_CommonLoadingDialog)
@@ -52,6 +52,7 @@ abstract class AbsFragment : RxBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         initView(view, savedInstanceState)
         initData()
+        loadData()
     }
 
     /**
@@ -89,12 +90,12 @@ abstract class AbsFragment : RxBaseFragment() {
     /**
      * 用户可见时执行加载数据
      */
-    protected fun lazyLoadData() {}
+    protected open fun lazyLoadData() {}
 
     /**
      * 视图对用户不可见并且加载过数据时停止加载数据
      */
-    protected fun stopLoad() {}
+    protected open fun stopLoad() {}
 
     /**
      * 获取布局文件

@@ -117,12 +117,12 @@ abstract class AbsMvpFragment<P : BasePresenter<*, *>> : RxBaseFragment(), MvpCo
     /**
      * 用户可见时执行加载数据
      */
-    protected fun lazyLoadData() {}
+    protected open fun lazyLoadData() {}
 
     /**
      * 视图对用户不可见并且加载过数据时停止加载数据
      */
-    protected fun stopLoad() {}
+    protected open fun stopLoad() {}
 
     override fun showLoading(info: String) {
         showLoadingDialog(info)
