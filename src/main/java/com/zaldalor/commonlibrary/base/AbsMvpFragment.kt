@@ -52,6 +52,7 @@ abstract class AbsMvpFragment<P : BasePresenter<*, *>> : RxBaseFragment(), MvpCo
         // and still the released one after recreation.
         presenter = newPresenter()
         initData()
+        loadData()
     }
 
     /**
