@@ -52,6 +52,7 @@ public abstract class BaseFragment extends RxBaseFragment {
         mLoadingDialog = new LoadingDialog(mContext, R.style.common_CommonLoadingDialog);
         initView(mView, savedInstanceState);
         initData();
+        loadData();
 
         return mView;
     }
@@ -59,7 +60,8 @@ public abstract class BaseFragment extends RxBaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Hints that arrive before onCreateView are dropped by the isInit check in loadData.
+        // Hints that arrive before onCreateView are skipped by the isInit check in loadData and
+        // applied when the view is created.
         loadData();
     }
 
