@@ -56,6 +56,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter2> extends RxBaseFr
         mPresenter = newPresenter();
         if (null != mPresenter) mPresenter.attachView(this);
         initData();
+        loadData();
 
         return mView;
     }
