@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -22,6 +23,8 @@ public class ToastDialog extends Dialog {
 
     @SuppressLint("StaticFieldLeak")
     private TextView tvTips;
+
+    private Disposable timer;
 
     public ToastDialog(@NonNull Context context) {
         this(context, 0);
@@ -54,7 +57,8 @@ public class ToastDialog extends Dialog {
         super.show();
 
         // dismiss automatically after three seconds
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        if (timer != null) timer.dispose();
+        timer = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 emitter.onNext(true);
@@ -66,9 +70,8 @@ public class ToastDialog extends Dialog {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isTimeOut) {
-                        // The user may already have closed it with the back key. The timer is
-                        // never cancelled, so a dialog closed and shown again within three seconds
-                        // can be closed early by the older timer.
+                        // The user may already have closed it with the back key. An earlier timer
+                        // is cancelled when the dialog is shown again.
                         if (isShowing()) dismiss();
                     }
                 });
