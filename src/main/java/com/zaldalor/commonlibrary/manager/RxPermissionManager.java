@@ -9,11 +9,11 @@ public class RxPermissionManager {
 	private RxPermissions mPermissions;
 
 	/**
-	 * Each call builds a new RxPermissions for the given activity and replaces the stored one.
+	 * Each call builds a new RxPermissions for the given activity without keeping it.
 	 */
 	public RxPermissions getRxPermission(@NonNull Activity activity){
-		mPermissions = new RxPermissions(activity);
-		return mPermissions;
+		RxPermissions permissions = new RxPermissions(activity);
+		return permissions;
 	}
 
 	private RxPermissionManager() {
