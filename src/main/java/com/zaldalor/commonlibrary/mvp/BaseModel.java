@@ -27,6 +27,9 @@ public abstract class BaseModel implements BaseContract.IModel {
      * later. With a null tag it is only added to the composite.
      */
     protected void addDisposable(Object requestTag, Disposable subscription) {
+        if (mCompositeDisposable==null||mCompositeDisposable.isDisposed()){
+            mCompositeDisposable = new CompositeDisposable();
+        }
         mCompositeDisposable.add(subscription);
 
         if (requestTag != null){
