@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Date helpers on SimpleDateFormat patterns. Text that does not parse gives null (parse), 0
@@ -172,7 +173,10 @@ public class DateUtils {
     public static int getDaysBetween(Date start, Date end, String pattern) {
         Date from = parse(format(start, pattern), pattern);
         Date to = parse(format(end, pattern), pattern);
-        return (int) ((to.getTime() - from.getTime()) / (24 * 60 * 60 * 1000L));
+        TimeZone zone = TimeZone.getDefault();
+        long fromLocal = from.getTime() + zone.getOffset(from.getTime());
+        long toLocal = to.getTime() + zone.getOffset(to.getTime());
+        return (int) ((toLocal - fromLocal) / (24 * 60 * 60 * 1000L));
     }
 
     /** Seconds from start to end, both yyyy-MM-dd HH:mm:ss. */
