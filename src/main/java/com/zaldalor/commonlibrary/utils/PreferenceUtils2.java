@@ -50,6 +50,8 @@ public class PreferenceUtils2 {
         if (def instanceof Long) return (T) (Long) getLong(key, (Long) def);
         if (def instanceof Boolean) return (T) (Boolean) getBoolean(key, (Boolean) def);
         Object value = getPreferences().getAll().get(key);
+        if (def instanceof String) return value == null ? def : (T) value.toString();
+        if (def instanceof Float) return value instanceof Number ? (T) (Float) ((Number) value).floatValue() : def;
         return value == null ? def : (T) value;
     }
 
