@@ -355,9 +355,9 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
             dialog.setMessage(R.string.confirm_delete_route)
                     .setCancelListener(CancelClickListener(dialog))
                     .setConfirmListener( View.OnClickListener {
-                        // routeInfo is only set once showRouteInfo has run, so this requires a
-                        // loaded route.
-                        presenter.deleteRoute(routeInfo!!.id)
+                        // routeInfo is only set once showRouteInfo has run, so nothing is deleted
+                        // until a route has loaded.
+                        routeInfo?.let { presenter.deleteRoute(it.id) }
                         dialog.cancel()
                     }).show()
         } else if (v.id == R.id.iv_location) {
