@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaldalor.basemodule.bean.Car;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.basemodule.dao.CarStore;
@@ -102,6 +105,21 @@ public class DeviceModuleTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(RouteDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getLongExtra("routeId", 0));
+    }
+
+    @Test
+    public void tripListPagesOnAfterAPullToRefresh() throws Exception {
+        for (int day = 10; day <= 20; day++) {
+            trip("2019-06-" + day + " 08:00:00", "2019-06-" + day + " 08:30:00");
+        }
+        RouteListActivity list = route("/device/DrivingRouteListActivity", RouteListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_route_list);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        pull(refresh, 300);
+        waitFor(() -> !refresh.isRefreshing());
+        pull(refresh, -300);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -201,6 +219,18 @@ public class DeviceModuleTest {
         password.setText("12345678");
         form.findViewById(R.id.tv_option).performClick();
         waitFor(() -> "MyCar".equals(Store.find("hotspots", "deviceCode", DEVICE).get("name")));
+    }
+
+    /** A finger drawn down (dy > 0) or up over the list: a pull to refresh or to load more. */
+    private static void pull(SmartRefreshLayout refresh, int dy) {
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 480, 8000);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 4000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 240, 4000 + dy / 2, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 240, 4000 + dy, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 240, 4000 + dy, 0));
     }
 
     /** The device parameter key as the server keeps it; value >= 0 sets it first. */

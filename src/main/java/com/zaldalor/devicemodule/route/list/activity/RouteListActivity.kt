@@ -158,11 +158,15 @@ class RouteListActivity : AbsMvpActivity<RouteListPresenter>(), View.OnClickList
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadmore(selectMode)
     }
 
+    /**
+     * loadMore is true when a full page came back, so more may follow. Page 1 is a refresh, a
+     * later page a load-more; a failed load-more asks for the same page again next time.
+     */
     override fun updateRefreshState(success: Boolean, loadMore: Boolean) {
-        if (loadMore)
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(success)
-        else
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMoreWithNoMoreData()
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        if (pageIndex == 1) refreshLayout.finishRefresh(success) else refreshLayout.finishLoadMore(success)
+        if (!success && pageIndex > 1) pageIndex--
+        if (success && !loadMore) refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     override fun showErrorTip(msg: String) {
