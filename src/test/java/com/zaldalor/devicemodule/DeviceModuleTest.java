@@ -204,6 +204,17 @@ public class DeviceModuleTest {
     }
 
     @Test
+    public void adasSwitchWithoutACarKeepsTheScreen() throws Exception {
+        new CarStore().clearAll();
+        PreferenceUtils2.put("collision_warning", 0);
+        AdasSettingActivity adas = route("/device/AdasSettingActivity", AdasSettingActivity.class);
+        android.widget.Switch collision = adas.findViewById(R.id.switch_collision);
+        collision.performClick();
+        assertTrue(!adas.isFinishing());
+        assertTrue(!collision.isChecked());
+    }
+
+    @Test
     public void hotspotFormWakesTheDeviceAndRenamesTheHotspot() throws Exception {
         Store.find("devices", "deviceCode", DEVICE).put("online", 0);
         WifiSettingActivity form = route("/device/WifiSettingActivity", WifiSettingActivity.class);

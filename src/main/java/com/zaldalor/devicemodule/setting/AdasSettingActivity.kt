@@ -126,6 +126,7 @@ import org.json.JSONObject
      */
     override fun onClick(view: View?) {
         val id = view?.id
+        if (car == null) return clearParams()
         if (id == R.id.switch_collision) {
             val switch_collision = (findViewById<Switch>(R.id.switch_collision) as Switch).isChecked
             getPresenter().updateParams(car!!.deviceCode, buildParamJson(15, if (switch_collision) 1 else 0))
