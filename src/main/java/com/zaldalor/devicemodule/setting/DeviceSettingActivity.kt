@@ -121,7 +121,7 @@ import org.json.JSONObject
         } else if (id == R.id.switch_audio) {
             // isChecked already holds the toggled state, sent as 1 for on and 0 for off.
             val switch_audio = (findViewById<Switch>(R.id.switch_audio) as Switch).isChecked
-            getPresenter().updateParams(car!!.deviceCode, buildParamJson(50, if (switch_audio) 1 else 0))
+            car?.let { getPresenter().updateParams(it.deviceCode, buildParamJson(50, if (switch_audio) 1 else 0)) }
         } else if (id == R.id.tv_device_sdcard_format) {
             // Formatting is only offered for a bound device of type 1; otherwise prompt to bind
             if (car == null || car!!.deviceCode == 0L || car!!.deviceType != 1) {
