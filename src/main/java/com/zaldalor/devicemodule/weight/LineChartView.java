@@ -91,19 +91,30 @@ public class LineChartView extends View {
 
 
     /**
-     * Only the (Context, AttributeSet) constructor sets up paints, bitmaps and playHandler. The
-     * null checks on playHandler cover views built through the other two constructors.
+     * Every constructor sets up paints, bitmaps and playHandler.
      */
     public LineChartView(Context context) {
         super(context);
 
         this.context = context;
+
+        initAttributes(null);
+
+        initPaints();
+
+        playHandler = new PlayHandler();
     }
 
     public LineChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         this.context = context;
+
+        initAttributes(attrs);
+
+        initPaints();
+
+        playHandler = new PlayHandler();
     }
 
     public LineChartView(Context context, @Nullable AttributeSet attrs) {
@@ -227,9 +238,10 @@ public class LineChartView extends View {
             // Spreads the points so the first and last sit half a footprint in from each edge.
             // With width 1000, footprint 40 and 25 points, they are 960 / 24 = 40 px apart, at x =
             // 20, 60, … 980.
-            pointSpacing = ((float) viewWidth- footprintWidth)/(lineDataList.size() - 1);
+            pointSpacing = lineDataList.size() > 1 ? ((float) viewWidth- footprintWidth)/(lineDataList.size() - 1) : 0;
             //进行速度配置，计算并设置必要参数
             //计算最大速度
+            maxSpeed = 0;
             for (LineChartData lineData : lineDataList) {
                 float speed = lineData.getSpeed();
                 if (speed > maxSpeed) {
@@ -247,7 +259,7 @@ public class LineChartView extends View {
                 // 60, y = 120 − 60 = 60.
                 float y = pointViewHeight - (speed / maxSpeed)*pointViewHeight;
                 //避免0点时不在中轴线上
-                if (y == 0) {
+                if (speed == 0) {
                     y = pointViewHeight;
                 }
                 lineData.setX(x);
