@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * A row of step circles joined by a line, with a triangle above the selected circle and a label
- * under each one. Positions are rebuilt only in onSizeChanged.
+ * under each one. Positions are rebuilt in onSizeChanged and setStep.
  */
 public class SecurityStepIndicator extends View {
 
@@ -101,12 +101,12 @@ public class SecurityStepIndicator extends View {
     private String[] stepTexts = {"关闭","标准","灵敏"};
 
     public SecurityStepIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Delegates to the three-argument constructor. The one-argument constructor skips attributes,
-     * paints and the bitmap.
+     * Delegates to the three-argument constructor. The one-argument constructor delegates here
+     * with null attributes.
      */
     public SecurityStepIndicator(Context context, @Nullable AttributeSet attrs) {
         this(context,attrs,0);
@@ -285,10 +285,10 @@ public class SecurityStepIndicator extends View {
     }
 
     public void setStep(String[] stepTexts) {
-        // Only stepCount and the labels change here. Positions wait for the next onSizeChanged, so
-        // steps should be set before the view is sized.
+        // stepCount and the labels change here, and positions are recomputed for the current size.
         this.stepCount = stepTexts.length;
         this.stepTexts = stepTexts;
+        computeStepPositions();
         invalidate();
     }
 
