@@ -81,6 +81,9 @@ public class ChooseLocationActivity extends BaseMvpActivity implements View.OnCl
     protected void initData() {
         locationAdapter = new LocationListAdapter();
         recyclerView.setAdapter(locationAdapter);
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
 
@@ -183,24 +186,22 @@ public class ChooseLocationActivity extends BaseMvpActivity implements View.OnCl
         nowLocationBean.longitude = reverseGeoCodeResult.getLocation().longitude;
 
         List<NearAreaBean> list = new ArrayList<>();
-        // With no POI list the adapter is left untouched and currentCity is not updated.
-        if (reverseGeoCodeResult.getPoiList() == null ) {
-            return;
-        }
-
         //解析出地址
         currentCity = reverseGeoCodeResult.getAddressDetail().city;
-        for (int i = 0; i < reverseGeoCodeResult.getPoiList().size(); i++) {
-            PoiInfo poiInfo = reverseGeoCodeResult.getPoiList().get(i);
-            NearAreaBean bean = new NearAreaBean();
-            double longitude = poiInfo.location.longitude;
-            double latitude = poiInfo.location.latitude;
-            bean.nameTop = poiInfo.name;
-            bean.nameBottom = poiInfo.address;
-            bean.longitude = longitude;
-            bean.latitude = latitude;
-            bean.city = reverseGeoCodeResult.getAddressDetail().city;
-            list.add(bean);
+        // With no POI list only the two fixed rows are shown.
+        if (reverseGeoCodeResult.getPoiList() != null) {
+            for (int i = 0; i < reverseGeoCodeResult.getPoiList().size(); i++) {
+                PoiInfo poiInfo = reverseGeoCodeResult.getPoiList().get(i);
+                NearAreaBean bean = new NearAreaBean();
+                double longitude = poiInfo.location.longitude;
+                double latitude = poiInfo.location.latitude;
+                bean.nameTop = poiInfo.name;
+                bean.nameBottom = poiInfo.address;
+                bean.longitude = longitude;
+                bean.latitude = latitude;
+                bean.city = reverseGeoCodeResult.getAddressDetail().city;
+                list.add(bean);
+            }
         }
         //不显示位置
         list.add(0, showLocationBean);
@@ -239,6 +240,9 @@ public class ChooseLocationActivity extends BaseMvpActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         super.onDestroy();
     }
 

@@ -400,6 +400,7 @@ public class ChooseNearAreaActivity extends BaseActivity implements OnGetGeoCode
         // reaches a destroyed activity.
         mMapView.onDestroy();
         mLocationClient.unRegisterLocationListener(this);
+        mGeoCoder.destroy();
         super.onDestroy();
     }
     

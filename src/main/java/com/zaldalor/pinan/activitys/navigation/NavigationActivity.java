@@ -218,6 +218,9 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
         // Own position is drawn with mCarMarker, not with the built-in location layer.
         mBaiduMap.setMyLocationEnabled(false);
 
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+        }
         mGeoCoder = GeoCoder.newInstance();
         // Both geocode callbacks arrive on this activity. Only the reverse one is used.
         mGeoCoder.setOnGetGeoCodeResultListener(mContext);
@@ -541,6 +544,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
             mLocationClient.unRegisterLocationListener(this);
             mLocationClient.stop();
         }
+        mGeoCoder.destroy();
         super.onDestroy();
     }
 

@@ -439,6 +439,7 @@ public class ViolationNearAreaActivity extends BaseActivity implements AdapterVi
         // Unregisters the listener so no location callback reaches this activity after it is
         // destroyed.
         mLocationClient.unRegisterLocationListener(this);
+        mGeoCoder.destroy();
         super.onDestroy();
     }
 }

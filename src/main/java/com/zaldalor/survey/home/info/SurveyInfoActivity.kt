@@ -314,6 +314,7 @@ class SurveyInfoActivity : AbsMvpActivity<SurveyInfoPresenter>(), OnGetGeoCoderR
         // Releases the map view and the route search before the base class teardown.
         mapView?.onDestroy()
         routePlanSearch?.destroy()
+        geoCoder?.destroy()
         super.onDestroy()
     }
 
