@@ -39,6 +39,13 @@ public class ChoosePhotosActivity extends BaseMvpActivity implements View.OnClic
     protected void initData() {
         // selectTab uses the buttons bound in initView, so initView has to run first.
         fragmentManager = getSupportFragmentManager();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof PhotoSelectFragment) {
+                photoFragment = (PhotoSelectFragment) fragment;
+            } else if (fragment instanceof VideoFragment) {
+                videoFragment = (VideoFragment) fragment;
+            }
+        }
         selectTab(0);
     }
 
