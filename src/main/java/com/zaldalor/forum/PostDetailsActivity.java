@@ -850,6 +850,9 @@ public class PostDetailsActivity extends BaseMvpActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (StandardGSYVideoPlayer.backFromWindowFull(this)) {
+                return true;
+            }
             backWithResult();
         }
         return super.onKeyDown(keyCode, event);

@@ -385,6 +385,24 @@ public class ForumTest {
         assertTrue(String.valueOf(clip.get("url")).endsWith(compressed.getName()));
     }
 
+    @Test
+    public void backLeavesTheFullScreenVideoBeforeTheDetail() throws Exception {
+        int post = post(uid, "行车视频");
+        Map<String, Object> media = Store.record("type", 1, "url", "http://oss.example/v/road.mp4", "cover", "http://oss.example/v/road.jpg");
+        Store.get("posts", post).put("mediaList", java.util.Collections.singletonList(media));
+        PostDetailsActivity detail = Robolectric.buildActivity(PostDetailsActivity.class,
+                new Intent(app, PostDetailsActivity.class).putExtra("postId", post)).setup().get();
+        TextView content = detail.findViewById(R.id.tv_post_content);
+        waitFor(() -> "行车视频".contentEquals(content.getText()));
+        com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer player = detail.findViewById(R.id.vp_post_video);
+        player.getFullscreenButton().performClick();
+        detail.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(detail.isFinishing());
+        detail.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
+    }
+
     /** The phone's GPS fix, which the Baidu location stand-in reads. */
     private ArrayList<ImageBean> images(String... names) throws Exception {
         ArrayList<ImageBean> images = new ArrayList<>();

@@ -354,6 +354,9 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (StandardGSYVideoPlayer.backFromWindowFull(this)) {
+                    return true;
+                }
                 setHomeResult();
                 finish();
                 break;
