@@ -245,6 +245,7 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
                     var extend = bean.extend
                     if (extend == null) {
                         extend = PostExtendBean()
+                        bean.extend = extend
                     }
                     extend.praiseNum = praiseNum
                     extend.replyNum = replyNum
@@ -308,9 +309,11 @@ class PostFragment : AbsMvpFragment<SharePostPresenter>(), View.OnClickListener,
                 statusPopup.setShareListener(object : PublishStatusPopup.ShareChoiceListener {
                     override fun onShareChosen(shareToMoments: Boolean) {
                         if (shareToMoments) {
+                            this@PostFragment.extend = null
                             shareReturned = true
                             presenter?.shareToWechat(mContext!!, shareToMoments, count)
                         } else {
+                            this@PostFragment.extend = null
                             shareReturned = true
                             presenter?.shareToWechat(mContext!!, shareToMoments, count)
                         }
