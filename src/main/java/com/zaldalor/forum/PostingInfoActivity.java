@@ -189,6 +189,7 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
             imageBean.setPath(picturePath);
             imageBean.setPosition(1);
             selectedImages.add(imageBean);//封面资源
+            imagePaths.add(picturePath);
             List<ImageBean> imageList = SelectedImageHolder.getInstance().getImages();
             if (imageList != null && imageList.size() > 0) {
                 for (ImageBean image : imageList) {
@@ -196,7 +197,6 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
                     imagePaths.add(image.getPath());
                 }
             }
-            imagePaths.add(picturePath);
         }
         photoLayout.setData(imagePaths);
     }
@@ -225,13 +225,23 @@ public class PostingInfoActivity extends BaseMvpActivity<PublishPostPresenter> i
         contentEdit.setText(PostDraft.getPicture());//内容
         picturePath = PostDraft.getContent();
         imagePaths = PostDraft.getImages();
-        addressText.setText(PostDraft.getTitle());//区域名
+        addressName = PostDraft.getTitle();
+        addressText.setText(addressName);//区域名
         double[] wgsLatLng = CoordTransform.bd09ToWgs84(PostDraft.getLatitude(), PostDraft.getLongitude());
         latitude = wgsLatLng[0];
         longitude = wgsLatLng[1];
         locationType = PostDraft.getType();
         videoPath = PostDraft.getTopic();
         mediaType = PostDraft.getStatus();//媒体类型
+        if (mediaType == 1) {//视频
+            setPreviewVisibility(View.VISIBLE, View.GONE);
+            if (!TextUtils.isEmpty(picturePath)) {
+                Glide.with(mContext).load(picturePath).asBitmap().placeholder(R.mipmap.ic_default_global_square).error(R.mipmap.ic_default_global_square).into(videoCover);
+            }
+        } else {//图文
+            setPreviewVisibility(View.GONE, View.VISIBLE);
+            photoLayout.setData(imagePaths);
+        }
         PostDraft.release();
     }
 
