@@ -65,10 +65,11 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
         bindTrack(helper, postDetailBean);
 
         // A missing extend bean becomes a fresh one so the counters, praise and share handlers all
-        // get a non-null object. It is not stored back on the post.
+        // get a non-null object. It is stored back on the post, so a rebind keeps its counts.
         PostExtendBean extendBean = postDetailBean.getExtend();
         if (extendBean == null) {
             extendBean = new PostExtendBean();
+            postDetailBean.setExtend(extendBean);
         }
 
         bindCounts(helper, extendBean);
@@ -181,8 +182,8 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
                 }
             }
             bindCounts(helper, extendBean);
-            // Rebinding the row redraws the praise icon from the flag that was just flipped.
-            notifyItemChanged(helper.getPosition());
+            // The praise icon is redrawn from the flag that was just flipped.
+            helper.setImageResource(R.id.iv_praise_status, postDetailBean.getPraise() == 0 ? R.mipmap.ic_praise_normal : R.mipmap.ic_praise_click);
             listener.onPostPraised(postDetailBean.getId());
         });
     }
@@ -238,7 +239,8 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
             helper.setVisibility(R.id.tv_top_address, View.VISIBLE);
             // The address stored on the bean is cut after the first 市, so "X市Y区" becomes "X市".
             if (areaStr.contains("市")) {
-                postDetailBean.setAddress(areaStr.substring(0, areaStr.indexOf("市") + 1));
+                areaStr = areaStr.substring(0, areaStr.indexOf("市") + 1);
+                postDetailBean.setAddress(areaStr);
             }
             helper.setText(R.id.tv_top_address, String.format("%s", areaStr));
         }
@@ -256,6 +258,7 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
         int type = 0; //0 图片 1视频
         List<PostMediaBean> mediaBeenList = postDetailBean.getMediaList();
         if (mediaBeenList != null) {
+            helper.setVisibility(R.id.npl_item_moment_photos, View.VISIBLE);
             for (PostMediaBean mediaBean : mediaBeenList) {
                 // A video entry contributes its cover image to the grid.
                 photos.add(mediaBean.getType() == 1 ? mediaBean.getCover() : mediaBean.getUrl());
@@ -275,6 +278,8 @@ public class ForumPostAdapter extends BGARecyclerViewAdapter implements BGANineP
             }
             ninePhotoLayout.setType(type);
             ninePhotoLayout.setData(photos);
+        } else {
+            helper.setVisibility(R.id.npl_item_moment_photos, View.GONE);
         }
     }
 
