@@ -156,6 +156,10 @@ public class ReplyAdapter extends BaseAdapter {
                     .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)})
                     .into(holder.headerImage);
             holder.nicknameView.setText(user.name);
+        } else {
+            Glide.clear(holder.headerImage);
+            holder.headerImage.setImageResource(R.mipmap.ic_default_user_header);
+            holder.nicknameView.setText("");
         }
         DateUtils.formatTime(reply.createTime, "yyyy-MM-dd HH:mm:ss");
         String dateFormat = DateUtils.formatDisplayTime(context, reply.createTime, "yyyy-MM-dd HH:mm:ss");
@@ -176,6 +180,8 @@ public class ReplyAdapter extends BaseAdapter {
                 // "@Tom".
                 spannableString.setSpan(blueSpan, 2, 2 + ("@" + reply.replyRef.user.name).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.contentView.setText(spannableString);
+            } else {
+                holder.contentView.setText(reply.content);
             }
         }
         //头像监听

@@ -128,6 +128,10 @@ public class CommentAdapter extends BaseAdapter {
             if (bean.user != null) {
                 viewHolder.nameText.setText(bean.user.name);
             }
+        } else {
+            Glide.clear(viewHolder.headerImage);
+            viewHolder.headerImage.setImageResource(R.mipmap.ic_default_user_header);
+            viewHolder.nameText.setText("");
         }
         DateUtils.formatTime(bean.createTime, "yyyy-MM-dd HH:mm:ss");
         String time = DateUtils.formatDisplayTime(context, bean.createTime, "yyyy-MM-dd HH:mm:ss");
@@ -143,6 +147,8 @@ public class CommentAdapter extends BaseAdapter {
                 //设置前景色
                 spanStr.setSpan(foregroundColorSpan, 2, 2 + ("@" + bean.replyRef.user.name).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.contentText.setText(spanStr);
+            } else {
+                viewHolder.contentText.setText(bean.content);
             }
         }
         viewHolder.headerImage.setOnClickListener(new View.OnClickListener() {

@@ -161,6 +161,10 @@ public class CommentAdapter extends BaseAdapter {
                 }
             }
             viewHolder.nicknameView.setText(user.name);
+        } else {
+            Glide.clear(viewHolder.headerImage);
+            viewHolder.headerImage.setImageResource(R.mipmap.ic_default_user_header);
+            viewHolder.nicknameView.setText("");
         }
         DateUtils.formatDate(reply.createTime, "yyyy-MM-dd HH:mm:ss");
         String time = DateUtils.formatDisplayTime(context, reply.createTime, "yyyy-MM-dd HH:mm:ss");
@@ -178,6 +182,8 @@ public class CommentAdapter extends BaseAdapter {
                 // "Tom" it covers indices 2 to 6 ("@Tom"), and the colon stays uncolored.
                 spanStr.setSpan(foregroundColorSpan, 2, 2 + ("@" + reply.replyRef.user.name).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.contentView.setText(spanStr);
+            } else {
+                viewHolder.contentView.setText(reply.content);
             }
         }
         // The listener is set again on every bind, so a recycled row opens the profile of its
