@@ -192,6 +192,14 @@ public class LocationSearchFragment extends BaseFragment implements View.OnClick
 
 
     @Override
+    public void onDestroyView() {
+        if (suggestionSearch != null) {
+            suggestionSearch.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh(boolean pullDown) {
 
     }

@@ -187,6 +187,14 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
         getFragmentManager().popBackStack();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (suggestionSearch != null) {
+            suggestionSearch.destroy();
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onInitLastTime() {
