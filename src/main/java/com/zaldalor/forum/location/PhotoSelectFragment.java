@@ -3,6 +3,7 @@ package com.zaldalor.forum.location;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -55,6 +56,7 @@ public class PhotoSelectFragment extends AbsMvpFragment implements View.OnClickL
 
     private TextView albumText;
     private TextView nextButton;
+    private ColorStateList nextButtonColors;
     private RelativeLayout titleBar;
     private RecyclerView photoList;
     private ImageView albumIcon;
@@ -87,6 +89,7 @@ public class PhotoSelectFragment extends AbsMvpFragment implements View.OnClickL
     protected void initView(@NonNull View rootView, Bundle savedInstanceState) {
         albumText = rootView.findViewById(R.id.tv_choose_album);
         nextButton = rootView.findViewById(R.id.tv_next_jump);
+        nextButtonColors = nextButton.getTextColors();
         titleBar = rootView.findViewById(R.id.ll_title_bar_topic);
         photoList = rootView.findViewById(R.id.rl_photo_post);
         albumIcon = rootView.findViewById(R.id.iv_album_icon);
@@ -316,6 +319,10 @@ public class PhotoSelectFragment extends AbsMvpFragment implements View.OnClickL
             ImageBean photoAlbums = new ImageBean();
             photoAlbums.setPath(albumBean.coverPath);
             albumImages.add(photoAlbums);
+        }
+        if (albums.size() > 0) {
+            nextButton.setEnabled(true);
+            nextButton.setTextColor(nextButtonColors);
         }
         if (photos != null) {
             photos.clear();
