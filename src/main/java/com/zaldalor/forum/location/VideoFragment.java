@@ -29,6 +29,7 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         List<String> names = new ArrayList<>();
+        videoPaths.clear();
         try (Cursor cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media.DATA}, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
