@@ -195,7 +195,7 @@ class PostDetailPresenter : BasePresenter2<PostDetailContract.PostDetailView, Po
             }
 
             override fun onReplySelected(postReply: PostReplyBean) {
-                view.showReplyUpdated(postReplyBean)
+                view.showReplyUpdated(postReply)
             }
 
             override fun onError(msg: String) {
@@ -205,8 +205,8 @@ class PostDetailPresenter : BasePresenter2<PostDetailContract.PostDetailView, Po
     }
 
     /**
-     * When checkAvaliable() is false, no request is made and hideLoading is not called on this
-     * path.
+     * When checkAvaliable() is false, no request is made and the loading indicator is hidden on
+     * this path.
      */
     fun share(context: Context, detailBean: PostDetailBean, shareToMoments: Boolean, type: Int) {
         view.showLoading("准备分享...")
@@ -231,6 +231,8 @@ class PostDetailPresenter : BasePresenter2<PostDetailContract.PostDetailView, Po
                     view.showErrorTip(msg)
                 }
             })
+        } else {
+            view.hideLoading()
         }
     }
 
@@ -238,6 +240,7 @@ class PostDetailPresenter : BasePresenter2<PostDetailContract.PostDetailView, Po
         val mediaList = detailBean.mediaList
         // A post without media returns here before any download, so nothing is shared.
         if (mediaList == null || mediaList.isEmpty()) {
+            view.hideLoading()
             return
         }
         var url: String?
