@@ -403,6 +403,35 @@ public class ForumTest {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void aPostWhosePhotoFailsToUploadIsRestoredForARetry() throws Exception {
+        locate(app, 39.99, 116.30);
+        ArrayList<ImageBean> images = images("gone.jpg");
+        PostingInfoActivity posting = Robolectric.buildActivity(PostingInfoActivity.class,
+                new Intent(app, PostingInfoActivity.class).putExtra("selectedImages", images)).setup().get();
+        waitFor(() -> "北京市".contentEquals(((TextView) posting.findViewById(R.id.tv_post_address)).getText()));
+        ((EditText) posting.findViewById(R.id.et_post_input)).setText("再发一次");
+        File photo = new File(images.get(0).getPath());
+        photo.delete(); // removed from the gallery meanwhile: the upload fails
+        posting.findViewById(R.id.tv_option).performClick();
+        waitFor(posting::isFinishing);
+        assertNull(Store.find("posts", "uid", uid, "content", "再发一次"));
+
+        // the failure popup's "retry" opens the screen again from the saved draft
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PostingInfoActivity retry = Robolectric.buildActivity(PostingInfoActivity.class,
+                new Intent(app, PostingInfoActivity.class).putExtra("isFromError", true)).setup().get();
+        assertEquals("再发一次", ((EditText) retry.findViewById(R.id.et_post_input)).getText().toString());
+        assertEquals("北京市", ((TextView) retry.findViewById(R.id.tv_post_address)).getText().toString());
+        assertEquals(2, ((ViewGroup) retry.findViewById(R.id.snpl_moment_add_photos)).getChildCount()); // the photo, then the add cell
+        jpeg(photo);
+        retry.findViewById(R.id.tv_option).performClick();
+        waitFor(retry::isFinishing);
+        Map<String, Object> stored = Store.find("posts", "uid", uid, "content", "再发一次");
+        assertEquals("北京市", stored.get("address"));
+        assertEquals(1, ((List<?>) stored.get("mediaList")).size());
+    }
+
     /** The phone's GPS fix, which the Baidu location stand-in reads. */
     private ArrayList<ImageBean> images(String... names) throws Exception {
         ArrayList<ImageBean> images = new ArrayList<>();

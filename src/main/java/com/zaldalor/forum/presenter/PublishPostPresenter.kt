@@ -119,6 +119,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
                 } else {
                     //上传视频
                     coverUrl = images[0].filePath!!
+                    uploadedFilePath = coverUrl
                     Logger.i("devTag： onSuccess mCover-->" + coverUrl)
                     uploadVideo()
                 }
@@ -128,6 +129,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
                 if (uploadFailCount <= 0) {
                     uploadFailCount++
                     ToastUtils.showToast(appContext, "图片上传失败")
+                    onPublishFailed()
                 }
             }
         })
@@ -218,8 +220,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
 
     private fun onPublishFailed() {
         saveToDraft()
-        // On the video path uploadedFilePath is never set here, so the view gets the value from an
-        // earlier publish, initially empty.
+        // On the video path uploadedFilePath holds the uploaded cover of this post.
         getView().showCoverPath(uploadedFilePath!!)
         getView().hideLoading()
     }
