@@ -62,6 +62,8 @@ class SharePostPresenter(view: PostListContract.PostListView) : BasePresenter<Po
                     getView().showErrorTip(msg)
                 }
             })
+        } else {
+            getView().hideLoading()
         }
     }
 
@@ -89,7 +91,7 @@ class SharePostPresenter(view: PostListContract.PostListView) : BasePresenter<Po
             var cover: String?
             var imageName = ""
             // Only the first media item gives the cover: its cover for type 1, otherwise its url.
-            // With no media, nothing is shared.
+            // With no media, nothing is shared and the loading indicator is hidden.
             if (mediaList[0].type == 1) {
                 cover = mediaList[0].cover
             } else {
@@ -122,6 +124,8 @@ class SharePostPresenter(view: PostListContract.PostListView) : BasePresenter<Po
                     getView().hideLoading()
                 }
             })
+        } else {
+            getView().hideLoading()
         }
     }
 
