@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
 import com.zaldalor.basemodule.service.VideoThumbnails;
@@ -178,6 +179,8 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
             @Override
             public void onError(Throwable e) {
                 Logger.d("e---->" + e.toString());
+                hideLoading();
+                Toast.makeText(TrimmerActivity.this, "压缩失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -192,8 +195,8 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
     public static String saveBitmap(Bitmap bm) {
         //指定我们想要存储文件的地址
         String TargetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera";
-        // The file name is the current time in ms plus ".jpg". The path is returned whether or not
-        // the write succeeded, because exceptions are ignored.
+        // The file name is the current time in ms plus ".jpg". The path is returned only if the
+        // write succeeded; otherwise null is returned.
         String imgFile = TargetPath + "/" + System.currentTimeMillis() + ".jpg";
         try {
             FileOutputStream fos = new FileOutputStream(imgFile);
@@ -202,6 +205,8 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
             bos.flush();
             bos.close();
         } catch (Exception e) {
+            Logger.t("FileSave").e(e, "saveBitmap: " + imgFile + " , error");
+            return null;
         }
         return imgFile;
     }
