@@ -95,9 +95,10 @@ public class CoverPlanChooseView extends View {
                 selectorRect.bottom = mirrorRect.bottom;
             }
             // 选择框中心所在的缩略图下标
-            selectedIndex = (int) ((selectorRect.right + selectorRect.left) / 2 / pieceWidth - 0.5);
-            // Integer division runs before the 0.5 is subtracted: left 0, right 220 and piece 100
-            // give 110 / 100 = 1, then 0.5, truncated to index 0.
+            // The selector's travel is spread over all thumbnails: at the far left it picks the
+            // first, at the far right the last (10 pieces of 100 px: 78 px of travel per index).
+            int travel = bitmapAreaRight - selectorRect.width();
+            selectedIndex = travel > 0 ? Math.min(selectorRect.left * bitmaps.size() / travel, bitmaps.size() - 1) : 0;
             canvas.drawBitmap(bitmaps.get(selectedIndex), null, selectorRect, null);
             // The listener fires only when the index changes, not on every redraw.
             if (selectedIndex != lastSelectedIndex) {
