@@ -265,10 +265,11 @@ public class RangeSeekBarView extends View {
                 // The thumb's getIndex is used as its list position afterwards, so the two must
                 // match. Returning false on a miss means this view receives no further events of
                 // that gesture.
-                touchedIndex = findThumbAt(mX);
-                if (touchedIndex == -1) {
+                int hitIndex = findThumbAt(mX);
+                if (hitIndex == -1) {
                     return false;
                 }
+                touchedIndex = hitIndex;
                 RangeThumb thumb = thumbs.get(touchedIndex);
                 thumb.setLastTouchX(mX);
                 thumb.setLastTouchY(mY);
