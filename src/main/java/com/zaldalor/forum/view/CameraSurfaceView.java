@@ -105,6 +105,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         // Opens only when no camera is held, so a repeated surfaceCreated does not open a second
         // instance.
         if (camera == null) {
+            previewFailed = false;
             try {
                 camera = Camera.open();//打开相机
                 setCameraParams(camera, screenWidth, screenHeight);
@@ -114,6 +115,10 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
             } catch (RuntimeException e) {//打开相机异常
                 ToastUtils.showToast(context, "相机权限已被禁用，请去设置打开");
                 previewFailed = true;
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
             }
         }
     }
@@ -170,6 +175,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
             picSize = parameters.getPictureSize();
         }
         Logger.i("CameraSurfaceView picSize.width=" + picSize.width + "  picSize.height=" + picSize.height);
+        parameters.setPictureSize(picSize.width, picSize.height);
 
         List<Camera.Size> previewSizeList = parameters.getSupportedPreviewSizes();
         for (Camera.Size size : previewSizeList) {

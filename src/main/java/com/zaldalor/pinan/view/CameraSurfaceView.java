@@ -79,6 +79,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         // Opens only when no camera is held, so a recreated surface reuses a camera that is still
         // open.
         if (camera == null){
+            cameraError = false;
             try {
                 camera = Camera.open();
                 setCameraParams(camera, previewWidth, previewHeight);
@@ -88,6 +89,10 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
             }catch (RuntimeException e) {
                 ToastUtils.show(context,"相机权限已被禁用，请去设置打开");
                 cameraError = true;
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
             }
         }
 
