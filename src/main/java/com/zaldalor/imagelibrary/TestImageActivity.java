@@ -151,7 +151,7 @@ public class TestImageActivity extends AppCompatActivity implements View.OnClick
             }
             String time = DateFormatUtils.format(new Date(), "yyyyMMdd");
             Logger.d("时间:" + time);
-            String type = mFileName.substring(mFileName.lastIndexOf("."), mFileName.length());
+            String type = mFileName.lastIndexOf(".") < 0 ? "" : mFileName.substring(mFileName.lastIndexOf("."), mFileName.length());
             Logger.d("type:" + type);
             String objectKey = "jsp/" + time + "/" + NetUtil.INSTANCE.getUUID(mContext) + "_" + mWidth + "x" + mHeight + type;
             Logger.d("objectKey:" + objectKey);

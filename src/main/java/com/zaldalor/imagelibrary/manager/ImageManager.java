@@ -310,7 +310,7 @@ public class ImageManager {
             mFileName = fileList.get(i);
             int[] whInt = CommonUtils.getImageWidthHeight(mFileName);
             //获取文件后缀名
-            final String suffix = mFileName.substring(mFileName.lastIndexOf("."), mFileName.length());
+            final String suffix = mFileName.lastIndexOf(".") < 0 ? "" : mFileName.substring(mFileName.lastIndexOf("."), mFileName.length());
             mObjectKey = "jsp/" + time + "/" + UUID.randomUUID().toString() + "_" + whInt[0] + "x" + whInt[1] + suffix;
             PutObjectRequest put = new PutObjectRequest(bucket, mObjectKey, mFileName);
             //进度条
@@ -454,7 +454,7 @@ public class ImageManager {
             mFileName = fileList.get(i);
             int[] whInt = CommonUtils.getImageWidthHeight(mFileName);
             //获取文件后缀名
-            final String suffix = mFileName.substring(mFileName.lastIndexOf("."), mFileName.length());
+            final String suffix = mFileName.lastIndexOf(".") < 0 ? "" : mFileName.substring(mFileName.lastIndexOf("."), mFileName.length());
             mObjectKey = "jsp/" + time + "/" + UUID.randomUUID().toString() + "_" + whInt[0] + "x" + whInt[1] + suffix;
             PutObjectRequest put = new PutObjectRequest(bucket, mObjectKey, mFileName);
             //进度条
@@ -746,7 +746,7 @@ public class ImageManager {
                                     mCurrent = i + 1;
                                     mFileName = fileList.get(i);
                                     //获取文件后缀名
-                                    final String suffix = mFileName.substring(mFileName.lastIndexOf("."), mFileName.length());
+                                    final String suffix = mFileName.lastIndexOf(".") < 0 ? "" : mFileName.substring(mFileName.lastIndexOf("."), mFileName.length());
                                     if (suffix.contains("mp4") || suffix.contains("avi") || suffix.contains("3gp")) {
                                         mObjectKey = "jsp/" + time + "/" + UUID.randomUUID().toString() + suffix;
                                     } else {
