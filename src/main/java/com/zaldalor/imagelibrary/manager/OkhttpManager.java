@@ -47,6 +47,8 @@ public class OkhttpManager {
                         Logger.e("HttpLoggingInterceptor:" + UTFMessage);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        Logger.e("HttpLoggingInterceptor:" + message);
                     }
                 }
             });
@@ -212,12 +214,15 @@ public class OkhttpManager {
 
             // BODY level logs headers and full bodies of every request and response.
             mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            mBuilder.addNetworkInterceptor(mLoggingInterceptor);
-            mBuilder.connectTimeout(mConnectTimeOut, TimeUnit.SECONDS);
-            mBuilder.writeTimeout(mWonnectTimeOut, TimeUnit.SECONDS);
-            // Stored in the field so cancleAll and cancle can reach this client's dispatcher.
-            mOkHttpClient = mBuilder.build();
-            Call call = mOkHttpClient.newCall(request);
+            Call call;
+            synchronized (mBuilder) {
+                mBuilder.addNetworkInterceptor(mLoggingInterceptor);
+                mBuilder.connectTimeout(mConnectTimeOut, TimeUnit.SECONDS);
+                mBuilder.writeTimeout(mWonnectTimeOut, TimeUnit.SECONDS);
+                // Stored in the field so cancleAll and cancle can reach this client's dispatcher.
+                mOkHttpClient = mBuilder.build();
+                call = mOkHttpClient.newCall(request);
+            }
             try {
                 // execute() blocks the calling thread until the response arrives, so doSync must
                 // not be called on the Android main thread.
@@ -274,12 +279,15 @@ public class OkhttpManager {
                     .build();
 
             mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            mBuilder.addNetworkInterceptor(mLoggingInterceptor);
-            mBuilder.connectTimeout(mConnectTimeOut, TimeUnit.SECONDS);
-            mBuilder.writeTimeout(mWonnectTimeOut, TimeUnit.SECONDS);
-            // Kept local, so cancleAll and cancle do not see calls made on this client.
-            OkHttpClient okHttpClient = mBuilder.build();
-            Call call = okHttpClient.newCall(request);
+            Call call;
+            synchronized (mBuilder) {
+                mBuilder.addNetworkInterceptor(mLoggingInterceptor);
+                mBuilder.connectTimeout(mConnectTimeOut, TimeUnit.SECONDS);
+                mBuilder.writeTimeout(mWonnectTimeOut, TimeUnit.SECONDS);
+                // Kept local, so cancleAll and cancle do not see calls made on this client.
+                OkHttpClient okHttpClient = mBuilder.build();
+                call = okHttpClient.newCall(request);
+            }
             // Both callbacks run on an OkHttp dispatcher thread, not the main thread, so callers
             // must switch threads before touching views.
             call.enqueue(new Callback() {
