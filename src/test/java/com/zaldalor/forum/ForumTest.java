@@ -382,7 +382,10 @@ public class ForumTest {
         List<?> media = (List<?>) Store.find("posts", "uid", uid, "content", "一段路况").get("mediaList");
         Map<?, ?> clip = (Map<?, ?>) media.get(0);
         assertEquals(1, ((Number) clip.get("type")).intValue());
-        assertTrue(String.valueOf(clip.get("url")).endsWith(compressed.getName()));
+        String url = String.valueOf(clip.get("url"));
+        assertTrue(url.endsWith(".mp4"));
+        Map<String, Object> upload = Store.find("uploads", "key", url.substring(url.indexOf(".com/") + 5));
+        assertEquals(compressed.length(), ((Number) upload.get("size")).longValue());
     }
 
     @Test

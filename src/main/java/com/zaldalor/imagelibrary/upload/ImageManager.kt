@@ -3,6 +3,7 @@ package com.zaldalor.imagelibrary.upload
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -176,6 +177,14 @@ class ImageManager private constructor() {
             override fun onResourceReady(bytes: ByteArray, glideAnimation: GlideAnimation<in ByteArray>) {
                 saveImageToFile(context, saveName, bytes)
             }
+
+            override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
+                handler.removeMessages(msgSaveError)
+                val msg: Message = Message.obtain()
+                msg.what = msgSaveError
+                msg.obj = "图片下载失败"
+                handler.sendMessage(msg)
+            }
         })
     }
 
@@ -195,8 +204,7 @@ class ImageManager private constructor() {
                 }
                 val imagePath = storePath + "/" + filename
                 val fos: FileOutputStream = FileOutputStream(imagePath)
-                fos.write(data)
-                fos.close()
+                fos.use { it.write(data) }
                 // Registers the new file so it appears in the gallery. Any failure there is
                 // swallowed, so the save still reports success.
                 addToGallery(context, File(imagePath))
@@ -270,7 +278,7 @@ class ImageManager private constructor() {
                                 bucket = ossConfigBean.bucket
                                 PreferenceUtils2.putString(endpointKey, endpoint)
                                 PreferenceUtils2.putString(bucketKey, bucket)
-                                uploadFilesWithCredentials(context, fileList, endpoint, bucket, uidKey, signKey)
+                                Thread { uploadFilesWithCredentials(context, fileList, endpoint, bucket, uidKey, signKey) }.start()
                             } else {
                                 handler.removeMessages(msgError)
                                 val msg: Message = Message.obtain()
@@ -281,7 +289,7 @@ class ImageManager private constructor() {
                         }
                     })
         } else {
-            uploadFilesWithCredentials(context, fileList, endpoint, bucket, uidKey, signKey)
+            Thread { uploadFilesWithCredentials(context, fileList, endpoint, bucket, uidKey, signKey) }.start()
         }
     }
 
@@ -365,10 +373,9 @@ class ImageManager private constructor() {
 
                                         currentIndex = index + 1
                                         localPath = fileList[index]
-                                        // The suffix runs from the first '.' anywhere in the path,
-                                        // directory names included. A path with no '.' gives -1
-                                        // here and makes substring throw.
-                                        val subPosition = localPath!!.indexOf(".")
+                                        // The suffix runs from the last '.' in the file name. A
+                                        // name with no '.' gets an empty suffix.
+                                        val subPosition = localPath!!.lastIndexOf(".").takeIf { it > localPath!!.lastIndexOf("/") } ?: localPath!!.length
                                         val subPath = localPath!!.substring(subPosition, localPath!!.length)
                                         // Video files get no size part in the key. Every other
                                         // file has its pixel size read and embedded.
@@ -439,6 +446,9 @@ class ImageManager private constructor() {
                                         // they must not move on to the next file before this one
                                         // reports.
                                         task.waitUntilFinished()
+                                        if (!uploading) {
+                                            break
+                                        }
                                     }
                                     // The list is emitted only while no failure callback has reset
                                     // uploading.
@@ -463,7 +473,7 @@ class ImageManager private constructor() {
 
     /**
      * Blocks the calling thread until every file has finished, then posts the bean list as
-     * msgSuccess.
+     * msgSuccess, unless a file failed.
      */
     private fun uploadFilesWithCredentials(context: Context, fileList: MutableList<String>, endpoint: String?, bucket: String?, uidKey: String, signKey: String) {
         val credential = createCredentialProvider(uidKey, signKey)
@@ -476,15 +486,17 @@ class ImageManager private constructor() {
         uploadedPaths = ArrayList()
         uploadedBeans = ArrayList()
         val datePath = DateUtils.formatDate(Date(), "yyyyMMdd")
+        var failed = false
         // currentIndex is 1-based so that progress reads "file n of totalCount".
         fileList.forEachIndexed { index, it ->
+            if (failed) return@forEachIndexed
 
             currentIndex = index + 1
             localPath = it
             // Unlike the reactive path, every file here is treated as an image and its size is
             // read.
             val picSize = PlateValidator.getImageSize(localPath)
-            val subPosition = localPath!!.indexOf(".")
+            val subPosition = localPath!!.lastIndexOf(".").takeIf { it > localPath!!.lastIndexOf("/") } ?: localPath!!.length
             val subPath = localPath!!.substring(subPosition, localPath!!.length)
             objectKey = "jsp/$datePath/${UUID.randomUUID()}_${picSize[0]}x${picSize[1]}$subPath"
             Logger.d("拼接的objectKey:" + objectKey)
@@ -515,6 +527,7 @@ class ImageManager private constructor() {
                 }
 
                 override fun onFailure(putObjectRequest: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
+                    failed = true
                     if (clientException != null) {
                         handler.removeMessages(msgError)
                         val msg: Message = Message.obtain()
@@ -535,6 +548,9 @@ class ImageManager private constructor() {
                 }
             })
             task.waitUntilFinished()
+        }
+        if (failed) {
+            return
         }
         handler.removeMessages(msgSuccess)
         val msg: Message = Message.obtain()
