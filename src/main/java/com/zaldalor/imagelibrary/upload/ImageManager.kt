@@ -48,6 +48,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableSource
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.io.File
@@ -355,6 +356,7 @@ class ImageManager private constructor() {
                             val data = ossConfigBeanBaseResponse.data
                             object : Observable<List<ImageBean>>() {
                                 override fun subscribeActual(observer: Observer<in List<ImageBean>>) {
+                                    observer.onSubscribe(Disposables.disposed())
                                     val credential = createCredentialProvider(uidKey, signKey)
                                     var conf = ClientConfiguration()
                                     // The connection timeout grows with the batch: 15 s per file,
@@ -425,14 +427,12 @@ class ImageManager private constructor() {
                                                 Logger.d("ImageManager:OSSCompletedCallback   onFailure")
                                                 if (clientException != null) {
                                                     observer.onError(Throwable("网络异常"))
-                                                    observer.onComplete()
                                                 }
                                                 if (serviceException != null) {
                                                     Logger.e("ErrorCode:" + serviceException.errorCode)
                                                     Logger.e("RequestId:" + serviceException.requestId)
                                                     Logger.e("RawMessage:" + serviceException.rawMessage)
                                                     observer.onError(Throwable("网络异常"))
-                                                    observer.onComplete()
                                                 }
                                                 uploading = false
                                             }
@@ -679,6 +679,7 @@ class ImageManager private constructor() {
                 Logger.d("ImageManager:mEndPoint不为空")
                 object : Observable<BaseResponse<OssConfigBean>>() {
                     override fun subscribeActual(observer: Observer<in BaseResponse<OssConfigBean>>) {
+                        observer.onSubscribe(Disposables.disposed())
                         Logger.d("ImageManager:存在Bucket,构建本地OssConfigBean,subscribeActual")
                         val response = BaseResponse<OssConfigBean>()
                         // Marks the locally built response with code 0, alongside the fetched one.
