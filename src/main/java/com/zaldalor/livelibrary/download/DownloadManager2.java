@@ -81,17 +81,20 @@ public class DownloadManager2 {
             file.getParentFile().mkdirs();
             HttpURLConnection connection = (HttpURLConnection) new URL(task.url).openConnection();
             long total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-                done += n;
-                task.listener.onDownloadProgress(task, total > 0 ? (int) (done * 100 / total) : 0);
+            try (InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    task.listener.onDownloadProgress(task, total > 0 ? (int) (done * 100 / total) : 0);
+                }
+                out.close();
+                in.close();
+            } finally {
+                connection.disconnect();
             }
-            out.close();
-            in.close();
             task.listener.onDownloadFinish(task, true, file.getAbsolutePath());
         } catch (Exception e) {
             file.delete();
