@@ -1139,7 +1139,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
             // A path under /storage/emulated/0/ is rewritten to the external storage root before
             // the scan broadcast.
             if (filePath.contains("/storage/emulated/0/")) {
-                targetPath = filePath.replace("/storage/emulated/0/", Environment.getExternalStorageDirectory().getPath());
+                targetPath = filePath.replace("/storage/emulated/0/", Environment.getExternalStorageDirectory().getPath() + File.separator);
             }
             Logger.d("LCActivity:截取:" + targetPath);
             Uri contentUri = Uri.parse("file://" + targetPath);
