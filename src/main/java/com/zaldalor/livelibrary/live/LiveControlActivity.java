@@ -497,6 +497,7 @@ public class LiveControlActivity extends BaseMvpActivity implements Chronometer.
             switch (liveBean.getStatus()) {
                 case 0:
                 case 2:
+                    address4g = "";
                     ((LivingPresenterImpl) getPresenter()).requestLiveDetail(mContext, cameraIndex);
                     if (car != null) {
                         boolean isFront = cameraIndex == 0;

@@ -623,11 +623,11 @@ public class LivingActivity extends BaseMvpActivity implements Chronometer.OnChr
             switch (liveBean.getStatus()) {
                 case 0:
                     break;
-                // Status 2 asks for a new stream and reports the front camera as live.
+                // Status 2 asks for a new stream and reports the chosen camera as live.
                 case 2:
                     ((LivePresenter) getP()).requestLive(mContext, cameraIndex);
                     if (carBean != null) {
-                        ((LivePresenter) getP()).updateLiveState(mContext, carBean.deviceCode, true, false, false);
+                        ((LivePresenter) getP()).updateLiveState(mContext, carBean.deviceCode, cameraIndex == 0, cameraIndex == 1, false);
                         return;
                     }
                     break;
@@ -935,6 +935,7 @@ public class LivingActivity extends BaseMvpActivity implements Chronometer.OnChr
      */
     private void releasePlayback() {
         playing = false;
+        liveAddress = "";
         mIvVideoPlay.setVisibility(View.VISIBLE);
         mIvScreenFullSwitch.setVisibility(View.GONE);
         mRlLiveAction.setVisibility(View.GONE);
