@@ -99,6 +99,8 @@ public class FakeBroadcastManager extends BroadcastReceiver {
 											continue;
 										}
 										Logger.t(TAG).d("run:88888888888888888888888888888888888888888888888888888888888888888 ");
+										// state[0]: finished, state[1]: succeeded
+										final boolean[] state = new boolean[2];
 										downloadFile(cfPath, cfUrl, new DownloadManager2.DownloadListener2() {
 											@Override
 											public void onDownloadStart(DownloadTask tDownloadTask) {
@@ -114,19 +116,26 @@ public class FakeBroadcastManager extends BroadcastReceiver {
 											public void onDownloadFinish(DownloadTask downloadTask, boolean isSuccess, String err) {
 												Logger.t(TAG).d("onDownloadEnd: " + isSuccess);
 												synchronized (lock) {
+													state[1] = isSuccess;
+													state[0] = true;
 													lock.notify();
 												}
 											}
 										});
 										// Block until the download callback signals completion
 										synchronized (lock) {
-											try {
-												lock.wait();
-											} catch (InterruptedException e) {
-												e.printStackTrace();
+											while (!state[0]) {
+												try {
+													lock.wait();
+												} catch (InterruptedException e) {
+													e.printStackTrace();
+													break;
+												}
 											}
 										}
-										obj.put(key, cfPath);
+										if (state[1]) {
+											obj.put(key, cfPath);
+										}
 										Logger.t(TAG).d("download finished: " + cfPath);
 									}
 								}
@@ -157,7 +166,7 @@ public class FakeBroadcastManager extends BroadcastReceiver {
 
 	private void downloadFile(String localPath, String remoteUrl, DownloadManager2.DownloadListener2 listener) {
 		Logger.t(TAG).d("downloadFile " + remoteUrl + " to " + localPath);
-		new File(localPath).mkdirs();
+		new File(localPath).getParentFile().mkdirs();
 		DownloadTask downloadTask = DownloadManager2.getInstance().getTask(remoteUrl);
 		if (downloadTask != null) {
 			DownloadManager2.getInstance().removeTask(downloadTask);
