@@ -156,9 +156,9 @@ public class CameraView extends FrameLayout implements
                     // retryCount is not reset by these handlers. After three retries every further
                     // timeout only shows the toast.
                     if (retryCount < 3) {
-                        viewHandler.removeMessages(MSG_REQUEST_TIMEOUT);
-                        viewHandler.removeMessages(MSG_START_LIVE);
-                        viewHandler.sendEmptyMessageDelayed(MSG_START_LIVE, 2000);
+                        streamHandler.removeMessages(MSG_REQUEST_TIMEOUT);
+                        streamHandler.removeMessages(MSG_START_LIVE);
+                        streamHandler.sendEmptyMessageDelayed(MSG_START_LIVE, 2000);
                         retryCount++;
                     } else {
                         ToastUtils.show(getContext(), "设备连接异常");
@@ -212,7 +212,8 @@ public class CameraView extends FrameLayout implements
                         streamHandler.sendEmptyMessageDelayed(MSG_STREAM_CHECK, 25 * 1000);
                         long currentSize = cloudStorage.getUploadedSize();
                         // 通过OSS的获取已上传的文件大小，来判断直播是否异常
-                        long currentPlayback = player.getPastDurationFromLastPlayback();
+                        long currentPlayback = player != null
+                                ? player.getPastDurationFromLastPlayback() : lastPlayback;
                         // Live is judged stalled only when both the uploaded size and the playback
                         // position are unchanged since the previous check. startLive seeds both
                         // with -1 so the first real reading becomes the baseline. liveListener is
@@ -287,6 +288,9 @@ public class CameraView extends FrameLayout implements
         }
         // 开始直播之前先停止之前的MediaPlayer
         startPlayer();
+        if (cloudStorage != null) {
+            cloudStorage.stop();
+        }
         cloudStorage = new CloudStorage(getContext(), "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET",
                 "oss-cn-beijing.aliyuncs.com", "res01", streamFile);
         cloudStorage.setPlayer(player);
@@ -317,8 +321,8 @@ public class CameraView extends FrameLayout implements
         }
         statusView.setVisibility(View.INVISIBLE);
         streamHandler.removeMessages(MSG_BUFFER_TIMEOUT);
-        viewHandler.removeMessages(MSG_REQUEST_TIMEOUT);
-        viewHandler.removeMessages(MSG_START_LIVE);
+        streamHandler.removeMessages(MSG_REQUEST_TIMEOUT);
+        streamHandler.removeMessages(MSG_START_LIVE);
     }
 
     /**
@@ -440,8 +444,8 @@ public class CameraView extends FrameLayout implements
         String switchCamera = currentCamera;
         // When no camera count has been reported, the switch keeps the current direction and only
         // resends the preview command.
-        if (cameraCount != 0) {
-            synchronized (lock) {
+        synchronized (lock) {
+            if (cameraCount != 0) {
                 int i = 0;
                 while (i < cameraCount && !currentCamera.equals(cameraDirs.get(i))) {
                     i++;
@@ -1022,9 +1026,11 @@ public class CameraView extends FrameLayout implements
                 }
                 cameraSwitchView.setVisibility(GONE);
 
-                cameraCount = 0;
-                currentCamera = "F";
-                cameraDirs.clear();
+                synchronized (lock) {
+                    cameraCount = 0;
+                    currentCamera = "F";
+                    cameraDirs.clear();
+                }
             }
             break;
             case MSG_RTSP_CONNECTED:
