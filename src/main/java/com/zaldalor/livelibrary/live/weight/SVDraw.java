@@ -302,9 +302,9 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
             int baseLineY = (int) (textRect.centerY() - top / 2 - bottom / 2);
             textPaint.setColor(Color.WHITE);
 
-            // While calibrating, each result frame turns dragging back on and moves the
-            // calibration point to the frame's config in view pixels.
-            if (drawAdasCalibration) {
+            // While calibrating and no drag is active or held, each result frame turns dragging
+            // back on and moves the calibration point to the frame's config in view pixels.
+            if (drawAdasCalibration && !touchActive) {
                 ldwDrawEnabled = false;
                 config.setY(((float) config.getY() + offsetY) * scaleY);
                 config.setX(((float) config.getX() + offsetX) * scaleX);
@@ -482,6 +482,14 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
                 // Stored in model coordinates, the inverse of (x + offset) * scale: 288 / 1.6 - 80
                 // = 100.
                 LivePreferences.getInstance(getContext()).setCalibrationPoint(configX / scaleX - offsetX, configY / scaleY - offsetY);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (handler != null) {
+                    handler.removeMessages(3);
+                }
+                touchActive = false;
+                isPortrait = false;
+                isLandscape = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!ldwDrawEnabled) {
