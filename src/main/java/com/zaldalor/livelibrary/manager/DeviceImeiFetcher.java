@@ -36,6 +36,8 @@ public class DeviceImeiFetcher {
     private Context context;
     private int retryCount;
     private ConnectionCallback callback;
+    private Disposable ipCheckDisposable;
+    private Disposable imeiDisposable;
 
     /**
      * State changes become handler messages, so the work runs on the main looper whatever thread
@@ -112,7 +114,7 @@ public class DeviceImeiFetcher {
      * Emits one item after three seconds, then posts message 3 to run the address check.
      */
     public void scheduleIpCheck(){
-        Observable.create(new ObservableOnSubscribe<Object>() {
+        ipCheckDisposable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 emitter.onNext(new Object());
@@ -155,6 +157,7 @@ public class DeviceImeiFetcher {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        imeiDisposable = d;
                     }
 
                     @Override
@@ -195,6 +198,13 @@ public class DeviceImeiFetcher {
         if (wifiListener != null) {
             WifiService.removeListener(wifiListener);
         }
+        if (ipCheckDisposable != null) {
+            ipCheckDisposable.dispose();
+        }
+        if (imeiDisposable != null) {
+            imeiDisposable.dispose();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     public interface ConnectionCallback{
