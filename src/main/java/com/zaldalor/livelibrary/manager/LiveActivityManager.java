@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class LiveActivityManager {
@@ -20,7 +21,18 @@ public class LiveActivityManager {
     }
 
     public void addActivity(Activity activity) {
+        pruneActivities();
         mActivityList.add(activity);
+    }
+
+    private static void pruneActivities() {
+        Iterator<Activity> iterator = mActivityList.iterator();
+        while (iterator.hasNext()) {
+            Activity item = iterator.next();
+            if (item.isFinishing() || item.isDestroyed()) {
+                iterator.remove();
+            }
+        }
     }
 
 
@@ -34,6 +46,7 @@ public class LiveActivityManager {
                 activity.finish();
             }
         }
+        pruneActivities();
         WifiService.stopService(context);
     }
 
