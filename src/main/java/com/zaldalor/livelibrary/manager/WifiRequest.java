@@ -20,6 +20,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public class WifiRequest {
     private Context mContext;
     private WifiConnectedListener mListener;
     private int index;
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     public void setWifiConnectedListener(WifiConnectedListener wifiConnectedListener) {
         mListener = wifiConnectedListener;
@@ -118,7 +120,7 @@ public class WifiRequest {
      * so the handler checks the address again.
      */
     public void startThread() {
-        Observable.create(new ObservableOnSubscribe<Object>() {
+        mDisposables.add(Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
                 e.onNext(new Object());
@@ -132,7 +134,7 @@ public class WifiRequest {
                     public void accept(Object o) throws Exception {
                         mHandler.sendEmptyMessage(WifiListener.WIFI_STATE_ENABLED);
                     }
-                });
+                }));
     }
 
     /**
@@ -166,6 +168,7 @@ public class WifiRequest {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -201,5 +204,7 @@ public class WifiRequest {
         if (mWifiListener != null) {
             WifiService.removeWifiListener(mWifiListener);
         }
+        mDisposables.dispose();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
