@@ -106,6 +106,11 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
             Logger.t(TAG).d("mCreateTime is null-->" + createTime);
         }
 
+        if (TextUtils.isEmpty(sourcePath)) {
+            finish();
+            return;
+        }
+
         Logger.t(TAG).d("mSourcePath ---->" + sourcePath);
 
         Logger.t(TAG).d("S_BASE_IP --->" + MirrorConfig.baseUrl);
@@ -387,8 +392,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
 
     @Override
     public void onStartTrim() {
-        // This loading dialog is dismissed on compress result or onProcessDone, not on compress
-        // error.
+        // This loading dialog is dismissed on compress result, compress error or onProcessDone.
         showLoading("开始压缩");
     }
 
@@ -404,6 +408,7 @@ public class MirrorTrimmerActivity extends BaseMvpActivity implements DeviceImei
     @Override
     public void onError(String err) {
         Logger.t(TAG).d("压缩 onError --->" + err);
+        handler.sendEmptyMessage(4);
     }
 
     @Override
