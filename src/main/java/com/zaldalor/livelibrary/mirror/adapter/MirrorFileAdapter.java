@@ -87,11 +87,13 @@ public class MirrorFileAdapter extends BaseAdapter implements StickyGridHeadersS
             holder = (GridViewHolder) convertView.getTag();
         }
 
-        // An empty startTime leaves the text view as it was. A value ending in "08:30:15.123" is
+        // An empty startTime clears the text view. A value ending in "08:30:15.123" is
         // shown as "08:30".
         if (!TextUtils.isEmpty(item.startTime)) {
             String t = DateUtils.formatDate(item.startTime, "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm");
             holder.durationText.setText(t);
+        } else {
+            holder.durationText.setText("");
         }
         int type = item.type;
         // Type 1 shows only the type icon, type 2 also shows the lock icon, and any other type
