@@ -134,6 +134,8 @@ public class MirrorRemoteFilesAdapter extends BaseAdapter implements StickyGridH
             // example, a time part of 14:07:22.500 shows 14:07.
             String startTime = DateFormatUtils.format(fileInfo.startTime, "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm");
             mViewHolder.mTvDuration.setText(startTime);
+        } else {
+            mViewHolder.mTvDuration.setText("");
         }
 
         int type = fileInfo.type;
