@@ -77,9 +77,9 @@ public class ScanDevicesTool {
                 }
 
                 if ((looperIndex == 1) || (looperIndex == 0)) {
-                    Message msg = mHandler.obtainMessage(MSG_UPDATE_SERVER_LIST, servers);
+                    Message msg = mHandler.obtainMessage(ret ? MSG_UPDATE_SERVER_LIST : STATUS_FAIL, servers);
                     Log.i("nanTag", "looperIndex = " + looperIndex);
-                    msg.arg1 = looperIndex;
+                    msg.arg1 = ret ? STATUS_SUCCESS : STATUS_FAIL;
                     mHandler.sendMessage(msg);
                 }
             }
