@@ -21,17 +21,20 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.commonlibrary.widget.MultiStateLinearLayout;
 import com.zaldalor.livelibrary.download.StoragePaths;
@@ -200,6 +203,35 @@ public class LiveLibraryTest {
         assertEquals(1, media.size());
         assertEquals(1, ((Number) video.get("type")).intValue());
         assertTrue(((String) video.get("url")).endsWith(".mp4") && ((String) video.get("cover")).endsWith(".jpg"));
+    }
+
+    @Test
+    public void refreshingTheBackFilesDropsTheSelection() throws Exception {
+        frontFiles();
+        screen.findViewById(R.id.rb_tab_back).performClick();
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("back_fragment") != null);
+        Fragment back = screen.getSupportFragmentManager().findFragmentByTag("back_fragment");
+        waitUntil(() -> back.getView() != null
+                && ((GridView) back.getView().findViewById(R.id.gv_content_view)).getAdapter().getCount() > 0);
+        GridView grid = back.getView().findViewById(R.id.gv_content_view);
+        View delete = back.getView().findViewById(R.id.tv_delete);
+        ((CheckBox) screen.findViewById(R.id.cb_choice)).setChecked(true);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(delete.isEnabled());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) grid.getParent();
+        pullDown(refresh);
+        assertTrue(refresh.isRefreshing());
+        waitUntil(() -> !refresh.isRefreshing());
+        // the reloaded files show none selected, so delete has nothing to delete
+        assertFalse(delete.isEnabled());
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pullDown(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 40, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 140, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 140, 0));
     }
 
     private GridView frontFiles() throws Exception {

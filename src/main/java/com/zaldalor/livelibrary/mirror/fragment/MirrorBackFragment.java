@@ -150,6 +150,10 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
                             // clear and addAll keep the list instance the adapter holds.
                             files.clear();
                             files.addAll(fileInfoBeans);
+                            selectedFiles.clear();
+                            if (mTvDelete != null) {
+                                updateDeleteButton();
+                            }
                             // 同一天的文件归入同一分组
                             for (FileInfoBean info : files) {
                                 // startTime must match "yyyy-MM-dd HH:mm:ss.SSS". The first new

@@ -163,6 +163,10 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
                             // paging or merging.
                             fileList.clear();
                             fileList.addAll(result);
+                            selectedFiles.clear();
+                            if (mTvDelete != null) {
+                                updateDeleteButton();
+                            }
 
                             for (FileInfoBean info : fileList) {
                                 // startTime must match "yyyy-MM-dd HH:mm:ss.SSS". Only the day
