@@ -52,6 +52,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -72,6 +73,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import server.AppFixtures;
 import server.Server;
 import server.StartFixtures;
@@ -90,6 +93,7 @@ public class LiveLibraryTest {
 
     private Application app;
     private AppCompatActivity screen;
+    private ActivityController<MirrorRemoteConnectActivity> connect;
     private String subnet;
 
     @Before
@@ -206,6 +210,25 @@ public class LiveLibraryTest {
     }
 
     @Test
+    public void leavingTheFilesWhileTheyRefreshDoesNotCrash() throws Exception {
+        GridView grid = frontFiles();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) grid.getParent();
+        pullDown(refresh);
+        assertTrue(refresh.isRefreshing());
+        // back out before the list answers; an error reaching RxJava's handler kills the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            screen.findViewById(R.id.iv_back).performClick();
+            connect.pause().stop().destroy();
+            idle(screen);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
     public void refreshingTheBackFilesDropsTheSelection() throws Exception {
         frontFiles();
         screen.findViewById(R.id.rb_tab_back).performClick();
@@ -244,7 +267,8 @@ public class LiveLibraryTest {
         ARouter.getInstance().build("/live/MirrorRemoteConnectActivity").withInt("remoteType", remoteType).navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MirrorRemoteConnectActivity.class.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(MirrorRemoteConnectActivity.class, intent).setup().get();
+        connect = Robolectric.buildActivity(MirrorRemoteConnectActivity.class, intent).setup();
+        screen = connect.get();
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("front_fragment") != null);
         Fragment front = screen.getSupportFragmentManager().findFragmentByTag("front_fragment");
         waitUntil(() -> front.getView() != null

@@ -186,7 +186,9 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mSrlMirrorVideoFile.finishRefresh();
+                        if (mSrlMirrorVideoFile != null) {
+                            mSrlMirrorVideoFile.finishRefresh();
+                        }
                     }
                 });
     }
@@ -408,6 +410,7 @@ public class MirrorBackFragment extends BaseFragment implements AdapterView.OnIt
         compoundButton.setText(isChecked ? "取消" : "选择");
         Logger.t("nanTag").d("MirrorBackFragment onCheckedChanged isChecked-->" + isChecked);
         selectedFiles.clear();
+        updateDeleteButton();
         if (isChecked) {
             if (mRlFunctionRoot.getVisibility() == View.GONE) {
                 mRlFunctionRoot.setVisibility(View.VISIBLE);

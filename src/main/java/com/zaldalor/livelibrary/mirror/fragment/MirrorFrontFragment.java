@@ -203,7 +203,9 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mSrlMirrorVideoFile.finishRefresh();
+                        if (mSrlMirrorVideoFile != null) {
+                            mSrlMirrorVideoFile.finishRefresh();
+                        }
                     }
                 });
     }
@@ -431,6 +433,7 @@ public class MirrorFrontFragment extends BaseFragment implements AdapterView.OnI
         Logger.t("nanTag").d("MirrorFrontFragment onCheckedChanged isChecked-->" + isChecked);
         buttonView.setText(isChecked ? "取消" : "选择");
         selectedFiles.clear();
+        updateDeleteButton();
         if (isChecked) {
             if (mRlFunctionRoot.getVisibility() == View.GONE) {
                 mRlFunctionRoot.setVisibility(View.VISIBLE);
