@@ -228,7 +228,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
                     }
                     break;
                 case 3:
-                    if (retryCount > 10) {
+                    if (duration == 0) {
                         loadListener.onLoadFailed();
                         return;
                     }
@@ -494,7 +494,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         // video is longer. For example, duration 120000, screenWidth 1000 and maxDuration 60000
         // give 2000 px. setMaxDuration must have been called with a non-zero value before this
         // runs, or the long division throws.
-        totalWidth = duration * screenWidth / maxDuration;
+        totalWidth = (long) duration * screenWidth / maxDuration;
         rangeSeekBarView.setDuration(duration, totalWidth);
         if (duration >= maxDuration) {
             endPosition = maxDuration;
@@ -504,7 +504,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         setUpProgressBarMarginsAndWidth((int) totalWidth);
 
         rangeSeekBarView.setThumbValue(0, 0f);
-        rangeSeekBarView.setThumbValue(1, timeToPixel(maxDuration));
+        rangeSeekBarView.setThumbValue(1, timeToPixel(endPosition));
         updateProgressMax();
         setProgressBarPosition(0);
         rangeSeekBarView.initMaxWidth();
@@ -659,9 +659,9 @@ public class MirrorVideoTrimmerView extends FrameLayout {
             return;
         }
 
-        // Compares whole seconds, so start 1500 and end 11400 give 11 - 1 = 10 and pass, even
-        // though the real span is 9.9 s.
-        if (endPosition / 1000 - startPosition / 1000 < 10) {
+        // Compares the real span in milliseconds, so start 1500 and end 11400 give 9900 and do
+        // not pass.
+        if (endPosition - startPosition < 10000) {
             ToastUtils.showToast(context, "视频长不足10秒,无法上传");
         } else {
 
@@ -806,7 +806,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
                 removeMessages(MG_SHOW);
             } else {
                 sCurrentPosition += 100;
-                sendEmptyMessageDelayed(MG_SHOW, 100);
+                sendEmptyMessageDelayed(1, 100);
             }
         }
     }
@@ -856,5 +856,15 @@ public class MirrorVideoTrimmerView extends FrameLayout {
 
     public void resetPosition() {
         sCurrentPosition = 0;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        messageHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
