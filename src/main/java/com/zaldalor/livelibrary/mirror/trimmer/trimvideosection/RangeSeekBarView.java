@@ -247,6 +247,7 @@ public class RangeSeekBarView extends View {
 
 			dispatchStartTouch(this, touchedIndex, touchedThumb.getVal());
 			return true;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: {
 			if (touchedIndex == -1) {
 				return false;
