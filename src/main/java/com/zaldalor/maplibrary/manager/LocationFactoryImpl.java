@@ -76,6 +76,7 @@ public class LocationFactoryImpl implements ILocationFactory {
         if (mMyLocationListener != null) {
             mLocationClient.unRegisterLocationListener(mMyLocationListener);
             mLocationClient.stop();
+            mMyLocationListener = null;
         }
 
         if (mOnLocationListener != null) {
