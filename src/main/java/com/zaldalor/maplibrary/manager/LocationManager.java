@@ -75,6 +75,7 @@ public class LocationManager implements ILocationFactory {
         if (mMyLocationListener != null) {
             mLocationClient.unRegisterLocationListener(mMyLocationListener);
             mLocationClient.stop();
+            mMyLocationListener = null;
         }
 
         if (mOnLocationListener != null) {
@@ -83,6 +84,7 @@ public class LocationManager implements ILocationFactory {
 
         // A null handler makes onReceiveLocation drop fixes that arrive late.
         if (mLocationHandler != null) {
+            mLocationHandler.removeMessages(LOCATION_SUCCESS);
             mLocationHandler = null;
         }
 

@@ -191,6 +191,21 @@ public class TopicTest {
     }
 
     @Test
+    public void thePostingScreenShowsTheCityOfThePhonesFix() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager manager = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        TopicInfoActivity compose = compose(null);
+        TextView address = compose.findViewById(R.id.tv_topic_info_address);
+        waitFor(() -> "北京市".contentEquals(address.getText()));
+    }
+
+    @Test
     public void aRefusedPostKeepsTheDraftForEditing() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         topic.id = 999999;
