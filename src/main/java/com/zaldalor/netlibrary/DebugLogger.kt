@@ -17,6 +17,8 @@ internal object DebugLogger : HttpLoggingInterceptor.Logger {
             }
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         }
 
     }
