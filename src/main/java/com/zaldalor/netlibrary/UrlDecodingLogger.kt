@@ -12,8 +12,12 @@ internal object UrlDecodingLogger : HttpLoggingInterceptor.Logger {
     override fun log(log: String) {
         // The flag is read on every line, so toggling debug takes effect at once.
         if (HttpManager.getDebug()) {
-            URLDecoder.decode(log, "UTF-8") // Url解码
-            Logger.e("HttpLoggingInterceptor:" + log)
+            val decoded = try {
+                URLDecoder.decode(log, "UTF-8") // Url解码
+            } catch (e: IllegalArgumentException) {
+                log
+            }
+            Logger.e("HttpLoggingInterceptor:" + decoded)
         }
     }
 }
