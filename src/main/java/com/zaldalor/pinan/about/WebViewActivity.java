@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.insurance_fab:
                 Intent intent = new Intent(WebViewActivity.this, WebViewActivity.class);
-                intent.putExtra("url", "http://api.vendor.example/partner/state.action?token=" + PreferenceUtils2.getString("pref_token", ""));
+                intent.putExtra("url", "https://api.vendor.example/partner/state.action?token=" + PreferenceUtils2.getString("pref_token", ""));
                 startActivity(intent);
                 break;
         }
