@@ -202,6 +202,8 @@ public class MainActivity extends BaseActivity {
             b.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         } catch (Exception e) {
+            Log.e(TAG, "saveBmp", e);
+            Utils.toast(this, "保存失败");
         }
     }
 
