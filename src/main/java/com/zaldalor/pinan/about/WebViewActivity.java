@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
         type = getIntent().getIntExtra("type", -1);
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         settings.setSupportZoom(true);
         settings.setBlockNetworkImage(false);
         settings.setBlockNetworkLoads(false);

@@ -51,13 +51,13 @@ public class WebViewForBgActivity extends BaseMvpActivity {
         url = getIntent().getStringExtra("url");
         WebSettings settings = browser.getSettings();
         settings.setUseWideViewPort(true);//是网页宽度自适应屏幕
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         // 设置可以支持缩放
         settings.setSupportZoom(true);
         settings.setBlockNetworkImage(false);
         // 设置js可用
         settings.setJavaScriptEnabled(true);
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAllowFileAccess(true);
         BgPageWebViewClient vClient = new BgPageWebViewClient();
         browser.setWebViewClient(vClient);

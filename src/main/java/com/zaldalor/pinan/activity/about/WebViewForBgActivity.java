@@ -51,8 +51,8 @@ public class WebViewForBgActivity extends BaseActivity {
 		WebSettings ws = browser.getSettings();
 		// 设置使页面布局居中  
 		ws.setUseWideViewPort(true);
-		//支持通过JS打开新窗口
-		ws.setSupportMultipleWindows(true);
+		//不启用多窗口，新窗口链接在当前页面打开
+		ws.setSupportMultipleWindows(false);
 		//支持缩放
 		ws.setSupportZoom(true);
 		//是否阻塞加载网络图片  
@@ -61,7 +61,7 @@ public class WebViewForBgActivity extends BaseActivity {
 		ws.setAllowFileAccess(false);
 		//是否支持javaScript
 		ws.setJavaScriptEnabled(true);
-		ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 		//呼出webview
 		webNotify wc = new webNotify();
 		browser.setWebViewClient(wc);

@@ -59,7 +59,7 @@ public class MarketNetActivity extends BaseMvpActivity{
 		// With a wide viewport the page's viewport meta tag is honoured, which gives mobile
 		// layouts their intended width.
 		webSettings.setUseWideViewPort(true);//关键点
-		webSettings.setSupportMultipleWindows(true);
+		webSettings.setSupportMultipleWindows(false);
 		webSettings.setSupportZoom(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		
