@@ -85,10 +85,11 @@ public class AwardDetailActivity extends BaseActivity implements XListView.IXLis
                 // and error results alike.
                 mListView.stopRefresh();
                 if (response.getRetCode() == 0) {
-                    // A null or empty result shows the empty-state image. The adapter is not
-                    // updated, so rows from an earlier refresh stay.
+                    // A null or empty result shows the empty-state image and clears the rows
+                    // from an earlier refresh.
                     if (response.userPoints == null || response.userPoints.size() <= 0) {
                         mTvNoData.setVisibility(View.VISIBLE);
+                        awardDetailAdapter.setData(new ArrayList<UserPoint>());
                     } else {
                         mTvNoData.setVisibility(View.GONE);
                         awardDetailAdapter.setData(response.userPoints);
