@@ -45,6 +45,8 @@ import com.zaldalor.pinan.activity.security.ShakeLevelActivitySet;
 import com.zaldalor.pinan.activity.user.ForgetPasswordActivity;
 import com.zaldalor.pinan.activity.user.LoginPhoneActivity;
 import com.zaldalor.pinan.activity.user.RegisterPhoneActivity;
+import com.zaldalor.pinan.net.HttpRequestController;
+import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.car.detail.CarDetailActivity;
 import com.zaldalor.pinan.mine.bonus.activity.AwardDetailActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
@@ -320,6 +322,14 @@ public class OldScreensTest {
         assertTrue(licenceDone.isFinishing());
         assertTrue(licence.isFinishing());
         assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void carCertificationOpensForAUserNotKeptOnThePhone() throws Exception {
+        new ApiUserDb(app).delete();
+        AwardPromoteActivity promote = start(AwardPromoteActivity.class, new Intent());
+        promote.findViewById(R.id.auth_car_root).performClick();
+        assertEquals(AwardAuthCarActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -62,8 +62,8 @@ public class AwardPromoteActivity extends Activity {
     @OnClick(R.id.auth_car_root)
     public void authCar() {
         Intent intent = new Intent(context, AwardAuthCarActivity.class);
-        // A missing local user also opens the finished screen instead of the car auth screen.
-        if (mUser == null || mUser.vehicleCertified == 2) {
+        // A missing local user opens the car auth screen; only a certified user sees the finished screen.
+        if (mUser != null && mUser.vehicleCertified == 2) {
             intent = new Intent(context, AuthCarFinishActivity.class);
         }
         startActivity(intent);
