@@ -1025,7 +1025,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
         detailList.smoothScrollToPositionFromTop(0, 0);
         noCommentView.setVisibility(View.GONE);
         detailList.setVisibility(View.VISIBLE);
-        commentInput.clearComposingText();
+        commentInput.setText("");
         showToast("已经发表评论");
     }
 

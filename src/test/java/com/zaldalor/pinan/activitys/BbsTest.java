@@ -172,6 +172,21 @@ public class BbsTest {
     }
 
     @Test
+    public void sentCommentLeavesTheBoxEmpty() throws Exception {
+        int id = report("压线行驶", 0, 0);
+        BbsDetailsActivity detail = detail(id);
+        java.util.concurrent.ThreadPoolExecutor requests = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.zaldalor.pinan.net.HttpRequestController.class, "mThreadPoolExecutor");
+        waitFor(() -> requests.getActiveCount() == 0 && detail.findViewById(R.id.footer_root).getVisibility() == View.VISIBLE);
+        idle();
+        EditText box = detail.findViewById(R.id.et_comment_content);
+        box.setText("已拍下");
+        detail.findViewById(R.id.tv_comment).performClick();
+        waitFor(() -> commentCount(detail) == 1);
+        assertEquals("", box.getText().toString());
+    }
+
+    @Test
     public void publishButtonOpensTheViolationCameraAndTheReportReachesTheServer() throws Exception {
         TopicTypeBean topic = new TopicTypeBean();
         topic.id = 1;

@@ -352,8 +352,8 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                     @Override
                     public void onResult(boolean sharedType) {
                         // Claims an unclaimed award first, then shares; otherwise shares directly.
-                        // Needs bBsDetails with a non-null illegal.
-                        if (bBsDetails.illegal.received == 0) {
+                        // Needs bBsDetails; a post without illegal shares directly.
+                        if (bBsDetails.illegal != null && bBsDetails.illegal.received == 0) {
                             receivedAwardApi(sharedType);
                         } else {
                             sharedBBS(sharedType);
@@ -544,6 +544,7 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
         }
         if (bBsDetails.medias != null && bBsDetails.medias.size() > 0) {
             float screenW = context.getWindowManager().getDefaultDisplay().getWidth();
+            gridView.setVisibility(View.VISIBLE);
             bbsImagesAdapter.setData(bBsDetails.medias);
             // Fixed at three columns per row. For example, a 1080 px screen with 30 px padding on
             // each side gives (1080 - 60) / 3 = 340 px.
@@ -558,7 +559,7 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                 }
             }, 300);
         } else {
-            mBbsStatus.setVisibility(View.GONE);
+            gridView.setVisibility(View.GONE);
         }
 
         // Pull-to-load is enabled only when the post already has comments.
@@ -679,7 +680,7 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                         mListView.smoothScrollToPositionFromTop(0, 0);
                         mNoComment.setVisibility(View.GONE);
                         mListView.setVisibility(View.VISIBLE);
-                        etCommentContent.clearComposingText();
+                        etCommentContent.setText("");
                         Utils.toast(context, "已经发表评论");
                     } else {
                         Utils.toast(context, "" + response.getRetInfo());
@@ -730,6 +731,17 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
             public void onResult(ApiPraise.ApiPraiseResponse response) {
                 dismissCustomDialog();
                 if (response.getRetCode() == 0 && response.praiseId > 0) {
+                } else if (response.getRetCode() != 0) {
+                    Utils.toast(context, "" + response.getRetInfo());
+                    if (bBsDetails.isPraised == 0 || bBsDetails.isPraised == 1) {
+                        bBsDetails.isPraised = bBsDetails.isPraised == 1 ? 0 : 1;
+                        bBsDetails.praiseNumber += bBsDetails.isPraised == 1 ? 1 : -1;
+                        mPriaseNumTv.setText("" + bBsDetails.praiseNumber);
+                        Drawable drawable = getResources().getDrawable(bBsDetails.isPraised == 1
+                                ? R.drawable.hearts_red : R.drawable.hearts_hollow);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        mPriaseNumTv.setCompoundDrawables(drawable, null, null, null);
+                    }
                 }
             }
         });
@@ -765,8 +777,8 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                 () {
             @Override
             public void onResult(ApiQueryComments.ApiQueryCommentsResponse response) {
+                onLoad();
                 if (response.getRetCode() == 0) {
-                    onLoad();
                     if (response.replies != null && response.replies.size() > 0) {
                         if (response.replies.size() < 20) {
                             Utils.toast(context, "所有评论加载完毕");
@@ -805,11 +817,15 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
     }
 
     /**
-     * Needs at least one media item, since the first item's thumbnail is downloaded into the
-     * pictures directory under "protocol/". Sharing goes ahead only with a non-empty URL and an
-     * available share client.
+     * Without media items it only closes the dialog; otherwise the first item's thumbnail is
+     * downloaded into the pictures directory under "protocol/". Sharing goes ahead only with a
+     * non-empty URL and an available share client.
      */
     private void dowloadImg(final boolean sharedType, final String sharedUrl) {
+        if (bBsDetails.medias == null || bBsDetails.medias.isEmpty()) {
+            dismissCustomNoticeDialog();
+            return;
+        }
         HttpRequestController.downloadImg(context, bBsDetails.medias.get(0).thumbUrl, Utils
                 .getPictureStorageDirectory() + "protocol/", new HttpResponseListener<BaseResponse>
                 () {

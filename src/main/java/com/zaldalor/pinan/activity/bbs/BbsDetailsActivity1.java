@@ -720,6 +720,17 @@ public class BbsDetailsActivity1 extends BaseActivity implements XScrollView.IXS
                     if (response.praiseId > 0) {
 
                     }
+                } else {
+                    Utils.toast(context, "" + response.getRetInfo());
+                    if (bBsDetails.isPraised == 0 || bBsDetails.isPraised == 1) {
+                        bBsDetails.isPraised = bBsDetails.isPraised == 1 ? 0 : 1;
+                        bBsDetails.praiseNumber += bBsDetails.isPraised == 1 ? 1 : -1;
+                        mPriaseNumTv.setText(bBsDetails.praiseNumber + "");
+                        Drawable drawable = getResources().getDrawable(bBsDetails.isPraised == 1
+                                ? R.drawable.hearts_red : R.drawable.hearts_hollow);
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        mPriaseNumTv.setCompoundDrawables(drawable, null, null, null);
+                    }
                 }
             }
         });
@@ -802,7 +813,11 @@ public class BbsDetailsActivity1 extends BaseActivity implements XScrollView.IXS
 
     private void dowloadImg(final boolean sharedType, final String sharedUrl) {
         // Downloads the first image's thumbnail and hands the result content to the share. Nothing
-        // is shared when the URL is empty or checkAvaliable returns false.
+        // is shared when the URL is empty or checkAvaliable returns false, or without media items.
+        if (bBsDetails.medias == null || bBsDetails.medias.isEmpty()) {
+            dismissCustomNoticeDialog();
+            return;
+        }
         HttpRequestController.downloadImg(context, bBsDetails.medias.get(0).thumbUrl, Utils.getPictureStorageDirectory() + "protocol/",
                 new HttpResponseListener<BaseResponse>() {
                     @Override

@@ -604,6 +604,7 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
         }
         if (bBsDetails.medias != null && bBsDetails.medias.size() > 0) {
             float screenW = mContext.getWindowManager().getDefaultDisplay().getWidth();
+            gridView.setVisibility(View.VISIBLE);
             bbsImagesAdapter.setData(bBsDetails.medias);
             // The cell width always assumes three columns, whatever getNumColumns returns.
             // Example: a 1080px screen with 20px padding on each side gives 1040 / 3 = 346.67,
@@ -619,8 +620,8 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                 }
             }, 300);
         } else {
-            // Without images the status stamp is hidden, even if it was shown above.
-            mBbsStatus.setVisibility(View.GONE);
+            // Without images the empty grid is hidden; the status stamp set above stays.
+            gridView.setVisibility(View.GONE);
         }
         if (bBsDetails.replies != null && bBsDetails.replies.size() > 0) {
             mNoComment.setVisibility(View.GONE);
@@ -740,7 +741,7 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                     mListView.smoothScrollToPositionFromTop(0, 0); // 使列表滑动到最顶部
                     mNoComment.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
-                    etCommentContent.clearComposingText();
+                    etCommentContent.setText("");
                     Utils.toast(mContext, "已经发表评论");
                 } else {
                     Utils.toast(mContext, response.getRetInfo() + "");
@@ -787,6 +788,15 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                 if (response.getRetCode() == 0) {
                     if (response.praiseId > 0) {
                     }
+                } else {
+                    // The like toggled in onClick is turned back.
+                    Utils.toast(mContext, response.getRetInfo() + "");
+                    if (bBsDetails.isPraised == 0 || bBsDetails.isPraised == 1) {
+                        bBsDetails.isPraised = bBsDetails.isPraised == 1 ? 0 : 1;
+                        bBsDetails.praiseNumber += bBsDetails.isPraised == 1 ? 1 : -1;
+                        mTvZan.setText(bBsDetails.praiseNumber + "个赞");
+                        mIvZan.setImageResource(bBsDetails.isPraised == 1 ? R.drawable.reader_yes_praise : R.drawable.hearts_hollow);
+                    }
                 }
             }
         });
@@ -821,8 +831,8 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
         HttpRequestController.queryComments(mContext, bbsId, commentListAdapter.getLastId(), 5, new HttpResponseListener<ApiQueryComments.ApiQueryCommentsResponse>() {
             @Override
             public void onResult(ApiQueryComments.ApiQueryCommentsResponse response) {
+                onLoad();
                 if (response.getRetCode() == 0) {
-                    onLoad();
                     if (response.replies != null && response.replies.size() > 0) {
                        if (response.replies.size() < 5) {
                             Utils.toast(mContext, "所有评论加载完毕");
@@ -865,8 +875,12 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
      * 图片下载
      */
     private void dowloadImg(final boolean sharedType, final String sharedUrl) {
-        // Requires at least one media item. The first item's thumbnail is downloaded into the
-        // pictures "protocol/" folder.
+        // Without media items it only closes the dialog; otherwise the first item's thumbnail is
+        // downloaded into the pictures "protocol/" folder.
+        if (bBsDetails.medias == null || bBsDetails.medias.isEmpty()) {
+            dismissCustomNoticeDialog();
+            return;
+        }
         HttpRequestController.downloadImg(mContext, bBsDetails.medias.get(0).thumbUrl,
                 Utils.getPictureStorageDirectory() + "protocol/",
                 new HttpResponseListener<BaseResponse>() {

@@ -466,8 +466,12 @@ public class ViolationListTypeAdapter extends BaseAdapter {
      * 分享bbs
      */
     private void dowloadImg(final boolean sharedType, final String sharedUrl, final int position) {
-        // This reads the first media of the loaded details, so the post being shared must carry at
-        // least one media entry.
+        // This reads the first media of the loaded details; a post without media only closes the
+        // dialog.
+        if (bBsDetails.medias == null || bBsDetails.medias.isEmpty()) {
+            ((TakePeccancyActivity) mContext).dismissCustomNoticeDialog();
+            return;
+        }
         HttpRequestController
             .downloadImg(mContext, bBsDetails.medias.get(0).thumbUrl,
                 Utils.getPictureStorageDirectory() + "protocol/",

@@ -158,8 +158,12 @@ public class ReaderFunctionModelImpl implements ReaderContract.IReaderFunctionMo
     }
 
     private void dowloadImg(final Context context, final TopicDetailBean readerDetail, final boolean sharedType, final String sharedUrl, final int position) {
-        // readerDetail.medias must hold at least one entry because get(0) is read unguarded. The
-        // thumbnail goes under the picture storage directory plus "protocol/".
+        // Without media entries only the loading indicator is cleared. The thumbnail goes under
+        // the picture storage directory plus "protocol/".
+        if (readerDetail.medias == null || readerDetail.medias.isEmpty()) {
+            mListener.dismissSharedLoading();
+            return;
+        }
         HttpRequestController.downloadImg(context, readerDetail.medias.get(0).thumbUrl, Utils.getPictureStorageDirectory()+"protocol/", new HttpResponseListener<BaseResponse>() {
             @Override
             public void onResult(BaseResponse response) {

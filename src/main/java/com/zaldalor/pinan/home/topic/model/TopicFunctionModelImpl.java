@@ -141,7 +141,11 @@ public class TopicFunctionModelImpl implements TopicContract.ITopicFunctionModel
 
     private void dowloadImg(final Context context, final TopicDetailBean mTopicDetailBean, final boolean shareToCircle, final String sharedUrl, int shareType, final int position) {
 
-        // Uses the first media's thumbnail, so medias must hold at least one entry.
+        // Uses the first media's thumbnail; without media only the loading indicator is cleared.
+        if (mTopicDetailBean.medias == null || mTopicDetailBean.medias.isEmpty()) {
+            mListener.dismissSharedLoading();
+            return;
+        }
         String thumburl = mTopicDetailBean.medias.get(0).thumbUrl;
         HttpRequestController.downloadImg(context, thumburl,
                 Utils.getPictureStorageDirectory() + "protocol/", new HttpResponseListener<BaseResponse>() {
