@@ -706,8 +706,8 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                     commentListAdapter.deleteData(replie);
                     bBsDetails.replyNumber = bBsDetails.replyNumber - 1;
                     mCommentCountTv.setText("" + bBsDetails.replyNumber);
-                    // The empty check reads bBsDetails.replies, not the adapter.
-                    if (bBsDetails.replies == null || bBsDetails.replies.size() <= 0) {
+                    // The empty check reads the adapter's remaining rows.
+                    if (commentListAdapter.getCount() <= 0) {
                         commentListAdapter.clearSelected();
                         mNoComment.setVisibility(View.VISIBLE);
                     }

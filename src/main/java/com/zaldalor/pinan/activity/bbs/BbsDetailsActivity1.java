@@ -478,6 +478,7 @@ public class BbsDetailsActivity1 extends BaseActivity implements XScrollView.IXS
         }
 
         if (bBsDetails.medias != null && bBsDetails.medias.size() > 0) {
+            gridView.setVisibility(View.VISIBLE);
             bbsImagesAdapter.setData(bBsDetails.medias);
             // Sizing is deferred by 300 ms on a new Handler. It reads the column count and the
             // first item as they are at that moment.
@@ -487,7 +488,7 @@ public class BbsDetailsActivity1 extends BaseActivity implements XScrollView.IXS
                 }
             }, 300);
         } else {
-            mBbsStatus.setVisibility(View.GONE);
+            gridView.setVisibility(View.GONE);
         }
 
         // Pull-up loading is enabled only when the first page has replies. With none it stays off
@@ -660,7 +661,7 @@ public class BbsDetailsActivity1 extends BaseActivity implements XScrollView.IXS
 
                             mNoComment.setVisibility(View.GONE);
                             commentListView.setVisibility(View.VISIBLE);
-                            etCommentContent.clearComposingText();
+                            etCommentContent.setText("");
                             Utils.toast(context, "已经发表评论");
                         } else {
                             Utils.toast(context, "" + response.getRetInfo());
@@ -682,14 +683,14 @@ public class BbsDetailsActivity1 extends BaseActivity implements XScrollView.IXS
                 dismissCustomNoticeDialog();
                 if (response.getRetCode() == 0) {
                     // Removes the row, resizes the list and lowers the count. The empty view
-                    // appears when bBsDetails.replies is null or empty.
+                    // appears when the adapter has no rows left.
                     commentListAdapter.deleteData(replie);
 
                     measureHeight();
                     bBsDetails.replyNumber -= 1;
                     mCommentCountTv.setText(bBsDetails.replyNumber + "");
 
-                    if (bBsDetails.replies == null || bBsDetails.replies.size() <= 0) {
+                    if (commentListAdapter.getCount() <= 0) {
                         commentListAdapter.clearSelected();
                         mNoComment.setVisibility(View.VISIBLE);
                         commentListView.setVisibility(View.GONE);
@@ -769,8 +770,8 @@ public class BbsDetailsActivity1 extends BaseActivity implements XScrollView.IXS
                 20, new HttpResponseListener<ApiQueryComments.ApiQueryCommentsResponse>() {
                     @Override
                     public void onResult(ApiQueryComments.ApiQueryCommentsResponse response) {
+                        onLoad();
                         if (response.getRetCode() == 0) {
-                            onLoad();
                             if (response.replies != null && response.replies.size() > 0) {
                                 if (response.replies.size() < 20) {
                                     Utils.toast(context, "所有评论加载完毕");

@@ -760,9 +760,8 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                     commentListAdapter.deleteData(replie);
                     bBsDetails.replyNumber--;
                     mTvPinglun.setText(bBsDetails.replyNumber + "条评论");
-                    // Emptiness is judged from bBsDetails.replies, the list handed to the adapter
-                    // in initData.
-                    if (bBsDetails.replies == null || bBsDetails.replies.size() <= 0) {
+                    // Emptiness is judged from the adapter's remaining rows.
+                    if (commentListAdapter.getCount() <= 0) {
                         commentListAdapter.clearSelected();
                         mNoComment.setVisibility(View.VISIBLE);
                     }
