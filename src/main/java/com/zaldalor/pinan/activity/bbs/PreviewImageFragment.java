@@ -127,16 +127,20 @@ public class PreviewImageFragment extends BaseFragment {
 	 * the content is shown as the location.
 	 */
 	public void saveImage(){
-		((BaseActivity) getActivity()).showCustomNoticeDialog("正在保存,请稍等...");
-		HttpRequestController.downloadImg(getActivity(), getArguments().getString("url"), Utils.getPictureStorageDirectory(), new HttpResponseListener<BaseResponse>() {
+		final BaseActivity activity = (BaseActivity) getActivity();
+		activity.showCustomNoticeDialog("正在保存,请稍等...");
+		HttpRequestController.downloadImg(activity, getArguments().getString("url"), Utils.getPictureStorageDirectory(), new HttpResponseListener<BaseResponse>() {
 
 			@Override
 			public void onResult(BaseResponse response) {
-				((BaseActivity) getActivity()).dismissCustomNoticeDialog();
+				if (activity.isFinishing()) {
+					return;
+				}
+				activity.dismissCustomNoticeDialog();
 				if (response.getRetCode() == 0) {
-					Toast.makeText(getActivity(), "保存位置:" + response.getContent() , Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, "保存位置:" + response.getContent() , Toast.LENGTH_LONG).show();
 				} else {
-					Utils.toast(getActivity(), ""+response.getRetInfo());
+					Utils.toast(activity, ""+response.getRetInfo());
 				}
 			}
 		});

@@ -120,20 +120,24 @@ public class PreviewImageFragment extends BaseMvpFragment {
     }
 
     public void saveImage() {
-        ((BaseActivity) getActivity()).showCustomNoticeDialog("正在保存,请稍等...");
+        final BaseActivity activity = (BaseActivity) getActivity();
+        activity.showCustomNoticeDialog("正在保存,请稍等...");
         // The host activity must be a BaseActivity for these casts. The download always uses
         // originUrl, whichever URL routeType picked for display.
-        HttpRequestController.downloadImg(getActivity(), getArguments().getString("originUrl"), Utils.getPictureStorageDirectory(),
+        HttpRequestController.downloadImg(activity, getArguments().getString("originUrl"), Utils.getPictureStorageDirectory(),
                 new HttpResponseListener<BaseResponse>() {
                     @Override
                     public void onResult(BaseResponse response) {
-                        ((BaseActivity) getActivity()).dismissCustomNoticeDialog();
+                        if (activity.isFinishing()) {
+                            return;
+                        }
+                        activity.dismissCustomNoticeDialog();
                         // retCode 0 means success, and the content then holds the saved location.
                         // Any other code shows retInfo.
                         if (response.getRetCode() == 0) {
-                            Toast.makeText(getActivity(), "保存位置:" + response.getContent(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "保存位置:" + response.getContent(), Toast.LENGTH_LONG).show();
                         } else {
-                            Utils.toast(getActivity(), "" + response.getRetInfo());
+                            Utils.toast(activity, "" + response.getRetInfo());
                         }
                     }
                 });
