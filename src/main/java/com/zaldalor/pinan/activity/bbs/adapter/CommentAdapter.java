@@ -191,9 +191,10 @@ public class CommentAdapter extends BaseAdapter {
         // A null or empty headImgUrl leaves url as "", which shows the empty-URI placeholder.
         String url = "";
         if (!TextUtils.isEmpty(ps.headImgUrl)) {
-            // Only a value whose text before the first colon is exactly "http" is used as is. Any
-            // other value, including one starting with "https", gets the media host prefix.
-            if (TextUtils.equals(ps.headImgUrl.split(":")[0], "http")) {
+            // Only a value whose text before the first colon is exactly "http" or "https" is used
+            // as is. Any other value gets the media host prefix.
+            String scheme = ps.headImgUrl.split(":")[0];
+            if (TextUtils.equals(scheme, "http") || TextUtils.equals(scheme, "https")) {
                 url = ps.headImgUrl;
             } else {
                 url = "http://res.media-host.example/" + ps.headImgUrl;
