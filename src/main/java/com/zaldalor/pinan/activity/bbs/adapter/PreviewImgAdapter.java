@@ -69,7 +69,8 @@ public class PreviewImgAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup view, int position, Object object) {
-		view.removeView(photoViews.get(position));
+		view.removeView((View) object);
+		photoViews.remove(object);
 	}
 
 	@Override
@@ -80,6 +81,6 @@ public class PreviewImgAdapter extends PagerAdapter {
 		mImageLoader.displayImage(images.get(position), photoView, mOptions);
 		view.addView(photoView);
 		photoViews.add(photoView);
-		return images.get(position);
+		return photoView;
 	}
 }
