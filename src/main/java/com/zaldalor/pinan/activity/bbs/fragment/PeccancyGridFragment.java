@@ -132,11 +132,15 @@ public class PeccancyGridFragment extends BaseFragment implements
                             Log.e("cgq","peccancyTypes.size()="+response.bbses.size());
                             pullToRefreshLayout.refreshFinish(0);
                             if (response.bbses != null && response.bbses.size() > 0) {
-                                // The static list now holds only this page, whose last id becomes
+                                // This page is appended to the static list, and its last id becomes
                                 // the next cursor. The adapter appends the page to the items it
                                 // already shows.
-                                TakePeccancyActivity.bbses = response.bbses;
-                                mGridAdapter.addData(TakePeccancyActivity.bbses);
+                                if (TakePeccancyActivity.bbses == null) {
+                                    TakePeccancyActivity.bbses = response.bbses;
+                                } else {
+                                    TakePeccancyActivity.bbses.addAll(response.bbses);
+                                }
+                                mGridAdapter.addData(response.bbses);
                             } else {
                                 Utils.toast(getContext(),"全部加载完成");
                             }
