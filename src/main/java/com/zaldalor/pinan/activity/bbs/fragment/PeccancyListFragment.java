@@ -136,11 +136,15 @@ public class PeccancyListFragment extends BaseFragment implements
                             Log.e("cgq","peccancyTypes.size()="+response.bbses.size());
                             ptrl.refreshFinish(0);
                             if (response.bbses != null && response.bbses.size() > 0) {
-                                // The static list now holds only this page, whose last id becomes
+                                // The page is appended to the static list, whose last id becomes
                                 // the next cursor. The adapter appends the page to what it already
                                 // shows.
-                                TakePeccancyActivity.bbses = response.bbses;
-                                mListAdapter.addData(TakePeccancyActivity.bbses);
+                                if (TakePeccancyActivity.bbses == null) {
+                                    TakePeccancyActivity.bbses = response.bbses;
+                                } else {
+                                    TakePeccancyActivity.bbses.addAll(response.bbses);
+                                }
+                                mListAdapter.addData(response.bbses);
                             } else {
                                 Utils.toast(getContext(),"全部加载完成");
                             }
