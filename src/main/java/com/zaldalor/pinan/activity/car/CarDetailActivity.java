@@ -254,6 +254,9 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 mIvBrandLogo.setImageAlpha(95);//设置图片的透明度
 				rl_no_auth.setVisibility(View.VISIBLE);
 				mIvCarAuthStatus.setImageResource(R.drawable.ic_car_faild_auth);
+				right1.setVisibility(View.VISIBLE);
+				right2.setVisibility(View.VISIBLE);
+				mBtSubmitAuth.setVisibility(View.VISIBLE);
 				mRlVehicleInfo.setVisibility(View.VISIBLE);
 				mRlVehicleInfo.setClickable(true);
 				mRlCarInfo.setVisibility(View.VISIBLE);
