@@ -473,6 +473,26 @@ public class OldScreensTest {
     }
 
     @Test
+    public void carCheckRunsAgainOnEachRetry() throws Exception {
+        boundCar(8100142L);
+        Store.insert("devices", Store.record("uid", user.get("id"), "deviceCode", 8100142L, "imei", 86001402L,
+                "simNo", "1440000003", "version", "V1.4", "deviceType", 0, "connected", 1));
+        CarStatusDetectionActivity check = start(CarStatusDetectionActivity.class, new Intent());
+        View again = check.findViewById(R.id.tv_again_dected);
+        // the opening check, then two retries: each hides the retry control until it has finished
+        for (int run = 0; run < 3; run++) {
+            if (run > 0) again.performClick();
+            waitFor(() -> again.getVisibility() == View.GONE);
+            long end = System.currentTimeMillis() + 20000;
+            while (again.getVisibility() != View.VISIBLE) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                if (System.currentTimeMillis() > end) throw new AssertionError("check " + run + " did not finish");
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    @Test
     public void awardShowsThePointsWithItsDetailAndExplanation() throws Exception {
         boundCar(0L);
         user.put("points", 1234);

@@ -116,11 +116,11 @@ public class CarStatusDetectionActivity extends BaseActivity
                 translate();
                 return;
             }
-            // Each index puts that item at the top as the checking row. The notice changes only
-            // while the reduced count is above 0; otherwise the previous text stays.
-            mCarDetectionAdapter.addData(detectionItems.get(msg.what));
+            // Each index puts that item at the top as the checking row. The notice counts the items
+            // checked before it and changes only while that count is above 0; otherwise the
+            // previous text stays.
             int count = mCarDetectionAdapter.getErrorCount();
-            count = count - 1;
+            mCarDetectionAdapter.addData(detectionItems.get(msg.what));
             if (count > 0) {
                 mNotify.setText("发现" + count + "个问题，建议咨询专业维修机构");
             }
@@ -188,7 +188,7 @@ public class CarStatusDetectionActivity extends BaseActivity
                 finish();
                 break;
             case R.id.tv_again_dected:
-                // Clicks alternate: one starts a detection, the next only clears the flag.
+                // The flag is set when a retry starts and cleared when the run finishes.
                 if (isDetecting) {
                     isDetecting = false;
                 } else {
@@ -203,10 +203,10 @@ public class CarStatusDetectionActivity extends BaseActivity
      * 车辆检测
      */
     private void carDetection() {
-        // Unlike initData, the car is not null-checked here, so a stored car is required. A
-        // deviceCode of 0 or less sends no request.
+        // A missing car or a deviceCode of 0 or less sends no request.
         Car car = ApiCarDb.getCar(mContext);
-        if (car.deviceCode <= 0) {
+        if (null == car || car.deviceCode <= 0) {
+            isDetecting = false;
             Utils.toast(mContext, "请先绑定频安盒子");
         } else {
             HttpRequestController.carDected(mContext, cId, car.deviceCode,
@@ -225,6 +225,7 @@ public class CarStatusDetectionActivity extends BaseActivity
                                 detection(response);
 
                             } else {
+                                isDetecting = false;
                                 Utils.toast(mContext, response.getRetInfo() + "");
                             }
                         }
@@ -237,11 +238,13 @@ public class CarStatusDetectionActivity extends BaseActivity
         mIsDetecting.setVisibility(View.VISIBLE);
         detectedResult = response.cdr;
         detectionItems = response.cdr.detectionItems;
-        // With no items, no reveal thread starts, 999 is never sent, and maxTime keeps its last
+        // With no items, no reveal thread starts, 999 is sent at once, and maxTime keeps its last
         // value (0 on the first run).
         if (null != detectionItems && detectionItems.size() > 0) {
             maxTime = addTime * detectionItems.size();
             new Thread(runnable).start();
+        } else {
+            handler.sendEmptyMessage(999);
         }
 
         mWaveHelper = new WaveHelper(this, mWvScore);
@@ -273,6 +276,7 @@ public class CarStatusDetectionActivity extends BaseActivity
     }
 
     private void dectedFinish() {
+        isDetecting = false;
         mIsDetecting.setVisibility(View.GONE);
         mAgainDected.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.GONE);
