@@ -55,6 +55,10 @@ public class FaultItemAdapter extends BaseAdapter {
      * way the view is told to redraw.
      */
     public void setData(List<CarDectedResult.DetectionItem.FaultItem> testItems) {
+        if (testItems == mTestItems) {
+            notifyDataSetChanged();
+            return;
+        }
         mTestItems.clear();
         if (testItems != null && testItems.size() > 0) {
             mTestItems.addAll(testItems);
