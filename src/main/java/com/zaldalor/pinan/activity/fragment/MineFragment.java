@@ -203,19 +203,25 @@ public class MineFragment extends BaseFragment{
                 mIvCarStatusAuth.setVisibility(View.GONE);
             }
             // The phone is shown in both branches. An empty name hides the nickname view, and
-            // nothing here shows it again.
+            // a non-empty name shows it again.
             if(user!=null&&!TextUtils.isEmpty(user.name)){
                 mTvPhone.setText(PreferenceUtils.getString(getContext(),"phone_mobile",""));
                 mTvNickname.setText(user.name);
+                mTvNickname.setVisibility(View.VISIBLE);
             }else{
                 mTvPhone.setText(PreferenceUtils.getString(getContext(),"phone_mobile",""));
                 mTvNickname.setVisibility(View.GONE);
             }
-            // Avatar choice: without a WeChat URL, headImgUrl is prefixed with the image host.
+            // Avatar choice: without a WeChat URL, headImgUrl is used as is when empty or when it
+            // contains "http", otherwise prefixed with the image host.
             // With only a WeChat URL, that URL is used. With both, headImgUrl wins, used as is
             // when it contains "http", otherwise prefixed.
             if(TextUtils.isEmpty(user.wxHeadImgUrl)){
-                mImageLoader.displayImage("http://res.images.example/" + user.headImgUrl, mIvPhoto,  mOptions);
+                if(TextUtils.isEmpty(user.headImgUrl)||user.headImgUrl.contains("http")){
+                    mImageLoader.displayImage(user.headImgUrl, mIvPhoto,  mOptions);
+                }else{
+                    mImageLoader.displayImage("http://res.images.example/" + user.headImgUrl, mIvPhoto,  mOptions);
+                }
             }else if(TextUtils.isEmpty(user.headImgUrl)) {
                 mImageLoader.displayImage(user.wxHeadImgUrl, mIvPhoto,  mOptions);
             } else{
