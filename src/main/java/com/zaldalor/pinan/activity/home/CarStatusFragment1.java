@@ -271,6 +271,9 @@ public class CarStatusFragment1 extends BaseFragment implements View.OnClickList
                 if(mAddCarDialog!=null&&mAddCarDialog.isShowing()){
                     mAddCarDialog.dismiss();
                 }
+                if(getActivity()==null){
+                    return;
+                }
                 Car car = ApiCarDb.getCar(getActivity());
                 if (car == null) {
                     showAddCar();
@@ -339,6 +342,9 @@ public class CarStatusFragment1 extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         notifyManager.unRegisterNotify(this);
+        if(mAddCarDialog!=null&&mAddCarDialog.isShowing()){
+            mAddCarDialog.dismiss();
+        }
     }
 
     @Override
