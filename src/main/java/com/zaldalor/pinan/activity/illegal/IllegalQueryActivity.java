@@ -125,6 +125,7 @@ public class IllegalQueryActivity extends BaseActivity implements View.OnClickLi
             // and the query runs after the server accepts it.
             String cityName = PreferenceUtils.getString(getBaseContext(), "current_name", "");
             if (TextUtils.isEmpty(cityName)) {
+                isLocation = false;
                 mLocationClient = new LocationClient(getApplicationContext());
                 mMyLocationListener = new MyLocationListener();
                 mLocationClient.registerLocationListener(mMyLocationListener);
@@ -464,6 +465,15 @@ public class IllegalQueryActivity extends BaseActivity implements View.OnClickLi
             initData();
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(mMyLocationListener);
+        }
     }
 
 
