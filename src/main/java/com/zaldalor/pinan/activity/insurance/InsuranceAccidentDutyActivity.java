@@ -472,6 +472,8 @@ public class InsuranceAccidentDutyActivity extends BaseActivity implements View.
     }
 
     public void uploadFiles() {
+        fileUrls.clear();
+        isSuccess = true;
         // The list order is owner signature first, other signature second. Both entries are local
         // paths held in the cache at this point.
         if(accidentCache.wreckers!=null && accidentCache.wreckers.size()>0) {
@@ -541,6 +543,12 @@ public class InsuranceAccidentDutyActivity extends BaseActivity implements View.
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
