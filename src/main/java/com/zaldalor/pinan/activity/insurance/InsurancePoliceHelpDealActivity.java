@@ -55,7 +55,7 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
 
     /**
      * Message 1 is a self-rescheduling one-second tick. It keeps running until message 1 is
-     * removed: on a successful cancel, a successful status query, or onDestroy.
+     * removed: on a successful cancel, a status query that returns status 2, 5 or 7, or onDestroy.
      */
     private Handler handler = new Handler() {
         @Override
@@ -162,15 +162,15 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
      * 查询事故状态
      */
     private void queryAccidentStatus() {
-        // Any successful reply stops the counter, whatever the status. Only statuses 2, 5 and 7
-        // then show a dialog.
+        // Only a successful reply with status 2, 5 or 7 stops the counter and shows a dialog.
         HttpRequestController.getAccidentStatus(context, accidentId, new HttpResponseListener<ApiAccidentStatus.ApiAccidentStatusResponse>() {
             @Override
             public void onResult(ApiAccidentStatus.ApiAccidentStatusResponse result) {
                 dismissCustomNoticeDialog();
                 if (result.getRetCode() == 0) {
-                    handler.removeMessages(1);
                     int status = result.accidentStatus.reportStep;
+                    if (status == 2 || status == 5 || status == 7)
+                        handler.removeMessages(1);
                     dealFinishNotice(result.accidentStatus.id, status);
                 } else {
                     Utils.toast(context, result.getRetInfo() + "");
