@@ -39,6 +39,7 @@ public class UnDealReportCaseNoticeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.accid_dialog_continue_report_case);
         ButterKnife.bind(this);
+        mIvDraw.setImageResource(type);
     }
 
     @OnClick(R.id.btn_cancel)

@@ -40,6 +40,7 @@ public class UnDealReportCaseNoticeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_continue_report_case);
         ButterKnife.bind(this);
+        mIvDraw.setImageResource(mDrawableRes);
     }
 
     /**

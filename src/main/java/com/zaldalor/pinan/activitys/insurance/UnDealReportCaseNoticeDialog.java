@@ -45,6 +45,7 @@ public class UnDealReportCaseNoticeDialog extends Dialog {
         // Binding must follow setContentView so that iv_notice and both buttons exist in the
         // window.
         ButterKnife.bind(this);
+        mIvDraw.setImageResource(mDrawableRes);
     }
 
     @OnClick(R.id.btn_cancel)
