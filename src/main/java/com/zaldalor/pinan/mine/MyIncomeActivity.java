@@ -229,9 +229,10 @@ public class MyIncomeActivity extends BaseMvpActivity implements SwipeRefreshLay
 
 
     private void refreshOnResume() {
-        // The "code" extra stays on the intent, so every resume with it sends the code to
-        // verifyCode again.
+        // The "code" extra is removed once read, so only the first resume sends it to
+        // verifyCode.
         String code = getIntent().getStringExtra("code");
+        getIntent().removeExtra("code");
         if (!TextUtils.isEmpty(code)) {
             verifyCode(code);
         }

@@ -55,12 +55,14 @@ import com.zaldalor.pinan.utils.PreferenceUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -298,6 +300,19 @@ public class OldScreensTest {
         Map<String, Object> driver = Store.find("drivers", "uid", user.get("id"));
         assertEquals("110101199001011401", driver.get("licenseNO"));
         assertEquals(1, user.get("driverCertified"));
+    }
+
+    @Test
+    public void incomeLeftBeforeItsBalanceArrivesClosesQuietly() throws Exception {
+        // the server answers only once the screen is gone (it waits for the store)
+        synchronized (Store.ROOT) {
+            ActivityController<MyIncomeActivity> income = Robolectric.buildActivity(MyIncomeActivity.class,
+                    new Intent(app, MyIncomeActivity.class)).setup();
+            income.pause().stop().destroy();
+        }
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HttpRequestController.class, "mThreadPoolExecutor");
+        waitFor(() -> requests.getActiveCount() == 0);
+        idle();
     }
 
     @Test

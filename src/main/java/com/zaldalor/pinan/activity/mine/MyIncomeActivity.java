@@ -199,6 +199,9 @@ public class MyIncomeActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onResult(ApiGetUserInfo.ApiGetUserInfoResponse result) {
                 dismissCustomDialog();
+                if (mTitle == null) {
+                    return;
+                }
                 // On success the shown user is read from ApiUserDb by the stored token, not from
                 // the response. On failure the previous user and texts stay.
                 if (result.getRetCode() == 0) {
@@ -236,9 +239,10 @@ public class MyIncomeActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void reLoadData() {
-        // The "code" extra comes from the launching intent, so every resume that still carries it
-        // repeats the WeChat lookup and bind.
+        // The "code" extra comes from the launching intent and is removed once read, so only the
+        // first resume starts the WeChat lookup and bind.
         String wxflag = getIntent().getStringExtra("code");
+        getIntent().removeExtra("code");
         if(!TextUtils.isEmpty(wxflag)){
             getWXUserInfo(wxflag);
         }
