@@ -111,6 +111,9 @@ public class TakeMoneyRecordActivity extends BaseActivity implements XListView.I
             public void onResult(ApiTakeMoneyRecord.ApiTakeMoneyRecordResponse result) {
                 // The refresh is stopped before the result check, so the refresh header closes on
                 // success and on failure alike.
+                if (mNotifyListView == null) {
+                    return;
+                }
                 mNotifyListView.stopRefresh();
                 if (result.getRetCode() == 0) {
                     if(result.list != null && result.list.size() > 0){
