@@ -139,6 +139,7 @@ public class TakeMoneyRecordAdapter extends BaseAdapter {
             time = DateFormatUtils.getPassedTime1(mContext,DateFormatUtils.stringToLong(item.createTime,"yyyy-MM-dd HH:mm:ss.SSS"));
         } catch (ParseException e) {
             e.printStackTrace();
+            time = item.createTime != null ? item.createTime : "";
         }
         vh.mTime.setText(""+time);
         return convertView;
