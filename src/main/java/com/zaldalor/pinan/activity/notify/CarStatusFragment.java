@@ -155,7 +155,9 @@ public class CarStatusFragment extends BaseFragment implements View.OnClickListe
                         if (response.getRetCode() == 0) {
                             // New rows go after the existing ones, so the next load-more starts
                             // from the new last id.
-                            carStatusMsgAdapter.addData(response.list);
+                            if (response.list != null) {
+                                carStatusMsgAdapter.addData(response.list);
+                            }
                         } else {
                             Utils.toast(getActivity(), response.getRetInfo() + "");
                         }

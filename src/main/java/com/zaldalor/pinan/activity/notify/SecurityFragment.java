@@ -121,7 +121,9 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
             public void onResult(ApiMoreThanRecord.ApiMoreThanRecordResponse response) {
                 int retCode = response.getRetCode();
                 if (retCode == 0) {
-                    notifyMsgAdapter.addData(response.list);
+                    if (response.list != null) {
+                        notifyMsgAdapter.addData(response.list);
+                    }
                 } else {
                     Utils.toast(getActivity(), "" + response.getRetInfo());
                 }
