@@ -138,7 +138,9 @@ public class NotifyFragment extends BaseFragment implements
 			public void onResult(ApiGetMoreThanNotice.ApiGetMoreThanNoticeResponse response) {
 				if (response.getRetCode() == 0) {
 					// Appended after the existing rows, moving the cursor that getLastId returns.
-					notifyMsgAdapter.addData(response.list);
+					if (response.list != null) {
+						notifyMsgAdapter.addData(response.list);
+					}
 				} else {
 					Utils.toast(getActivity(), response.getRetInfo() + "");
 				}
