@@ -153,6 +153,9 @@ public class SecurityMsgAdapter extends BaseAdapter {
                 mImageLoader.displayImage(baiduUrl, vh.mapLocation, mOptions);
             }
             vh.mShakeLevel.setImageDrawable(ContextCompat.getDrawable(mContext, shakeLevel[item.extra.alarmParam]));
+        } else {
+            mImageLoader.displayImage(null, vh.mapLocation, mOptions);
+            vh.mShakeLevel.setImageDrawable(null);
         }
         return convertView;
     }
