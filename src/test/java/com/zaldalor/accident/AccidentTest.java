@@ -152,17 +152,7 @@ public class AccidentTest {
         TextView message = latestAlert().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("122"));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void homeDialsTheTrafficPoliceOnceTheYearIsUsedUp() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            Store.get("accidents", accident(0, 0, 6)).put("reportStep", 6);
-        }
-        AccidentHomeActivity home = route("/accid/AccidentHomeActivity", AccidentHomeActivity.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        click(home.findViewById(R.id.btn_one_car));
-        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        // "拨打122" opens the dialer
         click(((AlertDialog) latestAlert()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertNotNull(dial);

@@ -470,12 +470,8 @@ public class OldScreensTest {
         ListView list = check.findViewById(R.id.detection_result_list);
         TextView notice = check.findViewById(R.id.tv_notify);
         // the four groups come in one by one, then the count of the server's findings is kept
-        long end = System.currentTimeMillis() + 20000;
-        while (!"发现2个问题，建议咨询专业维修机构".contentEquals(notice.getText()) || list.getAdapter().getCount() < 4) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (System.currentTimeMillis() > end) throw new AssertionError("no result: " + notice.getText());
-            Thread.sleep(50);
-        }
+        waitWhileTheClockRuns(() -> "发现2个问题，建议咨询专业维修机构".contentEquals(notice.getText()) && list.getAdapter().getCount() >= 4,
+                () -> "no result: " + notice.getText());
         waitFor(() -> PreferenceUtils.getInt(app, "dected_error_count", 0) == 2);
         assertTrue(PreferenceUtils.getBoolean(app, "last_is_detection", false));
         View row = list.getAdapter().getView(0, null, list);
@@ -498,12 +494,18 @@ public class OldScreensTest {
         for (int run = 0; run < 3; run++) {
             if (run > 0) again.performClick();
             waitFor(() -> again.getVisibility() == View.GONE);
-            long end = System.currentTimeMillis() + 20000;
-            while (again.getVisibility() != View.VISIBLE) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                if (System.currentTimeMillis() > end) throw new AssertionError("check " + run + " did not finish");
-                Thread.sleep(50);
-            }
+            int number = run;
+            waitWhileTheClockRuns(() -> again.getVisibility() == View.VISIBLE, () -> "check " + number + " did not finish");
+        }
+    }
+
+    /** Waits for a screen whose steps are timed, moving the main looper's clock on by 100 ms a turn. */
+    private static void waitWhileTheClockRuns(java.util.function.BooleanSupplier done, java.util.function.Supplier<String> what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (System.currentTimeMillis() > end) throw new AssertionError(what.get());
+            Thread.sleep(50);
         }
     }
 
