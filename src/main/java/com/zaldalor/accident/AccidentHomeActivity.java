@@ -249,7 +249,7 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
 
     /**
      * Action 0 cancels accidentId on confirm and action 2 opens the dialer with 122. Any other
-     * action only dismisses the dialog. Both ignore accidentId, which is why those callers pass 0.
+     * action only dismisses the dialog. Only action 0 reads accidentId, which is why the others pass 0.
      * An empty confirmText falls back to "确定". The dialog is not cancelable, so one of its two
      * buttons must be pressed.
      */

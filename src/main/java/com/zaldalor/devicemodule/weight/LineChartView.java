@@ -94,15 +94,7 @@ public class LineChartView extends View {
      * Every constructor sets up paints, bitmaps and playHandler.
      */
     public LineChartView(Context context) {
-        super(context);
-
-        this.context = context;
-
-        initAttributes(null);
-
-        initPaints();
-
-        playHandler = new PlayHandler();
+        this(context, null);
     }
 
     public LineChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -90,8 +90,6 @@ public class DownloadManager2 {
                     done += n;
                     task.listener.onDownloadProgress(task, total > 0 ? (int) (done * 100 / total) : 0);
                 }
-                out.close();
-                in.close();
             } finally {
                 connection.disconnect();
             }

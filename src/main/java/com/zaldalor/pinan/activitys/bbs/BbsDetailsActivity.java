@@ -307,22 +307,8 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
         switch (v.getId()) {
             case R.id.ll_praise: //点赞
                 if (bBsDetails != null) {
-                    Drawable drawable = null;
-                    // The like is toggled locally before the request is sent. Only isPraised
-                    // values 0 and 1 are handled; any other value leaves drawable null, which
-                    // clears the icon, while the request is still sent.
-                    if (bBsDetails.isPraised == 0) {
-                        bBsDetails.isPraised = 1;
-                        bBsDetails.praiseNumber++;
-                        mTvZan.setText(bBsDetails.praiseNumber + "个赞");
-                        drawable = getResources().getDrawable(R.drawable.reader_yes_praise);
-                    } else if (bBsDetails.isPraised == 1) {
-                        bBsDetails.isPraised = 0;
-                        bBsDetails.praiseNumber--;
-                        mTvZan.setText(bBsDetails.praiseNumber + "个赞");
-                        drawable = getResources().getDrawable(R.drawable.hearts_hollow);
-                    }
-                    mIvZan.setImageDrawable(drawable);
+                    // The like is toggled locally before the request is sent.
+                    togglePraise();
                     clickPraise(bBsDetails.id);
                 }
                 break;
@@ -790,15 +776,30 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                 } else {
                     // The like toggled in onClick is turned back.
                     Utils.toast(mContext, response.getRetInfo() + "");
-                    if (bBsDetails.isPraised == 0 || bBsDetails.isPraised == 1) {
-                        bBsDetails.isPraised = bBsDetails.isPraised == 1 ? 0 : 1;
-                        bBsDetails.praiseNumber += bBsDetails.isPraised == 1 ? 1 : -1;
-                        mTvZan.setText(bBsDetails.praiseNumber + "个赞");
-                        mIvZan.setImageResource(bBsDetails.isPraised == 1 ? R.drawable.reader_yes_praise : R.drawable.hearts_hollow);
-                    }
+                    togglePraise();
                 }
             }
         });
+    }
+
+    /**
+     * Flips the like and its count and icon. Only isPraised values 0 and 1 are handled; any other
+     * value leaves drawable null, which clears the icon.
+     */
+    private void togglePraise() {
+        Drawable drawable = null;
+        if (bBsDetails.isPraised == 0) {
+            bBsDetails.isPraised = 1;
+            bBsDetails.praiseNumber++;
+            mTvZan.setText(bBsDetails.praiseNumber + "个赞");
+            drawable = getResources().getDrawable(R.drawable.reader_yes_praise);
+        } else if (bBsDetails.isPraised == 1) {
+            bBsDetails.isPraised = 0;
+            bBsDetails.praiseNumber--;
+            mTvZan.setText(bBsDetails.praiseNumber + "个赞");
+            drawable = getResources().getDrawable(R.drawable.hearts_hollow);
+        }
+        mIvZan.setImageDrawable(drawable);
     }
 
     /**
