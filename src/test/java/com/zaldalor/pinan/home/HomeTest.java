@@ -195,6 +195,22 @@ public class HomeTest {
     }
 
     @Test
+    public void twoCommunityPushesEachOpenTheirOwnLink() throws Exception {
+        for (String link : new String[]{"http://docs.example/news/1", "http://docs.example/news/2"}) {
+            app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                    .addCategory(app.getPackageName()).putExtra("cn.jpush.android.TITLE", "社区")
+                    .putExtra("cn.jpush.android.CONTENT_TYPE", "4")
+                    .putExtra("cn.jpush.android.EXTRA", "{\"extra_key_silence\":0,\"extra_key\":\"" + link + "\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+        // the older notification still opens its own link
+        assertEquals("http://docs.example/news/1", shadowOf(shown.get(shown.size() - 2).contentIntent).getSavedIntent().getStringExtra("url"));
+        assertEquals("http://docs.example/news/2", shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void logoutThroughThePopupClearsTheStoresAndGoesToLogin() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store.insert("pushes", Store.record("uid", uid, "registerId", "", "deviceType", 0));

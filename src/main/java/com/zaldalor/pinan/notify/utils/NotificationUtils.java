@@ -142,14 +142,14 @@ public class NotificationUtils {
     }
 
     private void setPendingIntent(Intent intent, Notification.Builder builder) {
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, R.string.app_name,
+        PendingIntent pIntent = PendingIntent.getActivity(mContext, i,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pIntent);
         mNotificationManager.notify(i++, builder.build());
     }
 
     private void setPendingIntent(Intent intent, NotificationCompat.Builder builder) {
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, R.string.app_name,
+        PendingIntent pIntent = PendingIntent.getActivity(mContext, i,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pIntent);
         mNotificationManager.notify(i++, builder.build());
@@ -223,7 +223,7 @@ public class NotificationUtils {
         Intent intent = new Intent(mContext, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pIntent = PendingIntent.getActivity(mContext, R.string.app_name,
-                new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
+                intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         builder.setContentIntent(pIntent);
         mNotificationManager.notify(1000, builder.build());
@@ -263,8 +263,8 @@ public class NotificationUtils {
         HttpRequestController.download(mContext, downloadUrl, new HttpResponseListener<BaseResponse>() {
             @Override
             public void onResult(BaseResponse response) {
+                mNotificationManager.cancel(1000);
                 if (response.getRetCode() == 0) {
-                    mNotificationManager.cancel(1000);
                     File file = new File(response.getContent());
                     openFile(mContext, file);
                 } else {

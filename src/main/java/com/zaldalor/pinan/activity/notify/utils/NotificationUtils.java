@@ -83,7 +83,7 @@ public class NotificationUtils {
                 R.drawable.logo));
         builder.setTicker("你有新消息了");
         builder.setSmallIcon(R.drawable.logo);
-        builder.setContentTitle("" + content);
+        builder.setContentTitle(title);
         builder.setAutoCancel(true);
         if (isSilence == 0) {
             builder.setDefaults(Notification.DEFAULT_SOUND);
@@ -94,7 +94,7 @@ public class NotificationUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("category", contentType);
         PendingIntent pIntent = PendingIntent.getActivity(mContext,
-                R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                contentType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pIntent);
         mNotificationManager.notify(i++, builder.build());
     }
@@ -138,7 +138,7 @@ public class NotificationUtils {
         Intent intent2 = new Intent(mContext, HomeActivity.class);
         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pIntent = PendingIntent.getActivity(mContext,
-                R.string.app_name, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
+                R.string.app_name, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(pIntent);
         mNotificationManager.notify(1000, builder.build());
         download(url);
@@ -159,8 +159,8 @@ public class NotificationUtils {
         HttpRequestController.download(mContext, url, new HttpResponseListener<BaseResponse>() {
             @Override
             public void onResult(BaseResponse response) {
+                mNotificationManager.cancel(1000);
                 if (response.getRetCode() == 0) {
-                    mNotificationManager.cancel(1000);
                     File file = new File(response.getContent());
                     openFile(mContext, file);
                 }

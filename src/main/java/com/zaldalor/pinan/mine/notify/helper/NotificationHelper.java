@@ -251,13 +251,12 @@ public class NotificationHelper {
     }
 
     /**
-     * Every post uses the same request code. With FLAG_UPDATE_CURRENT, an intent that matches an
-     * earlier one (same action; extras are not compared) replaces that pending intent's extras
-     * with the newest ones.
+     * Each post uses its notification id as the request code, so an earlier notification keeps
+     * its own extras even when a later intent matches it (same action; extras are not compared).
      */
     private void postNotification(Intent intent, NotificationCompat.Builder builder) {
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         if (manager != null) {
             // The id grows on each post, so new notifications stack instead of replacing earlier
