@@ -285,13 +285,13 @@ public class FootMarkActivity extends BaseActivity {
         int zoom = 12;
         if (mileage < 1 && mileage > 0)
             zoom = 18;
-        else if (mileage > 1 && mileage < 5)
+        else if (mileage >= 1 && mileage < 5)
             zoom = 17;
-        else if (mileage < 15 && mileage > 5)
+        else if (mileage < 15 && mileage >= 5)
             zoom = 15;
-        else if (mileage < 20 && mileage > 15)
+        else if (mileage < 20 && mileage >= 15)
             zoom = 14;
-        else if (mileage < 30 && mileage > 20)
+        else if (mileage < 30 && mileage >= 20)
             zoom = 13;
         else
             zoom = 12;
@@ -613,11 +613,11 @@ public class FootMarkActivity extends BaseActivity {
                     //绘制路线
                     if (trackBean.speed >= 0 && trackBean.speed < 15) {
                         colors.add(ContextCompat.getColor(mContext, R.color.road_grave));
-                    } else if (trackBean.speed > 15 && trackBean.speed < 35) {
+                    } else if (trackBean.speed >= 15 && trackBean.speed < 35) {
                         colors.add(ContextCompat.getColor(mContext, R.color.road_block));
-                    } else if (trackBean.speed > 35 && trackBean.speed < 50) {
+                    } else if (trackBean.speed >= 35 && trackBean.speed < 50) {
                         colors.add(ContextCompat.getColor(mContext, R.color.road_slow));
-                    } else if (trackBean.speed > 50) {
+                    } else if (trackBean.speed >= 50) {
                         colors.add(ContextCompat.getColor(mContext, R.color.road_unblock));
                     } else
                         colors.add(ContextCompat.getColor(mContext, R.color.road_unblock));
@@ -673,16 +673,16 @@ public class FootMarkActivity extends BaseActivity {
             @Override
             public void onResult(final boolean sharedType) {
                 // The share layout is shown first, and the map snapshot is placed into iv_bg,
-                // before the background thread captures the window. takeScreenShot then captures
-                // that layout.
+                // before the window is captured on the main thread. takeScreenShot then captures
+                // that layout, and the background thread only saves it.
                 wechatShared(true);
                 mBaiduMap.snapshot(new BaiduMap.SnapshotReadyCallback() {
                     @Override
                     public void onSnapshotReady(Bitmap bitmaps) {
                         iv_bg.setImageBitmap(bitmaps);
+                        final Bitmap bitmap = takepicture(sharedType);
                         new Thread() {
                             public void run() {
-                                Bitmap bitmap = takepicture(sharedType);
                                 String filePath = Utils.saveMyBitmap("screenshot_route", bitmap);
                                 // The result goes back through handler, which was created on the
                                 // main thread, so handleMessage and its view changes run there.
@@ -722,8 +722,8 @@ public class FootMarkActivity extends BaseActivity {
      * 拍照
      */
     private Bitmap takepicture(boolean sharedType) {
-        // Any exception during capture or writing yields null instead of a bitmap.
-        Bitmap bitmap;
+        // An exception during capture yields null; one during writing keeps the captured bitmap.
+        Bitmap bitmap = null;
         try {
             // 截取当前全屏图片
             bitmap = takeScreenShot();
@@ -733,7 +733,7 @@ public class FootMarkActivity extends BaseActivity {
             fos.close();
             return bitmap;
         } catch (Exception e) {
-            return null;
+            return bitmap;
         }
     }
 

@@ -269,11 +269,11 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
                 // colour.
                 if ((height >= 0 && height < 15) || height <= 0) {
                     paint.setColor(getContext().getResources().getColor(R.color.road_grave));
-                } else if (height > 15 && height < 35) {
+                } else if (height >= 15 && height < 35) {
                     paint.setColor(getContext().getResources().getColor(R.color.road_block));
-                } else if (height > 35 && height < 50) {
+                } else if (height >= 35 && height < 50) {
                     paint.setColor(getContext().getResources().getColor(R.color.road_slow));
-                } else if (height > 50) {
+                } else if (height >= 50) {
                     paint.setColor(getContext().getResources().getColor(R.color.road_unblock));
                 }
                 canvas.drawLine(point.x, point.y, point1.x, point1.y, paint);

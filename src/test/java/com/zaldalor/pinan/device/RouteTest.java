@@ -223,6 +223,27 @@ public class RouteTest {
     }
 
     @Test
+    public void aReplayedTripIsSharedAndTheReplayComesBack() throws Exception {
+        String today = day(0);
+        long id = route(today + " 09:00:00", today + " 09:20:00", 4000, "公司", "商场");
+        Store.insert("locations", Store.record("deviceId", DEVICE, "latitude", 39.90, "longitude", 116.40, "speed", 20,
+                "direction", 90, "time", today + " 09:02:00"));
+        saveCar(1);
+        ARouter.getInstance().build("/main/FootMarkActivity").withLong("pId", id).withLong("bundle_device_code", DEVICE)
+                .withBoolean("isHaveDataDate", true).withDouble("mileage", 4.04).withInt("timeCost", 20)
+                .withDouble("maxspeed", 60).withString("month_day", today.substring(5)).navigation();
+        FootMarkActivity replay = Robolectric.buildActivity(FootMarkActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitForText("4.0", ((TextView) replay.findViewById(R.id.mileage_value)));
+        replay.findViewById(R.id.iv_shared).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_shared_wechat).performClick();
+        // the share card is captured and saved; WeChat is not installed, so the replay shows again
+        waitFor(() -> replay.findViewById(R.id.root).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, replay.findViewById(R.id.shared_root).getVisibility());
+        assertEquals("没有安装微信！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void tripsByDateNeedACar() throws Exception {
         new CarStore().clearAll();
         ARouter.getInstance().build("/main/DrivingRouteListActivity").navigation();

@@ -272,13 +272,13 @@ public class FootMarkActivity extends BaseActivity {
         // Example: mileage 3.2 gives 17, 18.0 gives 14, and 45 gives 12.
         if (mileage < 1 && mileage > 0) {
             zoomTo = 18;
-        } else if (mileage > 1 && mileage < 5) {
+        } else if (mileage >= 1 && mileage < 5) {
             zoomTo = 17;
-        } else if (mileage < 15 & mileage > 5) {
+        } else if (mileage < 15 & mileage >= 5) {
             zoomTo = 15;
-        } else if (mileage < 20 & mileage > 15) {
+        } else if (mileage < 20 & mileage >= 15) {
             zoomTo = 14;
-        } else if (mileage < 30 & mileage > 20) {
+        } else if (mileage < 30 & mileage >= 20) {
             zoomTo = 13;
         } else {
             zoomTo = 12;
@@ -549,11 +549,11 @@ public class FootMarkActivity extends BaseActivity {
                     // road_block, 40 road_slow and 60 road_unblock.
                     if (trace.speed >= 0 && trace.speed < 15) {
                         colors.add(ContextCompat.getColor(mContext, R.color.road_grave));
-                    } else if (trace.speed > 15 && trace.speed < 35) {
+                    } else if (trace.speed >= 15 && trace.speed < 35) {
                         colors.add(ContextCompat.getColor(mContext, R.color.road_block));
-                    } else if (trace.speed > 35 && trace.speed < 50) {
+                    } else if (trace.speed >= 35 && trace.speed < 50) {
                         colors.add(ContextCompat.getColor(mContext, R.color.road_slow));
-                    } else if (trace.speed > 50) {
+                    } else if (trace.speed >= 50) {
                         colors.add(ContextCompat.getColor(mContext, R.color.road_unblock));
                     } else {
                         colors.add(ContextCompat.getColor(mContext, R.color.road_unblock));
@@ -614,11 +614,11 @@ public class FootMarkActivity extends BaseActivity {
                     @Override
                     public void onSnapshotReady(Bitmap bitmaps) {
                         iv_bg.setImageBitmap(bitmaps);
-                        // File work runs off the main thread, and the result comes back through
-                        // handler.
+                        // The capture runs on the main thread. Saving runs off it, and the result
+                        // comes back through handler.
+                        final Bitmap bitmap = takepicture(sharedType);
                         new Thread() {
                             public void run() {
-                                Bitmap bitmap = takepicture(sharedType);
                                 String path = Utils.saveMyBitmap("screenshot_route", bitmap);
                                 Message message = handler.obtainMessage();
                                 Bundle bundle = new Bundle();
@@ -673,18 +673,18 @@ public class FootMarkActivity extends BaseActivity {
     }
 
     /**
-     * Returns null when capturing or writing throws. The caller passes the result on to
-     * Utils.saveMyBitmap.
+     * Returns null when capturing throws. A failed write keeps the captured bitmap. The caller
+     * passes the result on to Utils.saveMyBitmap.
      */
     private Bitmap takepicture(boolean sharedType) {
-        Bitmap bitmap;
+        Bitmap bitmap = null;
         try {
             bitmap = takeScreenShot();
             FileOutputStream fos = new FileOutputStream("/sdcard/test.png");
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         } catch (Exception e) {
-            bitmap = null;
+            Log.e(TAG, "screenshot write failed", e);
         }
         return bitmap;
     }
