@@ -146,6 +146,9 @@ public class RouteDetailFragment extends BaseFragment implements SwipeRefreshLay
         HttpRequestController.getRoute1(getActivity(), car.deviceCode, startTime,endTime ,new HttpResponseListener<ApiGetRoute.ApiGetRouteResponse>() {
             @Override
             public void onResult(ApiGetRoute.ApiGetRouteResponse response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 //出错提示
                 if(response.getRetCode() != 0){
                     Utils.toast(getActivity(),response.getRetInfo()+"");
