@@ -412,6 +412,17 @@ public class OldScreensTest {
     }
 
     @Test
+    public void securitySwitchWithoutACarStaysOff() throws Exception {
+        new CarStore().clearAll();
+        SecuritySetActivity security = start(SecuritySetActivity.class, new Intent());
+        android.widget.Switch securitySwitch = security.findViewById(R.id.switch_security);
+        securitySwitch.performClick();
+        // no car to set it on: the switch goes back off and nothing is stored
+        assertFalse(securitySwitch.isChecked());
+        assertFalse(PreferenceUtils.getBoolean(app, "security_open", false));
+    }
+
+    @Test
     public void settlementTipsLeadToTheCaseDetail() throws Exception {
         InsuranceSettlementActivity settle = start(InsuranceSettlementActivity.class, new Intent().putExtra("accidentId", 14));
         settle.findViewById(R.id.iv_insurance_detail).performClick();

@@ -93,6 +93,10 @@ public class SecuritySetActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.switch_security://安防开关
                 // Sends the switch's current state: 1 when checked, 0 when not.
+                if (mCar == null) {
+                    mSecuritySwitch.setChecked(!mSecuritySwitch.isChecked());
+                    break;
+                }
                 securitySet(mCar.id,mSecuritySwitch.isChecked()? 1 : 0);
                 break;
             case R.id.security_rl://打开下一个页面
