@@ -97,8 +97,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		case R.id.tv_get_code:
 			if (isPhoneValidate(phone)) {
 				getVerifyCode(phone, SHOW);
-			} else {
-				Utils.toast(getBaseContext(), "手机号不合法，请重新确认");
 			}
 			break;
 		case R.id.btn_get_code:
@@ -106,8 +104,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				// 1 is just a value other than SHOW, so a successful request reveals the code and
 				// password inputs.
 				getVerifyCode(phone, 1);
-			} else {
-				Utils.toast(getBaseContext(), "手机号不合法，请重新确认");
 			}
 			break;
 		case R.id.btn_next:
@@ -243,6 +239,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 			mTvGetCode.setEnabled(true);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		mCountDownTimer.cancel();
+		super.onDestroy();
+	}
 
 	private void bindMobile(String mobile, String pwd, int verifyType, String verifyCode, String wxFlag) {
 		showCustomDialog(R.string.loading);

@@ -117,8 +117,6 @@ public class BindMobileActivity extends BaseMvpActivity implements BindMobileCon
                     // short through stopCountdown.
                     codeTimer.start();
                     ((BindMobilePresenter) getP()).requestVerifyCode(mContext, type, type, phone);
-                }else {
-                    showToast("手机号不合法,请重新确认");
                 }
                 break;
             case R.id.btn_bind:

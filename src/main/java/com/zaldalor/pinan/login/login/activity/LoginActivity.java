@@ -221,8 +221,6 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             mGetValidateCode.setEnabled(false);
             mGetValidateCode.setBackgroundResource(R.drawable.login_get_validate_press);
             ((LoginPresenter) getP()).sendValidateCode(this, 18, 18, phone);
-        }else{
-            showToast("手机号不合法，请重新确认");
         }
     }
 

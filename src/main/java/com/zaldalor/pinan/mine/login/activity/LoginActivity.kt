@@ -88,7 +88,6 @@ class LoginActivity : AbsMvpActivity<SignInPresenter>(), View.OnClickListener, L
                     return
                 }
                 if (!isPhoneValid(phone)) {
-                    showToast("手机号不合法，请重新确认")
                     return
                 }
                 //开启倒计时
@@ -128,7 +127,6 @@ class LoginActivity : AbsMvpActivity<SignInPresenter>(), View.OnClickListener, L
                     return
                 }
                 if (!isPhoneValid(phone)) {
-                    showToast("手机号不合法，请重新确认")
                     return
                 }
                 if (verifyCode.isEmpty()) {

@@ -209,8 +209,6 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenterImpl> implement
             mGetValidateCode.setEnabled(false);
             mGetValidateCode.setBackgroundResource(R.drawable.login_get_validate_press);
             getP().getVerifyCode(this, 5, 1, phoneNum);
-        } else {
-            showToast("手机号不合法，请重新确认");
         }
     }
 
