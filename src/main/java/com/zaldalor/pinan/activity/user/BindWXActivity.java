@@ -23,6 +23,7 @@ import com.zaldalor.basemodule.wxapi.WXAPIManager;
  */
 public class BindWXActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = "BindWXActivity";
+	private boolean mWXUserInfoLoading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +68,11 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
 
 	private void getWXUserInfo(String code) {
 		showCustomNoticeDialog(R.string.wx_user_info_loading);
+		mWXUserInfoLoading = true;
 		HttpRequestController.getWXUserInfo(this, code, new HttpResponseListener<ApiGetWXUserInfo.ApiGetWXUserInfoResponse>() {
 			@Override
 			public void onResult(ApiGetWXUserInfo.ApiGetWXUserInfoResponse result) {
+				mWXUserInfoLoading = false;
 				dismissCustomNoticeDialog();
 				if (result.getRetCode() == 0) {
 					// The flag from the user-info reply is what the bind request sends.
@@ -108,7 +111,9 @@ public class BindWXActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		// Closes any leftover dialog when the user comes back from auth without a result.
-		dismissCustomNoticeDialog();
+		if (!mWXUserInfoLoading) {
+			dismissCustomNoticeDialog();
+		}
 		super.onResume();
 	}
 }

@@ -26,6 +26,7 @@ import com.orhanobut.logger.Logger;
 public class WXLoginActivity extends BaseActivity {
 
     private final static String TAG = "WXLoginActivity";
+    private boolean mWXUserInfoLoading = false;
 
     private ImageView mIvWxLogin;
     private ImageView mIvPhoneLogin;
@@ -125,9 +126,11 @@ public class WXLoginActivity extends BaseActivity {
 
     private void getWXUserInfo(String code) {
         showCustomNoticeDialog(R.string.wx_user_info_loading);
+        mWXUserInfoLoading = true;
         HttpRequestController.getWXUserInfo(this, code, new HttpResponseListener<ApiGetWXUserInfo.ApiGetWXUserInfoResponse>() {
             @Override
             public void onResult(ApiGetWXUserInfo.ApiGetWXUserInfoResponse response) {
+                mWXUserInfoLoading = false;
                 dismissCustomNoticeDialog();
                 // A retCode of 0 means success; any other code shows the server's message. On
                 // success with an empty flag nothing more happens, and the dialog is already
@@ -190,6 +193,8 @@ public class WXLoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Closes any loading dialog left open when the user comes back without a result.
-        dismissCustomNoticeDialog();
+        if (!mWXUserInfoLoading) {
+            dismissCustomNoticeDialog();
+        }
     }
 }

@@ -28,6 +28,7 @@ class BindWechatActivity : AbsMvpActivity<BindWechatPresenter>(), View.OnClickLi
     private var backIcon: ImageView? = null//返回按钮
     private var titleView: TextView? = null//标题
     private var optionView: TextView? = null//右侧按钮
+    private var binding = false
 
     override fun newPresenter() = createPresenter()
 
@@ -82,6 +83,7 @@ class BindWechatActivity : AbsMvpActivity<BindWechatPresenter>(), View.OnClickLi
         val code = intent.getStringExtra("code")
 
         if (!TextUtils.isEmpty(code)) {
+            binding = true
             (getPresenter() as BindWechatPresenter).bindWechat(code)
         } else {
             dismissLoadingDialog()
@@ -93,8 +95,10 @@ class BindWechatActivity : AbsMvpActivity<BindWechatPresenter>(), View.OnClickLi
     }
 
     override fun onResume() {
-        // Clears any loading dialog still showing when this screen returns to the foreground.
-        dismissLoadingDialog()
+        // Clears any loading dialog still showing when this screen returns to the foreground, but
+        // not the one of the bind that onNewIntent has just started.
+        if (!binding) dismissLoadingDialog()
+        binding = false
         super.onResume()
     }
 
