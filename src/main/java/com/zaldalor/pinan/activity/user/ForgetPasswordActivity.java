@@ -67,6 +67,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		mCountDownTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -181,15 +182,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			String phone = mEtPhone.getText().toString();
 			if (isPhoneValidate(phone)) {
 				getVerifyCode(phone, SHOW);
-			} else {
-				Utils.toast(getBaseContext(), "手机号不合法，请重新确认");
 			}
 			break;
 		case R.id.btn_get_code:
 			if (isPhoneValidate(mEtPhone.getText().toString())) {
 				getVerifyCode(mEtPhone.getText().toString(), 1);
-			} else {
-				Utils.toast(getBaseContext(), "手机号不合法，请重新确认");
 			}
 			break;
 		case R.id.btn_next:
