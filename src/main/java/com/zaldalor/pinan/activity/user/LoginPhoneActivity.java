@@ -244,7 +244,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 					mEtPassword.setText(str);
 					mEtPassword.setSelection(mEtPassword.length());
 				}
-				int len=editable.length();
+				int len=str.length();
 				// Login is enabled only at 6 or more characters: "abc12" disables it and "abc123"
 				// enables it.
 				if(len>=6){
