@@ -65,6 +65,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		mCountDownTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -102,8 +103,8 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 					mEtPhone.setText(mFilter);
 					mEtPhone.setSelection(mFilter.length());
 				}
-				// The length is read from initStr, the text as it was when this call started.
-				if(initStr.length()>=11){
+				// The length is read from mFilter, the text after the filter has been applied.
+				if(mFilter.length()>=11){
 					mBtGetCode.setEnabled(true);
 				}else{
 					mBtGetCode.setEnabled(false);
@@ -152,8 +153,6 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 				// Resend path: the lower form is already shown, so SHOW keeps it from sliding
 				// again.
 				getVerifyCode(mobile, SHOW);
-			} else {
-				Utils.toast(getBaseContext(), "手机号不合法，请重新确认");
 			}
 			break;
 		case R.id.btn_get_code:
@@ -162,8 +161,6 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 				// First send: 2 differs from SHOW, so a successful response reveals the code and
 				// password fields.
 				getVerifyCode(phoneNum, 2);
-			} else {
-				Utils.toast(getBaseContext(), "手机号不合法，请重新确认");
 			}
 			break;
 		}
