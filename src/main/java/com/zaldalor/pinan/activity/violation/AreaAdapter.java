@@ -182,6 +182,8 @@ public class AreaAdapter extends BaseAdapter {
             vh.areaBottom.setVisibility(View.GONE);
         }
 
+        vh.iv_selected.setVisibility(ps.selected ? View.VISIBLE : View.GONE);
+
         return convertView;
     }
 
