@@ -234,14 +234,10 @@ public class ViolationListActivity extends Activity implements View.OnClickListe
      * 控制显示的数据
      */
     private void setmRecyclerView(List<Bbs> list) {
-        // A fresh adapter is needed for the new viewType. The current posts are added back only
-        // when there are any.
-        this.adapter = new ViolationListAdapter(mContext, null, viewType);
+        // A fresh adapter is needed for the new viewType. It is built on the given list itself,
+        // so posts later added to it are shown.
+        this.adapter = new ViolationListAdapter(mContext, list, viewType);
         mRecyclerView.setAdapter(adapter);
-
-        if ((list != null) && list.size() > 0) {
-            adapter.addDatas(list);
-        }
     }
 
     /**
@@ -281,6 +277,7 @@ public class ViolationListActivity extends Activity implements View.OnClickListe
                     if (isRefreshing) {
                         adapter.notifyItemRemoved(adapter.getItemCount());
                     } else if (!isLoading) {
+                        isLoading = true;
                         getBbsByTopic();
                         Log.d("test", "load more completed");
                     }
@@ -322,8 +319,11 @@ public class ViolationListActivity extends Activity implements View.OnClickListe
                     public void onResult(ApiGetBbsByTopic.ApiGetDesignTopicBBSResponse response) {
                         // The spinner stops for every result, successful or not.
                         stopRefresh();
+                        isLoading = false;
 
                         if (response.getRetCode() == 0) {
+                            mIvNoData.setVisibility(View.GONE);
+                            mRlDataItem.setVisibility(View.VISIBLE);
                             Log.e("cgq", "peccancyTypes.size()=" + response.bbses.size());
                             List<Bbs> bbsBeanList = response.bbses;
                             if ((bbsBeanList != null) && (bbsBeanList.size() > 0)) {
