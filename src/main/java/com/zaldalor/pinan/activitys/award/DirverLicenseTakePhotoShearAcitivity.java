@@ -268,9 +268,12 @@ public class DirverLicenseTakePhotoShearAcitivity extends BaseMvpActivity implem
                                 if (filePathColumn != null && filePathColumn.length > 0) {
                                     String picutrePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                                     Logger.d("选择照片:" + picutrePath);
-                                    cropImage(this, picutrePath);
+                                    if (picutrePath != null)
+                                        cropImage(this, picutrePath);
                                 }
                             }
+                            if (cursor != null)
+                                cursor.close();
                         }
                         break;
                     case 1008:
