@@ -58,8 +58,8 @@ public class PreviewImageActivity extends BaseActivity{
         List<com.zaldalor.violation.bean.MediaBean> externals = null;
         List<MediaBean> imgs = null;
         if (getIntent() != null) {
-            // Without a "position" extra this is -1, and the first step label then reads "0/size".
-            position = getIntent().getIntExtra("position", -1);
+            // Without a "position" extra this is 0, and the first step label then reads "1/size".
+            position = getIntent().getIntExtra("position", 0);
             routeType = getIntent().getIntExtra("routeType",-1);
             // In violation mode "imgs" holds violation MediaBeans, which are copied into this
             // package's MediaBean. In that mode the extra must be present, because getMediaBeen
