@@ -107,6 +107,7 @@ public class BbsTest {
     public void myPostsShowAsListThenGrid() throws Exception {
         report("路口闯红灯", 0, 0);
         int newest = report("占用公交车道", 0, 0);
+        PreferenceUtils.putInt(app, "violation_view_type_choose", 1);
         TakePeccancyActivity screen = mine();
         PeccancyListFragment list = (PeccancyListFragment) screen.getSupportFragmentManager().findFragmentByTag("peccancy_list");
         assertNotNull(list);
@@ -226,7 +227,7 @@ public class BbsTest {
         form.findViewById(R.id.tv_option).performClick();
         waitFor(form::isFinishing);
         int sent = ((Number) Store.find("posts", "uid", uid, "content", "逆行").get("id")).intValue();
-        PreferenceUtils.putInt(app, "violation_view_type_choose", 0);
+        PreferenceUtils.putInt(app, "violation_view_type_choose", 1);
         TakePeccancyActivity mine = mine();
         PeccancyListFragment mineList = (PeccancyListFragment) mine.getSupportFragmentManager().findFragmentByTag("peccancy_list");
         waitFor(() -> mineList.mListView.getAdapter().getCount() == 1);
@@ -364,7 +365,7 @@ public class BbsTest {
         Intent intent = new Intent(app, TakePeccancyActivity.class).putExtra("mine", true);
         TakePeccancyActivity screen = Robolectric.buildActivity(TakePeccancyActivity.class, intent).setup().get();
         try {
-            // each load switches between list and grid, from the saved choice
+            // each load shows the saved choice: 0 grid, 1 list
             waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("peccancy_list") != null
                     || screen.getSupportFragmentManager().findFragmentByTag("peccancy_grid") != null);
         } catch (InterruptedException e) {

@@ -341,9 +341,9 @@ public class TakePeccancyActivity extends BaseActivity implements PeccancyContra
     public void onGetPeccancyListSuccess(List<Bbs> bbses) {
         // Replaces the shared list; the fragments read the new one on their next flush.
         TakePeccancyActivity.bbses = bbses;
-        // Every successful load toggles the shown mode relative to the saved choice and saves the
-        // new one.
-        switchList();
+        // Every successful load shows the mode saved by the last switch (0 grid, 1 list).
+        mCurrentList = PreferenceUtils.getInt(this, "violation_view_type_choose", 0);
+        switchTab(mCurrentList == 0 ? PECCANCY_GRID : PECCANCY_LIST);
     }
 
     @Override
