@@ -40,6 +40,7 @@ public class BbsImageAdapter extends BaseAdapter {
     }
 
     public void setData(List<MediaBean> testItems) {
+        if (testItems == list) testItems = new ArrayList<MediaBean>(testItems);
         list.clear();
         // Null or empty input leaves the adapter empty, and the view is still told to refresh.
         if (testItems != null && testItems.size() > 0) {

@@ -61,10 +61,11 @@ public class BbsImageAdapter extends BaseAdapter {
 
 
     /**
-     * The current list is cleared before the copy. So testItems must not be the adapter's own list
-     * (as returned by getData), or the result is empty.
+     * The current list is cleared before the copy; the adapter's own list (as returned by getData)
+     * is copied first, so it keeps its items.
      */
     public void setData(List<Media> testItems) {
+        if (testItems == list) testItems = new ArrayList<Media>(testItems);
         list.clear();
         if (testItems != null && testItems.size() > 0) {
             list.addAll(testItems);

@@ -38,6 +38,7 @@ public class BbsImageAdapter extends BaseAdapter {
     }
 
     public void setData(List<MediaBean> testItems) {
+        if (testItems == list) testItems = new ArrayList<MediaBean>(testItems);
         list.clear();
         // Null or empty input leaves the adapter empty instead of failing.
         if (testItems != null && testItems.size() > 0) {
