@@ -89,7 +89,8 @@ public class ViolationGridTypeAdapter extends BaseAdapter {
 		params.height = mWidth / 3;
 		holder.mIvViolationPicture.setLayoutParams(params);
 		List<MediaBean> medias = item.medias;
-		// Posts with no media or no originUrl load nothing into the cell.
+		// Posts with no media or no originUrl get an empty cell.
+		boolean loaded = false;
 		if (medias != null && medias.size() > 0) {
 			if (medias.get(0).originUrl != null 
 					&& !TextUtils.isEmpty(medias.get(0).originUrl)) {
@@ -98,7 +99,12 @@ public class ViolationGridTypeAdapter extends BaseAdapter {
 				Glide.with(mContext).load(
 						(medias.get(0).originUrl.startsWith("http") ? "" : "http://media.example/") + medias.get(0).originUrl)
 						.centerCrop().into(holder.mIvViolationPicture);
+				loaded = true;
 			}
+		}
+		if (!loaded) {
+			Glide.clear(holder.mIvViolationPicture);
+			holder.mIvViolationPicture.setImageDrawable(null);
 		}
 		holder.mIvViolationPicture.setOnClickListener(new View.OnClickListener() {
 			@Override

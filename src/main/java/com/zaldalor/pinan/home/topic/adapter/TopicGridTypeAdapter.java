@@ -113,12 +113,14 @@ public class TopicGridTypeAdapter extends BaseAdapter {
 
         List<MediaBean> medias = detail.medias;
         // Relative URLs get the resource host prefix; URLs starting with "http" are loaded as
-        // given. With no media, no load is started.
+        // given. With no media, the cell is cleared.
         if (medias != null && medias.size() > 0) {
             // relative paths are resolved against the resource host
             Glide.with(mContext)
                     .load((medias.get(0).originUrl.startsWith("http") ? "" : "http://res.example/") + medias.get(0).originUrl)
                     .centerCrop().thumbnail(0.5f).into(holder.mIvPicture);
+        } else {
+            Glide.clear(holder.mIvPicture);
         }
 
         switch (type) {
