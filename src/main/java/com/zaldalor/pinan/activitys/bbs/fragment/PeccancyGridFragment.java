@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.R;
@@ -56,6 +57,7 @@ public class PeccancyGridFragment extends BaseFragment implements PullToRefreshL
     private PeccancyContract.IPeccancyPresenter mPresenter;
     private User mUser;
     private NoticeDialog mDialog;
+    private Unbinder mUnbinder;
 
 
     public PeccancyGridFragment(){
@@ -64,7 +66,7 @@ public class PeccancyGridFragment extends BaseFragment implements PullToRefreshL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_peccancy_grid, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         initView();
         return root;
     }
@@ -201,6 +203,11 @@ public class PeccancyGridFragment extends BaseFragment implements PullToRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mPresenter.detachView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override

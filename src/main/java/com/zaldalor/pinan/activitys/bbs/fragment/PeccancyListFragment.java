@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.zaldalor.pinan.model.User;
 import com.zaldalor.pinan.R;
@@ -59,11 +60,12 @@ public class PeccancyListFragment extends BaseFragment implements PullToRefreshL
 	private PeccancyContract.IPeccancyPresenter mPresenter;
 	private User mUser;
 	private NoticeDialog mDialog;
+	private Unbinder mUnbinder;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		root = inflater.inflate(R.layout.fragment_peccancy_list, container, false);
-		ButterKnife.bind(this, root);
+		mUnbinder = ButterKnife.bind(this, root);
 		initView();
 		return root;
 	}
@@ -203,6 +205,11 @@ public class PeccancyListFragment extends BaseFragment implements PullToRefreshL
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mPresenter.detachView();
+		if (mUnbinder != null) {
+			mUnbinder.unbind();
+			mUnbinder = null;
+		}
 	}
 
 	@Override
