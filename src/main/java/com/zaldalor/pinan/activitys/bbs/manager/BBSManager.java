@@ -11,7 +11,7 @@ public class BBSManager {
 
     public BBSManager(){}
 
-    public BBSManager getInstance(){
+    public static BBSManager getInstance(){
         if(bbsManager == null){
             bbsManager = new BBSManager();
 
