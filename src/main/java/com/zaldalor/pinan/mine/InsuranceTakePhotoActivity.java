@@ -169,6 +169,12 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
         CameraInterface.getInstance(this).open(this);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CameraInterface.getInstance(this).release();
+    }
+
     @OnClick({R.id.iv_flash_switch, R.id.tv_cancel_take_photo, R.id.iv_take_photo, R.id.tv_user_header})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -178,7 +184,6 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
                 break;
             //取消拍照
             case R.id.tv_cancel_take_photo:
-                // The camera is released before finish only on this cancel path.
                 CameraInterface.getInstance(this).release();
                 finish();
                 break;

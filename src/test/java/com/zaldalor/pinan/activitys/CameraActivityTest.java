@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -150,6 +151,18 @@ public class CameraActivityTest {
         assertEquals("打开后摄像头", ShadowToast.getTextOfLatestToast());
         waitForReopen();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesTheCameraAndComingBackReopensIt() throws Exception {
+        ActivityController<CameraActivity> controller =
+                Robolectric.buildActivity(CameraActivity.class, new Intent(app, CameraActivity.class)).setup();
+        waitFor(() -> JpegCamera.shown != null && JpegCamera.shown.isPreviewing());
+        JpegCamera first = JpegCamera.shown;
+        controller.pause().stop();
+        assertTrue(first.isReleased());
+        controller.restart().start().resume();
+        waitFor(() -> JpegCamera.shown != first && JpegCamera.shown.isPreviewing());
     }
 
     private CameraActivity open() throws InterruptedException {

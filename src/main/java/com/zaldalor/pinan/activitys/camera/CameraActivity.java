@@ -56,13 +56,24 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Opening starts before the layout is set. The preview is only started later, from
-        // cameraHasOpened.
-        openCamera();
+        // Opening starts in onResume, after the layout is set. The preview is only started later,
+        // from cameraHasOpened.
         setContentView(R.layout.activity_camera);
         initView();
         initData();
         setmRecyclerView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        openCamera();
+    }
+
+    @Override
+    protected void onPause() {
+        CameraInterface.getInstance().doStopCamera();
+        super.onPause();
     }
 
     /**
