@@ -258,14 +258,10 @@ public class PhotoAlbumViolationActivity extends BaseMvpActivity implements View
                 // was before the delete.
                 PhotoItem item = validPhotos.get(currentIndex);
                 // Path slots are set to null rather than removed, so the remaining paths keep
-                // their indexes. Index 1 only clears slot 2, and only when exactly two valid
-                // photos remain.
-                if (currentIndex != 1) {
-                    photoPaths.set(currentIndex, null);
-                } else {
-                    if (validPhotos.size() == 2) {
-                        photoPaths.set(2, null);
-                    }
+                // their indexes. The slot matches the item's position in photoItems.
+                int slot = photoItems.indexOf(item);
+                if (slot > -1) {
+                    photoPaths.set(slot, null);
                 }
                 validPhotos.remove(item);
                 if (validPhotos.size() == 0) {

@@ -219,17 +219,10 @@ public class PhotoAlbumViolationActivity extends BaseActivity implements ViewPag
             public void onClick(View v) {
                 dialog.dismiss();
                 PhotoItem photoItem = mListItem.get(mCurrentIndex);
-                // At index 1, slot 2 of fileUrls is cleared only when exactly two items remain.
-                // Any other index clears its own slot.
-                switch (mCurrentIndex) {
-                    case 1:
-                        if (mListItem.size() == 2) {
-                            fileUrls.set(2,null);
-                        }
-                        break;
-                    default:
-                       fileUrls.set(mCurrentIndex,null);
-                        break;
+                // The slot in fileUrls matches the item's position in the full list mList.
+                int urlIndex = mList.indexOf(photoItem);
+                if (urlIndex > -1) {
+                    fileUrls.set(urlIndex, null);
                 }
                 mListItem.remove(photoItem);
                 // When the last photo is deleted, the screen closes through the handler instead of
