@@ -472,6 +472,19 @@ public class ActivitysTest {
     }
 
     @Test
+    public void activationWhoseStatusFailedToLoadStaysWhenPayIsTapped() throws Exception {
+        com.zaldalor.pinan.activitys.device.BindDeviceTakePhotoActivity activate = Robolectric.buildActivity(
+                com.zaldalor.pinan.activitys.device.BindDeviceTakePhotoActivity.class,
+                new Intent(app, com.zaldalor.pinan.activitys.device.BindDeviceTakePhotoActivity.class)).setup().get();
+        View offline = activate.findViewById(R.id.ll_dismiss_network);
+        waitFor(() -> offline.getVisibility() == View.VISIBLE);
+
+        activate.findViewById(R.id.btn_pay_activate).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(!activate.isFinishing());
+    }
+
+    @Test
     public void activationStopsAtTheMissingDrivingLicenceAndPassesWithTheDepositPaid() throws Exception {
         Map<String, Object> user = signIn("13700000136");
         certified(user, 2, 0, 2);

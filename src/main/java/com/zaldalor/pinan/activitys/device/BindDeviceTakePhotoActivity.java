@@ -395,6 +395,9 @@ public class BindDeviceTakePhotoActivity extends BaseMvpActivity implements Devi
 
     @OnClick
     public void onViewClicked() {
+        if (deviceStatus == null) {
+            return;
+        }
         // A slot blocks submission while it has no audit badge and its photo icon is still
         // clickable. For slots 1 and 2 the only way past is a record with certified 3.
         if (mTplTake1.getIvTakePhotoDeviceAudit().getVisibility()==View.GONE&&mTplTake1.getIvTakePhotoDevice().isClickable()){
