@@ -104,6 +104,19 @@ public class BindWifiTest {
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
+    @Test
+    public void leavingWhileConnectingToTheDeviceEndsTheAttempt() throws Exception {
+        ActivityController<BindDeviceActivity> screen = hostTheFragment();
+        ShadowDialog.getLatestDialog().dismiss();
+        joinWifi();
+        screen.pause().resume();
+        screen.pause().stop().destroy();
+        // the device's answer and the 15 s timeout come after the screen is gone
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
     /** The bind screen, off the device's WiFi, with the fragment added as the searching kind ("type" true). */
     private ActivityController<BindDeviceActivity> hostTheFragment() {
         ActivityController<BindDeviceActivity> screen = Robolectric.buildActivity(BindDeviceActivity.class,

@@ -56,6 +56,9 @@ public class BindDeviceWifiFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The attempt ends with the view: its timeout goes, and a late answer finds the latch closed.
+        mHandler.removeCallbacksAndMessages(null);
+        mHasFail = true;
     }
 
     boolean isChooseWifi = false;
@@ -117,6 +120,7 @@ public class BindDeviceWifiFragment extends BaseFragment {
         ((BaseMvpActivity) getActivity()).showLoadingDialog("正在连接设备...");
         // After 15 s a CONNECTION_FAIL is posted. It is not removed on success; the latch makes it
         // a no-op.
+        mHandler.removeMessages(CONNECTION_FAIL);
         mHandler.sendEmptyMessageDelayed(CONNECTION_FAIL, 15000l);
         ConnectionDeviceManager manager = new ConnectionDeviceManager(getContext(),mHandler);
         manager.connectionDevice();
