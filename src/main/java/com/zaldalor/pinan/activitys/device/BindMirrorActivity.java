@@ -172,8 +172,6 @@ public class BindMirrorActivity extends BaseMvpActivity {
                         // Moves the cursor to the end of the filled-in code.
                         mEtBoxCode.setSelection(mEtBoxCode.getText().length());
 
-                        showToast("请扫描即时判设备上的二维码");
-
                     } else {
                         showToast("请扫描即时判设备上的二维码");
                     }
