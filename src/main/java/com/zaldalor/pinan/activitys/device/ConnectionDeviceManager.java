@@ -49,8 +49,9 @@ public class ConnectionDeviceManager {
         // packet is read, and its payload is not used.
         new Thread() {
             public void run() {
+                MulticastSocket socket = null;
                 try {
-                    MulticastSocket socket = new MulticastSocket(BROADCAST_PORT);
+                    socket = new MulticastSocket(BROADCAST_PORT);
                     byte[] bytes = new byte[1024];
                     InetAddress inetAddress = InetAddress.getByName("224.0.0.1");
                     socket.joinGroup(inetAddress);
@@ -67,6 +68,10 @@ public class ConnectionDeviceManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (socket != null) {
+                        socket.close();
+                    }
                 }
             }
         }.start();
