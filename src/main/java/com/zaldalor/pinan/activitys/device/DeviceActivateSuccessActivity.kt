@@ -31,7 +31,7 @@ class DeviceActivateSuccessActivity : AbsActivity(), View.OnClickListener {
         bindClickListeners()
         if (intent != null) {
             // endTime is expected as "yyyy-MM-dd HH:mm:ss".
-            endTime = intent.getStringExtra("endTime")
+            endTime = intent.getStringExtra("endTime") ?: ""
             // Only the date part is shown; the time of day is dropped.
             val expiryDate = DateUtils.formatDate(endTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
             // A null result leaves the layout's default text in place.
