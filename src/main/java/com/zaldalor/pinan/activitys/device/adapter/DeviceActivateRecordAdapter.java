@@ -39,6 +39,9 @@ public class DeviceActivateRecordAdapter extends BaseAdapter {
      * copies the input in; null or empty input leaves nothing.
      */
     public void setData(List<PolicyBill> TestItems) {
+        if (TestItems != null) {
+            TestItems = new ArrayList<PolicyBill>(TestItems);
+        }
         list.clear();
         if (TestItems != null && TestItems.size() > 0) {
             list.addAll(TestItems);
