@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,10 +58,11 @@ public class TakePhotoLinearLayout extends LinearLayout implements View.OnClickL
         tvTakePhotoColor = ta.getInt(R.styleable.TakePhotoView_photoTextColor,0xFF38383D);
         tvExampleColor = ta.getInt(R.styleable.TakePhotoView_exampleTextColor,0xFF4C81EA);
 
-        // getDimension returns a value already converted to pixels. The default 15 is used as-is
-        // when the attribute is missing.
-        tvTakePhotoTextSize = ta.getDimension(R.styleable.TakePhotoView_textPhotoTextSize, 15);
-        tvExampleTextSize = ta.getDimension(R.styleable.TakePhotoView_exampleTextSize, 15);
+        // getDimension returns a value already converted to pixels. The default 15 is taken as sp
+        // and converted to pixels when the attribute is missing.
+        float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics());
+        tvTakePhotoTextSize = ta.getDimension(R.styleable.TakePhotoView_textPhotoTextSize, defaultTextSize);
+        tvExampleTextSize = ta.getDimension(R.styleable.TakePhotoView_exampleTextSize, defaultTextSize);
 
         setupViews();
 
@@ -73,11 +75,11 @@ public class TakePhotoLinearLayout extends LinearLayout implements View.OnClickL
 
         tvTakePhoto.setText(exampleTextContent);
         tvTakePhoto.setTextColor(tvTakePhotoColor);
-        tvTakePhoto.setTextSize(tvTakePhotoTextSize);
+        tvTakePhoto.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTakePhotoTextSize);
 
         tvExample.setText(exampleText);
         tvExample.setTextColor(tvExampleColor);
-        tvExample.setTextSize(tvExampleTextSize);
+        tvExample.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvExampleTextSize);
 
         // Only the device image and the example text get this listener here.
         ivTakePhotoDevice.setOnClickListener(this);
