@@ -135,6 +135,7 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
     @Override
     protected void onResume() {
         super.onResume();
+        mOrientationListener.enable();
         // onStop releases the camera, so a returning screen reopens it here.
         if (mCamera == null) {
             restartPreview();
@@ -1039,7 +1040,7 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // After a failed open no camera is held, so there is nothing to release.
-        if (!mNoUseCamera) {
+        if (!mNoUseCamera && mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
             mCamera = null;
@@ -1064,10 +1065,12 @@ public class InsuranceMoreCameraActivity extends BaseActivity implements Surface
         // Create a new bitmap resembling the position, orientation, and
         // scale of the View at the instance in time the data was loaded
         Bitmap oldBitmap = bitmap;
-        // Rotating copies the pixels into a new bitmap, so the decoded one is recycled at once to
-        // free its memory.
+        // Rotating usually copies the pixels into a new bitmap; when it does, the decoded one is
+        // recycled at once to free its memory.
         bitmap = Bitmap.createBitmap(oldBitmap, 0, 0, oldBitmap.getWidth(), oldBitmap.getHeight(), matrix, false);
-        oldBitmap.recycle();
+        if (bitmap != oldBitmap) {
+            oldBitmap.recycle();
+        }
 
         // Android stops the preview once a picture is taken, so the preview is restarted here
         // before the next capture can be accepted.
