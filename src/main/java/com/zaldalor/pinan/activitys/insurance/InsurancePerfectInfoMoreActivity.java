@@ -463,7 +463,7 @@ public class InsurancePerfectInfoMoreActivity extends BaseActivity implements Vi
             mTvChooseAccidentType.setText(getAccidentTypeValue(accident.categoryId));
             mTvChooseAccidentType.setTag(accident.categoryId);
         }
-        mEtDescAccident.setText(accident.desc + "");
+        mEtDescAccident.setText(accident.desc == null ? "" : accident.desc);
     }
 
     @Override
