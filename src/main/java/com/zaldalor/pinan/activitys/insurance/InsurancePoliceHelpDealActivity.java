@@ -297,6 +297,9 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Nulling the dialog makes any status response that arrives later skip the notice.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         handler.removeMessages(1);
         HttpRequestController.isLun =false;
