@@ -348,6 +348,9 @@ public class InsuranceReportActivity extends Activity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
             case TAKE_PHOTO_REQUEST_CODE:
+                if (permissions.length == 0 || grantResults.length == 0) {
+                    break;
+                }
                 // Only the first entry is read. A refusal shows the permission dialog instead of
                 // the camera.
                 if (permissions[0].equals(Manifest.permission.CAMERA)&& grantResults[0] == PackageManager.PERMISSION_GRANTED){
