@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -53,10 +54,12 @@ public class InsuranceReportDetailActivity extends BaseActivity {
         setContentView(R.layout.insurance_report_detail_activity);
         ButterKnife.bind(this);
         mTvTitle.setText("完善信息");
-        // The empty layout's root is made visible and set as the list's empty view, shown while
-        // the adapter holds nothing.
+        // The empty layout's root is made visible, added beside the list and set as the list's
+        // empty view, shown while the adapter holds nothing.
         View headView = View.inflate(this,R.layout.base_empty_layout,null);
         headView.findViewById(R.id.ll_empty_root).setVisibility(View.VISIBLE);
+        ((ViewGroup) mXlvInfo.getParent()).addView(headView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mXlvInfo.setEmptyView(headView);
         // Both extras default to 0 when absent, and that id is then sent to the server as is.
         mInsuranceType = getIntent().getIntExtra("insuranceType", 0);
