@@ -135,20 +135,27 @@ public class InsuranceSettlementActivity extends Activity implements View.OnClic
                 if (httpResponse.getRetCode() == 0){
                     accidentDetail = httpResponse.accidentDetail;
                     List<AccidentDetail.Wrecker> wreckers = accidentDetail.wreckers;
-                    // Only the first wrecker is used. An empty or null list leaves both text views
-                    // and the time/phone fields unchanged.
+                    // Only the first wrecker is used. An empty or null list shows the same fixed
+                    // fallback texts and sets the time/phone fields to them.
                     if (wreckers != null && wreckers.size() > 0){
                         time = wreckers.get(0).serviceTime;
                         phone = wreckers.get(0).serviceTel;
                         mTvTime.setText(getString(R.string.insurance_report_settlement_time_tips, time));
                         mTvPhone.setText(getString(R.string.insurance_report_settlement_phone_tips_value, phone));
+                    } else {
+                        time = "08:00-21:00";
+                        phone = "010-55501234";
+                        mTvTime.setText(getString(R.string.insurance_report_settlement_time_tips, time));
+                        mTvPhone.setText(getString(R.string.insurance_report_settlement_phone_tips_value, phone));
                     }
                 }else{
                     Utils.toast(getBaseContext(), httpResponse.getRetInfo() + "");
-                    // These fallbacks only go into the text views; the phone field used by the
-                    // call tap is not set here.
-                    mTvTime.setText(getString(R.string.insurance_report_settlement_time_tips, "08:00-21:00"));
-                    mTvPhone.setText(getString(R.string.insurance_report_settlement_phone_tips_value, "010-55501234"));
+                    // These fallbacks go into the text views and into the time/phone fields used
+                    // by the call tap.
+                    time = "08:00-21:00";
+                    phone = "010-55501234";
+                    mTvTime.setText(getString(R.string.insurance_report_settlement_time_tips, time));
+                    mTvPhone.setText(getString(R.string.insurance_report_settlement_phone_tips_value, phone));
                 }
             }
         });
