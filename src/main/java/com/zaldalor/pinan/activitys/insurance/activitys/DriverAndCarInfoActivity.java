@@ -476,5 +476,5 @@ public class DriverAndCarInfoActivity extends BaseActivity implements DriverAndC
         mPresenter.detachView();
     }
     private String mFilter;
-     private static final String REGS = "[^[0-9]\\d{8}$\u4E00-\u9FA5]";    //过滤数字、中文字符以外的所有字符
+     private static final String REGS = "[^0-9\u4E00-\u9FA5]";    //过滤数字、中文字符以外的所有字符
 }
