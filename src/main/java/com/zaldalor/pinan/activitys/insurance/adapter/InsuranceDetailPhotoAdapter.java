@@ -107,10 +107,11 @@ public class InsuranceDetailPhotoAdapter extends RecyclerView.Adapter<RecyclerVi
 
     /**
      * Replaces the scenes and builds one PhotoItem per scene, with a description chosen by
-     * accident type. New PhotoItems are added onto mList.
+     * accident type. mList is rebuilt from the new scenes.
      */
     public void setData(List<AccidentDetail.Scene> photoItems, int type) {
         mPhotoItems.clear();
+        mList.clear();
         this.mAccidentType = type;
         mPhotoItems.addAll(photoItems);
         if (mPhotoItems != null && mPhotoItems.size() > 0) {
