@@ -375,6 +375,25 @@ public class ActivitysScreensTest {
     }
 
     @Test
+    public void insuranceDetailCancelRefusedByTheServerClearsTheSpinner() throws Exception {
+        long uid = ((Number) signIn().get("id")).longValue();
+        Map<String, Object> open = moreCarCase(uid, 1);
+        InsuranceDetailActivity detail = Robolectric.buildActivity(InsuranceDetailActivity.class,
+                new Intent(app, InsuranceDetailActivity.class).putExtra("accidentId", ((Number) open.get("id")).intValue())).setup().get();
+        View cancel = detail.findViewById(R.id.btn_cancel_report_case);
+        waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        // the case has moved on meanwhile, so the server refuses the cancel
+        open.put("reportStep", 4);
+        ShadowToast.reset();
+        cancel.performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        waitFor(() -> "案件已处理，不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!spinner.isShowing());
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
     public void insuranceSettlementShowsTheTowServiceAndOpensTheCase() throws Exception {
         long uid = ((Number) signIn().get("id")).longValue();
         Map<String, Object> a = moreCarCase(uid, 6);

@@ -64,6 +64,7 @@ public class InsuranceDetailModelImpl implements InsuranceDetailContract.IInsura
         HttpRequestController.cancelCase(context, reportId, new HttpResponseListener<BaseResponse>() {
             @Override
             public void onResult(BaseResponse result) {
+                mListener.hideLoading();
                 if (result.getRetCode() == 0) {
                     mListener.onCancleReportSuccess();
                 } else if (result.getRetCode() == -4) {
