@@ -48,8 +48,9 @@ public class InsuranceGenerateAccidentPresenterImpl implements InsuranceGenerate
             HttpRequestController.smsVerif(mContext, phone, code,new HttpResponseListener<ApiSmsVerif.ApiSmsVerifResponse>() {
                 @Override
                 public void onResult(ApiSmsVerif.ApiSmsVerifResponse baseResponse) {
-                    // mView is read when the response arrives, so the view must still be attached
+                    // mView is read when the response arrives, and the view may be detached by
                     // then. The spinner is hidden first so every branch leaves it cleared.
+                    if (mView == null) return;
                     mView.hideLoading();
                     if (baseResponse.getRetCode() == 0){
                         mView.onValidateCodeSuccess();
@@ -71,6 +72,7 @@ public class InsuranceGenerateAccidentPresenterImpl implements InsuranceGenerate
             HttpRequestController.uploadFile(mContext, new String[]{filePath}, 20000, 0, new HttpResponseListener<ApiUploadImg.ApiUploadImgResponse>() {
                 @Override
                 public void onResult(ApiUploadImg.ApiUploadImgResponse baseResponse) {
+                    if (mView == null) return;
                     mView.hideLoading();
                     // Success needs retCode 0 and at least one entry in list. A 0 with a null or
                     // empty list falls to the last branch and reports failure.
@@ -94,6 +96,7 @@ public class InsuranceGenerateAccidentPresenterImpl implements InsuranceGenerate
             HttpRequestController.uploadFile(mContext, new String[]{filePath}, 20000, 0, new HttpResponseListener<ApiUploadImg.ApiUploadImgResponse>() {
                 @Override
                 public void onResult(ApiUploadImg.ApiUploadImgResponse baseResponse) {
+                    if (mView == null) return;
                     mView.hideLoading();
                     // Same rules as the own-side upload, reported through the other-side
                     // callbacks.
@@ -117,6 +120,7 @@ public class InsuranceGenerateAccidentPresenterImpl implements InsuranceGenerate
             HttpRequestController.createAccidentHandOrder(mContext, bean, new HttpResponseListener<ApiAccidentHandOrder.ApiAccidentHandOrderResponse>() {
                 @Override
                 public void onResult(ApiAccidentHandOrder.ApiAccidentHandOrderResponse baseResponse) {
+                    if (mView == null) return;
                     mView.hideLoading();
                     if(baseResponse.getRetCode() == 0){
                         mView.onGenerateAccidentOrderSuccess();
