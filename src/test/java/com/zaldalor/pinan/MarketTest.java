@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,6 +86,23 @@ public class MarketTest {
         assertEquals(AwardDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         market.findViewById(R.id.tv_order).performClick();
         assertEquals(OrderListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void pricesShowOnAPhoneInGerman() throws Exception {
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class, new Intent(app, MarketActivity.class)).setup().get();
+        RecyclerView goods = market.findViewById(R.id.rv_good);
+        waitFor(() -> goods.getAdapter().getItemCount() == 3);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 1080, 5000);
+        View row = goods.getChildAt(1); // 车载手机支架, 59
+        assertEquals("59.00", ((TextView) row.findViewById(R.id.tv_good_price_int)).getText() + "" + ((TextView) row.findViewById(R.id.tv_good_price_float)).getText());
+        row.findViewById(R.id.fl_gooditem_root).performClick();
+        GoodDetailsActivity detail = Robolectric.buildActivity(GoodDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView cents = detail.findViewById(R.id.tv_good_price_float);
+        waitFor(() -> cents.getText().length() > 0);
+        assertEquals("59.00", ((TextView) detail.findViewById(R.id.tv_good_price_int)).getText() + "" + cents.getText());
     }
 
     @Test

@@ -31,8 +31,10 @@ import com.zaldalor.pinan.manager.OrderManager;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 商品详情页面
@@ -213,7 +215,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements GoodDetailMa
         if (goodDetail.freeFreight == 0){
             mExpressCharge.setText("快递费：包邮");
         }else{
-            mExpressCharge.setText("快递费:包邮");
+            mExpressCharge.setText("快递费：不包邮");
         }
         mSalesVolume.setText("月销量：582");
         webView.loadUrl(goodDetail.detailUrl);
@@ -224,7 +226,7 @@ public class GoodDetailsActivity extends BaseMvpActivity implements GoodDetailMa
      * "1234.57", with no grouping separator in this pattern.
      */
     private void setPrice(float price) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String p = decimalFormat.format(price);
         String[] priceFormat = p.split("\\.");
         mGoodPriceInt.setText("" + priceFormat[0]);
