@@ -41,4 +41,9 @@ public class GoodImagePagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return images.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
