@@ -15,8 +15,10 @@ import com.zaldalor.pinan.bean.market.Good;
 import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the goods list with a single row type. Tapping a row opens GoodDetailsActivity with
@@ -95,14 +97,14 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         MyViewHolder myViewHolder = (MyViewHolder) holder;
 
         //图片 (防止图片多次刷新)
-        if (!good.thumb.equals(myViewHolder.mGoodImg.getTag())) {
+        if (!good.thumb.equals(myViewHolder.mGoodImg.getTag(R.id.iv_good_img))) {
             Glide.with(context)
                     .load(good.thumb)
                     .placeholder(R.drawable.icon_stub)
                     .error(R.drawable.icon_empty)
                     .into(myViewHolder.mGoodImg);
 
-            myViewHolder.mGoodImg.setTag(good.thumb);
+            myViewHolder.mGoodImg.setTag(R.id.iv_good_img, good.thumb);
         }
 
         //商品名
@@ -112,7 +114,7 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         myViewHolder.mGoodDesc.setText(good.desc + "");
 
         //价格
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // The price is split at the dot into integer and two-digit fraction views. For example,
         // 12.5 formats as "12.50" and shows as "12" and ".50".
         String[] priceFloat = df.format(good.price).split("\\.");
