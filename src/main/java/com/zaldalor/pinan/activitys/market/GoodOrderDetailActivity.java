@@ -210,6 +210,7 @@ public class GoodOrderDetailActivity extends BaseMvpActivity implements OnClickL
         // The server keys the lookup on both orderId and billNo. Either value may be replaced
         // before the next load: billNo by the response, orderId by a new resume.
         HttpManager.Companion.getInstance().create(FollowApi.class).getOrderDetail(orderId, billNo)
+                .compose(bindToLifecycle())
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .subscribe(new BaseObserver<OrderDetail>() {
                     @Override
