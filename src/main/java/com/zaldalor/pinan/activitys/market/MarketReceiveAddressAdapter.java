@@ -180,6 +180,7 @@ public class MarketReceiveAddressAdapter extends RecyclerView.Adapter<RecyclerVi
                 dialog.dismiss();
                 mContext.deleteAddress(receiverDelete.id);
                 mItems.remove(receiverDelete);
+                notifyDataSetChanged();
                 OrderManager.getOrderManager().setDeleteChooseAddress(true);
 
             }
