@@ -21,6 +21,7 @@ import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.api.FollowApi;
 import com.zaldalor.pinan.bean.market.Receiver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -126,10 +127,8 @@ public class MarketReceiveAddressListActivity extends BaseMvpActivity implements
      * @param receivers 地址数据
      */
     private void fillAddressList(List<Receiver> receivers){
-        // A null or empty list leaves the adapter's current items unchanged.
-        if(null != receivers && receivers.size()>0){
-            adapter.addDatas(receivers);
-        }
+        // A null or empty list clears the adapter's current items.
+        adapter.addDatas(null != receivers ? receivers : new ArrayList<Receiver>());
     }
 
 
@@ -183,12 +182,9 @@ public class MarketReceiveAddressListActivity extends BaseMvpActivity implements
                         hideRefreshing();
                         if (result.getResultCode() == 0) {
                             List<Receiver> receivers = result.getData();
-                            // When the server returns no addresses, addressCount keeps its
-                            // previous value.
-                            if (null != receivers && receivers.size() > 0) {
-                                addressCount = receivers.size();
-                                fillAddressList(receivers);
-                            }
+                            // When the server returns no addresses, addressCount becomes 0.
+                            addressCount = null != receivers ? receivers.size() : 0;
+                            fillAddressList(receivers);
 
                         }else{
                             showToast(""+result.getErrorMsg());
