@@ -92,10 +92,11 @@ public class OrderListActivity extends BaseMvpActivity implements XListView.IXLi
                                 }
                                 mIvNoData.setVisibility(View.GONE);
                             } else {
-                                // An empty page clears the list only when the adapter holds
-                                // nothing; an empty next page keeps the current rows and leaves
-                                // load-more enabled.
-                                if (orderAdapter.getData() == null || orderAdapter.getData().size() <= 0) {
+                                // An empty first page, or an empty page while the adapter holds
+                                // nothing, clears the list; an empty next page keeps the current
+                                // rows and leaves load-more enabled.
+                                if (lastId == 0 || orderAdapter.getData() == null || orderAdapter.getData().size() <= 0) {
+                                    orderAdapter.setData(new ArrayList<OrderItem>());
                                     mOrderListView.setPullLoadEnable(false);
                                     mIvNoData.setVisibility(View.VISIBLE);
                                 }
