@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +162,50 @@ public class MarketTest {
         assertEquals(0, order.get("payStatus"));
         assertEquals(30.0, ((Number) order.get("payMoney")).doubleValue(), 0.001);
         assertFalse(submit.isFinishing()); // WeChat is not installed: nothing pays, the screen stays
+    }
+
+    @Test
+    public void orderGoesToTheChosenAddressAfterTheInvoice() throws Exception {
+        address(); // 王五, the default, listed first
+        Store.insert("consignees", Store.record("uid", user.get("id"), "name", "赵六", "phone", "13800000001",
+                "address", "中关村大街1号", "district", "北京市,北京市,海淀区", "districtId", 10108L, "isDefault", 0));
+        GoodDetailsActivity detail = goodDetail(2);
+        detail.findViewById(R.id.tv_buy).performClick();
+        ActivityController<SubmitGoodOrderActivity> controller = Robolectric.buildActivity(SubmitGoodOrderActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        SubmitGoodOrderActivity submit = controller.get();
+        TextView name = submit.findViewById(R.id.tv_shop_order_username);
+        waitFor(() -> "王五".contentEquals(name.getText()));
+        // the second address is picked from the list
+        submit.findViewById(R.id.rl_shop_order_address_yes).performClick();
+        Intent pick = shadowOf(submit).getNextStartedActivityForResult().intent;
+        controller.pause();
+        MarketReceiveAddressListActivity list = Robolectric.buildActivity(MarketReceiveAddressListActivity.class, pick).setup().get();
+        RecyclerView addresses = list.findViewById(R.id.v7_shop_receive_address_list);
+        waitFor(() -> addresses.getAdapter().getItemCount() >= 2);
+        addresses.measure(0, 0);
+        addresses.layout(0, 0, 1080, 2000);
+        addresses.getChildAt(addresses.getChildCount() - 1).findViewById(R.id.shop_receive_item_root).performClick(); // not the default
+        shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        controller.resume();
+        assertEquals("赵六", name.getText().toString());
+        // then a personal invoice
+        submit.findViewById(R.id.rl_shop_order_bill).performClick();
+        Intent invoice = shadowOf(submit).getNextStartedActivityForResult().intent;
+        controller.pause();
+        Activity bill = Robolectric.buildActivity(com.zaldalor.pinan.activitys.market.MarketBillInfoActivity.class, invoice).setup().get();
+        bill.findViewById(R.id.rb_bill_type_persion).performClick();
+        bill.findViewById(R.id.btn_bill_save).performClick();
+        shadowOf(submit).receiveResult(invoice, Activity.RESULT_OK, shadowOf(bill).getResultIntent());
+        controller.resume();
+        Thread.sleep(500); // time for a reload of the addresses to answer
+        idle();
+        assertEquals("赵六", name.getText().toString());
+        int orders = Store.where("market_orders", "uid", user.get("id")).size();
+        submit.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> Store.where("market_orders", "uid", user.get("id")).size() > orders);
+        Map<String, Object> order = Store.where("market_orders", "uid", user.get("id")).get(orders);
+        assertEquals("赵六", ((Map<?, ?>) order.get("consignee")).get("name"));
     }
 
     @Test

@@ -272,9 +272,9 @@ public class SubmitGoodOrderActivity extends BaseMvpActivity implements View.OnC
             userAddressView.setText(info.district.replace(",", "") + info.address);
         }
         if(requestCode == 110 && data != null) {
-            // Coming back from the invoice screen turns the reload back on, so onResume shows the
-            // first address in the list again.
-            needLoadAddress = true;
+            // Coming back from the invoice screen turns the reload off, so onResume keeps the
+            // address already chosen.
+            needLoadAddress = false;
             invoiceType = data.getIntExtra("billType", 0);
             invoiceTitle = data.getStringExtra("unitName");
             billValueView.setText(invoiceTitle);
