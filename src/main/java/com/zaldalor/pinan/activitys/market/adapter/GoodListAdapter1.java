@@ -17,6 +17,8 @@ import com.zaldalor.pinan.bean.market.Good;
 import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,18 +73,18 @@ public class GoodListAdapter1 extends RecyclerView.Adapter{
         final MyViewHolder myViewHolder = (MyViewHolder) holder;
         // The thumb URL is kept as the image's tag, so rebinding a holder that already shows this
         // URL skips a second Glide load. thumb must not be null, since equals is called on it.
-        if (!good.thumb.equals(myViewHolder.mGoodImg.getTag())) {
+        if (!good.thumb.equals(myViewHolder.mGoodImg.getTag(R.id.iv_good_img))) {
             Glide.with(context).load(good.thumb)
                     .error(R.drawable.icon_error)
                     .placeholder(R.drawable.icon_stub)
                     .into(myViewHolder.mGoodImg);
-            myViewHolder.mGoodImg.setTag(good.thumb);
+            myViewHolder.mGoodImg.setTag(R.id.iv_good_img, good.thumb);
         }
         myViewHolder.mGoodName.setText(""+good.name);
         myViewHolder.mGoodDesc.setText(""+good.desc);
         // Always two decimals, then split at the dot. For example, 12.5 gives "12.50", shown as
         // "12" and ".50" in separate views.
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String[] abc = df.format(good.price).split("\\.");
         myViewHolder.mGoodPriceInt.setText(""+abc[0]);
         myViewHolder.mGoodPriceFloat.setText("."+abc[1]);
