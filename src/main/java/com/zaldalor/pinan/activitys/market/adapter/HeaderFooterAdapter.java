@@ -42,6 +42,11 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
         });
     }
 
