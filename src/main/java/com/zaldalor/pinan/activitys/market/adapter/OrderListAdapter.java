@@ -114,6 +114,9 @@ public class OrderListAdapter extends BaseAdapter {
         // Stays null unless a status branch sets it. setCompoundDrawables with null then removes
         // any icon left on a recycled row.
         Drawable orderStatusDraw = null;
+        vh.mOrderStatus.setText("");
+        vh.mCancelOrder.setVisibility(View.GONE);
+        vh.mConfirmOrderStatus.setVisibility(View.GONE);
         if (item.payStatus == 1) {
             // When paid: 0 paid, 1 shipped with a confirm-receipt button, 2 completed, 3
             // cancelled.
