@@ -197,6 +197,10 @@ public class MIrrorGridAlbumActivity extends BaseMvpActivity implements PullToRe
 
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
+        if (mCar == null) {
+            pullToRefreshLayout.refreshFinish(1);
+            return;
+        }
         String startDate = "";
         HttpRequestController.getMirrorAlbum(mContext, 207,
                 mCar.deviceCode,
@@ -205,11 +209,11 @@ public class MIrrorGridAlbumActivity extends BaseMvpActivity implements PullToRe
                 new HttpResponseListener<ApiGetMirrorAlbum.ApiGetMirrorAlbumResponse>() {
                     @Override
                     public void onResult(ApiGetMirrorAlbum.ApiGetMirrorAlbumResponse response) {
-                        // Both lists are emptied before the result is checked, so a failed refresh
-                        // also leaves the grid empty.
-                        mGirdList.clear();
-                        mGridAdapter.clearData();
+                        // Both lists are emptied only once the result succeeds, so a failed
+                        // refresh keeps the current grid.
                         if (response.getRetCode() == 0) {
+                            mGirdList.clear();
+                            mGridAdapter.clearData();
                             if (response.mirrorAlbums != null && response.mirrorAlbums.size() > 0) {
                                 mIvNoData.setVisibility(View.GONE);
                                 gridView.setVisibility(View.VISIBLE);
@@ -230,6 +234,10 @@ public class MIrrorGridAlbumActivity extends BaseMvpActivity implements PullToRe
 
     @Override
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
+        if (mCar == null) {
+            pullToRefreshLayout.refreshFinish(1);
+            return;
+        }
         // Paging defaults to today. Once pictures are loaded, it continues from the day of the
         // last loaded item, reformatted from its alarmTime.
         String endDate = DateFormatUtils.format(new Date(), "yyyy-MM-dd");
