@@ -1,6 +1,7 @@
 package com.zaldalor.pinan.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppFixtures.idle;
@@ -255,6 +256,42 @@ public class BindTest {
         android.support.v4.view.ViewPager pages = detail.findViewById(R.id.viewPager);
         waitFor(() -> pages.getAdapter().getCount() == 1);
         assertEquals("2026年12月01日", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theSecondAlbumPictureOpensAsItselfAndIsTheOneDeleted() throws Exception {
+        long code = 862000000621L;
+        Store.insert("devices", Store.record("deviceCode", code, "imei", code, "deviceType", 1, "status", 1,
+                "connected", 1, "online", 1, "uid", user.get("id")));
+        serverCar.put("deviceCode", code);
+        serverCar.put("deviceType", 1);
+        Map<String, Object> older = Store.insert("device_files", Store.record("deviceCode", code, "alarmId", 207L,
+                "alarmTime", "2026-12-01 08:00:00", "alarmDay", "2026-12-01", "isLocation", 0, "location", "",
+                "url", "https://res.app.example/device/capture/1.jpg"));
+        Map<String, Object> newest = Store.insert("device_files", Store.record("deviceCode", code, "alarmId", 207L,
+                "alarmTime", "2026-12-02 09:00:00", "alarmDay", "2026-12-02", "isLocation", 0, "location", "",
+                "url", "https://res.app.example/device/capture/2.jpg"));
+        Car car = ApiCarDb.getCar(app);
+        car.deviceCode = code;
+        car.deviceType = 1;
+        new CarStore().saveCar(car);
+        MirrorIndexActivity mirror = route("/main/MirrorIndexActivity", MirrorIndexActivity.class);
+        mirror.findViewById(R.id.iv_mirror_enter_album).performClick();
+        MIrrorGridAlbumActivity album = Robolectric.buildActivity(MIrrorGridAlbumActivity.class,
+                next(mirror, MIrrorGridAlbumActivity.class)).setup().get();
+        android.widget.GridView grid = album.findViewById(R.id.content_view);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 1, 1);
+        Intent open = shadowOf(album).getNextStartedActivityForResult().intent;
+        MirrorDetailActivity detail = Robolectric.buildActivity(MirrorDetailActivity.class, open).setup().get();
+        assertEquals("2026年12月01日", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        detail.findViewById(R.id.iv_mirror_detail_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> Store.get("device_files", (Long) older.get("id")) == null);
+        assertNotNull(Store.get("device_files", (Long) newest.get("id")));
+        android.support.v4.view.ViewPager pages = detail.findViewById(R.id.viewPager);
+        waitFor(() -> pages.getAdapter().getCount() == 1);
+        assertEquals("2026年12月02日", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private BindMirrorActivity mirrorScreen() throws Exception {

@@ -214,11 +214,6 @@ public class MirrorDetailActivity extends BaseActivity implements ViewPager.OnPa
 	//更新界面的上左右角的UI界面,传过来的位置为position
 	private void UpdateUI(int position) { 
 
-		if (position == 1) {
-			mCurrentIndex = 0;
-			position = 0;
-		}
-		
 		// TextUtils.isEmpty covers both null and "", so either shows the unknown-location text.
 		mTvTitleDescription.setText(mListItem.get(position).photoDescribe);
 		mTvLocation.setText(TextUtils.isEmpty(mListItem.get(position).location)? this.getResources().getString(R.string.unknow_location) : mListItem.get(position).location);
@@ -281,6 +276,8 @@ public class MirrorDetailActivity extends BaseActivity implements ViewPager.OnPa
 					mTempListItem.clear();
 					// mCurrentIndex is an int, so this removes by index, not by value.
 					mListItem.remove(mCurrentIndex);
+					// With the last page deleted, the one before it becomes current.
+					mCurrentIndex = Math.min(mCurrentIndex, mListItem.size() - 1);
 					// The views are rebuilt from this copy. It has the same items and size as
 					// mListItem, which the adapter counts.
 					mTempListItem.addAll(mListItem);
