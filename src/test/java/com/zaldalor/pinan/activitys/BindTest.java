@@ -3,6 +3,7 @@ package com.zaldalor.pinan.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppFixtures.idle;
 import static server.AppFixtures.waitFor;
@@ -222,6 +223,13 @@ public class BindTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BindDeviceActivity.class.getName(),
                 app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    @Test
+    public void withoutADeviceTheCaptureButtonAsksToBind() throws Exception {
+        MirrorIndexActivity mirror = route("/main/MirrorIndexActivity", MirrorIndexActivity.class);
+        mirror.findViewById(R.id.iv_mirror_capture_picture).performClick();
+        assertTrue(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
     }
 
     @Test

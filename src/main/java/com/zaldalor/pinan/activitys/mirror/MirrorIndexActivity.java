@@ -157,6 +157,10 @@ public class MirrorIndexActivity extends BaseActivity implements	MirrorControlCo
 	public void deviceStatus() {
 		// The result arrives through the onMirrorStatusAt* callbacks, and mIsSend decides which
 		// action follows.
+		if (mCar == null || mCar.deviceCode == 0 || mPresenter == null) {
+			mDialog = PermissionDialogs.showBindDeviceDialog(mContext);
+			return;
+		}
 		mPresenter.getMirrorStatus(mContext, mCar.deviceCode);
 	}
 
