@@ -110,6 +110,8 @@ public class MirrorRealTimeActivity extends BaseMvpActivity implements RadioGrou
             realTimeFragment = new MirrorRealTimeFragment();
             transaction.add(R.id.fl_content, realTimeFragment, realTimeTag);
         }
+        // A restored file-list fragment is picked up too so it can be hidden and receive back presses.
+        remoteFileFragment = (MirrorRemoteFileFragment) fragmentManager.findFragmentByTag(remoteFileTag);
         // This is committed even when nothing was added; an empty transaction is harmless.
         transaction.commit();
     }
