@@ -1,6 +1,7 @@
 package com.zaldalor.pinan.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +112,22 @@ public class DashcamTest {
         // still recording: the card's tab is refused
         screen.findViewById(R.id.rb_tab_storage_card).performClick();
         assertEquals("正在录制视频,如要切换请停止录制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void muteRefusedForDoNotDisturbAccessLeavesTheBoxSoTheNextTapMutes() throws Exception {
+        MirrorRealTimeActivity screen = connected();
+        CheckBox mute = screen.findViewById(R.id.cb_video_voice);
+        mute.performClick();
+        idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(mute.isChecked());
+        // access granted in the settings, the user taps to mute again
+        shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .setNotificationPolicyAccessGranted(true);
+        mute.performClick();
+        assertEquals(android.media.AudioManager.RINGER_MODE_SILENT,
+                ((android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE)).getRingerMode());
     }
 
     @Test

@@ -246,6 +246,7 @@ public class MirrorRealTimeFragment extends BaseFragment implements Chronometer.
                                         startActivity(intent);
                                     }
                                 }).show();
+                        mCbVideoVoice.setChecked(muted);
                         return;
                     }
                 }
