@@ -39,8 +39,10 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -298,16 +300,20 @@ public class MirrorRemoteFileDetailActivity extends BaseMvpActivity {
 
                         //更新系统相册
                         File file = new File(path);
-                        // The file is registered in the media store's video table as video/mp4,
+                        // A picture is registered in the media store's image table with a MIME
+                        // type from its name and any other file in the video table as video/mp4,
                         // then indexed through the scanner and the scan broadcast.
+                        boolean isPicture = mediaType == 1;
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Video.VideoColumns.TITLE, file.getName());
                         values.put(MediaStore.Video.VideoColumns.DATA, file.getAbsolutePath());
                         values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, file.getName());
-                        values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
+                        values.put(MediaStore.Video.VideoColumns.MIME_TYPE, isPicture
+                                ? URLConnection.guessContentTypeFromName(file.getName().toLowerCase(Locale.ROOT)) : "video/mp4");
 
                         Uri uri = activity.getContentResolver()
-                                .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                                .insert(isPicture ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                                        : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         // A null insert result only skips this log, and scanning still runs.
                         if (uri != null) {
                             Log.d("zsh", "insert:" + uri);
