@@ -160,9 +160,7 @@ public class MirrorRemoteFileFragment extends BaseFragment implements
         // Both listeners registered here are removed in onDestroy; keep the pairs matched.
         ThumbnailCacheManager.instance().addThumbnailCacheListener(adapter);
         RemoteCameraConnectManager.instance().addOnRemoteFileListChange(this);
-        if (CarWebSocketClient.instance() != null) {
-            handler = new FileHandler();
-        }
+        handler = new FileHandler();
         presenter = new RemoteFilePresenter(this);
 
         // Reset all list, selection, section and download state before the first load, so nothing
@@ -251,6 +249,7 @@ public class MirrorRemoteFileFragment extends BaseFragment implements
         // Any queued 999 is dropped first, so only one loading cycle and one poll chain run at a
         // time.
         handler.removeMessages(999);
+        handler.removeMessages(666);
         handler.sendEmptyMessage(999);
         RemoteCameraConnectManager.instance().refreshRemoteFileList("/deviceCapture");
         RemoteCameraConnectManager.instance().refreshRemoteFileList("/");
@@ -390,6 +389,9 @@ public class MirrorRemoteFileFragment extends BaseFragment implements
         RemoteCameraConnectManager.instance().removeOnRemoteFileListChange(this);
         if (CarWebSocketClient.instance() != null) {
             CarWebSocketClient.instance().unregisterCallback(this);
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
 
     }
@@ -745,6 +747,7 @@ public class MirrorRemoteFileFragment extends BaseFragment implements
         // The choice box switches selection mode. Both directions empty selectedFiles.
         buttonView.setText(isChecked ? "取消" : "选择");
         selectedFiles.clear();
+        updateDeleteButton();
         if (isChecked) {
             if (mRlFunctionRoot.getVisibility() == View.GONE) {
                 mRlFunctionRoot.setVisibility(View.VISIBLE);
