@@ -139,6 +139,8 @@ public class MirrorFilesAdapter extends BaseAdapter implements StickyGridHeaders
         if (fileInfo.modifytime != 0) {
             String time = com.zaldalor.pinan.utils.DateFormatUtils.format(new Date(fileInfo.modifytime), "HH:mm");
             mViewHolder.mTvDuration.setText(time);
+        } else {
+            mViewHolder.mTvDuration.setText("");
         }
         // media type 2: video, shown with a thumbnail fetched from the camera
         if (FileMediaType.getMediaType(fileInfo.name) == 2) {
@@ -157,6 +159,8 @@ public class MirrorFilesAdapter extends BaseAdapter implements StickyGridHeaders
                 Bitmap bitmap = ThumbnailCacheManager.instance().getThumbnail(url, key, 1);
                 if (bitmap != null) {
                     mViewHolder.mIvCover.setImageBitmap(bitmap);
+                } else {
+                    Glide.with(mContext).load((String) null).into(mViewHolder.mIvCover);
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
