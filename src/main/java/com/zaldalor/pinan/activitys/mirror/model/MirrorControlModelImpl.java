@@ -249,11 +249,12 @@ public class MirrorControlModelImpl implements MirrorControlContract.IMirrorCont
         // Returns true only for HTTP 200. Any other status, a malformed URL or an I/O error yields
         // false. This makes a blocking network call, so it cannot run on the Android main thread.
         URL url = null;
+        HttpURLConnection conn = null;
         int code = 0;
         boolean b = false;
         try {
             url = new URL(urlstr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             code = conn.getResponseCode();
             Log.d("zsh", "code:" + code);
             Log.d("zsh", "conn.getContentLength():" + conn.getContentLength());
@@ -266,6 +267,10 @@ public class MirrorControlModelImpl implements MirrorControlContract.IMirrorCont
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return b;
     }
