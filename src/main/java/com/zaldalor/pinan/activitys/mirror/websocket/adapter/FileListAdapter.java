@@ -176,6 +176,7 @@ public class FileListAdapter extends BaseAdapter implements ThumbnailCacheManage
         if (file.isDirectory) {
             h.sizeText.setText(""+file.sub);
             h.typeIcon.setVisibility(View.GONE);
+            h.progressText.setVisibility(View.GONE);
         } else {
             int mediaType = FileMediaType.getMediaType(file.name);
             if (mediaType == 2) {
