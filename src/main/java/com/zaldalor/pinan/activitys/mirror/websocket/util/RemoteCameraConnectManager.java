@@ -154,11 +154,13 @@ public class RemoteCameraConnectManager {
                                 + URLEncoder.encode(folder + info.name, "UTF-8");
                         list.add(info);
                     }
+                    // Only a whole listing replaces the folder's last one; a failed one is still
+                    // handed to the listeners, which count one answer per request.
+                    synchronized (mFileLists) {
+                        mFileLists.put(path, list);
+                    }
                 } catch (Exception e) {
                     Log.w(TAG, "listing " + path + " failed", e);
-                }
-                synchronized (mFileLists) {
-                    mFileLists.put(path, list);
                 }
                 mMainHandler.post(new Runnable() {
                     @Override
