@@ -1001,9 +1001,11 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback,
             } else {
                 mPreviewImage.setImageResource(R.drawable.ic_wifi_connect_default);
             }
-            mCameraNumber = 0;
-            mCameraDir = FRONT_CAMERA_STRING;
-            mCameraLists.clear();
+            synchronized (mLock) {
+                mCameraNumber = 0;
+                mCameraDir = FRONT_CAMERA_STRING;
+                mCameraLists.clear();
+            }
         } else if (what == MSG_DISMISS_PREVIEW_START) {
             if (mCameraNumber > 1) {
             }
@@ -1142,9 +1144,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback,
             // capture and clear the flag set below.
             setCameraSeekMode(seekCmd);
 
-            if (lastMode == SEEKMODE_REALTIME_PREVIEW) {
-                mPreviewModeCapture = 1;
-            }
+            mPreviewModeCapture = lastMode == SEEKMODE_REALTIME_PREVIEW ? 1 : 0;
             Log.d(TAG, "mPreviewModeCapture:" + mPreviewModeCapture);
 
             mMediaCapture = new MediaCapture();
@@ -1175,11 +1175,13 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback,
     }
 
     public void stopScreenRecording() {
-        if (mMediaCapture != null) {
-            mMediaCapture.stopCapture();
-            mMediaCapture = null;
+        synchronized (mLock) {
+            if (mMediaCapture != null) {
+                mMediaCapture.stopCapture();
+                mMediaCapture = null;
 
-            mPreviewModeCapture = 1;
+                mPreviewModeCapture = 1;
+            }
         }
     }
 
@@ -1318,9 +1320,11 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback,
     @Override
     public int onCaptureFinish() {
         Log.d(TAG, "xyz----------onCaptureFinish");
-        if (mMediaCapture != null) {
-            mMediaCapture.stopCapture();
-            mMediaCapture = null;
+        synchronized (mLock) {
+            if (mMediaCapture != null) {
+                mMediaCapture.stopCapture();
+                mMediaCapture = null;
+            }
         }
         if (mPreviewModeCapture == 1) {
             mHandler.sendEmptyMessageDelayed(MSG_SWITCH_TO_PREVIEW, mCaptureDuration);
