@@ -337,16 +337,18 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 			int baseline = (int) (mTextRect.centerY() - top / 2 - bottom / 2);
 			p_text.setColor(Color.WHITE);
 
-			// In calibration mode, every frame resets the lines from its own values and leaves
-			// drag mode on.
+			// In calibration mode, every frame leaves drag mode on and, unless a touch is
+			// active, resets the lines from its own values.
 			if (mDrawAdasCalibration) {
 				mIsDraw = false;
-				float configY = (config.c() + this.OffsetY) * TaupaintY;
-				config.b(configY);
-				float configX = (config.b() + this.OffsetX) * TaupaintX;
-				config.a(configX);
-				sConfigX = config.b();
-				sConfigY = config.c();
+				if (!mTouchDownNow) {
+					float configY = (config.c() + this.OffsetY) * TaupaintY;
+					config.b(configY);
+					float configX = (config.b() + this.OffsetX) * TaupaintX;
+					config.a(configX);
+					sConfigX = config.b();
+					sConfigY = config.c();
+				}
 				Log.d(TAG, "startLocation canvas draw config.getX() = " + sConfigX + " config.getY() = " + sConfigY);
 			}
 
