@@ -110,6 +110,23 @@ public class NavigationTest {
     }
 
     @Test
+    public void aNearbyPlaceTappedInTheListIsSentToTheMirror() throws Exception {
+        long code = bindMirror(862000000715L, 1);
+        NavigationActivity screen = open();
+        ListView near = screen.findViewById(R.id.xlv_near_list);
+        waitFor(() -> rows(near) == 3); // the located point, then the two places within 1 km of it
+        assertEquals("王府井地下停车场", text(near, 3));
+        near.performItemClick(null, 3, 3);
+        idle();
+
+        screen.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "        发送成功        ".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = Store.find("device_messages", "deviceCode", code);
+        assertEquals(39.9150, (Double) sent.get("latitude"), 1e-6);
+        assertEquals(116.4120, (Double) sent.get("longitude"), 1e-6);
+    }
+
+    @Test
     public void withoutAMirrorTheScreenAsksToBindIt() throws Exception {
         NavigationActivity screen = open();
         screen.findViewById(R.id.tv_send).performClick();

@@ -340,6 +340,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
         // setSelectedItem.
         if (position > 0) {
             NearAreaBean locationBean = (NearAreaBean) adapterView.getAdapter().getItem(position);
+            mNavigationLocation = locationBean;
             navigationAdapter.setSelectedItem(position);
             mLocationIv.setImageResource(R.drawable.icon_loc);
             updateLocationUI(locationBean, true);
