@@ -50,6 +50,10 @@ public class NavigationAdapter extends BaseAdapter {
      * @param testItems
      */
     public void setData(List<NearAreaBean> testItems) {
+        if (testItems == mTestItems) {
+            notifyDataSetChanged();
+            return;
+        }
         mTestItems.clear();
         if (testItems != null && testItems.size() > 0) {
             mTestItems.addAll(testItems);
