@@ -182,7 +182,8 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
 
     @OnClick(R.id.ll_root)
     public void root() {
-        // Tapping the root view pops the fragment without destroying the suggestion search.
+        // Tapping the root view pops the fragment; onDestroyView then destroys the suggestion
+        // search.
         hideKeyboard();
         getFragmentManager().popBackStack();
     }
