@@ -95,6 +95,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements OnGetGeoC
     protected void initData() {
         adapter = new LocationListAdapter();
         mRvNearList.setAdapter(adapter);
+        geoCoder.destroy();
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
         // A passed-in location named "不显示位置" is handled like no location, so the device location
@@ -236,6 +237,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements OnGetGeoC
 
     @Override
     protected void onDestroy() {
+        geoCoder.destroy();
         super.onDestroy();
     }
 
