@@ -83,6 +83,9 @@ public class ChoosePhotosPresenter implements ChoosePhotosContract.Presenter {
     private Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (mView == null) {
+                return;
+            }
 
             if (msg.what==INIT_VIEW_UI){
                 if (msg.obj!=null){
@@ -180,7 +183,8 @@ public class ChoosePhotosPresenter implements ChoosePhotosContract.Presenter {
                         for (File file : files) {
                             // Only subfolders of Pictures that have at least one entry become
                             // albums. Files directly in Pictures are not listed.
-                            if (file.isDirectory() && file.listFiles().length>0){
+                            File[] subFiles = file.listFiles();
+                            if (file.isDirectory() && subFiles != null && subFiles.length>0){
                                 ArrayList<String> strings = filtrationPictures(file);
                                 AlbumChoose albumChoose = makeAlbum(strings, file);
                                 albumList.add(albumChoose);
