@@ -43,6 +43,9 @@ public class ChooseTopicPresenter implements PublishChooseTopicContract.IChooseT
             HttpRequestController.getReaderOrTopicTitles(context, 1, new HttpResponseListener<ApiGetReaderTitles.ApiGetReaderTitlesResponse>() {
                 @Override
                 public void onResult(ApiGetReaderTitles.ApiGetReaderTitlesResponse response) {
+                    if (mView == null) {
+                        return;
+                    }
                     if (response.getRetCode() == 0) {
                         if (response.mTitleBean != null && response.mTitleBean.topics != null) {
                             List<TopicTypeBean> mList = new ArrayList<>();
