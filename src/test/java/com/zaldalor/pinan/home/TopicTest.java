@@ -206,6 +206,33 @@ public class TopicTest {
     }
 
     @Test
+    public void aPickedPlaceGoesWithThePostWithItsCoordinates() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        AppFixtures.locate(app, 39.98, 116.31);
+        TopicInfoActivity compose = compose(jpeg());
+        TextView address = compose.findViewById(R.id.tv_topic_info_address);
+        waitFor(() -> "北京市".contentEquals(address.getText()));
+        address.performClick();
+        Intent choose = shadowOf(compose).getNextStartedActivityForResult().intent;
+        com.zaldalor.forum.ChooseLocationActivity chooser = Robolectric.buildActivity(com.zaldalor.forum.ChooseLocationActivity.class, choose).setup().get();
+        android.support.v7.widget.RecyclerView places = chooser.findViewById(R.id.rv_near_list);
+        waitFor(() -> places.getAdapter().getItemCount() > 2);
+        com.zaldalor.basemodule.bean.NearAreaBean place = (com.zaldalor.basemodule.bean.NearAreaBean)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) places.getAdapter()).getData().get(2);
+        places.scrollToPosition(2); // a row is as tall as the list
+        AppFixtures.layout(places).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_root).performClick();
+        shadowOf(compose).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        ((EditText) compose.findViewById(R.id.ee_topic_input)).setText("这里又堵了");
+        compose.findViewById(R.id.tv_topic_info_publish).performClick();
+        waitFor(() -> Store.find("posts", "content", "这里又堵了") != null);
+        Map<String, Object> sent = Store.find("posts", "content", "这里又堵了");
+        assertTrue(place.latitude != 0);
+        assertEquals(place.latitude, (Double) sent.get("lat"), 1e-6);
+        assertEquals(place.longitude, (Double) sent.get("lng"), 1e-6);
+    }
+
+    @Test
     public void aRefusedPostKeepsTheDraftForEditing() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         topic.id = 999999;

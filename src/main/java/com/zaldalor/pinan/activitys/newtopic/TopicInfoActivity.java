@@ -252,7 +252,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
 
   private void showOverlayPermissionDialog() {
     // The dialog is not cancelable. "取消" closes it without publishing, and a failure to open
-    // settings is swallowed, also without publishing.
+    // settings publishes with isDefault false.
     new AlertDialog.Builder(activity).setTitle("权限申请")
         .setMessage("此功能需要授予系统悬浮窗权限,是否开启?")
         .setNegativeButton("取消", null)
@@ -265,6 +265,11 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
               intent.setData(Uri.parse("package:" + getPackageName()));
               startActivityForResult(intent, 1000);
             } catch (Exception e) {
+              try {
+                publish(false);
+              } catch (Exception e1) {
+                e1.printStackTrace();
+              }
             }
           }
         })
@@ -332,6 +337,8 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
       } else {
         // Any real place is sent in city mode.
         locationType = modeCity;
+        latitude = nearArea.latitude;
+        longitude = nearArea.longitude;
 
         city = nearArea.city;
       }
