@@ -166,7 +166,7 @@ public class TopicInfoPresenter implements TopicInfoContract.Presenter {
         Log.e("ykz","upLoadPicture");
         if (mMediaType == 0)  {
             Log.e("ykz","传的是图片");
-            UploadManager.getInstance().setOnUploadListener(mProgressView1);  //设置上传进度监听
+            UploadManager.getInstance().setOnUploadListener(mProgressView);  //设置上传进度监听
         }
 
         UpLoadImageDialog upLoadImageDialog = new UpLoadImageDialog(mContext);
