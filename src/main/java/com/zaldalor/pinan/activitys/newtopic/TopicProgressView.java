@@ -218,15 +218,17 @@ public class TopicProgressView implements UploadManager.UploadProgressListener {
             mWindowManagerm.removeView(mRootView);
             isRemove = true;
         }
+        EventBusUtils.unregister(this);
         mInstance = null;
     }
 
 
     /**
-     * This only drops the static reference. The window and the EventBus registration stay as they
-     * are.
+     * This removes the window if it is shown, unregisters from EventBus and drops the static
+     * reference.
      */
     public void release() {
+        removeProgress();
 
         if (mInstance != null) {
 
