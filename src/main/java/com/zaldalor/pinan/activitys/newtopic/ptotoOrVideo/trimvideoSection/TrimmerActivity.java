@@ -202,6 +202,7 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         Logger.d("e---->" + e.toString());
+                        hideLoading();
                     }
 
                     @Override
