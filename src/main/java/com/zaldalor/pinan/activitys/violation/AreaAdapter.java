@@ -157,6 +157,7 @@ public class AreaAdapter extends BaseAdapter {
         final NearAreaBean ps = getItem(position);
 
         vh.areaTop.setText(ps.nameTop);
+        vh.iv_selected.setVisibility(ps.selected ? View.VISIBLE : View.GONE);
 
 
         // Visibility is set in both branches because recycled rows keep the previous row's state.
