@@ -132,6 +132,22 @@ public class ViolationListTest {
         assertEquals("违停1", ((TextView) last.findViewById(R.id.tv_violation_context)).getText().toString());
     }
 
+    @Test
+    public void afterTheStyleSwitchTheListsEndStillLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            post("违停" + i);
+        }
+        ViolationListActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.v7_violation_query_item);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        // grid cells now: the next page still comes in at the list's end
+        screen.findViewById(R.id.iv_violation_style_ico).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+    }
+
     private int post(String content) {
         return ((Number) ViolationFixtures.report(uid, content, "京A12345", 0, 0).get("id")).intValue();
     }

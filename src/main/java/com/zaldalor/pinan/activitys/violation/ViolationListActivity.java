@@ -167,12 +167,9 @@ public class ViolationListActivity extends Activity implements View.OnClickListe
     }
 
     private void setmRecyclerView(List<Bbs> list) {
-        // Starts from a null list and is filled through addDatas only when the list has at least
-        // one item.
-        adapter = new ViolationListAdapter(this, null, viewType);
+        // Built on the given list itself, so items later added to it are shown.
+        adapter = new ViolationListAdapter(this, list, viewType);
         mRecyclerView.setAdapter(adapter);
-        if (list != null && list.size() > 0)
-            adapter.addDatas(list);
     }
 
     private void initRecycleView(List<Bbs> list) {
@@ -209,6 +206,7 @@ public class ViolationListActivity extends Activity implements View.OnClickListe
                     } else {
                         // Loads more only when isLoading is false.
                         if (!isLoading) {
+                            isLoading = true;
                             getBbsByTopic();
                             Log.d("test", "load more completed");
                         }
@@ -241,7 +239,10 @@ public class ViolationListActivity extends Activity implements View.OnClickListe
             @Override
             public void onResult(ApiGetBbsByTopicOld.ApiGetDesignTopicBBSResponse response) {
                 stopRefresh();
+                isLoading = false;
                 if (response.getRetCode() == 0) {
+                    mIvNoData.setVisibility(View.GONE);
+                    mRlDataItem.setVisibility(View.VISIBLE);
                     List<Bbs> bbsBeanList = response.bbses;
                     if (bbsBeanList != null && bbsBeanList.size() > 0) {
                         bbsList.addAll(bbsBeanList);
