@@ -438,8 +438,11 @@ public class ViolationSubmitActivity extends BaseActivity implements View.OnClic
                 new HttpResponseListener<ApiQueryPeccancyType.ApiQueryPeccancyTypeResponse>() {
                     @Override
                     public void onResult(ApiQueryPeccancyType.ApiQueryPeccancyTypeResponse response) {
+                        if (!peccancyTypelist.isEmpty()) {
+                            return;
+                        }
                         if (response.getRetCode() == 0) {
-                            Log.e("cgq", "peccancyTypes.size()=" + response.peccancyTypes.size());
+                            Log.e("cgq", "peccancyTypes.size()=" + (response.peccancyTypes == null ? 0 : response.peccancyTypes.size()));
                             List<PeccancyType> peccancyType = response.peccancyTypes;
                             if (peccancyType != null && peccancyType.size() > 0) {
                                 for (PeccancyType p : peccancyType) {
