@@ -193,12 +193,13 @@ public class IllegalQueryItemAdapter extends RecyclerView.Adapter<ViewHolder>{
         holder.mDate.setText(DateFormatUtils.format(item.illegalTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
         holder.mContent.setText(item.content+"");
         int status=item.status;
-        // Only statuses 1 and 2 set an image. Any other value leaves what the recycled view showed
-        // last.
+        // Only statuses 1 and 2 set an image. Any other value clears the image.
         if(status==1){//未处理
             holder.mCarImg.setImageResource(R.drawable.iv_illegal_no_dealed);
         }else if(status==2){//已处理
             holder.mCarImg.setImageResource(R.drawable.iv_illegal_dealed);
+        }else{
+            holder.mCarImg.setImageDrawable(null);
         }
         /**=========================开始处理地图===============================*/
         int areaImgWidth=mContext.getWindowManager().getDefaultDisplay().getWidth()/2-holder.mAreaImg.getPaddingLeft()*2;
