@@ -88,6 +88,8 @@ public class InsuranceReportPhotoAdapter extends BaseAdapter{
 	 */
 	public void setData(List<AccidentDetail.Scene> data, int type) {
 		mPhotoItems.clear();
+		mList.clear();
+		flag = 0;
 		// This must be set before addItem runs, because addItem picks its description table from
 		// it.
 		mAccidentType = type;
