@@ -171,7 +171,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
             RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
             // The fresh params carry only a size and this margin. Any RelativeLayout rules on the
             // old params are dropped.
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.height,ll.width);
+            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width,ll.height);
             lll.setMargins(0,20,0,0);
             holder.mIvPhotoImg.setLayoutParams(lll);
             holder.mIvPhotoImgChecked.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
             
             holder.mIvPhotoImg.setBackgroundResource(R.color.black);
             RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.height,ll.width);
+            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width,ll.height);
             lll.setMargins(0,25,0,0);
             holder.mIvPhotoImg.setLayoutParams(lll);
             // A filled slot shows its own image over the template icon, plus the check mark.
@@ -210,11 +210,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
                 // Only the last slot, when filled, gets the blue background.
                 if(position == mItems.size() -1 ){
                     holder.mIvPhotoImg.setBackgroundResource(R.color.bg_blue);
-                    if (mType == 0) {
-                        holder.mDescribe.setTextColor(((AccidentOneCameraActivity)mContext).getResources().getColor(R.color.security_text));
-                    } else {
-                        holder.mDescribe.setTextColor(mContext.getResources().getColor(R.color.security_text));
-                    }
+                    holder.mDescribe.setTextColor(mContext.getResources().getColor(R.color.security_text));
                 }else{
                     holder.mIvPhotoImg.setBackgroundResource(R.color.black);
                 }
@@ -223,11 +219,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
             }
             // The colour is set in both branches because holders are recycled and may still carry
             // the white text of a current slot.
-            if (mType == 0) {
-                holder.mDescribe.setTextColor(((AccidentOneCameraActivity)mContext).getResources().getColor(R.color.security_text));
-            } else {
-                holder.mDescribe.setTextColor(mContext.getResources().getColor(R.color.security_text));
-            }
+            holder.mDescribe.setTextColor(mContext.getResources().getColor(R.color.security_text));
         } 
     }
     
