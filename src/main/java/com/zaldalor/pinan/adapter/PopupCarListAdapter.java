@@ -96,6 +96,10 @@ public class PopupCarListAdapter extends BaseAdapter{
      * leaves the adapter empty.
      */
     public void  setData(List<Car> cars){
+        if(cars == mCars){
+            notifyDataSetChanged();
+            return;
+        }
         mCars.clear();
         if(cars!=null && cars.size()>0){
             mCars.addAll(cars);
