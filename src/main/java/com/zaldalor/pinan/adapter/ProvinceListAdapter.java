@@ -103,8 +103,12 @@ public class ProvinceListAdapter extends BaseAdapter {
 	 *            要设置的省的数据。
 	 */
 	public void setData(List<String> provinces) {
-		// Clears the list given to the constructor, if one was given. A null or empty list leaves
-		// the grid empty.
+		// Clears the list given to the constructor, if one was given and another list is passed.
+		// A null or empty list leaves the grid empty.
+		if (provinces == mProvinces) {
+			notifyDataSetChanged();
+			return;
+		}
 		mProvinces.clear();
 		if (provinces != null && provinces.size() > 0) {
 			mProvinces.addAll(provinces);
