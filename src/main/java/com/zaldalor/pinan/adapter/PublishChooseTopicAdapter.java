@@ -60,12 +60,19 @@ public class PublishChooseTopicAdapter extends RecyclerView.Adapter<PublishChoos
     @Override
     public void onBindViewHolder(PublishChooseTopicBaseViewHolder holder, int position) {
         // The history rows are added to the header only on the first bind of position 0.
-        if (position == 0 && !isHasSetTitle) {
-            isHasSetTitle = true;
-            holder.setData(null);
+        if (position == 0) {
+            if (!isHasSetTitle) {
+                isHasSetTitle = true;
+                holder.setData(null);
+            }
         } else {
             holder.setData(mData.get(position - 1));
         }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
     }
 
     @Override
