@@ -59,6 +59,7 @@ public class RouteInfoListAdapter extends CursorAdapter {
             RelativeLayout rlRoute = ViewHolder.get(view, R.id.rl_route);
             RelativeLayout rlCurLoc = ViewHolder.get(view, R.id.rl_current_location);
             ImageView line = ViewHolder.get(view, R.id.iv_timeline1);     //时间轴的上截线
+            line.setVisibility(View.VISIBLE);
             // Hidden on every bind because rows are recycled; only position 0 may show it again.
             rlCurLoc.setVisibility(View.GONE);
             ImageView ivCurLoc = ViewHolder.get(view, R.id.iv_current_location);
