@@ -76,10 +76,12 @@ public class ViolationGridTypeAdapter extends BaseAdapter {
             }
         });
 
-        // A thumbnail loads only when the post has at least three media. URLs without an http
-        // prefix get the base address prepended.
-        if(list != null && list.size() >= 3){
+        // A thumbnail loads when the post has at least one media; otherwise the cell is cleared.
+        // URLs without an http prefix get the base address prepended.
+        if(list != null && !list.isEmpty()){
             Glide.with(mContext).load((list.get(0).thumbUrl.startsWith("http") ? "" : "http://res.example/") + list.get(0).thumbUrl).into(mIvItemPic);
+        } else {
+            Glide.with(mContext).load((String) null).into(mIvItemPic);
         }
 
         DisplayMetrics metric = new DisplayMetrics();
