@@ -131,8 +131,8 @@ public class ViolationListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         final Bbs item = mItems.get(position);
         List<MediaBean> list = item.medias;
-        // The branch follows mViewType, not the holder's type. The casts rely on the two matching.
-        if (mViewType == TYPE_STYLE_ONE) {
+        // The branch follows the holder's class, so each cast matches the holder.
+        if (holder instanceof ViewHolderOne) {
             final ViewHolderOne viewHolderOne = (ViewHolderOne) holder;
             setHeaderImgStyle(viewHolderOne.mIvUserHeader);
 
@@ -155,15 +155,16 @@ public class ViolationListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.hearts_red);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 viewHolderOne.mIvHeart.setImageDrawable(drawable);
+            } else {
+                Drawable drawable = mContext.getResources().getDrawable(R.drawable.hearts_hollow);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                viewHolderOne.mIvHeart.setImageDrawable(drawable);
             }
 
-            // All three slots load only when at least three media exist. With fewer, the slots are
-            // left as they were.
-            if(list != null && list.size() >= 3){
-                Glide.with(mContext).load((list.get(0).thumbUrl.startsWith("http") ? "" : "http://res.example/") + list.get(0).thumbUrl).into(viewHolderOne.mIvPic1);
-                Glide.with(mContext).load((list.get(1).thumbUrl.startsWith("http") ? "" : "http://res.example/") +  list.get(1).thumbUrl).into(viewHolderOne.mIvPic2);
-                Glide.with(mContext).load((list.get(2).thumbUrl.startsWith("http") ? "" : "http://res.example/") +  list.get(2).thumbUrl).into(viewHolderOne.mIvPic3);
-            }
+            // Each slot loads its media when it exists. Slots without media are cleared.
+            Glide.with(mContext).load(list != null && list.size() > 0 ? (list.get(0).thumbUrl.startsWith("http") ? "" : "http://res.example/") + list.get(0).thumbUrl : null).into(viewHolderOne.mIvPic1);
+            Glide.with(mContext).load(list != null && list.size() > 1 ? (list.get(1).thumbUrl.startsWith("http") ? "" : "http://res.example/") +  list.get(1).thumbUrl : null).into(viewHolderOne.mIvPic2);
+            Glide.with(mContext).load(list != null && list.size() > 2 ? (list.get(2).thumbUrl.startsWith("http") ? "" : "http://res.example/") +  list.get(2).thumbUrl : null).into(viewHolderOne.mIvPic3);
 
             // Every click handler in ViewHolderOne reads the item back from this tag.
             viewHolderOne.rlOneRoot.setTag(item);
@@ -182,7 +183,7 @@ public class ViolationListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
 
-        if (mViewType == TYPE_STYLE_NINE) {
+        if (holder instanceof ViewHolderNine) {
             final ViewHolderNine viewHolderNine = (ViewHolderNine) holder;
             setHeaderImgStyle(viewHolderNine.mIvItemPic);
 
@@ -348,14 +349,14 @@ public class ViolationListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 case R.id.iv_violation_pic2:
                     Bbs itemImg2 = (Bbs) rlOneRoot.getTag();
-                    if (itemImg2.medias != null && itemImg2.medias.size() > 0) {
+                    if (itemImg2.medias != null && itemImg2.medias.size() > 1) {
                         toPreviewImage(itemImg2.medias, 1);
                     }
                     break;
 
                 case R.id.iv_violation_pic3:
                     Bbs itemImg3 = (Bbs) rlOneRoot.getTag();
-                    if (itemImg3.medias != null && itemImg3.medias.size() > 0) {
+                    if (itemImg3.medias != null && itemImg3.medias.size() > 2) {
                         toPreviewImage(itemImg3.medias, 2);
                     }
 
