@@ -359,12 +359,17 @@ public class ViolationListTypeAdapter extends BaseAdapter{
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mIvHeart.setImageDrawable(drawable);
 
-        // Thumbnails load only when there are at least three media, and only the first three are
-        // shown. Relative thumbUrl values get the same prefix as the header.
-        if(list!=null && list.size()>=3){
-            mImageLoader.displayImage((list.get(0).thumbUrl.contains("http")?"":"http://res.media.example/")+list.get(0).thumbUrl, mIvPic1, mOptions);
-            mImageLoader.displayImage((list.get(1).thumbUrl.contains("http")?"":"http://res.media.example/")+list.get(1).thumbUrl, mIvPic2, mOptions);
-            mImageLoader.displayImage((list.get(2).thumbUrl.contains("http")?"":"http://res.media.example/")+list.get(2).thumbUrl, mIvPic3, mOptions);
+        // Each thumbnail loads the media at its index, and a view with no media there shows the
+        // default picture. Only the first three are shown. Relative thumbUrl values get the same
+        // prefix as the header.
+        ImageView[] pics = {mIvPic1, mIvPic2, mIvPic3};
+        for(int i=0;i<pics.length;i++){
+            if(list!=null && list.size()>i){
+                mImageLoader.displayImage((list.get(i).thumbUrl.contains("http")?"":"http://res.media.example/")+list.get(i).thumbUrl, pics[i], mOptions);
+            }else{
+                mImageLoader.cancelDisplayTask(pics[i]);
+                pics[i].setImageResource(R.drawable.ic_violation_default_img);
+            }
         }
         rlOneRoot.setTag(item);
 
@@ -493,8 +498,13 @@ public class ViolationListTypeAdapter extends BaseAdapter{
      * 下载一张小图片，用于微信说网快分享
      */
     private void dowloadImg(final boolean sharedType,final String sharedUrl){
-        // Uses the first media thumbnail as the share image, so the details must hold at least one
-        // media. The file goes to the picture storage directory under "protocol/".
+        // Uses the first media thumbnail as the share image. When the details hold no media, the
+        // dialog closes and nothing is shared. The file goes to the picture storage directory under
+        // "protocol/".
+        if(bBsDetails.medias == null || bBsDetails.medias.isEmpty()){
+            ((TakePeccancyActivity)mContext).dismissCustomNoticeDialog();
+            return;
+        }
         HttpRequestController.downloadImg(mContext, bBsDetails.medias.get(0).thumbUrl, Utils.getPictureStorageDirectory()+"protocol/", new HttpResponseListener<BaseResponse>() {
             @Override
             public void onResult(BaseResponse response) {
