@@ -80,7 +80,7 @@ public class ViolationPhotoItemAdapter extends RecyclerView.Adapter<ViolationPho
             }
             holder.mIvPhotoImg.setBackgroundResource(R.color.bg_blue);
             RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.height, ll.width);
+            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width, ll.height);
             lll.setMargins(0, 20, 0, 0);
             holder.mIvPhotoImg.setLayoutParams(lll);
             holder.mIvPhotoImgChecked.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class ViolationPhotoItemAdapter extends RecyclerView.Adapter<ViolationPho
             holder.mIvPhotoImg.setImageResource(R.drawable.ic_take_photo_default);
             holder.mIvPhotoImg.setBackgroundResource(R.color.black);
             RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.height, ll.width);
+            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width, ll.height);
             lll.setMargins(0, 25, 0, 0);
             holder.mIvPhotoImg.setLayoutParams(lll);
             // Empty slot: placeholder with no check mark. Filled slot: its image URI plus the
