@@ -14,7 +14,7 @@ public class OrderResult {
     public String toString() {
         return "OrderResult{" +
                 "id='" + id + "'" +
-                "billNO='" + billNO + '\'' +
+                ", billNO='" + billNO + '\'' +
                 ", payMoney=" + payMoney +
                 ", orderMoney=" + orderMoney +
                 '}';
