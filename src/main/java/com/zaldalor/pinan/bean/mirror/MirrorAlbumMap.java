@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public class MirrorAlbumMap {
+public class MirrorAlbumMap implements Serializable {
 
     /**
      * Album items grouped by a String key, each key mapping to a list of items.
