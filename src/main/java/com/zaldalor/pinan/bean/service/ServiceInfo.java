@@ -21,11 +21,11 @@ public class ServiceInfo {
 
     @Override
     public String toString() {
-        // Calls toString on vip and services directly, so both lists must be non-null here.
+        // Concatenates vip and services directly, so null lists print as "null".
         return "ServiceInfo{" +
                 "weather=" + weather +
                 ", trafficRestrict=" + trafficRestrict +
-                " ,vip = " + vip.toString() +
-                " ,services = " + services.toString() + "}";
+                " ,vip = " + vip +
+                " ,services = " + services + "}";
     }
 }
