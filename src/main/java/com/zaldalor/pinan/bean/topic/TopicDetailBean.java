@@ -98,6 +98,8 @@ public class TopicDetailBean implements Parcelable {
         dest.writeString(this.headImgUrl);
         dest.writeString(this.address);
         dest.writeString(this.content);
+        dest.writeInt(this.anonymity);
+        dest.writeInt(this.certified);
         dest.writeLong(this.uid);
         dest.writeString(this.topic);
         // Typed lists carry a length prefix. A null list is written as -1 and reads back as null,
@@ -131,6 +133,8 @@ public class TopicDetailBean implements Parcelable {
         this.headImgUrl = in.readString();
         this.address = in.readString();
         this.content = in.readString();
+        this.anonymity = in.readInt();
+        this.certified = in.readInt();
         this.uid = in.readLong();
         this.topic = in.readString();
         // The element classes must be Parcelable and expose a CREATOR.
