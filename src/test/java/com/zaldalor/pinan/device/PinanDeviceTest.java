@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +121,26 @@ public class PinanDeviceTest {
         Map<String, Object> car = Store.find("cars", "uid", uid);
         assertEquals("沪B54321", car.get("licensePlate"));
         assertEquals("LSVAB1234CD567890", car.get("framenumber"));
+    }
+
+    @Test
+    public void aCertifiedCarOffersTheEditThatUnlocksItsRows() throws Exception {
+        Map<String, Object> car = Store.find("cars", "uid", uid);
+        Object certified = car.put("certified", 2);
+        try {
+            ARouter.getInstance().build("/main/CarDetailActivity").navigation();
+            CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            waitFor(() -> "京A12345".contentEquals(((TextView) detail.findViewById(R.id.tv_car_plate_num)).getText()));
+            View edit = detail.findViewById(R.id.tv_option);
+            assertEquals(View.VISIBLE, edit.getVisibility());
+            assertFalse(detail.findViewById(R.id.cl_car_info).isClickable());
+            edit.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            assertTrue(detail.findViewById(R.id.cl_car_info).isClickable());
+        } finally {
+            car.put("certified", certified);
+        }
     }
 
     @Test

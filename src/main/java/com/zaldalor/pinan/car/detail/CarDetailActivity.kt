@@ -133,7 +133,7 @@ class CarDetailActivity : AbsMvpActivity<CarDetailPresenterImpl>(), View.OnClick
                 tvOption.visibility = View.INVISIBLE
             }
             1 -> {
-                tvOption.visibility = View.INVISIBLE
+                tvOption.visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_car_params_arrow).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_car_info_arrow).visibility = View.GONE
                 findViewById<ConstraintLayout>(R.id.cl_car_params).isClickable = false
@@ -145,7 +145,7 @@ class CarDetailActivity : AbsMvpActivity<CarDetailPresenterImpl>(), View.OnClick
                 findViewById<ImageView>(R.id.iv_car_info_arrow).visibility = View.GONE
                 findViewById<ConstraintLayout>(R.id.cl_car_params).isClickable = false
                 findViewById<ConstraintLayout>(R.id.cl_car_info).isClickable = false
-                tvOption.visibility = View.INVISIBLE
+                tvOption.visibility = View.VISIBLE
             }
 
             else -> {
