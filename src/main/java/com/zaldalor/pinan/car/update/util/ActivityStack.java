@@ -1,7 +1,9 @@
 package com.zaldalor.pinan.car.update.util;
 
 import android.app.Activity;
+import android.os.Build;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 public class ActivityStack {
@@ -30,6 +32,13 @@ public class ActivityStack {
     public void push(Activity activity) {
         if (activities == null) {
             activities = new Stack<>();
+        }
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
+            Activity a = it.next();
+            if (a == null || a.isFinishing()
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed())) {
+                it.remove();
+            }
         }
         activities.add(activity);
     }
