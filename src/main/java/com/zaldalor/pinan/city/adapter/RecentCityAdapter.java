@@ -39,8 +39,9 @@ public class RecentCityAdapter extends BaseAdapter {
      * 设置用户已经选择好的数据
      */
     public void setSelectedCities(List<String> cities) {
-        // Prepends the cities ahead of what is already displayed. On a fresh adapter this gives
-        // the cities and then "foot".
+        // Replaces the previously selected cities shown ahead of the marker. On a fresh adapter
+        // this gives the cities and then "foot".
+        displayedCities.removeAll(selectedCities);
         selectedCities.clear();
         selectedCities.addAll(cities);
         displayedCities.addAll(0, selectedCities);
