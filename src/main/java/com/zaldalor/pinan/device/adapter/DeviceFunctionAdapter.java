@@ -107,7 +107,7 @@ public class DeviceFunctionAdapter extends BaseQuickAdapter implements BaseQuick
     @Override
     public int getItemCount() {
         if (limited) {
-            return 3;
+            return Math.min(3, super.getItemCount());
         } else {
             return super.getItemCount();
         }
