@@ -43,6 +43,8 @@ class InsurancePresenter(view: BindContract.BindView2): BasePresenter<BindContra
                             if (insurance != null) {
                                 view.showInsurance(insurance)
                             }
+                        } else {
+                            view.showErrorTip(response.msg)
                         }
                     }
 
