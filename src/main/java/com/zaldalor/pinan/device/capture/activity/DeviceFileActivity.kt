@@ -102,20 +102,22 @@ class DeviceFileActivity : AbsMvpActivity<CapturePresenter2>(), AdapterView.OnIt
     override fun appendFiles(data: List<DeviceFileTypeBean>) {
         pageIndex++
         val allFileList = mutableListOf<DeviceFileBean>()
+        var prevFile: DeviceFileBean? = null
         data.forEachIndexed { index, mirroFileTypeBean ->
             var fileList: MutableList<DeviceFileBean>? = mirroFileTypeBean.getList()
             if (fileList != null) {
                 for (file in fileList) {
-                    // A file with the same alarm day as the last file already shown keeps that
+                    // A file with the same alarm day as the file before it keeps that
                     // file's section, so a day split across two pages stays under one header. Any
                     // other file gets the next section number.
-                    var lastFile: DeviceFileBean = adapter.getLastFile()
+                    var lastFile: DeviceFileBean = prevFile ?: adapter.getLastFile()
                     var alarmDay: String? = file.getAlarmDay()
                     if (alarmDay == lastFile.getAlarmDay()) {
                         file.setSection(lastFile.getSection())
                     } else {
                         file.setSection(lastFile.getSection() + 1)
                     }
+                    prevFile = file
                 }
                 allFileList.addAll(fileList)
             }
