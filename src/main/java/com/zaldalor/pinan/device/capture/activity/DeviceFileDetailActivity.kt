@@ -62,6 +62,7 @@ class DeviceFileDetailActivity : BaseMvpActivity<CapturePresenter>(), ViewPager.
         // currentItem so the start index falls inside the loaded pages.
         pagerAdapter!!.setItems(fileList!!)
         findViewById<ViewPager>(R.id.view_pager).currentItem = startIndex
+        if (fileList!!.isNotEmpty()) onPageSelected(findViewById<ViewPager>(R.id.view_pager).currentItem)
     }
 
     override fun onClick(v: View?) {
@@ -146,6 +147,7 @@ class DeviceFileDetailActivity : BaseMvpActivity<CapturePresenter>(), ViewPager.
                         fileList!!.remove(bean)
                         pagerAdapter?.removeItemById(bean.getId())
                         if (fileList!!.isEmpty()) finish()
+                        else onPageSelected(findViewById<ViewPager>(R.id.view_pager).currentItem)
                     } else {
                         showToast(response.msg)
                     }
