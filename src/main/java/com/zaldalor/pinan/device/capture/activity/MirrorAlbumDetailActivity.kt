@@ -79,6 +79,9 @@ class MirrorAlbumDetailActivity : BaseMvpActivity<MirrorAlbumPresenter>(),
         adapter!!.setItems(items!!)
 
         view_pager.currentItem = pageIndex
+        if (items!!.isNotEmpty()) {
+            onPageSelected(view_pager.currentItem)
+        }
 
     }
 
@@ -169,6 +172,8 @@ class MirrorAlbumDetailActivity : BaseMvpActivity<MirrorAlbumPresenter>(),
                         // With the last image deleted there is no page to show.
                         if (items!!.isEmpty()) {
                             finish()
+                        } else {
+                            onPageSelected(view_pager.currentItem)
                         }
                     } else {
                         showToast(response.errorMsg)
