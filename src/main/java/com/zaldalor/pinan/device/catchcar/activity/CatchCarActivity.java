@@ -196,6 +196,9 @@ public class CatchCarActivity extends BaseMvpActivity<CatchCarPresenter>
         if (routePlanSearch!=null) {
             routePlanSearch.destroy();
         }
+        if (geoCoder!=null) {
+            geoCoder.destroy();
+        }
         super.onDestroy();
     }
 
