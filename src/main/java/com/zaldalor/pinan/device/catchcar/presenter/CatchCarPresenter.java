@@ -65,8 +65,9 @@ public class CatchCarPresenter extends BasePresenter2<CatchCarContract.View2,Cat
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the view shows the location error; hideLoading is called only
-                        // from onComplete.
+                        // On error the loading indicator is hidden and the view shows the location
+                        // error.
+                        CatchCarPresenter.this.getView().hideLoading();
                         CatchCarPresenter.this.getView().showLocationError();
                     }
 
