@@ -21,8 +21,8 @@ class DeviceFlowRecordActivity : AbsMvpActivity<FlowDetailPresenter>(), FlowDeta
 
     private lateinit var adapter : FlowRecordAdapter
     /**
-     * Pages start at 1. onRefresh resets to 1 and onLoadmore advances by one before its request, each
-     * asking for pageSize rows.
+     * Pages start at 1. onRefresh resets to 1 and onLoadmore asks for the next page, which pageIndex
+     * advances to once its rows arrive, each asking for pageSize rows.
      */
     private var pageIndex = 1
     private val pageSize = 20
@@ -52,6 +52,7 @@ class DeviceFlowRecordActivity : AbsMvpActivity<FlowDetailPresenter>(), FlowDeta
     }
 
     override fun appendFlowDetails(data: List<FlowDetailBean>) {
+        pageIndex++
         adapter.addData(data)
     }
 
@@ -90,8 +91,7 @@ class DeviceFlowRecordActivity : AbsMvpActivity<FlowDetailPresenter>(), FlowDeta
     }
 
     override fun onLoadmore(refreshLayout: RefreshLayout) {
-        pageIndex++
-        (presenter as FlowDetailPresenter).loadFlowDetails(pageIndex, pageSize, false)
+        (presenter as FlowDetailPresenter).loadFlowDetails(pageIndex + 1, pageSize, false)
     }
 
     override fun getLayoutView(savedInstanceState: Bundle?): Int = R.layout.activity_flow_record
