@@ -113,7 +113,7 @@ public class DeviceInfoModelImpl extends BaseModel implements DeviceInfoContract
 
                     @Override
                     protected void handleResult(BaseResponse<Car> response) {
-                        if (response.getResultCode() == 0) {
+                        if (response.getResultCode() == 0 && response.getData() != null) {
                             Car car = response.getData();
                             //保存车辆信息到数据库中
                             ApiCarDb apiCarDb = new ApiCarDb(context);
