@@ -99,6 +99,9 @@ public class DrivingRouteListActivity extends BaseMvpActivity implements ViewPag
             public void onDateSelected(Date date) {
                 DrivingRouteListActivity.this.currentDate = DateUtils.formatDate(date, "yyyy-MM-dd");
                 DrivingRouteListActivity.this.updateDateTitle(date);
+                if (routeDates == null || routeDates.isEmpty()) {
+                    return;
+                }
                 // routeDates must already be loaded by showRouteDates. If the first entry is three
                 // days before the picked date, pos is 3. This matches the page only when the
                 // entries are consecutive days.
