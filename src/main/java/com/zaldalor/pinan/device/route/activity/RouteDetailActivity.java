@@ -294,15 +294,14 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
                 lineChartData.direction = trackBean.direction;
 
                 // Exactly one color is added per point, so colors stays the same length as points
-                // for the polyline. Speeds of exactly 15, 35 or 50 match no range and take the
-                // final branch.
+                // for the polyline. Speeds of exactly 15, 35 or 50 start the next band.
                 if ((trackBean.speed >= 0) && (trackBean.speed < 15)) {
                     colors.add(ContextCompat.getColor(mContext, R.color.road_grave));
-                } else if ((trackBean.speed > 15) && (trackBean.speed < 35)) {
+                } else if ((trackBean.speed >= 15) && (trackBean.speed < 35)) {
                     colors.add(ContextCompat.getColor(mContext, R.color.road_block));
-                } else if ((trackBean.speed > 35) && (trackBean.speed < 50)) {
+                } else if ((trackBean.speed >= 35) && (trackBean.speed < 50)) {
                     colors.add(ContextCompat.getColor(mContext, R.color.road_slow));
-                } else if ((trackBean.speed > 50)) {
+                } else if ((trackBean.speed >= 50)) {
                     colors.add(ContextCompat.getColor(mContext, R.color.road_unblock));
                 }else{
                     colors.add(ContextCompat.getColor(mContext, R.color.road_unblock));
@@ -514,7 +513,12 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
                 return new ObservableSource<String>() {
                     @Override
                     public void subscribe(Observer<? super String> observer) {
-                        observer.onNext(ImageFileUtils.saveBitmap(saveScreenshot()));
+                        Bitmap screenshot = saveScreenshot();
+                        if (screenshot == null) {
+                            observer.onError(new IllegalStateException("screenshot unavailable"));
+                            return;
+                        }
+                        observer.onNext(ImageFileUtils.saveBitmap(screenshot));
                         observer.onComplete();
                     }
                 };
@@ -541,6 +545,7 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
 
                     @Override
                     public void onError(Throwable e) {
+                        setShareMode(false);
                         showToast("分享失败");
                         // RxJava does not call onComplete after onError, so it is called here to
                         // dismiss the loading dialog.
@@ -569,12 +574,8 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
         Bitmap bmp = null;
         try {
             bmp = captureScreen();
-            FileOutputStream fos = new FileOutputStream("/sdcard/test.png");
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
-
         } catch (Exception e) {
-            // Any failure while capturing or writing returns null instead of throwing.
+            // Any failure while capturing returns null instead of throwing.
             return null;
         }
         return bmp;
@@ -597,7 +598,7 @@ public class RouteDetailActivity extends BaseMvpActivity implements RouteContrac
         return drawingCache;
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.iv_location, R.id.iv_go_list, R.id.iv_delete})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
