@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeContr
             String mapUrl = buildMapUrl(lastRoute.mapImage);
 
             com.c.a.f.a((Object) ("本次行程:" + lastRoute.mapImage));
-            Glide.with(mContext).load(mapUrl).b(R.mipmap.ic_no_position).into(mIvRouteMap);
+            Glide.with(mContext).load(mapUrl).placeholder(R.mipmap.ic_no_position).into(mIvRouteMap);
             mTvRouteStartPoint.setText(mContext.getString(R.string.home_start_point, lastRoute.from));
             mTvRouteEndPoint.setText(mContext.getString(R.string.home_end_point, lastRoute.to));
         }

@@ -47,7 +47,7 @@ public class RouteListAdapter extends BaseQuickAdapter<RouteBean,BaseViewHolder>
         String endTimeStr = DateUtils.format(endTime, "HH:mm");
         helper.setText(R.id.tv_current_route_info, mContext.getString(R.string.route_time_info, startTimeStr, endTimeStr, item.mileage));
                 String imgUrl = buildMapUrl(item.mapImage);
-        Glide.with(mContext).load(imgUrl).b(R.mipmap.ic_no_position).into((ImageView) helper.getView(R.id.iv_route_map));
+        Glide.with(mContext).load(imgUrl).placeholder(R.mipmap.ic_no_position).into((ImageView) helper.getView(R.id.iv_route_map));
         helper.setText(R.id.tv_route_start_point, mContext.getString(R.string.home_start_point, item.from));
         helper.setText(R.id.tv_route_end_point, mContext.getString(R.string.home_end_point, item.to));
         // Only the row root is clickable. Taps on it open the route detail through
