@@ -262,7 +262,7 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     private void initOverlays() {
 
         //设定中心点坐标
-        LatLng cenpt = new LatLng(139, 39);
+        LatLng cenpt = new LatLng(39, 139);
         //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.zoomTo(17.0f);
         baiduMap.setMapStatus(mMapStatusUpdate);
