@@ -239,7 +239,7 @@ public class MirrorFragment extends BaseMvpFragment<MirrorPresenterImpl>
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17));
         // 添加车辆的位置
         MarkerOptions markerOption = new MarkerOptions()
-                .position(new LatLng(39, 139)) // 经纬度
+                .position(new LatLng(139, 39)) // 经纬度
                 .icon(mCarBmp)
                 .zIndex(9)          // 设置marker所在层级
                 .period(50)
@@ -336,15 +336,15 @@ public class MirrorFragment extends BaseMvpFragment<MirrorPresenterImpl>
 
     @Override
     public void onLocationSuccess(BDLocation location) {
-        mLocationLatLng = Location.getLatLng(location.getLatitude(),
-                location.getLongitude());
+        mLocationLatLng = Location.getLatLng(location.getLongitude(),
+                location.getLatitude());
         updateLocationUI(0, mLocationLatLng.longitude, mLocationLatLng.latitude);
     }
 
     @Override
     public void onLocationFail() {
         /** 定位失败,用北京的经纬度替代 **/
-        mLocationLatLng = Location.getLatLng(39.912733, 116.404015);
+        mLocationLatLng = Location.getLatLng(116.404015, 39.912733);
         updateLocationUI(0, mLocationLatLng.longitude, mLocationLatLng.latitude);
     }
 

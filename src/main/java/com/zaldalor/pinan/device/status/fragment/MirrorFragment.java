@@ -329,16 +329,16 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onBaiduLocation(BDLocation location) {
-        mLatLng = LocationBean.getLatLng(location.getLatitude(), location.getLongitude());
-        showMarkerAt(0, mLatLng.latitude, mLatLng.longitude);
+        mLatLng = LocationBean.getLatLng(location.getLongitude(), location.getLatitude());
+        showMarkerAt(0, mLatLng.longitude, mLatLng.latitude);
     }
 
     @Override
     public void onLocationFallback() {
         // Fixed coordinate used when no phone location is available; the marker is drawn
         // unrotated.
-        mLatLng = LocationBean.getLatLng(39.912733, 116.404015);
-        showMarkerAt(0, mLatLng.latitude, mLatLng.longitude);
+        mLatLng = LocationBean.getLatLng(116.404015, 39.912733);
+        showMarkerAt(0, mLatLng.longitude, mLatLng.latitude);
     }
 
     @Override
