@@ -137,6 +137,7 @@ public class FlowRechargeHistoryActivity extends BaseActivity
     @Override
     public void onFlowRecordEmpty() {
         mListRoot.setVisibility(View.GONE);
+        mLlNoNetwork.setVisibility(View.GONE);
         mLlNoData.setVisibility(View.VISIBLE);
     }
 
