@@ -99,6 +99,12 @@ public class HomeScoreActivity extends BaseActivity implements BarChart.BarChart
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        RouteManager.getRouteManager().setDeleteRouteListener(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = Utils.getStatusBarHeight(mContext);
