@@ -187,10 +187,15 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
     }
 
     /**
-     * Only loadPage sets this flag. onScrolled fires on every scroll step, so without it one page
+     * Only loadPage and onRefresh set this flag. onScrolled fires on every scroll step, so without it one page
      * would be requested many times.
      */
     private boolean isLoading = false;
+    /**
+     * onRefresh advances this, so a next-page response for a request made before the refresh is
+     * ignored.
+     */
+    private int loadGeneration = 0;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -236,9 +241,13 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
             return;
         }
         isLoading = true;
+        final int generation = loadGeneration;
         IncomeApi.getGoods(activity, 0, "", index, size, new ResultCallback<MarketGoodsResponse>() {
             @Override
             public void onResult(MarketGoodsResponse response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 isLoading = false;
                 // The loading footer is removed on every result, before a retry footer may be
                 // added.
@@ -275,16 +284,17 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
     }
 
     /**
-     * This fetches pageIndex, which onRefresh has reset to 1, and replaces the list with setData
+     * This fetches page 1 and replaces the list with setData
      * instead of appending. Banners load only after a successful goods page, and loadBanners is
      * what stops the spinner on that path.
      */
     private void loadFirstPage() {
-        IncomeApi.getGoods(activity, 0, "", pageIndex, pageSize, new ResultCallback<MarketGoodsResponse>() {
+        IncomeApi.getGoods(activity, 0, "", 1, pageSize, new ResultCallback<MarketGoodsResponse>() {
             @Override
             public void onResult(MarketGoodsResponse response) {
+                isLoading = false;
+                removeFooterView();
                 if (response.getResultCode() == 0) {
-                    removeFooterView();
                     if (response.goods != null && response.goods.size() > 0) {
                         if (response.goods.size() >= pageSize) {
                             hasMore = true;
@@ -298,6 +308,7 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
                     } else {
                         hasMore = false;
                         pageIndex = 1;
+                        marketAdapter.setData(new ArrayList<>());
                     }
                     // 加载广告轮播
                     loadBanners();
@@ -305,7 +316,6 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
                     if (hasMore) {
                         addRetryFooter();
                     }
-                    pageIndex = 1;
                     mRefreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -361,8 +371,9 @@ public class MarketActivity extends BaseMvpActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        // hasMore keeps its old value until the first-page response arrives.
-        pageIndex = 1;
+        // hasMore and pageIndex keep their old values until the first-page response arrives.
+        loadGeneration++;
+        isLoading = true;
         loadFirstPage();
     }
 
