@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -209,6 +210,17 @@ public class DeviceTabJobsTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存位置:"));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("保存位置:".length()));
         assertTrue(saved.getPath(), saved.length() > 0);
+    }
+
+    @Test
+    public void homeRecreatedOnTheDeviceTabKeepsIt() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        home = controller.get();
+        tab(1);
+        home = controller.recreate().get();
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("pinan_mirror").isVisible());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("pinan_home").isHidden());
     }
 
     /** The home screen, opened once the test's car and server state are in place (its tabs load them). */

@@ -93,6 +93,8 @@ public class HomeActivity extends AbsMvpActivity implements ActiveContract.Activ
             bbsFragment = (PostFragment) fragmentManager.findFragmentByTag("pinan_bbs");
             mineFragment = (MineFragment) fragmentManager.findFragmentByTag("pinan_mine");
         } else {
+            // A new instance starts on the first tab; a recreated one keeps the tab read from its state.
+            currentTab = 0;
             homeFragment = HomeFragment.Companion.newInstance();
             mirrorFragment = DeviceFragment.newInstance();
             bbsFragment = PostFragment.Factory.newInstance();
@@ -107,14 +109,14 @@ public class HomeActivity extends AbsMvpActivity implements ActiveContract.Activ
                     .add(R.id.home_container_root, mineFragment, "pinan_mine")
                     .commitAllowingStateLoss();
         }
-        tabLayout.setCurrentTab(0);
-        switchTab(0);
+        tabLayout.setCurrentTab(currentTab);
+        switchTab(currentTab);
     }
 
     @Override
     protected void initData() {
         permissionHelper = new com.tbruyelle.rxpermissions2.RxPermissions(this);
-        permissionHelper.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        permissionHelper.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe();
         // The GPS prompt runs at most once per activity instance, even if initData is called
         // again.
         if (!permissionChecked) {
@@ -134,6 +136,12 @@ public class HomeActivity extends AbsMvpActivity implements ActiveContract.Activ
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+        outState.putInt("HOME_CURRENT_TAB_POSITION", currentTab);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("HOME_CURRENT_TAB_POSITION", currentTab);
     }
 

@@ -517,7 +517,9 @@ public class DeviceFragment extends BaseMvpFragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // A recreated HomeActivity shows its saved tab before this fragment's view and presenter
+        // exist.
+        if (isVisibleToUser && getView() != null) {
             //查检是否有新未读消息
             ((DevicePresenter) getPresenter()).loadMessageCount();
         }
