@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.commonlibrary.base.BaseMvpActivity;
 import com.zaldalor.commonlibrary.presenter.BasePresenter2;
@@ -38,6 +39,7 @@ public class LimitActivity extends BaseMvpActivity {
      * The field is package-private and non-final because the generated injector assigns it
      * directly.
      */
+    @Autowired
     String city;
 
     private TrafficRestrictAdapter adapter;
