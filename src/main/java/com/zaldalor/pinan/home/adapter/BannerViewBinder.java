@@ -27,8 +27,7 @@ import java.util.List;
 public class BannerViewBinder extends me.drakeet.multitype.ItemViewBinder<BannerType, BannerViewBinder.BannerViewHolder> {
     private Context context;
     /**
-     * Set by the holder constructor, not here; binding reads this field rather than the holder
-     * passed in.
+     * Set by the holder constructor, not here; binding reads the banner of the holder passed in.
      */
     private PinanBanner banner;
 
@@ -46,13 +45,14 @@ public class BannerViewBinder extends me.drakeet.multitype.ItemViewBinder<Banner
     @Override
     protected void onBindViewHolder(@NonNull BannerViewHolder holder, @NonNull final BannerType bannerType) {
         final List<Banner> banners = bannerType.getBannerList();
+        final PinanBanner bannerView = (PinanBanner) holder.itemView.findViewById(R.id.home_banner);
         // Images keep the order of the banner list, so a click position indexes banners directly.
         List<String> images = new ArrayList<>();
         for (Banner banner : banners) {
             images.add(banner.getImg());
         }
-        this.banner.setImages(images).setImageLoader(new BannerImageLoader()).start();
-        this.banner.setOnBannerListener(new OnBannerListener() {
+        bannerView.setImages(images).setImageLoader(new BannerImageLoader()).start();
+        bannerView.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 Banner item = banners.get(position);
@@ -73,8 +73,8 @@ public class BannerViewBinder extends me.drakeet.multitype.ItemViewBinder<Banner
                         mixID = "1_1_4";
                         break;
                 }
-                // Here banner is the binder's field, since the loop variable is out of scope.
-                MobclickAgent.onEvent(banner.getContext(),mixID);
+                // Here bannerView is the bound holder's banner.
+                MobclickAgent.onEvent(bannerView.getContext(),mixID);
                 Intent intent = new Intent(context, MarketNetActivity.class);
                 intent.putExtra("url", item.getUrl());
                 intent.putExtra("title", item.getTitle());
