@@ -158,13 +158,14 @@ public class FunctionPagerAdapter extends PagerAdapter{
                         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/shop/IntegralShopActivity").navigation();
                         break;
                     case R.string.share_the_survey:
-                        // The label stays unclickable while the surveyor request runs and is made
-                        // clickable again in onComplete.
-                        tvFuncName.setClickable(false);
+                        // The item stays disabled while the surveyor request runs and is enabled
+                        // again when the request ends, successfully or not.
+                        v.setEnabled(false);
                         HttpUtils.Companion.getInstance()
                                 .create(ApiService.class)
                                 .getSurveyor()
                                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
+                                .doFinally(() -> v.setEnabled(true))
                                 .subscribe(new BaseObserver<Surveyor>() {
                                     @Override
                                     protected void handleResult(@NonNull BaseResponse<Surveyor> response) {
@@ -192,12 +193,6 @@ public class FunctionPagerAdapter extends PagerAdapter{
                                         } else {
                                             ToastUtils.show(appContext, response.getMsg());
                                         }
-                                    }
-
-                                    @Override
-                                    public void onComplete() {
-                                        super.onComplete();
-                                        tvFuncName.setClickable(true);
                                     }
                                 });
                         break;
