@@ -45,7 +45,10 @@ public class NewTopicListAdapter extends BaseQuickAdapter implements BaseQuickAd
         params.height = height;
         params.width = height;
         FrameLayout root = (FrameLayout) holder.getView(R.id.rl_root);
+        root.setLayoutParams(params);
         holder.addOnClickListener(R.id.rl_root);
+        holder.setVisible(R.id.iv_type, false);
+        holder.setImageResource(R.id.iv_new_topic_img, R.mipmap.ic_default_global_square);
         List<Medias> medias = topic.getMedias();
         // The loop stops at the first media that has a thumbnail. The type badge therefore follows
         // that media, or the last media if none has a thumbnail.
