@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PostViewBinder extends me.drakeet.multitype.ItemViewBinder<PostType, PostViewBinder.PostListViewHolder> {
     /**
-     * Replaced by each holder constructor, so showPosts always feeds the adapter of the most
+     * Replaced by each holder constructor, so it holds the adapter of the most
      * recently built holder.
      */
     private HeadLineAdapter headlineAdapter;
@@ -62,7 +62,7 @@ public class PostViewBinder extends me.drakeet.multitype.ItemViewBinder<PostType
         public void showPosts(List<Post> data){
             Log.d("PostViewBinder", "data.size():"+data.size());
 
-            headlineAdapter.setNewData(data);
+            ((HeadLineAdapter) headlineList.getAdapter()).setNewData(data);
         }
     }
 }
