@@ -118,6 +118,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.MyVi
         // Index 4 with resouse above 0 is the expand cell; the last index with resouse above 0 is
         // the collapse cell.
         int resouse = topicTypeBean.getResouse();
+        holder.topicImg.setBackgroundResource(0);
         //判断是否是展开按钮
         if (position == 4 && resouse > 0) {
             holder.topicImg.setBackgroundResource(R.drawable.ic_bbs_fragment_topic_open);
@@ -155,7 +156,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.MyVi
                                 notifyDataSetChanged();
                                 // Five cells per row. For example, 10 items become 9, and (9+1)/5
                                 // gives 2 rows.
-                                int line = (int) Math.ceil((list.size() + 1) / 5);
+                                int line = (int) Math.ceil((list.size() + 1) / 5.0);
                                 int screenWidth = Utils.getScreenWidth(context);
                                 // Five columns with six 6dp gaps. If 6dp is 18px on a 1080px
                                 // screen, (1080 - 108) / 5 gives 194.
@@ -165,8 +166,8 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.MyVi
                                 // example above this is 194*2 + 36 + 18 = 442.
                                 layoutparams.height = (int) (itemheigth * line + Utils.convertDpToPixel(context, 12) + Utils.convertDpToPixel(context, 6) * (line - 1));
                                 // The first animation frame overwrites the height just set.
-                                // Expanding animates from one row up to twice the computed height.
-                                selectFourOrLast(4, layoutparams.height*2);
+                                // Expanding animates from one row up to the computed height.
+                                selectFourOrLast(4, layoutparams.height);
                             } else {
                                 Intent intent1 = new Intent(context, TopicHomeActivity.class);
                                 intent1.putExtra("mTopic", topicTypeBean1);
@@ -177,7 +178,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.MyVi
                             // the first row outside the collapsed height again.
                             list.add(4, topic5);
                             notifyDataSetChanged();
-                            int line = (int) Math.ceil((list.size() + 1) / 5);
+                            int line = (int) Math.ceil((list.size() + 1) / 5.0);
                             int screenWidth = Utils.getScreenWidth(context);
                             int itemheigth = (int) ((screenWidth - Utils.convertDpToPixel(context, 6) * 6) / 5);
                             ViewGroup.LayoutParams layoutparams = recyclerView.getLayoutParams();
