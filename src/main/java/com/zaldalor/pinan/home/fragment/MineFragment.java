@@ -248,9 +248,9 @@ public class MineFragment extends BaseFragment implements HomeContract2.HomeView
         if (user != null) {
             if (!TextUtils.isEmpty(user.name)) {
                 mTvNickname.setText(user.name.trim());
+                mTvNickname.setVisibility(View.VISIBLE);
             } else {
-                // Nothing in this class makes the nickname visible again, so a later non-empty
-                // name stays hidden.
+                // The nickname is hidden here and shown again once a later name is non-empty.
                 mTvNickname.setVisibility(View.GONE);
             }
 
