@@ -225,6 +225,10 @@ public class ServicePageScrollView extends LinearLayout implements ScrollHeaderC
         computeScroll();
         dragging = false;
         touchCount = 0;
+        releaseVelocityTracker();
+        break;
+      case MotionEvent.ACTION_CANCEL:
+        releaseVelocityTracker();
         break;
     }
     return super.onTouchEvent(event);
@@ -235,6 +239,19 @@ public class ServicePageScrollView extends LinearLayout implements ScrollHeaderC
       velocityTracker = VelocityTracker.obtain();
     }
     velocityTracker.addMovement(event);
+  }
+
+  private void releaseVelocityTracker() {
+    if (velocityTracker != null) {
+      velocityTracker.recycle();
+      velocityTracker = null;
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    releaseVelocityTracker();
   }
 
   private void updateTitleAlpha(int[] location) {
