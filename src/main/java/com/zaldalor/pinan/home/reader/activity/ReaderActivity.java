@@ -129,7 +129,7 @@ public class ReaderActivity extends BaseMvpActivity implements ViewPager.OnPageC
         // Clearing and refilling keeps the same list object, so the adapter and onPageSelected see
         // one list. The raw topicList is assumed to hold TopicTypeBean items.
         topics.addAll(topicList);
-        if (mRoot.getVisibility() == View.GONE) {
+        if (mTabLayout.getVisibility() == View.GONE) {
             mTabLayout.setVisibility(View.VISIBLE);
         }
         if (mLlNoData.getVisibility() == View.VISIBLE) {
