@@ -256,7 +256,7 @@ public class ReaderDetailActivity extends BaseMvpActivity implements
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request. onLoadMoreFailed leaves it unchanged.
+        // The page advances before the request. onLoadMoreFailed steps it back.
         page++;
         ((ReaderPresenter) getPresenter()).loadReplies(postId, page);
     }
@@ -358,6 +358,9 @@ public class ReaderDetailActivity extends BaseMvpActivity implements
 
     @Override
     public void onLoadMoreFailed() {
+        if (page > 1) {
+            page--;
+        }
         stopListRefresh();
     }
 
