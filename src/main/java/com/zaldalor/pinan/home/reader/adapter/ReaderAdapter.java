@@ -113,6 +113,12 @@ public class ReaderAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        // getItemViewType returns 1 or 2, so the count must cover values 0 to 2.
+        return 3;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         TopicDetailBean bean = mData.get(position);
         // Topics with layout 1 use type 2 (reader_recyle_item_2). Any other value, such as 0 or 2,
@@ -220,6 +226,8 @@ public class ReaderAdapter extends BaseAdapter {
         holder.mFrom.setText("来自 " + detail.source);
         if (detail.medias != null && detail.medias.size() > 0){
             Glide.with(mContext).load(detail.medias.get(0).originUrl).centerCrop().into(holder.mImageView);
+        } else {
+            holder.mImageView.setImageDrawable(null);
         }
         return convertView;
     }
