@@ -89,6 +89,9 @@ public class ReaderDetailModelImpl implements ReaderContract.IReaderDetailModel 
                     mListener.onRefreshFinishSuccess();
                     if (response.replies != null && response.replies.size() > 0) {
                         // New comments are appended and the full accumulated list is sent on.
+                        if (mReplies == null) {
+                            mReplies = new ArrayList<>();
+                        }
                         mReplies.addAll(response.replies);
                         mListener.onGetReaderCommentSuccess(mReplies);
                         // For example, 7 returned means the end: loading turns off and the "all
