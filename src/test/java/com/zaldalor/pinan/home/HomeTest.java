@@ -1,6 +1,7 @@
 package com.zaldalor.pinan.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppFixtures.waitFor;
@@ -246,6 +247,21 @@ public class HomeTest {
         waitFor(() -> "平安资讯".equals(((TextView) reader.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("1条精彩评论", ((TextView) reader.findViewById(R.id.tv_comment_count)).getText().toString());
         assertEquals("http://docs.example/news/2", shadowOf((android.webkit.WebView) reader.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sharingAnArticleWithoutWeChatGivesTheScreenBack() throws Exception {
+        Map<String, Object> post = ViolationFixtures.report(uid, "首页头条", "京B00004", 1, 0f);
+        post.put("source", "平安资讯");
+        post.put("url", "http://docs.example/news/3");
+        ReaderDetailActivity reader = Robolectric.buildActivity(ReaderDetailActivity.class, new Intent(app, ReaderDetailActivity.class)
+                .putExtra("id", ((Number) post.get("id")).intValue())).setup().get();
+        waitFor(() -> "平安资讯".equals(((TextView) reader.findViewById(R.id.tv_title)).getText().toString()));
+        reader.findViewById(R.id.iv_shared).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_shared_wechat).performClick();
+        assertEquals("没有安装微信！", ShadowToast.getTextOfLatestToast());
+        // the wait dialog of the share is closed again
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -47,6 +47,7 @@ public class ReaderPresenter extends BasePresenter2<ReaderDetailContract.ReaderD
      * from loadReplies are appended to it.
      */
     public void loadPostDetail(final int postId) {
+        this.postId = postId;
         getView().showLoading("");
         getModel().loadPostDetail(postId).subscribe(new BaseObserver<PostDetailBean>() {
             @Override
@@ -214,8 +215,11 @@ public class ReaderPresenter extends BasePresenter2<ReaderDetailContract.ReaderD
         // The callback is set before the availability check so WeChat results come back to this
         // presenter.
         WXAPIManager.getInstance().setWXEntryCallBack(this);
+        this.toTimeline = toTimeline;
         if (WXAPIManager.getInstance().checkAvaliable()) {
             shareWebPage3(context, bean, toTimeline, bean.getUrl());
+        } else {
+            getView().hideLoading();
         }
     }
 
@@ -268,7 +272,11 @@ public class ReaderPresenter extends BasePresenter2<ReaderDetailContract.ReaderD
                         getView().showNetError(error);
                     }
                 });
+            } else {
+                getView().hideLoading();
             }
+        } else {
+            getView().hideLoading();
         }
     }
 
