@@ -132,6 +132,7 @@ public class NearGasstationActivity extends BaseActivity implements OnGetPoiSear
         // Clears old markers before locating again. A new LocationClient is created on every call,
         // including each tap on the relocate button.
         mBaiduMap.clear();
+        unRegisterLocation();
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(bdLocationListener);
         LocationClientOption option = new LocationClientOption();
@@ -329,6 +330,7 @@ public class NearGasstationActivity extends BaseActivity implements OnGetPoiSear
         // 退出时销毁定位
         mapView.onDestroy();
         unRegisterLocation();
+        mPoiSearch.destroy();
     }
 
     @Override
@@ -346,7 +348,7 @@ public class NearGasstationActivity extends BaseActivity implements OnGetPoiSear
     //取消定位
     public void unRegisterLocation() {
         if (mLocationClient != null) {
-            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.unRegisterLocationListener(bdLocationListener);
             mLocationClient.stop();
         }
     }
