@@ -144,7 +144,7 @@ public class StoresOverlay extends OverlayManager{
      * @return 列表为空或下标越界时返回true
      */
     public boolean onPoiClick(int index) {
-        if (mStoresList == null || mStoresList.size() < index) {
+        if (mStoresList == null || mStoresList.size() <= index) {
             Log.d("StoresOverlay","mStoresList == null:"+(mStoresList == null));
             return true;
         }
