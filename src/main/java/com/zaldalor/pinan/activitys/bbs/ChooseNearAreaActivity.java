@@ -357,7 +357,7 @@ public class ChooseNearAreaActivity extends BaseActivity implements OnGetGeoCode
                     mListView.setPullLoadEnable(false);
                 }
                 List<NearAreaBean> datas = new ArrayList<>();
-                for (int i = 0 ; i<allPoi.size() ;i++){
+                for (int i = 0 ; allPoi != null && i<allPoi.size() ;i++){
                     PoiInfo poi = allPoi.get(i);
                     NearAreaBean area = new NearAreaBean();
                     String nametop = poi.address;
@@ -389,6 +389,12 @@ public class ChooseNearAreaActivity extends BaseActivity implements OnGetGeoCode
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
@@ -400,6 +406,8 @@ public class ChooseNearAreaActivity extends BaseActivity implements OnGetGeoCode
         // reaches a destroyed activity.
         mMapView.onDestroy();
         mLocationClient.unRegisterLocationListener(this);
+        mLocationClient.stop();
+        mPoiSearch.destroy();
         mGeoCoder.destroy();
         super.onDestroy();
     }
