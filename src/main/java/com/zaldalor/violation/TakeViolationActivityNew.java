@@ -245,8 +245,11 @@ public class TakeViolationActivityNew extends BaseMvpActivity<ViolationPresenter
 
 
     private void downloadImg(final String sharedUrl) {
-        // mBBsDetails must have at least one media item; get(0) throws on an empty list. The
-        // thumbnail is saved under the picture directory and used as the share image.
+        // Without a media item nothing is shared. The first item's thumbnail is saved under the
+        // picture directory and used as the share image.
+        if (mBBsDetails.medias == null || mBBsDetails.medias.isEmpty()) {
+            return;
+        }
         ImageManager.getInstance().downloadImage(mContext, mBBsDetails.medias.get(0).thumbUrl, FileUtils.getPictureStorageDirectory("北斗即时判/") + "protocol/", new OnImageDownloadCallBack() {
             @Override
             public void onSuccess(String filePath) {

@@ -708,9 +708,13 @@ public class ReportRecordAdapter extends BaseAdapter implements BbsContract.IBbs
      * 分享下载最终页面和小图
      */
     private void dowloadImg(final String sharedUrl) {
-        // Uses the first media thumbnail of the loaded details, so bBsDetails needs at least one
-        // media entry. The loading dialog opened by sharedBBS is closed in this callback whatever
-        // the result code.
+        // Uses the first media thumbnail of the loaded details; without a media entry only the
+        // loading dialog is closed. The loading dialog opened by sharedBBS is closed in this
+        // callback whatever the result code.
+        if (bBsDetails.medias == null || bBsDetails.medias.isEmpty()) {
+            ((ReportRecordActivity)mContext).dismissLoadingDialog();
+            return;
+        }
         ViolationHttpController.downloadImg(mContext, bBsDetails.medias.get(0).thumbUrl, FileUtils.getPictureStorageDirectory("北斗即时判/") + "protocol/", new HttpResponseListener<BaseResponse>() {
             @Override
             public void onResult(BaseResponse response) {

@@ -599,6 +599,10 @@ public class ViolationListAdapterNew extends BaseQuickAdapter<Bbs, BaseViewHolde
      */
     private void dowloadImg(final String sharedUrl, final int position) {
         //缩略图
+        if (bBsDetails.medias == null || bBsDetails.medias.isEmpty()) {
+            ((TakeViolationActivityNew) mContext).dismissLoadingDialog();
+            return;
+        }
         ViolationHttpController.downloadImg(mContext, bBsDetails.medias.get(0).thumbUrl, FileUtils.getPictureStorageDirectory("北斗即时判/") + "protocol/", new HttpResponseListener<BaseResponse>() {
             @Override
             public void onResult(BaseResponse response) {

@@ -132,6 +132,8 @@ public class ViolationListTypeAdapter extends BaseAdapter {
                     + detail.headImgUrl)
                 .bitmapTransform(new CropCircleTransformation(mContext))
                 .into(holder.mIvHeader);
+        } else {
+            Glide.clear(holder.mIvHeader);
         }
         //用户昵称
         holder.mTvNickName.setText(detail.nickName);
@@ -161,6 +163,9 @@ public class ViolationListTypeAdapter extends BaseAdapter {
         holder.mIvPic1.setLayoutParams(params);
         holder.mIvPic2.setLayoutParams(params);
         holder.mIvPic3.setLayoutParams(params);
+        Glide.clear(holder.mIvPic1);
+        Glide.clear(holder.mIvPic2);
+        Glide.clear(holder.mIvPic3);
         final List<MediaBean> medias = detail.medias;
         if (medias != null && medias.size() > 0) {
             //佐证图片1
@@ -406,6 +411,20 @@ public class ViolationListTypeAdapter extends BaseAdapter {
                         if (response.praiseId > 0) {
                         } else {
                         }
+                    } else {
+                        for (Bbs bbs : mItems) {
+                            if (bbs.id == bbsId) {
+                                if (bbs.isPraised == 0) {
+                                    bbs.isPraised = 1;
+                                    bbs.praiseNumber += 1;
+                                } else {
+                                    bbs.isPraised = 0;
+                                    bbs.praiseNumber = Math.max(0, bbs.praiseNumber - 1);
+                                }
+                            }
+                        }
+                        notifyDataSetChanged();
+                        Utils.toast(mContext, "" + response.getRetInfo());
                     }
                 }
             });

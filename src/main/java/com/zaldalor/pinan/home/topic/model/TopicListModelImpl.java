@@ -117,7 +117,12 @@ public class TopicListModelImpl implements TopicContract.ITopicListModel {
     private void dowloadImg(final Context context, final TopicDetailBean mTopicDetailBean, final boolean shareToCircle, final String sharedUrl, int shareType) {
 
 
-        // The first media entry must exist. Its thumbnail becomes the share image.
+        // The first media entry's thumbnail becomes the share image; without media only the
+        // loading indicator is cleared.
+        if (mTopicDetailBean.medias == null || mTopicDetailBean.medias.isEmpty()) {
+            mListener.dismissSharedLoading();
+            return;
+        }
         String thumburl = mTopicDetailBean.medias.get(0).thumbUrl;
         HttpRequestController.downloadImg(context, thumburl,
                 Utils.getPictureStorageDirectory() + "protocol/", new HttpResponseListener<BaseResponse>() {

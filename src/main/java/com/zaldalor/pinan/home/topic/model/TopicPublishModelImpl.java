@@ -86,8 +86,12 @@ public class TopicPublishModelImpl implements TopicContract.ITopicPublishModel{
      * 下载图片
      */
     private void dowloadImg(final Context context, final TopicDetailBean detail, final boolean sharedType, final String sharedUrl, int position) {
-        // Only the first media item's thumbnail is used, so detail.medias must not be empty or
-        // get(0) throws. The file is saved under the picture directory plus "protocol/".
+        // Only the first media item's thumbnail is used; without media only the shared loading is
+        // dismissed. The file is saved under the picture directory plus "protocol/".
+        if (detail.medias == null || detail.medias.isEmpty()) {
+            mListener.dismissSharedLoading();
+            return;
+        }
         HttpRequestController.downloadImg(context, detail.medias.get(0).thumbUrl, Utils.getPictureStorageDirectory()
                 + "protocol/", new HttpResponseListener<BaseResponse>() {
             @Override
