@@ -300,8 +300,11 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
                     videoPlayer.setPlayTag("player");
                     videoPlayer.setShowFullAnimation(false);
                     videoPlayer.setNeedLockFull(true);
+                    ImageView thumbImage = new ImageView(activity);
+                    thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(activity).load(mediaBean.originUrl)
-                            .error(R.drawable.ic_video_retry_play).dontAnimate();
+                            .error(R.drawable.ic_video_retry_play).dontAnimate().into(thumbImage);
+                    videoPlayer.setThumbImageView(thumbImage);
                     videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -224,7 +224,10 @@ public class TopicListTypeAdapter extends BaseAdapter implements TopicContract.I
                     holder.mVideoView.setPlayTag("GifHeaderParser");
                     holder.mVideoView.setShowFullAnimation(false);
                     holder.mVideoView.setNeedLockFull(true);
-                    Glide.with(mContext).load(mediaBean.originUrl).error(R.drawable.ic_video_retry_play).centerCrop().thumbnail(0.5f);
+                    ImageView thumbImage = new ImageView(mContext);
+                    thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    Glide.with(mContext).load(mediaBean.originUrl).error(R.drawable.ic_video_retry_play).centerCrop().thumbnail(0.5f).into(thumbImage);
+                    holder.mVideoView.setThumbImageView(thumbImage);
                     holder.mVideoView.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
