@@ -193,10 +193,13 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     /**
-     * Scan span is 0, so each call asks for a single fix, which arrives in onReceiveLocation.
+     * Scan span is 0, so each call asks for a single fix, which arrives in onReceiveLocation. The
+     * listener is registered again, as a failed fix unregisters it.
      */
     private void location() {
         mLocationIv.setImageResource(R.drawable.icon_loc_ready);
+        mLocationClient.unRegisterLocationListener(this);
+        mLocationClient.registerLocationListener(this);
         mLocationClient.start();
         mLocationClient.requestLocation();
     }
@@ -353,7 +356,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
         // mCurrentLocation is overwritten only by GPS and network fixes. A cache fix or server
         // error leaves the previous value, which is then posted again with the new BDLocation. Any
         // other type stops the client and unregisters this listener, so no further fixes arrive
-        // until the activity is recreated.
+        // until the location button asks again.
         switch (bdLocation.getLocType()) {
             case BDLocation.TypeGpsLocation:
                 LatLng latLng = Location.getLatLng(bdLocation.getLongitude(), bdLocation.getLatitude());

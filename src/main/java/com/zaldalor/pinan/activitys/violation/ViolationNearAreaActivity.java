@@ -123,10 +123,18 @@ public class ViolationNearAreaActivity extends BaseActivity implements AdapterVi
     }
 
     /**
-     * Runs from onResume, so every resume creates a new PoiSearch and LocationClient and starts
-     * locating again. The item is also fetched here, and confirmItem depends on it.
+     * Runs from onResume, so every resume releases the previous PoiSearch and LocationClient,
+     * creates new ones and starts locating again. The item is also fetched here, and confirmItem
+     * depends on it.
      */
     private void initData(){
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
+        }
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(poiListener);
         InitLocation();
@@ -172,11 +180,14 @@ public class ViolationNearAreaActivity extends BaseActivity implements AdapterVi
 
     @OnClick(R.id.location_iv)
     public void location_iv(){
-        // If a fix is already known, this only recenters the map. Otherwise the client is
-        // restarted and asked for a new fix.
+        // If a fix is already known, this only recenters the map. Otherwise the listener is
+        // registered again (a failed fix unregisters it) and the client is restarted and asked
+        // for a new fix.
         if (mCurrentLocation != null){
             updateLocationUI(mCurrentLocation);
         }else {
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.registerLocationListener(this);
             mLocationClient.start();
             mLocationClient.requestLocation();
         }
@@ -437,9 +448,11 @@ public class ViolationNearAreaActivity extends BaseActivity implements AdapterVi
     protected void onDestroy() {
         mapView.onDestroy();
         // Unregisters the listener so no location callback reaches this activity after it is
-        // destroyed.
+        // destroyed, and releases the client and the searches.
         mLocationClient.unRegisterLocationListener(this);
+        mLocationClient.stop();
         mGeoCoder.destroy();
+        poiSearch.destroy();
         super.onDestroy();
     }
 }
