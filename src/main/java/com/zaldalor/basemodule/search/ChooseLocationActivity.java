@@ -106,7 +106,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
         // 定义Maker坐标点
         locationIcon = BitmapDescriptorFactory
                 .fromResource(R.mipmap.base_ic_blue_location_indicator);
-        LatLng point = new LatLng(139, 39);// 创建OverlayOptions的属性
+        LatLng point = new LatLng(39, 139);// 创建OverlayOptions的属性
         // anchor(0.5f, 0.5f) centers the icon on its coordinate. The marker is added only once,
         // here; afterwards showLocation only moves, shows or hides it.
         markerOptions = new MarkerOptions().position(point).icon(locationIcon).zIndex(9).period(50).anchor(0.5f, 0.5f);
@@ -236,7 +236,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
             locationMarker.setVisible(false);
             baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(11.0f));
             LatLng location = null;
-            location = new LatLng(116.404015, 39.912733);
+            location = new LatLng(39.912733, 116.404015);
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(location), 500);
         }
     }

@@ -125,7 +125,7 @@ public class ChooseNearAreaActivity extends BaseActivity implements OnGetGeoCode
         //车位置
         mCarBmp = BitmapDescriptorFactory.fromResource(R.drawable.v_location);
         MarkerOptions CarOption = new MarkerOptions()
-                .position(new LatLng(139, 39))//前 纬度，后经度
+                .position(new LatLng(39, 139))//前 纬度，后经度
                 .icon(mCarBmp)
                 .zIndex(9).period(50)
                 .anchor(0.5f, 0.5f);

@@ -164,7 +164,7 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
         // mCarMarker stands in for the map's own location layer, which initMap turns off. The
         // marker is only moved in updateLocationUI when mapMove is false.
         myLocationBmp = BitmapDescriptorFactory.fromResource(R.drawable.icon_location);
-        car = new MarkerOptions().position(new LatLng(139, 39))
+        car = new MarkerOptions().position(new LatLng(39, 139))
                 .icon(myLocationBmp).zIndex(9).period(50).anchor(0.5f, 0.5f);
         mCarMarker = (Marker) mBaiduMap.addOverlay(car);
         mCarMarker.setPerspective(true);

@@ -104,7 +104,7 @@ public class ViolationNearAreaActivity extends BaseActivity implements AdapterVi
                 .fromResource(R.drawable.v_location);
         // The position given here is only a starting value. updateLocationUI moves the marker with
         // setPosition before it is meant to be seen.
-        car = new MarkerOptions().position(new LatLng(139, 39)).icon(mCarBmp)
+        car = new MarkerOptions().position(new LatLng(39, 139)).icon(mCarBmp)
                 .zIndex(9).period(50).anchor(0.5f,0.5f);
         mCarMarker = (Marker) mBaiduMap.addOverlay(car);
 

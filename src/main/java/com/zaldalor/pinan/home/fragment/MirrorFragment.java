@@ -239,7 +239,7 @@ public class MirrorFragment extends BaseMvpFragment<MirrorPresenterImpl>
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17));
         // 添加车辆的位置
         MarkerOptions markerOption = new MarkerOptions()
-                .position(new LatLng(139, 39)) // 经纬度
+                .position(new LatLng(39, 139)) // 经纬度
                 .icon(mCarBmp)
                 .zIndex(9)          // 设置marker所在层级
                 .period(50)

@@ -237,7 +237,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
         // Zoom is set once; later moves use newLatLng, which pans without changing the zoom the
         // user picked.
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(17.0f));
-        LatLng latLng = new LatLng(139.0, 39.0);
+        LatLng latLng = new LatLng(39.0, 139.0);
         // The marker is created once; location updates only move and rotate it, and never add more
         // overlays.
         OverlayOptions overlayOptions = new MarkerOptions().position(latLng)
