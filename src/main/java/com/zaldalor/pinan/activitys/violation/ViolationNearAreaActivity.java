@@ -367,7 +367,7 @@ public class ViolationNearAreaActivity extends BaseActivity implements AdapterVi
                     mNearListView.setPullLoadEnable(false);
                 }
                 List<NearAreaBean> datas = new ArrayList<>();
-                for (int i=0;i<allPoi.size();i++){
+                for (int i=0;allPoi != null && i<allPoi.size();i++){
                     PoiInfo poi = allPoi.get(i);
                     NearAreaBean area = new NearAreaBean();
                     String nametop = poi.address;
