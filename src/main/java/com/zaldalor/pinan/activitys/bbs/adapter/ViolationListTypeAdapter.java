@@ -257,20 +257,8 @@ public class ViolationListTypeAdapter extends BaseAdapter {
         holder.mIvPraiseStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The like state and count change locally before the request is sent, and
-                // notifyDataSetChanged redraws the row from the changed Bbs. When a like is
-                // undone, the count is floored at 0.
-                if (detail.isPraised == 0) {
-                    detail.isPraised = 1;
-                    detail.praiseNumber += 1;
-                } else {
-                    detail.isPraised = 0;
-                    detail.praiseNumber -= 1;
-                    if (detail.praiseNumber < 0) {
-                        detail.praiseNumber = 0;
-                    }
-                }
-                notifyDataSetChanged();
+                // The like state and count change locally before the request is sent.
+                togglePraise(detail);
                 clickPraise(detail.id);
             }
         });
@@ -414,20 +402,28 @@ public class ViolationListTypeAdapter extends BaseAdapter {
                     } else {
                         for (Bbs bbs : mItems) {
                             if (bbs.id == bbsId) {
-                                if (bbs.isPraised == 0) {
-                                    bbs.isPraised = 1;
-                                    bbs.praiseNumber += 1;
-                                } else {
-                                    bbs.isPraised = 0;
-                                    bbs.praiseNumber = Math.max(0, bbs.praiseNumber - 1);
-                                }
+                                togglePraise(bbs);
                             }
                         }
-                        notifyDataSetChanged();
                         Utils.toast(mContext, "" + response.getRetInfo());
                     }
                 }
             });
+    }
+
+    /**
+     * Flips the like and its count, and notifyDataSetChanged redraws the row from the changed
+     * Bbs. When a like is undone, the count is floored at 0.
+     */
+    private void togglePraise(Bbs bbs) {
+        if (bbs.isPraised == 0) {
+            bbs.isPraised = 1;
+            bbs.praiseNumber += 1;
+        } else {
+            bbs.isPraised = 0;
+            bbs.praiseNumber = Math.max(0, bbs.praiseNumber - 1);
+        }
+        notifyDataSetChanged();
     }
 
     private void sharedWebpageSuccess(int bbsID) {
