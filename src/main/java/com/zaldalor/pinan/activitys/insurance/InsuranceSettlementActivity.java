@@ -132,31 +132,25 @@ public class InsuranceSettlementActivity extends Activity implements View.OnClic
             public void onResult(ApiAccidentDetail.ApiAccidentDetailResponse httpResponse) {
                 // retCode 0 means success; anything else shows the server message and fixed
                 // fallback texts.
+                List<AccidentDetail.Wrecker> wreckers = null;
                 if (httpResponse.getRetCode() == 0){
                     accidentDetail = httpResponse.accidentDetail;
-                    List<AccidentDetail.Wrecker> wreckers = accidentDetail.wreckers;
-                    // Only the first wrecker is used. An empty or null list shows the same fixed
-                    // fallback texts and sets the time/phone fields to them.
-                    if (wreckers != null && wreckers.size() > 0){
-                        time = wreckers.get(0).serviceTime;
-                        phone = wreckers.get(0).serviceTel;
-                        mTvTime.setText(getString(R.string.insurance_report_settlement_time_tips, time));
-                        mTvPhone.setText(getString(R.string.insurance_report_settlement_phone_tips_value, phone));
-                    } else {
-                        time = "08:00-21:00";
-                        phone = "010-55501234";
-                        mTvTime.setText(getString(R.string.insurance_report_settlement_time_tips, time));
-                        mTvPhone.setText(getString(R.string.insurance_report_settlement_phone_tips_value, phone));
-                    }
+                    wreckers = accidentDetail.wreckers;
                 }else{
                     Utils.toast(getBaseContext(), httpResponse.getRetInfo() + "");
-                    // These fallbacks go into the text views and into the time/phone fields used
-                    // by the call tap.
+                }
+                // Only the first wrecker is used. An empty or null list, or a failed request, gets
+                // the fixed fallbacks. The texts and the time/phone fields used by the call tap
+                // are set from the same values.
+                if (wreckers != null && wreckers.size() > 0){
+                    time = wreckers.get(0).serviceTime;
+                    phone = wreckers.get(0).serviceTel;
+                } else {
                     time = "08:00-21:00";
                     phone = "010-55501234";
-                    mTvTime.setText(getString(R.string.insurance_report_settlement_time_tips, time));
-                    mTvPhone.setText(getString(R.string.insurance_report_settlement_phone_tips_value, phone));
                 }
+                mTvTime.setText(getString(R.string.insurance_report_settlement_time_tips, time));
+                mTvPhone.setText(getString(R.string.insurance_report_settlement_phone_tips_value, phone));
             }
         });
     }
