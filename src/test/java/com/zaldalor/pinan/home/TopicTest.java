@@ -174,6 +174,15 @@ public class TopicTest {
     }
 
     @Test
+    public void aResultWithoutPictureStillShares() throws Exception {
+        long id = post("早高峰");
+        Intent success = new Intent(app, TopicPublishStatusActivity.class).putExtra("type", true).putExtra("topicid", (int) id);
+        TopicPublishStatusActivity done = Robolectric.buildActivity(TopicPublishStatusActivity.class, success).setup().get();
+        done.findViewById(R.id.iv_shared_wechat).performClick();
+        waitFor(() -> Store.where("sharelogs", "businessId", id).size() == 1);
+    }
+
+    @Test
     public void postingATopicReachesTheServerAndShowsTheResult() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         TopicInfoActivity compose = compose(jpeg());

@@ -80,8 +80,8 @@ public class TopicPublishStatusActivity extends BaseMvpActivity implements Topic
             //失败
             mRlFailRoot.setVisibility(View.VISIBLE);
         }
-        // With no file path, no image is loaded and mShareManager stays null. onDestroy checks for
-        // null for this reason.
+        // With no file path, no image is loaded and mShareManager is made on the first share tap.
+        // onDestroy checks for null for this reason.
         if (!TextUtils.isEmpty(mFilePath)) {
             if(mIsSuccess){
                 // Relative paths get the resource host prefix, and full http URLs are used as they
@@ -140,12 +140,18 @@ public class TopicPublishStatusActivity extends BaseMvpActivity implements Topic
                 break;
             case R.id.iv_shared_wechat:
                 //微信
+                if (mShareManager == null) {
+                    mShareManager = new TopicShareManager(this);
+                }
                 mShareManager.shareToWechat(this, false, 0, mTopicId);
                 //后端统计
                 mShareManager.reportShare(this, mTopicId);
                 break;
             case R.id.iv_shared_wechat_fc:
                 //朋友圈
+                if (mShareManager == null) {
+                    mShareManager = new TopicShareManager(this);
+                }
                 mShareManager.shareToWechat(this, true, 0, mTopicId);
                 //后端统计
                 mShareManager.reportShare(this, mTopicId);
@@ -188,7 +194,7 @@ public class TopicPublishStatusActivity extends BaseMvpActivity implements Topic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 仅在有文件路径时才创建
+        // 可能尚未创建
         if (mShareManager != null) {
             mShareManager.release();
         }
