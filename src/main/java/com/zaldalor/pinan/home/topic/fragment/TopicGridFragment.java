@@ -95,7 +95,7 @@ public class TopicGridFragment extends BaseFragment implements
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ll_dismiss_network, R.id.fab_publish_topic})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_dismiss_network:
