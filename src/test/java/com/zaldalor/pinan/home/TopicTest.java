@@ -130,6 +130,21 @@ public class TopicTest {
     }
 
     @Test
+    public void aUserWithoutPhoneCanPublishFromTheList() throws Exception {
+        com.zaldalor.pinan.model.User user = ApiUserDb.getUser(app, PrefUtils.getString("pref_token", ""));
+        user.phone = null;
+        new ApiUserDb(app).delete();
+        new ApiUserDb(app).insert(user);
+        post("三环堵成停车场");
+        TopicHomeActivity home = open();
+        home.mSwitch.performClick();
+        idle();
+        TopicListFragment list = (TopicListFragment) home.getSupportFragmentManager().findFragmentByTag("peccancy_list");
+        list.getView().findViewById(R.id.fab_publish_topic).performClick();
+        assertEquals(com.zaldalor.forum.ChoosePhotosActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void topicDetailsShowCommentsAndTakeANewOne() throws Exception {
         long id = post("南三环事故");
         Store.insert("replies", Store.record("postId", id, "refId", 0L, "uid", uid, "content", "绕行吧", "status", 1,

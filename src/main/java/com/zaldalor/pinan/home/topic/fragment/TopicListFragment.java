@@ -172,7 +172,7 @@ public class TopicListFragment extends BaseFragment implements
         mActivity.startActivityForResult(detailsIntent, 1111);
     }
 
-    @OnClick
+    @OnClick({R.id.ll_dismiss_network, R.id.fab_publish_topic})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_dismiss_network:
@@ -183,7 +183,7 @@ public class TopicListFragment extends BaseFragment implements
                 mUser = ApiUserDb.getUser(mActivity, PrefUtils.getString("pref_token", ""));
                 // An incomplete profile (no name, name equal to phone, or no avatar) must be filled in before publishing
                 if (mUser != null && (TextUtils.isEmpty(mUser.name) ||
-                        mUser.phone.equals(mUser.name)
+                        mUser.name.equals(mUser.phone)
                         || TextUtils.isEmpty(mUser.headImgUrl)
                         && TextUtils.isEmpty(mUser.wxHeadImgUrl))) {
                     // Because && binds tighter than ||, "no avatar" here means headImgUrl and
