@@ -70,6 +70,7 @@ public class PublishResultService {
         Intent intent = new Intent(mContext, TopicPublishStatusActivity.class);
         intent.putExtra("filePath", (String)messager.object);
         intent.putExtra("type", false);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
@@ -87,6 +88,7 @@ public class PublishResultService {
         }
         intent.putExtra("topicid", ((Bbs)messager.object).id);
         intent.putExtra("type", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
