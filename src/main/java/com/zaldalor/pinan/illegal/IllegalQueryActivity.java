@@ -131,6 +131,7 @@ public class IllegalQueryActivity extends BaseMvpActivity<ViolationQueryPresente
             mTvOption.setText(name);
             // validateNullData returns true when data is missing, so auto-refresh runs only for
             // complete car data.
+            mCar = ApiCarDb.getCar(this);
             boolean isError = validateNullData();
             if (!isError) {
                 mSmartRefreshLayout.autoRefresh(); // 自动刷新
@@ -386,9 +387,9 @@ public class IllegalQueryActivity extends BaseMvpActivity<ViolationQueryPresente
         dismissLoadingDialog();
         String city = location.getCity();
         // 去掉末尾的“市”
-        if (!TextUtils.isEmpty(city)) {
-            // Any non-empty name loses its final character, e.g. a three-character name becomes
-            // two. A name without that suffix is also shortened.
+        if (!TextUtils.isEmpty(city) && city.endsWith("市")) {
+            // A name ending with that suffix loses its final character, e.g. a three-character
+            // name becomes two. A name without that suffix is kept as-is.
             city = city.substring(0, city.length() - 1);
         }
         // The located city is only displayed. It is not saved to preferences and does not start a
