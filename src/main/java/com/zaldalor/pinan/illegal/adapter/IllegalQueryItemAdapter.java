@@ -56,7 +56,7 @@ public class IllegalQueryItemAdapter extends BaseQuickAdapter<Violation, BaseVie
             // The url is stored on the item so it travels with the Violation passed on click.
             item.addressimg = mBaiduUrl;//保存下百度静态地图图片url
         }
-        Glide.with(mContext).load(mBaiduUrl).thumbnail(0.5f).into((ImageView) helper.getView(R.id.iv_map));
+        Glide.with(mContext).load(item.addressimg).thumbnail(0.5f).into((ImageView) helper.getView(R.id.iv_map));
         helper.addOnClickListener(R.id.illegal_item_root);
     }
 
