@@ -162,6 +162,13 @@ public class CityPickerActivity extends BaseMvpActivity implements View.OnClickL
 			public void onLocateClick() {
 				Log.e("onLocateClick", "重新定位...");
 				mCityAdapter.updateLocateState(111, null);// 定位中
+				mLocationClient.unRegisterLocationListener(mMyLocationListener);
+				mLocationClient.registerLocationListener(mMyLocationListener);
+				if (mLocationClient.isStarted()) {
+					mLocationClient.requestLocation();
+				} else {
+					mLocationClient.start();
+				}
 			}
 
 		});
