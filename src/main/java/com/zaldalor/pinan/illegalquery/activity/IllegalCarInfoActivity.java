@@ -84,7 +84,7 @@ protected int getLayoutView(Bundle savedInstanceState) {
 
 @Override
 protected void initView(Bundle savedInstanceState) {
-    mTvTitle.setText("添加车辆");
+    mTvTitle.setText(vehicleBean != null ? "编辑车辆" : "添加车辆");
     mIvOption.setVisibility(View.VISIBLE);
     mIvOption.setBackgroundResource(R.drawable.take_pic);
 }
@@ -259,7 +259,7 @@ public void onSaveSuccess() {
 
 @Override
 public void onSaveFailed() {
-    finish();
+    showToast("保存失败，请重试");
 }
 
 /**
