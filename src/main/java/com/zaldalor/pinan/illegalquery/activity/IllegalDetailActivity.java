@@ -126,10 +126,11 @@ public class IllegalDetailActivity extends BaseMvpActivity {
 
     /**
      * The map image and the overlay both open the map screen with the stored converted
-     * coordinates.
+     * coordinates, but only when a location was shown.
      */
     @OnClick({R.id.iv_map, R.id.iv_overlay})
     public void toMap() {
+        if (mIvOverlay.getVisibility() != View.VISIBLE) return;
         LatLng latLng = new LatLng(latitude, longitude);
         ARouter.getInstance().build("/base/MapDetailActivity").a("location",
                 latLng).j();
