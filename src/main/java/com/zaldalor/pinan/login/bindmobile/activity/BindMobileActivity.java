@@ -115,6 +115,7 @@ public class BindMobileActivity extends BaseMvpActivity implements BindMobileCon
                     byte type = 6;
                     // The countdown starts before the request is sent. The presenter can cut it
                     // short through stopCountdown.
+                    mBtnGetCode.setEnabled(false);
                     codeTimer.start();
                     ((BindMobilePresenter) getP()).requestVerifyCode(mContext, type, type, phone);
                 }
@@ -125,7 +126,6 @@ public class BindMobileActivity extends BaseMvpActivity implements BindMobileCon
                 String verifyCode = mEtVerifyCode.getText().toString();
                 if (TextUtils.isEmpty(verifyCode)) {
                     showToast(R.string.tv_verify_code);
-                    showToast(getString(R.string.tv_verify_code));
                     break;
                 }
                 //提交绑定信息
