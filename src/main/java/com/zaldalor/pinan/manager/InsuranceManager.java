@@ -140,7 +140,7 @@ public class InsuranceManager {
 	
 	public void remove(PhotoItem pi) {
 		int i = mList.indexOf(pi);
-		if (i > 0) {
+		if (i >= 0) {
 			mList.remove(pi);
 		}
 	}
