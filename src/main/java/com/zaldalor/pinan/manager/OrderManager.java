@@ -44,9 +44,11 @@ public class OrderManager {
     }
 
     public Order getOrder() {
-        // Each call discards the stored order and returns a fresh one with an empty goods list.
-        this.order = new Order();
-        this.order.goods = new ArrayList<>();
+        // Creates an order with an empty goods list only when none is stored yet.
+        if (this.order == null) {
+            this.order = new Order();
+            this.order.goods = new ArrayList<>();
+        }
         return order;
     }
 
