@@ -349,6 +349,7 @@ public class InsuranceBillActivity extends BaseMvpActivity implements InsuranceB
             date = DateUtils.parse(dateString, "yyyy-MM-dd");
         } catch (ParseException e) {
             Log.i(logTag, "DateFormatUtils date format Exception e.toString():[" + e.toString() + "]");
+            date = new Date();
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
