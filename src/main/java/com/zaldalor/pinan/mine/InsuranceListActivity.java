@@ -143,14 +143,16 @@ public class InsuranceListActivity extends BaseMvpActivity implements InsuranceL
         }
         adapter.setNewData(insuranceBeen);
         // With one policy, only the add button for the type already present is hidden and the
-        // other stays. Any other count, zero included, hides both. Only showEmpty makes them
-        // visible again.
+        // other is shown. Any other count, zero included, hides both. showEmpty makes both
+        // visible.
         if (insuranceBeen.size() == 1) {
             mRecyclerView.setVisibility(View.VISIBLE);
             if (insuranceBeen.get(0).getType() == 0) {
                 mTvInsuranceTypeStrong.setVisibility(View.GONE);
+                mTvInsuranceTypeBusiness.setVisibility(View.VISIBLE);
             } else {
                 mTvInsuranceTypeBusiness.setVisibility(View.GONE);
+                mTvInsuranceTypeStrong.setVisibility(View.VISIBLE);
             }
         } else {
             mRecyclerView.setVisibility(View.VISIBLE);
