@@ -88,7 +88,7 @@ public class MineSexActivity extends BaseMvpActivity {
 
     }
 
-    @OnClick({R.id.iv_back, 2131757075, 2131757074, 2131757073, 2131757072})
+    @OnClick({R.id.iv_back, R.id.ll_man, R.id.ll_women})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
