@@ -72,6 +72,9 @@ public class MyCenterTopicItemViewHolder extends MyCenterBaseViewHolder {
         // The data set entry for a row sits two slots before its adapter position, so position 2
         // reads dataSet.get(0); position must be at least 2.
         final LineMineTopic group = (LineMineTopic) dataSet.get(position - 2);
+        mFlItemOne.setVisibility(View.GONE);
+        mFlItemTwo.setVisibility(View.GONE);
+        mFlItemThree.setVisibility(View.GONE);
         // Only indexes 0 to 2 have views in the layout.
         for (int index = 0; index < group.getLength(); index++) {
             switch (index) {
