@@ -135,6 +135,7 @@ public class MyCenterUserInfoView {
         } else {
             mIvMyCenterSet.setImageResource(R.drawable.ic_already_follow);
         }
+        final boolean wasFollowed = followed;
         followed = !followed;
 
         // The same followUser call is sent for both following and unfollowing.
@@ -144,6 +145,9 @@ public class MyCenterUserInfoView {
             @Override
             protected void handleResult(BaseResponse<Long> stringBaseResponse) {
                 if (stringBaseResponse.getResultCode() == 0) {
+                } else {
+                    followed = wasFollowed;
+                    mIvMyCenterSet.setImageResource(wasFollowed ? R.drawable.ic_already_follow : R.drawable.ic_follow);
                 }
             }
         });
