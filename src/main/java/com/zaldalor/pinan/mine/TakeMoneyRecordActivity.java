@@ -106,12 +106,12 @@ public class TakeMoneyRecordActivity extends BaseMvpActivity implements AdapterV
                 mNotifyListView.stopRefresh();
 
                 if (takeMoneyRecordResponse.getCode() == 0) {
-                    // A null or empty record list only shows the placeholder, and the rows already
-                    // in the adapter stay as they were.
+                    // A null or empty record list empties the adapter and shows the placeholder.
                     if (takeMoneyRecordResponse.records != null && takeMoneyRecordResponse.records.size() > 0) {
                         mNoData.setVisibility(View.GONE);
                         mAdapter.setData(takeMoneyRecordResponse.records);
                     } else {
+                        mAdapter.setData(new ArrayList<>());
                         mNoData.setVisibility(View.VISIBLE);
                     }
                 } else {
