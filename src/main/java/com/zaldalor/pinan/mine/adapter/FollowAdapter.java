@@ -118,6 +118,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
         followImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int oldStatus = item.status;
                 if (mIsFollowList) { //关注用户
                     if (mIsMutual) { //我关注的用户
                         // Own following list: 1 and -1 swap, and 0 and -2 swap. The negative value
@@ -147,10 +148,10 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
                         item.status = 1;
                     }
                 }
-                // Redraws before the request is sent. The response is not inspected, so the local
-                // status stays toggled whatever the server returns.
+                // Redraws before the request is sent. A failed request restores the previous
+                // status.
                 FollowAdapter.this.notifyDataSetChanged();
-                requestFollow(item.uid);
+                requestFollow(item, oldStatus);
             }
         });
 
@@ -162,14 +163,20 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
      * The server call toggles rather than sets, so it only matches the local change if both sides
      * started in the same state.
      */
-    private void requestFollow(long uid){
+    private void requestFollow(final FollowBean item, final int oldStatus){
         HttpManager.Companion.getInstance()
                 .create(FollowApi.class)
-                .toggleFollow(uid)
+                .toggleFollow(item.uid)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .subscribe(new Consumer<BaseResponse<String>>() {
             @Override
             public void accept(BaseResponse<String> callAttent) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                item.status = oldStatus;
+                notifyDataSetChanged();
             }
         });
     }
