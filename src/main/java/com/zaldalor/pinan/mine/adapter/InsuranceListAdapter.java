@@ -51,7 +51,7 @@ public class InsuranceListAdapter extends BaseQuickAdapter<UserInsurance,BaseVie
             helper.setGone(R.id.iv_insurance,true);
             Glide.with(mContext)
                     .load(insurance.getPictureUrl())
-                    .a(R.mipmap.ic_default_global_square)
+                    .placeholder(R.mipmap.ic_default_global_square)
                     .into((ImageView) helper.getView(R.id.iv_insurance));
         }else {
             helper.setGone(R.id.iv_insurance,false);
