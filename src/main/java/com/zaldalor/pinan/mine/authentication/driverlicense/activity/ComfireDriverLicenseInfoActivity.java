@@ -309,7 +309,7 @@ public class ComfireDriverLicenseInfoActivity extends BaseMvpActivity<DriverLice
 			// female (tag 0).
 			String num = driverLicenseInfoBean.getNum().substring(16, 17).trim();
 			Log.e("sex", num);
-			if (!TextUtils.isEmpty(num)) {
+			if (!TextUtils.isEmpty(num) && TextUtils.isDigitsOnly(num)) {
 				mTvAuthSex.setText((Integer.valueOf(num) % 2) == 1 ? "男" : "女");
 				mTvAuthSex.setTag((Integer.valueOf(num) % 2) == 1 ? 1 : 0);
 			}
