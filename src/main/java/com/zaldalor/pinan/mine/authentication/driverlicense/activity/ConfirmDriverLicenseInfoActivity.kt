@@ -147,13 +147,13 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity<DriverLicensePresenter>(
 
     private fun submitDriverLicense() {
         val name = et_name.text.toString().trim()
-        Log.e("name", name)
+        Log.e("name", "filled: " + name.isNotEmpty())
         // Upper-casing before validation lets a lowercase letter pass the same check as its
         // capital.
         val number = et_number.text.toString().toUpperCase().trim()
-        Log.e("number", number)
+        Log.e("number", "length: " + number.length)
         val birthDay = tv_birthday.text.toString().trim()
-        Log.e("birth", birthDay)
+        Log.e("birth", "filled: " + birthDay.isNotEmpty())
         val recDate = tv_first_receive.text.toString().trim()
         val toDate = tv_valid_until.text.toString().trim()
         if (TextUtils.isEmpty(name)) {
