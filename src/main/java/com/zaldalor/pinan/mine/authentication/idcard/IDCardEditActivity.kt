@@ -97,7 +97,7 @@ class IDCardEditActivity : AbsMvpActivity<IdCardRecognizePresenter>(), UploadDia
             com.zaldalor.car.R.id.btn_confirm -> {
                 // Checks run in order and stop at the first failure. Empty required fields report
                 // their own hint text as the message.
-                if (picturePath.isEmpty()) {
+                if (picturePath.isEmpty() || imageUrl.isEmpty()) {
                     showToast("请重新拍摄照片")
                     return
                 }
