@@ -83,6 +83,12 @@ public class IdCardRecognizePresenter extends BasePresenter {
                             ((IdCardContract.IdCardView) getView()).showErrorTip(response.getMsg());
                         }
                     }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        ((IdCardContract.IdCardView) getView()).hideLoading();
+                    }
                 });
     }
 }
