@@ -36,13 +36,14 @@ public class AuthenticationManager {
     }
 
     /**
-     * The list is not cleared, so finished activities stay referenced by the singleton.
+     * The list is cleared afterwards, so finished activities are no longer referenced by the singleton.
      */
     public void finishAll() {
         for (int i = 0; i < list.size(); i++) {
             Activity activity = list.get(i);
             activity.finish();
         }
+        list.clear();
     }
 
 
