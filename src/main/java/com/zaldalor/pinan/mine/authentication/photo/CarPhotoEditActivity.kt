@@ -62,7 +62,7 @@ class CarPhotoEditActivity : AbsActivity(), UploadDialog.UploadCallback {
         when (id) {
             R.id.iv_back -> finish()
             R.id.btn_confirm ->
-                if (picturePath.isEmpty()) {
+                if (picturePath.isEmpty() || filePath.isEmpty()) {
                     ToastUtils.showToast(this, "请拍摄人车合影照片")
                 } else {
                     // Submits filePath, the upload result, not the local picturePath.
