@@ -51,6 +51,7 @@ class CarPhotoInfoActivity : AbsActivity() {
 
     override fun initData() {
         mIvBack.setOnClickListener { v -> handleClick(v) }
+        mTvOption.setOnClickListener { v -> handleClick(v) }
         // The dialog is dismissed in onComplete.
         showLoadingDialog("加载中...")
         HttpUtils.getInstance().create(ApiService::class.java).getCarPhoto()
@@ -157,9 +158,10 @@ class CarPhotoInfoActivity : AbsActivity() {
         // decode options set no sample size.
         bm.compress(Bitmap.CompressFormat.JPEG, 35, baos)
         val fos = FileOutputStream(file)
-        fos.write(baos.toByteArray())
-        fos.flush()
-        fos.close()
+        fos.use {
+            fos.write(baos.toByteArray())
+            fos.flush()
+        }
         return file.absolutePath
     }
 
