@@ -20,6 +20,10 @@ public class ActivityStack {
 	}
 
 	public void addActivity(Activity activity){
+		for(int i=activities.size()-1;i>=0;i--){
+			if(activities.get(i).isFinishing())
+				activities.remove(i);
+		}
 		// Duplicates are skipped, so finishAll finishes each activity once.
 		if(!activities.contains(activity))
 			activities.add(activity);
@@ -29,6 +33,7 @@ public class ActivityStack {
 		for(int i=0;i<activities.size();i++){
 			activities.get(i).finish();
 		}
+		activities.clear();
 	}
 
 }
