@@ -320,6 +320,7 @@ class MineDetailActivity : AbsMvpActivity<PostDetailPresenter>(), View.OnClickLi
                     return
                 }
                 val picturePath = cursor.getString(cursor.getColumnIndex(projection[0]))
+                cursor.close()
                 startCrop(picturePath)
             }
         }else if (requestCode ==1008){
