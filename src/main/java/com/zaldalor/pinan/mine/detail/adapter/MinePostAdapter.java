@@ -42,6 +42,7 @@ public class MinePostAdapter extends BaseQuickAdapter<Post, BaseViewHolder>
 
         // Stays empty when the post has no media. Only the first media item is used.
         String url18 = "";
+        holder.setVisible(R.id.iv_play,false);
         if(mediaBeans != null && mediaBeans.size() > 0) {
             PostMediaBean media = mediaBeans.get(0);
             // Type 1 uses the media cover and shows the play icon. Other types use the media URL
