@@ -120,10 +120,10 @@ public class UserPostViewBinder extends ItemViewBinder {
             } else {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                // Updates the outer postAdapter field, which is the adapter of the latest holder
-                // created.
-                if (postAdapter != null) {
-                    postAdapter.setNewData(postList);
+                // Updates the adapter of this holder's own grid.
+                MinePostAdapter adapter = (MinePostAdapter) recyclerView.getAdapter();
+                if (adapter != null) {
+                    adapter.setNewData(postList);
                 }
             }
         }
