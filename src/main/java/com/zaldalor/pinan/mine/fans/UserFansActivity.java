@@ -94,6 +94,7 @@ public class UserFansActivity extends AbsMvpActivity implements UserFansContract
 
     @Override
     public void appendFans(List<Fans> list) {
+        pageIndex += 1;
         adapter.addData(list);
     }
 
@@ -104,6 +105,7 @@ public class UserFansActivity extends AbsMvpActivity implements UserFansContract
 
     @Override
     public void finishRefresh(boolean success) {
+        if(!success && firstLoad) stateLayout.showContent();
         refreshLayout.finishRefresh(success);//结束刷新
     }
 
@@ -120,9 +122,8 @@ public class UserFansActivity extends AbsMvpActivity implements UserFansContract
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // Advances to the next page before requesting it.
-        pageIndex += 1;
-        ((FansPresenter) getPresenter()).loadFans(pageIndex, pageSize, userId, false);
+        // Requests the next page; pageIndex advances only when that page is appended.
+        ((FansPresenter) getPresenter()).loadFans(pageIndex + 1, pageSize, userId, false);
     }
 
     @Override
