@@ -97,6 +97,7 @@ public class FeedbackAddImageAdapter extends RecyclerView.Adapter<FeedbackAddIma
             });
         } else {
             holder.mIvDelete.setVisibility(View.VISIBLE);
+            holder.mIvAdd.setOnClickListener(null);
             Glide.with(mContext).load(item)
                     .into(holder.mIvAdd);
             holder.mIvDelete.setOnClickListener(new View.OnClickListener() {
