@@ -415,6 +415,17 @@ public class MineTest {
     }
 
     @Test
+    public void addedFeedbackPictureDoesNotOpenTheAddSheet() throws Exception {
+        Activity feedback = route("/main/FeedBackActivity", com.zaldalor.pinan.mine.feedback.activity.FeedBackActivity.class);
+        RecyclerView images = feedback.findViewById(R.id.rv_image_list);
+        idle();
+        com.zaldalor.commonlibrary.event.EventBusUtils.postEvent(new com.zaldalor.commonlibrary.event.EventMessage2<>(108, "/sdcard/picture.jpg"));
+        idle();
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add).performClick();
+        assertTrue(!(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.zaldalor.pinan.view.dialog.ActionSheetDialog));
+    }
+
+    @Test
     public void policiesListedAndOneAddedWithItsPhoto() throws Exception {
         long uid = (Long) user.get("id");
         Store.insert("insurances", Store.record("uid", uid, "type", 0, "certified", 3, "desc", "照片模糊", "allowEdit", 1,

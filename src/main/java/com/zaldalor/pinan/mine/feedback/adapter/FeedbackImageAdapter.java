@@ -117,6 +117,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter{
             });
         }else{
             holder.deleteIcon.setVisibility(View.VISIBLE);
+            holder.addIcon.setOnClickListener(null);
             Glide.with(context).load(path).into(holder.addIcon);
             holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
