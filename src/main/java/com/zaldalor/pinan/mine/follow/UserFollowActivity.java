@@ -33,7 +33,7 @@ public class UserFollowActivity extends AbsMvpActivity implements FollowContract
     private RecommendFollowAdapter recommendAdapter;
 
     /**
-     * Pages start at 1. a resets the page to 1 and b increments it before requesting.
+     * Pages start at 1. a resets the page to 1 and b requests the next page, advancing it once that page arrives.
      */
     private int page = 1;
     private int pageSize = 20;
@@ -116,6 +116,7 @@ public class UserFollowActivity extends AbsMvpActivity implements FollowContract
 
     @Override
     public void appendFollowList(List<Fans> list) {
+        page++;
         followAdapter.addData(list);
     }
 
@@ -141,10 +142,9 @@ public class UserFollowActivity extends AbsMvpActivity implements FollowContract
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page advances before the request, even if the request later fails. A refresh sets it
+        // The page advances only when the requested page arrives. A refresh sets it
         // back to 1.
-        page++;
-        ((FollowPresenter) getPresenter()).loadMoreFollows(page,pageSize,userId);
+        ((FollowPresenter) getPresenter()).loadMoreFollows(page + 1,pageSize,userId);
     }
 
     @Override
