@@ -87,6 +87,13 @@ public class RecommendFollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolde
 
             helper.addOnClickListener(R.id.iv_follow);
             helper.addOnClickListener(R.id.cl_follow_root);
+        }else{
+            Glide.clear((ImageView) helper.getView(R.id.iv_user_head));
+            helper.setImageResource(R.id.iv_user_head,R.mipmap.ic_default_user_header);
+            TextView nickName = helper.getView(R.id.tv_user_nick_name);
+            nickName.setText("");
+            nickName.setCompoundDrawables(null, null, null, null);
+            helper.setVisible(R.id.iv_follow,false);
         }
     }
 
