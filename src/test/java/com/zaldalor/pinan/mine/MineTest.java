@@ -496,4 +496,25 @@ public class MineTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    @Test
+    public void pointsRecordsPulledDownStopRefreshing() throws Exception {
+        long uid = (Long) user.get("id");
+        Store.insert("rewards", Store.record("uid", uid, "taskName", "每日签到", "points", 2, "createTime", "2026-12-01 08:00:00"));
+        Activity records = route("/main/IntegralRecordActivity", com.zaldalor.pinan.mine.integral.record.UserIntegralRecordActivity.class);
+        waitFor(() -> taskData(records, R.id.rv_integral_record).size() >= 1);
+        int shown = taskData(records, R.id.rv_integral_record).size();
+        Store.insert("rewards", Store.record("uid", uid, "taskName", "兑换商品", "points", -50, "createTime", "2026-12-02 08:00:00"));
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = records.findViewById(R.id.refresh_layout);
+        refresh.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 480, 8000);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 240, 4000, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 240, 4150, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 240, 4300, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 240, 4300, 0));
+        waitFor(() -> taskData(records, R.id.rv_integral_record).size() == shown + 1);
+        assertTrue(!refresh.isRefreshing());
+    }
 }

@@ -69,6 +69,10 @@ class UserIntegralRecordActivity : AbsMvpActivity<IntegralRecordPresenter>(), In
 
     // hasMore comes from the presenter. A full page means more may follow.
     override fun finishLoading(success: Boolean, hasMore: Boolean) {
+        refresh_layout.finishRefresh(success)
+        if (!success && page > 1) {
+            --page
+        }
         //是否还有加载更多，即是否要启动加载更多
         if (hasMore){
             refresh_layout.finishLoadMore(success)
@@ -91,12 +95,14 @@ class UserIntegralRecordActivity : AbsMvpActivity<IntegralRecordPresenter>(), In
     }
 
     override fun showEmpty() {
+        refresh_layout.finishRefresh()
         state_layout.showEmpty()
     }
 
     override fun showErrorTip(msg: String) {
         // With no rows yet, the error replaces the list and offers a retry that reloads page 1.
         // With rows already shown, they stay and only a tip appears.
+        refresh_layout.finishRefresh(false)
         if (adapter!!.data.isEmpty()){
             state_layout.showError { onRefresh(refresh_layout) }
         } else
