@@ -81,6 +81,11 @@ class BindMobileActivity : AbsMvpActivity<BindMobilePresenter>(), View.OnClickLi
 
     }
 
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun onClick(view: View) {
         when (view.id) {
             R.id.iv_back -> this.finish()
