@@ -165,6 +165,19 @@ public class SettingsWeChatTest {
         assertEquals(user.get("id"), Store.find("wxusers", "code", "wx-21-profile").get("uid"));
     }
 
+    @Test
+    public void weChatSignInWithAnUnboundCodeLeavesNoLoadingShown() throws Exception {
+        ARouter.getInstance().build("/login/LoginActivity").navigation();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        login.get().findViewById(R.id.iv_wechat_login).performClick();
+        weChatAnswers("wx-21-spinner", "1");
+        deliver(login);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertEquals(false, d instanceof com.zaldalor.commonlibrary.dialog.LoadingDialog && d.isShowing());
+        }
+    }
+
     private static Dialog prompt() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.tv_accid_id) != null) return d;

@@ -162,6 +162,7 @@ class SignInPresenter(view: LoginContract.LoginView) : BasePresenter<LoginContra
                                 // A null or empty token routes to mobile binding with wxUser.id,
                                 // and no user info is loaded.
                                 if (TextUtils.isEmpty(wxAuth.token)) {
+                                    getView().hideLoading()
                                     //显示绑定手机号
                                     getView().showBindMobile(wxUser.id)
                                 } else {
