@@ -47,8 +47,8 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
     private var user: User? = null
 
     /**
-     * Set once onNewIntent has run and never cleared afterwards, so every later onResume skips
-     * reloading the user; showWxUser triggers that reload instead.
+     * Set once onNewIntent has run and cleared by the next onResume, which skips reloading the
+     * user; showWxUser triggers that reload instead.
      */
     private var hasNewIntent = false
     private lateinit var permissions: RxPermissions
@@ -87,8 +87,8 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
     override fun onResume() {
         super.onResume()
 
-        // Once onNewIntent has delivered a wx auth code, the user info is not reloaded here.
-        if (!hasNewIntent) presenter.loadUserInfo()
+        // Right after onNewIntent, the user info is not reloaded here once.
+        if (!hasNewIntent) presenter.loadUserInfo() else hasNewIntent = false
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -186,7 +186,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1008) {
             //剪切完成
-            val file = File(cropImagePath!!)
+            val file = File(cropImagePath ?: return)
             if (file.exists()) {
                 b(file.absolutePath)
             }
@@ -199,8 +199,9 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
                 // Only the first row is read; the path comes from the DATA column of the picked
                 // image.
                 cursor.moveToFirst()
-                val imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]))
-                cropImage(this, imagePath)
+                val imagePath: String? = cursor.getString(cursor.getColumnIndex(filePath[0]))
+                cursor.close()
+                if (imagePath != null) cropImage(this, imagePath)
             }
         }
     }
