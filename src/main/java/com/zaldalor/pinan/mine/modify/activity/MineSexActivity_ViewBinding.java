@@ -29,14 +29,14 @@ public final class MineSexActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    viewSecond = Utils.findRequiredView(source, R.id.iv_man, "method 'onViewClicked'");
+    viewSecond = Utils.findRequiredView(source, R.id.tv_man, "method 'onViewClicked'");
     viewSecond.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    viewThird = Utils.findRequiredView(source, R.id.iv_woman, "method 'onViewClicked'");
+    viewThird = Utils.findRequiredView(source, R.id.tv_women, "method 'onViewClicked'");
     viewThird.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
