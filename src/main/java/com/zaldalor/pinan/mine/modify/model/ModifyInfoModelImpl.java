@@ -15,6 +15,7 @@ import com.zaldalor.pinan.bean.WXUser;
 import com.zaldalor.pinan.mine.modify.contract.ModifyInfoContract;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -96,7 +97,10 @@ public class ModifyInfoModelImpl extends BaseModel implements ModifyInfoContract
                             // request.
                             return HttpManager.getInstance(context).create(IAppServices.class).bindWechat(flag);
                         }
-                        return null;
+                        // Only the result code and error message are read on a non-zero code.
+                        @SuppressWarnings("unchecked")
+                        BaseResponse<User> errorResponse = (BaseResponse<User>) (BaseResponse) wxUserBaseResponse;
+                        return Observable.just(errorResponse);
                     }
                 })
                 .doOnNext(new Consumer<BaseResponse<User>>() {
@@ -219,6 +223,8 @@ public class ModifyInfoModelImpl extends BaseModel implements ModifyInfoContract
                         if (response.getResultCode() == 0){
                             User user = response.getData();
                             callBack.onUpdateUserInfoSuccess(user);
+                        }else {
+                            callBack.showErrorTip(response.getErrorMsg());
                         }
                     }
 
