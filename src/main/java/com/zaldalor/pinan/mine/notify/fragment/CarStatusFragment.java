@@ -147,10 +147,8 @@ public class CarStatusFragment extends BaseFragment implements CarStatusContract
 
     @Override
     public void finishLoadMore(boolean success) {
-        if (success) {
+        if (!success) {
             adapter.loadMoreFail();
-        } else {
-            adapter.loadMoreEnd();
         }
     }
 }
