@@ -122,6 +122,7 @@ class NotifyFragment : AbsMvpFragment<NotificationListPresenter>(), Notification
     override fun setLoadingMore(loadMoreError: Boolean) {
         // Both branches stop paging: true marks a failure and false marks the end.
         if (loadMoreError) {
+            if (pageNum > 1) pageNum--
             adapter!!.loadMoreFail()
         } else {
             adapter!!.loadMoreEnd()
