@@ -2325,11 +2325,12 @@ public class HttpRequestController {
      */
     public static void getUserSetting(final Context context, String token, final HttpResponseListener<ApiGetUserSet.ApiGetUserSetResponse> listener) {
         checkHandler();
+        final String argToken = token;
         mThreadPoolExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // The stored token is what gets sent, not the token argument.
-                String token = PreferenceUtils.getString(context, "pref_token", "");
+                // The token argument is sent. The stored token is used only when it is empty.
+                String token = TextUtils.isEmpty(argToken) ? PreferenceUtils.getString(context, "pref_token", "") : argToken;
                 final ApiGetUserSet userset = new ApiGetUserSet(context, token);
                 final ApiGetUserSet.ApiGetUserSetResponse response = userset.ApiGetUserSet();
                 mHandler.post(new Runnable() {
@@ -2351,7 +2352,7 @@ public class HttpRequestController {
         mThreadPoolExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // As in getUserSetting, the stored token is sent rather than the token argument.
+                // The stored token is sent rather than the token argument.
                 String token = PreferenceUtils.getString(context, "pref_token", "");
                 final ApiSetUserSetting userset = new ApiSetUserSetting(context, token, silenceEnabled, silenceStart, silenceEnd);
                 final ApiSetUserSetting.ApiSetUserSettingResponse response = userset.securitySet();
@@ -2745,6 +2746,11 @@ public class HttpRequestController {
                                         listener.onResult(response);
                                     }
                                 });
+                                try {
+                                    Thread.sleep(5000);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
                             } else if (response.accidentStatus.reportStep == 2) {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -4239,9 +4245,10 @@ public class HttpRequestController {
 	public static boolean checkURL(String pPath) {
 		// 定义请求结果
 		boolean reqResult = false;
+		HttpURLConnection conn = null;
 		try {
 			// 获取连接
-			HttpURLConnection conn = (HttpURLConnection) new URL(pPath).openConnection();
+			conn = (HttpURLConnection) new URL(pPath).openConnection();
 			// 取得response的返回码
 			int resCode = conn.getResponseCode();
 			Log.d("zsh","code:"+resCode);
@@ -4254,6 +4261,10 @@ public class HttpRequestController {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return reqResult;
 	}

@@ -177,6 +177,23 @@ public class OldScreensTest {
     }
 
     @Test
+    public void registerKeepsTheNewUsersQuietHours() throws Exception {
+        Map<String, Object> before = Store.find("settings", "uid", user.get("id"));
+        if (before == null) before = Store.insert("settings", Store.record("uid", user.get("id"), "silenceEnabled", 1L, "silenceEnd", "06:00"));
+        before.put("silenceStart", "23:30");
+        String phone = "13700001403";
+        RegisterPhoneActivity register = start(RegisterPhoneActivity.class, new Intent());
+        ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
+        register.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> LoginHandler.captcha(phone) != null && register.findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
+        ((EditText) register.findViewById(R.id.et_verify_code)).setText(LoginHandler.captcha(phone));
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
+        register.findViewById(R.id.btn_next).performClick();
+        // the new user's own settings (the server's defaults), not those of the user signed in before
+        waitFor(() -> "22:00".equals(PreferenceUtils.getString(app, "message_no_start_time", "")));
+    }
+
+    @Test
     public void forgottenPasswordIsResetBySmsCode() throws Exception {
         Store.insert("passwords", Store.record("uid", user.get("id"), "password", "old123"));
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, new Intent());

@@ -194,6 +194,34 @@ public class InsuranceReportTest {
     }
 
     @Test
+    public void policeReadCaseIsAskedAgainAfterAPause() throws Exception {
+        int[] asked = {0};
+        Map<String, Object> report = new java.util.LinkedHashMap<String, Object>() {
+            @Override
+            public Object get(Object key) {
+                if ("trafficHandleState".equals(key)) asked[0]++; // read once per status request
+                return super.get(key);
+            }
+        };
+        report.putAll(Store.record("uid", uid, "type", 1, "accidentTime", "2026-12-16 08:00:00",
+                "reportStep", 1, "trafficHandleState", 1, "assistanceStartTime", "2026-12-16 08:05:00"));
+        long id = (Long) Store.insert("insurance_reports", report).get("id");
+        Intent intent = new Intent(app, InsurancePoliceHelpDealActivity.class).putExtra("accidentId", (int) id)
+                .putExtra("assistanceStartTime", System.currentTimeMillis() - 60000).putExtra("serverTime", System.currentTimeMillis());
+        org.robolectric.android.controller.ActivityController<InsurancePoliceHelpDealActivity> help =
+                Robolectric.buildActivity(InsurancePoliceHelpDealActivity.class, intent).setup();
+        android.widget.TextView read = help.get().findViewById(R.id.tv_police_reader_status);
+        waitFor(() -> "等待交警认定(已读)".equals(read.getText().toString()));
+        Thread.sleep(1500);
+        assertEquals(1, asked[0]);
+        help.destroy();
+        // the poll ends at its next round after the screen goes: it is let finish inside this test
+        java.util.concurrent.ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(
+                com.zaldalor.pinan.net.HttpRequestController.class, "mThreadPoolExecutor");
+        waitFor(() -> requests.getActiveCount() == 0);
+    }
+
+    @Test
     public void signNameAsksForAStrokeThenReturnsTheSavedFile() throws Exception {
         ARouter.getInstance().build("/main/SignNameActivity").withInt("witchType", 10001).withString("signNameType", "本方").navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
