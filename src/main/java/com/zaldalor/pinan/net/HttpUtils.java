@@ -72,7 +72,11 @@ public class HttpUtils {
 			for (String key : paramMap.keySet()) {
 				Object value = paramMap.get(key);
 				bufferParam.append("&" + key + "=");
-				bufferParam.append(value == null ? "" : value.toString());
+				try {
+					bufferParam.append(value == null ? "" : URLEncoder.encode(value.toString(), "utf-8"));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return postResponse(urls, bufferParam.toString(), timeout);
@@ -89,6 +93,8 @@ public class HttpUtils {
 	private BaseResponse getResponse(String urls, String param, int timeout, int requestType) {
 		DataOutputStream out = null;
 		InputStream paramStream = null;
+		InputStream responseStream = null;
+		HttpURLConnection conn = null;
 		BaseResponse baseResponse = new BaseResponse();
 		try {
 			if (context != null && !Utils.isNetworkConnected(context)) {
@@ -96,17 +102,17 @@ public class HttpUtils {
 				baseResponse.setRetInfo("网络不太好,请检查网络设置!");
 				return baseResponse;
 			}
-			URL url = new URL(urls + param);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			URL url = new URL(urls);
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setReadTimeout(timeout);// 连接服务器后读取数据时的等待时间
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(requestType == 1);
 			conn.setUseCaches(false);
 			conn.setRequestProperty("Content-type", "application/x-java-serialized-object");
 			conn.setRequestProperty("Connection", "Keep-Alive");
 			conn.setRequestProperty("Charset", "UTF-8");
-			conn.setRequestProperty("Content-Type", "application/json");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			switch (requestType) {
 			case 0:
 				conn.setRequestMethod("GET");
@@ -129,7 +135,8 @@ public class HttpUtils {
 			conn.connect();
 			if (conn.getResponseCode() == 200) {
 				baseResponse.setRetCode(0);
-				baseResponse.setContent(inputStream2String(conn.getInputStream()));
+				responseStream = conn.getInputStream();
+				baseResponse.setContent(inputStream2String(responseStream));
 				parseResult(baseResponse, baseResponse.getContent());
 			} else {
 				baseResponse.setRetCode(conn.getResponseCode());
@@ -157,8 +164,14 @@ public class HttpUtils {
 				if (paramStream != null) {
 					paramStream.close();
 				}
+				if (responseStream != null) {
+					responseStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 		return baseResponse;
@@ -167,8 +180,8 @@ public class HttpUtils {
 	public BaseResponse download(String urlStr, String savePath) {
 		Logger.e(urlStr);
 		ProgressManager manager = ProgressManager.getInstance();
-		HttpURLConnection conn;
-		InputStream in;
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		File file;
 		BaseResponse baseResponse = new BaseResponse();
 		OutputStream outputStream = null;
@@ -227,6 +240,16 @@ public class HttpUtils {
 				outputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 		return baseResponse;
