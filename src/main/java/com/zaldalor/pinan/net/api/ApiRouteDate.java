@@ -71,7 +71,7 @@ public class ApiRouteDate {
 				}.getType();
 				response.routeDate = gson.fromJson(jsonss.get("data").toString(), type);
 				if (!TextUtils.isEmpty(br.getContent())) {
-					PreferenceUtils.putString(mContext, "date_list", br.getContent());
+					PreferenceUtils.putString(mContext, "date_list", json1);
 				}
 			}
 		} catch (Exception e) {
