@@ -156,6 +156,7 @@ public abstract class HttpApiBase {
 
 	private String writeInputSteamToCache(InputStream is) {
 		String cacheDirPath = Utils.getCacheDir(mContext);
+		BufferedOutputStream bos = null;
 		try {
 			File dir = new File(cacheDirPath);
 			if (!dir.exists()) {
@@ -167,7 +168,7 @@ public abstract class HttpApiBase {
 			if (file.exists()) {
 				file.delete();
 			}
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(file));
 			byte[] bs = new byte[BUFFER_SIZE];
 			int len = -1;
@@ -179,6 +180,21 @@ public abstract class HttpApiBase {
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
