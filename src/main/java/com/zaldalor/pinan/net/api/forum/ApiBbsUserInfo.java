@@ -6,6 +6,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.bean.bbs.BbsUserInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +57,8 @@ public class ApiBbsUserInfo {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
+            } catch (JsonParseException e) {
+                response.setRetCode(-1);
             }
         }
 
