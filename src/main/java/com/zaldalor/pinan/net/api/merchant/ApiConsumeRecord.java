@@ -6,6 +6,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.bean.merchant.ConsumeRecordBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -60,6 +61,8 @@ public class ApiConsumeRecord {
                 // as ConsumeRecordBean.
                 baseResponse.mConsumeRecords = gson.fromJson(response.get("data").toString(), new TypeToken<List<ConsumeRecordBean>>() {
                 }.getType());
+            } catch (JsonSyntaxException e) {
+                baseResponse.setRetCode(-1);
             } catch (JSONException e) {
                 baseResponse.setRetCode(-1);
                 try {
