@@ -6,6 +6,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.bean.merchant.MerchantBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public class ApiNearyMerchant {
                 // lose.
                 response.mStoresList = gson.fromJson(responsenearby.get("data").toString(), new TypeToken<List<MerchantBean>>() {
                 }.getType());
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 response.setRetCode(-1);
                 try {
                     // If errorMsg is missing, the transport's retInfo is kept.
