@@ -7,6 +7,7 @@ import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.R;
 import com.zaldalor.pinan.bean.merchant.VipCardBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ApiVipCardInfo {
                 // assigned without a check.
                 baseResponse.mVipCardBeen = gson.fromJson(response.get("data").toString(), new TypeToken<ArrayList<VipCardBean>>() {
                 }.getType());
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 e.printStackTrace();
                 baseResponse.setRetCode(-1);
                 // The message comes from a local string resource, not from the reply, so mContext
