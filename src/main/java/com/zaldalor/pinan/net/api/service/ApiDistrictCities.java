@@ -6,6 +6,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.bean.service.DistrictCities;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class ApiDistrictCities {
 				// The TypeToken keeps the element type that erasure would drop, so Gson builds
 				// DistrictCities objects rather than maps.
 				response.districtCities = gson.fromJson(jsonObject.get("data").toString(), type);
-			} catch (JSONException e) {
+			} catch (JSONException | JsonParseException e) {
 				response.setRetCode(-1);
 				// the content may not be JSON at all
 				if (jsonObject != null) {
