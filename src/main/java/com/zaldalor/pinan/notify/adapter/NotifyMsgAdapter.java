@@ -71,6 +71,8 @@ public class NotifyMsgAdapter extends BaseMultiItemQuickAdapter<Notification, Ba
                             mContext.startActivity(intent);
                         }
                     });
+                } else {
+                    helper.getView(R.id.ll_active_root).setOnClickListener(null);
                 }
                 TextView mTvOk = helper.getView(R.id.tv_delete);
                 Glide.with(mContext).load(item.getImg()).into((ImageView) helper.getView(R.id.iv_active_img));
