@@ -101,6 +101,7 @@ public class SecurityAdapter extends BaseQuickAdapter<NotifyBean, BaseViewHolder
 
                 helper.setVisible(R.id.iv_overlay, true);
             } else {
+                clearMapImage(helper);
                 helper.setVisible(R.id.iv_overlay, false);
             }
 
@@ -127,6 +128,11 @@ public class SecurityAdapter extends BaseQuickAdapter<NotifyBean, BaseViewHolder
                 helper.setText(R.id.tv_address, mContext.getString(R.string.shake_address, item.extra.address, item.title));
             }
 
+        } else {
+            clearMapImage(helper);
+            helper.setVisible(R.id.iv_overlay, false);
+            helper.setText(R.id.tv_shake_level, "");
+            helper.setText(R.id.tv_address, item.title + "");
         }
         // Registers ll_root as a child view so that taps reach onItemChildClick.
         helper.addOnClickListener(R.id.ll_root);
@@ -137,6 +143,14 @@ public class SecurityAdapter extends BaseQuickAdapter<NotifyBean, BaseViewHolder
         }
 
 
+    }
+
+    private void clearMapImage(BaseViewHolder helper) {
+        Glide.with(mContext)
+                .load((String) null)
+                .error(R.drawable.default_icon_1)
+                .placeholder(R.drawable.default_icon_1)
+                .into((ImageView) helper.getView(R.id.iv_map_location));
     }
 
     @Override
