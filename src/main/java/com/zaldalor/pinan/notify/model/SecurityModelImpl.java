@@ -39,7 +39,8 @@ public class SecurityModelImpl extends BaseModel implements SecurityContract.ISe
                     @Override
                     protected void handleResult(BaseResponse<List<NotifyBean>> response) {
                         // Three outcomes: 0 is success; -1 shows a network error and finishes the
-                        // refresh as failed; any other code only shows the server message.
+                        // refresh as failed; any other code shows the server message and finishes
+                        // the refresh as failed.
                         if (response.getResultCode() == 0) {
                             List<NotifyBean> notifyBeanList = response.getData();
                             // An empty first page goes to onDataEmpty and never to
@@ -57,6 +58,7 @@ public class SecurityModelImpl extends BaseModel implements SecurityContract.ISe
                             callBack.onStopRefresh(false);
                         } else {
                             callBack.showErrorTip(response.getErrorMsg());
+                            callBack.onStopRefresh(false);
                         }
                     }
 
