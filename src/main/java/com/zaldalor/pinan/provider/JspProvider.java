@@ -114,7 +114,7 @@ public class JspProvider extends ContentProvider {
         case 9:  
             qb.setTables("route");
             Cursor cursor = qb.query(db, new String[] {"SUM(mileage) mileage", "SUM(time_cost) time",
-            		"SUM(fuel_cost) fuel", "AVG(sharpTurnCount) aveSpeed",
+            		"SUM(fuel_cost) fuel", "SUM(mileage) * 60.0 / SUM(time_cost) aveSpeed",
             		"SUM(rapidAccelerationCount) rapidAccelerationCount",
             		"SUM(rapidDecelerationCount) rapidDecelerationCount", "SUM(sharpTurnCount) sharpTurnCount",
             		"SUM(overSpeedCount) overSpeedCount", "MAX(max_speed) maxSpeed"},
