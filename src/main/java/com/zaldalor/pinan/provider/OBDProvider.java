@@ -192,7 +192,7 @@ public class OBDProvider extends ContentProvider {
 							"SUM(mileage) mileage",
 							"SUM(time_cost) time",
 							"SUM(fuel_cost) fuel",
-							"AVG(sharpTurnCount) aveSpeed",
+							"SUM(mileage) * 60.0 / SUM(time_cost) aveSpeed",
 							"SUM(rapidAccelerationCount) rapidAccelerationCount",
 							"SUM(rapidDecelerationCount) rapidDecelerationCount",
 							"SUM(sharpTurnCount) sharpTurnCount",
