@@ -72,7 +72,7 @@ public class ApiRouteDb {
                 ContentValues value = new ContentValues();
                 value.put("device_code", routeBean.deviceCode);
                 value.put("p_id", routeBean.id);
-                value.put("route_id", routeBean.id);
+                value.put("route_id", routeBean.routeId);
                 value.put("ic_route_start_time", routeBean.startTime);
                 value.put("ic_route_end_time", routeBean.endTime);
                 // A null or empty start or end location is replaced by a fixed placeholder text
@@ -113,7 +113,8 @@ public class ApiRouteDb {
      * @return 当天的行程列表
      */
     public static List<RouteBean> getRoutesByDay(Context context, String date, String uid) {
-        // The window starts wherever DateUtils parses the date to and ends one calendar day later.
+        // The window starts wherever DateUtils parses the date to and ends 1 ms before one
+        // calendar day later.
         // Calendar.add keeps the wall-clock time, so across a daylight-saving change the span is
         // 23 or 25 hours rather than 86,400,000 ms.
         Date myDate = DateUtils.parse(date, "yyyy-MM-dd");
@@ -122,8 +123,9 @@ public class ApiRouteDb {
         Calendar endTime = Calendar.getInstance(Locale.getDefault());
         endTime.setTime(myDate);
         endTime.add(Calendar.DAY_OF_MONTH, 1);
-        // BETWEEN includes both ends, so a route starting exactly at the next day's start also
-        // comes back for this day. uid + "" turns a null uid into the text "null".
+        endTime.add(Calendar.MILLISECOND, -1);
+        // Minus 1 ms keeps the inclusive BETWEEN within this day, matching the statistics window.
+        // uid + "" turns a null uid into the text "null".
         Cursor cursor = context.getContentResolver().query(JspContract.Route.CONTENT_URI, null,
                 "ic_route_start_time BETWEEN ? AND ? AND uid=?",
                 new String[]{startTime.getTimeInMillis() + "", endTime.getTimeInMillis() + "", uid + ""}, null);
@@ -174,7 +176,11 @@ public class ApiRouteDb {
         String date = DateUtils.format(day.getTime(), "yyyy-MM-dd") + " 00:00:00";
         //date转mill
         long startTimeMill = DateUtils.parse(date, "yyyy-MM-dd HH:mm:ss").getTime();
-        long endTimeMill = DateUtils.parse(date, "yyyy-MM-dd HH:mm:ss").getTime();
+        Calendar endDay = Calendar.getInstance();
+        endDay.setTimeInMillis(startTimeMill);
+        endDay.add(Calendar.DAY_OF_MONTH, 1);
+        endDay.add(Calendar.MILLISECOND, -1);
+        long endTimeMill = endDay.getTimeInMillis();
         // Ascending start time, with the limit carried in the sort argument, so at most the
         // earliest matching row comes back.
         Cursor cursor = context.getContentResolver().query(JspContract.Route.CONTENT_URI, null,
