@@ -108,7 +108,7 @@ public class ApiTrafficInfoDb {
     public static Car getCar(Context context) {
         Car car = null;
         // Reads only the first row and returns null when the cursor is null or empty.
-        Cursor cursor = context.getContentResolver().query(JspContract.TrafficInfo.CONTENT_URI, null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(JspContract.Car.CONTENT_URI, null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 car = getCarFromCursor(cursor);
