@@ -66,8 +66,8 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
                         if(null != CalendarPopupWindow.this.onDateChooseListener){
                             CalendarPopupWindow.this.onDateChooseListener.isOpen();
                         }
-                        // dismiss() also sends isOpen, so this path sends it twice.
-                        dismiss();
+                        // isOpen was sent above, so the popup is closed without sending it again.
+                        CalendarPopupWindow.super.dismiss();
                         break;
                     case 2:
                         initData();
@@ -159,6 +159,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
 
             // Disable limits picks to single days inside the range, while the min and max above
             // bound the months that can be shown.
+            widget.removeDecorators();
             widget.addDecorator(new Disable());
 
             // Picking a day reports it, sends isOpen and closes the popup.
@@ -170,7 +171,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
                         onDateChooseListener.onResult(date.getDate());
                         onDateChooseListener.isOpen();
                     }
-                    dismiss();
+                    CalendarPopupWindow.super.dismiss();
                 }
             });
             //可以行车轨迹的日期
