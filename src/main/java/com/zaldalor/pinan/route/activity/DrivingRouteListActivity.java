@@ -101,6 +101,9 @@ public class DrivingRouteListActivity extends BaseMvpActivity<RoutePresenterImpl
             public void onResult(Date date) {
                 mCurrentDate = DateFormatUtils.format(date, "yyyy-MM-dd");
                 updateUI(date);
+                if (dateLists == null || dateLists.isEmpty()) {
+                    return;
+                }
                 String pattern = "yyyy-MM-dd";
                 try {
                     // The page index is the day count from the first entry of dateLists to the
