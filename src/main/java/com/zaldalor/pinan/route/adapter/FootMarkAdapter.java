@@ -73,4 +73,9 @@ public class FootMarkAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return list.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
