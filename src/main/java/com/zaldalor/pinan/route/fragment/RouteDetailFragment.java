@@ -132,6 +132,9 @@ public class RouteDetailFragment extends BaseMvpFragment<RouteListPresenterImpl>
     @Override
     public void onStopRefresh(boolean isSuccess) {
         Log.d("RouteDetailFragment", "onStopRefresh");
+        if (!isSuccess && !mStateRoot.isContent()) {
+            mStateRoot.showContent();
+        }
         mRefreshLayout.finishRefresh(isSuccess);
     }
 }
