@@ -87,7 +87,7 @@ public class ApiLocationInfoDb {
         mContentValue.put("deviceNo", locationInfo.deviceNo);
         mContentValue.put("isUpload", locationInfo.isUpload);
         mContentValue.put("uploadTime", locationInfo.uploadTime);
-        return mContentResolver.insert(InsContract.Route.CONTENT_URI, mContentValue);
+        return mContentResolver.insert(InsContract.LocationInfo.CONTENT_URI, mContentValue);
     }
 
     public int delete(String deviceNo){
