@@ -45,7 +45,7 @@ public class ApiRouteDb {
                 contentValues[index] = mContentValue;
             }
             ContentResolver mContentResolver = mContext.getContentResolver();
-            id = mContentResolver.bulkInsert(InsContract.LocationInfo.CONTENT_URI, contentValues);
+            id = mContentResolver.bulkInsert(InsContract.Route.CONTENT_URI, contentValues);
         }
         return id;
     }
@@ -82,7 +82,7 @@ public class ApiRouteDb {
     public int delete(String deviceNo) {
         ContentResolver mContentResolver = mContext.getContentResolver();
         // A null deviceNo becomes the text "null" through concatenation.
-        return mContentResolver.delete(InsContract.LocationInfo.CONTENT_URI, "deviceNo=?", new String[]{deviceNo + ""});
+        return mContentResolver.delete(InsContract.Route.CONTENT_URI, "deviceNo=?", new String[]{deviceNo + ""});
     }
 
     /**
@@ -90,6 +90,6 @@ public class ApiRouteDb {
      */
     public int delete() {
         ContentResolver mContentResolver = mContext.getContentResolver();
-        return mContentResolver.delete(InsContract.LocationInfo.CONTENT_URI, null, null);
+        return mContentResolver.delete(InsContract.Route.CONTENT_URI, null, null);
     }
 }
