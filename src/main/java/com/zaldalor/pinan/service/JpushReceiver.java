@@ -39,9 +39,13 @@ public class JpushReceiver extends BroadcastReceiver {
                 String title = bundle.getString("cn.jpush.android.TITLE");
                 String content = bundle.getString("cn.jpush.android.MESSAGE");
                 String type = bundle.getString("cn.jpush.android.CONTENT_TYPE");
-                // If CONTENT_TYPE is missing or not numeric, this throws NumberFormatException
-                // before any notification is built.
-                int notifyType = Integer.parseInt(type);
+                // If CONTENT_TYPE is missing or not numeric, no notification is built.
+                int notifyType;
+                try {
+                    notifyType = Integer.parseInt(type);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Logger.d(("JpushReceivertype:" + notifyType));
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
                 // Any type other than 1 to 4 falls through and shows nothing.
@@ -52,7 +56,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         // string, so it is parsed a second time into ExtraBean. With an empty
                         // extra_key, nothing is shown.
                         NotifyExtra1 extra1 = new Gson().fromJson(extra, NotifyExtra1.class);
-                        if (!TextUtils.isEmpty(extra1.getExtraKey())) {
+                        if (extra1 != null && !TextUtils.isEmpty(extra1.getExtraKey())) {
                             ExtraBean extraKey = new Gson().fromJson(extra1.getExtraKey(), ExtraBean.class);
                             NotificationHelper.getInstance(context).showNotification(title, content, notifyType, extra1.getExtraKeySilence(), extraKey.getCategory());
                         }
@@ -60,7 +64,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     // Type 3 always shows a notification.
                     case 3:
                         NotifyExtra3 extra3 = new Gson().fromJson(extra, NotifyExtra3.class);
-                        if (!TextUtils.isEmpty(extra3.getExtraKey())) {
+                        if (extra3 != null && !TextUtils.isEmpty(extra3.getExtraKey())) {
                             ExtraBean extraKey = new Gson().fromJson(extra3.getExtraKey(), ExtraBean.class);
                             NotificationHelper.getInstance(context).showCategorizedNotification(title, content, notifyType, extra3.getExtraKeySilence(), extraKey.getBusinessType(),
                                     extraKey.getBusinessId());

@@ -172,6 +172,17 @@ public class HomeTest {
     }
 
     @Test
+    public void progressPushWithoutExtraStillShowsANotification() throws Exception {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra("cn.jpush.android.TITLE", "理赔进度")
+                .putExtra("cn.jpush.android.MESSAGE", "您的理赔已受理").putExtra("cn.jpush.android.CONTENT_TYPE", "3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals("理赔进度", shadowOf(shown.get(shown.size() - 1)).getContentTitle().toString());
+    }
+
+    @Test
     public void trafficInfoWithoutWeatherStillShowsTheWeek() throws Exception {
         ARouter.getInstance().build("/main/TrafficInfoActivity").withString("city", "拉萨市").navigation();
         TrafficInfoActivity traffic = start(TrafficInfoActivity.class);
