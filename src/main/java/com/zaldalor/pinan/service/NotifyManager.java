@@ -31,6 +31,7 @@ public class NotifyManager {
         for (int i = 0; i < list.size(); i++) {
             NotifyMessageListener msl = list.get(i);
             msl.onResult();
+            if (i >= list.size() || list.get(i) != msl) i--;
         }
     }
 
