@@ -188,7 +188,7 @@ public class TestRxjavaActivity extends BaseMvpActivity
                 }).flatMap(new Function<BaseResponse<Car>, ObservableSource<BaseResponse<HomeDataBean>>>() {
             @Override
             public ObservableSource<BaseResponse<HomeDataBean>> apply(BaseResponse<Car> carBaseResponse) throws Exception {
-                Observable<BaseResponse<HomeDataBean>> map = null;
+                Observable<BaseResponse<HomeDataBean>> map = Observable.empty();
                 if (carBaseResponse.getResultCode()==0){
                     Car car = carBaseResponse.getData();
                     Log.d("TestRxjavaActivity","flatMap car:" +car.toString());
@@ -229,7 +229,7 @@ public class TestRxjavaActivity extends BaseMvpActivity
 
                     @Override
                     public ObservableSource<?> apply(Observable<Object> objectObservable) throws Exception {
-                        return null;
+                        return objectObservable.delay(5, TimeUnit.SECONDS);
                     }
                 }).delay(5, TimeUnit.SECONDS)
                 .compose(RxSchedulers.<BaseResponse<Car>>applyIoSchedulers())
