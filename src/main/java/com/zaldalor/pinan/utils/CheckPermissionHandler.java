@@ -65,6 +65,7 @@ public class CheckPermissionHandler implements PermissionCheckInterface {
         // Runtime permission requests exist only from API 23 (6.0). Below that nothing is
         // requested and no listener is called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
+            permissionDenidArray.clear();
             for (int i = 0; i < permissionArray.length; i++) {
                 if (ContextCompat.checkSelfPermission(context, permissionArray[i]) != PackageManager.PERMISSION_GRANTED) {
                     // Only permissions not yet granted are collected, so the system dialog asks
@@ -121,8 +122,10 @@ public class CheckPermissionHandler implements PermissionCheckInterface {
                     }
                 }
                 // 权限全部通过
-                if (mListener != null && !permissionsdenid) {
+                if (mListener != null && !permissionsdenid && grantResults.length > 0) {
                     mListener.premissionSuccess();
+                } else if (mListener != null && grantResults.length == 0) {
+                    mListener.premissionFaild();
                 }
                 break;
             }
