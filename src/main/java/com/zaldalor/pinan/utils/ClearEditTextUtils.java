@@ -42,10 +42,10 @@ public class ClearEditTextUtils {
                     Log.i("mush", editText.getSelectionEnd() + "--"
                             + editText.getSelectionStart());
                     // setText moves the cursor, so it is placed again here. If start is inside the
-                    // new text, the cursor goes to start + 1, otherwise to start. Example: typing
+                    // new text, the cursor goes to start + count, otherwise to start. Example: typing
                     // at index 2 of "ABCD" leaves the cursor at 3.
                     if (start < editText.getText().toString().length()) {
-                        Selection.setSelection(spanText, start + 1);
+                        Selection.setSelection(spanText, start + count);
                     } else {
                         Selection.setSelection(spanText, start);
                     }
