@@ -14,7 +14,7 @@ public class DialogUtils extends PermissionDialogs {
 
     public static AlertDialog.Builder builderPermisstion(Context context, ConfirmOnClickListener confirm,
                                                          CancelOnClickListener cancel) {
-        return showPermissionDialog(context, "title", null, confirm, cancel);
+        return showPermissionDialog(context, "权限申请", null, confirm, cancel);
     }
 
     public static AlertDialog.Builder createPermissionDialog(Context context, final ConfirmListener confirm,
