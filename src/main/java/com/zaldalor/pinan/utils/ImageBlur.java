@@ -85,12 +85,20 @@ public class ImageBlur {
                     // IOException and reports false.
                     httpURLConnection.setConnectTimeout(3000);
                     httpURLConnection.setReadTimeout(10000);
-                    int responseCode = httpURLConnection.getResponseCode();
-                    // Only HTTP 200 counts as success. Any other code leaves ret false.
-                    if (responseCode == 200) {
-                        InputStream inputStream = httpURLConnection.getInputStream();
-                        blurImage(inputStream, imageUrl);
-                        ret = true;
+                    try {
+                        int responseCode = httpURLConnection.getResponseCode();
+                        // Only HTTP 200 counts as success. Any other code leaves ret false.
+                        if (responseCode == 200) {
+                            InputStream inputStream = httpURLConnection.getInputStream();
+                            try {
+                                blurImage(inputStream, imageUrl);
+                            } finally {
+                                inputStream.close();
+                            }
+                            ret = true;
+                        }
+                    } finally {
+                        httpURLConnection.disconnect();
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -126,7 +134,21 @@ public class ImageBlur {
             parentFile.mkdirs();
         }
         FileOutputStream fos = new FileOutputStream(imagePath);
-        outBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        fos.close();
+        boolean written = false;
+        try {
+            written = outBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                written = false;
+            }
+            if (!written) {
+                file.delete();
+            }
+        }
+        if (!written) {
+            throw new IOException("Failed to write " + imagePath);
+        }
     }
 }
