@@ -62,7 +62,7 @@ public class TopicHistoryHanlder {
             sb = new StringBuffer();
             sb2 = new StringBuffer();
             for (String key : mHistoryMap.keySet()) {
-                if (sb.toString().equals("")) {
+                if (sb2.toString().equals("")) {
                     sb.append(key);
                     sb2.append(mHistoryMap.get(key).toString());
                 } else {
@@ -83,7 +83,7 @@ public class TopicHistoryHanlder {
         if (!TextUtils.isEmpty(topicStr)) {
             String[] titles = topicStr.split(";");
             String[] titleIds = PreferenceUtils.getString(mContext, "history_topic_publish_id", "").split(";");
-            for (int i = 0; i < titles.length; i++) {
+            for (int i = 0; titles.length == titleIds.length && i < titles.length; i++) {
                 mHistoryMap.put(titles[i], Integer.valueOf(titleIds[i]));
             }
         }
