@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedBitmapTransformation extends BitmapTransformation {
 
-  private static float radius = 0f;
+  private float radius = 0f;
 
   /**
    * 实例化
@@ -39,7 +39,7 @@ public class RoundedBitmapTransformation extends BitmapTransformation {
   }
 
 
-  private static Bitmap roundBitmap(BitmapPool pool,Bitmap source) {
+  private Bitmap roundBitmap(BitmapPool pool,Bitmap source) {
     if (source == null) return null;
 
     Bitmap result = pool.get(source.getWidth(),source.getHeight(),Bitmap.Config.ARGB_8888);
