@@ -87,7 +87,7 @@ public class ForceUpdateDialog extends Dialog {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.retry)
     public void retry() {
         // Hidden first, so the button cannot be tapped again while the check runs.
         retry.setVisibility(View.GONE);
