@@ -58,7 +58,7 @@ public class AVLoadingIndicatorView extends View {
     }
 
     private void createController() {
-        // Only types 22 and 23 select a controller.
+        // Type 23 selects the ball scale controller; 22 and any other type use ball pulse.
         switch (indicatorType) {
             case 22:
                 controller = new BallPulseController();
@@ -67,6 +67,7 @@ public class AVLoadingIndicatorView extends View {
                 controller = new BallScaleController();
                 break;
             default:
+                controller = new BallPulseController();
                 break;
         }
 
