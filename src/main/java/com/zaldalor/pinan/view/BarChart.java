@@ -141,7 +141,7 @@ public class BarChart extends View {
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "DINCond-Bold.otf");
         condensedTypeface = Typeface.createFromAsset(context.getAssets(), "AGENCYR.TTF");
 
-        if (attrs != null) {
+        {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BarChart);
             rowCount = a.getInteger(R.styleable.BarChart_rowCount, 9);
             visibleCellCount = a.getInteger(R.styleable.BarChart_visibleCellCount, 11);
@@ -457,9 +457,9 @@ public class BarChart extends View {
 
         int adjustedDx;
         // Java % keeps the dividend's sign, hence the two branches; both round to the nearest
-        // multiple of cellWidth. With 90: -1300 has remainder -40, so it moves +40 to -1260; -1320
-        // has remainder -60, so it moves -30 to -1350.
-        int remainder = dataViewLeft % cellWidth;
+        // multiple of cellWidth past the left padding. With 90 and no padding: -1300 has remainder
+        // -40, so it moves +40 to -1260; -1320 has remainder -60, so it moves -30 to -1350.
+        int remainder = (dataViewLeft - getPaddingLeft()) % cellWidth;
         if (remainder < 0) {
             if (Math.abs(remainder) >= cellWidth / 2) {
                 adjustedDx = -(remainder + cellWidth);
@@ -591,6 +591,7 @@ public class BarChart extends View {
         switch (mEvent.getAction()) {
             // DOWN must come first, because it obtains the velocity tracker that MOVE and UP use.
             case MotionEvent.ACTION_DOWN:
+                scroller.forceFinished(true);
                 lastTouchX = x;
                 getVelocityTracker();
                 touchMode = TOUCH_MODE_NORMAL;
@@ -630,6 +631,8 @@ public class BarChart extends View {
                 recycleVelocityTracker();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                fling(0);
+                centerNotified = false;
                 recycleVelocityTracker();
                 touchMode = TOUCH_MODE_NONE;
                 break;
