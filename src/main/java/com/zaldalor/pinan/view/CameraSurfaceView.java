@@ -81,7 +81,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         if (camera == null){
             cameraError = false;
             try {
-                camera = Camera.open();
+                camera = Camera.open(cameraFacing);
                 setCameraParams(camera, previewWidth, previewHeight);
                 camera.setPreviewDisplay(holder);
             } catch (IOException e) {
@@ -131,7 +131,10 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         // both refer to the same camera.
         Camera.Parameters parameters = this.camera.getParameters();
         parameters.setPictureFormat(ImageFormat.JPEG);
-        parameters.setFlashMode("auto");
+        List<String> supportedFlashModes = parameters.getSupportedFlashModes();
+        if (supportedFlashModes != null && supportedFlashModes.contains("auto")) {
+            parameters.setFlashMode("auto");
+        }
 
 
         // 查找合适的预览尺寸
@@ -364,7 +367,20 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
             camera.release();//释放资源
             camera = null;//取消原来摄像头
             // The facing constant is passed as the camera id.
-            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);//打开当前选中的摄像头
+            try {
+                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);//打开当前选中的摄像头
+            } catch (RuntimeException e) {
+                // No usable front camera: the back camera is reopened and stays selected.
+                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+                setCameraParams(camera, previewWidth, previewHeight);
+                try {
+                    camera.setPreviewDisplay(holder);
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+                camera.startPreview();
+                return;
+            }
             setCameraParams(camera, previewWidth, previewHeight);
             try {
                 camera.setPreviewDisplay(holder);

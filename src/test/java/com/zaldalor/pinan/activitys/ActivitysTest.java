@@ -460,6 +460,21 @@ public class ActivitysTest {
     }
 
     @Test
+    public void frontCameraStaysChosenWhenTheScreenComesBack() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity camera = Robolectric.buildActivity(
+                com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity.class).setup().get();
+        com.zaldalor.pinan.view.CameraSurfaceView preview = camera.findViewById(R.id.sv_photo_canves);
+        preview.surfaceCreated(preview.getHolder());
+        camera.findViewById(R.id.iv_turn_camera).performClick();
+        assertEquals(android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        // leaving the screen and coming back destroys and recreates the preview surface
+        preview.surfaceDestroyed(preview.getHolder());
+        preview.surfaceCreated(preview.getHolder());
+        assertEquals(android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
     public void policyPhotoWithoutSessionStaysAndShowsTheServersAnswer() throws Exception {
         Intent intent = new Intent(app, com.zaldalor.pinan.activitys.device.BindConfirmPhotoInfoActivity.class)
                 .putExtra("photoType", 4).putExtra("imgUrl", "http://res.app.example/policy/2.jpg");
