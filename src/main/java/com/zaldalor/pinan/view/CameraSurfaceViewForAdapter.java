@@ -34,8 +34,8 @@ public class CameraSurfaceViewForAdapter extends SurfaceView implements
 
     /**
      * Set when opening or configuring the camera throws a RuntimeException, such as a denied
-     * permission or a busy camera. While true, preview start and release are skipped. Nothing here
-     * resets it.
+     * permission or a busy camera. While true, preview start and release are skipped. Each new
+     * open attempt clears it.
      */
     private boolean cameraDisabled = false;
 
@@ -96,6 +96,7 @@ public class CameraSurfaceViewForAdapter extends SurfaceView implements
         // Opens only once. A later call while the camera is open reuses it, which lets
         // restartPreview call this every time.
         if (camera == null) {//如果未开启相机
+            cameraDisabled = false;
             try {
                 camera = Camera.open();
                 configureParameters(camera, screenWidth, screenHeight);
@@ -103,6 +104,10 @@ public class CameraSurfaceViewForAdapter extends SurfaceView implements
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
                 ToastUtils.show(context, "相机权限已被禁用，请去设置打开");
                 cameraDisabled = true;
             }
@@ -144,7 +149,10 @@ public class CameraSurfaceViewForAdapter extends SurfaceView implements
         // 设置拍照文件保存为JPEG格式
         parameters.setPictureFormat(ImageFormat.JPEG);
         // 自动闪光灯
-        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+        }
         List<Camera.Size> pictureSizeList = parameters.getSupportedPictureSizes();
         for (Camera.Size size : pictureSizeList) {
             Log.i("CameraSurfaceView", "pictureSizeList size.width=" + size.width + "  size.height=" + size.height);
@@ -158,6 +166,7 @@ public class CameraSurfaceViewForAdapter extends SurfaceView implements
             picSize = parameters.getPictureSize();
         }
         Log.i("CameraSurfaceView", "picSize.width=" + picSize.width + "  picSize.height=" + picSize.height);
+        parameters.setPictureSize(picSize.width, picSize.height);
         // 按屏幕比例选择预览大小
         List<Camera.Size> previewSizeList = parameters.getSupportedPreviewSizes();
         for (Camera.Size size : previewSizeList) {
