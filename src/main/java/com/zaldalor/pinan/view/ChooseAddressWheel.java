@@ -133,7 +133,12 @@ public class ChooseAddressWheel implements OnWheelChangedListener {
 	private void updateDistricts() {
 		int pCurrent = provinceWheel.getCurrentItem();
 		// 根据市区的信息，得到县区的信息
-		List<SsqCity.city.District> districts = provinces.get(pCurrent).cities.get(cityWheel.getCurrentItem()).districts;
+		List<SsqCity.city> cities = provinces.get(pCurrent).cities;
+		int cCurrent = cityWheel.getCurrentItem();
+		if (cities == null || cities.size() <= cCurrent) {
+			return;
+		}
+		List<SsqCity.city.District> districts = cities.get(cCurrent).districts;
 		// An empty district list leaves the previous district adapter in place.
 		if (districts != null && districts.size() > 0) {
 			districtWheel.setViewAdapter(new AreaWheelAdapter(activity, districts));
