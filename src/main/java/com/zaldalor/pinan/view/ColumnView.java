@@ -56,7 +56,7 @@ public class ColumnView extends View {
     private List<Integer> scoreList = Arrays.asList(65,80,90,70,80);
 
     public ColumnView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ColumnView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -99,7 +99,6 @@ public class ColumnView extends View {
             // The attribute colours replace the default gradient.
             gradientColors[0] = gradientStartColor;
             gradientColors[1] = gradientEndColor;
-            labelTextSize = DensityUtils.sp2px(this.context, labelTextSize);
             arr.recycle();
         }
     }
@@ -130,16 +129,16 @@ public class ColumnView extends View {
 
         // Cleared so that repeated layouts do not append.
         positions.clear();
-        positions.add(startX);
+        if (stepLength > 0) positions.add(startX);
         for (int i = 1; i < stepLength - 1; i++) {
             positions.add(startX + i * columnGap);
         }
-        positions.add(endX);
+        if (stepLength > 1) positions.add(endX);
     }
 
     private void initPaints() {
         textPaint = new Paint();
-        textPaint.setTextSize(DensityUtils.sp2px(context, 11));
+        textPaint.setTextSize(labelTextSize);
         textPaint.setAntiAlias(true);
         textPaint.setColor(labelColor);
 
@@ -219,6 +218,9 @@ public class ColumnView extends View {
 
     public void setScores(int[] scores) {
         this.scores = scores;
+        List<Integer> list = new ArrayList<>();
+        for (int score : scores) list.add(score);
+        this.scoreList = list;
         stepLength = this.scores.length;
         layoutColumns();
         postInvalidate();
