@@ -93,10 +93,10 @@ public class CoverPlanChooseView extends View {
                 selectionRect.bottom = area.bottom;
             }
 
-            // Integer division first, then subtract 0.5 and truncate. With itemWidth 100, a window
-            // at 0..220 gives 110/100 = 1, then 0.5, so index 0. A window at 150..370 gives
-            // 260/100 = 2, then 1.5, so index 1.
-            selectedIndex = (int) ((selectionRect.right + selectionRect.left) / 2 / itemWidth - 0.5);
+            // The window's travel is spread over all thumbnails: at the far left it picks the
+            // first, at the far right the last (10 slots of 100 px: 78 px of travel per index).
+            int travel = contentRight - selectionRect.width();
+            selectedIndex = travel > 0 ? Math.min(selectionRect.left * bitmaps.size() / travel, bitmaps.size() - 1) : 0;
             canvas.drawBitmap(bitmaps.get(selectedIndex), null, selectionRect, null);
 
             // lastSelectedIndex starts at -1, so the first draw always notifies.
@@ -116,6 +116,9 @@ public class CoverPlanChooseView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (selectionRect == null) {
+            return true;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
