@@ -106,7 +106,7 @@ public class TopicGridFragment extends BaseFragment implements
                 mUser = ApiUserDb.getUser(mContext, PrefUtils.getString("pref_token", ""));
                 // An incomplete profile (no name, name equal to phone, or no avatar) must be filled in before publishing
                 if (mUser != null && (TextUtils.isEmpty(mUser.name) ||
-                        mUser.phone.equals(mUser.name)
+                        mUser.name.equals(mUser.phone)
                         || TextUtils.isEmpty(mUser.headImgUrl)
                         && TextUtils.isEmpty(mUser.wxHeadImgUrl))) {
                     // Because && binds tighter than ||, "no avatar" here means headImgUrl and
