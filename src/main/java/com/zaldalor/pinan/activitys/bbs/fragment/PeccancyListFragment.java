@@ -90,7 +90,7 @@ public class PeccancyListFragment extends BaseFragment implements PullToRefreshL
 				// && binds tighter than ||, so the avatar test passes only when both avatar URLs
 				// are empty. A missing name, a name equal to the phone number, or no avatar at all
 				// opens the dialog. A null user goes straight to the camera.
-				if (mUser != null && (TextUtils.isEmpty(mUser.name) || mUser.phone.equals(mUser.name)
+				if (mUser != null && (TextUtils.isEmpty(mUser.name) || mUser.name.equals(mUser.phone)
 						|| (TextUtils.isEmpty(mUser.headImgUrl)) && TextUtils.isEmpty(mUser.wxHeadImgUrl))){
 					Log.d(TAG, "用户信息不完善");
 					mDialog = new NoticeDialog(getActivity(), R.drawable.ic_dialog_user_info_reminder, R.string.add_user_info, new NoticeDialog.onNoticeDialogButtonClickListener() {
