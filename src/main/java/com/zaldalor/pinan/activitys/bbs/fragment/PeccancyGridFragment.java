@@ -86,7 +86,7 @@ public class PeccancyGridFragment extends BaseFragment implements PullToRefreshL
                         // phone, or neither head image is set. The user is then sent to
                         // MineInfoActivity instead of the camera. With no stored user, the camera
                         // opens directly.
-                        if (mUser != null && (TextUtils.isEmpty(mUser.name) || mUser.phone.equals(mUser.name)
+                        if (mUser != null && (TextUtils.isEmpty(mUser.name) || mUser.name.equals(mUser.phone)
                                 || (TextUtils.isEmpty(mUser.headImgUrl) && TextUtils.isEmpty(mUser.wxHeadImgUrl)))) {
                             Log.d(TAG, "用户信息不完善");
                             mDialog = new NoticeDialog(getActivity(), R.drawable.ic_dialog_user_info_reminder,
