@@ -408,7 +408,7 @@ public class TakeViolationActivityNew extends BaseMvpActivity<ViolationPresenter
             User user = ApiUserDb.getUser(getApplicationContext(), PreferencesUtil.getString(getApplicationContext(), "pref_token", ""));
             // && binds tighter than ||. The profile counts as incomplete if the name is empty, or
             // the name equals the phone, or both avatar fields are empty.
-            if (user != null && (TextUtils.isEmpty(user.name) || user.phone.equals(user.name) || TextUtils.isEmpty(user.headImgUrl) && TextUtils.isEmpty(user.wxHeadImgUrl))) {
+            if (user != null && (TextUtils.isEmpty(user.name) || user.name.equals(user.phone) || TextUtils.isEmpty(user.headImgUrl) && TextUtils.isEmpty(user.wxHeadImgUrl))) {
                 //用户信息不完善
                 Logger.d("用户信息不完善");
                 mDialog = new NoticeDialog(mContext, R.drawable.violation_ic_dialog_user_info_reminder, R.string.violation_add_user_info,
