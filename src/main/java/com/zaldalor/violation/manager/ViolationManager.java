@@ -145,7 +145,7 @@ public class ViolationManager {
 
     public void remove(PhotoItem pi) {
         int i = mList.indexOf(pi);
-        if (i > 0) {
+        if (i >= 0) {
             mList.remove(pi);
         }
     }
