@@ -359,7 +359,7 @@ public class CityPickerActivity extends BaseMvpActivity implements View.OnClickL
 					Log.e("info", "city = " + location.toString());
 					mLocationClient.unRegisterLocationListener(mMyLocationListener);
 					// 获取城市名称
-					String currentCity = location.getCity().substring(0, location.getCity().length() - 1);
+					String currentCity = location.getCity().replaceAll("市$", "");
 					mCityAdapter.updateLocateState(888, currentCity);// 定位成功
 					break;
 			}
