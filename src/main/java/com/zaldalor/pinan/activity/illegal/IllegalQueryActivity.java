@@ -492,9 +492,9 @@ public class IllegalQueryActivity extends BaseActivity implements View.OnClickLi
             } else {
                 if (!isLocation) {
                     isLocation = true;
-                    // Drops the last character of the returned name before the server check. A
-                    // four-character name is sent as its first three.
-                    String city = location.getCity().substring(0, location.getCity().length() - 1);
+                    // Drops a trailing "市" from the returned name before the server check; other
+                    // names are sent as they are.
+                    String city = location.getCity().replaceAll("市$", "");
                     //请求服务器，查询城市是否支持查询
                     isCityAilable(city);
                 }
