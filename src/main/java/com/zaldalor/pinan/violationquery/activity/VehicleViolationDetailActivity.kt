@@ -94,9 +94,11 @@ class VehicleViolationDetailActivity : AbsActivity(), View.OnClickListener {
     }
 
     /**
-     * The listener is set only on iv_map, so v is not checked.
+     * The listener is set only on iv_map, so v is not checked. The map opens only when a location
+     * was shown.
      */
     override fun onClick(v: View) {
+        if (findViewById<ImageView>(R.id.iv_overlay).visibility != View.VISIBLE) return
         val latLng = LatLng(mapLatitude, mapLongitude)
         ARouter.getInstance()
             .build("/base/MapDetailActivity")
