@@ -64,7 +64,7 @@ class ViolationVehicleActivity : AbsMvpActivity<VehicleSubmitPresenter>() , View
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
         mTvTitle = findViewById(R.id.tv_title)
         mIvOption = findViewById(R.id.iv_option)
-        mTvTitle.text = "添加车辆"
+        mTvTitle.text = if (mVehicleBean != null) "编辑车辆" else "添加车辆"
         mIvOption.visibility = View.VISIBLE
         mIvOption.setBackgroundResource(R.drawable.take_pic)
         mIvOption.setOnClickListener(this)
