@@ -249,8 +249,12 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
                 // cropper.
                 int column_index = cursor.getColumnIndex(proj[0]);
                 String yuan_filepath = cursor.getString(column_index);
-                cropImage(this, yuan_filepath);
-
+                if (yuan_filepath != null) {
+                    cropImage(this, yuan_filepath);
+                }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } else if (resultCode == -1 && requestCode == 1008) {
             File file = new File(tempPhotoPath);
@@ -267,6 +271,18 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
      * Set by cropImage before the crop activity starts; null until then.
      */
     private String tempPhotoPath;//裁剪完成之后照片地址
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempPhotoPath", tempPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        tempPhotoPath = savedInstanceState.getString("tempPhotoPath");
+    }
 
     public void cropImage(Activity ctx, String source) {
         File photoFile = new File(source);
@@ -297,9 +313,9 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
         intent.setDataAndType(sourceUri, "image/*");
         // 下面这个crop = true是设置在开启的Intent中设置显示的VIEW可裁剪
         intent.putExtra("crop", "true");
-        // aspectX aspectY 是宽高的比例，这里设置正方形
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
+        // aspectX aspectY 是宽高的比例，这里与输出宽高一致
+        intent.putExtra("aspectX", DensityUtils.getScreenSize(mContext).x);
+        intent.putExtra("aspectY", DensityUtils.dp2px(mContext, 250F));
         // outputX outputY 是裁剪图片宽高显示
         intent.putExtra("outputX", DensityUtils.getScreenSize(mContext).x);
         intent.putExtra("outputY", DensityUtils.dp2px(mContext, 250F));
