@@ -146,9 +146,12 @@ public class MyIncomeActivity extends BaseMvpActivity implements SwipeRefreshLay
         showLoading(getResources().getString(R.string.wx_auth_loading));
         //判断app是否安装
         if (WXAPIManager.getInstance().checkAvaliable()) {
-            // When WeChat is unavailable no authorization starts, but the screen still closes
-            // below.
+            // When WeChat is unavailable no authorization starts and the screen stays open
+            // (checkAvaliable shows why).
             WXAPIManager.getInstance().wxAuth("4");
+        } else {
+            hideLoading();
+            return;
         }
         hideLoading();
         // 关闭本界面
