@@ -247,13 +247,16 @@ class FeedBackActivity : AbsMvpActivity<FeedbackPresenter>(),
                     val proj = arrayOf(MediaStore.Images.Media.DATA)
                     val resolver = this.contentResolver
                     val cursor = resolver.query(uri, proj, null, null, null)
-                    if (cursor != null && proj.isNotEmpty() && cursor.moveToFirst()){
-                        // Reads the file path from the DATA column of the first row.
-                        val index = cursor.getColumnIndex(proj[0])
-                        val picturePath = cursor.getString(index)
-                        val file = saveThumbnail(picturePath)
-                        mAddImageAdapter.addImage(file!!.toString())
-                        cursor.close()
+                    cursor?.use {
+                        if (proj.isNotEmpty() && cursor.moveToFirst()) {
+                            // Reads the file path from the DATA column of the first row.
+                            val index = cursor.getColumnIndex(proj[0])
+                            val picturePath = cursor.getString(index)
+                            val file = saveThumbnail(picturePath)
+                            if (file != null) {
+                                mAddImageAdapter.addImage(file)
+                            }
+                        }
                     }
                 }
             }
@@ -261,7 +264,7 @@ class FeedBackActivity : AbsMvpActivity<FeedbackPresenter>(),
     }
 
     private fun saveThumbnail(path: String): String? {
-        var bitmap = BitmapFactory.decodeFile(path)
+        var bitmap = BitmapFactory.decodeFile(path) ?: return null
         // The shorter side sets the crop, so 3000x4000 becomes a centered 3000x3000 square.
         // OPTIONS_RECYCLE_INPUT recycles the decoded original.
         val startPoint = if ((bitmap.height) > (bitmap.width)) bitmap.width else bitmap.height
@@ -279,11 +282,12 @@ class FeedBackActivity : AbsMvpActivity<FeedbackPresenter>(),
             // Encodes as JPEG at quality 50 into memory, then writes the bytes to the file in one
             // go.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
-            val fOut = FileOutputStream(file)
-            fOut.write(outputStream.toByteArray())
-            fOut.close()
+            FileOutputStream(file).use { fOut ->
+                fOut.write(outputStream.toByteArray())
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
         return file.absolutePath
     }
