@@ -289,6 +289,19 @@ public class OldScreensTest {
     }
 
     @Test
+    public void incomeStaysOpenWhenWechatCannotAuthorize() throws Exception {
+        user.put("cash", 42.5);
+        MyIncomeActivity income = start(MyIncomeActivity.class, new Intent());
+        TextView cash = income.findViewById(R.id.tv_avaliable_money);
+        waitFor(() -> "42.50".contentEquals(cash.getText()));
+        income.findViewById(R.id.btn_exit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("没有安装微信！", ShadowToast.getTextOfLatestToast());
+        assertFalse(income.isFinishing());
+    }
+
+    @Test
     public void carCertificationUploadsTheLicenceAndSubmits() throws Exception {
         UserHandler.car((Long) user.get("id")).put("licensePlate", "京A14001");
         Map<String, Object> serverCar = boundCar(0L);

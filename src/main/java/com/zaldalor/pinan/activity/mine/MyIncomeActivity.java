@@ -151,11 +151,14 @@ public class MyIncomeActivity extends BaseActivity implements SwipeRefreshLayout
     private void wxAuth(){
 
         // The loading dialog is dismissed in this same call, and the screen finishes right after
-        // the authorization request, whether or not WeChat was available.
+        // the authorization request; when WeChat is unavailable it stays open.
         showCustomDialog(R.string.wx_auth_loading);
         //微信授权登录
         if(WXAPIManager.getInstance().checkAvaliable()){
             WXAPIManager.getInstance().wxAuth("4");
+        }else{
+            dismissCustomDialog();
+            return;
         }
 
         dismissCustomDialog();
