@@ -158,8 +158,9 @@ public class UserInfoViewBinder extends ItemViewBinder {
                     .withLong("uid", userBean.getId()).navigation();
         });
         // Flips the local followed flag and the icon at once. followUser is then called with the
-        // same id whether the tap followed or unfollowed.
+        // same id whether the tap followed or unfollowed; a failed request flips them back.
         holder.followIcon.setOnClickListener(v -> {
+            final int oldFollowed = userBean.getFollowed();
             if (userBean.getFollowed() == 1) {
                 userBean.setFollowed(0);
             } else {
@@ -170,20 +171,26 @@ public class UserInfoViewBinder extends ItemViewBinder {
             } else {
                 holder.followIcon.setImageResource(R.drawable.ic_unfollow);
             }
-            followUser(userBean.getId());
+            followUser(userBean.getId(), () -> {
+                userBean.setFollowed(oldFollowed);
+                holder.followIcon.setImageResource(oldFollowed == 1 ? R.drawable.ic_already_follow : R.drawable.ic_unfollow);
+            });
         });
     }
 
     /**
-     * Runs on the IO schedulers with no lifecycle binding, and the response is not read.
+     * Runs on the IO schedulers with no lifecycle binding; onFail runs when the request fails.
      */
-    private void followUser(long id) {
+    private void followUser(long id, Runnable onFail) {
         HttpUtils.Companion.getInstance().create(ApiService.class)
                 .followUser(id)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .subscribe(new BaseObserver<Long>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<Long> response) {
+                        if (!response.isOk()) {
+                            onFail.run();
+                        }
                     }
                 });
     }

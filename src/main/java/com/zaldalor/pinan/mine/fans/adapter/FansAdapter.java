@@ -115,6 +115,7 @@ public class FansAdapter extends BaseQuickAdapter implements BaseQuickAdapter.On
         Fans fans = (Fans) getData().get(position);
         User user = fans.getUser();
         if(view.getId() ==  R.id.iv_follow) {
+            final int oldStatus = fans.getStatus();
             if(loginUserId == profileUserId) {
                 // The toggles mirror the icons. On your own list, -1 and 0 go to 1 and 1 goes to
                 // -1. Elsewhere, 0 and 1 swap. Other values stay unchanged, but the request is
@@ -147,7 +148,7 @@ public class FansAdapter extends BaseQuickAdapter implements BaseQuickAdapter.On
             // The status is changed and redrawn before the request is made.
             notifyDataSetChanged();
             // The same followUser call is sent whether the new status follows or unfollows.
-            if (user != null) followUser(user.getId());
+            if (user != null) followUser(user.getId(), fans, oldStatus);
         } else if(view.getId() ==  R.id.cl_follow_root) {
             // A row tap opens the user's detail page, passing the id as a long under "uid".
             if(user != null) ARouter.getInstance().build("/main/MineDetailActivity").withLong("uid", user.getId().longValue()).navigation();
@@ -155,15 +156,18 @@ public class FansAdapter extends BaseQuickAdapter implements BaseQuickAdapter.On
     }
 
     /**
-     * Runs on IO schedulers. handleResult does nothing with the response.
+     * Runs on IO schedulers. A failed request restores the previous status.
      */
-    private void followUser(long uid) {
+    private void followUser(long uid, final Fans fans, final int oldStatus) {
         HttpUtils.Companion.getInstance().create(ApiService.class).followUser(uid)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .subscribe(new BaseObserver<Long>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<Long> response) {
-
+                        if (!response.isOk()) {
+                            fans.setStatus(oldStatus);
+                            notifyDataSetChanged();
+                        }
                     }
                 });
     }

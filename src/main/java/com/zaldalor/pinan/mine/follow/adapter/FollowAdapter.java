@@ -130,6 +130,7 @@ public class FollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolder> implem
         Fans item = getData().get(position);
         User user = item.getUser();
         if(view.getId() == R.id.iv_follow){
+            final int oldStatus = item.getStatus();
             // Each toggle undoes the other. On one's own list -2 and 1 swap, as do -1 and 0;
             // otherwise 0 and 1 swap. The status changes locally before the request is sent.
             if(currentUid == targetUid){
@@ -159,7 +160,7 @@ public class FollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolder> implem
             }
             notifyDataSetChanged();
             if(user != null){
-                followUser(user.getId());
+                followUser(user.getId(), item, oldStatus);
             }
         }else if(view.getId() == R.id.cl_follow_root){
             if(user != null){
@@ -172,17 +173,20 @@ public class FollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolder> implem
     }
 
     /**
-     * The same request serves both follow and unfollow. Its response is ignored, so the local
-     * status stays whatever the server returns.
+     * The same request serves both follow and unfollow. A failed request restores the previous
+     * status.
      */
-    private void followUser(long uid){
+    private void followUser(long uid, final Fans item, final int oldStatus){
         HttpUtils.Companion.getInstance().create(ApiService.class)
                 .followUser(uid)
                 .compose(RxSchedulers.INSTANCE.<BaseResponse<Long>>applyIoSchedulers())
                 .subscribe(new BaseObserver<Long>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<Long> response) {
-
+                        if (!response.isOk()) {
+                            item.setStatus(oldStatus);
+                            notifyDataSetChanged();
+                        }
                     }
                 });
     }

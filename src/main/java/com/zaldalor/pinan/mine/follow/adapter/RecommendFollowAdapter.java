@@ -102,6 +102,7 @@ public class RecommendFollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolde
         Fans item = getData().get(position);
         User user = item.getUser();
         if(view.getId() == R.id.iv_follow){
+            final int oldStatus = item.getStatus();
             // Toggles 0 and 1 locally before the request. Other values stay as they are, but the
             // request is still sent.
             switch (item.getStatus()){
@@ -114,7 +115,7 @@ public class RecommendFollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolde
             }
             notifyDataSetChanged();
             if(user != null){
-                followUser(user.getId());
+                followUser(user.getId(), item, oldStatus);
             }
         }else if(view.getId() == R.id.cl_follow_root){
             if(user != null){
@@ -126,16 +127,19 @@ public class RecommendFollowAdapter extends BaseQuickAdapter<Fans, BaseViewHolde
     }
 
     /**
-     * The response is ignored, so the local toggle stands.
+     * A failed request restores the previous status.
      */
-    private void followUser(long uid){
+    private void followUser(long uid, final Fans item, final int oldStatus){
         HttpUtils.Companion.getInstance().create(ApiService.class)
                 .followUser(uid)
                 .compose(RxSchedulers.INSTANCE.<BaseResponse<Long>>applyIoSchedulers())
                 .subscribe(new BaseObserver<Long>() {
                     @Override
                     protected void handleResult(@NonNull BaseResponse<Long> response) {
-
+                        if (!response.isOk()) {
+                            item.setStatus(oldStatus);
+                            notifyDataSetChanged();
+                        }
                     }
                 });
     }
