@@ -120,6 +120,7 @@ public class TakeMoneyRecordActivity extends BaseActivity implements XListView.I
                         mNoData.setVisibility(View.GONE);
                         takeMoneyRecordAdapter.setData(result.list);
                     }else{
+                        takeMoneyRecordAdapter.setData(result.list);
                         mNoData.setVisibility(View.VISIBLE);
                     }
                 } else {
