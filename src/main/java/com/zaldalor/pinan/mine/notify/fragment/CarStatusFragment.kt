@@ -121,6 +121,7 @@ class CarStatusFragment : AbsMvpFragment<NotifyListPresenter>(), NotifyContract.
     override fun setLoadingMore(loadMoreError: Boolean) {
         // Both branches stop paging here: true marks it failed and false marks it ended.
         if (loadMoreError) {
+            if (pageNum > 1) pageNum--
             adapter!!.loadMoreFail()
         } else {
             adapter!!.loadMoreEnd()
