@@ -145,10 +145,8 @@ public class NotifyFragment extends BaseFragment implements NotifyContract.View2
 
     @Override
     public void finishLoadMore(boolean success) {
-        if (success) {
+        if (!success) {
             adapter.loadMoreFail();
-        } else {
-            adapter.loadMoreEnd();
         }
     }
 }
