@@ -41,7 +41,7 @@ public class ApiDealingAccident {
 				Gson gson = new Gson();
 				response.dealingAccident = gson.fromJson(jsonObject.get("data").toString(), DealingAccident.class);
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				response.setRetCode(-1);
 				response.setRetInfo(mContext.getString(R.string.parse_data_exception));

@@ -39,7 +39,7 @@ public class ApiDriverLicenseInfo {
 				Gson gson = new Gson();
 				response.mLicenseInfo = gson.fromJson(jsonObject.get("data").toString(), DriverLicenseInfoBean.class);
 				
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				response.setRetCode(-1);
 				response.setRetInfo(mContext.getString(R.string.parse_data_exception));

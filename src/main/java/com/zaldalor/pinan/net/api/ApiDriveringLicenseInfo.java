@@ -38,7 +38,7 @@ public class ApiDriveringLicenseInfo {
 				Gson gson = new Gson();
 				response.mLicenseInfo = gson.fromJson(jsonObject.get("data").toString(), DrivingLicenseInfoBean.class);
 				
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				response.setRetCode(-1);
 				response.setRetInfo(mContext.getString(R.string.parse_data_exception));

@@ -38,7 +38,7 @@ public class ApiGetWXUserInfo extends HttpApiBase{
 				Gson gson = new Gson();
 				response.wxUser = gson.fromJson(json.get("data").toString(), WXUser.class);
 			}
-		} catch(JSONException e){
+		} catch(Exception e){
 			e.printStackTrace();
 			response.setRetCode(-1);
 			response.setRetInfo(mContext.getString(R.string.parse_data_exception));
