@@ -6,6 +6,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.bean.merchant.ConsumeRecordBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class ApiVipConsumeDetail {
                 // "data" holds a single object here, so the plain class is enough and no TypeToken
                 // is needed.
                 baseResponse.mConsumeDetail = gson.fromJson(response.get("data").toString(), ConsumeRecordBean.class);
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 baseResponse.setRetCode(-1);
                 try {
                     // If errorMsg is missing, the transport's retInfo is kept.
