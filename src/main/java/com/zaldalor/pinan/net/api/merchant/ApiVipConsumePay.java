@@ -6,6 +6,7 @@ import com.zaldalor.basemodule.net.BaseResponse;
 import com.zaldalor.basemodule.net.HttpUtils;
 import com.zaldalor.pinan.bean.merchant.ConsumeDetailBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class ApiVipConsumePay {
                 response = new JSONObject(movementResponse.getContent());
                 Gson gson = new Gson();
                 baseResponse.mConsumeDetail = gson.fromJson(response.get("data").toString(), ConsumeDetailBean.class);
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 baseResponse.setRetCode(-1);
                 try {
                     // If errorMsg is missing, the transport's retInfo is kept.
