@@ -111,6 +111,7 @@ public class NotificationUtils {
 
                 @Override
                 public void onIntentHome() {
+                    intent.setClass(mContext, HomeActivity.class);
                     intent.putExtra("category", contentType);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     setPendingIntent(intent, mBuilder1);
