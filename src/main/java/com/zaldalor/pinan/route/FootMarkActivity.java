@@ -681,6 +681,10 @@ public class FootMarkActivity extends BaseActivity {
                     public void onSnapshotReady(Bitmap bitmaps) {
                         iv_bg.setImageBitmap(bitmaps);
                         final Bitmap bitmap = takepicture(sharedType);
+                        if (bitmap == null) {
+                            wechatShared(false);
+                            return;
+                        }
                         new Thread() {
                             public void run() {
                                 String filePath = Utils.saveMyBitmap("screenshot_route", bitmap);
