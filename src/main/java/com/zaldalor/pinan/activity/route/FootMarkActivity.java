@@ -617,6 +617,10 @@ public class FootMarkActivity extends BaseActivity {
                         // The capture runs on the main thread. Saving runs off it, and the result
                         // comes back through handler.
                         final Bitmap bitmap = takepicture(sharedType);
+                        if (bitmap == null) {
+                            wechatShared(false);
+                            return;
+                        }
                         new Thread() {
                             public void run() {
                                 String path = Utils.saveMyBitmap("screenshot_route", bitmap);
