@@ -95,6 +95,9 @@ public class SecurityAdapter extends BaseQuickAdapter<NotifyBean, BaseViewHolder
             else{
                 helper.setText(R.id.tv_address, mContext.getString(R.string.shake_address, item.extraObj.address));
             }
+        } else {
+            helper.setText(R.id.tv_shake_level, "");
+            helper.setText(R.id.tv_address, mContext.getString(R.string.shake_address, ""));
         }
         helper.addOnClickListener(R.id.ll_root);
         // Both branches set visibility, because a recycled holder keeps whatever the previous row
