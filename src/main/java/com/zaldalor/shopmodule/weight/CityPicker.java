@@ -151,6 +151,9 @@ public class CityPicker implements OnWheelChangedListener {
         List<SsqCity> ssqCities = cities;
         List<SsqCity.city> citiesTwo = ssqCities.get(province).cities;
         int city = cityWheel.getCurrentItem();
+        if (citiesTwo == null || citiesTwo.size() <= city) {
+            return;
+        }
         // Reads the city at the city wheel's position within the selected province's list.
         List<SsqCity.city.District> districts = citiesTwo.get(city).districts;
         if (districts != null && districts.size() > 0) {
