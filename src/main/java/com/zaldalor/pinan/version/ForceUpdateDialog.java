@@ -169,5 +169,19 @@ public class ForceUpdateDialog extends Dialog {
         super.dismiss();
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        instance = this;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
 
 }
