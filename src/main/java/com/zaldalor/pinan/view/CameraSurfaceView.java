@@ -367,19 +367,13 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
             camera.release();//释放资源
             camera = null;//取消原来摄像头
             // The facing constant is passed as the camera id.
+            int facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             try {
-                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);//打开当前选中的摄像头
+                camera = Camera.open(facing);//打开当前选中的摄像头
             } catch (RuntimeException e) {
                 // No usable front camera: the back camera is reopened and stays selected.
-                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-                setCameraParams(camera, previewWidth, previewHeight);
-                try {
-                    camera.setPreviewDisplay(holder);
-                } catch (IOException ioe) {
-                    ioe.printStackTrace();
-                }
-                camera.startPreview();
-                return;
+                facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+                camera = Camera.open(facing);
             }
             setCameraParams(camera, previewWidth, previewHeight);
             try {
@@ -390,7 +384,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
             camera.startPreview();//开始预览
             // The facing is recorded only after the new camera is previewing. It selects the
             // rotation used when saving photos.
-            cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+            cameraFacing = facing;
         } else {//开启后置camera
             camera.stopPreview();//停掉原来摄像头的预览
             camera.release();//释放资源
