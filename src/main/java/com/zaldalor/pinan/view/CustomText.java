@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,6 +43,8 @@ public class CustomText extends LinearLayout {
 	public CustomText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		Resources res = getResources();
+		text1Size = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, text1Size, res.getDisplayMetrics()));
+		text2Size = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, text2Size, res.getDisplayMetrics()));
 		
 		if(attrs != null){
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomText);
@@ -80,11 +83,11 @@ public class CustomText extends LinearLayout {
 
 		text1View.setText(text1);
 		text1View.setTextColor(text1Color);
-		text1View.setTextSize(text1Size);
+		text1View.setTextSize(TypedValue.COMPLEX_UNIT_PX, text1Size);
 
 		text2View.setText(text2);
 		text2View.setTextColor(text2Color);
-		text2View.setTextSize(text2Size);
+		text2View.setTextSize(TypedValue.COMPLEX_UNIT_PX, text2Size);
 		text1View.setSingleLine();
 		text2View.setSingleLine();
 	}
