@@ -205,7 +205,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 		int childPosition = ExpandableListView.getPackedPositionChild(flatPos);
 
 		//2. 刷新 头布局
-		int state = groupAdapter.getHeaderState(groupPosition, childPosition);
+		int state = groupAdapter != null ? groupAdapter.getHeaderState(groupPosition, childPosition) : lastHeaderState;
 		/** 2.1 判断状态 是否有改变 */
 		if(headerView != null && groupAdapter != null && state != lastHeaderState){
 			/** 2.2 更新上一次状态 */
@@ -233,7 +233,8 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 		if(headerView != null && groupAdapter != null){
 			// 2, 没有组时不处理
 			if( ((ExpandableListAdapter) groupAdapter).getGroupCount() == 0){
-				// With no groups, headerVisible keeps its last value.
+				// With no groups, the header is hidden.
+				headerVisible = false;
 				return;
 			}
 			// 3, 修改头布局
