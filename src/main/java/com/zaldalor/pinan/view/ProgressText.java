@@ -101,7 +101,7 @@ public class ProgressText extends View implements ValueAnimator.AnimatorUpdateLi
 
     private void drawArc(Canvas canvas) {
         canvas.save();
-        float offset = (ringPaint.getStrokeWidth() + arcPaint.getStrokeWidth() / 2);
+        float offset = arcPaint.getStrokeWidth() / 2;
         canvas.translate(offset, offset);
         float arcRadius = radius - arcPaint.getStrokeWidth()/ 2;
         RectF rect = new RectF(0, 0, arcRadius * 2, arcRadius * 2);
