@@ -182,7 +182,7 @@ public class ProgressText3 extends View implements ValueAnimator.AnimatorUpdateL
         Logger.log("cgq", "x=" + (radiusX - offsetX) + "--y=" + (radiusY - offsetY));
         // Turns the radius-relative point into view coordinates by adding the arc square's
         // left/top edge, then shifts by half the bitmap size so the dot is centred on it.
-        canvas.drawBitmap(dotBitmap, radiusX - offsetX + ((getWidth() / 2f) - arcRadius) - strokeWidth / 2 - dotBitmap.getWidth() / 2f, radiusY - offsetY + ((getHeight() / 2f) - arcRadius) - strokeWidth / 2 - dotBitmap.getHeight() / 2f, progressPaint);
+        canvas.drawBitmap(dotBitmap, radiusX - offsetX + ((getWidth() / 2f) - arcRadius) - dotBitmap.getWidth() / 2f, radiusY - offsetY + ((getHeight() / 2f) - arcRadius) - dotBitmap.getHeight() / 2f, progressPaint);
         // Inset by two inner strokes on each side. The bottom edge comes from getWidth(), so this
         // arc stays concentric only in a square view.
         canvas.drawArc(new RectF(getWidth() / 2 - arcRadius + innerStrokeWidth * 2,
