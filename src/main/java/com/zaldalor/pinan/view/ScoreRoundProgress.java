@@ -75,7 +75,7 @@ public class ScoreRoundProgress extends View {
     private ValueAnimator mValueAnimator;
 
     public ScoreRoundProgress(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ScoreRoundProgress(Context context, @Nullable AttributeSet attrs) {
@@ -182,12 +182,12 @@ public class ScoreRoundProgress extends View {
         mTextPaint.getTextBounds(text, 0, text.length(), rect);
         // The baseline sits half the text-bound height below the centre, so the digits sit roughly
         // centred vertically.
-        canvas.drawText(text, radius - rect.width() / 2, rect.height() / 2 + cenY, mTextPaint);
+        canvas.drawText(text, cenX - rect.width() / 2, rect.height() / 2 + cenY, mTextPaint);
 
         //绘制单位文字
         float unitTextLength = mUnitPaint.measureText(unitText);
         // The unit is placed after the number's right edge, shifted by half its own width.
-        canvas.drawText(unitText,(radius + rect.width() / 2)+unitTextLength/2, rect.height() / 2 + cenY, mUnitPaint);
+        canvas.drawText(unitText,(cenX + rect.width() / 2)+unitTextLength/2, rect.height() / 2 + cenY, mUnitPaint);
 
 
 
