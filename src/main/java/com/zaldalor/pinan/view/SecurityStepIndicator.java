@@ -91,7 +91,7 @@ public class SecurityStepIndicator extends View {
 
 
     public SecurityStepIndicator(Context context) {
-        super(context);
+        this(context, null, 0);
 
     }
 
@@ -238,9 +238,10 @@ public class SecurityStepIndicator extends View {
     }
 
     public void setStep(String[] steps) {
-        // Positions are not rebuilt here; they change only on the next size change.
+        // Positions are rebuilt here and again on every size change.
         stepCount = steps.length;
         stepLabels = steps;
+        computePositions();
         invalidate();
     }
 
