@@ -91,6 +91,7 @@ public class SideBar extends View {
         final int selectedIndex = (int) ((y - baselineOffset) / (getHeight() - 2 * baselineOffset) * letters.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.selectedIndex = -1;
                 invalidate();
                 if (textView != null) {

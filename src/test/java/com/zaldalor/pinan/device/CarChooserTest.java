@@ -9,6 +9,7 @@ import static server.AppFixtures.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -88,6 +89,24 @@ public class CarChooserTest {
             return next != null && BindLicensePlateActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals(862000000222L, ((Number) serverCar.get("deviceCode")).longValue());
+    }
+
+    @Test
+    public void aLetterTouchTheSystemCancelsHidesTheLetter() throws Exception {
+        Application app = AppFixtures.app();
+        AppFixtures.signIn("13600000222");
+        ARouter.getInstance().build("/main/VehicleBrandChooseActivity").navigation();
+        Activity brands = Robolectric.buildActivity(VehicleBrandChooseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AbsListView list = brands.findViewById(R.id.iphone_tree_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        View sidebar = brands.findViewById(R.id.sidebar);
+        sidebar.layout(0, 0, 48, 1600);
+        View letter = brands.findViewById(R.id.tv_dialog);
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 24, 10, 0));
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        // a gesture of the system (a back swipe at the edge) takes the touch over
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 24, 10, 0));
+        assertFalse(letter.getVisibility() == View.VISIBLE);
     }
 
     /** Waits for the list's rows, lays them out and taps the row at the flat position. */
