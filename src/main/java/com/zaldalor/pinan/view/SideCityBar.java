@@ -143,6 +143,7 @@ public class SideCityBar extends View {
 
             // Releasing clears the highlight and removes the overlay from layout.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 selectedIndex = -1;
                 invalidate();
