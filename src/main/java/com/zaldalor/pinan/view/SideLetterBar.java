@@ -94,6 +94,7 @@ public class SideLetterBar extends View {
 
         switch (action) {
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             touching = false;
             // Release clears the highlight and hides the overlay.
             choose = -1;
