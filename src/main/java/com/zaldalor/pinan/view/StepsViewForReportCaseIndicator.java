@@ -140,7 +140,8 @@ public class StepsViewForReportCaseIndicator extends View {
         centerY = getHeight() * 0.6f / 2;
 
         // 计算第一步和最后一步的坐标
-        float textWidth = textPaint.measureText(stepTitles[1]); // 文字的宽
+        textPaint.setTextSize(getHeight() / 4);
+        float textWidth = textPaint.measureText(stepTitles[Math.min(1, stepTitles.length - 1)]); // 文字的宽
         firstStepX = horizontalPadding + textWidth / 2;
         lastStepX = getWidth() - horizontalPadding - textWidth / 2;
 
