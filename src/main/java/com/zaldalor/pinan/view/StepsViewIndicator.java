@@ -31,7 +31,7 @@ public class StepsViewIndicator extends View {
     private float lastX;
     private float stepWidth;
     /**
-     * stepValues needs an entry for every circle position, because onDraw indexes it by position.
+     * stepValues holds the label for each circle position; positions without an entry get no label.
      */
     private String[] stepValues = {"0级", "1级", "2级", "3级", "4级", "5级"};
     private int progressColor;
@@ -206,8 +206,10 @@ public class StepsViewIndicator extends View {
                 canvas.drawCircle(cx, centerY, circleRadius, paintBar);
             }
             canvas.drawCircle(circleCenterPointPositionList.get(i), centerY, currentRadius, paintCircle);
-            float textWidth = paintText.measureText(stepValues[i]);
-            canvas.drawText(stepValues[i], circleCenterPointPositionList.get(i) - textWidth / 2, textY, paintText);
+            if (i < stepValues.length) {
+                float textWidth = paintText.measureText(stepValues[i]);
+                canvas.drawText(stepValues[i], circleCenterPointPositionList.get(i) - textWidth / 2, textY, paintText);
+            }
 
         }
         // This runs on every draw, not only when the position changes.
