@@ -409,7 +409,7 @@ public class WaveView extends View {
     }
 
     /**
-     * Recycles the input bitmap, so callers must use only the returned one afterwards.
+     * Recycles the input bitmap unless it is returned, so callers must use only the returned one afterwards.
      */
     public Bitmap scaleBmp(Bitmap bitmap, float scaleX, float scaleY) {
         int width = bitmap.getWidth();
@@ -418,7 +418,9 @@ public class WaveView extends View {
         matrix.postScale(scaleX, scaleY);
         Bitmap scaleBmp = Bitmap.createBitmap(bitmap, 0 , 0 , width, height, matrix,
                 false);
-        bitmap.recycle();
+        if (scaleBmp != bitmap) {
+            bitmap.recycle();
+        }
         return scaleBmp;
     }
 
