@@ -42,6 +42,7 @@ public class DeviceConnectDialog implements View.OnClickListener {
         // setImageResource.
         Glide.with(context).load(R.drawable.ic_mirror_connecting)
                 .asGif().diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvMirrorConnectState);
+        mIvMirrorConnectState.setEnabled(false);
         mIvMirrorConnectState.setOnClickListener(this);
     }
 
