@@ -162,7 +162,7 @@ public class WXAPIManager {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Tags the request with the post id, e.g. "webpage;42", so the response can be tied to the
         // post.
-        req.transaction = "webpage;" + data.id;
+        req.transaction = data != null ? "webpage;" + data.id : buildTransaction("webpage");
         req.message = msg;
         req.scene = isFrind ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         WXAPIManager.getInstance().mWXAPI.sendReq(req);
