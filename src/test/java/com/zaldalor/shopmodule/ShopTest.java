@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -193,6 +194,31 @@ public class ShopTest {
         waitFor(() -> ConsigneeCache.getInstance().getConsignees().size() == 1);
         assertNull(Store.get("consignees", (Long) work.get("id")));
         assertEquals("张三丰", ConsigneeCache.getInstance().getConsignees().get(0).getName());
+    }
+
+    @Test
+    public void editingAnotherAddressKeepsTheDefault() throws Exception {
+        Store.insert("consignees", Store.record("uid", record.get("id"), "name", "张三", "phone", "13700000021",
+                "address", "建国路88号", "district", "北京市/北京市/朝阳区", "districtId", 10105L, "isDefault", 1));
+        Store.insert("consignees", Store.record("uid", record.get("id"), "name", "王五", "phone", "13700000023",
+                "address", "中关村大街1号", "district", "北京市/北京市/海淀区", "districtId", 10108L, "isDefault", 0));
+        IntegralGoodDetailActivity detail = detail(2);
+        detail.findViewById(R.id.bt_exchange).performClick();
+        ActivityController<GoodsConfirmOrderActivity> confirm = Robolectric.buildActivity(GoodsConfirmOrderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        TextView name = confirm.get().findViewById(R.id.tv_consignee_name);
+        waitFor(() -> "张三".contentEquals(name.getText()));
+        confirm.get().findViewById(R.id.rl_address_root).performClick();
+        ConsigneeListActivity list = Robolectric.buildActivity(ConsigneeListActivity.class,
+                shadowOf(confirm.get()).getNextStartedActivity()).setup().get();
+        layout(list.findViewById(R.id.rv_consignee_list)).getChildAt(1).findViewById(R.id.tv_edit).performClick();
+        AddConsigneeActivity form = Robolectric.buildActivity(AddConsigneeActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.et_consignee_district)).setText("中关村大街2号");
+        form.findViewById(R.id.btn_add_address).performClick();
+        waitFor(form::isFinishing);
+        confirm.pause().resume();
+        assertEquals("张三", name.getText().toString());
     }
 
     @Test

@@ -106,9 +106,10 @@ public class ConsigneeCache {
         if (id != -1) {
             consignees.remove(id);
             consignees.add(id, consigneeBean);
-            // After an update, the entry with this id gets isDefault 1 and every other entry gets
-            // 0.
-            changeDefault2(consigneeBean.getId());
+            // When the updated entry is the default, every other entry gets isDefault 0.
+            if (consigneeBean.getIsDefault() == 1) {
+                changeDefault2(consigneeBean.getId());
+            }
         }
     }
 

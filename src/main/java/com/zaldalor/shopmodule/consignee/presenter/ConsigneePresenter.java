@@ -71,8 +71,8 @@ public class ConsigneePresenter extends
                         @Override
                         protected void handleResult(@NonNull BaseResponse<Integer> response) {
                             if (response.isOk()) {
-                                // The cache changes only after the server accepts the update; this
-                                // entry also becomes the only default.
+                                // The cache changes only after the server accepts the update; a
+                                // default entry also becomes the only default.
                                 ConsigneeCache.getInstance().updateConsignee(consignee);
                                 getView().onSuccess();
                             } else {
