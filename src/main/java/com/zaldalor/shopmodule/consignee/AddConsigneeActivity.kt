@@ -79,7 +79,7 @@ class AddConsigneeActivity : AbsMvpActivity<ConsigneePresenter>(), ConsigneeCont
             }
             areaPicker?.show(tv_area)
         }
-        tv_area.addTextChangedListener(object :TextWatcher{
+        et_consignee_district.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable) {
 
             }
