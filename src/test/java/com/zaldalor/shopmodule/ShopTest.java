@@ -222,6 +222,15 @@ public class ShopTest {
     }
 
     @Test
+    public void confirmOrderWithoutCarShowsNoNullCode() throws Exception {
+        IntegralGoodDetailActivity detail = detail(2);
+        detail.findViewById(R.id.bt_exchange).performClick();
+        GoodsConfirmOrderActivity confirm = Robolectric.buildActivity(GoodsConfirmOrderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("", ((TextView) confirm.findViewById(R.id.tv_express_price)).getText().toString());
+    }
+
+    @Test
     public void orderRecordShowsTheStateAndOpensTheOrder() throws Exception {
         Map<String, Object> item = Store.record("id", 1L, "goodsId", 3L, "name", "洗车券", "number", 1, "price", 30.0,
                 "spec", "", "thumb", "", "createTime", "2026-01-01 08:00:00");

@@ -95,7 +95,7 @@ class GoodsConfirmOrderActivity : AbsMvpActivity<OrderDetailPresenter>(), OrderD
         findViewById<TextView>(R.id.tv_goods_express_money).text = "后视镜编码："
 
         val car = CarStore().getFirstCar()
-        findViewById<TextView>(R.id.tv_express_price).text = car?.imei.toString()
+        findViewById<TextView>(R.id.tv_express_price).text = car?.imei?.toString() ?: ""
 
         Glide.with(mContext).load(bean.img).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
