@@ -87,7 +87,7 @@ class GoodsOrderDetailActivity : BaseActivity() {
             findViewById<ConstraintLayout>(R.id.cl_consignee).visibility = View.GONE
 
             findViewById<TextView>(R.id.tv_transport).text = "后视镜编码："
-            findViewById<TextView>(R.id.tv_express_number).text = car?.imei.toString()
+            findViewById<TextView>(R.id.tv_express_number).text = car?.imei?.toString() ?: ""
         } else {
             findViewById<TextView>(R.id.tv_consignee_name).text = bean.shopConsignee.name
             findViewById<TextView>(R.id.tv_consignee_phone).text = bean.shopConsignee.phone
