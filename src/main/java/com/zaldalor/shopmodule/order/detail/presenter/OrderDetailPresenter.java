@@ -20,6 +20,8 @@ import com.zaldalor.shopmodule.order.detail.model.OrderDetailModel;
 
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -140,7 +142,16 @@ public class OrderDetailPresenter extends BasePresenter {
                                 OrderCache.getInstance().getOrder().orderId = response.getData();
                                 openPurchaseSuccess();
                                 ((OrderDetailContract.OrderDetailView) getView()).onSubmitSuccess();
-                                ((OrderDetailModel) getModel()).getUserInfo(0, 0, 0).subscribe();
+                                ((OrderDetailModel) getModel()).getUserInfo(0, 0, 0).subscribe(new Consumer<Object>() {
+                                    @Override
+                                    public void accept(Object o) throws Exception {
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        throwable.printStackTrace();
+                                    }
+                                });
                             } else {
                                 ((OrderDetailContract.OrderDetailView) getView()).showErrorTip(response.getMsg());
                             }
