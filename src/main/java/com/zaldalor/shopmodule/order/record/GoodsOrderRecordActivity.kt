@@ -72,6 +72,10 @@ class GoodsOrderRecordActivity : AbsMvpActivity<RecordPresenter>(), RecordContra
     }
 
     override fun finishLoadMore(success: Boolean, hasMore: Boolean) {
+        if (!success && mPage > 1) {
+            // The requested page did not load, so the next load-more asks for it again.
+            mPage -= 1
+        }
         if (hasMore) {
             refresh_layout.finishLoadMore(success)
         } else {
