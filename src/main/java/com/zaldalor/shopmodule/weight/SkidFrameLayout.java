@@ -57,9 +57,9 @@ public class SkidFrameLayout extends FrameLayout {
 
         // Example with left 0, right 720, menuWidth 200 and the menu fully open (offset 200):
         // content spans -200..520 and the menu spans 520..720.
-        content.layout(left - offset, 0, right - offset, bottom - top);
+        content.layout(-offset, 0, right - left - offset, bottom - top);
         Log.e("skid", "left = " + left + " ,top = " + top + " ,right = " + right + " ,bottom=" + bottom);
-        menu.layout(right - offset, 0, right - offset + menuWidth, bottom - top);
+        menu.layout(right - left - offset, 0, right - left - offset + menuWidth, bottom - top);
     }
 
     @Override
