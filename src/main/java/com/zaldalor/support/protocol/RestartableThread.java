@@ -13,21 +13,23 @@ public abstract class RestartableThread extends Thread {
      * Starts true, so the first start() runs execute() once right away, before the thread ever
      * waits.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
     private byte[] lock = new byte[1];
 
     @Override
     public void run() {
         while (true) {
             if (running) {
-                execute();
                 running = false;
+                execute();
             } else {
                 // After execute() the loop parks here until restart() sets running and notifies.
                 synchronized (lock) {
                     try {
                         System.out.println(TAG + "----2.线程" + getName() + "阻塞----");
-                        lock.wait();
+                        while (!running) {
+                            lock.wait();
+                        }
                         System.out.println(TAG + "----4.线程" + getName() + "被唤醒----");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -43,8 +45,8 @@ public abstract class RestartableThread extends Thread {
      */
     public final void restart() {
         if (isAlive()) {
-            running = true;
             synchronized (lock) {
+                running = true;
                 lock.notify();
             }
         } else {
