@@ -25,7 +25,7 @@ public class TCPConnector extends RestartableThread {
     private Socket socket;
     private String host;
     private int port;
-    private boolean connected;
+    private volatile boolean connected;
     private OnConnectStatusChangeListener connectListener;
     private long lastCommTime; // 最近通讯时间
     private static final int SOCKET_RECONNECT_DELAY_TIME = 3 * 1000;
@@ -92,6 +92,13 @@ public class TCPConnector extends RestartableThread {
         // The flag is cleared first so read and write throw ConnectException while reconnecting.
         // The listener is told before the connect loop is restarted.
         connected = false;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (connectListener != null) {
             System.out.println(TAG + "3.通知客户端连接断开");
             connectListener.onDisconnected();
@@ -108,8 +115,8 @@ public class TCPConnector extends RestartableThread {
      * @param len    长度
      */
     public void write(byte[] bytes, int offset, int len) throws ConnectException {
-        // Throws when disconnected. An IOException during the write is printed and triggers
-        // reConnect, and the caller sees no error.
+        // Throws when disconnected. An IOException during the write is printed, triggers
+        // reConnect, and is reported to the caller as a ConnectException.
         if (!connected) {
             throw new ConnectException("连接已断开");
         }
@@ -121,6 +128,7 @@ public class TCPConnector extends RestartableThread {
             System.out.println(TAG + "2.1.TCP通道写数据异常,重新建立连接");
             e.printStackTrace();
             reConnect();
+            throw new ConnectException("连接已断开");
         }
     }
 
