@@ -220,11 +220,14 @@ public class TCPManager implements TCPConnector.OnConnectStatusChangeListener {
         // The id is set before packing, so the stored bytes and the waiting-map key carry the same
         // id.
         message.getHeader().setSeqId(getSeqId());
-        int len = message.pack(transBuffer);
-        // Copies exactly len bytes, because transBuffer is shared and overwritten by the next
-        // call.
-        byte[] fullPack = new byte[len];
-        System.arraycopy(transBuffer, 0, fullPack, 0, fullPack.length);
+        byte[] fullPack;
+        synchronized (transBuffer) {
+            int len = message.pack(transBuffer);
+            // Copies exactly len bytes, because transBuffer is shared and overwritten by the next
+            // call.
+            fullPack = new byte[len];
+            System.arraycopy(transBuffer, 0, fullPack, 0, fullPack.length);
+        }
 
         MessageModel messageModel = new MessageModel(message.getHeader().getId(),
                 message.getHeader().getDeviceId(), message.getHeader().getSeqId(),
@@ -325,8 +328,12 @@ public class TCPManager implements TCPConnector.OnConnectStatusChangeListener {
                 try {
                     // New bytes land after any kept partial frame, so valid data spans
                     // receiveOffset + len bytes.
-                    int len = tcpConnector.read(receiveBuffer, receiveOffset);
-                    len = Message.unescape(receiveBuffer, len);
+                    byte[] readBuffer = new byte[receiveBuffer.length - receiveOffset];
+                    int len = tcpConnector.read(readBuffer, 0);
+                    len = Message.unescape(readBuffer, len);
+                    if (len > 0) {
+                        System.arraycopy(readBuffer, 0, receiveBuffer, receiveOffset, len);
+                    }
                     System.out.println("====3.将数据读入接收缓冲====");
                     int pos = 0;
                     boolean cont = true;
@@ -353,7 +360,7 @@ public class TCPManager implements TCPConnector.OnConnectStatusChangeListener {
                             // On a parse error, scanning resumes just past the next 126 byte. If
                             // none is found, the remaining bytes are discarded.
                             pos = findFrameEnd(pos, receiveOffset + len - pos);
-                            if (pos != -1 && pos != len) {
+                            if (pos != -1 && pos != receiveOffset + len) {
                                 pos++;
                             } else {
                                 cont = false;
