@@ -236,6 +236,13 @@ public class Message<T> {
             throw new IllegalMessageException("消息结束位不正确");
         }
 
+        // 判断校验码
+        byte checkCode = src[offset + Header.HEADER_SIZE + 1 + header.getBodySize()];
+        if (message.genCheckCode(src, offset + 1, Header.HEADER_SIZE + header.getBodySize()) != checkCode) {
+            throw new IllegalMessageException("消息校验码不正确");
+        }
+        message.setCheckCode(checkCode);
+
         message.setStatus(MESSAGE_STATUS_OK);
         return message;
     }
