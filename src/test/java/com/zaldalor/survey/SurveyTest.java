@@ -1,6 +1,7 @@
 package com.zaldalor.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -287,6 +290,16 @@ public class SurveyTest {
         assertEquals("tel:13800000000", shadowOf(app).getNextStartedActivity().getDataString());
         click(info.findViewById(R.id.iv_start_survey));
         assertEquals(order.get("id"), waitForStarted(SurveySceneActivity.class).getLongExtra("survey_id", 0));
+    }
+
+    @Test
+    public void infoWithoutALocationFixClosesTheLoading() throws Exception {
+        Map<String, Object> order = order();
+        // the phone has no fix to give
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        open(SurveyInfoActivity.class, "/survey/SurveyInfoActivity", order);
+        waitFor(() -> "location failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -103,6 +103,7 @@ public class SurveyInfoPresenter extends BasePresenter<InfoContract.InfoView,Inf
 
             @Override
             public void onError(Throwable e) {
+                getView().hideLoading();
                 getView().showErrorTip(e.getMessage());
             }
 
