@@ -585,6 +585,19 @@ public class SurveyTest {
     }
 
     @Test
+    public void accidentInfoWithoutProtocolPhotoSendsNoSignatureAsIt() throws Exception {
+        Map<String, Object> order = accidentOrder();
+        SurveyAccidentInfoActivity info = open(SurveyAccidentInfoActivity.class, "/survey/SurveyAccidentInfoActivity", order);
+        waitFor(() -> "李四".equals(text(info, R.id.et_name)));
+        SurveyCompensate compensate = compensate();
+        compensate.setInsuredSign(photo("insured_sign.png"));
+        started.get(started.size() - 1).newIntent(new Intent().putExtra("type", 1).putExtra("compensate", compensate));
+        click(info.findViewById(R.id.btn_submit));
+        waitForStarted(SurveyReportH5Activity.class);
+        assertEquals("", order.get("liabilityProtocols"));
+    }
+
+    @Test
     public void accidentInfoOfACancelledOrderSaysSo() throws Exception {
         Map<String, Object> order = accidentOrder();
         order.put("liabilityProtocols", "http://res.example/p.jpg");

@@ -264,11 +264,11 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                         // liability photo, insured sign, wrecker sign, and one image updates at
                         // most one field.
                         list.forEach { image ->
-                            if (image.localFileName!!.contains(liabilityPhoto)) {
+                            if (liabilityPhoto.isNotEmpty() && image.localFileName!!.contains(liabilityPhoto)) {
                                 liabilityPhoto = image.filePath!!
-                            } else if (image.localFileName!!.contains(insuredSignPath)) {
+                            } else if (insuredSignPath.isNotEmpty() && image.localFileName!!.contains(insuredSignPath)) {
                                 insuredSignPath = image.filePath!!
-                            } else if (image.localFileName!!.contains(wreckerSignPath)) {
+                            } else if (wreckerSignPath.isNotEmpty() && image.localFileName!!.contains(wreckerSignPath)) {
                                 wreckerSignPath = image.filePath!!
                             }
                         }
