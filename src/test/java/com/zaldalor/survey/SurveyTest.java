@@ -669,6 +669,19 @@ public class SurveyTest {
     }
 
     @Test
+    public void reportLossAmountsAddUpExactly() throws Exception {
+        Map<String, Object> order = order();
+        order.put("surveyReport", Store.record("id", order.get("id"), "orderId", order.get("id"), "otherInsurance", "玻璃险"));
+        SurveyReportPerfectActivity report = start(SurveyReportPerfectActivity.class,
+                new Intent(app, SurveyReportPerfectActivity.class).putExtra("survey_id", (Long) order.get("id")));
+        waitFor(() -> "玻璃险".equals(text(report, R.id.et_other_insurance)));
+        ((TextView) report.findViewById(R.id.et_die)).setText("0.1");
+        ((TextView) report.findViewById(R.id.et_medical)).setText("0.2");
+        assertEquals("0.3", text(report, R.id.tv_traffic_loss));
+        assertEquals("0.3", text(report, R.id.tv_total));
+    }
+
+    @Test
     public void reportAmountsAndSignaturesAreSaved() throws Exception {
         Map<String, Object> order = order();
         order.put("surveyReport", Store.record("id", order.get("id"), "orderId", order.get("id")));

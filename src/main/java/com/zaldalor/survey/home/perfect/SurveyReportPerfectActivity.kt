@@ -113,17 +113,17 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                     forceDeathMoney = value.toDouble()
                 }
                 Log.d("NumberTextWatcher","et_diemForceDeathMoney"+forceDeathMoney)
-                var d1:BigDecimal = BigDecimal(forceDeathMoney)
-                var d2:BigDecimal = BigDecimal(forceMedicalMoney)
-                var d3:BigDecimal = BigDecimal(forcePropertyMoney)
-                var d4:BigDecimal = BigDecimal(forceRescueMoney)
+                var d1:BigDecimal = BigDecimal.valueOf(forceDeathMoney)
+                var d2:BigDecimal = BigDecimal.valueOf(forceMedicalMoney)
+                var d3:BigDecimal = BigDecimal.valueOf(forcePropertyMoney)
+                var d4:BigDecimal = BigDecimal.valueOf(forceRescueMoney)
                 // Only the four force fields feed trafficLossMoney. commercialLossMoney is read as
                 // last stored, so a subtotal changes only when one of its own fields changes. For
                 // example, death 1000, medical 200 and a stored commercial 500 show 1200.0 in
                 // tv_traffic_loss and 1700.0 in tv_total.
                 trafficLossMoney = d1.add(d2).add(d3).add(d4).toDouble()
                 findViewById<TextView>(R.id.tv_traffic_loss)!!.text = trafficLossMoney.toString()
-                accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
+                accidentMoney = BigDecimal.valueOf(trafficLossMoney).add(BigDecimal.valueOf(commercialLossMoney)).toDouble()
                 findViewById<TextView>(R.id.tv_total)!!.text = accidentMoney.toString()
             }
 
@@ -135,13 +135,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                 }else{
                     forceMedicalMoney = value.toDouble()
                 }
-                var d1:BigDecimal = BigDecimal(forceDeathMoney)
-                var d2:BigDecimal = BigDecimal(forceMedicalMoney)
-                var d3:BigDecimal = BigDecimal(forcePropertyMoney)
-                var d4:BigDecimal = BigDecimal(forceRescueMoney)
+                var d1:BigDecimal = BigDecimal.valueOf(forceDeathMoney)
+                var d2:BigDecimal = BigDecimal.valueOf(forceMedicalMoney)
+                var d3:BigDecimal = BigDecimal.valueOf(forcePropertyMoney)
+                var d4:BigDecimal = BigDecimal.valueOf(forceRescueMoney)
                 trafficLossMoney = d1.add(d2).add(d3).add(d4).toDouble()
                 findViewById<TextView>(R.id.tv_traffic_loss)!!.setText(trafficLossMoney.toString())
-                accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
+                accidentMoney = BigDecimal.valueOf(trafficLossMoney).add(BigDecimal.valueOf(commercialLossMoney)).toDouble()
                 findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
         }))
@@ -152,13 +152,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                 }else{
                     forcePropertyMoney = value.toDouble()
                 }
-                var d1:BigDecimal = BigDecimal(forceDeathMoney)
-                var d2:BigDecimal = BigDecimal(forceMedicalMoney)
-                var d3:BigDecimal = BigDecimal(forcePropertyMoney)
-                var d4:BigDecimal = BigDecimal(forceRescueMoney)
+                var d1:BigDecimal = BigDecimal.valueOf(forceDeathMoney)
+                var d2:BigDecimal = BigDecimal.valueOf(forceMedicalMoney)
+                var d3:BigDecimal = BigDecimal.valueOf(forcePropertyMoney)
+                var d4:BigDecimal = BigDecimal.valueOf(forceRescueMoney)
                 trafficLossMoney = d1.add(d2).add(d3).add(d4).toDouble()
                 findViewById<TextView>(R.id.tv_traffic_loss)!!.setText(trafficLossMoney.toString())
-                accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
+                accidentMoney = BigDecimal.valueOf(trafficLossMoney).add(BigDecimal.valueOf(commercialLossMoney)).toDouble()
                 findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
@@ -170,13 +170,13 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                 }else{
                     forceRescueMoney = value.toDouble()
                 }
-                var d1:BigDecimal = BigDecimal(forceDeathMoney)
-                var d2:BigDecimal = BigDecimal(forceMedicalMoney)
-                var d3:BigDecimal = BigDecimal(forcePropertyMoney)
-                var d4:BigDecimal = BigDecimal(forceRescueMoney)
+                var d1:BigDecimal = BigDecimal.valueOf(forceDeathMoney)
+                var d2:BigDecimal = BigDecimal.valueOf(forceMedicalMoney)
+                var d3:BigDecimal = BigDecimal.valueOf(forcePropertyMoney)
+                var d4:BigDecimal = BigDecimal.valueOf(forceRescueMoney)
                 trafficLossMoney = d1.add(d2).add(d3).add(d4).toDouble()
                 findViewById<TextView>(R.id.tv_traffic_loss)!!.setText(trafficLossMoney.toString())
-                accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
+                accidentMoney = BigDecimal.valueOf(trafficLossMoney).add(BigDecimal.valueOf(commercialLossMoney)).toDouble()
                 findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
@@ -190,14 +190,14 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                 }
                 // The five business fields make up commercialLossMoney. The force subtotal is
                 // taken as last stored when the grand total is rebuilt.
-                var d1:BigDecimal = BigDecimal(businessMarkMoney)
-                var d2:BigDecimal = BigDecimal(businessRescueMoney)
-                var d3:BigDecimal = BigDecimal(businessVehicleDamageMoney)
-                var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
-                var d5:BigDecimal = BigDecimal(businessGoodsMoney)
+                var d1:BigDecimal = BigDecimal.valueOf(businessMarkMoney)
+                var d2:BigDecimal = BigDecimal.valueOf(businessRescueMoney)
+                var d3:BigDecimal = BigDecimal.valueOf(businessVehicleDamageMoney)
+                var d4:BigDecimal = BigDecimal.valueOf(businessPeopleDamageMoney)
+                var d5:BigDecimal = BigDecimal.valueOf(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
                 findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
-                accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
+                accidentMoney = BigDecimal.valueOf(trafficLossMoney).add(BigDecimal.valueOf(commercialLossMoney)).toDouble()
                 findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
@@ -209,14 +209,14 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                 }else{
                     businessRescueMoney = value.toDouble()
                 }
-                var d1:BigDecimal = BigDecimal(businessMarkMoney)
-                var d2:BigDecimal = BigDecimal(businessRescueMoney)
-                var d3:BigDecimal = BigDecimal(businessVehicleDamageMoney)
-                var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
-                var d5:BigDecimal = BigDecimal(businessGoodsMoney)
+                var d1:BigDecimal = BigDecimal.valueOf(businessMarkMoney)
+                var d2:BigDecimal = BigDecimal.valueOf(businessRescueMoney)
+                var d3:BigDecimal = BigDecimal.valueOf(businessVehicleDamageMoney)
+                var d4:BigDecimal = BigDecimal.valueOf(businessPeopleDamageMoney)
+                var d5:BigDecimal = BigDecimal.valueOf(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
                 findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
-                accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
+                accidentMoney = BigDecimal.valueOf(trafficLossMoney).add(BigDecimal.valueOf(commercialLossMoney)).toDouble()
                 findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
@@ -228,14 +228,14 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                 }else{
                     businessVehicleDamageMoney = value.toDouble()
                 }
-                var d1:BigDecimal = BigDecimal(businessMarkMoney)
-                var d2:BigDecimal = BigDecimal(businessRescueMoney)
-                var d3:BigDecimal = BigDecimal(businessVehicleDamageMoney)
-                var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
-                var d5:BigDecimal = BigDecimal(businessGoodsMoney)
+                var d1:BigDecimal = BigDecimal.valueOf(businessMarkMoney)
+                var d2:BigDecimal = BigDecimal.valueOf(businessRescueMoney)
+                var d3:BigDecimal = BigDecimal.valueOf(businessVehicleDamageMoney)
+                var d4:BigDecimal = BigDecimal.valueOf(businessPeopleDamageMoney)
+                var d5:BigDecimal = BigDecimal.valueOf(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
                 findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
-                accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
+                accidentMoney = BigDecimal.valueOf(trafficLossMoney).add(BigDecimal.valueOf(commercialLossMoney)).toDouble()
                 findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
@@ -247,14 +247,14 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                 }else{
                     businessPeopleDamageMoney = value.toDouble()
                 }
-                var d1:BigDecimal = BigDecimal(businessMarkMoney)
-                var d2:BigDecimal = BigDecimal(businessRescueMoney)
-                var d3:BigDecimal = BigDecimal(businessVehicleDamageMoney)
-                var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
-                var d5:BigDecimal = BigDecimal(businessGoodsMoney)
+                var d1:BigDecimal = BigDecimal.valueOf(businessMarkMoney)
+                var d2:BigDecimal = BigDecimal.valueOf(businessRescueMoney)
+                var d3:BigDecimal = BigDecimal.valueOf(businessVehicleDamageMoney)
+                var d4:BigDecimal = BigDecimal.valueOf(businessPeopleDamageMoney)
+                var d5:BigDecimal = BigDecimal.valueOf(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
                 findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
-                accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
+                accidentMoney = BigDecimal.valueOf(trafficLossMoney).add(BigDecimal.valueOf(commercialLossMoney)).toDouble()
                 findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
@@ -266,14 +266,14 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                 }else{
                     businessGoodsMoney = value.toDouble()
                 }
-                var d1:BigDecimal = BigDecimal(businessMarkMoney)
-                var d2:BigDecimal = BigDecimal(businessRescueMoney)
-                var d3:BigDecimal = BigDecimal(businessVehicleDamageMoney)
-                var d4:BigDecimal = BigDecimal(businessPeopleDamageMoney)
-                var d5:BigDecimal = BigDecimal(businessGoodsMoney)
+                var d1:BigDecimal = BigDecimal.valueOf(businessMarkMoney)
+                var d2:BigDecimal = BigDecimal.valueOf(businessRescueMoney)
+                var d3:BigDecimal = BigDecimal.valueOf(businessVehicleDamageMoney)
+                var d4:BigDecimal = BigDecimal.valueOf(businessPeopleDamageMoney)
+                var d5:BigDecimal = BigDecimal.valueOf(businessGoodsMoney)
                 commercialLossMoney = d1.add(d2).add(d3).add(d4).add(d5).toDouble()
                 findViewById<TextView>(R.id.tv_commercial_loss)!!.setText(commercialLossMoney.toString())
-                accidentMoney = BigDecimal(trafficLossMoney).add(BigDecimal(commercialLossMoney)).toDouble()
+                accidentMoney = BigDecimal.valueOf(trafficLossMoney).add(BigDecimal.valueOf(commercialLossMoney)).toDouble()
                 findViewById<TextView>(R.id.tv_total)!!.setText(accidentMoney.toString())
             }
 
