@@ -152,7 +152,11 @@ public class WreckerListPresenter extends BasePresenter<WreckerListContract.Wrec
                     protected void handleResult(@NonNull BaseResponse<Long> baseResponse) {
                         if (baseResponse.isOk()) {
                             Long id = baseResponse.getData();
-                            getView().onWreckerSaved(id.longValue(), stance);
+                            if (id != null) {
+                                getView().onWreckerSaved(id.longValue(), stance);
+                            } else {
+                                getView().showErrorTip("数据异常");
+                            }
                         } else if (baseResponse.getCode() == 230019) {
                             getView().onReportNonexistent();
                         } else {
