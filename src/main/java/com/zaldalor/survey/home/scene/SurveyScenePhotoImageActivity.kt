@@ -82,7 +82,9 @@ class SurveyScenePhotoImageActivity : AbsActivity(), ViewPager.OnPageChangeListe
 
         val viewPager: ViewPager = findViewById(R.id.view_pager)!!
         viewPager.currentItem = currentPosition
-        updateTitle(currentPosition)
+        if (localImageList.isNotEmpty()) {
+            updateTitle(currentPosition)
+        }
 
         val viewPager1 = findViewById<ViewPager>(R.id.view_pager)!!
         // Added after the initial currentItem, so the start position is titled by the explicit
