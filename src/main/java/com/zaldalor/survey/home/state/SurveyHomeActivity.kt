@@ -34,6 +34,7 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
     private var mHandler: WeakRefHandler2? = null
     private var mDelayTime: Long = 0
     private var dialog: TipDialog? = null
+    private var mPaused = false
 
     override fun getLayoutView(savedInstanceState: Bundle?): Int {
         return R.layout.survey_activity_survey_home
@@ -61,6 +62,7 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
 
     override fun onResume() {
         super.onResume()
+        mPaused = false
         presenter.loadStatistics()
         presenter.loadSurveyor()
     }
@@ -142,7 +144,10 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
         } else {//刷新页面
             // The next poll runs 3000 ms after an empty result.
             mDelayTime = 3000
-            mHandler?.sendEmptyMessageDelayed(0, mDelayTime)
+            mHandler?.removeMessages(0)
+            if (!mPaused) {
+                mHandler?.sendEmptyMessageDelayed(0, mDelayTime)
+            }
         }
     }
 
@@ -200,11 +205,13 @@ class SurveyHomeActivity : AbsMvpActivity<SurveyStatePresenter>(), Handler.Callb
         super.onPause()
         // Polling stops while the screen is hidden. onResume reloads the surveyor, which restarts
         // it if the status is still 1.
+        mPaused = true
         mHandler?.removeMessages(0)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        dialog?.dismiss()
         mHandler?.removeMessages(0)
         mHandler?.removeCallbacksAndMessages(null)
         // Once the handler is null, the later mHandler?. calls do nothing.
