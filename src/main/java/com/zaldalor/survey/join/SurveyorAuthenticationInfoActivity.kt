@@ -43,6 +43,16 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity<UserPresenter>(), View
      */
     private var mTempImagePath: String = ""
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tempImagePath", mTempImagePath)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        mTempImagePath = savedInstanceState.getString("tempImagePath") ?: ""
+    }
+
     /**
      * onResume and onClick cast presenter to UserPresenter, so this must keep returning one.
      */
