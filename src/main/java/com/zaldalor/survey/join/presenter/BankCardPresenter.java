@@ -73,7 +73,9 @@ public class BankCardPresenter extends BasePresenter {
                         ((BankCardContract.BankCardView) getView()).hideLoading();
                         if (response.isOk()) {
                             Long data = response.getData();
-                            ((BankCardContract.BankCardView) getView()).showSubmitResult(data);
+                            if (null != data) {
+                                ((BankCardContract.BankCardView) getView()).showSubmitResult(data);
+                            }
                         } else {
                             ((BankCardContract.BankCardView) getView()).showErrorTip(response.getMsg());
                         }
