@@ -160,6 +160,8 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
     public void showPosts(@NonNull List<PostDetailBean> list) {
         if (list.size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);
+            networkErrorLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             if (isRefreshing) {
                 postList.clear();
                 postList.addAll(list);
@@ -412,6 +414,8 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
             });
 
 
+        } else {
+            hideLoading();
         }
     }
 
