@@ -167,18 +167,20 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
             int trafficStatus = data.getIntExtra("trafficStatus", 0);
             int praise = data.getIntExtra("isPraised", 0);
             // The position is bounds-checked against violationList before it is used. If extend is
-            // null, the new bean receives the counters but is never set on the post.
+            // null, a new bean is created and set on the post before it receives the counters.
             if (violationList != null && violationList.size() > 0 && position <= violationList.size() - 1) {
                 PostDetailBean postDetailBean = violationList.get(position);
                 PostExtendBean extend = postDetailBean.getExtend();
                 if (extend == null) {
                     extend = new PostExtendBean();
+                    postDetailBean.setExtend(extend);
                 }
                 extend.setPraiseNum(praiseNum);
                 extend.setReplyNum(commentNum);
                 extend.setSharedNum(sharedNum);
                 postDetailBean.setTrafficStatus(trafficStatus);
                 postDetailBean.setPraise(praise);
+                adapter.notifyDataSetChanged();
             }
         }
         if (requestCode == 1 && resultCode == 2000 && data != null) {
@@ -255,8 +257,8 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
      */
     @Override
     public void showShareUrl(@NonNull String shareUrl) {
-        shareIllegalPost(shareUrl, currentPost, publishResult);
         waitingShareResult = true;
+        shareIllegalPost(shareUrl, currentPost, publishResult);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -315,6 +317,8 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
         }
         if (isRefresh) {
             adapter.setNewData(posts);
+        } else if (adapter.getData() == violationList) {
+            adapter.notifyDataSetChanged();
         } else {
             adapter.addData(posts);
         }
@@ -469,11 +473,11 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
             violationApi.getShareUrl(post.getId(), new PostListener() {
                 @Override
                 public void onMessage(String shareUrl) {
-                    shareIllegalPost(shareUrl, post, timeline);
                     publishResult = timeline;
                     sharePostId = post.getId();
                     sharePosition = position;
                     waitingShareResult = true;
+                    shareIllegalPost(shareUrl, post, timeline);
                 }
 
                 @Override
@@ -535,6 +539,10 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
                     showToast(error);
                 }
             });
+        } else {
+            hideLoading();
+            waitingShareResult = false;
+            sharePostId = 0;
         }
     }
 
@@ -603,15 +611,16 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
     }
 
     /**
-     * The shared count is raised locally at sharePosition, and only when the item and its extend
-     * bean exist. sharePostId falls back to postId from EventDetailId when it is 0, which is the
+     * The shared count is raised locally at sharePosition only for a share started from the list,
+     * and only when the item and its extend bean exist. sharePostId falls back to postId from
+     * EventDetailId when it is 0, which is the
      * case for a share started from the publish-success popup. It is then reset to 0 so that the
      * next share from the popup does not reuse a list post's id. Errors from the call are ignored.
      */
     @Override
     public void onSendAuthSuccess() {
         // 微信【分享按钮】数据自增
-        if (adapter != null) {
+        if (adapter != null && sharePostId != 0) {
             PostDetailBean postDetailBean = (PostDetailBean) adapter.getItem(sharePosition);
             if (postDetailBean != null && postDetailBean.getExtend() != null) {
                 int sharedNum = postDetailBean.getExtend().getSharedNum() + 1;
