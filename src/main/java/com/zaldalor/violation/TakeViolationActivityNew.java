@@ -352,7 +352,9 @@ public class TakeViolationActivityNew extends BaseMvpActivity<ViolationPresenter
             mBbsList.addAll(list);
             mListAdapter.setNewData(mBbsList);
         } else {
-            mBbsList.addAll(list);
+            if (mListAdapter.getData() != mBbsList) {
+                mBbsList.addAll(list);
+            }
             mListAdapter.addData(list);
         }
     }
@@ -495,8 +497,8 @@ public class TakeViolationActivityNew extends BaseMvpActivity<ViolationPresenter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 1000 carries updated counters for the item at "position"; only the Bbs object in
-        // mBbsList is changed. A position past the end is ignored.
+        // Result 1000 carries updated counters for the item at "position"; the Bbs object in
+        // mBbsList is changed and the list is redrawn. A position past the end is ignored.
         if (requestCode == 1 && resultCode == 1000 && data != null) {
             int postion = data.getIntExtra("position", 0);
             int replyNumber = data.getIntExtra("replyNumber", 0);
@@ -512,6 +514,7 @@ public class TakeViolationActivityNew extends BaseMvpActivity<ViolationPresenter
                     bbs.sharedNumber = sharedNumber;
                     bbs.illegalStatus = status;
                     bbs.isPraised = isPraised;
+                    mListAdapter.notifyDataSetChanged();
                 }
             }
         }
