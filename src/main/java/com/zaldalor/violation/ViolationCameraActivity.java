@@ -819,6 +819,11 @@ public class ViolationCameraActivity extends BaseMvpActivity
         surfaceHolder = holder;
         // surfaceHolder must be set before startPreview, which passes it to setPreviewDisplay.
         openCamera(cameraId);
+        if (null == camera) {
+            ToastUtils.show(activity, getResources().getString(R.string.violation_limits_camera_no_text));
+            finish();
+            return;
+        }
         startPreview();
     }
 
@@ -880,6 +885,8 @@ public class ViolationCameraActivity extends BaseMvpActivity
     public void onResume() {
 
         super.onResume();
+
+        orientationListener.enable();
 
         // onStop releases the camera, so returning to the screen reopens it here. The photo lists
         // are then reloaded from the shared manager and the current slot is chosen again.
