@@ -370,6 +370,12 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
                 Logger.t("MirrorFrontFragment").i("s --->" + bitmap);
                 saveBitmapToFile(downLoadFileName, bitmap);
             }
+        }, new Consumer<Throwable>() {
+
+            @Override
+            public void accept(Throwable throwable) {
+                Logger.t("MirrorFrontFragment").e(throwable, "loadVideoCover error");
+            }
         });
 
     }
@@ -378,7 +384,7 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
     /**
      * Writes bmp as a JPEG under the public Pictures folder and records the path in
      * localImagePath. It returns without writing for a null bitmap or an empty name. If the file
-     * already exists, nothing is written and localImagePath keeps its previous value.
+     * already exists, nothing is written and localImagePath is set to it.
      */
     public void saveBitmapToFile(String fileName, Bitmap bmp) {
         if (bmp == null) {
@@ -407,6 +413,8 @@ public class ViolationSubmitActivity extends BaseMvpActivity implements View.OnC
                 localImagePath = file.getAbsolutePath();
                 // Makes the saved cover visible in the gallery.
                 ImageManager.getInstance().addToGallery(mContext, file);
+            } else {
+                localImagePath = file.getAbsolutePath();
             }
         } catch (Exception e) {
             // Failures are only logged, and localImagePath keeps its previous value.
