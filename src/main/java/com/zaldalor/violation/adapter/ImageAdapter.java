@@ -38,6 +38,7 @@ public class ImageAdapter extends BaseAdapter {
      * A null or empty argument leaves the adapter empty.
      */
     public void setMediaList(List<PostMediaBean> mediaList) {
+        mediaList = mediaList == null ? null : new ArrayList<>(mediaList);
         this.mediaList.clear();
         if (mediaList != null && mediaList.size() > 0) {
             this.mediaList.addAll(mediaList);
