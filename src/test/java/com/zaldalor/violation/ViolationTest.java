@@ -21,6 +21,7 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import com.zaldalor.violation.manager.PhotoAlbumDataManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -248,6 +250,22 @@ public class ViolationTest {
     }
 
     @Test
+    public void recordRowReusedForTwoPicturesHidesTheThirdSlot() throws Exception {
+        int three = pictures(report("三张照片", "京A10012"), 3);
+        int two = pictures(report("两张照片", "京A10013"), 2);
+        ReportRecordActivity record = route("/violation/ReportRecordActivity", ReportRecordActivity.class);
+        ListView list = record.findViewById(R.id.content_view);
+        ListAdapter adapter = list.getAdapter();
+        waitFor(() -> adapter.getCount() > 1);
+        assertEquals(two, ((PostDetailBean) adapter.getItem(0)).getId());
+        assertEquals(three, ((PostDetailBean) adapter.getItem(1)).getId());
+        View row = adapter.getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_violation_pic3_item).getVisibility());
+        row = adapter.getView(0, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.iv_violation_pic3_item).getVisibility());
+    }
+
+    @Test
     public void detailShowsTheReportAndTakesAComment() throws Exception {
         int id = report("违章停车", "京A10003");
         ARouter.getInstance().build("/violation/ViolationDetailsActivity").withInt("postId", id).navigation(app);
@@ -280,6 +298,16 @@ public class ViolationTest {
 
     private int report(String content, String plate) {
         return ((Number) ViolationFixtures.report(uid, content, plate, 0, 0).get("id")).intValue();
+    }
+
+    /** Gives the post count pictures; its id. */
+    private static int pictures(int id, int count) {
+        List<Object> media = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            media.add(Store.record("type", 0, "url", "http://res.example/" + id + "-" + i + ".jpg"));
+        }
+        Store.get("posts", id).put("mediaList", media);
+        return id;
     }
 
     /**

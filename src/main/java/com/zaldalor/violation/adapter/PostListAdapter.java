@@ -171,6 +171,10 @@ public class PostListAdapter extends BaseAdapter {
                 // Cleared on purpose so a recycled row does not keep another user's badge.
                 holder.nicknameView.setCompoundDrawables(null, null, null, null);
             }
+        } else {
+            Glide.clear(holder.headerImage);
+            holder.headerImage.setImageResource(R.mipmap.ic_default_user_header);
+            holder.nicknameView.setCompoundDrawables(null, null, null, null);
         }
         if (post.getAnonymity() == 0 && user != null) {
             holder.nicknameView.setText(user.getName());
@@ -242,6 +246,11 @@ public class PostListAdapter extends BaseAdapter {
                 holder.tag4View.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.tag1View.setVisibility(View.GONE);
+            holder.tag2View.setVisibility(View.GONE);
+            holder.tag3View.setVisibility(View.GONE);
+            holder.tag4View.setVisibility(View.GONE);
         }
     }
 
@@ -408,8 +417,10 @@ public class PostListAdapter extends BaseAdapter {
         holder.sendTimeView.setText(sendTime);
         //0、1显示审核中；2显示罚款和扣分；其余显示处理备注
         final PostIllegalBean illegal = bean.getIllegal();
-        // With no illegal info, the status views keep whatever the recycled row last showed.
+        // With no illegal info, the status views are hidden.
         if (illegal == null) {
+            holder.illegalStatusView.setVisibility(View.GONE);
+            holder.illegalLayout.setVisibility(View.GONE);
             return;
         }
         int type = bean.getTrafficStatus();
@@ -486,14 +497,21 @@ public class PostListAdapter extends BaseAdapter {
                 holder.pic4.setVisibility(View.GONE);
                 holder.pictureRoot.setVisibility(View.VISIBLE);
                 //如果有多张图片，按位置显示
+                holder.pic1.setVisibility(View.GONE);
+                holder.pic2.setVisibility(View.GONE);
+                holder.pic3.setVisibility(View.GONE);
                 for (int j = 0; j < list.size(); j++) {
                     PostMediaBean media = list.get(j);
-                    if (media != null && media.getType() == 0) { //图片
+                    if (media != null && media.getType() == 0 && j < 3) { //图片
                         bindPicture(holder, media, j);
 
                     }
                 }
             }
+        } else {
+            holder.pictureRoot.setVisibility(View.GONE);
+            holder.videoLayout.setVisibility(View.GONE);
+            holder.pic4.setVisibility(View.GONE);
         }
         return list;
     }
