@@ -213,6 +213,23 @@ public class ViolationTest {
     }
 
     @Test
+    public void feedRowReboundToTwoPicturesHidesTheThirdSlot() throws Exception {
+        int three = pictures(report("三张照片", "京A10010"), 3);
+        int two = pictures(report("两张照片", "京A10011"), 2);
+        TakeViolationActivity feed = route("/violation/TakeViolationActivity", TakeViolationActivity.class);
+        RecyclerView list = feed.findViewById(R.id.violation_recycler_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() > 2);
+        assertEquals(two, ((PostDetailBean) adapter.getItem(1)).getId());
+        assertEquals(three, ((PostDetailBean) adapter.getItem(2)).getId());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_violation_pic3_item).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_violation_pic3_item).getVisibility());
+    }
+
+    @Test
     public void sharingWithoutWeChatSaysSoAndLogsNoShare() throws Exception {
         int id = report("加塞", "京A10004");
         TakeViolationActivity feed = route("/violation/TakeViolationActivity", TakeViolationActivity.class);

@@ -315,8 +315,10 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
         helper.setText(R.id.tv_send_time, time);
         //违章信息
         PostIllegalBean illegal = item.getIllegal();
-        // Posts without violation info return here, before any status view is touched.
+        // Posts without violation info hide both status views and return here.
         if (illegal == null) {
+            helper.setGone(R.id.tv_illegal_status, false);
+            helper.setGone(R.id.rl_illegal, false);
             return;
         }
         // Status 0 or 1 shows pending text in blue. Status 2 shows the penalty row. Any other
@@ -446,6 +448,9 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
                 helper.setGone(R.id.rl_violation_video, false);
                 helper.setGone(R.id.iv_violation_pic4_item, false);
                 helper.setGone(R.id.ll_picture_root, true);
+                helper.setGone(R.id.iv_violation_pic1_item, false);
+                helper.setGone(R.id.iv_violation_pic2_item, false);
+                helper.setGone(R.id.iv_violation_pic3_item, false);
                 for (int i = 0; i < imgList.size(); i++) {
                     PostMediaBean image = imgList.get(i);
                     // Only type 0 entries are bound as pictures. Indexes above 2 fall back to the
