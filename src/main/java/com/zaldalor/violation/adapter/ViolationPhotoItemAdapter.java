@@ -123,7 +123,7 @@ public class ViolationPhotoItemAdapter extends RecyclerView.Adapter<ViolationPho
             }
             holder.mIvPhotoImg.setBackgroundResource(R.color.base_bg_blue);
             RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.height, ll.width);
+            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width, ll.height);
             lll.setMargins(0, 20, 0, 0);
             // New params are built on each bind, so a recycled holder does not keep the margin
             // from its previous state.
@@ -138,7 +138,7 @@ public class ViolationPhotoItemAdapter extends RecyclerView.Adapter<ViolationPho
             }
             holder.mIvPhotoImg.setBackgroundResource(R.color.base_black);
             RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.height, ll.width);
+            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width, ll.height);
             lll.setMargins(0, 25, 0, 0);
             holder.mIvPhotoImg.setLayoutParams(lll);
             if (TextUtils.isEmpty(ps.image)) {
