@@ -2,6 +2,7 @@ package com.zaldalor.violation.net;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.zaldalor.basemodule.bean.User;
@@ -34,7 +35,7 @@ public class ViolationHttpController {
 
     /**
      * new Handler() binds to the calling thread's Looper and throws on a thread without one; the
-     * catch then leaves mHandler null. Once created, the handler is kept, so results go to the
+     * catch then binds mHandler to the main Looper. Once created, the handler is kept, so results go to the
      * thread of the first successful call.
      */
     private static void checkHandler() {
@@ -42,9 +43,9 @@ public class ViolationHttpController {
             if (mHandler == null)
                 mHandler = new Handler();
         } catch (Exception e) {
-            mHandler = null;
+            mHandler = new Handler(Looper.getMainLooper());
         }
-        // HttpUtils receives the same handler, including a null one.
+        // HttpUtils receives the same handler.
         HttpUtils.getInstance().setHandler(mHandler);
     }
 
