@@ -183,18 +183,20 @@ public abstract class HttpApiBase {
      */
     private String writeInputSteamToCache(InputStream inputStream) {
         String cacheDirPath = FileUtils.getCacheDir(mContext, "\u5317\u6597\u5373\u65f6\u5224/");
+        BufferedInputStream bufferedInputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
         try {
             File cacheDir = new File(cacheDirPath);
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+            bufferedInputStream = new BufferedInputStream(inputStream);
             String cacheMd5 = mHttpRequest.getMd5Key();
             File outputFile = new File(cacheDirPath, cacheMd5);
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
             byte[] buffer = new byte[BUFFER_SIZE];
             int len = 0;
             while ((len = bufferedInputStream.read(buffer)) != -1) {
@@ -205,6 +207,21 @@ public abstract class HttpApiBase {
             return outputFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedOutputStream != null) {
+                try {
+                    bufferedOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
