@@ -92,6 +92,7 @@ class PeccancyPresenter : BasePresenter2<PeccancyContract.View2, PeccancyModel>(
                 getView().showImages(index, imageList)
             }
             override fun onFail(errorMsg: String) {
+                getView().hideLoading()
                 getView().showErrorTip(errorMsg)
             }
         })
@@ -108,12 +109,14 @@ class PeccancyPresenter : BasePresenter2<PeccancyContract.View2, PeccancyModel>(
                 getModel().addDisposable(d)
             }
             override fun handleResult(response: BaseResponse<DeviceLocation>) {
-                // A failed response shows no error; only the hideLoading in onComplete reaches the
-                // view.
+                // A failed response shows its error message; hideLoading in onComplete then reaches
+                // the view.
                 if (response.isOk) {
                     val location = response.data
                     // Successful responses must carry a location; null throws here.
                     getView().showLocation(location!!)
+                } else {
+                    getView().showErrorTip(response.errorMsg)
                 }
             }
 
