@@ -72,7 +72,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract.View2, UserModel>()
     }
     /**
      * Sharing proceeds only when the first media item gives a non-empty thumbnail link; otherwise
-     * nothing further reaches the view.
+     * the loading is hidden and nothing is shared.
      */
     private fun shareWebPage4(context: Context, shareUrl: String, postDetailsBean: PostDetailBean, isWechat: Boolean) {
         val postMediaBeen: List<PostMediaBean>? = postDetailsBean.mediaList
@@ -119,7 +119,11 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract.View2, UserModel>()
                         getView().showErrorTip(errorMsg)
                     }
                 })
+            } else {
+                getView().hideLoading()
             }
+        } else {
+            getView().hideLoading()
         }
     }
 
@@ -129,7 +133,7 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract.View2, UserModel>()
     fun shareToWeChat(postId: Int, context: Context, postDetailsBean: PostDetailBean, isWechat: Boolean){
         getView().showLoading("准备分享...")
         // The callback is registered before the availability check, so this presenter receives
-        // later auth results; if the check fails nothing else happens.
+        // later auth results; if the check fails (it toasts why) the loading is hidden.
         WXAPIManager.getInstance().setWXEntryCallBack( this)
         if (WXAPIManager.getInstance().checkAvaliable()) {
             postRepository!!.getShareUrl(postId, object : PostListener() {
@@ -145,6 +149,8 @@ class PostDetailPresenter : BasePresenter2<PostReplyContract.View2, UserModel>()
                     getView().showErrorTip(msg)
                 }
             })
+        } else {
+            getView().hideLoading()
         }
     }
 
