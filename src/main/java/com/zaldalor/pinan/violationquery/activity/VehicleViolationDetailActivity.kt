@@ -24,8 +24,8 @@ class VehicleViolationDetailActivity : AbsActivity(), View.OnClickListener {
     @JvmField
     var violationInfo: ViolationInfoBean? = null
     /**
-     * These stay 0.0 unless the violation has positive coordinates, so a map tap then opens
-     * location (0, 0).
+     * These stay 0.0 unless the violation has positive coordinates, and a map tap then does
+     * nothing.
      */
     private var mapLatitude: Double = 0.toDouble()
     private var mapLongitude: Double = 0.toDouble()
