@@ -36,6 +36,16 @@ class CarPhotoInfoActivity : AbsActivity() {
     private lateinit var mTvOption: TextView
     private var photoPath: String = ""
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        photoPath = savedInstanceState.getString("photoPath") ?: ""
+    }
+
     override fun getLayoutView(bundle: Bundle?): Int {
         return R.layout.activity_car_photo_info
     }
