@@ -99,11 +99,11 @@ public class CityPresenter extends BasePresenter {
                         ((CityContract.CityView) CityPresenter.this.getView()).showLocation(location);
                     }
 
-                    // A failed location switches the view to its locating state. In RxJava,
-                    // onComplete never follows onError, so hideLoading is not reached on this
-                    // path.
+                    // A failed location hides the loading and switches the view to its locating
+                    // state; in RxJava, onComplete never follows onError.
                     @Override
                     public void onError(Throwable e) {
+                        ((CityContract.CityView) CityPresenter.this.getView()).hideLoading();
                         ((CityContract.CityView) CityPresenter.this.getView()).showLocating();
                     }
 
