@@ -57,9 +57,8 @@ public class ServiceTypePresenter extends BasePresenter {
     }
 
     /**
-     * The loading text is shown before subscribing and only onComplete hides it. In RxJava
-     * onComplete never follows onError, so after a failure, showLocationError is the view's only
-     * signal.
+     * The loading text is shown before subscribing; onComplete hides it, and so does onError, as
+     * in RxJava onComplete never follows onError.
      */
     public void requestLocation(Context context) {
         ((MchServiceContract.MchServiceView) getView()).showLoading("获取定位信息...");
@@ -87,6 +86,7 @@ public class ServiceTypePresenter extends BasePresenter {
                     // getMessage() may be null for an exception created without a message.
                     @Override
                     public void onError(Throwable t) {
+                        ((MchServiceContract.MchServiceView) getView()).hideLoading();
                         ((MchServiceContract.MchServiceView) getView()).showLocationError(t.getMessage());
                     }
 
