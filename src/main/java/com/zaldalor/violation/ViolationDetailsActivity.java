@@ -523,7 +523,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
             }
 
         } else {
-            illegalLayout.setVisibility(View.GONE);
+            pictureLayout.setVisibility(View.GONE);
         }
     }
 
@@ -949,6 +949,7 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
     public void onRefresh(boolean onInitLastTime) {
         // Refresh reloads the whole detail, including the first page of replies.
         isInitialLoad = false;
+        pageIndex = 1;
         loadPostDetail();
     }
 
@@ -1026,6 +1027,8 @@ public class ViolationDetailsActivity extends BaseMvpActivity implements View
         noCommentView.setVisibility(View.GONE);
         detailList.setVisibility(View.VISIBLE);
         commentInput.setText("");
+        commentInput.setHint("评论");
+        commentInput.setTag(R.id.violation_comment_re_id, -1);
         showToast("已经发表评论");
     }
 

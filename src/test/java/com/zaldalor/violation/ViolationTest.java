@@ -300,6 +300,39 @@ public class ViolationTest {
     }
 
     @Test
+    public void detailOfAnApprovedReportWithoutMediaShowsItsPenalty() throws Exception {
+        int id = ((Number) ViolationFixtures.report(uid, "压线", "京A10010", 2, 5f).get("id")).intValue();
+        Store.get("posts", id).remove("mediaList");
+        Activity detail = detail(id);
+        ListView list = detail.findViewById(R.id.lv_details);
+        View header = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+        waitFor(() -> "压线".contentEquals(((TextView) header.findViewById(R.id.tv_topic)).getText()));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.rl_illegal).getVisibility());
+    }
+
+    @Test
+    public void aCommentAfterAReplyGoesToThePost() throws Exception {
+        int id = report("掉头", "京A10011");
+        long other = ((Number) ViolationFixtures.signedIn("13700000003").get("id")).longValue();
+        long target = (Long) Store.insert("replies", Store.record("postId", (long) id, "refId", 0, "uid", other,
+                "content", "看到了", "status", 1, "createTime", server.Request.time(System.currentTimeMillis()))).get("id");
+        Activity detail = detail(id);
+        ListView list = detail.findViewById(R.id.lv_details);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        EditText input = detail.findViewById(R.id.et_comment_content);
+        input.setText("同意");
+        detail.findViewById(R.id.tv_comment).performClick();
+        waitFor(() -> Store.find("replies", "postId", id, "content", "同意") != null);
+        assertEquals(target, ((Number) Store.find("replies", "postId", id, "content", "同意").get("refId")).longValue());
+        waitFor(() -> input.getText().length() == 0);
+        input.setText("已举报");
+        detail.findViewById(R.id.tv_comment).performClick();
+        waitFor(() -> Store.find("replies", "postId", id, "content", "已举报") != null);
+        assertEquals(-1, ((Number) Store.find("replies", "postId", id, "content", "已举报").get("refId")).intValue());
+    }
+
+    @Test
     public void rewardOfAnApprovedReportIsPaidOnce() throws Exception {
         int pending = report("遮挡车牌", "京A10005");
         int approved = ((Number) ViolationFixtures.report(uid, "闯红灯", "京A10006", 2, 5f).get("id")).intValue();
@@ -336,6 +369,11 @@ public class ViolationTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private Activity detail(int id) {
+        ARouter.getInstance().build("/violation/ViolationDetailsActivity").withInt("postId", id).navigation(app);
+        return Robolectric.buildActivity(ViolationDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private void fix(double lat, double lng) {
