@@ -354,6 +354,8 @@ public class ReportRecordActivity extends BaseMvpActivity implements View.OnClic
                     showToast(msg);
                 }
             });
+        } else {
+            hideLoading();
         }
     }
 

@@ -486,6 +486,8 @@ public class TakeViolationActivity extends BaseMvpActivity implements View.OnCli
                     showToast(error);
                 }
             });
+        } else {
+            hideLoading();
         }
     }
 
