@@ -734,6 +734,8 @@ public class PostDetailsActivity extends BaseMvpActivity implements
         listView.smoothScrollToPosition(2);
         commentInput.clearComposingText();
         commentInput.setText("");
+        commentInput.setHint("发表评论...");
+        commentInput.setTag(R.id.forum_comment_re_id, -1);
         updateNoneCommentView(postExtend.getReplyNum());
         ToastUtils.show(mContext, "发表成功");
         showExtendCount(postDetail.getExtend());

@@ -374,6 +374,8 @@ public class ReaderDetailActivity extends BaseMvpActivity implements
         // field is emptied.
         mEtComment.clearComposingText();
         mEtComment.setText("");
+        mEtComment.setHint("发表评论...");
+        mEtComment.setTag(R.id.comment_re_id, -1);
         updateCommentCount(extend.getReplyNum());
         showToast("发表成功");
     }

@@ -745,6 +745,8 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
         mListView.smoothScrollToPosition(2);//滚动到头部，最新的评论
         mCommentEt.clearComposingText();
         mCommentEt.setText("");
+        mCommentEt.setHint("发表评论...");
+        mCommentEt.setTag(R.id.comment_re_id, -1);
         showNoCommentView(topicDetail.replyNumber);
         ToastUtils.show(activity, "发表成功");
         showNoCommentView(topicDetail.replyNumber);
