@@ -2,6 +2,7 @@ package com.zaldalor.accident.net;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -55,7 +56,7 @@ public class AccidHttpController {
 				mHandler = new Handler();
 			}
 		} catch (Exception e) {
-			mHandler = null;
+			mHandler = new Handler(Looper.getMainLooper());
 		}
 		HttpUtils.getInstance().setHandler(mHandler);
 	}

@@ -2,6 +2,7 @@ package com.zaldalor.car.net;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.zaldalor.basemodule.net.HttpResponseListener;
 import com.zaldalor.basemodule.net.HttpUtils;
@@ -34,7 +35,7 @@ public class CarHttpController {
             if (mHandler == null)
                 mHandler = new Handler();
         } catch (Exception e) {
-            mHandler = null;
+            mHandler = new Handler(Looper.getMainLooper());
         }
 
         HttpUtils.getInstance().setHandler(mHandler);

@@ -2,6 +2,7 @@ package com.zaldalor.pinan.net;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -284,16 +285,16 @@ public class HttpRequestController {
     private static void checkHandler() {
         try {
             // The handler is created only once. Whichever thread makes the first call fixes where
-            // every later callback runs, so that first call must come from a thread with a Looper.
+            // every later callback runs.
             if (mHandler == null) {
-                // new Handler() throws on a thread without a Looper. The catch leaves mHandler
-                // null in that case.
+                // new Handler() throws on a thread without a Looper. The catch then binds
+                // mHandler to the main Looper.
                 mHandler = new Handler();
             }
         } catch (Exception e) {
-            mHandler = null;
+            mHandler = new Handler(Looper.getMainLooper());
         }
-        // HttpUtils is handed the same handler each time, including null when creation failed.
+        // HttpUtils is handed the same handler each time.
         HttpUtils.getInstance().setHandler(mHandler);
     }
 
