@@ -681,6 +681,8 @@ public class BbsDetailsActivity extends BaseActivity implements XListView.IXList
                         mNoComment.setVisibility(View.GONE);
                         mListView.setVisibility(View.VISIBLE);
                         etCommentContent.setText("");
+                        etCommentContent.setHint("评论");
+                        etCommentContent.setTag(R.id.comment_re_id, -1);
                         Utils.toast(context, "已经发表评论");
                     } else {
                         Utils.toast(context, "" + response.getRetInfo());

@@ -662,6 +662,8 @@ public class BbsDetailsActivity1 extends BaseActivity implements XScrollView.IXS
                             mNoComment.setVisibility(View.GONE);
                             commentListView.setVisibility(View.VISIBLE);
                             etCommentContent.setText("");
+                            etCommentContent.setHint("评论");
+                            etCommentContent.setTag(R.id.comment_re_id, -1);
                             Utils.toast(context, "已经发表评论");
                         } else {
                             Utils.toast(context, "" + response.getRetInfo());
