@@ -390,6 +390,9 @@ public class ViolationListAdapterNew extends BaseQuickAdapter<Bbs, BaseViewHolde
                 holder.getView(R.id.iv_violation_pic4_item).setVisibility(View.GONE);
 
                 holder.setGone(R.id.ll_picture_root, true);
+                holder.getView(R.id.iv_violation_pic1_item).setVisibility(View.GONE);
+                holder.getView(R.id.iv_violation_pic2_item).setVisibility(View.GONE);
+                holder.getView(R.id.iv_violation_pic3_item).setVisibility(View.GONE);
                 //显示图片
                 for (int i = 0; i < temps.size(); i++) {
                     MediaBean m = temps.get(i);
@@ -498,10 +501,13 @@ public class ViolationListAdapterNew extends BaseQuickAdapter<Bbs, BaseViewHolde
             public void onAutoComplete(String url, Object... objects) {
             }
         }));
+        ImageView thumbImage = new ImageView(mContext);
         Glide.with(mContext)
                 .load((m.thumbUrl.startsWith("http") ? "" : "http://res.example/") + m.thumbUrl)
                 .error(R.mipmap.ic_default_global_square)
-                .placeholder(R.mipmap.ic_default_global_square);
+                .placeholder(R.mipmap.ic_default_global_square)
+                .into(thumbImage);
+        view.setThumbImageView(thumbImage);
     }
 
     private void loadImage(BaseViewHolder holder, final MediaBean m, int index) {
@@ -582,6 +588,7 @@ public class ViolationListAdapterNew extends BaseQuickAdapter<Bbs, BaseViewHolde
 
     @Override
     public void onFail(String msg) {
+        ((TakeViolationActivityNew) mContext).dismissLoadingDialog();
         ToastUtils.showToast(mContext, msg);
     }
 
