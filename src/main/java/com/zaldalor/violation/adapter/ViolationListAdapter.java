@@ -411,7 +411,7 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
         if (imgList != null) {
             // Exactly one media entry shows either the video (type 1) or the single large picture.
             // Any other count, including an empty list, shows the three-slot grid. A null list
-            // leaves every media view untouched.
+            // hides every media view.
             if (imgList.size() == 1) {
                 helper.setGone(R.id.ll_picture_root, false);
                 if (imgList.get(0) != null && imgList.get(0).getType() == 1) {
@@ -453,13 +453,16 @@ public class ViolationListAdapter extends BaseMultiItemQuickAdapter {
                 helper.setGone(R.id.iv_violation_pic3_item, false);
                 for (int i = 0; i < imgList.size(); i++) {
                     PostMediaBean image = imgList.get(i);
-                    // Only type 0 entries are bound as pictures. Indexes above 2 fall back to the
-                    // first slot in bindPicture.
-                    if (image != null && image.getType() == 0) {
+                    // Only type 0 entries among the first three are bound as pictures.
+                    if (image != null && image.getType() == 0 && i < 3) {
                         bindPicture(helper, image, i);
                     }
                 }
             }
+        } else {
+            helper.setGone(R.id.ll_picture_root, false);
+            helper.setGone(R.id.rl_violation_video, false);
+            helper.setGone(R.id.iv_violation_pic4_item, false);
         }
         return imgList;
     }
