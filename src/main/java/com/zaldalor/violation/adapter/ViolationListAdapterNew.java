@@ -358,7 +358,7 @@ public class ViolationListAdapterNew extends BaseQuickAdapter<Bbs, BaseViewHolde
         List<MediaBean> temps = detail.medias;
         if (temps != null) {
             // Exactly one media item uses the large view: type 1 is shown as video, anything else
-            // as an image in pic4. A null list changes no views and is returned as null.
+            // as an image in pic4. A null list hides every media view and is returned as null.
             if (temps.size() == 1) {
                 holder.setGone(R.id.ll_picture_root, false);
                 if (temps.get(0) != null && temps.get(0).type == 1) {
@@ -399,12 +399,16 @@ public class ViolationListAdapterNew extends BaseQuickAdapter<Bbs, BaseViewHolde
                     if (m != null) {
                         // Only type 0 items are loaded into the grid. Their index in the list
                         // picks the slot, so a video in the list leaves its slot empty.
-                        if (m.type == 0) {//0是图片 1是视频
+                        if (m.type == 0 && i < 3) {//0是图片 1是视频
                             loadImage(holder, m, i);
                         }
                     }
                 }
             }
+        } else {
+            holder.setGone(R.id.ll_picture_root, false);
+            holder.setGone(R.id.rl_violation_video, false);
+            holder.setGone(R.id.iv_violation_pic4_item, false);
         }
         return temps;
     }
@@ -526,8 +530,8 @@ public class ViolationListAdapterNew extends BaseQuickAdapter<Bbs, BaseViewHolde
                     tempImage = holder.getView(R.id.iv_violation_pic3_item);
                     holder.getView(R.id.iv_violation_pic3_item).setVisibility(View.VISIBLE);
                     break;
-                // Indexes past 2 reuse the first slot, so with more than three images the later
-                // ones overwrite slot 0. An empty thumbUrl leaves the slot as it was.
+                // Indexes past 2 reuse the first slot; setSourceFile passes only 0 to 2. An empty
+                // thumbUrl leaves the slot as it was.
                 default:
                     tempImage = holder.getView(R.id.iv_violation_pic1_item);
                     holder.getView(R.id.iv_violation_pic1_item).setVisibility(View.VISIBLE);
