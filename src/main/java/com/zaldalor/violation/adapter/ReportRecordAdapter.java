@@ -453,17 +453,23 @@ public class ReportRecordAdapter extends BaseAdapter implements BbsContract.IBbs
                 holder.mRlViolationVideo.setVisibility(View.GONE);
                 holder.mIvPic4.setVisibility(View.GONE);
                 holder.mLlPictureRoot.setVisibility(View.VISIBLE);
-                // Only type 0 entries are loaded here. loadImage maps indexes 0 to 2 onto the
-                // three tiles, and any higher index falls back to the first tile, replacing what
-                // was loaded there.
+                holder.mIvPic1.setVisibility(View.GONE);
+                holder.mIvPic2.setVisibility(View.GONE);
+                holder.mIvPic3.setVisibility(View.GONE);
+                // Only type 0 entries among the first three are loaded here. loadImage maps
+                // indexes 0 to 2 onto the three tiles.
                 for (int i = 0; i < medias.size(); i++) {
                     MediaBean m = medias.get(i);
-                    //只显示 前三个图片 程序未做限制
-                    if (m != null && m.type == 0) {
+                    //只显示 前三个图片
+                    if (m != null && m.type == 0 && i < 3) {
                         loadImage(holder, m, i);
                     }
                 }
             }
+        } else {
+            holder.mLlPictureRoot.setVisibility(View.GONE);
+            holder.mRlViolationVideo.setVisibility(View.GONE);
+            holder.mIvPic4.setVisibility(View.GONE);
         }
         return medias;
     }
