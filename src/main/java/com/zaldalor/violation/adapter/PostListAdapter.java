@@ -601,8 +601,8 @@ public class PostListAdapter extends BaseAdapter {
      * 替换全部数据并刷新
      */
     public void setPosts(List<PostDetailBean> posts) {
-        // posts must not be null. Passing the adapter's own list empties it, because clear runs
-        // before addAll.
+        // posts must not be null. The adapter's own list is copied first, so it keeps its items.
+        if (posts == postList) posts = new ArrayList<>(posts);
         postList.clear();
         postList.addAll(posts);
         notifyDataSetChanged();

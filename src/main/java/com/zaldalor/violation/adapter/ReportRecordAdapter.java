@@ -618,11 +618,11 @@ public class ReportRecordAdapter extends BaseAdapter implements BbsContract.IBbs
     }
 
     /**
-     * Clears first, so this replaces the contents rather than appending. bbsList must not be the
-     * same list held as mItems, or it is emptied before the copy loop runs and the adapter ends up
-     * empty.
+     * Clears first, so this replaces the contents rather than appending. The list held as mItems
+     * is copied first, so it keeps its items.
      */
     public void addData(List<Bbs> bbsList) {
+        if (bbsList == mItems) bbsList = new ArrayList<Bbs>(bbsList);
         mItems.clear();
         for (Bbs bbs : bbsList) {
             mItems.add(bbs);
