@@ -36,9 +36,9 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
     private final String TAG = "LineChart";
 
     private float touchStartX, touchStartY;
-    private float currentX,currentY;
+    private volatile float currentX,currentY;
     private float phaseX = 1.0f, phaseY = 1.0f;
-    private boolean blinkState;
+    private volatile boolean blinkState;
     private Bitmap indicatorBitmap, footprintBitmap;
     private LineChartData maxData;
     private List<LineChartData> dataList;
@@ -440,7 +440,7 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
         // Maps one and a half times the maximum height onto indicatorHeight + footprintHeight +
         // 15, so the highest point uses two thirds of that span. E.g. with a span of 255 and a max
         // of 80, ySpacing = 255 / 120 = 2.125, and 80 lands 170 px above the zero line.
-        ySpacing =  (getHeight()-(getHeight() - indicatorBitmap.getHeight() - footprintBitmap.getHeight() - 15)) / (maxData.height/2 + maxData.height);
+        ySpacing = maxData.height == 0 ? 0 : (getHeight()-(getHeight() - indicatorBitmap.getHeight() - footprintBitmap.getHeight() - 15)) / (maxData.height/2 + maxData.height);
         Log.e("spacingOfXandspacingOfY",  xSpacing + ":" + ySpacing);
     }
     /**
@@ -525,11 +525,11 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
         threadRunning = false;
     }
 
-    private boolean threadRunning = true;
+    private volatile boolean threadRunning = true;
     /**
      * Checks once a second whether playback was requested. It then moves currentX one pixel per
      * frameDelay ms until it is within 1 px of the last point, posting a redraw to the main thread
-     * after each step.
+     * after each step; there playback ends and the finish listener is called.
      */
     private Thread animThread = new Thread(){
         @Override
@@ -547,6 +547,8 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
                     }
                     if(currentX >= (points.get(points.size() - 1).x - 1)){
                         animating = false;
+                        playing = false;
+                        uiHandler.sendEmptyMessage(2);
                         break;
                     }
                     currentX += 1;
@@ -562,8 +564,8 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
             }
         }
     };
-    private boolean animating = false;
-    private boolean playing = false;
+    private volatile boolean animating = false;
+    private volatile boolean playing = false;
     private Handler uiHandler = new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(Message msg) {

@@ -33,6 +33,7 @@ import com.zaldalor.pinan.route.fragment.RouteDetailFragment;
 import com.zaldalor.pinan.utils.PinanApplication;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -220,6 +222,34 @@ public class RouteTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(replay::isFinishing);
         assertTrue(Store.get("routes", id) == null);
+    }
+
+    @Test
+    public void aReplayPlayedToItsEndOffersPlayAgain() throws Exception {
+        String today = day(0);
+        long id = route(today + " 09:00:00", today + " 09:20:00", 4000, "公司", "商场");
+        Store.insert("locations", Store.record("deviceId", DEVICE, "latitude", 39.90, "longitude", 116.40, "speed", 20,
+                "direction", 90, "time", today + " 09:02:00"));
+        Store.insert("locations", Store.record("deviceId", DEVICE, "latitude", 39.92, "longitude", 116.42, "speed", 40,
+                "direction", 90, "time", today + " 09:02:01"));
+        saveCar(1);
+        ARouter.getInstance().build("/main/FootMarkActivity").withLong("pId", id).withLong("bundle_device_code", DEVICE)
+                .withBoolean("isHaveDataDate", true).withDouble("mileage", 4.04).withInt("timeCost", 20)
+                .withDouble("maxspeed", 60).withString("month_day", today.substring(5)).navigation();
+        ActivityController<FootMarkActivity> controller = Robolectric.buildActivity(FootMarkActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        FootMarkActivity replay = controller.get();
+        waitForText("09:02~09:02", ((TextView) replay.findViewById(R.id.tv_time_range)));
+        // the chart slides up and takes the track
+        replay.findViewById(R.id.img_footmark_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View play = replay.findViewById(R.id.start_play_btn);
+        play.performClick();
+        assertEquals(View.GONE, play.getVisibility());
+        // the marker runs to the last point, and the replay stops there
+        waitFor(() -> play.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, replay.findViewById(R.id.iv_stop_play).getVisibility());
+        controller.destroy();
     }
 
     @Test
