@@ -365,6 +365,20 @@ public class AccidentTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraAlongTheScreenIsSaved() throws Exception {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 0; // a tablet's back camera sensor: nothing to rotate
+        ShadowCamera.addCameraInfo(0, info);
+        AccidentOneCameraActivity camera = start(AccidentOneCameraActivity.class,
+                routed("/accid/AccidentOneCameraActivity", AccidentOneCameraActivity.class, "type", 0));
+        camera.onPictureTaken(jpeg(), null);
+        idle();
+        String photo = AccidentCache.getInstance().getPhotoPaths().get(0);
+        assertTrue(photo, new File(photo).length() > 0);
+    }
+
+    @Test
     public void albumDeletesACapturedPhoto() throws Exception {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

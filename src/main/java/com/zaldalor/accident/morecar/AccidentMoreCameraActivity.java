@@ -804,7 +804,9 @@ public class AccidentMoreCameraActivity extends BaseMvpActivity implements Camer
 
         // The unrotated bitmap is recycled once the rotated copy exists, to free its memory early.
         final Bitmap rotatedBitmap = Bitmap.createBitmap(unrotatedBitmap, 0, 0, unrotatedBitmap.getWidth(), unrotatedBitmap.getHeight(), matrix, false);
-        unrotatedBitmap.recycle();
+        if (rotatedBitmap != unrotatedBitmap) {
+            unrotatedBitmap.recycle();
+        }
         // takePicture stops the preview, so it is restarted here and capture is enabled again.
         setCaptureReady(true);
         startCameraPreview();

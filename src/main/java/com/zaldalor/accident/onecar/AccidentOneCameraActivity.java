@@ -750,7 +750,9 @@ public class AccidentOneCameraActivity extends BaseMvpActivity implements Camera
         final Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap
                 .getHeight(), matrix, false);
 
-        bitmap.recycle();
+        if (rotatedBitmap != bitmap) {
+            bitmap.recycle();
+        }
 
         // The camera stops its preview after taking a picture, so the preview must be started
         // again before the next shot.
