@@ -444,7 +444,7 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
         Log.e("spacingOfXandspacingOfY",  xSpacing + ":" + ySpacing);
     }
     /**
-     * Recycles the source bitmap, so callers must use only the returned one.
+     * Recycles the source bitmap unless it is returned, so callers must use only the returned one.
      */
     public Bitmap scaleBitmap(Bitmap bitmap, float scaleX, float scaleY) {
         int srcW = bitmap.getWidth();
@@ -453,7 +453,9 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
         matrix.postScale(scaleX, scaleY);
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, srcW, srcH,
                 matrix, false);
-        bitmap.recycle();
+        if (newBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return newBitmap;
     }
     /**
