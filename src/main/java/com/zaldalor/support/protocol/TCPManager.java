@@ -182,7 +182,7 @@ public class TCPManager implements TCPConnector.OnConnectStatusChangeListener {
             len = tcpConnector.read(quickBuffer, 0);
 
             if (len > 0) {
-                len = Message.unescape(quickBuffer, len);
+                len = Message.unescape(quickBuffer, 0, len);
                 resp = Message.unpack(quickBuffer, 0, len);
             }
             System.out.println(TAG + "3.从TCP通道读取消息" + resp);
@@ -328,12 +328,8 @@ public class TCPManager implements TCPConnector.OnConnectStatusChangeListener {
                 try {
                     // New bytes land after any kept partial frame, so valid data spans
                     // receiveOffset + len bytes.
-                    byte[] readBuffer = new byte[receiveBuffer.length - receiveOffset];
-                    int len = tcpConnector.read(readBuffer, 0);
-                    len = Message.unescape(readBuffer, len);
-                    if (len > 0) {
-                        System.arraycopy(readBuffer, 0, receiveBuffer, receiveOffset, len);
-                    }
+                    int len = tcpConnector.read(receiveBuffer, receiveOffset);
+                    len = Message.unescape(receiveBuffer, receiveOffset, len);
                     System.out.println("====3.将数据读入接收缓冲====");
                     int pos = 0;
                     boolean cont = true;

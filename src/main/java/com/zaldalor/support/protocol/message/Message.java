@@ -154,14 +154,15 @@ public class Message<T> {
      * 在src的基础上反转义
      *
      * @param src 字节数组
+     * @param offset 要解析的字节在src中的起始位置,反转义后的字节也从这里放起
      * @param len 要解析的字节长度
      * @return 新字节组的大小
      */
-    public static int unescape(byte[] src, int len) {
-        int end = Math.min(len, src.length);
-        byte[] buf = end <= ESCAPE_BUF_RECEIVE.length ? ESCAPE_BUF_RECEIVE : new byte[end];
+    public static int unescape(byte[] src, int offset, int len) {
+        int end = Math.min(offset + len, src.length);
+        byte[] buf = end - offset <= ESCAPE_BUF_RECEIVE.length ? ESCAPE_BUF_RECEIVE : new byte[end - offset];
         int unescapeIndex = 0;
-        for (int i = 0; i < end; i++) {
+        for (int i = offset; i < end; i++) {
             if (src[i] == ESCAPE_SYMBOL && i + 1 < end) {
                 if (src[i + 1] == ESCAPED_CHAR_7E) {
                     buf[unescapeIndex++] = ESCAPE_CHAR_7E;
@@ -177,7 +178,7 @@ public class Message<T> {
             }
         }
 
-        System.arraycopy(buf, 0, src, 0, unescapeIndex);
+        System.arraycopy(buf, 0, src, offset, unescapeIndex);
         return unescapeIndex;
     }
 
