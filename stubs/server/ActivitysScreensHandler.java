@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server, the activitys screens of issue 13 (insurance, navigation, newtopic, bbs, camera, violation)
+ * Stand-in server, the activitys screens (insurance, navigation, newtopic, bbs, camera, violation)
  * through net/HttpRequestController's v1 .json API on api.carnet.example: the quick-report cases of the old
  * insurance screens, table "insurance_reports" (the fields of pinan bean/AccidentRecord: uid, type 0 one car /
  * 1 more cars, accidentTime, reportStep, assistanceStartTime, serverTime, liabilityProtocols), and their

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server, the quick-report flow of the activitys/insurance screens (issue 13 insurance) through
+ * Stand-in server, the quick-report flow of the activitys/insurance screens through
  * net/HttpRequestController's v1 .json API: the open case of a kind (InsuranceReportActivity), the police
  * help of a case (InsurancePoliceHelpDealActivity: its status, its cancel), the evidence photos that open a
  * more-car case (InsuranceMoreCameraActivity), the parties' forms sent to the police (InsurancePerfectInfoMoreActivity). Cases are ActivitysScreensHandler's

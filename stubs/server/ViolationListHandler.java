@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server, the violation list of issue 13 (pinan activitys/violation/ViolationListActivity through
+ * Stand-in server, the violation list (pinan activitys/violation/ViolationListActivity through
  * HttpRequestController.getBbsTopics, net/api/forum/ApiGetBbsByTopicOld): v3/forum/home.json, the forum's posts
  * ("posts", see ForumHandler) as the older API gives them (BbsHandler.bbs), newest first, paged by the last id the
  * app holds (0 for the first page).

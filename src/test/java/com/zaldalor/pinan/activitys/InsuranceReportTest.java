@@ -48,7 +48,7 @@ import server.AppFixtures;
 import server.Store;
 
 /**
- * The quick accident report of the activitys/insurance screens (issue 13 insurance) through PinanApplication,
+ * The quick accident report of the activitys/insurance screens through PinanApplication,
  * its /main routes and the stand-in server: the entry with its open case, the more-car camera, police help,
  * the signature pad; the violation place picker.
  */

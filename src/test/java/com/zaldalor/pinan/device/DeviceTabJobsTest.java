@@ -56,7 +56,7 @@ import server.Store;
 import server.UserHandler;
 
 /**
- * Issue 22's jobs as a user starts them from HomeActivity's tabs, against the stand-in server: the insurer
+ * Jobs as a user starts them from HomeActivity's tabs, against the stand-in server: the insurer
  * picked from its drawn list, the device tab's bubble after a bind and an unbind, the album picture saved.
  */
 @RunWith(RobolectricTestRunner.class)
