@@ -266,8 +266,8 @@ public class ViolationRemoteFileActivity extends BaseActivity implements PullToR
         showLoading = 0;
 
         // Removing any queued SHOW_PROGRESSBAR first keeps only one pending show per refresh.
-        mHandler.removeMessages(999);
-        mHandler.sendEmptyMessage(999);
+        mHandler.removeMessages(SHOW_PROGRESSBAR);
+        mHandler.sendEmptyMessage(SHOW_PROGRESSBAR);
 
         // Asks the connection manager to reload each of the three directories. The results come
         // back through the handler messages.
@@ -354,7 +354,7 @@ public class ViolationRemoteFileActivity extends BaseActivity implements PullToR
         // A new list for each call, so the message sent below carries its own list. Case 0 then
         // copies it into mFileList.
         mList = new ArrayList<>();
-        mHandler.sendEmptyMessage(999);
+        mHandler.sendEmptyMessage(SHOW_PROGRESSBAR);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -381,8 +381,8 @@ public class ViolationRemoteFileActivity extends BaseActivity implements PullToR
     }
 
     private boolean getRemoteFileList(String... filePath) {
-        mHandler.removeMessages(999);
-        mHandler.sendEmptyMessage(999);
+        mHandler.removeMessages(SHOW_PROGRESSBAR);
+        mHandler.sendEmptyMessage(SHOW_PROGRESSBAR);
         List<FileInfo> list1 = RemoteCameraConnectManager.instance().getRemoteFileList(filePath[0]);
         List<FileInfo> list2 = RemoteCameraConnectManager.instance().getRemoteFileList(filePath[1]);
         List<FileInfo> list3 = RemoteCameraConnectManager.instance().getRemoteFileList(filePath[2]);
