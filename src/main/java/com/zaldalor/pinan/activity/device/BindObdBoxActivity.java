@@ -144,9 +144,8 @@ public class BindObdBoxActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_scan_box_code:
                 Intent intent = new Intent();
                 intent.setClass(this, CaptureActivity.class);
-                // Request code 1 must match case 1 in onActivityResult and the value of
-                // SCANNIN_GREQUEST_CODE.
-                startActivityForResult(intent, 1);
+                // The scan result comes back to the SCANNIN_GREQUEST_CODE case in onActivityResult.
+                startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
                 break;
             case R.id.tv_find_qr:
                 ObdQrcode oq = new ObdQrcode(this);
@@ -165,7 +164,7 @@ public class BindObdBoxActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) { // 二维码扫描返回
-            case 1:
+            case SCANNIN_GREQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     String strImei = data.getExtras().getString("result");
                     // Scan text without '+' is taken as an IMEI and bound at once. Text with '+'
