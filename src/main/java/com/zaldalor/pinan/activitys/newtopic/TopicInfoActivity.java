@@ -1,7 +1,6 @@
 package com.zaldalor.pinan.activitys.newtopic;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -377,7 +376,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
 
       if (hasLocationPermission == PackageManager.PERMISSION_GRANTED) {
         //已有定位权限，开始定位
-        ((TopicLocationPresenter) getPresenter()).startLocation((Context) activity);
+        ((TopicLocationPresenter) getPresenter()).startLocation(activity);
       } else if (hasLocationPermission == PackageManager.PERMISSION_DENIED) {     //申请权限。
         // Code 2 is matched in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, new String[] {
@@ -385,7 +384,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
         }, 2);  //自定义的code
       }
     } else {
-      ((TopicLocationPresenter) getPresenter()).startLocation((Context) activity);
+      ((TopicLocationPresenter) getPresenter()).startLocation(activity);
     }
   }
 
@@ -399,7 +398,7 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
         if (grantResults != null && grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           //已经成功授权了，开启定位
-          ((TopicLocationPresenter) getPresenter()).startLocation((Context) activity);
+          ((TopicLocationPresenter) getPresenter()).startLocation(activity);
         }
         break;
       default:
