@@ -171,8 +171,8 @@ public class TopicInfoActivity extends BaseMvpActivity implements PhotoListContr
               .asBitmap()
               .placeholder(R.drawable.tj)
               .diskCacheStrategy(DiskCacheStrategy.NONE)
-              .override((int) DensityUtils.dp2px(this, 90),
-                      (int) DensityUtils.dp2px(this, 90))
+              .override(DensityUtils.dp2px(this, 90),
+                      DensityUtils.dp2px(this, 90))
               .error(getResources().getDrawable(R.mipmap.ic_default_global_square))
               .into(mIvTopicPicture);
     }
