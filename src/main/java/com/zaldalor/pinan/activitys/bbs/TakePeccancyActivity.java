@@ -161,24 +161,24 @@ public class TakePeccancyActivity extends BaseActivity implements PeccancyContra
      */
     private void swtichGridToList() {
         ft = mFragmentManager.beginTransaction();
-        PeccancyGridFragment tf = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
-        if (tf != null) {
+        PeccancyGridFragment gridFragment = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
+        if (gridFragment != null) {
             // hide() does not change a fragment's lifecycle, so onPause is invoked directly on the
             // fragment being hidden.
-            tf.onPause();
-            ft.hide(tf);
+            gridFragment.onPause();
+            ft.hide(gridFragment);
         }
 
-        PeccancyListFragment hmf = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
-        if (hmf != null) {
-            ft.show(hmf);
+        PeccancyListFragment listFragment = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
+        if (listFragment != null) {
+            ft.show(listFragment);
             // A reused fragment re-reads bbses through flush.
-            hmf.flush();
-            hmf.hideButton();
+            listFragment.flush();
+            listFragment.hideButton();
         } else {
-            PeccancyListFragment csf = new PeccancyListFragment();
+            PeccancyListFragment newListFragment = new PeccancyListFragment();
             // The tag is the only way later lookups find this fragment.
-            ft.add(R.id.v_peccancy_root, csf, PECCANCY_LIST_STR);
+            ft.add(R.id.v_peccancy_root, newListFragment, PECCANCY_LIST_STR);
         }
         ft.commit();
     }
@@ -188,20 +188,20 @@ public class TakePeccancyActivity extends BaseActivity implements PeccancyContra
      */
     private void swtichListToGrid() {
         ft = mFragmentManager.beginTransaction();
-        PeccancyListFragment tf = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
-        if (tf != null) {
-            tf.onPause();
-            ft.hide(tf);
+        PeccancyListFragment listFragment = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
+        if (listFragment != null) {
+            listFragment.onPause();
+            ft.hide(listFragment);
         }
 
-        PeccancyGridFragment hmf = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
-        if (hmf != null) {
-            ft.show(hmf);
-            hmf.flush();
-            hmf.hideButton();
+        PeccancyGridFragment gridFragment = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
+        if (gridFragment != null) {
+            ft.show(gridFragment);
+            gridFragment.flush();
+            gridFragment.hideButton();
         } else {
-            PeccancyGridFragment csf = new PeccancyGridFragment();
-            ft.add(R.id.v_peccancy_root, csf, PECCANCY_GRID_STR);
+            PeccancyGridFragment newGridFragment = new PeccancyGridFragment();
+            ft.add(R.id.v_peccancy_root, newGridFragment, PECCANCY_GRID_STR);
         }
         ft.commit();
     }
@@ -246,45 +246,45 @@ public class TakePeccancyActivity extends BaseActivity implements PeccancyContra
 
     private void refreshFragments() {
 
-        PeccancyListFragment tf = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
-        if (tf != null) {
-            tf.flush();
+        PeccancyListFragment listFragment = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
+        if (listFragment != null) {
+            listFragment.flush();
         }
-        PeccancyGridFragment hmf = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
-        if (hmf != null) {
-            hmf.flush();
+        PeccancyGridFragment gridFragment = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
+        if (gridFragment != null) {
+            gridFragment.flush();
         }
     }
 
     public void deleteItemFragments(int position){
         Log.d("zsh", "delete data" + position);
         mCurrentList = PreferenceUtils.getInt(this, "violation_view_type_choose", 0);
-        PeccancyGridFragment hmf = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
-        PeccancyListFragment tf = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
+        PeccancyGridFragment gridFragment = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
+        PeccancyListFragment listFragment = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
         // Removal happens only for an in-range index, but both fragments are flushed either way.
         if(bbses!=null && bbses.size()>0 && position<bbses.size()){
             bbses.remove(position);
         }
-        if (hmf != null) {
-            hmf.flush();
+        if (gridFragment != null) {
+            gridFragment.flush();
         }
-        if (tf != null) {
-            tf.flush();
+        if (listFragment != null) {
+            listFragment.flush();
         }
     }
 
     private void pullfreshFragments() {
 
-        PeccancyListFragment tf = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
-        if (tf != null) {
+        PeccancyListFragment listFragment = (PeccancyListFragment) mFragmentManager.findFragmentByTag(PECCANCY_LIST_STR);
+        if (listFragment != null) {
             // Reloads each existing fragment and scrolls it back to the top.
-            tf.onRefresh(tf.mRefreshView);
-            tf.mListView.setSelection(0);
+            listFragment.onRefresh(listFragment.mRefreshView);
+            listFragment.mListView.setSelection(0);
         }
-        PeccancyGridFragment hmf = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
-        if (hmf != null) {
-            hmf.onRefresh(hmf.mRefreshView);
-            hmf.mGridView.setSelection(0);
+        PeccancyGridFragment gridFragment = (PeccancyGridFragment) mFragmentManager.findFragmentByTag(PECCANCY_GRID_STR);
+        if (gridFragment != null) {
+            gridFragment.onRefresh(gridFragment.mRefreshView);
+            gridFragment.mGridView.setSelection(0);
         }
     }
 
