@@ -83,7 +83,7 @@ public class ChooseNearAreaActivity extends BaseActivity implements OnGetGeoCode
     private BitmapDescriptor mCarBmp;//车
     private Marker mCarMarker;//车Marker
 
-    private ViolationManager mIm;//违章信息和违章列表控制类
+    private ViolationManager mViolationManager;//违章信息和违章列表控制类
     private ViolationItem mItem;
     private NearAreaBean mCurrentLocation;//当前坐标
     private AreaAdapter mAdapter;//适配器
@@ -152,8 +152,8 @@ public class ChooseNearAreaActivity extends BaseActivity implements OnGetGeoCode
         // mItem is assigned right after location starts; the handler that writes into it runs on
         // the main looper, so it cannot run before onCreate returns.
         InitLocation();//定位
-        mIm = ViolationManager.getInstance();
-        mItem = mIm.getViolationItem();
+        mViolationManager = ViolationManager.getInstance();
+        mItem = mViolationManager.getViolationItem();
     }
 
     @OnClick(R.id.tv_violation_cancel)
