@@ -78,7 +78,7 @@ public class ViolationNearAreaActivity extends BaseActivity implements AdapterVi
     private Marker mCarMarker;
     private LocationClient mLocationClient;
     private GeoCoder mGeoCoder;
-    private ViolationManager mIm;
+    private ViolationManager mViolationManager;
     private ViolationItem item;
     private PoiSearch poiSearch;
     private AreaAdapter areaListAdapter;
@@ -139,8 +139,8 @@ public class ViolationNearAreaActivity extends BaseActivity implements AdapterVi
         poiSearch.setOnGetPoiSearchResultListener(poiListener);
         InitLocation();
 
-        mIm = ViolationManager.getInstance();
-        item = mIm.getViolationItem();
+        mViolationManager = ViolationManager.getInstance();
+        item = mViolationManager.getViolationItem();
 
     }
 
