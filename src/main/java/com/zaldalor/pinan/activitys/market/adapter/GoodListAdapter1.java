@@ -85,9 +85,9 @@ public class GoodListAdapter1 extends RecyclerView.Adapter{
         // Always two decimals, then split at the dot. For example, 12.5 gives "12.50", shown as
         // "12" and ".50" in separate views.
         DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-        String[] abc = df.format(good.price).split("\\.");
-        myViewHolder.mGoodPriceInt.setText(""+abc[0]);
-        myViewHolder.mGoodPriceFloat.setText("."+abc[1]);
+        String[] priceParts = df.format(good.price).split("\\.");
+        myViewHolder.mGoodPriceInt.setText(""+priceParts[0]);
+        myViewHolder.mGoodPriceFloat.setText("."+priceParts[1]);
         // onClick reads the Good back from this tag, so it must be set on every bind.
         myViewHolder.mGoodRoot.setTag(good);
     }
