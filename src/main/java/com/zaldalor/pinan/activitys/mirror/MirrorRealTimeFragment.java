@@ -471,7 +471,7 @@ public class MirrorRealTimeFragment extends BaseFragment implements Chronometer.
      * Inserts the file into the MediaStore images table. recordFormat 0 gives image/jpeg; any
      * other value gives video/mp4.
      */
-    private void test(File file, int recordFormat) {
+    private void insertIntoMediaStore(File file, int recordFormat) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
