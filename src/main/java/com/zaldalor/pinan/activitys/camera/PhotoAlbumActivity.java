@@ -126,9 +126,9 @@ public class PhotoAlbumActivity extends BaseActivity implements ViewPager.OnPage
             mImageViews[i] = imageView;
             Uri uri = Uri.parse(mListItem.get(i).image);
             imageView.setImageURI(uri);
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(width, width);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setLayoutParams(lll);
+            imageView.setLayoutParams(layoutParams);
         }
         adapter = new MyAdapter();
         viewPager.setAdapter(adapter);
