@@ -123,9 +123,9 @@ public class PhotoAlbumDetailActivity extends BaseActivity implements ViewPager.
             Glide.with(mContext).load(
                             (mListItem.get(i).image.startsWith("http") ? "" : "http://res.cdn.example/") + mListItem.get(i).image)
                     .into(imageView);
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(width, width);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setLayoutParams(lll);
+            imageView.setLayoutParams(layoutParams);
         }
         adapter = new MyAdapter();
         viewPager.setAdapter(adapter);
