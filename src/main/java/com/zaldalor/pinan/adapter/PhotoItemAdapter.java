@@ -168,12 +168,12 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
                 ps.isClickLast = true;
             }
             holder.mIvPhotoImg.setBackgroundResource(R.color.bg_blue);
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
+            RelativeLayout.LayoutParams oldParams = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
             // The fresh params carry only a size and this margin. Any RelativeLayout rules on the
             // old params are dropped.
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width,ll.height);
-            lll.setMargins(0,20,0,0);
-            holder.mIvPhotoImg.setLayoutParams(lll);
+            RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(oldParams.width,oldParams.height);
+            newParams.setMargins(0,20,0,0);
+            holder.mIvPhotoImg.setLayoutParams(newParams);
             holder.mIvPhotoImgChecked.setVisibility(View.GONE);
             if (mType == 0) {
                 ((AccidentOneCameraActivity)mContext).photoIndex = position;
@@ -199,10 +199,10 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.MyVi
             }
             
             holder.mIvPhotoImg.setBackgroundResource(R.color.black);
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width,ll.height);
-            lll.setMargins(0,25,0,0);
-            holder.mIvPhotoImg.setLayoutParams(lll);
+            RelativeLayout.LayoutParams oldParams = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
+            RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(oldParams.width,oldParams.height);
+            newParams.setMargins(0,25,0,0);
+            holder.mIvPhotoImg.setLayoutParams(newParams);
             // A filled slot shows its own image over the template icon, plus the check mark.
             if(TextUtils.isEmpty(ps.image)){
                 holder.mIvPhotoImgChecked.setVisibility(View.GONE);
