@@ -435,8 +435,7 @@ public class DirverLicenseTakePhotoShearAcitivity extends BaseMvpActivity implem
         int right = left + outputWidth;
         int bottom = top + outputHeight;
 
-        Rect rect = new Rect(left, top, right, bottom);
-        return rect;
+        return new Rect(left, top, right, bottom);
     }
 
     /**
