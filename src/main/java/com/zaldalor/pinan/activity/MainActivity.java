@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
     public ImageView ivSignName;
     @BindView(R.id.progressbar)
     public ProgressText3 progressbar;
-    private MainActivity mContent = this;
+    private MainActivity mContext = this;
     private RecyclerView mRecyclerView;
     private static final String TAG = "MainActivity";
     private ListView sl;
@@ -281,12 +281,12 @@ public class MainActivity extends BaseActivity {
                 // step. The album item passes true.
                 switch (position) {
                     case 0:
-                        // mContent is used here because inside the listener, this refers to the
+                        // mContext is used here because inside the listener, this refers to the
                         // listener, not the activity.
-                        BasePhotoActivity.tackPhoto(mContent, false);
+                        BasePhotoActivity.tackPhoto(mContext, false);
                         break;
                     case 1:
-                        BasePhotoActivity.tackPhoto(mContent, true);
+                        BasePhotoActivity.tackPhoto(mContext, true);
                         break;
                 }
                 // Runs for any item, including positions outside the switch.
