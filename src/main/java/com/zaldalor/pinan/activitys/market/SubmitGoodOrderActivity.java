@@ -468,17 +468,17 @@ public class SubmitGoodOrderActivity extends BaseMvpActivity implements View.OnC
      */
     public void styleAmountText(TextView textView) {
         int length = textView.getText().toString().length();
-        int length1 = 1;
+        int prefixLength = 1;
         if(textView.getText().toString().startsWith("-")) {
-            length1 = 2;
+            prefixLength = 2;
         }
 
         Spannable sp = new SpannableString(textView.getText());
-        sp.setSpan(new AbsoluteSizeSpan(10, true), 0, length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(10, true), 0, prefixLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The text must have a one- or two-character prefix ("￥" or "-￥"), at least one integer
         // digit, and a three-character ".xx" tail, or the spans overlap or go out of range. For
         // "￥37.50" (length 6), "￥" is 10sp, "37" is 17sp and ".50" is 10sp.
-        sp.setSpan(new AbsoluteSizeSpan(17, true), length1, length - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(17, true), prefixLength, length - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new AbsoluteSizeSpan(10, true), length - 3, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(sp);
     }
