@@ -90,12 +90,12 @@ public class MIrrorGridAlbumActivity extends BaseMvpActivity implements PullToRe
         mTvTitle.setText("相册");
         gridView = (GridView) findViewById(R.id.content_view);
         screenW = getWindowManager().getDefaultDisplay().getWidth();
-        int padding = gridView.getPaddingLeft();
-        int padding2 = gridView.getPaddingRight();
+        int paddingLeft = gridView.getPaddingLeft();
+        int paddingRight = gridView.getPaddingRight();
         // Each of the three columns gets an equal share of the width left after padding. For
         // example, a 1080 px screen with 15 px padding on each side gives (1080 - 15 - 15) / 3 =
         // 350 px per cell.
-        width = (screenW - padding - padding2) / 3;
+        width = (screenW - paddingLeft - paddingRight) / 3;
         mGridAdapter = new StickyGridAdapter(mContext, mGirdList, width);
         gridView.setAdapter(mGridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
