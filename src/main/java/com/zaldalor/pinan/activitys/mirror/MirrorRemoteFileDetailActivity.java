@@ -92,8 +92,8 @@ public class MirrorRemoteFileDetailActivity extends BaseMvpActivity {
                 case 7:
                     // arg1 carries the raw progress value from onDownloadProgress, so 42 shows as
                     // "正在下载 42%".
-                    int arg1 = msg.arg1;//下载进度
-                    showLoading("正在下载 " + arg1 + "%");
+                    int progress = msg.arg1;//下载进度
+                    showLoading("正在下载 " + progress + "%");
                     break;
 
                 case 0://删除成功
