@@ -191,18 +191,18 @@ public class AwardDriverLicenseInfoActivity extends BaseActivity implements View
      * tag.
      */
     private void showCheckList(String value) {
-        List<DialogBean> mCompany = new ArrayList<>();
-        DialogBean Company = new DialogBean();
-        Company.id = 1;
-        Company.name = "男";
-        DialogBean Company1 = new DialogBean();
-        Company1.id = 0;
-        Company1.name = "女";
-        mCompany.add(Company);
-        mCompany.add(Company1);
+        List<DialogBean> sexOptions = new ArrayList<>();
+        DialogBean male = new DialogBean();
+        male.id = 1;
+        male.name = "男";
+        DialogBean female = new DialogBean();
+        female.id = 0;
+        female.name = "女";
+        sexOptions.add(male);
+        sexOptions.add(female);
         // Only "0" preselects "女"; any other string preselects "男".
         String sexName = value.equals("0") ? "女" : "男";
-        new TimePickerDialog(mContext, sexName, mCompany, new TimePickerDialog.OnSelectListener() {
+        new TimePickerDialog(mContext, sexName, sexOptions, new TimePickerDialog.OnSelectListener() {
             @Override
             public void onSelect(int value, String displayName) {
                 mTvSex.setText(displayName);
