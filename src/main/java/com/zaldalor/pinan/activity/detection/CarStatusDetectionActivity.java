@@ -51,7 +51,7 @@ public class CarStatusDetectionActivity extends BaseActivity
     /**
      * Runs on the main thread and uses msg.what directly as the progress value, 0 to 999.
      */
-    private Handler handler1 = new Handler() {
+    private Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -264,7 +264,7 @@ public class CarStatusDetectionActivity extends BaseActivity
                 // maxTime 5000, which is 5 ms a step and about 5 s in total, matching the reveal.
                 // A maxTime under 1000 gives 0 ms steps.
                 for (int i = 0; i < 1000; i++) {
-                    handler1.sendEmptyMessage(i);
+                    progressHandler.sendEmptyMessage(i);
                     try {
                         Thread.sleep(maxTime / 1000);
                     } catch (InterruptedException e) {
