@@ -34,7 +34,7 @@ public class NotificationUtils {
     private RemoteViews mRemoteViews;
     private RemoteViews mDownView;
     private PowerManager.WakeLock mWakeLock;
-    private int i = 0;
+    private int nextNotificationId = 0;
     private static NotificationUtils mNotificationUtils;
     private Notification.Builder builder;
     private Handler handler = new Handler() {
@@ -96,7 +96,7 @@ public class NotificationUtils {
         PendingIntent pIntent = PendingIntent.getActivity(mContext,
                 contentType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pIntent);
-        mNotificationManager.notify(i++, builder.build());
+        mNotificationManager.notify(nextNotificationId++, builder.build());
     }
 
     public void cancleById(int id) {
