@@ -29,7 +29,7 @@ public class MoreThanPopupWindow extends PopupWindow implements View.OnClickList
 
     private View mRootView = null;//加载的根布局
     private Context mContext;
-    private OnSharedListener ol;//分享监听
+    private OnSharedListener sharedListener;//分享监听
     private ImageView mQrcode;//二维码
     private int mType;
     private int mPosition;
@@ -58,8 +58,8 @@ public class MoreThanPopupWindow extends PopupWindow implements View.OnClickList
 
     }
 
-    public void setListener(OnSharedListener ol) {
-        this.ol = ol;
+    public void setListener(OnSharedListener sharedListener) {
+        this.sharedListener = sharedListener;
     }
 
     private void findView() {
@@ -97,7 +97,7 @@ public class MoreThanPopupWindow extends PopupWindow implements View.OnClickList
             case R.id.tv_report://举报
                 // setListener must have been called before this is tapped. The callback gets mType
                 // and Constant.position.
-                ol.onResult(mType,Constant.position);
+                sharedListener.onResult(mType,Constant.position);
                 dismiss();
                 break;
             case R.id.tv_cancel:
