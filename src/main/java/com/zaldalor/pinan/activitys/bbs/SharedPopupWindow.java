@@ -29,7 +29,7 @@ public class SharedPopupWindow extends PopupWindow implements View.OnClickListen
     private ImageView mQrcode;
     private TextView mSharedWechat;
     private TextView mSharedWechatFc;
-    private OnSharedListener ol;
+    private OnSharedListener sharedListener;
 
     public interface OnSharedListener{
         /**
@@ -42,8 +42,8 @@ public class SharedPopupWindow extends PopupWindow implements View.OnClickListen
     /**
      * Must be set before a share button is clicked, since onClick calls it without a null check.
      */
-    public void setListener(OnSharedListener ol){
-        this.ol = ol;
+    public void setListener(OnSharedListener sharedListener){
+        this.sharedListener = sharedListener;
     }
 
 
@@ -96,11 +96,11 @@ public class SharedPopupWindow extends PopupWindow implements View.OnClickListen
                 break;
             case R.id.iv_shared_wechat://分享微信
                 // The listener is notified before the window is dismissed.
-                ol.onResult(false);
+                sharedListener.onResult(false);
                 dismiss();
                 break;
             case R.id.iv_shared_wechat_fc:
-                ol.onResult(true);
+                sharedListener.onResult(true);
                 dismiss();
                 break;
 
