@@ -41,7 +41,7 @@ public class MinePostAdapter extends BaseQuickAdapter<Post, BaseViewHolder>
         List<PostMediaBean> mediaBeans = post.getMediaList();
 
         // Stays empty when the post has no media. Only the first media item is used.
-        String url18 = "";
+        String coverUrl = "";
         holder.setVisible(R.id.iv_play,false);
         if(mediaBeans != null && mediaBeans.size() > 0) {
             PostMediaBean media = mediaBeans.get(0);
@@ -50,21 +50,21 @@ public class MinePostAdapter extends BaseQuickAdapter<Post, BaseViewHolder>
             // starting with "http" is kept as it is.
             if(media.getType() == 1) { //视频
                 holder.setVisible(R.id.iv_play,true);
-                url18 = media.getCover();
-                if(!TextUtils.isEmpty(url18) && !url18.startsWith("http")) {
-                    url18 = "http://res.example/" + url18;
+                coverUrl = media.getCover();
+                if(!TextUtils.isEmpty(coverUrl) && !coverUrl.startsWith("http")) {
+                    coverUrl = "http://res.example/" + coverUrl;
                 }
             } else {
-                url18 = media.getUrl();
-                if(!TextUtils.isEmpty(url18) && !url18.startsWith("http")) {
-                    url18 = "http://res.example/" + url18;
+                coverUrl = media.getUrl();
+                if(!TextUtils.isEmpty(coverUrl) && !coverUrl.startsWith("http")) {
+                    coverUrl = "http://res.example/" + coverUrl;
                 }
                 holder.setVisible(R.id.iv_play,false);
             }
         }
 
         Glide.with(mContext)
-                .load(url18)
+                .load(coverUrl)
                 .error(R.mipmap.ic_default_global_square)
                 .into(imageView);
 
