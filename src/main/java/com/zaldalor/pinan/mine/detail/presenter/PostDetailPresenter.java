@@ -32,17 +32,17 @@ public class PostDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Loads the profile user by userId, then the posts of userId1. Because of concatMap, the posts
+     * Loads the profile user by userId, then the posts of postsUserId. Because of concatMap, the posts
      * request starts only after the user response arrives.
      */
-    public void loadDetailThenPosts(final long userId, final int sort, final int pageIndex, final int type, final int pageSize, final long userId1) {
+    public void loadDetailThenPosts(final long userId, final int sort, final int pageIndex, final int type, final int pageSize, final long postsUserId) {
         ((PostRepository) getModel()).getUserInfo(userId).compose(((MineDetailContract.View2) getView()).bindToLifecycle())
                 .concatMap(userBaseResponse -> {
                     // A non-OK user response becomes an error, so no posts request is made and
                     // BaseObserver receives the server's code and message.
                     if(userBaseResponse.isOk()) {
                         ((MineDetailContract.View2) getView()).showUser(userBaseResponse.getData());
-                        return ((PostRepository) getModel()).loadPosts(sort, pageIndex, type, pageSize, userId1)
+                        return ((PostRepository) getModel()).loadPosts(sort, pageIndex, type, pageSize, postsUserId)
                                 .compose(((MineDetailContract.View2) getView()).bindToLifecycle());
                     }
                     return Observable.error(new PublicException(userBaseResponse.getCode(), userBaseResponse.getMsg()));
