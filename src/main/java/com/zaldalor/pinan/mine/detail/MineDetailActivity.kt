@@ -219,7 +219,7 @@ class MineDetailActivity : AbsMvpActivity<PostDetailPresenter>(), View.OnClickLi
 
     }
 
-    override fun hideLoading2() {
+    override fun showContentAndStopLoadMore() {
         val stateLayout = findViewById<MultiStateFrameLayout>(R.id.state_layout)
         if (!stateLayout.isContent()){
             stateLayout.showContent()
@@ -350,7 +350,7 @@ class MineDetailActivity : AbsMvpActivity<PostDetailPresenter>(), View.OnClickLi
                     postList.removeAt(position)
                     postTypeBinder?.postAdapter?.notifyDataSetChanged()
                     if (postList.isEmpty()){
-                        hideLoading2()
+                        showContentAndStopLoadMore()
                     }
                 }
             }

@@ -26,6 +26,6 @@ public class MineDetailContract {
 
         void showState(boolean hasUser, boolean hasData);
 
-        void hideLoading2();
+        void showContentAndStopLoadMore();
     }
 }

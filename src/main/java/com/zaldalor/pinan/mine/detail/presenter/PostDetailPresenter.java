@@ -58,7 +58,7 @@ public class PostDetailPresenter extends BasePresenter {
                             // A null or empty first page is still passed to showPosts. It then
                             // turns off loading more.
                             if(itemList == null || itemList.isEmpty()) {
-                                ((MineDetailContract.View2) getView()).hideLoading2();
+                                ((MineDetailContract.View2) getView()).showContentAndStopLoadMore();
                                 ((MineDetailContract.View2) getView()).showState(true, false);
                             } else {
                                 ((MineDetailContract.View2) getView()).showState(true, itemList.size() == pageSize);
