@@ -68,12 +68,12 @@ class MineFragment : AbsMvpFragment<UserPresenter>(), View.OnClickListener, Home
     }
 
     override fun initData() {
-        loadData2()
+        loadUserAndMessageCount()
     }
 
     // Fetches the user and the unread message count together. Both calls are skipped while the
     // presenter is null.
-    fun loadData2(){
+    fun loadUserAndMessageCount(){
         presenter?.loadUser()
         presenter?.loadMessageCount()
     }
@@ -86,7 +86,7 @@ class MineFragment : AbsMvpFragment<UserPresenter>(), View.OnClickListener, Home
         // Reloads only while HomeActivity.currentTab is 3, so resuming with any other tab selected
         // sends no requests.
         if (HomeActivity.currentTab == 3){
-            loadData2()
+            loadUserAndMessageCount()
         }
     }
 
@@ -221,7 +221,7 @@ class MineFragment : AbsMvpFragment<UserPresenter>(), View.OnClickListener, Home
         super.setUserVisibleHint(isVisibleToUser)
         // This covers the fragment becoming visible before any user data has loaded.
         if (isVisibleToUser && !infoLoaded){
-            loadData2()
+            loadUserAndMessageCount()
         }
     }
 }
