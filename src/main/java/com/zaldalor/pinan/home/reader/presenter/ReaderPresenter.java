@@ -217,7 +217,7 @@ public class ReaderPresenter extends BasePresenter2<ReaderDetailContract.ReaderD
         WXAPIManager.getInstance().setWXEntryCallBack(this);
         this.toTimeline = toTimeline;
         if (WXAPIManager.getInstance().checkAvaliable()) {
-            shareWebPage3(context, bean, toTimeline, bean.getUrl());
+            downloadCoverThenShare(context, bean, toTimeline, bean.getUrl());
         } else {
             getView().hideLoading();
         }
@@ -227,7 +227,7 @@ public class ReaderPresenter extends BasePresenter2<ReaderDetailContract.ReaderD
      * The cover is the first media item: its cover image for type 1, otherwise its own url. With
      * no media or an empty cover, nothing is downloaded or shared.
      */
-    private void shareWebPage3(Context context, final PostDetailBean bean, final boolean toTimeline, final String url) {
+    private void downloadCoverThenShare(Context context, final PostDetailBean bean, final boolean toTimeline, final String url) {
         String coverUrl = "";
         final List<PostMediaBean> mediaList = bean.getMediaList();
 
