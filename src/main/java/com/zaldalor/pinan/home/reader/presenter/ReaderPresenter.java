@@ -210,7 +210,7 @@ public class ReaderPresenter extends BasePresenter2<ReaderDetailContract.ReaderD
     /**
      * 分享至微信
      */
-    public void share(final Context context, PostDetailBean bean, boolean toTimeline, int url) {
+    public void share(final Context context, PostDetailBean bean, boolean toTimeline, int postId) {
         getView().showLoading("准备分享...");
         // The callback is set before the availability check so WeChat results come back to this
         // presenter.
