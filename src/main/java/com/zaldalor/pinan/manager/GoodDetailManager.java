@@ -65,7 +65,7 @@ public class GoodDetailManager {
 		for (int index = 0; index < goodDetail.categoryAttrs.size(); index++) {
 			// Candidates for a category ignore that category's own choice, so the user can switch
 			// to any value compatible with the rest.
-			List<GoodSpecification> itemSpecs = select2(goodDetail.specs, index,
+			List<GoodSpecification> itemSpecs = selectCandidates(goodDetail.specs, index,
 					goodDetail.categoryAttrs.size());
 			dealwithAdapterItems(itemSpecs, goodDetail.categoryAttrs.get(index), index);
 		}
@@ -74,11 +74,11 @@ public class GoodDetailManager {
 
 	/**
 	 * Keeps specs with stock > 0 that match every chosen value outside excludeIndex, where a null
-	 * slot matches anything. For example, with colour=red chosen, select2 for size returns
+	 * slot matches anything. For example, with colour=red chosen, selectCandidates for size returns
 	 * in-stock red specs of any size. With length 1 nothing is filtered, so out-of-stock specs are
 	 * returned too.
 	 */
-	public List<GoodSpecification> select2(List<GoodSpecification> itemsSpecs, int excludeIndex, int length) {
+	public List<GoodSpecification> selectCandidates(List<GoodSpecification> itemsSpecs, int excludeIndex, int length) {
 		List<GoodSpecification> initSpec = new ArrayList<>();
 		initSpec.addAll(itemsSpecs);
 
