@@ -43,7 +43,7 @@ public class WheelScroller {
             int delta = lastScrollY - currY;
             lastScrollY = currY;
             if (delta != 0) {
-                listener.onScroll2(delta);
+                listener.onScroll(delta);
             }
 
             if (Math.abs(currY - scroller.getFinalY()) < 1) {
@@ -107,7 +107,7 @@ public class WheelScroller {
                 int distanceY = (int)(event.getY() - lastTouchY);
                 if (distanceY != 0) {
                     startScrolling();
-                    listener.onScroll2(distanceY);
+                    listener.onScroll(distanceY);
                     lastTouchY = event.getY();
                 }
                 break;
@@ -182,7 +182,7 @@ public class WheelScroller {
 
     public interface ScrollingListener {
         void onStarted();
-        void onScroll2(int distance);
+        void onScroll(int distance);
         void onFinished();
         void onJustify();
     }
