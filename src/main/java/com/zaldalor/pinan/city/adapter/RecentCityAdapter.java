@@ -81,7 +81,7 @@ public class RecentCityAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Type 1 is the "foot" marker row, and type 0 is a city row.
-        String parent = (String) displayedCities.get(position);
+        String parent = displayedCities.get(position);
         if ("foot".equals(parent)) {
             return 1;
         }
