@@ -1,6 +1,5 @@
 package com.zaldalor.pinan.home.reader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -79,7 +78,7 @@ public class ReaderActivity extends BaseMvpActivity implements ViewPager.OnPageC
     protected void initData() {
         mTitle.setText("阅读");
         presenter = new TopicTypePresenter(this);
-        presenter.loadTopics((Context) this);
+        presenter.loadTopics(this);
     }
 
     @OnClick
@@ -88,7 +87,7 @@ public class ReaderActivity extends BaseMvpActivity implements ViewPager.OnPageC
     }
     @OnClick
     public void retryLoad(){
-        presenter.loadTopics((Context) this);
+        presenter.loadTopics(this);
     }
 
     @Override
