@@ -91,7 +91,7 @@ public class SignNameView extends View {
         float textWidth = hintPaint.measureText(text, 0, text.length());
         Paint.FontMetrics fm = hintPaint.getFontMetrics();  
         int textHeight = (int)Math.ceil(fm.descent - fm.top) + 2;
-        textWidth = (int)Math.round(textWidth); 
+        textWidth = Math.round(textWidth); 
 		// The hint is centred horizontally. The y value is the text baseline at mid-height, so the
 		// text sits above centre.
 		canvas.drawText(isShow?text:"", getWidth()/2 - textWidth/2, getHeight()/2,hintPaint);
