@@ -62,8 +62,7 @@ public class ReaderPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // A new fragment is built from the topic type id each time the pager asks for one. Only
         // mTitles is read here, not mFragments.
-        ReaderBaseFragment fragment = ReaderBaseFragment.newInstance(mTitles.get(position).id);
-        return fragment;
+        return ReaderBaseFragment.newInstance(mTitles.get(position).id);
     }
 
     @Override
