@@ -95,8 +95,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter{
     public ImageViewHolder createImageViewHolder(ViewGroup parent,int viewType){
         View view = inflater.inflate(R.layout.base_add_image_layout,
                 parent,false);
-        ImageViewHolder holder = new ImageViewHolder(view);
-        return holder;
+        return new ImageViewHolder(view);
     }
 
     public void bindImageViewHolder(ImageViewHolder holder,final int position){
