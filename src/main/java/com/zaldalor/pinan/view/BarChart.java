@@ -291,8 +291,7 @@ public class BarChart extends View {
     private int dpToPx(float dp) {
         // densityDpi over 160 is the dp scale; 5 dp at 480 dpi gives 15 px, truncated.
         final float scale = getContext().getResources().getDisplayMetrics().densityDpi / 160.0f;
-        int px = (int) (scale * dp);
-        return px;
+        return (int) (scale * dp);
     }
 
     private void drawEmptyHint(Canvas canvas) {
