@@ -314,10 +314,10 @@ public class TopicDetailsActivity extends AppCompatActivity implements View.OnCl
                     break;
             }
         }
-        String name1 = TextUtils.isEmpty(topicDetail.content) ? "" : topicDetail.content;
+        String content = TextUtils.isEmpty(topicDetail.content) ? "" : topicDetail.content;
         // The "#topic# " prefix is the shape highlightTopic relies on to split its two styles.
         String build = new StringBuilder().append("#").append(topicDetail.topic).append("# ")
-                .append(name1).toString();
+                .append(content).toString();
         contentText.setText(build);
         highlightTopic(contentText);//设置话题文字样式
         statusText.setText(buildCountText());
