@@ -61,7 +61,7 @@ public class WaveView extends View {
     private BitmapShader mRoundShader;
 
 
-    private RectF oval1;
+    private RectF oval;
 
 
     private int progress = 0;//传入的进度
@@ -397,10 +397,10 @@ public class WaveView extends View {
 
         paint.setShader(shader);
 
-        oval1 = new RectF(5, 5, getWidth()-10, getHeight()-10);
+        oval = new RectF(5, 5, getWidth()-10, getHeight()-10);
         // Steps 3 degrees per call and goes back to 0 after passing 360, e.g. 360, 363, then 0.
         start = start > 360 ? 0 : start + 3;//改变角度
-        canvas.drawArc(oval1, start, 270, false, paint);  //270就是弧形的圆心角是多少度（360度画一个完整的圆形）
+        canvas.drawArc(oval, start, 270, false, paint);  //270就是弧形的圆心角是多少度（360度画一个完整的圆形）
 
         Matrix m = new Matrix();
         m.setRotate(start, getWidth()/2, getHeight()/2);
