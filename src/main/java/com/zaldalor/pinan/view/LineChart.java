@@ -263,7 +263,7 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
                     paint.setStrokeWidth(1f);
                     break;
                 }
-                PointF point1 = points.get(i + 1);
+                PointF nextPoint = points.get(i + 1);
                 float height = dataList.get(i).height;
                 // Speed bands: below 15, 15 to 35, 35 to 50 and above 50 each get their own road
                 // colour.
@@ -276,7 +276,7 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
                 } else if (height >= 50) {
                     paint.setColor(getContext().getResources().getColor(R.color.road_unblock));
                 }
-                canvas.drawLine(point.x, point.y, point1.x, point1.y, paint);
+                canvas.drawLine(point.x, point.y, nextPoint.x, nextPoint.y, paint);
                 canvas.drawPoint(point.x, point.y, paint);
             }
             canvas.restore();
