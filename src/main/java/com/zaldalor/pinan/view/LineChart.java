@@ -202,9 +202,9 @@ public class LineChart extends View implements ValueAnimator.AnimatorUpdateListe
         trimData();
         indicatorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.grenty);
         // Scales the indicator vertically to about two thirds of the view height. A 60 px bitmap
-        // in a 300 px view gives i1 = 90, a factor of 3.33 and a new height of 200.
-        int i1 = indicatorBitmap.getHeight() * 3 / 2;
-        float y = (float) getHeight() / i1;
+        // in a 300 px view gives threeHalvesHeight = 90, a factor of 3.33 and a new height of 200.
+        int threeHalvesHeight = indicatorBitmap.getHeight() * 3 / 2;
+        float y = (float) getHeight() / threeHalvesHeight;
         indicatorBitmap = scaleBitmap(indicatorBitmap, 1, y);
         footprintBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.footprint_position);
         computePoints(dataList);
