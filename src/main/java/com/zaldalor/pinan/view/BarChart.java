@@ -343,7 +343,7 @@ public class BarChart extends View {
         return bean;
     }
 
-    private void drawBars(Canvas canvas, Paint barPaint2) {
+    private void drawBars(Canvas canvas, Paint barPaint) {
         float barHeight;
         int startX;
         float startY;
