@@ -32,9 +32,9 @@ public class CityModelImpl extends BaseModel {
                         List<CityGroupBean> beanList = listBaseResponse.getData();
                         if (beanList != null) {
                             for (CityGroupBean cityGroupBean : beanList) {
-                                List<City> cities1 = cityGroupBean.getList();
-                                if (cities1 != null) {
-                                    for (City city : cities1) {
+                                List<City> groupCities = cityGroupBean.getList();
+                                if (groupCities != null) {
+                                    for (City city : groupCities) {
                                         // The empty separator and toneless format join the
                                         // syllables with no spaces or tone marks.
                                         city.setPinyin(PinyinHelper.convertToPinyinString(city.getName(), "", PinyinFormat.WITHOUT_TONE));
