@@ -228,14 +228,14 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity<DriverLicensePresenter>(
         }
 
         val list = ArrayList<InsuranceCompany>()
-        val iCompany = InsuranceCompany()
-        iCompany.id = 1
-        iCompany.name = "男"
-        val iCompany2 = InsuranceCompany()
-        iCompany2.id = 0
-        iCompany2.name = "女"
-        list.add(iCompany)
-        list.add(iCompany2)
+        val male = InsuranceCompany()
+        male.id = 1
+        male.name = "男"
+        val female = InsuranceCompany()
+        female.id = 0
+        female.name = "女"
+        list.add(male)
+        list.add(female)
 
         val options = ArrayList<DialogBean>()
         for (iCompany in list) {
