@@ -238,10 +238,10 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity<DriverLicensePresenter>(
         list.add(female)
 
         val options = ArrayList<DialogBean>()
-        for (iCompany in list) {
+        for (gender in list) {
             val bean = DialogBean()
-            bean.id = iCompany.id
-            bean.name = iCompany.name
+            bean.id = gender.id
+            bean.name = gender.name
             options.add(bean)
         }
 
