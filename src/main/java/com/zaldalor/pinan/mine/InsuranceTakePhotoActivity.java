@@ -237,8 +237,8 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick or a null intent is ignored.
-        if (resultCode == -1 && requestCode == 1009 && null != data) {
+        // A cancelled pick or a null intent is ignored.
+        if (resultCode == RESULT_OK && requestCode == 1009 && null != data) {
             Uri mImageCaptureUri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(
@@ -256,7 +256,7 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
             if (cursor != null) {
                 cursor.close();
             }
-        } else if (resultCode == -1 && requestCode == 1008) {
+        } else if (resultCode == RESULT_OK && requestCode == 1008) {
             File file = new File(tempPhotoPath);
             if (file.exists()) {
                 Logger.t("InsuranceTakePhoto").d("file.length():" + file.length());
