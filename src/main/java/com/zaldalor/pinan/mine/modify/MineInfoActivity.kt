@@ -188,7 +188,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
             //剪切完成
             val file = File(cropImagePath ?: return)
             if (file.exists()) {
-                b(file.absolutePath)
+                uploadImage(file.absolutePath)
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1009 && data != null) {
             //相册选择结果
@@ -269,7 +269,7 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
      *
      * @param filePath
      */
-    private fun b(filePath: String) {
+    private fun uploadImage(filePath: String) {
         UploadDialog(mContext).uploadFile(filePath, true, object : UploadDialog.UploadCallback {
             override fun onSuccess(imageList: MutableList<ImageBean>) {
                 // Only the first uploaded image is used as the portrait.
