@@ -88,9 +88,9 @@ class ChooseMoreCityActivity : AbsMvpActivity<CityPresenter>(), View.OnClickList
 
         selectedAdapter!!.setSelectedCities(selected)
 
-        (presenter as CityPresenter).requestCityList()
+        presenter.requestCityList()
 
-        (presenter as CityPresenter).requestLocation()
+        presenter.requestLocation()
     }
 
     override fun onClick(v: View?) {
@@ -162,7 +162,7 @@ class ChooseMoreCityActivity : AbsMvpActivity<CityPresenter>(), View.OnClickList
     }
 
     override fun onLocateClick() {
-        (presenter as CityPresenter).requestLocation()
+        presenter.requestLocation()
     }
 
     override fun onCitySelected(city: String) {
