@@ -70,9 +70,9 @@ class ChooseOneCityActivity : AbsMvpActivity<CityPresenter>(), View.OnClickListe
             }
         })
 
-        (presenter as CityPresenter).requestCityList()
+        presenter.requestCityList()
 
-        (presenter as CityPresenter).requestLocation()
+        presenter.requestLocation()
     }
 
     override fun onClick(v: View?) {
@@ -132,7 +132,7 @@ class ChooseOneCityActivity : AbsMvpActivity<CityPresenter>(), View.OnClickListe
     }
 
     override fun onLocateClick() {
-        (presenter as CityPresenter).requestLocation()
+        presenter.requestLocation()
     }
 
     override fun onCitySelected(city: String) {
