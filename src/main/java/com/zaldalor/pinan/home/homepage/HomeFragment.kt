@@ -150,7 +150,7 @@ class HomeFragment : AbsMvpFragment<HomePresenter>(), HomeContract.HomeView, OnR
         items = Items()
         city = SPUtils.getString("service_city_name", "北京市")
         tv_city.text = city
-        (presenter as HomePresenter?)?.loadLocation()
+        presenter?.loadLocation()
         // The first load is started here by calling the refresh callback directly.
         onRefresh(refresh_layout)
     }
@@ -216,7 +216,7 @@ class HomeFragment : AbsMvpFragment<HomePresenter>(), HomeContract.HomeView, OnR
         builder.setCancelable(false)
         // Confirming requests the status for the given report ID before the dialog closes.
         builder.setPositiveButton("确定") { di, which ->
-            (presenter as HomePresenter?)!!.loadStatus(reportId)
+            presenter!!.loadStatus(reportId)
             di.dismiss()
         }
         builder.setNegativeButton("取消", CancelClickListener)
@@ -340,8 +340,8 @@ class HomeFragment : AbsMvpFragment<HomePresenter>(), HomeContract.HomeView, OnR
         if (isFirstLoad) {
             state_layout.showLoading()
         }
-        (presenter as HomePresenter?)?.loadHomeData(city)
-        (presenter!! as HomePresenter).loadAccidents(page)
+        presenter?.loadHomeData(city)
+        presenter!!.loadAccidents(page)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -365,7 +365,7 @@ class HomeFragment : AbsMvpFragment<HomePresenter>(), HomeContract.HomeView, OnR
         // Accidents are loaded again each time the fragment becomes visible, so the
         // unfinished-accident dialog can come back.
         if (!hidden) {
-            (presenter as HomePresenter?)?.loadAccidents(page)
+            presenter?.loadAccidents(page)
         }
     }
 
