@@ -71,8 +71,8 @@ class TrafficInfoActivity : AbsMvpActivity<TrafficPresenter>(), TrafficContract.
         val recyclerLimit: RecyclerView = findViewById(R.id.rv_limit)
         recyclerLimit.adapter = restrictAdapter
 
-        (presenter as TrafficPresenter).loadLimits(city)
-        (presenter as TrafficPresenter).loadWeather(city)
+        presenter.loadLimits(city)
+        presenter.loadWeather(city)
     }
 
     override fun newPresenter(): TrafficPresenter {
