@@ -64,7 +64,7 @@ class AuthenticationActivity : AbsMvpActivity<AuthenticationPresenter>(), View.O
     // here.
     override fun onResume() {
         super.onResume()
-        (presenter as AuthenticationPresenter).loadUserInfo()
+        presenter.loadUserInfo()
     }
 
 
