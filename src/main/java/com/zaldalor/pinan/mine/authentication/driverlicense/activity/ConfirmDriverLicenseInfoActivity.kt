@@ -215,7 +215,7 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity<DriverLicensePresenter>(
         // The event is recorded only after every field check has passed and the image path is
         // known.
         MobclickAgent.onEvent(this, "0_3_4_1_1")
-        (presenter as DriverLicensePresenter).submitDriverLicense(name, number, sex, birthDay, recDate, imageFilePath, toDate)
+        presenter.submitDriverLicense(name, number, sex, birthDay, recDate, imageFilePath, toDate)
     }
 
     private fun showSexDialog(sex: String) {
@@ -310,7 +310,7 @@ class ConfirmDriverLicenseInfoActivity : AbsMvpActivity<DriverLicensePresenter>(
         // the form through showLicenseInfo.
         imageFilePath = imagePathList[0].filePath!!
 
-        (presenter as DriverLicensePresenter).parseDriverLicense(imageFilePath)
+        presenter.parseDriverLicense(imageFilePath)
     }
 
     /**
