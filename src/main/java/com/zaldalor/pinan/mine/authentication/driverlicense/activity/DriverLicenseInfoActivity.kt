@@ -45,7 +45,7 @@ class DriverLicenseInfoActivity : AbsMvpActivity<DriverLicensePresenter>(), View
     }
 
     override fun initData() {
-        (presenter as DriverLicensePresenter).loadDriverLicense()
+        presenter.loadDriverLicense()
     }
 
     override fun getLayoutView(savedInstanceState: Bundle?)= R.layout.activity_driver_license_info
