@@ -135,7 +135,7 @@ class IDCardEditActivity : AbsMvpActivity<IdCardRecognizePresenter>(), UploadDia
                 params["birthday"] = birthday
                 params["address"] = address
 
-                (presenter as IdCardRecognizePresenter).submitIdCard(params)
+                presenter.submitIdCard(params)
             }
         }
     }
@@ -145,7 +145,7 @@ class IDCardEditActivity : AbsMvpActivity<IdCardRecognizePresenter>(), UploadDia
         // input to card recognition.
         imageUrl = imageList[0].filePath!!
 
-        (presenter as IdCardRecognizePresenter).recognizeIdCard(imageUrl)
+        presenter.recognizeIdCard(imageUrl)
     }
 
     override fun onFail(errorMsg: String) {
