@@ -37,7 +37,7 @@ class IDCardInfoActivity : AbsMvpActivity<IdCardPresenter>(), IdCardLoadContract
         mTvOption.setOnClickListener { handleClick(it) }
 
         // 加载证件信息
-        (presenter as IdCardPresenter).loadIdCard()
+        presenter.loadIdCard()
     }
 
     private fun handleClick(v: View?) {
