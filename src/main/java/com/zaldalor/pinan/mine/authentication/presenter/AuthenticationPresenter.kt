@@ -25,9 +25,9 @@ class AuthenticationPresenter(view: AuthenticationContract.AuthenticationView) :
      * lifecycle so results are not delivered to a view that is gone.
      */
     fun loadUserInfo() {
-        (view as AuthenticationContract.AuthenticationView).showLoading("加载中...")
-        (model as UserModel).fetchUser()
-                .compose((view as AuthenticationContract.AuthenticationView).bindToLifecycle<BaseResponse<User>>())
+        view.showLoading("加载中...")
+        model.fetchUser()
+                .compose(view.bindToLifecycle<BaseResponse<User>>())
                 .subscribe(object : BaseObserver<User>() {
                     override fun handleResult(response: BaseResponse<User>) {
                         if (response.isOk) {
@@ -38,13 +38,13 @@ class AuthenticationPresenter(view: AuthenticationContract.AuthenticationView) :
 
                             // driver license
                             val driverLicense = user.driverLicense ?: UserDriverLicense()
-                            (view as AuthenticationContract.AuthenticationView).showDriverLicense(driverLicense)
+                            view.showDriverLicense(driverLicense)
 
                             // car
                             val car = user.car ?: Car()
-                            (view as AuthenticationContract.AuthenticationView).showCar(car)
+                            view.showCar(car)
                         } else {
-                            (view as AuthenticationContract.AuthenticationView).showErrorTip(response.msg)
+                            view.showErrorTip(response.msg)
                         }
                     }
 
@@ -53,7 +53,7 @@ class AuthenticationPresenter(view: AuthenticationContract.AuthenticationView) :
                     override fun onComplete() {
                         super.onComplete()
 
-                        (view as AuthenticationContract.AuthenticationView).hideLoading()
+                        view.hideLoading()
                     }
                 })
     }
