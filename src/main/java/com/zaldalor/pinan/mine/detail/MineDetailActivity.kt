@@ -186,11 +186,11 @@ class MineDetailActivity : AbsMvpActivity<PostDetailPresenter>(), View.OnClickLi
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         // A refresh restarts at page 1 and reloads the user detail before the posts.
         page = 1
-        (presenter as PostDetailPresenter).loadDetailThenPosts(uid, 0, 0, page, pageSize, uid)
+        presenter.loadDetailThenPosts(uid, 0, 0, page, pageSize, uid)
     }
 
     override fun onLoadmore(refreshLayout: RefreshLayout?) {
-        (presenter as PostDetailPresenter).loadPosts(0,0,page,pageSize,uid,false)
+        presenter.loadPosts(0,0,page,pageSize,uid,false)
     }
 
     override fun showPosts(list: List<Post>?) {
@@ -329,7 +329,7 @@ class MineDetailActivity : AbsMvpActivity<PostDetailPresenter>(), View.OnClickLi
                 // cropOutputPath, and the first uploaded image becomes the cover.
                 UploadDialog(mContext).uploadFile(cropOutputPath, true, object : UploadDialog.UploadCallback {
                     override fun onSuccess(imageList: MutableList<ImageBean>) {
-                        (presenter as PostDetailPresenter).loadUserCover(imageList[0].filePath)
+                        presenter.loadUserCover(imageList[0].filePath)
                     }
 
                     override fun onFail(errorMsg: String) {
