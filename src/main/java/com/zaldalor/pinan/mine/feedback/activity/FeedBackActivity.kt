@@ -107,7 +107,7 @@ class FeedBackActivity : AbsMvpActivity<FeedbackPresenter>(),
         mAddImageAdapter = FeedbackImageAdapter(mContext)
         rv_image_list.adapter = mAddImageAdapter
         mAddImageAdapter.setOnImageActionListener(this)
-        (presenter as FeedbackPresenter).loadFeedbacks()
+        presenter.loadFeedbacks()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -203,7 +203,7 @@ class FeedBackActivity : AbsMvpActivity<FeedbackPresenter>(),
         // With no images, the presenter gets an empty string for the images argument and no upload
         // runs.
         if (imageList.isEmpty()) {
-            (presenter as FeedbackPresenter).submitFeedback(desc, selectType, "")
+            presenter.submitFeedback(desc, selectType, "")
         } else {
             val uploadDialog = UploadDialog(this)
             uploadDialog.uploadFileList(imageList, true, object : UploadDialog.UploadCallback {
@@ -217,7 +217,7 @@ class FeedBackActivity : AbsMvpActivity<FeedbackPresenter>(),
                         obj.put("url", if (TextUtils.isEmpty(bean.filePath)) "" else bean.filePath)
                         array.put(obj)
                     }
-                    (presenter as FeedbackPresenter).submitFeedback(desc, selectType, array.toString())
+                    presenter.submitFeedback(desc, selectType, array.toString())
                 }
 
                 // On upload failure only a toast is shown, and no feedback is submitted.
