@@ -249,7 +249,7 @@ class InsuranceUpdateActivity : AbsMvpActivity<InsuranceUpdatePresenter>(), View
                 override fun onSuccess(imageList: MutableList<ImageBean>) {
                     // Only the first uploaded image is used, as a single file is uploaded here.
                     mPictureUrl = imageList[0].filePath!!
-                    (presenter as InsuranceUpdatePresenter).submitUpdate(mType,
+                    presenter.submitUpdate(mType,
                             companyId as Long, mPictureUrl, endDate, district)
                 }
 
@@ -260,7 +260,7 @@ class InsuranceUpdateActivity : AbsMvpActivity<InsuranceUpdatePresenter>(), View
                 }
             })
         } else {
-            (presenter as InsuranceUpdatePresenter).submitUpdate(mType, companyId as Long, mPictureUrl, endDate, district)
+            presenter.submitUpdate(mType, companyId as Long, mPictureUrl, endDate, district)
         }
     }
 
