@@ -16,19 +16,19 @@ class InsuranceUpdatePresenter(view: InsuranceUpdateContract.InsuranceUpdateView
      * The loading tip is shown before the request and is hidden only in onComplete below.
      */
     fun submitUpdate(type: Int, id: Long, pictureUrl: String, endDate: String, district: String) {
-        (view as InsuranceUpdateContract.InsuranceUpdateView).showLoading("提交中...")
+        view.showLoading("提交中...")
 
-        (model as InsuranceUpdateModel).updateInsurance(type, id, pictureUrl, endDate, district)
-                .compose((view as InsuranceUpdateContract.InsuranceUpdateView).bindToLifecycle())
+        model.updateInsurance(type, id, pictureUrl, endDate, district)
+                .compose(view.bindToLifecycle())
                 .subscribe(object : BaseObserver<UserInsurance>() {
                     override fun handleResult(response: BaseResponse<UserInsurance>) {
                         // On an ok response, data is passed on with !!, so such a response must
                         // carry an insurance. Otherwise only response.msg is shown.
                         if (response.isOk){
                             val insurance = response.data
-                            (view as InsuranceUpdateContract.InsuranceUpdateView).showUserInsurance(insurance!!)
+                            view.showUserInsurance(insurance!!)
                         } else {
-                            (view as InsuranceUpdateContract.InsuranceUpdateView).showErrorTip(response.msg)
+                            view.showErrorTip(response.msg)
                         }
 
                     }
@@ -37,7 +37,7 @@ class InsuranceUpdatePresenter(view: InsuranceUpdateContract.InsuranceUpdateView
                     // responses.
                     override fun onComplete() {
                         super.onComplete()
-                        (view as InsuranceUpdateContract.InsuranceUpdateView).hideLoading()
+                        view.hideLoading()
                     }
                 })
     }
