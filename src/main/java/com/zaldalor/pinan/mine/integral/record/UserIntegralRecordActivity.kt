@@ -54,13 +54,13 @@ class UserIntegralRecordActivity : AbsMvpActivity<IntegralRecordPresenter>(), In
             state_layout.showLoading()
         }
         page = 1
-        (presenter as IntegralRecordPresenter).loadRecords(page, pageSize, true)
+        presenter.loadRecords(page, pageSize, true)
     }
 
     // Requests the next page, which is appended. With pageSize 20, page 3 covers items 41 to 60.
     override fun onLoadmore(refreshlayout: RefreshLayout) {
         ++page
-        (presenter as IntegralRecordPresenter).loadRecords(page, pageSize, false)
+        presenter.loadRecords(page, pageSize, false)
     }
 
     override fun setLoadMoreEnabled(enabled: Boolean) {
