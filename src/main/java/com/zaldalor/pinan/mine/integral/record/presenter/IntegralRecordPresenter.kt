@@ -16,10 +16,10 @@ class IntegralRecordPresenter(view: IntegralRecordContract.IntegralRecordView) :
      * refresh=true loads the first page and replaces the list. false appends a further page.
      */
     fun loadRecords(page: Int, pageSize: Int, refresh: Boolean) {
-        (model as IntegralRecordModel).fetchRecords(page, pageSize)
-                .compose((view as IntegralRecordContract.IntegralRecordView).bindToLifecycle())
+        model.fetchRecords(page, pageSize)
+                .compose(view.bindToLifecycle())
                 .subscribe(object : BaseObserver<List<UserIntegralBean>>(){
-                    override fun handleResult(response: BaseResponse<List<UserIntegralBean>>) = with(view as IntegralRecordContract.IntegralRecordView){
+                    override fun handleResult(response: BaseResponse<List<UserIntegralBean>>) = with(view){
                         if (response.isOk){
                             val data = response.data
                             if (refresh){
