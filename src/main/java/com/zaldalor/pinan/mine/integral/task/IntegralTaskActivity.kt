@@ -45,10 +45,10 @@ class IntegralTaskActivity : AbsMvpActivity<IntegralTabPresenter>(), MvpContract
         findViewById<RadioGroup>(R.id.rg_select).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_normal -> {
-                    (presenter as IntegralTabPresenter).showSecondTab(supportFragmentManager)
+                    presenter.showSecondTab(supportFragmentManager)
                 }
                 R.id.rb_vip -> {
-                    (presenter as IntegralTabPresenter).showFirstTab(supportFragmentManager)
+                    presenter.showFirstTab(supportFragmentManager)
                 }
             }
         }
