@@ -24,9 +24,9 @@ class IntegralTaskPresenter(view: IntegralTaskView) : BasePresenter<IntegralTask
      * calling back into it.
      */
     fun loadTaskList() {
-        (model as IntegralTaskModel)
+        model
                 .fetchIntegralTasks(tabType)
-                .compose((view as IntegralTaskView).bindToLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(object : BaseObserver<List<IntegralTaskBean>>() {
                     override fun handleResult(response: BaseResponse<List<IntegralTaskBean>>) {
                         // A task is kept if points is non-zero or it has a remark, e.g. points 0
@@ -34,24 +34,24 @@ class IntegralTaskPresenter(view: IntegralTaskView) : BasePresenter<IntegralTask
                         // reaching onTasksEmpty.
                         if (response.isOk) {
                             // Tasks without points and without a remark are not shown
-                            (view as IntegralTaskView).showTasks(response.data?.filter {it.points!=0||!it.remark.isNullOrEmpty()}!!)
+                            view.showTasks(response.data?.filter {it.points!=0||!it.remark.isNullOrEmpty()}!!)
                         } else {
-                            (view as IntegralTaskView).onTasksEmpty()
+                            view.onTasksEmpty()
                         }
                     }
                 })
     }
 
     fun loadTaskListPage(){
-        (model as IntegralTaskModel)
+        model
                 .fetchIntegralTasks(pageIndex)
-                .compose((view as IntegralTaskView).bindToLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(object : BaseObserver<List<IntegralTaskBean>>() {
                     override fun handleResult(response: BaseResponse<List<IntegralTaskBean>>) {
                         if (response.isOk) {
-                            (view as IntegralTaskView).showTasks(response.data?.filter {it.points!=0||!it.remark.isNullOrEmpty()}!!)
+                            view.showTasks(response.data?.filter {it.points!=0||!it.remark.isNullOrEmpty()}!!)
                         } else {
-                            (view as IntegralTaskView).onTasksEmpty()
+                            view.onTasksEmpty()
                         }
                     }
                 })
@@ -62,14 +62,14 @@ class IntegralTaskPresenter(view: IntegralTaskView) : BasePresenter<IntegralTask
      * refresh the level instead of showing it.
      */
     fun loadUserInfo() {
-        (model as IntegralTaskModel)
+        model
                 .getUserInfo(0, 0, 0)
                 .subscribe(object : BaseObserver<User>() {
                     override fun handleResult(response: BaseResponse<User>) {
                         if (response.isOk) {
-                            (view as IntegralTaskView).showUserLevel(response.data!!)
+                            view.showUserLevel(response.data!!)
                         } else {
-                            (view as IntegralTaskView).refreshUserLevel()
+                            view.refreshUserLevel()
                         }
                     }
                 })
