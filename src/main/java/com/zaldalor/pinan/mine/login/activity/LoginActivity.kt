@@ -72,7 +72,7 @@ class LoginActivity : AbsMvpActivity<SignInPresenter>(), View.OnClickListener, L
         val code = intent?.getStringExtra("code")
         com.orhanobut.logger.Logger.d("LoginActivity:onNewIntent:hasCode:${!code.isNullOrEmpty()}")
         if (!code.isNullOrEmpty()) {
-            (presenter as SignInPresenter).loginWithWeChat(mContext, code!!)
+            presenter.loginWithWeChat(mContext, code!!)
         }
     }
 
@@ -112,7 +112,7 @@ class LoginActivity : AbsMvpActivity<SignInPresenter>(), View.OnClickListener, L
                         }
                         .subscribe()
 
-                (presenter as SignInPresenter).sendVerifyCode(12008, phone)
+                presenter.sendVerifyCode(12008, phone)
             }
 
             R.id.btn_login -> {
@@ -143,7 +143,7 @@ class LoginActivity : AbsMvpActivity<SignInPresenter>(), View.OnClickListener, L
                     showToast(R.string.phone_number_error)
                     return
                 }
-                (presenter as SignInPresenter).loginWithPhone(mContext, phone, 12008, verifyCode)
+                presenter.loginWithPhone(mContext, phone, 12008, verifyCode)
             }
 
             R.id.iv_wechat_login -> {
