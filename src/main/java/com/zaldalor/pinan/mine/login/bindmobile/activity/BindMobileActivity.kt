@@ -116,7 +116,7 @@ class BindMobileActivity : AbsMvpActivity<BindMobilePresenter>(), View.OnClickLi
                             findViewById<Button>(R.id.btn_get_verify_code).setBackgroundResource(R.drawable.login_validate_get)
                         })
                         .subscribe()
-                (presenter as BindMobilePresenter).requestSmsCode(12001,ipone)
+                presenter.requestSmsCode(12001,ipone)
             }
             R.id.btn_bind -> {
                 val phone = findViewById<ClearEditText>(R.id.et_user_phone).text.toString()
@@ -132,7 +132,7 @@ class BindMobileActivity : AbsMvpActivity<BindMobilePresenter>(), View.OnClickLi
                     showToast(R.string.please_enter_verify_code)
                     return
                 }
-                (presenter as BindMobilePresenter).bindMobile(mContext,wxId,ipone,12001,smsCode)
+                presenter.bindMobile(mContext,wxId,ipone,12001,smsCode)
             }
         }
     }
