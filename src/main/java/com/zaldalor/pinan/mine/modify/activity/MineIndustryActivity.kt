@@ -109,7 +109,7 @@ class MineIndustryActivity : AbsMvpActivity<ModifyPresenter>(), ModifyContract.V
      * fixed values and fill the first or fifth argument instead.
      */
     private fun selectIndustry(id: Long) {
-        (presenter as ModifyPresenter).updateUser("", "", id, -1, 0, "")
+        presenter.updateUser("", "", id, -1, 0, "")
     }
 
     /**
