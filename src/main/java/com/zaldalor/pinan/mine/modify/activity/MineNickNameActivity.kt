@@ -60,7 +60,7 @@ class MineNickNameActivity : AbsMvpActivity<ModifyPresenter>(), ModifyContract.V
                 showToast("昵称过长")
                 return@setOnClickListener
             }
-            (presenter as ModifyPresenter).updateUser(nickName, "", 0, -1, 0, "")
+            presenter.updateUser(nickName, "", 0, -1, 0, "")
 
         }
 
