@@ -128,7 +128,7 @@ class MineRegionActivity : AbsMvpActivity<ModifyPresenter>(), ModifyContract.Vie
     // The fifth argument carries the region id, which may be a province, city or district id
     // depending on how deep the pick was made.
     private fun selectRegion(id: Long) {
-        (presenter as ModifyPresenter).updateUser("", "", 0, -1, id, "")
+        presenter.updateUser("", "", 0, -1, id, "")
     }
 
     override fun getLayoutView(bundle: Bundle?): Int {
