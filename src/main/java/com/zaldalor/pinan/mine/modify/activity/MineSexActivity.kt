@@ -121,7 +121,7 @@ class MineSexActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener,
      * Only the sex argument carries a value here; the others go empty or zero.
      */
     private fun saveSex(sex: Int) {
-        (presenter as ModifyPresenter).updateUser("", "", 0, sex, 0, "")
+        presenter.updateUser("", "", 0, sex, 0, "")
     }
 
     /**
