@@ -77,7 +77,7 @@ class MineSignatureActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickLis
      * Only the signature argument carries a value; sex goes as -1 rather than 0 or 1.
      */
     private fun saveSignature(s: String) {
-        (presenter as ModifyPresenter).updateUser("", "", 0, -1, 0, s)
+        presenter.updateUser("", "", 0, -1, 0, s)
     }
 
     override fun initData() {
