@@ -83,7 +83,7 @@ class SecurityActivity : AbsMvpActivity<MessageCountPresenter>(), NotifyListCont
     override fun onRefresh(refreshlayout: RefreshLayout?) {
         // Going back to page 1 means the next load-more asks for page 2.
         pageNum = 1
-        (presenter as MessageCountPresenter).loadNotifyList(alarmType,-1, pageSize, pageNum, true)
+        presenter.loadNotifyList(alarmType,-1, pageSize, pageNum, true)
     }
 
     override fun showNotifies(data: List<NotifyBean>) {
@@ -97,7 +97,7 @@ class SecurityActivity : AbsMvpActivity<MessageCountPresenter>(), NotifyListCont
         // and 2.
         val bean = data[0]
         if (bean.readed == 0) {  //最新的一条信息为未读
-            (presenter as MessageCountPresenter).deleteNotify(bean.id, 2)
+            presenter.deleteNotify(bean.id, 2)
         }
     }
 
@@ -115,7 +115,7 @@ class SecurityActivity : AbsMvpActivity<MessageCountPresenter>(), NotifyListCont
 
     override fun refreshCount() {
         //刷新消息数量
-        (presenter as MessageCountPresenter).loadCount()
+        presenter.loadCount()
     }
 
     override fun showNetError(msg: String) {
@@ -173,7 +173,7 @@ class SecurityActivity : AbsMvpActivity<MessageCountPresenter>(), NotifyListCont
         } else {
             // This is raised before the request, so pageNum already holds the page being fetched.
             pageNum++
-            (presenter as MessageCountPresenter).loadNotifyList(alarmType,-1, pageSize, pageNum, true)
+            presenter.loadNotifyList(alarmType,-1, pageSize, pageNum, true)
         }
     }
 
