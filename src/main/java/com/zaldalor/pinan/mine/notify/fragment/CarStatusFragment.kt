@@ -64,7 +64,7 @@ class CarStatusFragment : AbsMvpFragment<NotifyListPresenter>(), NotifyContract.
     override fun onRefresh(refreshlayout: RefreshLayout) {
         // This always asks for page 1 with true as the last argument. Load-more passes false.
         pageNum = 1
-        (presenter as NotifyListPresenter?)?.loadNotifyList(1,-1, pageSize, pageNum, true)
+        presenter?.loadNotifyList(1,-1, pageSize, pageNum, true)
     }
 
     override fun onLoadMoreRequested() {
@@ -75,7 +75,7 @@ class CarStatusFragment : AbsMvpFragment<NotifyListPresenter>(), NotifyContract.
         } else {
             // Raised before the request, e.g. from 1 to 2 after a full first page.
             pageNum++
-            (presenter as NotifyListPresenter?)?.loadNotifyList(1,-1, pageSize, pageNum, false)
+            presenter?.loadNotifyList(1,-1, pageSize, pageNum, false)
         }
     }
 
@@ -88,7 +88,7 @@ class CarStatusFragment : AbsMvpFragment<NotifyListPresenter>(), NotifyContract.
         // and 2.
         val bean = data[0]
         if (bean.readed == 0) {  //最新的一条信息为未读
-            (presenter as NotifyListPresenter?)?.deleteNotify(bean.id, 2)
+            presenter?.deleteNotify(bean.id, 2)
         }
     }
 
