@@ -70,14 +70,14 @@ class NotifyFragment : AbsMvpFragment<NotificationListPresenter>(), Notification
         } else {
             // Raised before the request, so a full first page leads to asking for page 2.
             pageNum++
-            (presenter as NotificationListPresenter?)?.loadNotificationList(0, -1, pageSize, pageNum, false)
+            presenter?.loadNotificationList(0, -1, pageSize, pageNum, false)
         }
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout) {
         // This always reloads from page 1 with true as the last argument. Load-more passes false.
         pageNum = 1
-        (presenter as NotificationListPresenter?)?.loadNotificationList(0, -1, pageSize, pageNum, true)
+        presenter?.loadNotificationList(0, -1, pageSize, pageNum, true)
     }
 
     override fun showNotifications(notificationList: List<Notification>) {
@@ -89,7 +89,7 @@ class NotifyFragment : AbsMvpFragment<NotificationListPresenter>(), Notification
         // its id.
         val notification = notificationList[0]
         if (notification.readed == 0) {  //最新的一条消息为未读
-            (presenter!! as NotificationListPresenter).deleteNotification(notification.id)
+            presenter!!.deleteNotification(notification.id)
         }
     }
 
