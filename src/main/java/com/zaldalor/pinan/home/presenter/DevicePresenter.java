@@ -47,7 +47,7 @@ public class DevicePresenter extends BasePresenter2<DeviceStatusContract.StatusV
                         // The disposable is also handed to the model through addDisposable, so
                         // both the lifecycle binding and the model hold it.
                         super.onSubscribe(d);
-                        ((DeviceModel) getModel()).addDisposable(d);
+                        getModel().addDisposable(d);
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class DevicePresenter extends BasePresenter2<DeviceStatusContract.StatusV
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        ((DeviceModel) getModel()).addDisposable(d);
+                        getModel().addDisposable(d);
                     }
 
                     @Override
