@@ -12,15 +12,15 @@ public class Test {
         // The sample has 18 characters. The two substrings below assume at least 14, and a shorter
         // input throws StringIndexOutOfBoundsException.
         String driLic = "123456200001010000";
-        String sub1 = driLic.substring(0, 6);
+        String head = driLic.substring(0, 6);
         // Takes everything from index 14 on: the last 4 characters of an 18-character input.
-        String sub2 = driLic.substring(14);
+        String tail = driLic.substring(14);
         StringBuilder builder = new StringBuilder();
-        builder.append(sub1);
+        builder.append(head);
         // Eight marks replace indexes 6 to 13, so "123456200001010000" becomes
         // "123456XXXXXXXX0000".
         builder.append("XXXXXXXX");
-        builder.append(sub2);
+        builder.append(tail);
 
         Log.d("DriverLicenseSuccessAct", builder.toString());
     }
