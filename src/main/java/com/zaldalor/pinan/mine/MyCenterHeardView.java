@@ -81,21 +81,21 @@ public class MyCenterHeardView {
         params.width = width;
         mLlHeaderBottomItem.setLayoutParams(params);
 
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) bigHeaderImage.getLayoutParams();
-        params2.width = width;
-        bigHeaderImage.setLayoutParams(params2);
+        FrameLayout.LayoutParams bigImageParams = (FrameLayout.LayoutParams) bigHeaderImage.getLayoutParams();
+        bigImageParams.width = width;
+        bigHeaderImage.setLayoutParams(bigImageParams);
 
-        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) mLlBgCell.getLayoutParams();
-        params3.width = width;
-        mLlBgCell.setLayoutParams(params3);
+        FrameLayout.LayoutParams bgCellParams = (FrameLayout.LayoutParams) mLlBgCell.getLayoutParams();
+        bgCellParams.width = width;
+        mLlBgCell.setLayoutParams(bgCellParams);
 
         if (Build.VERSION.SDK_INT >= 19) {
             int statusBarHeight = Utils.getStatusBarHeight(context);
-            FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) mIvHeaderBack.getLayoutParams();
+            FrameLayout.LayoutParams backParams = (FrameLayout.LayoutParams) mIvHeaderBack.getLayoutParams();
             // The left margin is 10dp, but the top is the status bar height plus 10 raw pixels.
             // For example, a 72px status bar gives an 82px top margin.
-            params1.setMargins((int) DensityUtils.dp2px(context, 10), statusBarHeight + 10, 0, 0);
-            mIvHeaderBack.setLayoutParams(params1);
+            backParams.setMargins((int) DensityUtils.dp2px(context, 10), statusBarHeight + 10, 0, 0);
+            mIvHeaderBack.setLayoutParams(backParams);
         }
     }
 
