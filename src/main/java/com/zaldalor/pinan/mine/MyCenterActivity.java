@@ -95,9 +95,9 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
             mTitleBar.setLayoutParams(params);
             mTitleBar.setPadding(0, statusBarHeight, 0, 0);
 
-            FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) mImageViewBack.getLayoutParams();
-            params1.height += statusBarHeight;
-            mImageViewBack.setLayoutParams(params1);
+            FrameLayout.LayoutParams backParams = (FrameLayout.LayoutParams) mImageViewBack.getLayoutParams();
+            backParams.height += statusBarHeight;
+            mImageViewBack.setLayoutParams(backParams);
             mImageViewBack.setPadding(0, statusBarHeight, 0, 0);
         }
         // This first adapter starts empty, with null header and footer. Each later adapter takes
