@@ -87,7 +87,7 @@ public class MyCenterActivity extends BaseMvpActivity implements MyCenterContrac
         // From API 19 the status bar is translucent and the content draws under it. The title bar
         // and the back image each grow by the status bar height and get it as top padding, so
         // their own content stays below the bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = Utils.getStatusBarHeight(mContext);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mTitleBar.getLayoutParams();
