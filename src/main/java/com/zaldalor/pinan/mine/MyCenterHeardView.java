@@ -89,7 +89,7 @@ public class MyCenterHeardView {
         bgCellParams.width = width;
         mLlBgCell.setLayoutParams(bgCellParams);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = Utils.getStatusBarHeight(context);
             FrameLayout.LayoutParams backParams = (FrameLayout.LayoutParams) mIvHeaderBack.getLayoutParams();
             // The left margin is 10dp, but the top is the status bar height plus 10 raw pixels.
