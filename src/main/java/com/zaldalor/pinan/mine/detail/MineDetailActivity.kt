@@ -378,7 +378,7 @@ class MineDetailActivity : AbsMvpActivity<PostDetailPresenter>(), View.OnClickLi
         val saveFileUri:Uri
         // From API 23 the source image is passed as a FileProvider content URI with read
         // permission granted. The output stays a plain file URI.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             originUri = FileProvider.getUriForFile(this, "com.zaldalor.pinan.fileProvider", originFile)
             saveFileUri = Uri.fromFile(saveFile)
