@@ -12,10 +12,10 @@ public class BodyFactory {
         Message.Body.Resp body;
 
         switch (messageId) {
-            case 32769:
+            case Message.MESSAGE_ID_SERVER_RESP_COMMON:
                 body = new CommonResponse();
                 break;
-            case 33026:
+            case Message.MESSAGE_ID_SERVER_RESP_AUTH:
                 body = new AuthResponse();
                 break;
             default:
