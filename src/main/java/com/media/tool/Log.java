@@ -41,19 +41,19 @@ public class Log {
     }
 
     public static int d(String str, String str2) {
-        return println(0, 3, str, str2);
+        return println(LOG_ID_MAIN, DEBUG, str, str2);
     }
 
     public static int d(String str, String str2, Throwable th) {
-        return println(0, 3, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
+        return println(LOG_ID_MAIN, DEBUG, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
     }
 
     public static int e(String str, String str2) {
-        return println(0, 6, str, str2);
+        return println(LOG_ID_MAIN, ERROR, str, str2);
     }
 
     public static int e(String str, String str2, Throwable th) {
-        return println(0, 6, str, str2 + "\n" + getStackTraceString(th));
+        return println(LOG_ID_MAIN, ERROR, str, str2 + "\n" + getStackTraceString(th));
     }
 
     /**
@@ -77,11 +77,11 @@ public class Log {
     }
 
     public static int i(String str, String str2) {
-        return println(0, 4, str, str2);
+        return println(LOG_ID_MAIN, INFO, str, str2);
     }
 
     public static int i(String str, String str2, Throwable th) {
-        return println(0, 4, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
+        return println(LOG_ID_MAIN, INFO, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
     }
 
     /**
@@ -123,22 +123,22 @@ public class Log {
     }
 
     public static int v(String str, String str2) {
-        return println(0, 2, str, str2);
+        return println(LOG_ID_MAIN, VERBOSE, str, str2);
     }
 
     public static int v(String str, String str2, Throwable th) {
-        return println(0, 2, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
+        return println(LOG_ID_MAIN, VERBOSE, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
     }
 
     public static int w(String str, String str2) {
-        return println(0, 5, str, str2);
+        return println(LOG_ID_MAIN, WARN, str, str2);
     }
 
     public static int w(String str, String str2, Throwable th) {
-        return println(0, 5, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
+        return println(LOG_ID_MAIN, WARN, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
     }
 
     public static int w(String str, Throwable th) {
-        return println(0, 5, str, getStackTraceString(th));
+        return println(LOG_ID_MAIN, WARN, str, getStackTraceString(th));
     }
 }
