@@ -40,20 +40,20 @@ public class Log {
     private Log() {
     }
 
-    public static int d(String str, String str2) {
-        return println(LOG_ID_MAIN, DEBUG, str, str2);
+    public static int d(String tag, String msg) {
+        return println(LOG_ID_MAIN, DEBUG, tag, msg);
     }
 
-    public static int d(String str, String str2, Throwable th) {
-        return println(LOG_ID_MAIN, DEBUG, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
+    public static int d(String tag, String msg, Throwable th) {
+        return println(LOG_ID_MAIN, DEBUG, tag, new StringBuilder(String.valueOf(msg)).append("\n").append(getStackTraceString(th)).toString());
     }
 
-    public static int e(String str, String str2) {
-        return println(LOG_ID_MAIN, ERROR, str, str2);
+    public static int e(String tag, String msg) {
+        return println(LOG_ID_MAIN, ERROR, tag, msg);
     }
 
-    public static int e(String str, String str2, Throwable th) {
-        return println(LOG_ID_MAIN, ERROR, str, str2 + "\n" + getStackTraceString(th));
+    public static int e(String tag, String msg, Throwable th) {
+        return println(LOG_ID_MAIN, ERROR, tag, msg + "\n" + getStackTraceString(th));
     }
 
     /**
@@ -64,8 +64,8 @@ public class Log {
         if (th == null) {
             return "";
         }
-        for (Throwable th2 = th; th2 != null; th2 = th2.getCause()) {
-            if (th2 instanceof UnknownHostException) {
+        for (Throwable cause = th; cause != null; cause = cause.getCause()) {
+            if (cause instanceof UnknownHostException) {
                 return "";
             }
         }
@@ -76,12 +76,12 @@ public class Log {
         return stringWriter.toString();
     }
 
-    public static int i(String str, String str2) {
-        return println(LOG_ID_MAIN, INFO, str, str2);
+    public static int i(String tag, String msg) {
+        return println(LOG_ID_MAIN, INFO, tag, msg);
     }
 
-    public static int i(String str, String str2, Throwable th) {
-        return println(LOG_ID_MAIN, INFO, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
+    public static int i(String tag, String msg, Throwable th) {
+        return println(LOG_ID_MAIN, INFO, tag, new StringBuilder(String.valueOf(msg)).append("\n").append(getStackTraceString(th)).toString());
     }
 
     /**
@@ -122,23 +122,23 @@ public class Log {
         }
     }
 
-    public static int v(String str, String str2) {
-        return println(LOG_ID_MAIN, VERBOSE, str, str2);
+    public static int v(String tag, String msg) {
+        return println(LOG_ID_MAIN, VERBOSE, tag, msg);
     }
 
-    public static int v(String str, String str2, Throwable th) {
-        return println(LOG_ID_MAIN, VERBOSE, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
+    public static int v(String tag, String msg, Throwable th) {
+        return println(LOG_ID_MAIN, VERBOSE, tag, new StringBuilder(String.valueOf(msg)).append("\n").append(getStackTraceString(th)).toString());
     }
 
-    public static int w(String str, String str2) {
-        return println(LOG_ID_MAIN, WARN, str, str2);
+    public static int w(String tag, String msg) {
+        return println(LOG_ID_MAIN, WARN, tag, msg);
     }
 
-    public static int w(String str, String str2, Throwable th) {
-        return println(LOG_ID_MAIN, WARN, str, new StringBuilder(String.valueOf(str2)).append("\n").append(getStackTraceString(th)).toString());
+    public static int w(String tag, String msg, Throwable th) {
+        return println(LOG_ID_MAIN, WARN, tag, new StringBuilder(String.valueOf(msg)).append("\n").append(getStackTraceString(th)).toString());
     }
 
-    public static int w(String str, Throwable th) {
-        return println(LOG_ID_MAIN, WARN, str, getStackTraceString(th));
+    public static int w(String tag, Throwable th) {
+        return println(LOG_ID_MAIN, WARN, tag, getStackTraceString(th));
     }
 }
