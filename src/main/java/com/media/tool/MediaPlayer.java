@@ -128,7 +128,7 @@ public class MediaPlayer implements MediaExtractor.ExtractorListener {
     @Override
     public void OnExtractorMsg(int ID, byte[] data, int Len) {
         switch (ID) {
-            case 100002: { // duration update
+            case MediaExtractor.MEDIAEXTRACTOR_META_DURATION: { // duration update
                 ByteBuffer bb = ByteBuffer.wrap(data);
                 // A null order selects little-endian, so the first 4 bytes are read as a
                 // little-endian int. seekTo treats this value in the same unit as its own
@@ -141,13 +141,13 @@ public class MediaPlayer implements MediaExtractor.ExtractorListener {
                 }
                 break;
             }
-            case 1: { // audio data
+            case MediaExtractor.MEDIAEXTRACTOR_AUDIO_PACKET: { // audio data
                 if (audioPlayer != null) {
                     audioPlayer.enqueueFrame(data, Len);
                 }
                 break;
             }
-            case 2: { // video data
+            case MediaExtractor.MEDIAEXTRACTOR_VIDEO_PACKET: { // video data
                 if (videoPlayer != null) {
                     videoPlayer.feedStream(data, Len);
                 }
@@ -159,21 +159,21 @@ public class MediaPlayer implements MediaExtractor.ExtractorListener {
                 }
                 break;
             }
-            case 100000: { // audio config
+            case MediaExtractor.MEDIAEXTRACTOR_AUDIO_CONFIG_DATA: { // audio config
                 Log.d(TAG, "MediaExtractor Audio STATUS_CONFIG coming size :" + data.length);
                 if (audioPlayer != null) {
                     audioPlayer.createAudioTrack(data);
                 }
                 break;
             }
-            case 100001: { // video config
+            case MediaExtractor.MEDIAEXTRACTOR_VIDEO_CONFIG_DATA: { // video config
                 Log.d(TAG, "MediaExtractor Video STATUS_CONFIG coming size :" + data.length);
                 if (videoPlayer != null) {
                     videoPlayer.setCsdData(data);
                 }
                 break;
             }
-            case 100003: { // end of file
+            case MediaExtractor.MEDIAEXTRACTOR_META_END_OF_FILE: { // end of file
                 // Only the first byte is kept, so the payload must not be empty.
                 endOfFile = data[0];
                 Log.d(TAG, "End of File Reach: " + endOfFile);
