@@ -131,16 +131,16 @@ public class MediaCapture implements MediaProcess.Listener {
      * Runs on the capture thread. The temp file is deleted after MediaProcess, whatever its
      * outcome; always returns 0.
      */
-    private int processTempFile(String fileName, String fileName2) {
+    private int processTempFile(String tempFile, String outFile) {
         android.util.Log.d(this.logTag, "mTmpFileName " + this.tmpFileName + " =>");
         android.util.Log.d(this.logTag, "mFileName " + this.fileName);
         MediaProcess mediaProcess = new MediaProcess(1);
-        mediaProcess.setInputFile(fileName);
-        mediaProcess.setOutFile(fileName2);
+        mediaProcess.setInputFile(tempFile);
+        mediaProcess.setOutFile(outFile);
         mediaProcess.setListener(this);
         mediaProcess.start();
         mediaProcess.destroy();
-        new File(fileName).delete();
+        new File(tempFile).delete();
         return 0;
     }
 
