@@ -234,7 +234,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements View.OnCl
     }
 
     @Override
-    public void onError2() {
+    public void onLocationError() {
         showToast("定位失败");
     }
 

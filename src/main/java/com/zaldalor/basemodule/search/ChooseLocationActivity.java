@@ -172,7 +172,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
     @OnClick
     public void location() {
         presenter.startLocation(activity, this);
-        // Disabled until onLocation or onError2 re-enables it, so a second request cannot start
+        // Disabled until onLocation or onLocationError re-enables it, so a second request cannot start
         // while one is pending.
         mIvLocation.setClickable(false);
     }
@@ -388,7 +388,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
     }
 
     @Override
-    public void onError2() {
+    public void onLocationError() {
         mIvLocation.setClickable(true);
     }
 }

@@ -14,7 +14,7 @@ public class LocationPresenter extends BaseModel {
     public interface LocationCallback {
         void onLocation(BDLocation location);
 
-        void onError2();
+        void onLocationError();
     }
 
     public void startLocation(Context context, final LocationCallback callback) {
@@ -27,7 +27,7 @@ public class LocationPresenter extends BaseModel {
 
             @Override
             public void onFailure() {
-                callback.onError2();
+                callback.onLocationError();
             }
         });
         manager.start();

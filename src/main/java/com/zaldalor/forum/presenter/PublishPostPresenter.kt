@@ -64,7 +64,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
     /**
      * A location failure clears the media in the view rather than showing an error.
      */
-    override fun onError2() {
+    override fun onLocationError() {
         getView().showMediaCleared()
     }
 
