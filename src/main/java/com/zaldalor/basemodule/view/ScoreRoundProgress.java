@@ -174,17 +174,17 @@ public class ScoreRoundProgress extends View {
         canvas.drawArc(oval, startAngle, maxAngle * progress / mMax, false, mProgressPaint);
 
         //标题
-        String testString = "驾驶得分";
-        Rect mBoundRect = new Rect();
-        mTitleTextPaint.getTextBounds(testString, 0, testString.length(), mBoundRect);
+        String titleText = "驾驶得分";
+        Rect titleBounds = new Rect();
+        mTitleTextPaint.getTextBounds(titleText, 0, titleText.length(), titleBounds);
         // The title sits above the center by its own bound height and the score below it by its
         // own. Each is centered horizontally by half its bound width, using integer division.
-        canvas.drawText(testString, cx - mBoundRect.width() / 2, cy - mBoundRect.height(), mTitleTextPaint);
+        canvas.drawText(titleText, cx - titleBounds.width() / 2, cy - titleBounds.height(), mTitleTextPaint);
         //分数
         String mProgressNum = String.valueOf(progress);
-        Rect mBoundRect2 = new Rect();
-        mTextPaint.getTextBounds(mProgressNum, 0, mProgressNum.length(), mBoundRect2);
-        canvas.drawText(mProgressNum, cx - mBoundRect2.width() / 2, cy + mBoundRect2.height(), mTextPaint);
+        Rect scoreBounds = new Rect();
+        mTextPaint.getTextBounds(mProgressNum, 0, mProgressNum.length(), scoreBounds);
+        canvas.drawText(mProgressNum, cx - scoreBounds.width() / 2, cy + scoreBounds.height(), mTextPaint);
     }
 
     public void setProgress(int progress) {
