@@ -80,7 +80,7 @@ public class FileListActivity extends AppCompatActivity implements BaseQuickAdap
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        String fileName = (String) mAdapter.getData().get(position);
+        String fileName = mAdapter.getData().get(position);
         Intent intent = getIntent();
         intent.putExtra("file", fileName);
         setResult(RESULT_OK, intent);
@@ -90,7 +90,7 @@ public class FileListActivity extends AppCompatActivity implements BaseQuickAdap
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         Logger.d("onItemLongClick:长按事件");
-        String fileName = (String) mAdapter.getData().get(position);
+        String fileName = mAdapter.getData().get(position);
         fileList.add(fileName);
         return false;
     }
