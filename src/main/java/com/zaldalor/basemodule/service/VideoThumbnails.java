@@ -131,7 +131,7 @@ public class VideoThumbnails extends ThumbnailUtils {
             // 45,000 ms gives 450, and 12,000 ms gives 120, which is raised to 200. A missing
             // duration makes parseInt throw NumberFormatException, a RuntimeException, so 0 is
             // returned.
-            time = (int) (Integer.parseInt(duration) / 100);
+            time = Integer.parseInt(duration) / 100;
             if (time < 200) {
                 time = 200;
             }
