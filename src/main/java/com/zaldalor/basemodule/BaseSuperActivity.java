@@ -350,8 +350,7 @@ public abstract class BaseSuperActivity<P extends BasePresenter> extends Fragmen
      */
     public int dp2px(int dp) {
         // The result truncates toward zero: 25 dp at density 1.5 gives 37.5, returned as 37 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public BaseSuperActivity getActivity() {
