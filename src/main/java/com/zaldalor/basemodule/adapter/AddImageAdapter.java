@@ -96,8 +96,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ImageV
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = mInflater.inflate(R.layout.base_add_image_layout, parent, false);
-        ImageViewHolder holder = new ImageViewHolder(inflate);
-        return holder;
+        return new ImageViewHolder(inflate);
     }
 
     @Override
