@@ -90,8 +90,7 @@ public class ImageDownloader {
         String downloadDir = Environment.getExternalStorageDirectory()+ File.separator + "北斗即时判/images/";
         int index = file.lastIndexOf(File.separator);
         String fileName = file.substring(index + 1);
-        String downloadFilePath = downloadDir + fileName;
-        return downloadFilePath;
+        return downloadDir + fileName;
     }
 
     private static boolean downloadFile(InputStream src,String destName){
