@@ -12,8 +12,7 @@ public class RxPermissionManager {
 	 * Each call builds a new RxPermissions for the given activity without keeping it.
 	 */
 	public RxPermissions getRxPermission(@NonNull Activity activity){
-		RxPermissions permissions = new RxPermissions(activity);
-		return permissions;
+		return new RxPermissions(activity);
 	}
 
 	private RxPermissionManager() {
