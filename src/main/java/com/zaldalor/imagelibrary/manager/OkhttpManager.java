@@ -344,8 +344,7 @@ public class OkhttpManager {
                 case -100:
                 case -2:
                     baseResponse.setResultCode(resultCode);
-                    String errorMsg = jsonObject.getString("errorMsg");
-                    baseResponse.setErrorMsg(errorMsg);
+                    baseResponse.setErrorMsg(jsonObject.getString("errorMsg"));
                     break;
                 case 100:
                     baseResponse.setResultCode(resultCode);
@@ -353,8 +352,7 @@ public class OkhttpManager {
                     break;
                 default:
                     baseResponse.setResultCode(resultCode);
-                    String errorMsg1 = jsonObject.getString("errorMsg");
-                    baseResponse.setErrorMsg(errorMsg1);
+                    baseResponse.setErrorMsg(jsonObject.getString("errorMsg"));
                     break;
             }
         } catch (Exception e) {
