@@ -412,9 +412,9 @@ public class HttpUtils {
             byte[] result;
             result = http.finish();
             // Decoded with the platform default charset.
-            String s1 = new String(result);
+            String content = new String(result);
             baseResponse.setRetCode(0);
-            baseResponse.setContent(s1);
+            baseResponse.setContent(content);
             // 解析
             parseResult(baseResponse, baseResponse.getContent());
         } catch (FileNotFoundException i) {
