@@ -568,29 +568,29 @@ class ImageManager private constructor() {
         // posted to the handler as msgError.
         return object : OSSFederationCredentialProvider() {
             override fun getFederationToken(): OSSFederationToken? {
-                val post = HttpUtils.getInstance()
+                val call = HttpUtils.getInstance()
                         .create(OssApi::class.java)
                         .getStsToken(uidKey!!)
-                val execute = post.execute()
-                if (execute.isSuccessful) {
-                    val stsTokenBeanBaseResponse = execute.body()!!
+                val response = call.execute()
+                if (response.isSuccessful) {
+                    val stsTokenBeanBaseResponse = response.body()!!
                     if (stsTokenBeanBaseResponse.isOk) {
                         val data = stsTokenBeanBaseResponse.data!!
                         return OSSFederationToken(data.accessKeyId, data.accessKeySecret, data.securityToken, data.expiration)
                     } else {
                         val msg = stsTokenBeanBaseResponse.msg
                         handler.removeMessages(msgError)
-                        val mag = Message.obtain()
-                        mag.what = msgError
-                        mag.obj = msg
-                        handler.sendMessage(mag)
+                        val message = Message.obtain()
+                        message.what = msgError
+                        message.obj = msg
+                        handler.sendMessage(message)
                     }
                 } else {
                     handler.removeMessages(msgError)
-                    val mag = Message.obtain()
-                    mag.what = msgError
-                    mag.obj = "请求失败"
-                    handler.sendMessage(mag)
+                    val message = Message.obtain()
+                    message.what = msgError
+                    message.obj = "请求失败"
+                    handler.sendMessage(message)
                 }
                 return null
             }
