@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Plays a compressed audio stream. enqueueFrame queues frames, a HandlerThread decodes them with
  * MediaCodec, and the PCM output is written to an AudioTrack. All state shared between the two
- * threads is guarded by object.
+ * threads is guarded by lock.
  */
 class AudioPlayer{   
 	private String tag = "MT_AudioPlayer";
@@ -45,7 +45,7 @@ class AudioPlayer{
 	private long mMediaPositionStamp = -1;
 	private int mStartPlaybackPosition = -1;
 
-	private final Object object = new Object();
+	private final Object lock = new Object();
 	
 	private int mCodecId = 0;
 	private int mSampleRate = 16000;
@@ -107,11 +107,11 @@ class AudioPlayer{
 			case 10000: {
 			  this.sendEmptyMessage(10000);
 			  AudioFrame frame;
-              synchronized (object) {
+              synchronized (lock) {
                 // Pause
                 while (mPause == 1) {
                   try {
-                    object.wait(10);
+                    lock.wait(10);
                   } catch (InterruptedException e) {
                     e.printStackTrace();
                   }
@@ -128,7 +128,7 @@ class AudioPlayer{
                       Log.d(tag, "start wait mStopped = " + mStopped);
                     } else {
                       Log.d(tag, "start mObject wait");
-                      object.wait();
+                      lock.wait();
                       Log.d(tag, "stop mObject wait");
                     }
                   } catch (InterruptedException e) {
@@ -142,7 +142,7 @@ class AudioPlayer{
                 // frames.
                 mMediaPositionStamp = System.currentTimeMillis();
                 frames.remove(0);
-                object.notify();
+                lock.notify();
               }
 			  // Decoding runs outside the lock so producers are not held up by codec calls.
 			  decodeFrame(frame.data);
@@ -156,7 +156,7 @@ class AudioPlayer{
 	}
 	private void decodeFrame(byte[] data) {
 	  try {
-        synchronized (object) {    
+        synchronized (lock) {    
 		  // The flush requested by flush() is done here so codec.flush runs on the feed thread
 		  // before the next dequeue.
 		  if (mFlushPending == 1) {
@@ -288,7 +288,7 @@ class AudioPlayer{
 	 * milliseconds. A single frame gives 0.
 	 */
 	private int getBufferedDuration() {
-	  synchronized (object) {
+	  synchronized (lock) {
         if (frames.size() == 0) {
           return 0;
         }
@@ -305,7 +305,7 @@ class AudioPlayer{
 	}
 	
 	int setMuted(int muted) {
-	    synchronized (object) {
+	    synchronized (lock) {
             if (audioTrack != null) {
                 if (muted == 1) {
                     setTrackVolume(audioTrack, 0);
@@ -359,7 +359,7 @@ class AudioPlayer{
       if (mCodecId == 86017) {
         audioBufferSize = audioBufferSize * 90/18;
 	  }
-	  synchronized (object) {
+	  synchronized (lock) {
 	    audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 
 	        mSampleRate, audioTrackChannel,
 		    audioFormat, audioBufferSize, audioTrackPlayModel);
@@ -369,7 +369,7 @@ class AudioPlayer{
 	}
 	
 	void enqueueFrame(byte[] data, int timestamp) {
-	  synchronized (object) {
+	  synchronized (lock) {
         // The codec is created lazily from the first frame. If that fails, the frame is dropped
         // and the next call tries again.
         if (mInitialized == 0) {
@@ -389,7 +389,7 @@ class AudioPlayer{
           // the feed thread can drain.
           while (getBufferedDuration() > maxBufferMs){ // block when buffer full
 		    try {
-              object.wait(5);
+              lock.wait(5);
             } catch (InterruptedException e) {
               e.printStackTrace();
             }
@@ -424,7 +424,7 @@ class AudioPlayer{
 		if (mBuffering == 1) {
           if (getBufferedDuration() > minBufferMs) {
             mBuffering = 0;
-	        object.notify();
+	        lock.notify();
 		    if (bufferListener != null) {
 		      bufferListener.onBuffeing(1, 0, 0);
 		    }
@@ -446,27 +446,27 @@ class AudioPlayer{
 	 * Only the queue is cleared here. The codec itself is flushed later by the feed thread.
 	 */
 	void flush() {
-	    synchronized (object) {
+	    synchronized (lock) {
             frames.clear();
-            object.notify();
+            lock.notify();
             mFlushPending = 1;
             mCachedPosition = -1;
             mStartPlaybackPosition = -1;
 	    }
 	}
 	void pause() {
-	    synchronized (object) {
+	    synchronized (lock) {
             if(mPause == 0) {
               mPause = 1;
-              object.notify();
+              lock.notify();
             }
 	    }
 	}
 	void resume() {
-	    synchronized (object) {
+	    synchronized (lock) {
             if(mPause == 1) {
                 mPause = 0;
-                object.notify();
+                lock.notify();
             }
 	    }
 	}
@@ -474,7 +474,7 @@ class AudioPlayer{
 	 * True whenever not paused, including after stop.
 	 */
 	boolean isPlaying() {
-	    synchronized (object) {
+	    synchronized (lock) {
             return mPause == 0;
 	    }
 	}
@@ -508,12 +508,12 @@ class AudioPlayer{
 	 */
 	int stop() {
 	  try {
-	    synchronized (object) {
+	    synchronized (lock) {
 		  mPause = 0;
           mStopped = 1;
 		  Log.d(tag, "stop call mStopped = " + mStopped);
 		  frames.clear();
-          object.notify();
+          lock.notify();
           handler.removeMessages(10000);
 		  handlerThread.quit();
           if (codec != null) {
@@ -545,10 +545,10 @@ class AudioPlayer{
 	 * Returns once buffering ends, playback stops or the queue is empty. It polls every 10 ms.
 	 */
 	void waitForBuffering() {
-	  synchronized (object) {
+	  synchronized (lock) {
           while(mBuffering == 1 && mStopped == 0 && !frames.isEmpty()) {
             try {
-              object.wait(10);
+              lock.wait(10);
             } catch (InterruptedException e) {
               e.printStackTrace();
             }
