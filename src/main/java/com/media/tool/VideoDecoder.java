@@ -203,7 +203,7 @@ class VideoDecoder {
         int nalType = data[4] & 15;
         synchronized(this.stateMonitor) {
             if((this.flushFlags & 1) != 0) {
-                if(nalType != 5 && nalType != 7 && nalType != 6) {
+                if(nalType != this.nalIdr && nalType != this.nalSps && nalType != this.nalSei) {
                     Log.d(this.logTag, "Skip the naltype " + nalType + " after flush");
                     return 0;
                 }
@@ -212,7 +212,7 @@ class VideoDecoder {
             }
         }
 
-        if(nalType == 7) {
+        if(nalType == this.nalSps) {
             Log.d(this.logTag, "H264 Config Data Coming NALType = " + nalType);
             if(this.configState == 0) {
                 Message configMsg = this.handler.obtainMessage(10001, data);
@@ -222,7 +222,7 @@ class VideoDecoder {
             }
 
             return 0;
-        } else if(nalType == 6 && this.configState == 0) {
+        } else if(nalType == this.nalSei && this.configState == 0) {
             // scan past the SEI for an SPS that precedes the first slice
             int startCode = 0;
             int spsStart = -1;
@@ -239,13 +239,13 @@ class VideoDecoder {
                 startCode |= data[spsEnd];
                 if(startCode == 1 && spsEnd + 1 < data.length) {
                     int nextNalType = data[spsEnd + 1] & 15;
-                    if(nextNalType == 7) {
+                    if(nextNalType == this.nalSps) {
                         // The start code begins three bytes before its final 01.
                         spsStart = spsEnd - 3;
                         Log.d(this.logTag, "Find SPS after SEI, Pos = " + spsStart);
                     }
 
-                    if(nextNalType == 5 || nextNalType == 1) {
+                    if(nextNalType == this.nalIdr || nextNalType == this.nalSlice) {
                         // The config copy ends where the first slice's start code begins, so it
                         // covers the SPS and whatever follows it up to that slice.
                         spsEnd -= 3;
