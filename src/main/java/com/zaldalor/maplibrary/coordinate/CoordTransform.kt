@@ -28,7 +28,7 @@ object CoordTransform {
      * π·3000/180 ≈ 52.36, used only by the BD-09 terms, so sin(lat * X_PI) repeats about every
      * 0.12 degree.
      */
-    private val X_PI = (3.14159265358979324 * 3000.0) / 180.0
+    private val X_PI = (PI * 3000.0) / 180.0
 
     /**
      * 判断坐标是否在中国范围外
