@@ -69,10 +69,10 @@ object NetUtil {
             mBuilder.append(IMEI)
         }
         // 由拼接内容的字节生成UUID
-        val md5 = mBuilder.toString().toByteArray()
+        val deviceInfoBytes = mBuilder.toString().toByteArray()
         // nameUUIDFromBytes gives an MD5-based UUID, so the same input always maps to the same
         // 36-character id.
-        uuid_id = UUID.nameUUIDFromBytes(md5).toString()
+        uuid_id = UUID.nameUUIDFromBytes(deviceInfoBytes).toString()
         //保存到本地
         PreferenceUtils2.putString("support_sp_key_uuid", uuid_id)
         return uuid_id
