@@ -240,9 +240,7 @@ class HttpBuilder private constructor(builder: HttpBuilder.Builder) {
             this.mRetrofitBuilder!!.client(this.mOkHttpBuilder!!.build())
             this.mRetrofitBuilder!!.addConverterFactory(GsonConverterFactory.create())
             this.mRetrofitBuilder!!.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            val retrofit = this.mRetrofitBuilder!!.build()
-
-            return retrofit
+            return this.mRetrofitBuilder!!.build()
         }
 
         /**
