@@ -159,9 +159,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         }
     }
 
-    public void showCustomDialog(String resid) {
+    public void showCustomDialog(String content) {
         if (getActivity() != null && getActivity() instanceof BaseSuperActivity) {
-            ((BaseSuperActivity) getActivity()).showCustomDialog(resid);
+            ((BaseSuperActivity) getActivity()).showCustomDialog(content);
         }
     }
 
