@@ -221,7 +221,7 @@ public class MediaCapture implements MediaProcess.Listener {
     }
 
     @Override
-    public void MediaProcessCallback(int msgType, int arg1, Bitmap arg2) {
+    public void MediaProcessCallback(int msgType, int arg1, Bitmap bmp) {
         android.util.Log.d(this.logTag, "MediaProcessCallback msgType " + msgType + " value " + arg1);
     }
 
