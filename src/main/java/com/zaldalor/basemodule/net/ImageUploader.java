@@ -128,7 +128,7 @@ public class ImageUploader {
                         is.close();
                     }
                 }
-                dos.writeBytes("\r\n");
+                dos.writeBytes(LINE_END);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
