@@ -116,8 +116,7 @@ public class LocationManager implements ILocationFactory {
         locationOption.setIsNeedAddress(true);
 
         //设置是否打开GPS
-        Boolean gpsOpen = true;
-        locationOption.setOpenGps(gpsOpen);
+        locationOption.setOpenGps(true);
 
         //可选，默认false,设置是否需要位置语义化结果，可以在BDLocation.getLocationDescribe里得到，结果类似于“在北京天安门附近”
         locationOption.setIsNeedLocationDescribe(true);
