@@ -508,8 +508,7 @@ class VideoDecoder {
                         // The count taken above is given back and waiters are woken, so stop() and
                         // other instances do not block forever.
                         if(VideoDecoder.this.codec == null) {
-                            Object decoderObj = VideoDecoder.codecLock;
-                            synchronized(decoderObj) {
+                            synchronized(VideoDecoder.codecLock) {
                                 Log.e(VideoDecoder.this.logTag, "mMediaCodec Create Failed, sMediaCodecCount=" + VideoDecoder.activeCodecCount);
                                 if(VideoDecoder.activeCodecCount > 0) {
                                     --VideoDecoder.activeCodecCount;
@@ -646,8 +645,7 @@ class VideoDecoder {
                             e.printStackTrace();
                         }
 
-                        Object lock = VideoDecoder.codecLock;
-                        synchronized(lock) {
+                        synchronized(VideoDecoder.codecLock) {
                             // Never goes below zero. The notify releases stop() and any instance
                             // waiting to create a codec.
                             if(VideoDecoder.activeCodecCount > 0) {
