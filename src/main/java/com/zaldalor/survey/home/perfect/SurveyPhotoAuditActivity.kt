@@ -79,7 +79,7 @@ class SurveyPhotoAuditActivity : AbsMvpActivity<SurveyActionPresenter>(), Handle
                     setConfirmText("下一步")
                     setConfirmClickListener({
                         dismiss()
-                        (presenter as SurveyActionPresenter).deleteSurvey(surveyId)
+                        (presenter as SurveyActionPresenter).submitCertifiedPhotos(surveyId)
                     })
                     show()
                 }

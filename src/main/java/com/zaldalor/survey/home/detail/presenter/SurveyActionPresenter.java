@@ -43,7 +43,7 @@ public class SurveyActionPresenter extends BasePresenter<SurveyDetailPresenterCo
         });
     }
 
-    public void deleteSurvey(long id) {
+    public void submitCertifiedPhotos(long id) {
         getModel().getDetailStatus(id).compose(getView().<BaseResponse<String>>bindToLifecycle()).subscribe(new BaseObserver<String>() {
             @Override
             protected void handleResult(@NonNull BaseResponse<String> baseResponse) {
