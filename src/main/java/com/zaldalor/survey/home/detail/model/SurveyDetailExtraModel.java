@@ -14,7 +14,7 @@ import java.util.Map;
 public class SurveyDetailExtraModel extends BaseModel {
 
     /**
-     * Same request as SurveyDetailModel.getDetail, kept beside getDetailStatus in one model.
+     * Same request as SurveyDetailModel.getDetail, kept beside submitCertifiedPhotos in one model.
      */
     public Observable<BaseResponse<SurveyDetailBean>> getDetail(long id, Map<String, String> queryMap) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
@@ -25,7 +25,7 @@ public class SurveyDetailExtraModel extends BaseModel {
     /**
      * Calls submitCertifiedPhotos for the given id and emits its String result.
      */
-    public Observable<BaseResponse<String>> getDetailStatus(long id) {
+    public Observable<BaseResponse<String>> submitCertifiedPhotos(long id) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .submitCertifiedPhotos(id)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -44,7 +44,7 @@ public class SurveyActionPresenter extends BasePresenter<SurveyDetailPresenterCo
     }
 
     public void submitCertifiedPhotos(long id) {
-        getModel().getDetailStatus(id).compose(getView().<BaseResponse<String>>bindToLifecycle()).subscribe(new BaseObserver<String>() {
+        getModel().submitCertifiedPhotos(id).compose(getView().<BaseResponse<String>>bindToLifecycle()).subscribe(new BaseObserver<String>() {
             @Override
             protected void handleResult(@NonNull BaseResponse<String> baseResponse) {
                 // On success the owning presenter reloads the detail; on failure only the server
