@@ -170,7 +170,7 @@ class SurveyPhotoAuditActivity : AbsMvpActivity<SurveyActionPresenter>(), Handle
         return true
     }
 
-    override fun loadDetail() {
+    override fun onCertifiedPhotosSubmitted() {
         startActivity(Intent(this, SurveyAccidentInfoActivity::class.java).apply {
             putExtra("survey_id", surveyId)
         })

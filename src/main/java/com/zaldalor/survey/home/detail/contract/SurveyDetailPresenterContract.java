@@ -8,9 +8,9 @@ public class SurveyDetailPresenterContract {
     public interface Presenter extends MvpContract2.BaseView {
 
         /**
-         * Declares both loading the detail and showing it on one interface.
+         * Declares both the answer to the certified-photo submit and showing the detail on one interface.
          */
-        void loadDetail();
+        void onCertifiedPhotosSubmitted();
 
         void showDetail(SurveyDetailBean detail);
     }

@@ -47,10 +47,10 @@ public class SurveyActionPresenter extends BasePresenter<SurveyDetailPresenterCo
         getModel().submitCertifiedPhotos(id).compose(getView().<BaseResponse<String>>bindToLifecycle()).subscribe(new BaseObserver<String>() {
             @Override
             protected void handleResult(@NonNull BaseResponse<String> baseResponse) {
-                // On success the owning presenter reloads the detail; on failure only the server
+                // On success the view is told the photos were submitted; on failure only the server
                 // message is passed on.
                 if (baseResponse.isOk()){
-                    getView().loadDetail();
+                    getView().onCertifiedPhotosSubmitted();
                 }else {
                     getView().showErrorTip(baseResponse.getMsg());
                 }
