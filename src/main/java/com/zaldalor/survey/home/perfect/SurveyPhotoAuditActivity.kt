@@ -164,7 +164,7 @@ class SurveyPhotoAuditActivity : AbsMvpActivity<SurveyActionPresenter>(), Handle
                 handler?.sendEmptyMessageDelayed(0, 1000)
             }
             1 -> {
-                (presenter as SurveyActionPresenter).submitSurvey(surveyId, HashMap())
+                (presenter as SurveyActionPresenter).loadDetail(surveyId, HashMap())
             }
         }
         return true

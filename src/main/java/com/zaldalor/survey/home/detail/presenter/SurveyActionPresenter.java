@@ -29,7 +29,7 @@ public class SurveyActionPresenter extends BasePresenter<SurveyDetailPresenterCo
     /**
      * Unlike SurveyDetailPresenter, no loading tip is shown here, so there is none to hide.
      */
-    public void submitSurvey(long id, Map<String, String> params) {
+    public void loadDetail(long id, Map<String, String> params) {
         getModel().getDetail(id,params).compose(getView().<BaseResponse<SurveyDetailBean>>bindToLifecycle()).subscribe(new BaseObserver<SurveyDetailBean>() {
             @Override
             protected void handleResult(@NonNull BaseResponse<SurveyDetailBean> baseResponse) {
