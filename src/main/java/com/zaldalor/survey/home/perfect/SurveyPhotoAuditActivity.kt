@@ -79,7 +79,7 @@ class SurveyPhotoAuditActivity : AbsMvpActivity<SurveyActionPresenter>(), Handle
                     setConfirmText("下一步")
                     setConfirmClickListener({
                         dismiss()
-                        (presenter as SurveyActionPresenter).submitCertifiedPhotos(surveyId)
+                        presenter.submitCertifiedPhotos(surveyId)
                     })
                     show()
                 }
@@ -164,7 +164,7 @@ class SurveyPhotoAuditActivity : AbsMvpActivity<SurveyActionPresenter>(), Handle
                 handler?.sendEmptyMessageDelayed(0, 1000)
             }
             1 -> {
-                (presenter as SurveyActionPresenter).loadDetail(surveyId, HashMap())
+                presenter.loadDetail(surveyId, HashMap())
             }
         }
         return true
