@@ -74,11 +74,11 @@ class AccidentRecordActivity : AbsMvpActivity<AccidentListPresenter>(), Accident
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         pageIndex = 1
-        (presenter as AccidentListPresenter).loadAccidentList(pageIndex, pageSize, true)
+        presenter.loadAccidentList(pageIndex, pageSize, true)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
-        (presenter as AccidentListPresenter).loadAccidentList(pageIndex, pageSize, false)
+        presenter.loadAccidentList(pageIndex, pageSize, false)
     }
 
     override fun showAccidents(list: List<AccidentBean>) {
