@@ -86,7 +86,7 @@ class SurveyDetailActivity : AbsMvpActivity<SurveyDetailPresenter>(), SurveyDeta
         val map = HashMap<String,String>()
         map["requireScene"] = "1"
         map["requireWrecker"] = "1"
-        (presenter as SurveyDetailPresenter).loadDetail(surveyId,map)
+        presenter.loadDetail(surveyId,map)
     }
 
     /**
