@@ -58,7 +58,7 @@ class SurveyAddWreckerActivity : AbsMvpActivity<WreckerPresenter>(), View.OnClic
     // back. The result arrives through showWrecker.
     override fun onResume() {
         super.onResume()
-        (presenter as WreckerPresenter).loadWrecker(wreckerId)
+        presenter.loadWrecker(wreckerId)
     }
 
     // Each item's view tag holds its state, either completeTag (1) or incompleteTag (0).
@@ -195,7 +195,7 @@ class SurveyAddWreckerActivity : AbsMvpActivity<WreckerPresenter>(), View.OnClic
             dialog?.dismiss()
         }
         dialog?.setConfirmListener {
-            (presenter as WreckerPresenter).deleteWrecker(surveyId, wreckerId)
+            presenter.deleteWrecker(surveyId, wreckerId)
         }
         dialog?.show()
     }
