@@ -312,7 +312,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity<DriverLicensePresenter>(), Vi
             params["firstLicenseUrl"] = firstLicenseUrl
             params["secondLicenseUrl"] = secondLicenseUrl
             params["validUntil"] = validUntil
-            (presenter as DriverLicensePresenter).updateLicense(wreckerId, params)
+            presenter.updateLicense(wreckerId, params)
         } else {
             UploadDialog(this@SurveyDriverLicenseActivity).uploadFileList(needUpload, true, object : UploadDialog.UploadCallback {
                 override fun onSuccess(imageList: MutableList<ImageBean>) {
@@ -337,7 +337,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity<DriverLicensePresenter>(), Vi
                             params["firstLicenseUrl"] = firstLicenseUrl
                             params["secondLicenseUrl"] = secondLicenseUrl
                             params["validUntil"] = validUntil
-                            (presenter as DriverLicensePresenter).updateLicense(wreckerId, params)
+                            presenter.updateLicense(wreckerId, params)
                         } else {
                             showToast("请先上传图片")
                         }
@@ -451,7 +451,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity<DriverLicensePresenter>(), Vi
                         // Only the front page is sent for parsing. The result comes back through
                         // showDriverLicense and prefills the form.
                         firstLicenseUrl = imageList[0].filePath!!
-                        (presenter as DriverLicensePresenter).parseLicense(firstLicenseUrl)
+                        presenter.parseLicense(firstLicenseUrl)
                     }
 
                     override fun onFail(errorMsg: String) {
