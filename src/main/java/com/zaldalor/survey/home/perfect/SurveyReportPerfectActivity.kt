@@ -280,7 +280,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
         } ))
 
         // 显示数据
-        (presenter as ReportPresenter).loadReport(surveyId)
+        presenter.loadReport(surveyId)
 
 
 
@@ -386,7 +386,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                 // With both signatures remote, the map already holds them, so it is submitted
                 // without opening the upload dialog.
                 if (uploadList.isEmpty()) { // 没有本地图片时直接提交
-                    (presenter as ReportPresenter).submit(surveyId , map)
+                    presenter.submit(surveyId , map)
                     return
                 }
                 // 开始上传
@@ -415,7 +415,7 @@ class SurveyReportPerfectActivity : AbsMvpActivity<ReportPresenter>(), SurveyDet
                         map.put("ownerSign",ownerSign)
 
 
-                        (presenter as ReportPresenter).submit(surveyId , map)
+                        presenter.submit(surveyId , map)
                     }
 
                     // This callback submits nothing and changes neither signature, so pressing
