@@ -217,7 +217,7 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity<InsurancePresenter>(), Vie
                     // uploaded first.
                     if (pictureUrl.startsWith("http")) {// 已经是网络图片了
                         params.put("pictureUrl", pictureUrl)
-                        (presenter as InsurancePresenter).updateInsurance(wreckerId, params)
+                        presenter.updateInsurance(wreckerId, params)
                     } else {
                         UploadDialog(this).uploadFile(pictureUrl, true, object : UploadDialog.UploadCallback {
                             override fun onSuccess(imageList: MutableList<ImageBean>) {
@@ -228,7 +228,7 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity<InsurancePresenter>(), Vie
 
                                 params.put("pictureUrl", pictureUrl)
 
-                                (presenter as InsurancePresenter).updateInsurance(wreckerId, params)
+                                presenter.updateInsurance(wreckerId, params)
                             }
 
                             // On failure nothing is submitted and the screen stays open, so the
@@ -239,7 +239,7 @@ class SurveyTrafficInsuranceActivity : AbsMvpActivity<InsurancePresenter>(), Vie
                         })
                     }
                 } else {
-                    (presenter as InsurancePresenter).updateInsurance(wreckerId, params)
+                    presenter.updateInsurance(wreckerId, params)
                 }
             }
         }
