@@ -71,7 +71,7 @@ class SurveyWreckerListActivity : AbsMvpActivity<WreckerListPresenter>(), Wrecke
         super.onResume()
         val map = HashMap<String, String>()
         map["requireWrecker"] = "1"
-        (presenter as WreckerListPresenter).loadWreckers(surveyId, map)
+        presenter.loadWreckers(surveyId, map)
     }
 
     protected fun createPresenter(): WreckerListPresenter {
@@ -87,7 +87,7 @@ class SurveyWreckerListActivity : AbsMvpActivity<WreckerListPresenter>(), Wrecke
                 // once the first one has a non-zero id. Stance 2 marks an added entry, and only
                 // such entries can be deleted by a long press.
                 if (list.isEmpty().not() && list[0].id != 0L) {
-                    (presenter as WreckerListPresenter).saveWreckerStance(surveyId, 2)
+                    presenter.saveWreckerStance(surveyId, 2)
                 } else {
                     showToast("请填写驾驶人及车辆信息")
                 }
@@ -108,7 +108,7 @@ class SurveyWreckerListActivity : AbsMvpActivity<WreckerListPresenter>(), Wrecke
                             || wreckerBean.insurance == null || wreckerBean.insurance.isEmpty()) {
                     showToast("请完善驾驶人及车辆信息")
                 } else {
-                    (presenter as WreckerListPresenter).submit(surveyId)
+                    presenter.submit(surveyId)
                 }
             }
         }
@@ -119,7 +119,7 @@ class SurveyWreckerListActivity : AbsMvpActivity<WreckerListPresenter>(), Wrecke
         // An unsaved row (id 0) is first saved as stance 1. onWreckerSaved then opens the edit
         // screen with the new id.
         if (wreckerBean.id == 0L) {
-            (presenter as WreckerListPresenter).saveWreckerStance(surveyId, 1)
+            presenter.saveWreckerStance(surveyId, 1)
         } else {
             val router = ARouter.getInstance()
                     .build("/survey/SurveyAddWreckerActivity")
@@ -142,7 +142,7 @@ class SurveyWreckerListActivity : AbsMvpActivity<WreckerListPresenter>(), Wrecke
             val popup = DeleteWreckerPopup(this)
             popup.setListener(object : DeleteWreckerPopup.OnDeleteListener {
                 override fun onDelete(position: Long) {
-                    (presenter as WreckerListPresenter).deleteWrecker(surveyId, wreckerBean.id)
+                    presenter.deleteWrecker(surveyId, wreckerBean.id)
                     popup.dismiss()
                 }
             })
