@@ -65,7 +65,7 @@ class SurveyRecordActivity : AbsMvpActivity<RecordPresenter>(), RecordContract.R
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         pageIndex = 1
-        (presenter as RecordPresenter).loadRecords(pageIndex, pageSize, true)
+        presenter.loadRecords(pageIndex, pageSize, true)
     }
 
     /**
@@ -73,7 +73,7 @@ class SurveyRecordActivity : AbsMvpActivity<RecordPresenter>(), RecordContract.R
      * incremented here.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
-        (presenter as RecordPresenter).loadRecords(pageIndex, pageSize, false)
+        presenter.loadRecords(pageIndex, pageSize, false)
     }
 
     override fun showRecords(list: List<SurveyDetailBean>?) {
