@@ -47,7 +47,7 @@ class SurveyAddBankCardActivity : AbsMvpActivity<BankCardPresenter>(), View.OnCl
     override fun initData() {
         backView.setOnClickListener(this)
         findViewById<Button>(R.id.btn_submit)!!.setOnClickListener(this)
-        (presenter as BankCardPresenter).loadBankCard(1)
+        presenter.loadBankCard(1)
     }
 
     override fun onClick(v: View?) {
@@ -89,7 +89,7 @@ class SurveyAddBankCardActivity : AbsMvpActivity<BankCardPresenter>(), View.OnCl
         map["bankCard"] = bankCard
         map["idCard"] = idCard
         map["platform"] = "1"
-        (presenter as BankCardPresenter).submitJoin(map)
+        presenter.submitJoin(map)
     }
 
     override fun showBankCard(bankCard: BankCard) {
@@ -105,7 +105,7 @@ class SurveyAddBankCardActivity : AbsMvpActivity<BankCardPresenter>(), View.OnCl
      * surveyor.
      */
     override fun showSubmitResult(id: Long) {
-        (presenter as BankCardPresenter).submitSurveyor(id)
+        presenter.submitSurveyor(id)
     }
 
     /**
