@@ -78,7 +78,7 @@ class SurveyExamH5Activity : AbsMvpActivity<SurveyorSubmitPresenter>(), View.OnC
             showToast("请完成考试")
             return
         }
-        (presenter as SurveyorSubmitPresenter).submitSurveyor(channelId, answers)
+        presenter.submitSurveyor(channelId, answers)
     }
 
     override fun onClick(v: View?) {
