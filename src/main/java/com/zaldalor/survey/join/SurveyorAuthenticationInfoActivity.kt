@@ -91,7 +91,7 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity<UserPresenter>(), View
         params["requireVehicle"] = "1"
         params["requireIdCard"] = "1"
         params["requireCarPhoto"] = "1"
-        (presenter as UserPresenter).loadUser(params)
+        presenter.loadUser(params)
     }
 
     protected fun createPresenter(): UserPresenter {
@@ -217,7 +217,7 @@ class SurveyorAuthenticationInfoActivity : AbsMvpActivity<UserPresenter>(), View
                     return
                 }
                 //提交认证
-                (presenter as UserPresenter).submitSurveyor()
+                presenter.submitSurveyor()
             }
         }
     }
