@@ -86,7 +86,7 @@ class AssessCompanyListActivity : AbsMvpActivity<AssessCompanyPresenter>(), Asse
     protected fun createPresenter(): AssessCompanyPresenter = AssessCompanyPresenter(this)
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        (getPresenter() as AssessCompanyPresenter).loadAssessCompanies(true)
+        getPresenter().loadAssessCompanies(true)
     }
 
     override fun showList(list: MutableList<AssessCompanyBean>) {
