@@ -104,7 +104,7 @@ class SurveyInfoActivity : AbsMvpActivity<SurveyInfoPresenter>(), OnGetGeoCoderR
         tv_cancel.setOnClickListener { onClick(it) }
         tv_call.setOnClickListener { onClick(it) }
         tv_send_location.setOnClickListener { onClick(it) }
-        (getPresenter() as SurveyInfoPresenter).locate()
+        getPresenter().locate()
     }
 
     override fun showDetail(detailBean: SurveyDetailBean) {
@@ -142,7 +142,7 @@ class SurveyInfoActivity : AbsMvpActivity<SurveyInfoPresenter>(), OnGetGeoCoderR
         iv_location.isClickable = true
         latitude = bdLocation.latitude
         longitude = bdLocation.longitude
-        (getPresenter() as SurveyInfoPresenter).loadDetail(surveyId)
+        getPresenter().loadDetail(surveyId)
     }
 
     override fun showCancelled() {
@@ -161,7 +161,7 @@ class SurveyInfoActivity : AbsMvpActivity<SurveyInfoPresenter>(), OnGetGeoCoderR
             }
             id == R.id.iv_location -> {
                 iv_location.isClickable = false
-                (getPresenter() as SurveyInfoPresenter).locate()
+                getPresenter().locate()
             }
             id == R.id.iv_start_survey -> {
                 // The status is fetched fresh on each tap, so a cancellation made after the screen
@@ -176,7 +176,7 @@ class SurveyInfoActivity : AbsMvpActivity<SurveyInfoPresenter>(), OnGetGeoCoderR
                     .setConfirmText("确定")
                     .setCancelText("取消")
                     .setConfirmListener(View.OnClickListener {
-                        (getPresenter() as SurveyInfoPresenter).cancelSurvey(surveyId)
+                        getPresenter().cancelSurvey(surveyId)
                     })
                     .setCancelListener(View.OnClickListener { dialog.dismiss() })
                 dialog.show()
@@ -213,7 +213,7 @@ class SurveyInfoActivity : AbsMvpActivity<SurveyInfoPresenter>(), OnGetGeoCoderR
                     detailBean!!.latitudeInput,
                     detailBean!!.longitudeInput
                 )
-                (getPresenter() as SurveyInfoPresenter).sendLocation(car.deviceCode, array.get(0), array.get(1), 2)
+                getPresenter().sendLocation(car.deviceCode, array.get(0), array.get(1), 2)
             }
             else -> {
             }
