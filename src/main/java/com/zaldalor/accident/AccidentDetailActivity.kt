@@ -163,7 +163,7 @@ class AccidentDetailActivity : BaseMvpActivity<AccidentDetailPresenter>(), View.
     }
 
     override fun initData() {
-        (presenter as AccidentDetailPresenter).loadAccidentDetail(accidentId)
+        presenter.loadAccidentDetail(accidentId)
     }
 
     override fun onClick(v: View) {
@@ -231,7 +231,7 @@ class AccidentDetailActivity : BaseMvpActivity<AccidentDetailPresenter>(), View.
                     showToast("不能取消报案，事故详情不明确")
                     return
                 }
-                (presenter as AccidentDetailPresenter).cancelAccident(accidentId)
+                presenter.cancelAccident(accidentId)
                 return
             }
         }
