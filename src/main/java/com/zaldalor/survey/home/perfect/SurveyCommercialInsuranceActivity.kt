@@ -209,7 +209,7 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity<InsurancePresenter>(), 
                     // has to be uploaded first.
                     if (pictureUrl.startsWith("http")) {
                         para["pictureUrl"] = pictureUrl
-                        (getPresenter() as InsurancePresenter).updateInsurance(wreckerId, para)
+                        getPresenter().updateInsurance(wreckerId, para)
                     } else {
                         // local photo: upload it first, then submit with the uploaded path
                         val uploadDialog = UploadDialog(this)
@@ -222,7 +222,7 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity<InsurancePresenter>(), 
                                 // failure takes the "http" branch and skips re-uploading.
                                 pictureUrl = bean.filePath!!
                                 para["pictureUrl"] = pictureUrl
-                                (getPresenter() as InsurancePresenter).updateInsurance(wreckerId, para)
+                                getPresenter().updateInsurance(wreckerId, para)
                             }
 
                             // If the upload fails, nothing is submitted and the screen stays open.
@@ -232,7 +232,7 @@ class SurveyCommercialInsuranceActivity : AbsMvpActivity<InsurancePresenter>(), 
                         })
                     }
                 } else {
-                    (getPresenter() as InsurancePresenter).updateInsurance(wreckerId, para)
+                    getPresenter().updateInsurance(wreckerId, para)
                 }
             }
         }
