@@ -91,7 +91,7 @@ class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.Scen
             val view2 = findViewById<View>(R.id.tv_location_address) as TextView
             view2.setText(locationAddress)
         } else {
-            (getPresenter() as ScenePresenter).locateCurrent()
+            getPresenter().locateCurrent()
         }
         permissionRequester = RxPermissions(this)
         // The photo list lives in a shared singleton. Clearing it here keeps photos from an
@@ -196,14 +196,14 @@ class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.Scen
                                     // only the scene list is sent. Otherwise the located address
                                     // and converted coordinates go with it.
                                     if (type != 0) {
-                                        (getPresenter() as ScenePresenter).submitSceneNote(surveyId, stringBuffer.toString())
+                                        getPresenter().submitSceneNote(surveyId, stringBuffer.toString())
                                     } else {
                                         val map: MutableMap<String, String> = HashMap()
                                         map["address"] = locationAddress
                                         map["latitude"] = bd09[0].toString()
                                         map["longitude"] = bd09[1].toString()
                                         map["scenes"] = stringBuffer.toString()
-                                        (getPresenter() as ScenePresenter).submitSceneInfo(surveyId, map)
+                                        getPresenter().submitSceneInfo(surveyId, map)
                                     }
                                 }
                             }
@@ -282,7 +282,7 @@ class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.Scen
 
             finish()
         } else {
-            (getPresenter() as ScenePresenter).cancelSurvey(surveyId)
+            getPresenter().cancelSurvey(surveyId)
         }
     }
 
