@@ -29,11 +29,10 @@ public class InsurancePickerDialog extends BaseDialog {
         super(context, R.layout.accid_time_picker_view);
         this.onSelectListener = onSelectListener;
         companyList = dataList;
-        String d = describe;
         // dValue ends on the last entry whose name equals describe. It stays 0 when none match, so
         // the first company is preselected. dataList must not be null.
         for (int i = 0; i < companyList.size(); i++) {
-            if (companyList.get(i).name.equals(d)) {
+            if (companyList.get(i).name.equals(describe)) {
                 dValue = i;
             }
         }
