@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class InsurancePickerDialog extends BaseDialog {
     private OnSelectListener onSelectListener;
-    private NumberPicker day;
+    private NumberPicker picker;
     private TextView selected;
-    private int dValue;
+    private int selectedIndex;
     private List<InsuranceCompanyBean> companyList = null;
 
 
@@ -29,11 +29,11 @@ public class InsurancePickerDialog extends BaseDialog {
         super(context, R.layout.accid_time_picker_view);
         this.onSelectListener = onSelectListener;
         companyList = dataList;
-        // dValue ends on the last entry whose name equals describe. It stays 0 when none match, so
+        // selectedIndex ends on the last entry whose name equals describe. It stays 0 when none match, so
         // the first company is preselected. dataList must not be null.
         for (int i = 0; i < companyList.size(); i++) {
             if (companyList.get(i).name.equals(describe)) {
-                dValue = i;
+                selectedIndex = i;
             }
         }
 
@@ -62,7 +62,7 @@ public class InsurancePickerDialog extends BaseDialog {
     }
 
     private void init() {
-        day = (NumberPicker) findViewById(R.id.day);
+        picker = (NumberPicker) findViewById(R.id.day);
         selected = (TextView) findViewById(R.id.selected);
         findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,19 +94,19 @@ public class InsurancePickerDialog extends BaseDialog {
 
     private void setDay() {
 
-        day.setMinValue(0);
-        day.setMaxValue(companyList.size() - 1);
-        day.setValue(dValue);
+        picker.setMinValue(0);
+        picker.setMaxValue(companyList.size() - 1);
+        picker.setValue(selectedIndex);
         // Shows company names instead of the indices 0..size-1.
-        day.setDisplayedValues(getDayDisplayValue());
+        picker.setDisplayedValues(getDayDisplayValue());
         setDayValue();
-        day.setWrapSelectorWheel(false);
-        day.setFocusableInTouchMode(true);
-        day.setFocusable(true);
-        day.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        picker.setWrapSelectorWheel(false);
+        picker.setFocusableInTouchMode(true);
+        picker.setFocusable(true);
+        picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                dValue = newVal;
+                selectedIndex = newVal;
                 setDayValue();
                 setSelect();
             }
@@ -116,12 +116,12 @@ public class InsurancePickerDialog extends BaseDialog {
 
     private void setDayValue() {
         // The tag holds the name at the current index for setSelect to copy into the label.
-        day.setTag(companyList.get(dValue).name);
+        picker.setTag(companyList.get(selectedIndex).name);
     }
 
 
     private void setSelect() {
-        selected.setText(day.getTag().toString());
+        selected.setText(picker.getTag().toString());
     }
 
     private String[] getDayDisplayValue() {
