@@ -85,21 +85,21 @@ public class InsurancePickerDialog extends BaseDialog {
                 dismiss();
             }
         });
-        // setDay must run first: it stores the tag that setSelect reads, and the tag would
+        // initPicker must run first: it stores the tag that updateSelectedText reads, and the tag would
         // otherwise be null.
-        setDay();
-        setSelect();
+        initPicker();
+        updateSelectedText();
     }
 
 
-    private void setDay() {
+    private void initPicker() {
 
         picker.setMinValue(0);
         picker.setMaxValue(companyList.size() - 1);
         picker.setValue(selectedIndex);
         // Shows company names instead of the indices 0..size-1.
-        picker.setDisplayedValues(getDayDisplayValue());
-        setDayValue();
+        picker.setDisplayedValues(getDisplayedValues());
+        updatePickerTag();
         picker.setWrapSelectorWheel(false);
         picker.setFocusableInTouchMode(true);
         picker.setFocusable(true);
@@ -107,30 +107,30 @@ public class InsurancePickerDialog extends BaseDialog {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 selectedIndex = newVal;
-                setDayValue();
-                setSelect();
+                updatePickerTag();
+                updateSelectedText();
             }
         });
 
     }
 
-    private void setDayValue() {
-        // The tag holds the name at the current index for setSelect to copy into the label.
+    private void updatePickerTag() {
+        // The tag holds the name at the current index for updateSelectedText to copy into the label.
         picker.setTag(companyList.get(selectedIndex).name);
     }
 
 
-    private void setSelect() {
+    private void updateSelectedText() {
         selected.setText(picker.getTag().toString());
     }
 
-    private String[] getDayDisplayValue() {
+    private String[] getDisplayedValues() {
 
-        String[] days = new String[companyList.size()];
+        String[] names = new String[companyList.size()];
         for (int i = 0; i < companyList.size(); i++) {
-            days[i] = companyList.get(i).name;
+            names[i] = companyList.get(i).name;
         }
-        return days;
+        return names;
     }
 
 
