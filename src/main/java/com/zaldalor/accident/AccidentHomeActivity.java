@@ -254,12 +254,12 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
      * buttons must be pressed.
      */
     private void showConfirmDialog(final long accidentId, String msg, String confirmText, final int action) {
-        final String tmp = TextUtils.isEmpty(confirmText) ? "确定" : confirmText;
+        final String buttonText = TextUtils.isEmpty(confirmText) ? "确定" : confirmText;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage(msg);
         builder.setCancelable(false);
-        builder.setPositiveButton(tmp, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
