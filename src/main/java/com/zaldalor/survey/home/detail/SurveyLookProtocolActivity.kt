@@ -52,15 +52,12 @@ class SurveyLookProtocolActivity : AbsActivity() {
         if (null != imageUrl) {
             // The download button is shown only when a URL was passed in.
             tvOption.visibility = View.VISIBLE
-            var temp: String
             if (!imageUrl.startsWith("http")) {
-                temp = "http://res.example/${this.imageUrl}"
-                this.imageUrl = temp
+                this.imageUrl = "http://res.example/${this.imageUrl}"
             }
 
             if (imageUrl.contains("/large")) {
-                temp = this.imageUrl!!.replace("/large", "/origin")
-                this.imageUrl = temp
+                this.imageUrl = this.imageUrl!!.replace("/large", "/origin")
             }
 
             // 设置图片
