@@ -43,8 +43,7 @@ public class AccidentSubmitEvidenceAdapter extends RecyclerView.Adapter<Accident
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         final View itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.accid_submit_evidence_item, null);
-        MyViewHolder myViewHolder = new MyViewHolder(itemLayout);
-        return myViewHolder;
+        return new MyViewHolder(itemLayout);
     }
 
     @Override
