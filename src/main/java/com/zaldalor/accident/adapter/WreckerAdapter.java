@@ -36,8 +36,7 @@ public class WreckerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.accid_info_list_item, null);
-        WreckerViewHolder holder = new WreckerViewHolder(view);
-        return holder;
+        return new WreckerViewHolder(view);
     }
 
     @Override
