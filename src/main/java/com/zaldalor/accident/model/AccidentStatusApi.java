@@ -33,7 +33,7 @@ public class AccidentStatusApi extends BaseModel {
      * @param accidentId 事故Id
      * @return 事故状态信息
      */
-    public Observable<BaseResponse<AccidentBean>> getAccidentStatus(long accidentId) {
+    public Observable<BaseResponse<AccidentBean>> resetAccident(long accidentId) {
         // Sends resetAccident, so calling this changes the accident on the server. The
         // AccidentBean is the reply to that reset.
         return HttpUtils.Companion.getInstance()

@@ -52,12 +52,12 @@ public class AccidentOperationPresenter extends BasePresenter2 {
     }
 
     /**
-     * Calls the status endpoint and passes its AccidentBean to onPoliceAssistanceResult without a null
+     * Calls the reset endpoint and passes its AccidentBean to onPoliceAssistanceResult without a null
      * check. Loading is hidden in onComplete, and 191002 goes to onCaseCancelled.
      */
     public void operateAccident(long accidentId) {
         ((PoliceHelpContract.PoliceHelpView) getView()).showLoading("正在操作...");
-        ((AccidentStatusApi) getModel()).getAccidentStatus(accidentId)
+        ((AccidentStatusApi) getModel()).resetAccident(accidentId)
                 .compose(((PoliceHelpContract.PoliceHelpView) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentBean>() {
                     @Override
