@@ -28,9 +28,9 @@ public class WreckerListModel extends BaseModel {
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public Observable<BaseResponse<String>> deleteWrecker(long wreckerId) {
+    public Observable<BaseResponse<String>> submitWrecker(long orderId) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
-                .submitWrecker(wreckerId)
+                .submitWrecker(orderId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 

@@ -117,7 +117,7 @@ public class WreckerListPresenter extends BasePresenter<WreckerListContract.Wrec
     public void submit(long businessId) {
         getView().showLoading("提交中...");
 
-        getModel().deleteWrecker(businessId)
+        getModel().submitWrecker(businessId)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
