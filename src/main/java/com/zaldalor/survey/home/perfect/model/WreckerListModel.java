@@ -22,9 +22,9 @@ public class WreckerListModel extends BaseModel {
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public Observable<BaseResponse<String>> linkWrecker(long wreckerId, long linkId) {
+    public Observable<BaseResponse<String>> deleteWrecker(long orderId, long wreckerId) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
-                .deleteWrecker(wreckerId, linkId)
+                .deleteWrecker(orderId, wreckerId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 

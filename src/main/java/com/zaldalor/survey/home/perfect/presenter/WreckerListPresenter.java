@@ -88,7 +88,7 @@ public class WreckerListPresenter extends BasePresenter<WreckerListContract.Wrec
     public void deleteWrecker(long businessId, long wreckerId) {
         getView().showLoading("删除中...");
 
-        getModel().linkWrecker(businessId, wreckerId)
+        getModel().deleteWrecker(businessId, wreckerId)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
