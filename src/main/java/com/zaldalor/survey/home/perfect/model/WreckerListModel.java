@@ -35,11 +35,11 @@ public class WreckerListModel extends BaseModel {
     }
 
     /**
-     * Sends the wrecker id and stance to addWrecker; the response body is a Long.
+     * Sends the order id and stance to addWrecker; the response body is a Long.
      */
-    public Observable<BaseResponse<Long>> updateWreckerStance(long id, int stance) {
+    public Observable<BaseResponse<Long>> addWrecker(long orderId, int stance) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
-                .addWrecker(id, stance)
+                .addWrecker(orderId, stance)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 }

@@ -145,7 +145,7 @@ public class WreckerListPresenter extends BasePresenter<WreckerListContract.Wrec
      */
     public void saveWreckerStance(long wreckerId, int stance) {
 
-        getModel().updateWreckerStance(wreckerId, stance)
+        getModel().addWrecker(wreckerId, stance)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<Long>() {
                     @Override
