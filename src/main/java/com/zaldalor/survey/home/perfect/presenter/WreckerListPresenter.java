@@ -140,12 +140,12 @@ public class WreckerListPresenter extends BasePresenter<WreckerListContract.Wrec
     }
 
     /**
-     * No loading tip is shown. On success, the id from the response, not the wreckerId argument,
+     * No loading tip is shown. On success, the id from the response, not the orderId argument,
      * goes to onWreckerSaved along with the requested stance.
      */
-    public void saveWreckerStance(long wreckerId, int stance) {
+    public void saveWreckerStance(long orderId, int stance) {
 
-        getModel().addWrecker(wreckerId, stance)
+        getModel().addWrecker(orderId, stance)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<Long>() {
                     @Override
