@@ -182,7 +182,7 @@ class SurveyWreckerListActivity : AbsMvpActivity<WreckerListPresenter>(), Wrecke
         finish()
     }
 
-    override fun onWreckerSaved(wreckerId: Long, position: Int) {
+    override fun onWreckerSaved(wreckerId: Long, stance: Int) {
         ARouter.getInstance()
                 .build("/survey/SurveyAddWreckerActivity")
                 .withLong("survey_id",surveyId)
