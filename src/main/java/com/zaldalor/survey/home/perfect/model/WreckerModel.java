@@ -20,7 +20,7 @@ public class WreckerModel extends BaseModel {
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 
-    public Observable<BaseResponse<String>> confirmWrecker(long orderId, long wreckerId) {
+    public Observable<BaseResponse<String>> deleteWrecker(long orderId, long wreckerId) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .deleteWrecker(orderId, wreckerId)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

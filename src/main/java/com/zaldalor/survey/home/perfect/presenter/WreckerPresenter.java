@@ -54,13 +54,13 @@ public class WreckerPresenter extends BasePresenter<WreckerContract.WreckerView,
     }
 
     /**
-     * Sends both ids to the model's confirmWrecker. Success calls onWreckerDeleted with no id,
+     * Sends both ids to the model's deleteWrecker. Success calls onWreckerDeleted with no id,
      * unlike WreckerListPresenter. Code 230019 has no special case here and falls to the generic
      * tip.
      */
     public void deleteWrecker(long businessId, long wreckerId) {
         getView().showLoading("删除中...");
-        getModel().confirmWrecker(businessId, wreckerId)
+        getModel().deleteWrecker(businessId, wreckerId)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
