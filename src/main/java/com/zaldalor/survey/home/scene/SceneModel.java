@@ -46,12 +46,12 @@ public class SceneModel extends LocationRequest {
     }
 
     /**
-     * 取消测勘
+     * 提交拖车
      *
      * @param surveyId 测勘ID
      * @return 返回值
      */
-    public Observable<BaseResponse<String>> cancelSurvey(long surveyId) {
+    public Observable<BaseResponse<String>> submitWrecker(long surveyId) {
         // Only the survey ID is sent. All three requests come back composed with
         // applyIoSchedulers.
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)

@@ -119,13 +119,13 @@ public class ScenePresenter extends BasePresenter<SceneContract.SceneView, Scene
     }
 
     /**
-     * 取消测勘
+     * 提交拖车
      *
      * @param surveyId 测勘ID
      */
-    public void cancelSurvey(long surveyId) {
-        // No loading dialog is shown for cancel, so onComplete is not overridden to hide one.
-        getModel().cancelSurvey(surveyId)
+    public void submitWrecker(long surveyId) {
+        // No loading dialog is shown for this submit, so onComplete is not overridden to hide one.
+        getModel().submitWrecker(surveyId)
                 .compose(getView().<BaseResponse<String>>bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
 

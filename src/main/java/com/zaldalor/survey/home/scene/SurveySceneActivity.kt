@@ -270,8 +270,8 @@ class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.Scen
     }
 
     override fun onSubmitSuccess() {
-        // Type 3 cancels the survey after a successful submit instead of moving on to the next
-        // step.
+        // Type 3 sends the wrecker submit after a successful submit instead of moving on to the
+        // next step.
         if (type != 3) {
             ARouter.getInstance().build("/survey/SurveyPerfectWreckerActivity")
                     .withLong("survey_id", surveyId)
@@ -282,7 +282,7 @@ class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.Scen
 
             finish()
         } else {
-            getPresenter().cancelSurvey(surveyId)
+            getPresenter().submitWrecker(surveyId)
         }
     }
 
