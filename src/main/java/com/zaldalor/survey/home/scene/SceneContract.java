@@ -37,9 +37,9 @@ public class SceneContract {
         void onSubmitSuccess();
 
         /**
-         * Called only after cancelSurvey succeeds. A 230019 reply goes to showAlreadySubmitted
+         * Called only after submitWrecker succeeds. A 230019 reply goes to showAlreadySubmitted
          * instead.
          */
-        void onCancelSuccess();
+        void onWreckerSubmitted();
     }
 }

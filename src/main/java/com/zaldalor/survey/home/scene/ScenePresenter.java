@@ -132,7 +132,7 @@ public class ScenePresenter extends BasePresenter<SceneContract.SceneView, Scene
                     @Override
                     protected void handleResult(@NonNull BaseResponse<String> resp) {
                         if (resp.isOk()) {
-                            getView().onCancelSuccess();
+                            getView().onWreckerSubmitted();
                         } else if (resp.getCode() == 230019) {
                             getView().showAlreadySubmitted();
                         } else {

@@ -286,7 +286,7 @@ class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.Scen
         }
     }
 
-    override fun onCancelSuccess() {
+    override fun onWreckerSubmitted() {
         val intent = Intent(this@SurveySceneActivity, SurveyPhotoAuditActivity::class.java)
         intent.putExtra("survey_id", surveyId)
         startActivity(intent)
