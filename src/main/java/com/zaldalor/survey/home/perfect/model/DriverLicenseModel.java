@@ -31,7 +31,7 @@ public class DriverLicenseModel extends BaseModel {
      * Calls updateWreckerDriver for this wrecker; the response carries the saved
      * SurveyDriverLicense.
      */
-    public Observable<BaseResponse<SurveyDriverLicense>> fetchSurveyDriverLicense(long wreckerId, Map<String, String> params) {
+    public Observable<BaseResponse<SurveyDriverLicense>> updateWreckerDriver(long wreckerId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .updateWreckerDriver(wreckerId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

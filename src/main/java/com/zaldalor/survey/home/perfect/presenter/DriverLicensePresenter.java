@@ -66,7 +66,7 @@ public class DriverLicensePresenter extends BasePresenter<DriverLicenseContract.
     public void updateLicense(long businessId, Map<String, String> params) {
         getView().showLoading("正在更新...");
 
-        getModel().fetchSurveyDriverLicense(businessId, params)
+        getModel().updateWreckerDriver(businessId, params)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<SurveyDriverLicense>() {
                     @Override
