@@ -31,7 +31,7 @@ public class VehicleLicenseModel extends BaseModel {
      * Calls updateWreckerVehicle for this wrecker; the response carries the saved
      * SurveyDrivingLicense.
      */
-    public Observable<BaseResponse<SurveyDrivingLicense>> fetchSurveyDrivingLicense(long wreckerId, Map<String, String> params) {
+    public Observable<BaseResponse<SurveyDrivingLicense>> updateWreckerVehicle(long wreckerId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .updateWreckerVehicle(wreckerId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -65,7 +65,7 @@ public class VehicleLicensePresenter extends BasePresenter<VehicleLicenseContrac
     public void updateLicense(long businessId, Map<String, String> params) {
         getView().showLoading("正在更新...");
 
-        getModel().fetchSurveyDrivingLicense(businessId, params)
+        getModel().updateWreckerVehicle(businessId, params)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<SurveyDrivingLicense>() {
                     @Override
