@@ -17,7 +17,7 @@ public class InsuranceModel extends BaseModel {
      * Sends params to updateWreckerInsurance for this wrecker; the response carries the resulting
      * SurveyInsurance.
      */
-    public Observable<BaseResponse<SurveyInsurance>> fetchSurveyInsurance(long wreckerId, Map<String, String> params) {
+    public Observable<BaseResponse<SurveyInsurance>> updateWreckerInsurance(long wreckerId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .updateWreckerInsurance(wreckerId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

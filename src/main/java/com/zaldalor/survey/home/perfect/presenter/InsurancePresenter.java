@@ -33,7 +33,7 @@ public class InsurancePresenter extends BasePresenter<SurveyStepContract.SurveyS
      * the caller. The returned SurveyInsurance is not read.
      */
     public void updateInsurance(long businessId, Map<String, String> params) {
-        getModel().fetchSurveyInsurance(businessId, params)
+        getModel().updateWreckerInsurance(businessId, params)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<SurveyInsurance>() {
                     @Override
