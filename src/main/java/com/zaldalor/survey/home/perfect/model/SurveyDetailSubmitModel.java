@@ -25,7 +25,7 @@ public class SurveyDetailSubmitModel extends BaseModel {
     /**
      * Posts to updateReport, not to submitOrder as SurveyDetailModel does.
      */
-    public Observable<BaseResponse<String>> submitSurveyDetail(long orderId, Map<String, String> params) {
+    public Observable<BaseResponse<String>> updateReport(long orderId, Map<String, String> params) {
         return HttpUtils.Companion.getInstance().create(SurveyApi.class)
                 .updateReport(orderId, params)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());

@@ -59,7 +59,7 @@ public class ReportPresenter extends BasePresenter<SurveyDetailContract.SurveyDe
 
     public void submit(long businessId, Map<String, String> params) {
         getView().showLoading("提交中...");
-        getModel().submitSurveyDetail(businessId, params)
+        getModel().updateReport(businessId, params)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
