@@ -50,18 +50,18 @@ public class AccidentApi extends BaseModel {
      * 生成事故报告
      *
      * @param accidentId    事故Id
-     * @param contactName   联系人姓名
-     * @param contactPhone  联系人手机号
-     * @param captcha       短信验证码
-     * @param ownerSignPath 车主签字文件
+     * @param report        事故报告(JSON)
+     * @param phone         对方手机号
+     * @param funcCode      短信用途
+     * @param code          短信验证码
      * @return 生成结果
      */
-    public Observable<BaseResponse<String>> generateReport(long accidentId, String contactName, String contactPhone, int captcha, String ownerSignPath) {
-        // captcha is sent as an int and ownerSignPath as given. Nothing is checked here before
+    public Observable<BaseResponse<String>> generateReport(long accidentId, String report, String phone, int funcCode, String code) {
+        // funcCode is sent as an int and code as given. Nothing is checked here before
         // sending.
         return HttpUtils.Companion.getInstance()
                 .create(com.zaldalor.accident.support.AccidentApi.class)
-                .submitSingleAccident(accidentId, contactName, contactPhone, captcha, ownerSignPath)
+                .submitSingleAccident(accidentId, report, phone, funcCode, code)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 }
