@@ -134,14 +134,14 @@ public class AccidentReportPresenter extends BasePresenter2<AccidentReportContra
     /**
      * 生成事故报告
      * @param accidentId 事故Id
-     * @param userName 用户姓名
-     * @param phoneNumber 手机号
-     * @param messageCode 验证码
-     * @param ownerFile 车主签名文件
+     * @param report 事故报告(JSON)
+     * @param phone 对方手机号
+     * @param funcCode 短信用途
+     * @param code 短信验证码
      */
-    public void generateReport(long accidentId, String userName, String phoneNumber, int messageCode, String ownerFile) {
+    public void generateReport(long accidentId, String report, String phone, int funcCode, String code) {
         getView().showLoading("正在生成事故处理单...");
-        getRemote().generateReport(accidentId, userName, phoneNumber, messageCode, ownerFile)
+        getRemote().generateReport(accidentId, report, phone, funcCode, code)
                 .compose(getView().bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
