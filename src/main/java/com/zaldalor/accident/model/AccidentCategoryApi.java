@@ -38,7 +38,7 @@ public class AccidentCategoryApi extends BaseModel {
      * @param category 事故类别
      * @return 事故信息
      */
-    public Observable<BaseResponse<AccidentBean>> getAccidentByCode(long accidentId, String category) {
+    public Observable<BaseResponse<AccidentBean>> perfectAccident(long accidentId, String category) {
         // Sends perfectAccident with the id and the chosen category, so this writes to the server
         // rather than looking anything up by code. The returned AccidentBean reflects the update.
         return HttpUtils.Companion.getInstance()

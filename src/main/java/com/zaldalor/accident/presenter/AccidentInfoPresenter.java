@@ -85,7 +85,7 @@ public class AccidentInfoPresenter extends BasePresenter2 {
      */
     public void submitAccident(long accidentId, String code) {
         ((AccidentContract.AccidentView) getView()).showLoading("正在提交...");
-        ((AccidentCategoryApi) getModel()).getAccidentByCode(accidentId, code)
+        ((AccidentCategoryApi) getModel()).perfectAccident(accidentId, code)
                 .compose(((AccidentContract.AccidentView) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentBean>() {
                     @Override
