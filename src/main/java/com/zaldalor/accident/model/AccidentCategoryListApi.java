@@ -39,7 +39,7 @@ public class AccidentCategoryListApi extends BaseModel {
      * @param category 事故类别
      * @return 事故信息
      */
-    public Observable<BaseResponse<AccidentBean>> getAccidentByKey(long accidentId, String category) {
+    public Observable<BaseResponse<AccidentBean>> perfectAccident(long accidentId, String category) {
         // Writes the category through perfectAccident and returns the updated accident in the same
         // response, so no second fetch is needed for it.
         return HttpUtils.Companion.getInstance()

@@ -87,7 +87,7 @@ public class AccidentSubmitPresenter extends BasePresenter2 {
      */
     public void submitAccident(long accidentId, String code) {
         ((AccidentContract2.View2) getView()).showLoading("加载中...");
-        ((AccidentCategoryListApi) getModel()).getAccidentByKey(accidentId, code)
+        ((AccidentCategoryListApi) getModel()).perfectAccident(accidentId, code)
                 .compose(((AccidentContract2.View2) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<AccidentBean>() {
                     @Override
