@@ -19,14 +19,14 @@ public class AccidentQueryApi extends BaseModel {
 
     /**
      * 提交现场证据，得到事故Id
-     * @param accidentCode 现场证据报告(JSON)
+     * @param report 现场证据报告(JSON)
      * @return 事故Id
      */
-    public Observable<BaseResponse<Long>> getAccidentIdByCode(String accidentCode) {
+    public Observable<BaseResponse<Long>> submitScene(String report) {
         // Sends the evidence report (accident/scene); the answer is the accident's id.
         return HttpUtils.Companion.getInstance()
                 .create(com.zaldalor.accident.support.AccidentApi.class)
-                .submitScene(accidentCode)
+                .submitScene(report)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 

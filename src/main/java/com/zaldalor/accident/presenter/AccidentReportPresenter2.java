@@ -229,7 +229,7 @@ public class AccidentReportPresenter2 extends BasePresenter2 {
      * 上传报告
      */
     private void uploadReport(String json) {
-        ((AccidentQueryApi) getModel()).getAccidentIdByCode(json)
+        ((AccidentQueryApi) getModel()).submitScene(json)
                 .compose(((AccidentView.Callback) getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<Long>() {
                     @Override
