@@ -19,6 +19,6 @@ public class AccidentContract {
 
         void showCancelledDialog();
 
-        void onAccidentLoaded(AccidentBean bean);
+        void onAccidentSubmitted(AccidentBean bean);
     }
 }

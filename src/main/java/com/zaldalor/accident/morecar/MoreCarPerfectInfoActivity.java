@@ -395,7 +395,7 @@ public class MoreCarPerfectInfoActivity extends BaseMvpActivity
         }).show();
   }
 
-  @Override public void onAccidentLoaded(AccidentBean bean) {
+  @Override public void onAccidentSubmitted(AccidentBean bean) {
     // A policeAssistance of 0 opens the duty page in editable mode. Any other value opens the
     // police-help page with both times parsed using the pattern "yyyy-MM-dd HH:mm:ss". Both
     // branches finish this screen.

@@ -92,7 +92,7 @@ public class AccidentInfoPresenter extends BasePresenter2 {
                     protected void handleResult(@NonNull BaseResponse<AccidentBean> baseResponse) {
                         if (baseResponse.isOk()) {
                             AccidentBean accidentBean = baseResponse.getData();
-                            ((AccidentContract.AccidentView) getView()).onAccidentLoaded(accidentBean);
+                            ((AccidentContract.AccidentView) getView()).onAccidentSubmitted(accidentBean);
                         } else {
                             if (baseResponse.getCode() == 191002) {
                                 ((AccidentContract.AccidentView) getView()).showCancelledDialog();
