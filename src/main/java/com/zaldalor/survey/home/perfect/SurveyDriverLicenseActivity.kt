@@ -208,8 +208,7 @@ class SurveyDriverLicenseActivity : AbsMvpActivity<DriverLicensePresenter>(), Vi
         if (sexView.tag == null) {
             SingleValuePickerDialog(this@SurveyDriverLicenseActivity, "男", genders, onSexPicked()).show()
         } else {
-            val wtf = sexView.text.toString()
-            SingleValuePickerDialog(this@SurveyDriverLicenseActivity, wtf, genders, onSexPicked()).show()
+            SingleValuePickerDialog(this@SurveyDriverLicenseActivity, sexView.text.toString(), genders, onSexPicked()).show()
         }
     }
 
