@@ -84,7 +84,7 @@ public class AccidentLookProtocolActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showSaveResult(String msg) {
         ToastUtils.showToast(mContext, msg);
     }
 }

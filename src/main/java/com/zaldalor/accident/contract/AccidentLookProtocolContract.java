@@ -7,7 +7,7 @@ public class AccidentLookProtocolContract {
         /**
          * Shows the result of saving the image.
          */
-        void showToast2(String msg);
+        void showSaveResult(String msg);
     }
 
     /**

@@ -40,6 +40,6 @@ public class SignatureSavePresenter extends BasePresenter2<AccidentLookProtocolC
 
     @Override
     public void onSaveResult(String result) {
-        getView().showToast2(result);
+        getView().showSaveResult(result);
     }
 }
