@@ -88,8 +88,8 @@ class SurveySceneActivity : AbsMvpActivity<ScenePresenter>(), SceneContract.Scen
             Glide.with(this@SurveySceneActivity)
                     .load(url)
                     .into(findViewById<View>(R.id.iv_location_image) as ImageView)
-            val view2 = findViewById<View>(R.id.tv_location_address) as TextView
-            view2.setText(locationAddress)
+            val addressView = findViewById<View>(R.id.tv_location_address) as TextView
+            addressView.setText(locationAddress)
         } else {
             getPresenter().locateCurrent()
         }
