@@ -154,7 +154,7 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
     /** 前置摄像视频或后视镜视频录制时间 **/
     private String createTime;
     /** 案件缓存**/
-    private AccidentCache accidentManager;
+    private AccidentCache accidentCache;
     /** 纬度**/
     private double latitude;
     /** 经度**/
@@ -225,11 +225,11 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
             /**
              * 把案件证据的视频存入缓存
              */
-            accidentManager = AccidentCache.getInstance();
+            accidentCache = AccidentCache.getInstance();
             // The local path becomes the cache's report id and is also appended to its photo paths
             // on every call.
-            accidentManager.setReportId(localFilePath);
-            accidentManager.getPhotoPaths().add(localFilePath);
+            accidentCache.setReportId(localFilePath);
+            accidentCache.getPhotoPaths().add(localFilePath);
         }
     }
 
@@ -433,10 +433,10 @@ public class AccidentSubmitEvidenceActivity extends BaseMvpActivity implements A
         }
         switch (requestCode) {
             case 1000:
-                accidentManager = AccidentCache.getInstance();
+                accidentCache = AccidentCache.getInstance();
                 // The field now points to the cache's list. Entries without an image path are
                 // filtered out for display.
-                photoItems = accidentManager.getPhotos();
+                photoItems = accidentCache.getPhotos();
                 List<PhotoItemBean> photos = new ArrayList<>();
                 for (PhotoItemBean itemBean : photoItems) {
                     if (!TextUtils.isEmpty(itemBean.image)) {
