@@ -178,12 +178,12 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
      * 通过报案状态跳转相应页面
      */
     private void navigateByReportStep(AccidentBean accidentBean) {
-        ARouter _ARouter = ARouter.getInstance();
+        ARouter router = ARouter.getInstance();
         // A step code not listed below navigates nowhere and leaves the user on this screen.
         switch (accidentBean.getReportStep()) {
             case 101:
                 // 取证页
-                _ARouter.build("/accid/AccidentSubmitEvidenceActivity")
+                router.build("/accid/AccidentSubmitEvidenceActivity")
                         .withInt("type", reportType)
                         .withLong("accidentId", accidentBean.getId())
                         .navigation();
@@ -191,11 +191,11 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
             case 0:
                 // 完善信息页
                 if (accidentBean.getType() == 0) {
-                    _ARouter.build("/accid/OneCarPerfectInfoActivity")
+                    router.build("/accid/OneCarPerfectInfoActivity")
                             .withLong("accidentId", accidentBean.getId())
                             .navigation();
                 } else {
-                    _ARouter.build("/accid/MoreCarPerfectInfoActivity")
+                    router.build("/accid/MoreCarPerfectInfoActivity")
                             .withLong("accidentId", accidentBean.getId())
                             .navigation();
                 }
@@ -208,7 +208,7 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
                 if (TextUtils.isEmpty(accidentBean.getServerTime())) {
                     accidentBean.setServerTime(DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
                 }
-                _ARouter.build("/accid/AccidentPoliceHelpActivity")
+                router.build("/accid/AccidentPoliceHelpActivity")
                         .withLong("accidentId", accidentBean.getId())
                         .withLong("assistanceStartTime", DateUtils.normalizeTime(accidentBean.getAssistanceStartTime(), "yyyy-MM-dd HH:mm:ss"))
                         .withLong("serverTime", DateUtils.normalizeTime(accidentBean.getServerTime(), "yyyy-MM-dd HH:mm:ss"))
@@ -216,7 +216,7 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
                 break;
             case 2:
                 // 进入交警建议页面
-                _ARouter.build("/accid/AccidentPoliceAdviceActivity")
+                router.build("/accid/AccidentPoliceAdviceActivity")
                         .withLong("accidentId", accidentBean.getId())
                         .navigation();
                 break;
@@ -225,20 +225,20 @@ public class AccidentHomeActivity extends AbsMvpActivity implements
             case 7:
             case 8:
                 //进入事故详情页
-                _ARouter.build("/accid/AccidentDetailActivity")
+                router.build("/accid/AccidentDetailActivity")
                         .withLong("accidentId", accidentBean.getId())
                         .navigation();
                 break;
             case 4:
                 // 责任确认页
-                _ARouter.build("/accid/AccidentDutyInfoActivity")
+                router.build("/accid/AccidentDutyInfoActivity")
                         .withLong("accidentId", accidentBean.getId())
                         .withBoolean("canUpdate", true)
                         .navigation();
                 break;
             case 6:
                 //进入事故详情页
-                _ARouter.build("/accid/AccidentDetailActivity")
+                router.build("/accid/AccidentDetailActivity")
                         .withLong("accidentId", accidentBean.getId())
                         .navigation();
                 break;
