@@ -112,23 +112,23 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                     SexDialogBean(1, "本方全责"),
                     SexDialogBean(2, "本方无责"),
                     SexDialogBean(3, "同责"))
-                val define = findViewById<TextView>(R.id.tv_accident_duty)!!.text.toString().trim()
-                val sexPickerDialog = SexPickerDialog(this, list, define) { sex, name ->
+                val selectedName = findViewById<TextView>(R.id.tv_accident_duty)!!.text.toString().trim()
+                val pickerDialog = SexPickerDialog(this, list, selectedName) { id, name ->
                     val textView = findViewById<TextView>(R.id.tv_accident_duty)!!
                     textView.text = name
-                    textView.tag = sex
+                    textView.tag = id
                 }
-                sexPickerDialog.show()
+                pickerDialog.show()
             }
             R.id.tv_first_scene -> {  // 是否第一现场
                 val list = listOf(SexDialogBean(1, "是"), SexDialogBean(2, "否"))
-                val define = findViewById<TextView>(R.id.tv_first_scene)!!.text.toString().trim()
-                val sexPickerDialog = SexPickerDialog(this, list, define) { sex, name ->
+                val selectedName = findViewById<TextView>(R.id.tv_first_scene)!!.text.toString().trim()
+                val pickerDialog = SexPickerDialog(this, list, selectedName) { id, name ->
                     val textView = findViewById<TextView>(R.id.tv_first_scene)!!
                     textView.text = name
-                    textView.tag = sex
+                    textView.tag = id
                 }
-                sexPickerDialog.show()
+                pickerDialog.show()
             }
             R.id.tv_pay -> { // 是否直赔
                 // Name and phone are required here because they are copied into compensate before
@@ -455,13 +455,13 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
         data.forEach {
             list.add(SexDialogBean(it.id, it.name))
         }
-        val define = findViewById<TextView>(R.id.tv_accident_type)!!.text.toString().trim()
-        val sexPickerDialog = SexPickerDialog(this, list, define) { sex, name ->
+        val selectedName = findViewById<TextView>(R.id.tv_accident_type)!!.text.toString().trim()
+        val pickerDialog = SexPickerDialog(this, list, selectedName) { id, name ->
             val textView = findViewById<TextView>(R.id.tv_accident_type)!!
             textView.text = name
-            textView.tag = sex.toLong()
+            textView.tag = id.toLong()
         }
-        sexPickerDialog.show()
+        pickerDialog.show()
     }
 
     /**
