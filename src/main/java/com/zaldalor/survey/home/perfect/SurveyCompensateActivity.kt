@@ -263,14 +263,14 @@ class SurveyCompensateActivity : AbsActivity(), View.OnClickListener {
     // Merchants are mapped to the generic picker beans by id and name. A selection sets both text
     // and tag, and confirm checks the tag.
     private fun showMerchantDialog(list: List<SurveyMerchant>) {
-        val sexList = ArrayList<SexDialogBean>()
+        val merchantItems = ArrayList<SexDialogBean>()
         for (i in list.indices) {
-            val sex = SexDialogBean()
-            sex.id = list[i].id
-            sex.name = list[i].name
-            sexList.add(sex)
+            val item = SexDialogBean()
+            item.id = list[i].id
+            item.name = list[i].name
+            merchantItems.add(item)
         }
-        val pickerDialog = SexPickerDialog(this, sexList, tv_repair_company.text.toString().trim(),
+        val pickerDialog = SexPickerDialog(this, merchantItems, tv_repair_company.text.toString().trim(),
                 object : SexPickerDialog.OnSexSelectListener {
                     override fun onSelected(id: Long, name: String) {
                         tv_repair_company.text = name
