@@ -660,17 +660,17 @@ class AccidentDetailActivity : BaseMvpActivity<AccidentDetailPresenter>(), View.
      */
     private fun loadImage(imageView: ImageView?, url: String?, resId: Int) {
         try {
-            var tmpUrl = url
+            var fullUrl = url
             // Paths not starting with "http" are treated as relative and prefixed with the
             // resource host. A null or empty URL is passed on unchanged, and load errors are only
             // logged.
-            if (!TextUtils.isEmpty(tmpUrl)) {
-                if (!tmpUrl!!.startsWith("http")) {
-                    tmpUrl = "http://res.carsafe.example/$tmpUrl"
+            if (!TextUtils.isEmpty(fullUrl)) {
+                if (!fullUrl!!.startsWith("http")) {
+                    fullUrl = "http://res.carsafe.example/$fullUrl"
                 }
             }
             Glide.with(mContext)
-                    .load(tmpUrl)
+                    .load(fullUrl)
                     .error(resId)
                     .into(imageView!!)
         } catch (e: Exception) {
