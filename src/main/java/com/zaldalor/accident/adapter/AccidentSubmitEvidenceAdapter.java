@@ -49,16 +49,16 @@ public class AccidentSubmitEvidenceAdapter extends RecyclerView.Adapter<Accident
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final PhotoItemBean ps = mItems.get(position);
-        Log.d("AccidentSubmitEvidence",""+ps.image);
-        // ps.image must not be null, since Uri.parse throws on null.
-        holder.mIvPhotoImg.setImageURI(Uri.parse(ps.image));
+        final PhotoItemBean photoItem = mItems.get(position);
+        Log.d("AccidentSubmitEvidence",""+photoItem.image);
+        // photoItem.image must not be null, since Uri.parse throws on null.
+        holder.mIvPhotoImg.setImageURI(Uri.parse(photoItem.image));
         holder.mIvPhotoImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message mes = new Message();
                 mes.what = 111;
-                mes.obj = ps;
+                mes.obj = photoItem;
                 handler.sendMessage(mes);
             }
         });
@@ -77,15 +77,15 @@ public class AccidentSubmitEvidenceAdapter extends RecyclerView.Adapter<Accident
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 111) {
-                PhotoItemBean ps = (PhotoItemBean) msg.obj;
-                clickItemOption(ps);
+                PhotoItemBean photoItem = (PhotoItemBean) msg.obj;
+                clickItemOption(photoItem);
             }
         }
     };
 
-    private void clickItemOption(PhotoItemBean ps) {
+    private void clickItemOption(PhotoItemBean photoItem) {
         clearCurrentClick();
-        ps.isCurrentClick = true;
+        photoItem.isCurrentClick = true;
 
         // The result comes back to the activity's onActivityResult under request code 1000.
         ARouter.getInstance().build("/accid/AccidentPhotoAlbumActivity")
