@@ -39,7 +39,7 @@ public class AccidentSubmitEvidenceContract {
 
         void takePictureEvidence(Context context, EvidenceBean evidenceBean, IAccidentSubmitEvidenceCallBack callBack);
 
-        void uploadTakeEvidence(Context context, int categoryId, int dutyCategoryId, int desc, double mLatitude, double mLongitude, String s, IAccidentSubmitEvidenceCallBack callBack);
+        void uploadTakeEvidence(Context context, int type, int policeAssistance, int accidentId, double latitude, double longitude, String createTime, IAccidentSubmitEvidenceCallBack callBack);
 
     }
 
@@ -50,6 +50,6 @@ public class AccidentSubmitEvidenceContract {
         /**
          * Same arguments as the model version, minus the callback.
          */
-        void uploadTakeEvidence(Context context, int categoryId, int dutyCategoryId, int desc, double mLatitude, double mLongitude, String s);
+        void uploadTakeEvidence(Context context, int type, int policeAssistance, int accidentId, double latitude, double longitude, String createTime);
     }
 }
