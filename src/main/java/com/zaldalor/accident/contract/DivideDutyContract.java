@@ -44,16 +44,16 @@ public class DivideDutyContract {
     public interface IDivideDutyModel {
         void getAccidentDetail(Context context, int accidentId, IDivideDutyCallBack callBack);
         /**
-         * carOwn, findType and phoneNum are passed beside the order bean, not inside it.
+         * phone, type and code are passed beside the order bean, not inside it.
          */
-        void createAccidentOrder(Context context, String carOwn, int findType, String phoneNum, AccidentOrderBean accidentOrderBean, IDivideDutyCallBack callBack);
+        void createAccidentOrder(Context context, String phone, int type, String code, AccidentOrderBean accidentOrderBean, IDivideDutyCallBack callBack);
         void sendVerifyCode(Context context, String tel, int findType, int functionType, IDivideDutyCallBack callBack);
         void uploadSignFile(Context context, String[] files, IDivideDutyCallBack callBack);
     }
 
     public interface IDivideDutyPresenter {
         void getAccidentDetail(Context context, int accidentId);
-        void createAccidentOrder(Context context, String carOwn, int findType, String phoneNum, AccidentOrderBean accidentOrderBean);
+        void createAccidentOrder(Context context, String phone, int type, String code, AccidentOrderBean accidentOrderBean);
         void sendVerifyCode(Context context, String tel, int findType, int functionType);
         void uploadSignFile(Context context, String[] files);
     }
