@@ -61,14 +61,14 @@ public class MoreHelperModelImpl extends BaseModel implements MoreHelperContract
     }
 
     /**
-     * Sends the requested state to the server and handles code 2004 the same way as
+     * Sends the accident id to the convert request and handles code 2004 the same way as
      * getAccidentState.
      */
     @Override
-    public void convertState(Context context, final int state, final MoreHelperContract.IMoreHelperCallBack callBack) {
+    public void convertState(Context context, final int accidentId, final MoreHelperContract.IMoreHelperCallBack callBack) {
         HttpManager.getInstance(context)
                 .create(IAccidentServices.class)
-                .converState(state)
+                .converState(accidentId)
                 .compose(RxSchedulers.<BaseResponse<String>>applyIoSchedulers())
                 .compose(callBack.<BaseResponse<String>>bindToLifecycle())
                 .subscribe(new BaseObserver<String>(context) {
@@ -81,9 +81,9 @@ public class MoreHelperModelImpl extends BaseModel implements MoreHelperContract
                     @Override
                     protected void handleResult(BaseResponse<String> response) {
                         if (response.getResultCode() == 0) {
-                            // The response body is not read. Success reports the state that
+                            // The response body is not read. Success reports the accident id that
                             // was sent.
-                            callBack.onConverStateSuccess(state);
+                            callBack.onConverStateSuccess(accidentId);
                         } else if(response.getResultCode() == 2004){
                             callBack.onAccidentCancel();
                         }else {
