@@ -39,8 +39,8 @@ public class MoreHelperPresenterImpl
      * The new state value is passed through as given.
      */
     @Override
-    public void onConverStateSuccess(int state) {
-        getV().onConverStateSuccess(state);
+    public void onConverStateSuccess(int accidentId) {
+        getV().onConverStateSuccess(accidentId);
     }
 
     @Override
