@@ -141,7 +141,7 @@ class SurveyWreckerListActivity : AbsMvpActivity<WreckerListPresenter>(), Wrecke
             itemView.getLocationInWindow(location)
             val popup = DeleteWreckerPopup(this)
             popup.setListener(object : DeleteWreckerPopup.OnDeleteListener {
-                override fun onDelete(position: Long) {
+                override fun onDelete(orderId: Long) {
                     presenter.deleteWrecker(surveyId, wreckerBean.id)
                     popup.dismiss()
                 }
