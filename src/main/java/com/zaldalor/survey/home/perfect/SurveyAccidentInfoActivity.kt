@@ -75,7 +75,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
         findViewById<ImageView>(R.id.iv_liability_protocols)!!.setOnClickListener { onClick(it) }
         findViewById<Button>(R.id.btn_submit)!!.setOnClickListener { onClick(it) }
 
-        presenter!!.loadDetail(surveyId)
+        presenter.loadDetail(surveyId)
     }
 
     /**
@@ -105,7 +105,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
         when (view?.id) {
             R.id.iv_back -> finish()
             R.id.tv_accident_type -> {  // 事故类型
-                presenter!!.loadAccidentTypes()
+                presenter.loadAccidentTypes()
             }
             R.id.tv_accident_duty -> {  // 责任初判
                 val list = listOf(
@@ -253,7 +253,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                             params["wreckerSign"] = wreckerSignPath
                         }
                     }
-                    presenter!!.submit(surveyId, params)
+                    presenter.submit(surveyId, params)
                     return
                 }
                 UploadDialog(this).uploadFileList(uploadList, true, object : UploadDialog.UploadCallback {
@@ -286,7 +286,7 @@ class SurveyAccidentInfoActivity : AbsMvpActivity<SurveyDetailPresenter>(),
                                 params["wreckerSign"] = wreckerSignPath
                             }
                         }
-                        presenter!!.submit(surveyId, params)
+                        presenter.submit(surveyId, params)
                     }
 
                     override fun onFail(error: String) {
