@@ -80,25 +80,25 @@ public class ApiMirrorRemoteFile {
         List<FileInfo> list = new ArrayList<>();
         ApiMirrorRemoteFileResponse response = new ApiMirrorRemoteFileResponse();
 
-        List<FileInfo> list1 = RemoteCameraConnectManager.instance().getRemoteFileList(path[0]);
-        Log.d("RemoteFile", "ApiMirrorRemoteFile 图片:" + list1.toString());
-        List<FileInfo> list2 = RemoteCameraConnectManager.instance().getRemoteFileList(path[1]);
-        Log.d("RemoteFile", "ApiMirrorRemoteFile 视频:" + list2.toString());
-        List<FileInfo> list3 = RemoteCameraConnectManager.instance().getRemoteFileList(path[2]);
-        Log.d("RemoteFile", "ApiMirrorRemoteFile 加锁:" + list3.toString());
+        List<FileInfo> photoFiles = RemoteCameraConnectManager.instance().getRemoteFileList(path[0]);
+        Log.d("RemoteFile", "ApiMirrorRemoteFile 图片:" + photoFiles.toString());
+        List<FileInfo> videoFiles = RemoteCameraConnectManager.instance().getRemoteFileList(path[1]);
+        Log.d("RemoteFile", "ApiMirrorRemoteFile 视频:" + videoFiles.toString());
+        List<FileInfo> lockedFiles = RemoteCameraConnectManager.instance().getRemoteFileList(path[2]);
+        Log.d("RemoteFile", "ApiMirrorRemoteFile 加锁:" + lockedFiles.toString());
 
         //将前两个路径的文件放到同一个列表
-        list.addAll(list1);
-        list.addAll(list2);
+        list.addAll(photoFiles);
+        list.addAll(videoFiles);
 
         //对加锁文件设置保护状态
         int i = 0;
-        for (; i < list3.size(); i++) {
+        for (; i < lockedFiles.size(); i++) {
             // Only files from the third path are marked locked. The flag is set on the returned
             // objects themselves.
-            list3.get(i).isLock = true;
+            lockedFiles.get(i).isLock = true;
         }
-        list.addAll(list3);
+        list.addAll(lockedFiles);
 
         //排序
         Collections.sort(list, mComparator);
