@@ -64,14 +64,14 @@ public class ApiRouteDate {
 			}
 			else {
 				// 请求失败时读取缓存的日期列表
-				String json1 = PreferenceUtils.getString(mContext, "date_list", "");
-				JSONObject jsonss = new JSONObject(json1);
+				String cachedContent = PreferenceUtils.getString(mContext, "date_list", "");
+				JSONObject cachedJson = new JSONObject(cachedContent);
 				Gson gson = new Gson();
 				Type type = new TypeToken<ArrayList<String>>() {
 				}.getType();
-				response.routeDate = gson.fromJson(jsonss.get("data").toString(), type);
+				response.routeDate = gson.fromJson(cachedJson.get("data").toString(), type);
 				if (!TextUtils.isEmpty(br.getContent())) {
-					PreferenceUtils.putString(mContext, "date_list", json1);
+					PreferenceUtils.putString(mContext, "date_list", cachedContent);
 				}
 			}
 		} catch (Exception e) {
