@@ -50,8 +50,8 @@ public class Route {
 	 * does.
 	 */
 	public boolean isSameDay(String day){
-		String day1 = DateFormatUtils.format(new Date(startTime), "yyyy-MM-dd");
-		return day1.equals(day);
+		String startDay = DateFormatUtils.format(new Date(startTime), "yyyy-MM-dd");
+		return startDay.equals(day);
 	}
 
 	@Override
