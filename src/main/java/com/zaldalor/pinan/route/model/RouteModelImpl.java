@@ -123,8 +123,8 @@ public class RouteModelImpl   extends BaseModel implements RouteContract.IRouteM
     private void fillDate(List<RouteDateItem> list, int dayCount, String reportDate) {
         try {
             Calendar cal = Calendar.getInstance();
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-            cal.setTime(sdf1.parse(reportDate));
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            cal.setTime(sdf.parse(reportDate));
             for (int i = 0; i < dayCount - 1; i++) {
                 cal.add(Calendar.DATE, 1);// 日期加1
                 String dates = DateFormatUtils.format(cal.getTime(), "yyyy-MM-dd");
