@@ -53,26 +53,26 @@ public class TopicHistoryHanlder {
      * "3;7". An empty map saves two empty strings.
      */
     private void saveHistoryTopic() {
-        StringBuffer sb;
-        StringBuffer sb2;
+        StringBuffer titles;
+        StringBuffer ids;
         if (mHistoryMap.isEmpty()) {
-            sb = new StringBuffer("");
-            sb2 = new StringBuffer("");
+            titles = new StringBuffer("");
+            ids = new StringBuffer("");
         } else {
-            sb = new StringBuffer();
-            sb2 = new StringBuffer();
+            titles = new StringBuffer();
+            ids = new StringBuffer();
             for (String key : mHistoryMap.keySet()) {
-                if (sb2.toString().equals("")) {
-                    sb.append(key);
-                    sb2.append(mHistoryMap.get(key).toString());
+                if (ids.toString().equals("")) {
+                    titles.append(key);
+                    ids.append(mHistoryMap.get(key).toString());
                 } else {
-                    sb.append(";").append(key);
-                    sb2.append(";").append(mHistoryMap.get(key).toString());
+                    titles.append(";").append(key);
+                    ids.append(";").append(mHistoryMap.get(key).toString());
                 }
             }
         }
-        PreferenceUtils.putString(mContext, "history_topic_publish", sb.toString());
-        PreferenceUtils.putString(mContext, "history_topic_publish_id", sb2.toString());
+        PreferenceUtils.putString(mContext, "history_topic_publish", titles.toString());
+        PreferenceUtils.putString(mContext, "history_topic_publish_id", ids.toString());
     }
 
     /**
