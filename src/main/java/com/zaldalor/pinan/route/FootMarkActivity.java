@@ -306,15 +306,15 @@ public class FootMarkActivity extends BaseActivity {
         // isFastClick drops quick repeat taps, so a second slide can't start from a mid-animation
         // y and stack the offsets.
         if (Utils.isFastClick()) return;
-        final float bottomH1 = mRelativeLayoutBottom1.getY();
-        final float bottomH3 = mImgFootmarkAdd.getY();
+        final float bottom1Y = mRelativeLayoutBottom1.getY();
+        final float addButtonY = mImgFootmarkAdd.getY();
         //被移动View的移动距离
-        final float h1 = mRelativeLayoutBottom2.getHeight();
+        final float slideDistance = mRelativeLayoutBottom2.getHeight();
 
         mImgFootmarkAdd.setVisibility(View.GONE);
         mImgFootmarkMinus.setVisibility(View.VISIBLE);
 
-        ObjectAnimator oa = ObjectAnimator.ofFloat(mImgFootmarkMinus, "y", bottomH3, (bottomH3 - h1));
+        ObjectAnimator oa = ObjectAnimator.ofFloat(mImgFootmarkMinus, "y", addButtonY, (addButtonY - slideDistance));
         ObjectAnimator o = ObjectAnimator.ofFloat(mImgFootmarkMinus, "rotation", 0f, +360f * 2);
         o.setDuration(DURATION);
         o.start();
@@ -322,7 +322,7 @@ public class FootMarkActivity extends BaseActivity {
         oa.start();
 
 
-        ObjectAnimator oa1 = ObjectAnimator.ofFloat(mRelativeLayoutBottom1, "y", bottomH1, (bottomH1 - h1));
+        ObjectAnimator oa1 = ObjectAnimator.ofFloat(mRelativeLayoutBottom1, "y", bottom1Y, (bottom1Y - slideDistance));
         oa1.setDuration(DURATION);
         // The chart is filled and the play button enabled only once the slide has finished, and
         // only when dealTrace produced data. With an empty trace, play stays unclickable.
@@ -348,13 +348,13 @@ public class FootMarkActivity extends BaseActivity {
         });
         oa1.start();
 
-        float h3 = mLocationIv.getY();
-        ObjectAnimator oa2 = ObjectAnimator.ofFloat(mLocationIv, "y", h3, (h3 - h1));
+        float locationY = mLocationIv.getY();
+        ObjectAnimator oa2 = ObjectAnimator.ofFloat(mLocationIv, "y", locationY, (locationY - slideDistance));
         oa2.setDuration(DURATION);
         oa2.start();
 
-        float h4 = mTagRoot.getY();
-        ObjectAnimator oa3 = ObjectAnimator.ofFloat(mTagRoot, "y", h4, (h4 - h1));
+        float tagY = mTagRoot.getY();
+        ObjectAnimator oa3 = ObjectAnimator.ofFloat(mTagRoot, "y", tagY, (tagY - slideDistance));
         oa3.setDuration(DURATION);
         oa3.start();
     }
@@ -365,31 +365,31 @@ public class FootMarkActivity extends BaseActivity {
     @OnClick(R.id.img_footmark_minus)
     public void img_footmark_minus() {
         if (Utils.isFastClick()) return;
-        final float ym1 = mRelativeLayoutBottom1.getY();
-        final float ym3 = mImgFootmarkMinus.getY();
+        final float bottom1Y = mRelativeLayoutBottom1.getY();
+        final float minusButtonY = mImgFootmarkMinus.getY();
         //被移动View的移动距离
-        final float h2 = mRelativeLayoutBottom2.getHeight();
+        final float slideDistance = mRelativeLayoutBottom2.getHeight();
 
         mImgFootmarkAdd.setVisibility(View.VISIBLE);
         mImgFootmarkMinus.setVisibility(View.GONE);
 
-        ObjectAnimator oa11 = ObjectAnimator.ofFloat(mImgFootmarkAdd, "y", ym3, (ym3 + h2));
+        ObjectAnimator oa11 = ObjectAnimator.ofFloat(mImgFootmarkAdd, "y", minusButtonY, (minusButtonY + slideDistance));
         ObjectAnimator o1 = ObjectAnimator.ofFloat(mImgFootmarkAdd, "rotation", 0f, +360f * 1.5f);
         o1.setDuration(DURATION);
         o1.start();
         oa11.setDuration(DURATION);
         oa11.start();
 
-        ObjectAnimator oa12 = ObjectAnimator.ofFloat(mRelativeLayoutBottom1, "y", ym1, (ym1 + h2));
+        ObjectAnimator oa12 = ObjectAnimator.ofFloat(mRelativeLayoutBottom1, "y", bottom1Y, (bottom1Y + slideDistance));
         oa12.setDuration(DURATION);
         oa12.start();
 
-        float h4 = mLocationIv.getY();
-        ObjectAnimator oa3 = ObjectAnimator.ofFloat(mLocationIv, "y", h4, (h4 + h2));
+        float locationY = mLocationIv.getY();
+        ObjectAnimator oa3 = ObjectAnimator.ofFloat(mLocationIv, "y", locationY, (locationY + slideDistance));
         oa3.setDuration(DURATION);
         oa3.start();
-        float h5 = mTagRoot.getY();
-        ObjectAnimator oa4 = ObjectAnimator.ofFloat(mTagRoot, "y", h5, (h5 + h2));
+        float tagY = mTagRoot.getY();
+        ObjectAnimator oa4 = ObjectAnimator.ofFloat(mTagRoot, "y", tagY, (tagY + slideDistance));
         oa4.setDuration(DURATION);
         oa4.start();
     }
