@@ -4129,21 +4129,19 @@ public class HttpRequestController {
 					// ends without retrying.
 					if(response.getRetCode() == 30){//设备无法响应
 						Log.d("抓拍接口", "captrueMirror-----设备状态-----无法唤醒 停止唤醒" + response.getRetCode());
-						ApiCaptureMirror.ApiCaptureMirrorResponse finalResponse1 = response;
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								// context is a captured final parameter and cannot change, so this
 								// only suppresses delivery when the caller passed a null context.
 								if (context != null) {
-									listener.onResult(finalResponse1);
+									listener.onResult(response);
 								}
 							}
 						});
 						return;
 					}else if(response.getRetCode() == 31){
 						Log.d("抓拍接口", "captrueMirror-----设备状态-----唤醒中 继续唤醒" + response.getRetCode());
-						ApiCaptureMirror.ApiCaptureMirrorResponse finalResponse1 = response;
 						// On code 31 the interim response is posted each round, so the listener
 						// can be called several times before the final result. Listeners must
 						// treat 31 as "still waking", not as an end state.
@@ -4151,7 +4149,7 @@ public class HttpRequestController {
 							@Override
 							public void run() {
 								if (context != null) {
-									listener.onResult(finalResponse1);
+									listener.onResult(response);
 								}
 							}
 						});
@@ -4166,8 +4164,7 @@ public class HttpRequestController {
 					}else if(response.getRetCode() == 0){//正常
 
 						Log.d("抓拍接口", "captrueMirror-----设备状态-----抓拍成功" + response.getRetCode());
-						final ApiCaptureMirror.ApiCaptureMirrorResponse finalResponse = response;
-						if (finalResponse.mirrorPic != null && finalResponse.mirrorPic.list != null && finalResponse.mirrorPic.list.size() > 0) {
+						if (response.mirrorPic != null && response.mirrorPic.list != null && response.mirrorPic.list.size() > 0) {
 							// Poll until the uploaded picture can be loaded, giving up after 20 tries
 							int i;
 							// A returned picture URL may not be reachable at once, so it is
@@ -4176,7 +4173,7 @@ public class HttpRequestController {
 							// holds this thread for about 20 × 1.5 s = 30 s, plus connection time.
 							for (i = 0; i != 20; i++) {
 								Log.d("抓拍接口", "-----抓拍图片-----图片获取次数" + i + "---设备状态:" + response.getRetCode());
-								String img = finalResponse.mirrorPic.list.get(0);
+								String img = response.mirrorPic.list.get(0);
 								if (checkURL(img)) {
 									Log.d("抓拍接口", "-----抓拍图片--- 图片可以被加载了");
 									break;
@@ -4196,31 +4193,30 @@ public class HttpRequestController {
 								// -10 before delivery. An empty or missing picture list gets the
 								// same code below, so the listener sees one failure code for both
 								// cases.
-								finalResponse.setRetCode(-10);
-								finalResponse.setRetInfo("图片上传失败");
+								response.setRetCode(-10);
+								response.setRetInfo("图片上传失败");
 								Log.d("抓拍接口", "-----抓拍图片-----图片获取失败" + response.getRetCode());
 							}
 						}else{
 							Log.d("抓拍接口", "else "+"图片上传失败");
-							finalResponse.setRetCode(-10);
-							finalResponse.setRetInfo("图片上传失败");
+							response.setRetCode(-10);
+							response.setRetInfo("图片上传失败");
 						}
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if (context != null) {
-									listener.onResult(finalResponse);
+									listener.onResult(response);
 								}
 							}
 						});
 					}else{
 						Log.d("抓拍接口", "captrueMirror-----设备状态-----其他异常" + response.getRetCode());
-						final ApiCaptureMirror.ApiCaptureMirrorResponse finalResponse = response;
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if (context != null) {
-									listener.onResult(finalResponse);
+									listener.onResult(response);
 								}
 							}
 						});
@@ -4306,24 +4302,22 @@ public class HttpRequestController {
 					final ApiSendTextToDevice.ApiSendTextToDeviceResponse response = acd.sendTextToDeviceResponse();
 					if(response.getRetCode() == 30){//设备无法响应
 						Log.d("发送消息", "发送消息-----设备状态-----无法唤醒 停止唤醒" + response.getRetCode());
-						ApiSendTextToDevice.ApiSendTextToDeviceResponse finalResponse1 = response;
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if (context != null) {
-									listener.onResult(finalResponse1);
+									listener.onResult(response);
 								}
 							}
 						});
 						return;
 					}else if(response.getRetCode() == 31){
 						Log.d("发送消息", "发送消息-----设备状态-----唤醒中 继续唤醒" + response.getRetCode());
-						ApiSendTextToDevice.ApiSendTextToDeviceResponse finalResponse1 = response;
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if (context != null) {
-									listener.onResult(finalResponse1);
+									listener.onResult(response);
 								}
 							}
 						});
@@ -4336,22 +4330,20 @@ public class HttpRequestController {
 						}
 						continue;
 					}else if(response.getRetCode() == 0){//正常
-						ApiSendTextToDevice.ApiSendTextToDeviceResponse finalResponse = response;
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if (context != null) {
-									listener.onResult(finalResponse);
+									listener.onResult(response);
 								}
 							}
 						});
 					}else{
-						ApiSendTextToDevice.ApiSendTextToDeviceResponse finalResponse = response;
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								if (context != null) {
-									listener.onResult(finalResponse);
+									listener.onResult(response);
 								}
 							}
 						});
