@@ -270,7 +270,7 @@ public class HttpRequestController {
      * Shared by every getAccidentStatus poll. It must be true when a poll starts, or the loop is
      * skipped and the listener receives the empty response built before it.
      */
-    public static boolean isLun= true;
+    public static boolean isPolling= true;
 
     /**
      * Only static methods, so the class is never instantiated.
@@ -2658,7 +2658,7 @@ public class HttpRequestController {
                 // Only retCode 0 together with reportStep 2, 5 or 7 ends the loop. Errors, a null
                 // accidentStatus and any other step lead to another request 5 seconds later. Only
                 // the final response reaches the listener.
-                while (isLun) {
+                while (isPolling) {
 
                     // The token is re-read on every pass, so a token stored while polling is used
                     // from the next request on.
@@ -2673,9 +2673,9 @@ public class HttpRequestController {
                             || response.accidentStatus.reportStep == 5
                             || response.accidentStatus.reportStep == 7))) {
                         // Clearing this static flag ends every poll still looping in the pool, not
-                        // only this one. A later poll does no request until something sets isLun
+                        // only this one. A later poll does no request until something sets isPolling
                         // back to true.
-                        isLun = false;
+                        isPolling = false;
 
                         break;
                     } else {
@@ -2702,7 +2702,7 @@ public class HttpRequestController {
     }
 
     /**
-     * Polls the accident status on one pool thread until a final step, a failure or isLun becoming
+     * Polls the accident status on one pool thread until a final step, a failure or isPolling becoming
      * false. Steps 2, 3, 5 and 7 end the poll after one delivery. Unlisted steps wait 5 seconds
      * and ask again.
      */
@@ -2718,10 +2718,10 @@ public class HttpRequestController {
                     String token = PreferenceUtils.getString(context, "pref_token", "");
                     ApiAccidentStatus apiAccidentStatus = new ApiAccidentStatus(context, token, accidentId);
                     final ApiAccidentStatus.ApiAccidentStatusResponse response = apiAccidentStatus.getAccidentStatus();
-                    // Checked only after the request returns. Clearing isLun lets the request
+                    // Checked only after the request returns. Clearing isPolling lets the request
                     // already in flight finish, but its result is dropped without calling the
                     // listener.
-                    if (!isLun) {//不是轮询
+                    if (!isPolling) {//不是轮询
                         return;
                     }
                     // A non-zero retCode ends the poll. The failed response still goes to the
@@ -2786,7 +2786,7 @@ public class HttpRequestController {
                                 return;
                             } else {
                                 // An interrupt is only printed and the loop keeps going.
-                                // Interrupting the pool thread does not end the poll; only isLun
+                                // Interrupting the pool thread does not end the poll; only isPolling
                                 // or a final response does.
                                 try {
                                     Thread.sleep(5000);

@@ -84,7 +84,7 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
         serverTime = getIntent().getLongExtra("serverTime", 0);
         accidentId = getIntent().getIntExtra("accidentId", -1);
         // Set while this screen is open. Cleared on a successful cancel and in onDestroy.
-        HttpRequestController.isLun = true;
+        HttpRequestController.isPolling = true;
         initView();
         initData();
     }
@@ -147,7 +147,7 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
             public void onResult(ApiCancelPoliceDeal.ApiCancelPoliceDealResponse result) {
                 dismissCustomNoticeDialog();
                 if (result.getRetCode() == 0) {
-                    HttpRequestController.isLun = false;
+                    HttpRequestController.isPolling = false;
                     handler.removeMessages(1);
                     finish();
                 } else {
@@ -258,6 +258,6 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
         super.onDestroy();
         dialog = null;
         handler.removeMessages(1);
-        HttpRequestController.isLun = false;
+        HttpRequestController.isPolling = false;
     }
 }

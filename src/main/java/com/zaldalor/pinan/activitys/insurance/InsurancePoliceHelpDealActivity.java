@@ -89,7 +89,7 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
         accidentId = getIntent().getIntExtra("accidentId", -1);
         // Set true while this screen is open. It is cleared on a successful cancel and in
         // onDestroy.
-        HttpRequestController.isLun = true;
+        HttpRequestController.isPolling = true;
         initView();
         initData();
     }
@@ -159,7 +159,7 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
                 // On success, clear the flag and stop the tick before leaving for the info page.
                 if (response.getRetCode() == 0) {
                     //跳转到完善保险信息页面
-                    HttpRequestController.isLun = false;
+                    HttpRequestController.isPolling = false;
                     handler.removeMessages(1);
                     Intent perfect = new Intent(context, InsurancePerfectInfoMoreActivity.class);
                     perfect.putExtra("accidentId", accidentId);
@@ -302,6 +302,6 @@ public class InsurancePoliceHelpDealActivity extends BaseActivity {
         }
         dialog = null;
         handler.removeMessages(1);
-        HttpRequestController.isLun =false;
+        HttpRequestController.isPolling =false;
     }
 }
