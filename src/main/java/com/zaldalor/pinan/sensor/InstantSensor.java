@@ -258,16 +258,16 @@ public class InstantSensor {
             // Classification runs once per 501 samples. onStatic and onWalk can both fire; onDrive
             // fires only when neither does.
             if (sensorInfos.size() > 500) {
-                boolean staticNum = isStatic(sensorInfos);
+                boolean isStatic = isStatic(sensorInfos);
                 boolean isWalking = isStep(sensorInfos);
                 if (onDeviceStatusListener != null) {
-                    if (staticNum) {
+                    if (isStatic) {
                         onDeviceStatusListener.onStatic();
                     }
                     if (isWalking) {
                         onDeviceStatusListener.onWalk();
                     }
-                    if (!staticNum && !isWalking) {
+                    if (!isStatic && !isWalking) {
                         Logger.t("cgq").d("no static no walk ...");
                         onDeviceStatusListener.onDrive();
                     }
