@@ -322,11 +322,11 @@ public class InstantSensor {
     private List<Float> subZ = new ArrayList<>();
 
     // 判断是否静止
-    private boolean isStatic(List<SensorInfo> sensorInfos2) {
+    private boolean isStatic(List<SensorInfo> samples) {
 
         // lastX/Y/Z carry over between batches and start at 0, so the very first sample can add a
         // jolt on each axis.
-        for (SensorInfo sensorInfo : sensorInfos2) {
+        for (SensorInfo sensorInfo : samples) {
 
             float[] values = sensorInfo.values;
 
@@ -351,16 +351,16 @@ public class InstantSensor {
             lastZ = values[2];
         }
         Logger.t("cgq").w("--------------subX=" + subX.size() + "--subY=" + subY.size() + "--subZ=" + subZ.size());
-        boolean flag = true;
+        boolean still = true;
         // Five jolts on any single axis within one batch mean the phone is not static.
         if (subX.size() >= 5 || subY.size() >= 5 || subZ.size() >= 5) {
-            flag = false;
+            still = false;
             Logger.t("cgq").d("瞎动乱动动次打次" + "\n");
         }
         subX.clear();
         subY.clear();
         subZ.clear();
-        return flag;
+        return still;
     }
 
 
