@@ -41,7 +41,7 @@ public class CarInfoActivity extends BaseMvpActivity implements CarInfoContract.
     ClearEditText mEtEngineNum;
 
     private Car mCar;
-    private CarInfoPresenterImpl mP;
+    private CarInfoPresenterImpl mPresenter;
 
     @Override
     protected int getLayoutView(Bundle savedInstanceState) {
@@ -51,13 +51,13 @@ public class CarInfoActivity extends BaseMvpActivity implements CarInfoContract.
     /** The presenter has the commonlibrary.mvp form, which the built BaseMvpActivity does not hold: the screen keeps it. */
     @Override
     protected BasePresenter2 newPresenter() {
-        mP = new CarInfoPresenterImpl();
-        mP.attach(this);
+        mPresenter = new CarInfoPresenterImpl();
+        mPresenter.attach(this);
         return null;
     }
 
     private CarInfoPresenterImpl getP() {
-        return mP;
+        return mPresenter;
     }
 
     @Override
