@@ -407,16 +407,16 @@ public class FootMarkActivity extends BaseActivity {
      **/
     @OnClick(R.id.start_play_btn)
     public void start_play_btn() {
-        // bottomV flips the play state on every call. It runs once here to switch to the playing
-        // layout and once more when playback finishes, so a missing or extra call leaves the
-        // buttons inverted.
+        // togglePlayLayout flips the play state on every call. It runs once here to switch to the
+        // playing layout and once more when playback finishes, so a missing or extra call leaves
+        // the buttons inverted.
         lineChart.startAnimation(new LineChart.OnFinishListener() {
             @Override
             public void onFinish() {
-                bottomV();
+                togglePlayLayout();
             }
         });
-        bottomV();
+        togglePlayLayout();
     }
 
     /**
@@ -425,7 +425,7 @@ public class FootMarkActivity extends BaseActivity {
     @OnClick(R.id.iv_stop_play)
     public void stop_play_img() {
         lineChart.stopAnimation();
-        bottomV();
+        togglePlayLayout();
     }
 
     /**
@@ -745,7 +745,7 @@ public class FootMarkActivity extends BaseActivity {
     /**
      * 底部属性变化
      */
-    private void bottomV() {
+    private void togglePlayLayout() {
         // isPlay starts false, so the first call switches to the playing layout: stop button and
         // speed label shown, play and start/end times hidden. The next call restores the idle
         // layout.
