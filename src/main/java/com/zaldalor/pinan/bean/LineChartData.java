@@ -33,8 +33,7 @@ public class LineChartData {
         converter.from(CoordinateConverter.CoordType.GPS);
         // LatLng takes latitude first, then longitude.
         converter.coord(new LatLng(latitude,longitude));
-        LatLng latLng = converter.convert();
-        return latLng;
+        return converter.convert();
     }
 
     public LineChartData() {
