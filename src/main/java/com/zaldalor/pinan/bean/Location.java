@@ -95,8 +95,7 @@ public class Location implements Parcelable {
 		CoordinateConverter converter = new CoordinateConverter();
 		converter.from(CoordinateConverter.CoordType.GPS);
 		converter.coord(new LatLng(latitude, longitude));
-		LatLng desLatLng = converter.convert();
-		return desLatLng;
+		return converter.convert();
 	}
 
     /**
@@ -107,8 +106,7 @@ public class Location implements Parcelable {
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(new LatLng(latitude, longitude));
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
 	/**
