@@ -41,7 +41,6 @@ public class LineChartData {
         CoordinateConverter converter  = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(new LatLng(latitude,longitude));
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 }
