@@ -29,8 +29,7 @@ public class TraceAlarm {
         CoordinateConverter converter  = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(new LatLng(this.latitude,this.longitude));
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     private BitmapDescriptor bdJishache,bdZhendong,bdJizhuanwan,bdJijiasu;
