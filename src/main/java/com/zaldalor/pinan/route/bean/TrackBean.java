@@ -34,8 +34,7 @@ public class TrackBean {
         converter.from(CoordinateConverter.CoordType.GPS);
 // sourceLatLng待转换坐标
         converter.coord(new LatLng(latitude, longitude));
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     @Override
