@@ -141,8 +141,7 @@ public class ApiTrafficInfoDb {
         values.put("brand_logo", car.getBrandLogo());
         // Rows are matched by cid. Returns the number of rows changed, which is 0 when no row has
         // that cid.
-        int res = contentResolver.update(JspContract.Car.CONTENT_URI, values, "cid=?", new String[]{car.id + ""});
-        return res;
+        return contentResolver.update(JspContract.Car.CONTENT_URI, values, "cid=?", new String[]{car.id + ""});
     }
 
     public int delete() {
