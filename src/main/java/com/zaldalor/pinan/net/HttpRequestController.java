@@ -4833,7 +4833,7 @@ public class HttpRequestController {
      * @param context  context
      * @param listener listener
      */
-    public static void getChangeFollowStatus(final Context context, final long uid, final HttpResponseListener<ApiFollowStatus.ApiFollowStatusResponse> listener) {
+    public static void changeFollowStatus(final Context context, final long uid, final HttpResponseListener<ApiFollowStatus.ApiFollowStatusResponse> listener) {
         checkHandler();
         mThreadPoolExecutor.execute(new Runnable() {
             @Override

@@ -134,7 +134,7 @@ public class FansAdapter extends BaseAdapter {
 
     public void follows(long uid) {
         Log.d("FollowsAdapter", "bean.uid:" + uid);
-        HttpRequestController.getChangeFollowStatus(mContext, uid, new HttpResponseListener<ApiFollowStatus.ApiFollowStatusResponse>() {
+        HttpRequestController.changeFollowStatus(mContext, uid, new HttpResponseListener<ApiFollowStatus.ApiFollowStatusResponse>() {
             @Override
             public void onResult(ApiFollowStatus.ApiFollowStatusResponse response) {
                 Log.d("FollowsAdapter", "response.getRetCode():" + response.getRetCode());
