@@ -5536,8 +5536,8 @@ public class HttpRequestController {
             @Override
             public void run() {
                 String token = PreferenceUtils.getString(PinanApplication.mContext, "pref_token", "");
-                ApiUnfinishedEvidenceReport apiDeviceStatus = new ApiUnfinishedEvidenceReport(PinanApplication.mContext, token,type);
-                final ApiUnfinishedEvidenceReport.AccidentUnfinishedEvidenceResponse response = apiDeviceStatus.accidentUnfinishedEvidence();
+                ApiUnfinishedEvidenceReport apiUnfinishedEvidence = new ApiUnfinishedEvidenceReport(PinanApplication.mContext, token,type);
+                final ApiUnfinishedEvidenceReport.AccidentUnfinishedEvidenceResponse response = apiUnfinishedEvidence.accidentUnfinishedEvidence();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -5557,8 +5557,8 @@ public class HttpRequestController {
             @Override
             public void run() {
                 String token = PreferenceUtils.getString(PinanApplication.mContext, "pref_token", "");
-                ApiCancelAssistance apiDeviceStatus = new ApiCancelAssistance(PinanApplication.mContext, token,accidentId);
-                final ApiCancelAssistance.ApiAccidentCancelResponse response = apiDeviceStatus.accidentCancel();
+                ApiCancelAssistance apiCancelAssistance = new ApiCancelAssistance(PinanApplication.mContext, token,accidentId);
+                final ApiCancelAssistance.ApiAccidentCancelResponse response = apiCancelAssistance.accidentCancel();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
