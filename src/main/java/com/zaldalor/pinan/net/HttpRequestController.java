@@ -5551,7 +5551,7 @@ public class HttpRequestController {
     /**
      * Uses the application context. The accident id is passed as given.
      */
-    public static void getCancelAssistance(final int accidentId,final HttpResponseListener<ApiCancelAssistance.ApiAccidentCancelResponse> listener) {
+    public static void cancelAssistance(final int accidentId,final HttpResponseListener<ApiCancelAssistance.ApiAccidentCancelResponse> listener) {
         checkHandler();
         mThreadPoolExecutor.execute(new Runnable() {
             @Override
