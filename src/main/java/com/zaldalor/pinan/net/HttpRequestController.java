@@ -764,8 +764,8 @@ public class HttpRequestController {
     }
     private static ApiGetWxuserByWxuidResponse getWxUserInfo(Context context, long wxuid){
         ApiGetWxuserByWxuidParams params = new ApiGetWxuserByWxuidParams(wxuid);
-        ApiGetWxuserByWxuid apiGetUserByFlag = new ApiGetWxuserByWxuid(context, params);
-        ApiGetWxuserByWxuidResponse response = apiGetUserByFlag.getHttpResponse();
+        ApiGetWxuserByWxuid apiGetWxuserByWxuid = new ApiGetWxuserByWxuid(context, params);
+        ApiGetWxuserByWxuidResponse response = apiGetWxuserByWxuid.getHttpResponse();
         // On retCode 0, wxUser is inserted as returned, without a null check.
         if (response.getRetCode() == 0) {
 
@@ -3460,9 +3460,9 @@ public class HttpRequestController {
             @Override
             public void run() {
                 String token = PreferenceUtils.getString(context, "pref_token", "");
-                ApiNotificationLastMsgRecord apiTraceAlarm = new ApiNotificationLastMsgRecord(
+                ApiNotificationLastMsgRecord apiNotificationLastMsgRecord = new ApiNotificationLastMsgRecord(
                         context, token, type, size);
-                final ApiNotificationLastMsgRecord.ApiNotificationLastMsgRecordResponse response = apiTraceAlarm
+                final ApiNotificationLastMsgRecord.ApiNotificationLastMsgRecordResponse response = apiNotificationLastMsgRecord
                         .getLastMsgNotificationRecord();
 
                 mHandler.post(new Runnable() {
@@ -3487,9 +3487,9 @@ public class HttpRequestController {
                 String token = PreferenceUtils.getString(context, "pref_token", "");
                 // lastId, type and size go to ApiGetMoreThanNotice unchanged; no paging state is
                 // kept in this class.
-                ApiGetMoreThanNotice apiTraceAlarm = new ApiGetMoreThanNotice(context, token, type, size, lastId);
+                ApiGetMoreThanNotice apiGetMoreThanNotice = new ApiGetMoreThanNotice(context, token, type, size, lastId);
 
-                final ApiGetMoreThanNotice.ApiGetMoreThanNoticeResponse response = apiTraceAlarm.getMoreThanNoticeResponse();
+                final ApiGetMoreThanNotice.ApiGetMoreThanNoticeResponse response = apiGetMoreThanNotice.getMoreThanNoticeResponse();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -3510,9 +3510,9 @@ public class HttpRequestController {
             @Override
             public void run() {
                 String token = PreferenceUtils.getString(context, "pref_token", "");
-                ApiReceiveAward apiTraceAlarm = new ApiReceiveAward(context, token,bbsId);
+                ApiReceiveAward apiReceiveAward = new ApiReceiveAward(context, token,bbsId);
 
-                final ApiReceiveAward.ApiReceiveAwardResponse response = apiTraceAlarm.receiveAwardResponse();
+                final ApiReceiveAward.ApiReceiveAwardResponse response = apiReceiveAward.receiveAwardResponse();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -3601,8 +3601,8 @@ public class HttpRequestController {
             @Override
             public void run() {
                 String token = PreferenceUtils.getString(context, "pref_token", "");
-                ApiDemoTraceAlarm apiTraceAlarm = new ApiDemoTraceAlarm(context, token, routeId, day, startTime, endTime);
-                final ApiDemoTraceAlarm.ApiDemoTraceAlarmResponse response =  apiTraceAlarm.getDemoTraceAlarmInfo();
+                ApiDemoTraceAlarm apiDemoTraceAlarm = new ApiDemoTraceAlarm(context, token, routeId, day, startTime, endTime);
+                final ApiDemoTraceAlarm.ApiDemoTraceAlarmResponse response =  apiDemoTraceAlarm.getDemoTraceAlarmInfo();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -3943,12 +3943,12 @@ public class HttpRequestController {
 			@Override
 			public void run() {
 				String token = PreferenceUtils.getString(context,"pref_token","");
-				final ApiSsqCity pointRule = new ApiSsqCity(context,token);
-				final ApiSsqCity.ApiSsqCityResponse pointRuleResponse = pointRule.ssqCityResponse();
+				final ApiSsqCity ssqCity = new ApiSsqCity(context,token);
+				final ApiSsqCity.ApiSsqCityResponse ssqCityResponse = ssqCity.ssqCityResponse();
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						listener.onResult(pointRuleResponse);
+						listener.onResult(ssqCityResponse);
 					}
 				});
 			}
@@ -3961,12 +3961,12 @@ public class HttpRequestController {
 			@Override
 			public void run() {
 				String token = PreferenceUtils.getString(context,"pref_token","");
-				final ApiWechatOrder pointRule = new ApiWechatOrder(context,token,orderNo);
-				final ApiWechatOrder.ApiWechatOrderResponse pointRuleResponse = pointRule.wechatOrderResponse();
+				final ApiWechatOrder wechatOrder = new ApiWechatOrder(context,token,orderNo);
+				final ApiWechatOrder.ApiWechatOrderResponse wechatOrderResponse = wechatOrder.wechatOrderResponse();
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						listener.onResult(pointRuleResponse);
+						listener.onResult(wechatOrderResponse);
 					}
 				});
 			}
@@ -3997,8 +3997,8 @@ public class HttpRequestController {
 			@Override
 			public void run() {
 				String token = PreferenceUtils.getString(context,"pref_token","");
-				final ApiCancelOrder apiOrderDetails = new ApiCancelOrder(context,token,orderId,billNo);
-				final ApiCancelOrder.ApiCancelOrderResponse response = apiOrderDetails.cancelOrderResponse();
+				final ApiCancelOrder apiCancelOrder = new ApiCancelOrder(context,token,orderId,billNo);
+				final ApiCancelOrder.ApiCancelOrderResponse response = apiCancelOrder.cancelOrderResponse();
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -4015,8 +4015,8 @@ public class HttpRequestController {
 			@Override
 			public void run() {
 				String token = PreferenceUtils.getString(context,"pref_token","");
-				final ApiConfirmReceiveGoodOrder apiOrderDetails = new ApiConfirmReceiveGoodOrder(context,token,orderId,billNo);
-				final ApiConfirmReceiveGoodOrder.ApiConfirmReceiveGoodOrderResponse response = apiOrderDetails.confirmReceiveGoodOrderResponse();
+				final ApiConfirmReceiveGoodOrder apiConfirmReceiveGood = new ApiConfirmReceiveGoodOrder(context,token,orderId,billNo);
+				final ApiConfirmReceiveGoodOrder.ApiConfirmReceiveGoodOrderResponse response = apiConfirmReceiveGood.confirmReceiveGoodOrderResponse();
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -4055,8 +4055,8 @@ public class HttpRequestController {
 			@Override
 			public void run() {
 				String token = PreferenceUtils.getString(context,"pref_token","");
-				final ApiDeleteRouteRecord apiDeleteRoute = new ApiDeleteRouteRecord(context,token,bdstarTermID);
-				final ApiDeleteRouteRecord.ApiDeleteRouteRecordResponse response = apiDeleteRoute.getDeleteRouteRecord();
+				final ApiDeleteRouteRecord apiDeleteRouteRecord = new ApiDeleteRouteRecord(context,token,bdstarTermID);
+				final ApiDeleteRouteRecord.ApiDeleteRouteRecordResponse response = apiDeleteRouteRecord.getDeleteRouteRecord();
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -4379,8 +4379,8 @@ public class HttpRequestController {
 			@Override
 			public void run() {
 				String token = PreferenceUtils.getString(context,"pref_token","");
-				final ApiHomeFunction apiNotificationDelete = new ApiHomeFunction(context,token);
-				final ApiHomeFunction.ApiHomeFunctionResponse response = apiNotificationDelete.getHomeFunction();
+				final ApiHomeFunction apiHomeFunction = new ApiHomeFunction(context,token);
+				final ApiHomeFunction.ApiHomeFunctionResponse response = apiHomeFunction.getHomeFunction();
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -4892,8 +4892,8 @@ public class HttpRequestController {
                 final ApiUserFollowsList.ApiUserFollowsListResponse response;
                 String token = PreferenceUtils.getString(context, "pref_token", "");
                 // page is forwarded as given. Paging starts from whatever value the caller uses.
-                ApiUserFollowsList apiBbsUserInfo = new ApiUserFollowsList(context, token, uid, page);
-                response = apiBbsUserInfo.getUserFollowsList();
+                ApiUserFollowsList apiUserFollowsList = new ApiUserFollowsList(context, token, uid, page);
+                response = apiUserFollowsList.getUserFollowsList();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -4919,8 +4919,8 @@ public class HttpRequestController {
                 String token = PreferenceUtils.getString(context, "pref_token", "");
                 // Same shape as getUserFollowsList, with the same uid and page arguments, but
                 // built on ApiUserFansList.
-                ApiUserFansList apiBbsUserInfo = new ApiUserFansList(context, token, uid, page);
-                response = apiBbsUserInfo.getUserFansList();
+                ApiUserFansList apiUserFansList = new ApiUserFansList(context, token, uid, page);
+                response = apiUserFansList.getUserFansList();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -5469,8 +5469,8 @@ public class HttpRequestController {
             @Override
             public void run() {
                 String token = PreferenceUtils.getString(context, "pref_token", "");
-                ApiDepositPayOrder apiFlowWxPrePayOrder = new ApiDepositPayOrder(context, token, orderMoney, payMoney);
-                final ApiDepositPayOrder.ApiDepositPayOrderResponse response = apiFlowWxPrePayOrder.getFlowWxPrePayOrder();
+                ApiDepositPayOrder apiDepositPayOrder = new ApiDepositPayOrder(context, token, orderMoney, payMoney);
+                final ApiDepositPayOrder.ApiDepositPayOrderResponse response = apiDepositPayOrder.getFlowWxPrePayOrder();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -5490,8 +5490,8 @@ public class HttpRequestController {
             @Override
             public void run() {
                 String token = PreferenceUtils.getString(context, "pref_token", "");
-                ApiDepositOrderDetail apiFlowOrderDetail = new ApiDepositOrderDetail(context, token, prepayId, billId, billNO);
-                final ApiDepositOrderDetail.ApiDepositOrderDetailResponse response = apiFlowOrderDetail.getFlowOrderDetail();
+                ApiDepositOrderDetail apiDepositOrderDetail = new ApiDepositOrderDetail(context, token, prepayId, billId, billNO);
+                final ApiDepositOrderDetail.ApiDepositOrderDetailResponse response = apiDepositOrderDetail.getFlowOrderDetail();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
