@@ -82,7 +82,7 @@ class ChooseCarModelActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateCont
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The position indexes the adapter's current data, which showTypes replaces as a whole.
-        val bean: VehicleTypeBean = modelAdapter!!.data[position] as VehicleTypeBean
+        val bean: VehicleTypeBean = modelAdapter!!.data[position]
         if (selectType == 0) {
             (getPresenter() as VehiclePresenter).submitUpdate("", "", "", "", bean.id)
         } else if (selectType == 4) {
