@@ -69,7 +69,7 @@ class ChooseCarSeriesActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateCon
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The position indexes the list last set by showSeries.
-        val bean : VehicleSeriesBean = seriesAdapter!!.data[position] as VehicleSeriesBean
+        val bean : VehicleSeriesBean = seriesAdapter!!.data[position]
 
         // 到选年款页
         ARouter.getInstance().build("/main/ChooseYearActivity")
