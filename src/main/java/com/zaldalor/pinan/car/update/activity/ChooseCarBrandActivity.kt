@@ -91,7 +91,7 @@ class ChooseCarBrandActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateCont
 
         sidebar.setTextView(tv_overlay)
         sidebar.setOnTouchingLetterChangedListener(this)
-        (getPresenter() as VehiclePresenter).loadBrands()
+        getPresenter().loadBrands()
     }
 
     override fun showCar(car: Car) {
