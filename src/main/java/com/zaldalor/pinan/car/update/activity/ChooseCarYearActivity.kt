@@ -63,7 +63,7 @@ class ChooseCarYearActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateContr
         val recyclerView = findViewById<RecyclerView>(R.id.rv_year)
         recyclerView.adapter = yearAdapter
         yearAdapter!!.onItemChildClickListener = this
-        (presenter as VehiclePresenter).loadDescription(seriesId)
+        presenter.loadDescription(seriesId)
     }
 
     private var yearAdapter: ChooseYearAdapter? = null
