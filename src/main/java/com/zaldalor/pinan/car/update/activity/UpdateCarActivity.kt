@@ -114,7 +114,7 @@ class UpdateCarActivity : AbsMvpActivity<VehiclePresenter>(), View.OnClickListen
                     findViewById<ClearEditText>(R.id.et_engine_num).isFocusable = true
                     return
                 }
-                (presenter as VehiclePresenter).submitUpdate("", plate, framenumber, engineNo, 0)
+                presenter.submitUpdate("", plate, framenumber, engineNo, 0)
             }
         }
 
