@@ -64,7 +64,7 @@ class ChooseCarSeriesActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateCon
         rv_series.adapter = seriesAdapter
         seriesAdapter!!.onItemChildClickListener = this
 
-        (getPresenter() as VehiclePresenter).loadSeries(brandId)
+        getPresenter().loadSeries(brandId)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
