@@ -77,14 +77,14 @@ class ChooseCarModelActivity : AbsMvpActivity<VehiclePresenter>(), CarUpdateCont
         rv_models.adapter = modelAdapter
         modelAdapter?.onItemChildClickListener = this
 
-        (getPresenter() as VehiclePresenter).loadTypes(seriesId, year)
+        getPresenter().loadTypes(seriesId, year)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The position indexes the adapter's current data, which showTypes replaces as a whole.
         val bean: VehicleTypeBean = modelAdapter!!.data[position]
         if (selectType == 0) {
-            (getPresenter() as VehiclePresenter).submitUpdate("", "", "", "", bean.id)
+            getPresenter().submitUpdate("", "", "", "", bean.id)
         } else if (selectType == 4) {
             // seriesName is copied onto the bean so the event carries it along with the model.
             bean.seriesName = seriesName
