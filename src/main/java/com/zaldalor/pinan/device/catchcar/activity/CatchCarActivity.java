@@ -162,7 +162,7 @@ public class CatchCarActivity extends BaseMvpActivity<CatchCarPresenter>
                 }
             });
         }else if (car!=null){
-            ((CatchCarPresenter)getPresenter()).loadDeviceInfo(
+            getPresenter().loadDeviceInfo(
                     car.getDeviceCode(), car.getImei(),0,1);
         }
     }
@@ -179,7 +179,7 @@ public class CatchCarActivity extends BaseMvpActivity<CatchCarPresenter>
         // rebuilt when the user returns.
         mMapView.onResume();
         super.onResume();
-        ((CatchCarPresenter)getPresenter()).loadLocation(mContext);
+        getPresenter().loadLocation(mContext);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class CatchCarActivity extends BaseMvpActivity<CatchCarPresenter>
                 finish();
                 break;
             case R.id.iv_location:
-                ((CatchCarPresenter)getPresenter()).loadLocation(mContext);
+                getPresenter().loadLocation(mContext);
                 // The button stays disabled until showMyLocation or showLocationError re-enables
                 // it, so repeated taps cannot stack requests.
                 mIvLocation.setClickable(false);
