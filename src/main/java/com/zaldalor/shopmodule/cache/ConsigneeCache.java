@@ -108,7 +108,7 @@ public class ConsigneeCache {
             consignees.add(id, consigneeBean);
             // When the updated entry is the default, every other entry gets isDefault 0.
             if (consigneeBean.getIsDefault() == 1) {
-                changeDefault2(consigneeBean.getId());
+                changeDefault(consigneeBean.getId());
             }
         }
     }
@@ -116,7 +116,7 @@ public class ConsigneeCache {
     /**
      * 改变默认地址,专门给 update使用
      */
-    public boolean changeDefault2(long id) {
+    public boolean changeDefault(long id) {
 
         // The result says whether the id was present; when it was not, every entry is left with
         // isDefault 0.
