@@ -138,7 +138,7 @@ public class ConsigneeCache {
     /**
      * 加入默认地址，专门针对 add
      */
-    public void addDefault2(ConsigneeBean consigneeBean) {
+    public void addDefault(ConsigneeBean consigneeBean) {
         if (consigneeBean == null) {
             Logger.d(tag + "addDefault() 要加入的地址值为null，用户住在了外太空，管理不了");
             return;
@@ -158,12 +158,12 @@ public class ConsigneeCache {
     }
 
     /**
-     * The bean must not be null. isDefault 1 routes through addDefault2 so the previous default is
+     * The bean must not be null. isDefault 1 routes through addDefault so the previous default is
      * cleared.
      */
     public void addConsignee(ConsigneeBean consigneeBean) {
         if (consigneeBean.getIsDefault() == 1) {
-            addDefault2(consigneeBean);
+            addDefault(consigneeBean);
         } else {
             consignees.add(consigneeBean);
         }
