@@ -172,7 +172,7 @@ public class ConsigneeCache {
     /**
      * Stored unchecked; getSelectedConsignee falls back when it is out of range.
      */
-    public void setSelectedIndex2(int index) {
+    public void setSelectedIndex(int index) {
         Logger.d(tag + "setSelectedIndex() index = " + index);
         selectedIndex = index;
     }

@@ -160,7 +160,7 @@ class AddConsigneeActivity : AbsMvpActivity<ConsigneePresenter>(), ConsigneeCont
             // Edit mode takes the consignee chosen in the list screen, then clears the cache's
             // selected index.
             consignee = ConsigneeCache.getInstance().getSelectedConsignee()
-            ConsigneeCache.getInstance().setSelectedIndex2(-1)
+            ConsigneeCache.getInstance().setSelectedIndex(-1)
             //编辑模式初始化
             et_consignee_name.setText(consignee.name)
             et_consignee_phone.setText(consignee.phone)

@@ -89,7 +89,7 @@ public class ConsigneePresenter extends
         } else {
             // The tapped position becomes the selection before the add-address page opens. The
             // view must be a Context, or the cast fails.
-            ConsigneeCache.getInstance().setSelectedIndex2(pos);
+            ConsigneeCache.getInstance().setSelectedIndex(pos);
             Context context = (Context) getView();
             Intent addressIntent = new Intent(context,
                     AddConsigneeActivity.class);
@@ -128,6 +128,6 @@ public class ConsigneePresenter extends
      * Stores only the position; getSelectedConsignee resolves it against the cached list.
      */
     public void selectConsignee(int pos, ConsigneeBean consignee) {
-        ConsigneeCache.getInstance().setSelectedIndex2(pos);
+        ConsigneeCache.getInstance().setSelectedIndex(pos);
     }
 }
