@@ -184,7 +184,7 @@ public class ConsigneeCache {
     /**
      * 删除地址,只是本地更新，网络成功是调用者需要处理的逻辑
      */
-    public void deleteConsignee2(Integer consigneeId) {
+    public void deleteConsignee(Integer consigneeId) {
         if (consignees == null || consignees.size() <= 0) {
             Logger.e(tag, "deleteConsignee error 本地数据集合为null or size =0");
             return;

@@ -109,7 +109,7 @@ public class ConsigneePresenter extends
                         if (response.isOk()) {
                             // Drops the cache entry whose id came back in the response, not the id
                             // that was sent.
-                            ConsigneeCache.getInstance().deleteConsignee2(response.getData());
+                            ConsigneeCache.getInstance().deleteConsignee(response.getData());
                             getView().onSuccess();
                         } else {
                             getView().showErrorTip(response.getMsg());
