@@ -62,7 +62,7 @@ public class OrderCache {
         this.consignee = consignee;
     }
 
-    public ConsigneeBean getConsignee2() {
+    public ConsigneeBean getConsignee() {
         if (consignee == null) {
             Logger.d("getConsignee() 收获地址为null");
         }

@@ -44,7 +44,7 @@ class GoodsConfirmOrderActivity : AbsMvpActivity<OrderDetailPresenter>(), OrderD
             // confirmation dialog is shown.
             if (!presenter.isVirtualOrder()) {
                 val orderManage = OrderCache.getInstance()
-                if (orderManage.consignee2 == null) {
+                if (orderManage.consignee == null) {
                     showErrorTip("没有选择收货地址")
                     return@setOnClickListener
                 }

@@ -86,7 +86,7 @@ public class OrderDetailPresenter extends BasePresenter {
         // The view must also be a Context for this cast and startActivity to work.
         Context context = (Context) getView();
         Intent intent = new Intent(context, ConsigneeListActivity.class);
-        ConsigneeBean consignee = OrderCache.getInstance().getConsignee2();
+        ConsigneeBean consignee = OrderCache.getInstance().getConsignee();
         // -1 marks no current consignee; the long id is narrowed to int for the extra.
         intent.putExtra("selected_id", consignee != null ? (int) consignee.getId() : -1);
         context.startActivity(intent);
@@ -95,12 +95,12 @@ public class OrderDetailPresenter extends BasePresenter {
     public void submitOrder() {
         OrderBean order = OrderCache.getInstance().getOrder();
         long consigneeId;
-        // Virtual orders send no consigneeId at all; other orders need getConsignee2() to be
+        // Virtual orders send no consigneeId at all; other orders need getConsignee() to be
         // non-null, because this line sits outside the try block.
         if (isVirtualOrder()) {
             consigneeId = 0;
         } else {
-            consigneeId = OrderCache.getInstance().getConsignee2().getId();
+            consigneeId = OrderCache.getInstance().getConsignee().getId();
         }
 
         try {
