@@ -94,18 +94,18 @@ public class ConsigneeCache {
         if (consignees == null || consignees.size() <= 0) {
             return;
         }
-        int id = -1;
+        int index = -1;
         for (int i = 0; i < consignees.size(); i++) {
-            ConsigneeBean consigneeBean1 = consignees.get(i);
-            if (consigneeBean.getId() == consigneeBean1.getId()) {
-                id = i;
+            ConsigneeBean cached = consignees.get(i);
+            if (consigneeBean.getId() == cached.getId()) {
+                index = i;
                 break;
             }
         }
         // Replaced at the same position, so a stored selected index still points to this entry.
-        if (id != -1) {
-            consignees.remove(id);
-            consignees.add(id, consigneeBean);
+        if (index != -1) {
+            consignees.remove(index);
+            consignees.add(index, consigneeBean);
             // When the updated entry is the default, every other entry gets isDefault 0.
             if (consigneeBean.getIsDefault() == 1) {
                 changeDefault(consigneeBean.getId());
@@ -150,8 +150,8 @@ public class ConsigneeCache {
 
         //先把其他的全部置为普通地址
         for (int i = 0; i < consignees.size(); i++) {
-            ConsigneeBean consigneeBean1 = consignees.get(i);
-            consigneeBean1.setIsDefault(0);
+            ConsigneeBean existing = consignees.get(i);
+            existing.setIsDefault(0);
         }
         consignees.add(consigneeBean);
 
@@ -191,16 +191,16 @@ public class ConsigneeCache {
         }
         // Only the first entry with a matching id is removed; an unknown id leaves the list
         // unchanged.
-        int id = -1;
+        int index = -1;
         for (int i = 0; i < consignees.size(); i++) {
             ConsigneeBean consigneeBean = consignees.get(i);
             if (consigneeBean.getId() == consigneeId) {
-                id = i;
+                index = i;
                 break;
             }
         }
-        if (id != -1) {
-            consignees.remove(id);
+        if (index != -1) {
+            consignees.remove(index);
             Logger.i(tag, "deleteConsignee() success!!");
         }
 
