@@ -19,7 +19,7 @@ public class HorizontalView extends HorizontalScrollView {
 		super(context, attrs, defStyle);
 	}
 	public interface OnScrollChangeListener{
-		public void onScrollChanged2(int l, int t, int oldl, int oldt);
+		public void onScrollChanged(int l, int t, int oldl, int oldt);
 	}
 	private OnScrollChangeListener scrollListener;
 	@Override
@@ -27,7 +27,7 @@ public class HorizontalView extends HorizontalScrollView {
 		super.onScrollChanged(l, t, oldl, oldt);
 		// Called on every scroll change with no null check, so set the listener before the view
 		// can scroll.
-		scrollListener.onScrollChanged2(l, t, oldl, oldt);
+		scrollListener.onScrollChanged(l, t, oldl, oldt);
 	}
 	
 	/**

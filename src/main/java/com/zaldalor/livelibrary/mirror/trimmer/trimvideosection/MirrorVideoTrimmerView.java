@@ -258,7 +258,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
     private void initListeners() {
         thumbWheelListView.setOnScrollChangeListener(new HorizontalView.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 Logger.d(TAG + "onScrollChange ---PixToTime------>" + pixelToTime(l));
                 thumbImage.setVisibility(View.GONE);
                 // Scrolling shifts the time window, so both ends are recomputed from the stored
