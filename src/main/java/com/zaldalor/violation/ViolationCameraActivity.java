@@ -589,7 +589,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
      * @return
      */
     private int getPictureRotation() {
-        int orientation = orientationListener.getRotation2();
+        int orientation = orientationListener.getRotation();
 
         Camera.CameraInfo info = new Camera.CameraInfo();
 
@@ -961,7 +961,7 @@ public class ViolationCameraActivity extends BaseMvpActivity
         }
 
 
-        public int getRotation2(){
+        public int getRotation(){
             // 拍照时才更新方向
             updateRotation();
             return rotation;
