@@ -516,7 +516,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
     }
 
     private void restoreSavedRange() {
-        seekTo2(startPosition);
+        seekTo(startPosition);
         setUpProgressBarMarginsAndWidth((int) totalWidth);
         updateProgressMax();
         setProgressBarPosition(0);
@@ -570,11 +570,11 @@ public class MirrorVideoTrimmerView extends FrameLayout {
         Logger.d(TAG + "===============================================");
 
         rangeSeekBarView.setStartEndPosition(startPosition, endPosition);
-        seekTo2(sCurrentPosition);
+        seekTo(sCurrentPosition);
     }
 
     private void onPlayComplete() {
-        seekTo2(startPosition);
+        seekTo(startPosition);
         setPlayPauseViewIcon(0);
     }
 
@@ -587,7 +587,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
     public void stopPlayback() {
         mHandler.removeMessages(1);
         mVpFileVideo.onVideoPause();
-        seekTo2(startPosition);
+        seekTo(startPosition);
         setPlayPauseViewIcon(0);
     }
 
@@ -760,7 +760,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
 
     private long seekPosition;
 
-    private void seekTo2(long msec) {
+    private void seekTo(long msec) {
         seekPosition = msec;
         Logger.d(TAG + "seekTo   msec --->" + msec);
         // Seek failures are logged and ignored. seekPosition still records the requested time.
@@ -835,7 +835,7 @@ public class MirrorVideoTrimmerView extends FrameLayout {
             sCurrentPosition = (int) startPosition;
             mHandler.removeMessages(1);
             mVpFileVideo.onVideoPause();
-            seekTo2(startPosition);
+            seekTo(startPosition);
             setPlayPauseViewIcon(0);
             return;
         }
