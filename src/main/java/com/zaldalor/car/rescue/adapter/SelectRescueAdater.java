@@ -40,7 +40,7 @@ public class SelectRescueAdater extends BaseQuickAdapter implements BaseQuickAda
         // Four cells span the screen width, so a 1080 px screen gives 270 px per cell. The height
         // is a fixed 90dp converted to pixels.
         lp.width = screenWidth / 4;
-        lp.height = (int) NetworkUtil.dp2px(mContext, 90.0F);
+        lp.height = NetworkUtil.dp2px(mContext, 90.0F);
         rl_root.setLayoutParams(lp);
 
         helper.setText(R.id.tv_service_name, item.name);
