@@ -80,7 +80,7 @@ public class CarServiceAdapter extends BaseQuickAdapter<MerchantBean,BaseViewHol
                 LinearLayout.LayoutParams params = new LinearLayout
                         .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Gives a 7dp gap to the right of each tag.
-                params.setMargins(0,0, (int) NetworkUtil.dp2px(mContext, 7.0F),0);
+                params.setMargins(0,0, NetworkUtil.dp2px(mContext, 7.0F),0);
                 textView.setLayoutParams(params);
                 textView.setText(names.get(j));
                 textView.setTextColor(Color.WHITE);
