@@ -28,7 +28,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumBean, BaseViewHolder
 
     protected void bindItem(BaseViewHolder viewHolder,AlbumBean album){
         // The cover is requested at 40dp on each side, converted to pixels, and cached on disk.
-        Glide.with(mContext).load(album.coverPath).asBitmap().override( (int)DensityUtils.dpToPx( mContext,40.0F ),(int)DensityUtils.dpToPx( mContext,40.0F ) ).diskCacheStrategy( DiskCacheStrategy.ALL ).placeholder( mContext.getResources().getDrawable( R.drawable.base_tj ) ).into((ImageView) viewHolder.getView(R.id.iv_first_picture));
+        Glide.with(mContext).load(album.coverPath).asBitmap().override( DensityUtils.dpToPx( mContext,40.0F ),DensityUtils.dpToPx( mContext,40.0F ) ).diskCacheStrategy( DiskCacheStrategy.ALL ).placeholder( mContext.getResources().getDrawable( R.drawable.base_tj ) ).into((ImageView) viewHolder.getView(R.id.iv_first_picture));
         // The empty string turns the int into text. Passing a bare int to setText would be read as
         // a string resource id.
         viewHolder.setText( R.id.tv_album_one_value,""+album.imageCount );
