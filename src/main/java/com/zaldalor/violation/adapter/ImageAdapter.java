@@ -100,8 +100,8 @@ public class ImageAdapter extends BaseAdapter {
         // image's parent must be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The side is rounded to the nearest pixel, so 120.6 becomes 121.
-        layoutParams.width = (int) Math.round(imageSize);
-        layoutParams.height = (int) Math.round(imageSize);
+        layoutParams.width = Math.round(imageSize);
+        layoutParams.height = Math.round(imageSize);
         viewHolder.image.setLayoutParams(layoutParams);
         return view;
     }
