@@ -105,7 +105,7 @@ public class ViolationPhotoItemAdapter extends RecyclerView.Adapter<ViolationPho
 
             notifyDataSetChanged();
         } else {
-            Intent intent = new Intent((ViolationCameraActivity) mContext, PhotoAlbumViolationActivity.class);
+            Intent intent = new Intent(mContext, PhotoAlbumViolationActivity.class);
             mContext.startActivity(intent);
         }
     }
