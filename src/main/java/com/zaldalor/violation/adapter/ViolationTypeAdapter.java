@@ -42,8 +42,7 @@ public class ViolationTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.violation_type_item, null);// 如果用parent的inflate方法，则会自适应父容器
-        MyViewHolder holder = new MyViewHolder(itemLayout);
-        return holder;
+        return new MyViewHolder(itemLayout);
     }
 
     @Override
