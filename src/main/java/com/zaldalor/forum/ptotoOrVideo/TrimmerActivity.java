@@ -221,7 +221,7 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) {
-                Bitmap s = VideoThumbnails.createThumbnailFromContext(mContext, path);
+                Bitmap thumbnail = VideoThumbnails.createThumbnailFromContext(mContext, path);
 
                 final Thread test = new Thread(new Runnable() {
                     @Override
@@ -235,16 +235,16 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
                 });
 
                 // Falls back to a bundled image when no thumbnail could be made from the video.
-                if (s == null) {
-                    s = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_default_global_rectangle);
+                if (thumbnail == null) {
+                    thumbnail = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_default_global_rectangle);
                 }
-                e.onNext(s);
+                e.onNext(thumbnail);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
-                    public void accept(Bitmap s) {
+                    public void accept(Bitmap thumbnail) {
                         hideLoading();
 
                         String fileName = "";
@@ -256,18 +256,18 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
                             fileName = fileName.substring(0, fileName.length() - 4);
                         }
 
-                        Logger.d("nanTag::s --->" + s);
+                        Logger.d("nanTag::s --->" + thumbnail);
                         Logger.d("nanTag::downLoadFileName --->" + fileName);
                         Logger.d("nanTag::url --->" + path);
 
                         // May return null (empty name, file already present, write error). The
                         // value is put into the intent either way.
-                        String s1 = saveImageToPictures(fileName, s);
+                        String picturePath = saveImageToPictures(fileName, thumbnail);
 
-                        Logger.d("nanTag::s1 --->" + s1);
+                        Logger.d("nanTag::s1 --->" + picturePath);
                         Intent intent = getIntent();
                         intent.setClass(getApplicationContext(), PostingInfoActivity.class);
-                        intent.putExtra("picture", s1);
+                        intent.putExtra("picture", picturePath);
                         intent.putExtra("videoPath", path);
                         intent.putExtra("mediaType", 1);
                         startActivity(intent);
