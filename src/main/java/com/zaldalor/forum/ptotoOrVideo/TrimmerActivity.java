@@ -164,8 +164,8 @@ public class TrimmerActivity extends BaseMvpActivity implements View.OnClickList
                 } else {
                     hideLoading();
                     CoverFragment currentFragment = (CoverFragment) fragmentManager.findFragmentByTag("coverFragment");
-                    Bitmap result1 = currentFragment.getPlanChooser().getCurrentBitmap();
-                    String bitmapPath = saveBitmap(result1);  //存储封面图
+                    Bitmap cover = currentFragment.getPlanChooser().getCurrentBitmap();
+                    String bitmapPath = saveBitmap(cover);  //存储封面图
                     Intent intent = getIntent();
                     intent.setClass(getApplicationContext(), PostingInfoActivity.class);
                     intent.putExtra("picture", bitmapPath);
