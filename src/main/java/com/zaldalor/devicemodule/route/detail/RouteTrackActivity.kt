@@ -232,22 +232,22 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
         baiduMap?.addOverlay(options)
 
         //最后一个点作为结束点
-        var options2 = MarkerOptions()
+        var markerOptions = MarkerOptions()
                 .position(points[points.size - 1])
                 .icon(endIcon)
                 .zIndex(9)
                 .draggable(true)
-        baiduMap?.addOverlay(options2)
+        baiduMap?.addOverlay(markerOptions)
 
         //第一个点作为开始点
-        options2 = MarkerOptions()
+        markerOptions = MarkerOptions()
                 .position(points[0])
                 .icon(startIcon)
                 .zIndex(5)
-        baiduMap?.addOverlay(options2)
+        baiduMap?.addOverlay(markerOptions)
 
         //添加车的图标
-        options2 = MarkerOptions()
+        markerOptions = MarkerOptions()
                 .position(points[0])
                 .icon(carIcon)
                 .zIndex(9) //设置marker覆盖物的zIndex
@@ -255,7 +255,7 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
                 .flat(true) //设置marker平贴地图效果
                 .anchor(0.5f, 0.5f) //设置marker覆盖物的锚点比例
                 .perspective(true) as MarkerOptions
-        carMarker = baiduMap!!.addOverlay(options2) as Marker
+        carMarker = baiduMap!!.addOverlay(markerOptions) as Marker
 
 
         //绘制完轨迹后把map移到中心
