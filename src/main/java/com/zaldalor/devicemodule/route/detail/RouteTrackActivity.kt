@@ -417,16 +417,16 @@ class RouteTrackActivity : AbsMvpActivity<RouteDetailPresenter>(), View.OnClickL
                 (findViewById(R.id.iv_map_screenshot) as ImageView).setImageBitmap(bitmap)
                 (findViewById(R.id.cl_shard_root) as ConstraintLayout).setDrawingCacheEnabled(true)
                 (findViewById(R.id.cl_shard_root) as ConstraintLayout).buildDrawingCache()
-                val bitmap1 = Bitmap.createBitmap((findViewById(R.id.cl_shard_root) as ConstraintLayout).getDrawingCache())
+                val shareBitmap = Bitmap.createBitmap((findViewById(R.id.cl_shard_root) as ConstraintLayout).getDrawingCache())
                 val matrix = Matrix()
                 // Halves both sides before sharing; for example, a 1080x1920 capture becomes
                 // 540x960.
                 matrix.setScale(0.5f, 0.5f)
-                val copyBitmap1 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.width, bitmap1.height, matrix, true)
-                WXAPIManager.getInstance().sharedImage(shared,copyBitmap1)
+                val scaledShareBitmap = Bitmap.createBitmap(shareBitmap, 0, 0, shareBitmap.width, shareBitmap.height, matrix, true)
+                WXAPIManager.getInstance().sharedImage(shared,scaledShareBitmap)
                 // Only the unscaled drawing-cache copy is recycled here. The scaled copy has
                 // already been handed to sharedImage.
-                bitmap1.recycle()
+                shareBitmap.recycle()
                 (findViewById(R.id.cl_shard_root) as ConstraintLayout).visibility = View.GONE
             }
 
