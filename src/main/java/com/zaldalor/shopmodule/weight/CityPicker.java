@@ -137,8 +137,8 @@ public class CityPicker implements OnWheelChangedListener {
         List<SsqCity.city> citiesList = ssqCity.cities;
         // A province with no cities keeps the previous city adapter and position.
         if (citiesList != null && citiesList.size() > 0) {
-            CityWheelAdapter adapter2 = new CityWheelAdapter(activity, citiesList);
-            cityWheel.setViewAdapter(adapter2);
+            CityWheelAdapter cityAdapter = new CityWheelAdapter(activity, citiesList);
+            cityWheel.setViewAdapter(cityAdapter);
             // The city position is reset to 0 before updateDistricts reads it.
             cityWheel.setCurrentItem(0);
             updateDistricts();
@@ -157,8 +157,8 @@ public class CityPicker implements OnWheelChangedListener {
         // Reads the city at the city wheel's position within the selected province's list.
         List<SsqCity.city.District> districts = citiesTwo.get(city).districts;
         if (districts != null && districts.size() > 0) {
-            DistrictWheelAdapter adapter3 = new DistrictWheelAdapter(activity, districts);
-            districtWheel.setViewAdapter(adapter3);
+            DistrictWheelAdapter districtAdapter = new DistrictWheelAdapter(activity, districts);
+            districtWheel.setViewAdapter(districtAdapter);
             // Each new district list starts at its first entry.
             districtWheel.setCurrentItem(0);
         }
@@ -215,8 +215,8 @@ public class CityPicker implements OnWheelChangedListener {
                 if (city2 != null && city2.name.equalsIgnoreCase(city)) {
 
                     // Hit, update cities.
-                    CityWheelAdapter adapter2 = new CityWheelAdapter(activity, cityList);
-                    cityWheel.setViewAdapter(adapter2);
+                    CityWheelAdapter cityAdapter = new CityWheelAdapter(activity, cityList);
+                    cityWheel.setViewAdapter(cityAdapter);
                     cityWheel.setCurrentItem(j);
                 } else {
 
@@ -233,8 +233,8 @@ public class CityPicker implements OnWheelChangedListener {
                     if (district1 != null && district1.name.equalsIgnoreCase(district)) {
 
                         // Hit, update districts.
-                        DistrictWheelAdapter adapter4 = new DistrictWheelAdapter(activity, districtList);
-                        districtWheel.setViewAdapter(adapter4);
+                        DistrictWheelAdapter districtAdapter = new DistrictWheelAdapter(activity, districtList);
+                        districtWheel.setViewAdapter(districtAdapter);
                         districtWheel.setCurrentItem(k);
                     } else {
 
