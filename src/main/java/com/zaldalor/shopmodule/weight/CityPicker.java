@@ -198,8 +198,8 @@ public class CityPicker implements OnWheelChangedListener {
         // city or district name stops after the level above it.
         for (int i = 0; i < cities.size(); i++) {
 
-            SsqCity city1 = cities.get(i);
-            if (city1 != null && city1.name.equalsIgnoreCase(province)) {
+            SsqCity provinceItem = cities.get(i);
+            if (provinceItem != null && provinceItem.name.equalsIgnoreCase(province)) {
                 provinceWheel.setCurrentItem(i);
             } else {
                 continue;
@@ -208,11 +208,11 @@ public class CityPicker implements OnWheelChangedListener {
             if (TextUtils.isEmpty(city))
                 return;
 
-            List<SsqCity.city> cityList = city1.cities;
+            List<SsqCity.city> cityList = provinceItem.cities;
             for (int j = 0; j < cityList.size(); j++) {
 
-                SsqCity.city city2 = cityList.get(j);
-                if (city2 != null && city2.name.equalsIgnoreCase(city)) {
+                SsqCity.city cityItem = cityList.get(j);
+                if (cityItem != null && cityItem.name.equalsIgnoreCase(city)) {
 
                     // Hit, update cities.
                     CityWheelAdapter cityAdapter = new CityWheelAdapter(activity, cityList);
@@ -226,11 +226,11 @@ public class CityPicker implements OnWheelChangedListener {
                 if (TextUtils.isEmpty(district))
                     return;
 
-                List<SsqCity.city.District> districtList = city2.districts;
+                List<SsqCity.city.District> districtList = cityItem.districts;
                 for (int k = 0; k < districtList.size(); k++) {
 
-                    SsqCity.city.District district1 = districtList.get(k);
-                    if (district1 != null && district1.name.equalsIgnoreCase(district)) {
+                    SsqCity.city.District districtItem = districtList.get(k);
+                    if (districtItem != null && districtItem.name.equalsIgnoreCase(district)) {
 
                         // Hit, update districts.
                         DistrictWheelAdapter districtAdapter = new DistrictWheelAdapter(activity, districtList);
