@@ -149,13 +149,13 @@ public class CityPicker implements OnWheelChangedListener {
 
         int province = provinceWheel.getCurrentItem();
         List<SsqCity> ssqCities = cities;
-        List<SsqCity.city> citiesTwo = ssqCities.get(province).cities;
+        List<SsqCity.city> provinceCities = ssqCities.get(province).cities;
         int city = cityWheel.getCurrentItem();
-        if (citiesTwo == null || citiesTwo.size() <= city) {
+        if (provinceCities == null || provinceCities.size() <= city) {
             return;
         }
         // Reads the city at the city wheel's position within the selected province's list.
-        List<SsqCity.city.District> districts = citiesTwo.get(city).districts;
+        List<SsqCity.city.District> districts = provinceCities.get(city).districts;
         if (districts != null && districts.size() > 0) {
             DistrictWheelAdapter districtAdapter = new DistrictWheelAdapter(activity, districts);
             districtWheel.setViewAdapter(districtAdapter);
@@ -257,20 +257,20 @@ public class CityPicker implements OnWheelChangedListener {
             int district = districtWheel.getCurrentItem();
 
             List<SsqCity> ssqCities = cities;
-            List<SsqCity.city> citiesTwo = null;
+            List<SsqCity.city> provinceCities = null;
             String provinceName = null;
             // Each level is read only if its wheel index is in range. An out-of-range level leaves
             // its name null and districtId 0, as for every level below it.
             if (ssqCities != null && cities.size() > province) {
-                citiesTwo = ssqCities.get(province).cities;
+                provinceCities = ssqCities.get(province).cities;
                 provinceName = cities.get(province).name;
             }
 
             List<SsqCity.city.District> districts = null;
             String cityName = null;
-            if (citiesTwo != null && citiesTwo.size() > city) {
-                districts = citiesTwo.get(city).districts;
-                cityName = citiesTwo.get(city).name;
+            if (provinceCities != null && provinceCities.size() > city) {
+                districts = provinceCities.get(city).districts;
+                cityName = provinceCities.get(city).name;
             }
 
             String districtName = null;
