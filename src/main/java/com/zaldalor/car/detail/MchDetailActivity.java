@@ -218,7 +218,7 @@ public class MchDetailActivity extends AbsMvpActivity implements ServiceDetailCo
                         Car car = new CarStore().getFirstCar();
                         // Only the first stored car is checked, and only deviceType 1 is accepted.
                         if (null != car && car.deviceType == 1) {
-                            ((MchDetailPresenter) getPresenter()).sendRescueRequest(car.deviceCode, shopLocation.latitude, shopLocation.longitude, 2);
+                            ((MchDetailPresenter) getPresenter()).sendLocationToDevice(car.deviceCode, shopLocation.latitude, shopLocation.longitude, 2);
                         } else {
                             showToast("请先绑定后视镜设备");
                         }

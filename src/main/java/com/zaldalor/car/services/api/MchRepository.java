@@ -39,11 +39,11 @@ public class MchRepository extends BaseModel {
     /**
      * 上传设备位置，获取导航地址
      */
-    public Observable<BaseResponse<String>> getNavigationUrl(long mchId, double longitude, double latitude, int code) {
-        // Built from HttpManager and ApiService, unlike the other two calls. The code argument is
+    public Observable<BaseResponse<String>> sendLocationToDevice(long deviceCode, double latitude, double longitude, int type) {
+        // Built from HttpManager and ApiService, unlike the other two calls. The type argument is
         // passed through unchanged.
         return HttpManager.Companion.getInstance().create(ApiService.class)
-                .sendDeviceLocation(mchId, longitude, latitude, code)
+                .sendDeviceLocation(deviceCode, latitude, longitude, type)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 }

@@ -85,12 +85,12 @@ public class MchDetailPresenter extends BasePresenter<ServiceDetailContract.Serv
     }
 
     /**
-     * Calls getNavigationUrl with the id, coordinates and count.
+     * Calls sendLocationToDevice with the device code, coordinates and type.
      */
-    public void sendRescueRequest(long id ,double latitude, double longitude,
-                                  int count) {
+    public void sendLocationToDevice(long deviceCode ,double latitude, double longitude,
+                                  int type) {
         getView().showLoading("发送中...");
-        getModel().getNavigationUrl(id,latitude,longitude,count)
+        getModel().sendLocationToDevice(deviceCode,latitude,longitude,type)
                 .compose(getView().<BaseResponse<String>>bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
