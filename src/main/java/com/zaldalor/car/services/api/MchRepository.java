@@ -29,10 +29,10 @@ public class MchRepository extends BaseModel {
     /**
      * 上报商户ID、地址及坐标
      */
-    public Observable<BaseResponse<Integer>> reportLocation(long merchantId,String address,double longitude,double latitude){
-        // Sent through the createRescueOrder endpoint. Longitude is passed before latitude.
+    public Observable<BaseResponse<Integer>> createRescueOrder(long merchantId,String serviceType,double latitude,double longitude){
+        // Sent through the createRescueOrder endpoint.
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)
-                .createRescueOrder(merchantId,address,longitude,latitude)
+                .createRescueOrder(merchantId,serviceType,latitude,longitude)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 

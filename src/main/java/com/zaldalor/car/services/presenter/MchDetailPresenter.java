@@ -58,12 +58,12 @@ public class MchDetailPresenter extends BasePresenter<ServiceDetailContract.Serv
     }
 
     /**
-     * Sends mchId, a latitude string and two doubles to reportLocation. On an ok response, the
+     * Sends mchId, serviceType and the coordinates to createRescueOrder. On an ok response, the
      * returned Integer is passed to showCount.
      */
-    public void createOrder(final long mchId, String latitude, double longitude, double latitude2) {
+    public void createOrder(final long mchId, String serviceType, double latitude, double longitude) {
         getView().showLoading("正在生成订单...");
-        getModel().reportLocation(mchId,latitude,longitude,latitude2)
+        getModel().createRescueOrder(mchId,serviceType,latitude,longitude)
                 .compose(getView().<BaseResponse<Integer>>bindToLifecycle())
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
