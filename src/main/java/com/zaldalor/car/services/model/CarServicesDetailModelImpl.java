@@ -57,10 +57,10 @@ public class CarServicesDetailModelImpl extends BaseModel implements CarServiceD
     }
 
     @Override
-    public void rescueOrder(Context context, long deviceCode, String deviceId, double latitude, double longitude, final CarServiceDetailContract.IRescueOrderCallBack callBack) {
+    public void rescueOrder(Context context, long mchId, String serviceType, double latitude, double longitude, final CarServiceDetailContract.IRescueOrderCallBack callBack) {
         HttpManager.getInstance(context)
                 .create(ICarServices.class)
-                .createRescueOrder(deviceCode, deviceId, latitude, longitude)
+                .createRescueOrder(mchId, serviceType, latitude, longitude)
                 .compose(RxSchedulers.<BaseResponse<RescueOrderBean>>applyIoSchedulers())
                 .compose(callBack.<BaseResponse<RescueOrderBean>>bindToLifecycle())
                 .subscribe(new BaseObserver<RescueOrderBean>(context) {
