@@ -122,12 +122,12 @@ public class ViolationPhotoItemAdapter extends RecyclerView.Adapter<ViolationPho
                 ps.isClickLast = true;
             }
             holder.mIvPhotoImg.setBackgroundResource(R.color.base_bg_blue);
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width, ll.height);
-            lll.setMargins(0, 20, 0, 0);
+            RelativeLayout.LayoutParams currentParams = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
+            RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(currentParams.width, currentParams.height);
+            newParams.setMargins(0, 20, 0, 0);
             // New params are built on each bind, so a recycled holder does not keep the margin
             // from its previous state.
-            holder.mIvPhotoImg.setLayoutParams(lll);
+            holder.mIvPhotoImg.setLayoutParams(newParams);
             holder.mIvPhotoImgChecked.setVisibility(View.GONE);
             ((ViolationCameraActivity) mContext).currentIndex = position;
         } else {
@@ -137,10 +137,10 @@ public class ViolationPhotoItemAdapter extends RecyclerView.Adapter<ViolationPho
                 holder.mIvPhotoImg.setImageResource(R.drawable.violation_ic_take_photo_default);
             }
             holder.mIvPhotoImg.setBackgroundResource(R.color.base_black);
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
-            RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams(ll.width, ll.height);
-            lll.setMargins(0, 25, 0, 0);
-            holder.mIvPhotoImg.setLayoutParams(lll);
+            RelativeLayout.LayoutParams currentParams = (RelativeLayout.LayoutParams) holder.mIvPhotoImg.getLayoutParams();
+            RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(currentParams.width, currentParams.height);
+            newParams.setMargins(0, 25, 0, 0);
+            holder.mIvPhotoImg.setLayoutParams(newParams);
             if (TextUtils.isEmpty(ps.image)) {
                 holder.mIvPhotoImgChecked.setVisibility(View.GONE);
             } else {
