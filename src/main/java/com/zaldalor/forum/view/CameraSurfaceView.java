@@ -207,7 +207,7 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
      */
     private Camera.Size findSizeByRatio(List<Camera.Size> list, float screenRatio) {
         Logger.i("CameraSurfaceView screenRatio=" + screenRatio);
-        Camera.Size ss = null;
+        Camera.Size matchedSize = null;
         for (Camera.Size s : list) {
             // Uses exact float equality, so a size matches only when its ratio computes to the
             // same float.
@@ -215,21 +215,21 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
             float differ = currentRatio - screenRatio;
             /*差值为0*/
             if (differ == 0) {
-                ss = s;
+                matchedSize = s;
                 break;
             }
         }
         //从原来的4:3和16:9中选取4:3
-        if (null == ss) {
+        if (null == matchedSize) {
             for (Camera.Size s : list) {
                 float currentRatio = (float) s.width / (float) s.height;
                 if (currentRatio == (4f / 3f)) {
-                    ss = s;
+                    matchedSize = s;
                     break;
                 }
             }
         }
-        return ss;
+        return matchedSize;
     }
 
     /**
