@@ -90,8 +90,7 @@ public class MirrorFileAdapter extends BaseAdapter implements StickyGridHeadersS
         // An empty startTime clears the text view. A value ending in "08:30:15.123" is
         // shown as "08:30".
         if (!TextUtils.isEmpty(item.startTime)) {
-            String t = DateUtils.formatDate(item.startTime, "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm");
-            holder.durationText.setText(t);
+            holder.durationText.setText(DateUtils.formatDate(item.startTime, "yyyy-MM-dd HH:mm:ss.SSS", "HH:mm"));
         } else {
             holder.durationText.setText("");
         }
