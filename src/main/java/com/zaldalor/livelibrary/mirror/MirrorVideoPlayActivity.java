@@ -335,10 +335,10 @@ public class MirrorVideoPlayActivity extends BaseMvpActivity implements DeviceIm
         @Override
         public void onDownloadProgress(DownloadTask downloadTask, int progress) {
            messageHandler.obtainMessage(7, progress, 0);
-            Message message1 = Message.obtain();
-            message1.what = 7;
-            message1.arg1 = progress;
-            messageHandler.sendMessage(message1);
+            Message message = Message.obtain();
+            message.what = 7;
+            message.arg1 = progress;
+            messageHandler.sendMessage(message);
             messageHandler.post(new Runnable() {
                 @Override
                 public void run() {
