@@ -354,23 +354,23 @@ public class RangeSeekBarView extends View {
 	}
 
 	// 保持两个滑块之间的距离不超过 maxWidth
-	private void constrainThumbs(Thumb theOptimalThumb, Thumb theOtherThumb, float deltaX, boolean theGtSeparated) {
-		if (!theGtSeparated && deltaX > 0) {
-			float left2right = theOtherThumb.getPos() + deltaX;
-			float leftClip = theOptimalThumb.getPos();
-			float maxWidth2 = left2right - leftClip;
-			if (maxWidth2 > maxWidth) {
-				theOptimalThumb.setPos(left2right - maxWidth);
-				setThumbPos(0, theOptimalThumb.getPos());
+	private void constrainThumbs(Thumb leftThumb, Thumb rightThumb, float deltaX, boolean leftThumbMoving) {
+		if (!leftThumbMoving && deltaX > 0) {
+			float left2right = rightThumb.getPos() + deltaX;
+			float leftClip = leftThumb.getPos();
+			float newWidth = left2right - leftClip;
+			if (newWidth > maxWidth) {
+				leftThumb.setPos(left2right - maxWidth);
+				setThumbPos(0, leftThumb.getPos());
 			}
-		} else if (theGtSeparated && deltaX < 0) {
-			float leftClip = theOptimalThumb.getPos() + deltaX;
-			float right2left = theOtherThumb.getPos();
-			float maxWidth2 = right2left - leftClip;
+		} else if (leftThumbMoving && deltaX < 0) {
+			float leftClip = leftThumb.getPos() + deltaX;
+			float right2left = rightThumb.getPos();
+			float newWidth = right2left - leftClip;
 
-			if (maxWidth2 > maxWidth) {
-				theOtherThumb.setPos(leftClip + maxWidth);
-				setThumbPos(1, theOtherThumb.getPos());
+			if (newWidth > maxWidth) {
+				rightThumb.setPos(leftClip + maxWidth);
+				setThumbPos(1, rightThumb.getPos());
 			}
 		}
 	}
