@@ -28,7 +28,7 @@ public class VideoPlayActivity extends AbsActivity implements View.OnClickListen
     String videoUrl;
     int type;
     private TextView optionView;
-    private StandardGSYVideoPlayer videoPlayer2;
+    private StandardGSYVideoPlayer videoPlayer;
     private ImageView thumbView;
     private  ResultHandler resultHandler = new ResultHandler(this);
     @Override
@@ -72,7 +72,7 @@ public class VideoPlayActivity extends AbsActivity implements View.OnClickListen
         titleView = findViewById(R.id.tv_title);
         backView = findViewById(R.id.iv_back);
         optionView = findViewById(R.id.tv_option);
-        videoPlayer2 = findViewById(R.id.vp_file_video);
+        videoPlayer = findViewById(R.id.vp_file_video);
         thumbView = findViewById(R.id.iv_video);
     }
 
@@ -98,24 +98,24 @@ public class VideoPlayActivity extends AbsActivity implements View.OnClickListen
 
         Glide.with( mContext ).load( thumbUrl ).asBitmap().into(thumbView);
 
-        videoPlayer2.setThumbImageView(thumbView);
+        videoPlayer.setThumbImageView(thumbView);
 
         //设置视屏播放 URL 以及是否缓存,可为本地地址，也可以为网络地址
-        videoPlayer2.setUp( url , false , "" );
+        videoPlayer.setUp( url , false , "" );
         //设置自动旋转
-        videoPlayer2.setRotateViewAuto(true);
-        videoPlayer2.setLockLand(true);
-        videoPlayer2.setPlayTag( "nanTag" );
+        videoPlayer.setRotateViewAuto(true);
+        videoPlayer.setLockLand(true);
+        videoPlayer.setPlayTag( "nanTag" );
         //全屏不会启动动画
-        videoPlayer2.setShowFullAnimation( false );
-        videoPlayer2.setNeedLockFull( true );
+        videoPlayer.setShowFullAnimation( false );
+        videoPlayer.setNeedLockFull( true );
         // Replaces the player's fullscreen button handler so fullscreen opens as a window over
         // this activity.
-        videoPlayer2.getFullscreenButton().setOnClickListener(v -> {
-            videoPlayer2.startWindowFullscreen(mContext,false,true);
+        videoPlayer.getFullscreenButton().setOnClickListener(v -> {
+            videoPlayer.startWindowFullscreen(mContext,false,true);
         });
         //设置播放过程中的回调
-        videoPlayer2.setStandardVideoAllCallBack(new StandardVideoAllCallBackManager(new StandardVideoListener() {
+        videoPlayer.setStandardVideoAllCallBack(new StandardVideoAllCallBackManager(new StandardVideoListener() {
             @Override
             public void onPrepared(String url, Object... objects) {
 
