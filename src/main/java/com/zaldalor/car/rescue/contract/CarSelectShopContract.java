@@ -18,12 +18,12 @@ public class CarSelectShopContract {
      */
     public interface ICarSelectShopModel {
 
-        void getCarServicesList(Context context, String type, double latitude, double longitude, int currentPos, String search, String city, boolean isRefresh, ICarSelectShopCallBack iCarSelectShopCallBack);
+        void getCarServicesList(Context context, String city, double latitude, double longitude, int currentPos, String serviceTypes, String sort, boolean isRefresh, ICarSelectShopCallBack iCarSelectShopCallBack);
     }
 
     public interface ICarSelectShopPresenter {
 
-        void getCarServicesList(Context context, String type, double latitude, double longitude, int currentPos, String search, String city, boolean isRefresh);
+        void getCarServicesList(Context context, String city, double latitude, double longitude, int currentPos, String serviceTypes, String sort, boolean isRefresh);
     }
 
     /**

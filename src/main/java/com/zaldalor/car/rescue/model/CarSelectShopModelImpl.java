@@ -27,16 +27,16 @@ public class CarSelectShopModelImpl extends BaseModel implements CarSelectShopCo
     private List<Object> mTags = new ArrayList<>();
 
     @Override
-    public void getCarServicesList(Context context, String search, double latitude, double longitude, int currentPos, String searchCriteria, String type, final boolean isRefresh, final CarSelectShopContract.ICarSelectShopCallBack callBack) {
+    public void getCarServicesList(Context context, String city, double latitude, double longitude, int currentPos, String serviceTypes, String sort, final boolean isRefresh, final CarSelectShopContract.ICarSelectShopCallBack callBack) {
         // removeDisposable receives every tag added so far, before the new request's tag is added.
         removeDisposable(mTags);
-        // The tag is searchCriteria joined with type. For example, "abc" and "1" give "abc1", so
+        // The tag is serviceTypes joined with sort. For example, "abc" and "1" give "abc1", so
         // two calls with the same pair add equal tags.
-        mTags.add(searchCriteria + type);
+        mTags.add(serviceTypes + sort);
         // 发出请求
         HttpManager.getInstance(context)
                 .create(ICarServices.class)
-                .getDistrict(type, search, latitude, longitude, 10, currentPos, searchCriteria)
+                .getDistrict(sort, city, latitude, longitude, 10, currentPos, serviceTypes)
                 .compose(RxSchedulers.applyIoSchedulers())
                 .compose(callBack.bindToLifecycle())
                 .take(1)  //take:取前1条事件
