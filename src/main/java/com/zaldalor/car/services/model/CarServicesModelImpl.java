@@ -6,6 +6,7 @@ import com.zaldalor.car.api.ICarServices;
 import com.zaldalor.car.bean.MerchantBean;
 import com.zaldalor.car.bean.ServiceTypeBean;
 import com.zaldalor.car.services.contract.CarServiceContract;
+import com.zaldalor.car.util.CarConstent;
 import com.zaldalor.commonlibrary.mvp.BaseModel;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -36,7 +37,7 @@ public class CarServicesModelImpl extends BaseModel implements CarServiceContrac
         mTags.add(type + sort);
         HttpManager.getInstance(context)
                 .create(ICarServices.class)
-                .getDistrict(sort, city, lat, lng, 10, page, type)
+                .getDistrict(sort, city, lat, lng, CarConstent.CAR_SERVICES_LIST_DEFAULT_PAGESIZE, page, type)
                 .compose(RxSchedulers.<BaseResponse<List<MerchantBean>>>applyIoSchedulers())
                 .compose(callBack.<BaseResponse<List<MerchantBean>>>bindToLifecycle())
                 .take(1)
