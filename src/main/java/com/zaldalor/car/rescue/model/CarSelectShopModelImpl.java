@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zaldalor.car.api.ICarServices;
 import com.zaldalor.car.bean.MerchantBean;
 import com.zaldalor.car.rescue.contract.CarSelectShopContract;
+import com.zaldalor.car.util.CarConstent;
 import com.zaldalor.commonlibrary.mvp.BaseModel;
 import com.zaldalor.netlibrary.BaseObserver;
 import com.zaldalor.netlibrary.BaseResponse;
@@ -36,7 +37,7 @@ public class CarSelectShopModelImpl extends BaseModel implements CarSelectShopCo
         // 发出请求
         HttpManager.getInstance(context)
                 .create(ICarServices.class)
-                .getDistrict(sort, city, latitude, longitude, 10, currentPos, serviceTypes)
+                .getDistrict(sort, city, latitude, longitude, CarConstent.CAR_SERVICES_LIST_DEFAULT_PAGESIZE, currentPos, serviceTypes)
                 .compose(RxSchedulers.applyIoSchedulers())
                 .compose(callBack.bindToLifecycle())
                 .take(1)  //take:取前1条事件
