@@ -27,11 +27,10 @@ public class MchListRepository extends LocationProvider {
     /**
      * 获取商户列表
      */
-    public Observable<BaseResponse<List<MchDetail>>> getMchList(String provinceName, String cityName, int areaId, double longitude, double latitude, int pageSize, int serviceId){
-        // Arguments reach getMerchants in exactly this order, with longitude before latitude, so
-        // callers must not swap them.
+    public Observable<BaseResponse<List<MchDetail>>> getMchList(String cityName, String serviceType, int sortType, double latitude, double longitude, int pageIndex, int pageSize){
+        // Arguments reach getMerchants in exactly this order.
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)
-                .getMerchants(provinceName,cityName,areaId,longitude,latitude,pageSize,serviceId)
+                .getMerchants(cityName,serviceType,sortType,latitude,longitude,pageIndex,pageSize)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 }
