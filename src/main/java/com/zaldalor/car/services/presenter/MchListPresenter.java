@@ -84,18 +84,18 @@ public class MchListPresenter extends BasePresenter<ServiceListContract.ServiceL
     /**
      * 加载商户列表数据
      */
-    public void loadMchList(String district, String category, int page, double latitude, double longitude, int state, final int pageSize, final boolean loadMore) {
-        // loadMore selects which view call receives the page: showMchList when true, appendMchList
+    public void loadMchList(String cityName, String serviceType, int sortType, double latitude, double longitude, int pageIndex, final int pageSize, final boolean refresh) {
+        // refresh selects which view call receives the page: showMchList when true, appendMchList
         // when false. A page shorter than pageSize marks the end of the list.
         getView().showLoading("努力加载中...");
-        getModel().getMchList(district,category,page,latitude,longitude,state,pageSize)
+        getModel().getMchList(cityName,serviceType,sortType,latitude,longitude,pageIndex,pageSize)
                 .compose(getView().<BaseResponse<List<MchDetail>>>bindToLifecycle())
                 .subscribe(new BaseObserver<List<MchDetail>>() {
                     @Override
                     protected void handleResult(BaseResponse<List<MchDetail>> listBaseResponse) {
                         if(listBaseResponse.isOk()) {
                             List<MchDetail> mchDetails = listBaseResponse.getData();
-                            if(loadMore) {
+                            if(refresh) {
                                 // An ok but empty page shows the empty view. Load-more is
                                 // re-enabled afterwards in either case.
                                 if(mchDetails == null || mchDetails.size() == 0) {
@@ -119,9 +119,9 @@ public class MchListPresenter extends BasePresenter<ServiceListContract.ServiceL
                             }
                         } else {
                             getView().showErrorTip(listBaseResponse.getMsg());
-                            // On failure, the loadMore path disables load-more. The other path
+                            // On failure, the refresh path disables load-more. The other path
                             // sets the load-more state back to true.
-                            if(loadMore) {
+                            if(refresh) {
                                 getView().setLoadMoreEnabled(false);
                             } else {
                                 getView().showLoadMoreState(true);
