@@ -17,13 +17,13 @@ import java.util.List;
 
 public class MchListRequest extends BaseModel {
 
-    public Observable<BaseResponse<List<MchDetail>>> fetchMchList(String cityCode, String areaCode,
-                                                         int orderType, double latitude,
+    public Observable<BaseResponse<List<MchDetail>>> fetchMchList(String city, String serviceType,
+                                                         int sortType, double latitude,
                                                          double longitude, int pageNo, int pageSize) {
         // Arguments go to getMerchants in this exact order. Latitude and longitude are both
-        // doubles, and pageNo, pageSize and orderType are ints, so a swap still compiles.
+        // doubles, and pageNo, pageSize and sortType are ints, so a swap still compiles.
         return HttpUtils.Companion.getInstance().create(ServiceApi.class)
-                .getMerchants(cityCode, areaCode, orderType, latitude, longitude, pageNo, pageSize)
+                .getMerchants(city, serviceType, sortType, latitude, longitude, pageNo, pageSize)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 }
