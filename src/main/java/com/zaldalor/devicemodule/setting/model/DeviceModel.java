@@ -42,12 +42,12 @@ public class DeviceModel extends BaseModel{
     }
 
     /**
-     * Formatting is sent as a notify message carrying firmwareType, and the presenter ignores the
+     * Formatting is sent as a notify message carrying messageType, and the presenter ignores the
      * string body of the reply.
      */
-    public Observable<BaseResponse<String>> formatDevice(long deviceId, int firmwareType) {
+    public Observable<BaseResponse<String>> formatDevice(long deviceId, int messageType) {
         return HttpManager.Companion.getInstance().create(DeviceApi.class)
-                .sendNotifyMessage(deviceId, firmwareType)
+                .sendNotifyMessage(deviceId, messageType)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers());
     }
 }

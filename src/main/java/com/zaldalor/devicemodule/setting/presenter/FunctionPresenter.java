@@ -140,9 +140,9 @@ public class FunctionPresenter extends BasePresenter{
     /**
      * The reply body is ignored, and success always shows the fixed "格式化成功" text.
      */
-    public void formatDevice(long deviceId, int firmwareType) {
+    public void formatDevice(long deviceId, int messageType) {
         ((SettingContract.SettingView)getView()).showLoading("更新中...");
-        ((DeviceModel)getModel()).formatDevice(deviceId, firmwareType).compose(
+        ((DeviceModel)getModel()).formatDevice(deviceId, messageType).compose(
                 ((SettingContract.SettingView)getView()).bindToLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
