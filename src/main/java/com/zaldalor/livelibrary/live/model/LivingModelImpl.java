@@ -26,14 +26,14 @@ import io.reactivex.disposables.Disposable;
 public class LivingModelImpl extends BaseModel{
 
     /**
-     * Fetches flow info for phoneNumber. The view gets data only when the response is ok and
+     * Fetches flow info for imei. The view gets data only when the response is ok and
      * carries non-null data; otherwise nothing is shown.
      */
-    public void loadFlowInfo(Context context, long phoneNumber, final LiveContract.LiveView iLivingView) {
+    public void loadFlowInfo(Context context, long imei, final LiveContract.LiveView iLivingView) {
         ApiService apiService = HttpUtils.Companion.getInstance().create(ApiService.class);
         // Work runs on the IO schedulers and is bound to the view's lifecycle. The same chain is
         // used by every method below.
-        apiService.getFlowInfo(phoneNumber)
+        apiService.getFlowInfo(imei)
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .compose(iLivingView.bindToLifecycle())
                 .subscribe(new BaseObserver<FlowInfoBean>() {

@@ -29,8 +29,8 @@ public class LivingPresenterImpl extends BasePresenter2 implements LiveContract.
         return new LivingModelImpl();
     }
 
-    public void requestFlowInfo(Context context, long phoneNumber) {
-        ((LivingModelImpl) getModel()).loadFlowInfo(context, phoneNumber, this);
+    public void requestFlowInfo(Context context, long imei) {
+        ((LivingModelImpl) getModel()).loadFlowInfo(context, imei, this);
     }
 
     public void requestLiveInfo(Context context, int userId) {
