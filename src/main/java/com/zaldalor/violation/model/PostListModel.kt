@@ -9,9 +9,9 @@ import com.zaldalor.violation.api.ViolationApi
 import io.reactivex.Observable
 
 class PostListModel: BaseModel(){
-    fun getPostList(type: Int,page:Int,topicId:Int): Observable<BaseResponse<MutableList<PostDetailBean>>> {
+    fun getPostList(categoryId: Int,topicId:Int,pageIndex:Int): Observable<BaseResponse<MutableList<PostDetailBean>>> {
         // Page size is fixed at 20, and the caller keeps track of the page number. Results come
         // through applyIoSchedulers.
-        return HttpUtils.instance.create(ViolationApi::class.java).getTopicPosts(type,page,20,topicId,0).compose(RxSchedulers.applyIoSchedulers())
+        return HttpUtils.instance.create(ViolationApi::class.java).getTopicPosts(categoryId,topicId,20,pageIndex,0).compose(RxSchedulers.applyIoSchedulers())
     }
 }

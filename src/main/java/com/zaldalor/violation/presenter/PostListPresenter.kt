@@ -24,14 +24,14 @@ class PostListPresenter : BasePresenter2<PostListContract.View2, PostListModel>(
         return PostListModel()
     }
 
-    fun loadPosts(type: Int, page: Int, pageSize: Int,isLoadMore:Boolean) {
+    fun loadPosts(categoryId: Int, topicId: Int, pageIndex: Int,isLoadMore:Boolean) {
         if(isLoadMore) {
             // The loading indicator is shown only for load-more; a first-page load shows none
             // here.
             getView().showLoading("正在加载中...")
         }
 
-        getModel().getPostList(type, page,pageSize)
+        getModel().getPostList(categoryId, topicId,pageIndex)
                 .compose<BaseResponse<MutableList<PostDetailBean>>>(bindToLifecycle())
                 .subscribe(object : BaseObserver<MutableList<PostDetailBean>>() {
 
@@ -55,7 +55,7 @@ class PostListPresenter : BasePresenter2<PostListContract.View2, PostListModel>(
                             }
                             if (!isLoadMore){
                                 if (!posts!!.isEmpty()){
-                                        // The 20 is fixed, not the pageSize argument: a first page
+                                        // The 20 is fixed, the request's page size: a first page
                                         // of e.g. 12 posts calls hideRefreshing, one of 20 does
                                         // not.
                                         if (posts!!.size<20){
