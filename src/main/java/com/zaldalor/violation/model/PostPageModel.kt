@@ -12,9 +12,9 @@ import io.reactivex.Observable
  * 帖子列表
  */
 class PostPageModel: BaseModel(){
-    fun getPostPage(type: Int,page:Int,topicId:Int,userId:Long): Observable<BaseResponse<List<PostDetailBean>>> {
+    fun getPostPage(categoryId: Int,topicId:Int,pageIndex:Int,userId:Long): Observable<BaseResponse<List<PostDetailBean>>> {
         // Same page size of 20 as PostListModel, so both post lists page alike. The list is
         // limited to the given userId.
-        return HttpUtils.instance.create(ViolationApi::class.java).getTopicPostsByUser(type,page,20,topicId,0,userId).compose(RxSchedulers.applyIoSchedulers())
+        return HttpUtils.instance.create(ViolationApi::class.java).getTopicPostsByUser(categoryId,topicId,20,pageIndex,0,userId).compose(RxSchedulers.applyIoSchedulers())
     }
 }

@@ -13,12 +13,12 @@ class ViolationListPresenter : BasePresenter2<PostDetailContract.View2, PostPage
     override fun createModel() = PostPageModel()
 
     /**
-     * Argument order differs here: this takes type first, but getPostPage receives page, pageSize,
-     * type, deviceId.
+     * Argument order differs here: this takes pageIndex first, but getPostPage receives categoryId,
+     * topicId, pageIndex, userId.
      */
-    fun queryViolations(type: Int,page: Int, pageSize: Int, deviceId: Long) {
+    fun queryViolations(pageIndex: Int,categoryId: Int, topicId: Int, userId: Long) {
         getView().showLoading("加载中...")
-                getModel().getPostPage(page,pageSize,type,deviceId)
+                getModel().getPostPage(categoryId,topicId,pageIndex,userId)
                 .compose<BaseResponse<List<PostDetailBean>>>(bindToLifecycle<BaseResponse<List<PostDetailBean>>>())
                 .subscribe(object : BaseObserver<List<PostDetailBean>>() {
                      override fun onSubscribe(d: Disposable) {
