@@ -11,14 +11,14 @@ import io.reactivex.Observable
 class PublishModel : LocationPresenter() {
 
     /**
-     * The constant 2 is sent between longitude and time on every request, and callers cannot
+     * The constant 2 is sent between longitude and routeId on every request, and callers cannot
      * change it. mediaJsonObject must already be serialized.
      */
-    fun publishPost(content: String, address: String, cityCode: Int,
-                    latitude: Double, longitude: Double, time: Long,
+    fun publishPost(content: String, address: String, locationType: Int,
+                    latitude: Double, longitude: Double, routeId: Long,
                     mediaJsonObject: String, type: Int, cover: String): Observable<BaseResponse<Int>> {
         return HttpUtils.instance.create(ApiService::class.java)
-                .createPost(content, address, cityCode, latitude, longitude, 2, time, mediaJsonObject, type, cover)
+                .createPost(content, address, locationType, latitude, longitude, 2, routeId, mediaJsonObject, type, cover)
                 .compose(RxSchedulers.applyIoSchedulers())
     }
 }

@@ -30,9 +30,9 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
      * publishPost call overwrites them.
      */
     private var appContext: Context? = null
-    private var timestamp: Long = 0
+    private var routeId: Long = 0
     private var mediaType: Int = 0
-    private var cityCode: Int = 0
+    private var locationType: Int = 0
     private var latitude: Double = 0.toDouble()
     private var longitude: Double = 0.toDouble()
     private var imagePaths: ArrayList<String>? = null
@@ -72,17 +72,17 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
      * 发表动态
      */
     fun publishPost(context: Context, imgPaths: ArrayList<String>, content: String, address: String,
-                    cityCode: Int, latitude: Double, longitude: Double, timestamp: Long, mediaType: Int, videoPath: String, cover: String) {
+                    locationType: Int, latitude: Double, longitude: Double, routeId: Long, mediaType: Int, videoPath: String, cover: String) {
         getView().showLoading("加载中...")
         imagePaths = imgPaths
         appContext = context
         this.coverUrl = cover
-        this.timestamp = timestamp
+        this.routeId = routeId
         this.mediaType = mediaType
         this.videoPath = videoPath
         this.content = content
         this.address = address
-        this.cityCode = cityCode
+        this.locationType = locationType
         this.latitude = latitude
         this.longitude = longitude
 
@@ -191,7 +191,7 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
         // in the order the conversion returns them.
         val wgsPoint = CoordTransform.bd09ToWgs84(latitude, longitude)
         val mediasToJson = Gson().toJson(mediaList)
-        getModel().publishPost(content!!, address!!, cityCode, wgsPoint[0], wgsPoint[1], timestamp, mediasToJson!!, mediaType, coverUrl!!).compose(this.bindToLifecycle<BaseResponse<Int>>()).subscribe(object : BaseObserver<Int>() {
+        getModel().publishPost(content!!, address!!, locationType, wgsPoint[0], wgsPoint[1], routeId, mediasToJson!!, mediaType, coverUrl!!).compose(this.bindToLifecycle<BaseResponse<Int>>()).subscribe(object : BaseObserver<Int>() {
 
             override fun handleResult(response: BaseResponse<Int>) {
                 if (response.isOk) {
@@ -231,8 +231,8 @@ class PublishPostPresenter : BasePresenter2<PublishContract.PublishView, Publish
     private fun saveToDraft() {
         // The draft keeps the local image paths. By this point the video path may already be the
         // uploaded one.
-        PostDraft.save(cityCode, latitude, longitude, address,
-                uploadedFilePath, imagePaths!!, content, mediaType, videoPath, timestamp)
+        PostDraft.save(locationType, latitude, longitude, address,
+                uploadedFilePath, imagePaths!!, content, mediaType, videoPath, routeId)
     }
 
 }
