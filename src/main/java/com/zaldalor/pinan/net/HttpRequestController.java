@@ -366,8 +366,7 @@ public class HttpRequestController {
                 // reading the token fails.
                 if(response.getRetCode()==0){
                     ApiUserDb apiUserDb = new ApiUserDb(context);
-                    apiUserDb.delete();
-                    apiUserDb.insert(response.user);
+                    apiUserDb.replace(response.user);
                     getUserSet(context,response.user.token);
                 }
 
@@ -398,8 +397,7 @@ public class HttpRequestController {
 
                 if(response.getRetCode()==0){
                     ApiUserDb apiUserDb = new ApiUserDb(context);
-                    apiUserDb.delete();
-                    apiUserDb.insert(response.user);
+                    apiUserDb.replace(response.user);
                     getUserSet(context,response.user.token);
                 }
 
@@ -427,8 +425,7 @@ public class HttpRequestController {
                 // one, then getUserSet with its token.
                 if(response.getRetCode()==0) {
                     ApiUserDb apiUserDb = new ApiUserDb(context);
-                    apiUserDb.delete();
-                    apiUserDb.insert(response.user);
+                    apiUserDb.replace(response.user);
                     getUserSet(context,response.user.token);
 
                 }
@@ -457,8 +454,7 @@ public class HttpRequestController {
 
                 if(response.getRetCode()==0) {
                     ApiUserDb apiUserDb = new ApiUserDb(context);
-                    apiUserDb.delete();
-                    apiUserDb.insert(response.user);
+                    apiUserDb.replace(response.user);
 
 
 
@@ -529,8 +525,7 @@ public class HttpRequestController {
             User user = response.user;
             if (user != null) {
                 ApiUserDb apiUserDb = new ApiUserDb(context);
-                apiUserDb.delete();
-                apiUserDb.insert(user);
+                apiUserDb.replace(user);
 
                 PreferenceUtils.putString(context, "phone_mobile", mobile);
                 PreferenceUtils.putString(context, "pref_token", user.token);
@@ -570,8 +565,7 @@ public class HttpRequestController {
             User user = response.user;
             if (user != null) {
                 ApiUserDb apiUserDb = new ApiUserDb(context);
-                apiUserDb.delete();
-                apiUserDb.insert(user);
+                apiUserDb.replace(user);
 
                 PreferenceUtils.putString(context, "phone_mobile", mobile);
                 PreferenceUtils.putString(context, "pref_token", user.token);
@@ -661,8 +655,7 @@ public class HttpRequestController {
         if (response.userInfo != null) {
 
             ApiUserDb apiUserDb = new ApiUserDb(context);
-            apiUserDb.delete();
-            apiUserDb.insert(response.userInfo);
+            apiUserDb.replace(response.userInfo);
             getUserSet(context,response.userInfo.token);
             PreferenceUtils.putString(context, "phone_mobile", mobile);
             PreferenceUtils.putString(context, "pref_token", response.userInfo.token);
@@ -1376,8 +1369,7 @@ public class HttpRequestController {
                         ApiUserDb apiUserDb = new ApiUserDb(context);
                         // On a successful bind, the local user table is cleared and then holds
                         // only the user from the bind reply.
-                        apiUserDb.delete();
-                        apiUserDb.insert(responses.user);
+                        apiUserDb.replace(responses.user);
                     }
                     br.setContent(responses.getContent());
                     br.setRetCode(responses.getRetCode());
@@ -2874,8 +2866,7 @@ public class HttpRequestController {
                     User user = baseResponse.user;
                     if (user != null) {
                         ApiUserDb apiUserDb = new ApiUserDb(context);
-                        apiUserDb.delete();
-                        apiUserDb.insert(user);
+                        apiUserDb.replace(user);
                     }
                 }
                 mHandler.post(new Runnable() {
@@ -2940,8 +2931,7 @@ public class HttpRequestController {
                 User user = baseResponse.user;
                 if (user != null) {
                     ApiUserDb apiUserDb = new ApiUserDb(context);
-                    apiUserDb.delete();
-                    apiUserDb.insert(user);
+                    apiUserDb.replace(user);
                     PreferenceUtils.putString(context, "phone_mobile", user.phone);
                     PreferenceUtils.putString(context, "pref_token", user.token);
                 }

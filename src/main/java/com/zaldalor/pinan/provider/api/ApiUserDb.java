@@ -60,7 +60,7 @@ public class ApiUserDb {
      * @param token   用户的唯一标示
      * @return 返回用户信息
      */
-    public static User getUser(Context context, String token) {
+    public static synchronized User getUser(Context context, String token) {
 
         User user = null;
         // Only the first row with this token is read, so rows that share a token are not told
@@ -108,6 +108,17 @@ public class ApiUserDb {
             user = new User();
         }
         return user;
+    }
+
+    /**
+     * Deletes the stored users and inserts this one as one step: getUser, which takes the same lock, never reads
+     * between the two and finds no user.
+     */
+    public void replace(User user) {
+        synchronized (ApiUserDb.class) {
+            delete();
+            insert(user);
+        }
     }
 
     public int delete() {
