@@ -680,10 +680,7 @@ public class HttpRequestController {
                 if (getUserByFlagResponse.getRetCode() == 0){
                     if (getUserByFlagResponse.user != null){
                         ApiUserDb apiUserDb = new ApiUserDb(context);
-                        apiUserDb.delete();
-                        if (getUserByFlagResponse.user != null) {
-                            apiUserDb.insert(getUserByFlagResponse.user);
-                        }
+                        apiUserDb.replace(getUserByFlagResponse.user);
                         // An empty phone leaves the previously stored "phone_mobile" in place. The
                         // token is always overwritten.
                         if(!TextUtils.isEmpty(getUserByFlagResponse.user.phone)) {
