@@ -36,7 +36,7 @@ public class MoreHelperPresenterImpl
     }
 
     /**
-     * The new state value is passed through as given.
+     * The accident id is passed through as given.
      */
     @Override
     public void onConverStateSuccess(int accidentId) {
