@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Photo-slot adapter. mContext must be a ViolationCameraActivity, because it is cast to that type
- * during bind and click.
+ * during bind.
  */
 public class ViolationPhotoItemAdapter extends RecyclerView.Adapter<ViolationPhotoItemAdapter.MyViewHolder> {
 

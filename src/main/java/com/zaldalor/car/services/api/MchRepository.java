@@ -12,7 +12,7 @@ import com.zaldalor.netlibrary.scheduler.RxSchedulers;
 import io.reactivex.Observable;
 
 /**
- * Merchant detail, location reporting and navigation requests. Every call passes through the same
+ * Merchant detail, rescue-order and send-location-to-device requests. Every call passes through the same
  * IO scheduler transformer.
  */
 public class MchRepository extends BaseModel {
@@ -27,7 +27,7 @@ public class MchRepository extends BaseModel {
     }
 
     /**
-     * 上报商户ID、地址及坐标
+     * 创建救援订单：商户ID、服务类型及坐标
      */
     public Observable<BaseResponse<Integer>> createRescueOrder(long merchantId,String serviceType,double latitude,double longitude){
         // Sent through the createRescueOrder endpoint.
@@ -37,7 +37,7 @@ public class MchRepository extends BaseModel {
     }
 
     /**
-     * 上传设备位置，获取导航地址
+     * 把商户位置发送到后视镜设备
      */
     public Observable<BaseResponse<String>> sendLocationToDevice(long deviceCode, double latitude, double longitude, int type) {
         // Built from HttpManager and ApiService, unlike the other two calls. The type argument is
