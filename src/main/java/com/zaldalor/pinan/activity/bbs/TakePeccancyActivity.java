@@ -97,6 +97,8 @@ public class TakePeccancyActivity extends BaseActivity {
 		finish();
 	}
 	private void switchTab(int position) {
+		// Runs an add still pending from an earlier call, so the tag lookups below find it.
+		mFragmentManager.executePendingTransactions();
 		switch (position) {
 			case PECCANCY_GRID:
 				mSwitch.setImageDrawable(getResources().getDrawable(R.drawable.ic_violation_right_nine_ico));
