@@ -29,6 +29,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -39,6 +40,7 @@ import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.commonlibrary.widget.MultiStateLinearLayout;
 import com.zaldalor.livelibrary.download.StoragePaths;
 import com.zaldalor.livelibrary.live.LiveControlActivity;
+import com.zaldalor.livelibrary.live.weight.FileGridView;
 import com.zaldalor.livelibrary.mirror.MirrorChooseWifiActivity;
 import com.zaldalor.livelibrary.mirror.MirrorRemoteConnectActivity;
 import com.zaldalor.livelibrary.mirror.MirrorTrimmerActivity;
@@ -52,6 +54,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -247,6 +250,26 @@ public class LiveLibraryTest {
         waitUntil(() -> !refresh.isRefreshing());
         // the reloaded files show none selected, so delete has nothing to delete
         assertFalse(delete.isEnabled());
+    }
+
+    @Test
+    public void blankSpaceHeldAfterATapLongClicksOnceAtItsOwnTimeout() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FileGridView grid = new FileGridView(host);
+        host.setContentView(grid);
+        int[] clicks = new int[1];
+        grid.setOnBlankAreaLongClickListener(v -> ++clicks[0] > 0);
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        int timeout = ViewConfiguration.getLongPressTimeout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(timeout - 100));
+        assertEquals(0, clicks[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, clicks[0]);
     }
 
     /** A finger pulling the list down from its top. */

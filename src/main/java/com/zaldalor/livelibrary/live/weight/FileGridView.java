@@ -54,13 +54,14 @@ public class FileGridView extends GridView {
     }
 
     /**
-     * One checker is created on first use and reused. Each DOWN on blank space posts it again
-     * after the system long-press timeout.
+     * One checker is created on first use and reused. Each DOWN on blank space drops the check
+     * still pending from an earlier press and posts it again after the system long-press timeout.
      */
     private void scheduleLongPressCheck() {
         if (longPressChecker == null) {
             longPressChecker = new LongPressChecker();
         }
+        removeCallbacks(longPressChecker);
         postDelayed(longPressChecker, ViewConfiguration.getLongPressTimeout());
     }
 
