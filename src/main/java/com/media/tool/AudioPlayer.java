@@ -155,6 +155,7 @@ class AudioPlayer{
 	      }
 	}
 	private void decodeFrame(byte[] data) {
+	  AudioTrack track;
 	  try {
         synchronized (lock) {    
 		  // The flush requested by flush() is done here so codec.flush runs on the feed thread
@@ -163,6 +164,9 @@ class AudioPlayer{
 		    codec.flush();
 		    mFlushPending = 0;
 		  }
+		  // Read under the lock, as stop() releases the track and sets it to null. Once stopped, the
+		  // released codec throws below before the track is used.
+		  track = audioTrack;
         }
         // A timeout of -1 blocks until an input buffer frees up.
         int inBufIndex = codec.dequeueInputBuffer(-1);
@@ -193,7 +197,7 @@ class AudioPlayer{
 
 	      outputBuffers[res].clear();
 		  if (tempbuffer.length > 0) {
-            audioTrack.write(tempbuffer, 0, tempbuffer.length);
+            track.write(tempbuffer, 0, tempbuffer.length);
 		  }
 		  codec.releaseOutputBuffer(res, false);
 	    } else if (res == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
@@ -202,7 +206,7 @@ class AudioPlayer{
 	      MediaFormat format = codec.getOutputFormat();
 	      Log.d(tag, "Output format has changed to " + format);
           // Playback follows the decoder's reported output rate.
-          audioTrack.setPlaybackRate(format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
+          track.setPlaybackRate(format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
 	    }
 
       } catch (IllegalStateException | ArrayIndexOutOfBoundsException | BufferOverflowException e) {
