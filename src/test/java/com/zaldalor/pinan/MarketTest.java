@@ -145,6 +145,24 @@ public class MarketTest {
     }
 
     @Test
+    public void editedAddressIsChangedNotAddedAgain() throws Exception {
+        long id = address();
+        int addresses = Store.where("consignees", "uid", user.get("id")).size();
+        com.zaldalor.pinan.bean.market.Receiver old = new com.zaldalor.pinan.bean.market.Receiver();
+        old.id = (int) id;
+        old.district = "北京市,北京市,朝阳区";
+        MarketAddReceiveAddressActivity edit = Robolectric.buildActivity(MarketAddReceiveAddressActivity.class,
+                new Intent(app, MarketAddReceiveAddressActivity.class).putExtra("receive", old)).setup().get();
+        ((EditText) edit.findViewById(R.id.tv_shop_receive_username_value)).setText("赵六");
+        ((EditText) edit.findViewById(R.id.tv_shop_receive_phone_value)).setText("13800000001");
+        ((EditText) edit.findViewById(R.id.tv_shop_receive_describe_value)).setText("望京街2号");
+        edit.findViewById(R.id.btn_address_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(addresses, Store.where("consignees", "uid", user.get("id")).size());
+        assertEquals("望京街2号", Store.get("consignees", id).get("address"));
+    }
+
+    @Test
     public void submittedOrderStaysUnpaid() throws Exception {
         address();
         GoodDetailsActivity detail = goodDetail(2); // no specs to choose

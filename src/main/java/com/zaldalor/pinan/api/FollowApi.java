@@ -32,6 +32,12 @@ public interface FollowApi {
                                                     @Query("consignee.districtId") int districtId, @Query("consignee.district") String district,
                                                     @Query("consignee.address") String address, @Query("consignee.isDefault") int isDefault);
 
+    @GET("v1/shop/update_consignee.json")
+    Observable<BaseResponse<Receiver>> updateReceiver(@Query("consignee.id") long id, @Query("consignee.name") String name,
+                                                      @Query("consignee.phone") String phone, @Query("consignee.districtId") int districtId,
+                                                      @Query("consignee.district") String district, @Query("consignee.address") String address,
+                                                      @Query("consignee.isDefault") int isDefault);
+
     @GET("v1/shop/delete_consignee.json")
     Observable<BaseResponse<String>> deleteReceiver(@Query("consignee.id") long id);
 

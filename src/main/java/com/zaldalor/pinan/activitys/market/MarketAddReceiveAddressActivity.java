@@ -258,7 +258,7 @@ public class MarketAddReceiveAddressActivity extends BaseMvpActivity implements 
         } else {
             // Restores the comma form the server uses; for example "A/B/C" becomes "A,B,C".
             cityStr = cityStr.replace("/", ",");
-            // Both branches send the same fields plus the current defaultFlag.
+            // Both branches send the same fields plus the current defaultFlag; the update adds the id.
             if (receiver != null) {
                 updateReceiver(usernameStr, phoneStr, districtId, cityStr, describeStr);
             } else {
@@ -297,7 +297,7 @@ public class MarketAddReceiveAddressActivity extends BaseMvpActivity implements 
      */
     private void updateReceiver(String name, String phone, int districtId, String district, String address) {
         HttpManager.Companion.getInstance().create(FollowApi.class)
-                .saveReceiver(name, phone, districtId, district, address, defaultFlag)
+                .updateReceiver(receiver.id, name, phone, districtId, district, address, defaultFlag)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.INSTANCE.applyIoSchedulers())
                 .subscribe(new BaseObserver<Receiver>() {
