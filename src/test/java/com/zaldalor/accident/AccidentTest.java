@@ -379,6 +379,15 @@ public class AccidentTest {
     }
 
     @Test
+    public void oneCarCameraShowsTheFrontSideTipFirst() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        AccidentOneCameraActivity camera = start(AccidentOneCameraActivity.class,
+                routed("/accid/AccidentOneCameraActivity", AccidentOneCameraActivity.class, "type", 0));
+        android.widget.ImageView tip = camera.findViewById(R.id.accid_iv_accident_tip_center_img);
+        assertEquals(R.drawable.ic_accident_one_before_tip, shadowOf(tip.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void albumDeletesACapturedPhoto() throws Exception {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

@@ -64,8 +64,8 @@ public class AccidentResources {
     };
 
     public static final int[] oneCarTipIcons = {
-            R.drawable.ic_accident_one_after_tip,
             R.drawable.ic_accident_one_before_tip,
+            R.drawable.ic_accident_one_after_tip,
             R.drawable.ic_accident_one_on_tip,
             R.drawable.ic_accident_owner_car_jia_tip,
             R.drawable.ic_accident_scan_tip,
