@@ -146,8 +146,8 @@ public class InsurancePoliceAdviceActivity extends BaseActivity {
                 dialog.dismiss();
                 // Builds the URI "tel:122".
                 Uri uri = Uri.parse("tel:"+122);
-                // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-                Intent call = new Intent("android.intent.action.CALL", uri);
+                // ACTION_DIAL only pre-fills the dialer, so no call permission is needed.
+                Intent call = new Intent(Intent.ACTION_DIAL, uri);
                 startActivity(call);
             }
         });
