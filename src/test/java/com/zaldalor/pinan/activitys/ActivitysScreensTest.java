@@ -227,6 +227,24 @@ public class ActivitysScreensTest {
     }
 
     @Test
+    public void aFinishedCaseInTheRecordsOpensItsReportDetail() throws Exception {
+        long uid = ((Number) signIn().get("id")).longValue();
+        for (Map<String, Object> old : Store.where("insurance_reports", "uid", uid)) {
+            Store.delete("insurance_reports", (Long) old.get("id"));
+        }
+        Store.insert("insurance_reports", Store.record("uid", uid, "type", 0, "accidentTime", "2026-12-01 08:30:00", "reportStep", 9));
+        RecyclerView rv = openReportList().findViewById(R.id.rv_insurance_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        View row = rv.getLayoutManager().findViewByPosition(0);
+        assertEquals("处理完毕", ((TextView) row.findViewById(R.id.tv_accident_status)).getText().toString());
+        row.findViewById(R.id.rl_insurance_item_root).performClick();
+        assertEquals(com.zaldalor.pinan.activitys.insurance.InsuranceReportDetailActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void insuranceReportListWithoutCasesShowsTheEmptyViewAndAnExpiredLoginShowsNoList() throws Exception {
         Map<String, Object> user = signIn();
         for (Map<String, Object> old : Store.where("insurance_reports", "uid", user.get("id"))) {

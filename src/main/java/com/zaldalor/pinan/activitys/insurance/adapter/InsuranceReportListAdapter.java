@@ -77,8 +77,6 @@ public class InsuranceReportListAdapter extends BaseQuickAdapter<AccidentRecord,
 
         switch (bean.reportStep) {
             case 0:
-            // Step 9 goes to the same info-completion screens as step 0, chosen by type.
-            case 9:
                 if (bean.type == 0)
                     build.setPath("/main/InsurancePrefectAccidentInfoOneCarActivity");
                 else
@@ -112,6 +110,7 @@ public class InsuranceReportListAdapter extends BaseQuickAdapter<AccidentRecord,
                 break;
             case 4:
             case 6:
+            case 9:
                 build.setPath("/main/InsuranceReportDetailActivity");
                 if (bean.type == 1) build.withInt("insuranceType", 1);
                 break;
