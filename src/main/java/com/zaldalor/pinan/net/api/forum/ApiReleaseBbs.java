@@ -38,7 +38,7 @@ public class ApiReleaseBbs {
 	}
 
 	public ApiReleaseBbsResponse releaseBbs() {
-		String url = "http://api.forum-service.example/v3/forum/newPost.json";
+		String url = "https://api.forum-service.example/v3/forum/newPost.json";
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, url, map, 5000);
 		ApiReleaseBbsResponse response = new ApiReleaseBbsResponse();
 		response.setRetCode(br.getRetCode());
