@@ -38,7 +38,7 @@ public class ApiCancelAssistance {
 
 	public ApiAccidentCancelResponse accidentCancel() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1/accident/cancel_assistance_v3.json", map,
+				"https://api.carnet.example/v1/accident/cancel_assistance_v3.json", map,
 				5000);
 		ApiAccidentCancelResponse response = new ApiAccidentCancelResponse();
 		response.setRetCode(br.getRetCode());
