@@ -37,7 +37,7 @@ public class ApiAccidentCancelCase {
 
 	public ApiAccidentCancelCaseResponse cancelCase() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1/accident/cancelCase.json", map,
+				"https://api.carnet.example/v1/accident/cancelCase.json", map,
 				5000);
 		ApiAccidentCancelCaseResponse response = new ApiAccidentCancelCaseResponse();
 		response.setRetCode(br.getRetCode());

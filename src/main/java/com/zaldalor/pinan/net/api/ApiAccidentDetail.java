@@ -51,7 +51,7 @@ public class ApiAccidentDetail {
 	 */
 	public ApiAccidentDetailResponse getAccidentDetail() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1/accident/details.json", map,
+				"https://api.carnet.example/v1/accident/details.json", map,
 				5000);
 		ApiAccidentDetailResponse response = new ApiAccidentDetailResponse();
 		response.setRetCode(br.getRetCode());

@@ -53,7 +53,7 @@ public class ApiAccidentDutyList {
 	 */
 	public ApiAccidentDutyListResponse getAccidentDutyList() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1/accident/duty.json", map,
+				"https://api.carnet.example/v1/accident/duty.json", map,
 				5000);
 		ApiAccidentDutyListResponse response = new ApiAccidentDutyListResponse();
 		response.setRetCode(br.getRetCode());

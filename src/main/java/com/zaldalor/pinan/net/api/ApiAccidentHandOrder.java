@@ -39,7 +39,7 @@ public class ApiAccidentHandOrder {
 
 	public ApiAccidentHandOrderResponse createAccidentHandOrder() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1/accident/genLiabilityProtocols.json", map,
+				"https://api.carnet.example/v1/accident/genLiabilityProtocols.json", map,
 				5000);
 		ApiAccidentHandOrderResponse response = new ApiAccidentHandOrderResponse();
 		response.setRetCode(br.getRetCode());

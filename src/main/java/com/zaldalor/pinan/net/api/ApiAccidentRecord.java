@@ -54,7 +54,7 @@ public class ApiAccidentRecord {
 	 */
 	public ApiAccidentRecordResponse accidentRecord() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1//accident/records.json", map,
+				"https://api.carnet.example/v1//accident/records.json", map,
 				5000);
 		ApiAccidentRecordResponse response = new ApiAccidentRecordResponse();
 		response.setRetCode(br.getRetCode());

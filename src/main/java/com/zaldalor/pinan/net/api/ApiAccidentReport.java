@@ -49,7 +49,7 @@ public class ApiAccidentReport {
 	 */
 	public ApiAccidentReportResponse accidentReport() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1/accident/report_case.json", map,
+				"https://api.carnet.example/v1/accident/report_case.json", map,
 				5000);
 		ApiAccidentReportResponse response = new ApiAccidentReportResponse();
 		response.setRetCode(br.getRetCode());

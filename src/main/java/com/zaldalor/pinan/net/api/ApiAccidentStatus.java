@@ -50,7 +50,7 @@ public class ApiAccidentStatus {
 	 */
 	public ApiAccidentStatusResponse getAccidentStatus() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1/accident/reportStatus.json", map, 
+				"https://api.carnet.example/v1/accident/reportStatus.json", map, 
 				5000);
 		ApiAccidentStatusResponse response = new ApiAccidentStatusResponse();
 		response.setRetCode(br.getRetCode());

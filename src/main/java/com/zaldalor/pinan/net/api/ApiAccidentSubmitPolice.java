@@ -39,7 +39,7 @@ public class ApiAccidentSubmitPolice {
 
 	public ApiAccidentSubmitPoliceResponse submitPoliceDeal() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1/accident/requireAssistance.json", map,
+				"https://api.carnet.example/v1/accident/requireAssistance.json", map,
 				5000);
 		ApiAccidentSubmitPoliceResponse response = new ApiAccidentSubmitPoliceResponse();
 		response.setRetCode(br.getRetCode());

@@ -33,7 +33,7 @@ public class ApiAccidentTypeList {
 
     public ApiAccidentTypeListResponse getAccidentTypeList() {
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-                "http://api.carnet.example/v1/accident/types.json", map, 5000);
+                "https://api.carnet.example/v1/accident/types.json", map, 5000);
         ApiAccidentTypeListResponse response = new ApiAccidentTypeListResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -39,7 +39,7 @@ public class ApiCancelPoliceDeal {
 
 	public ApiCancelPoliceDealResponse cancelPoliceDeal() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v1/accident/cancelAssistance.json", map,
+				"https://api.carnet.example/v1/accident/cancelAssistance.json", map,
 				5000);
 		ApiCancelPoliceDealResponse response = new ApiCancelPoliceDealResponse();
 		response.setRetCode(br.getRetCode());

@@ -29,7 +29,7 @@ public class ApiDealingAccident {
 	
 	public ApiDealingAccidentResponse dealingAccidentDetail(){
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, 
-				"http://api.carlink.example/v1/accident/processingAccident.json", map , 5 * 1000);
+				"https://api.carlink.example/v1/accident/processingAccident.json", map , 5 * 1000);
 
 		ApiDealingAccidentResponse response = new ApiDealingAccidentResponse();
 		response.setRetCode(br.getRetCode());
