@@ -52,7 +52,7 @@ public class ApiBindOBD {
 	 */
 	public ApiBindOBDResponse bindOBD() {
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-				"http://api.carnet.example/v3/device/bind.json", map, 
+				"https://api.carnet.example/v3/device/bind.json", map, 
 				5000);
 		ApiBindOBDResponse response = new ApiBindOBDResponse();
 		response.setRetCode(br.getRetCode());

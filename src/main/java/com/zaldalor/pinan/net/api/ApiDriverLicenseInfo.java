@@ -28,7 +28,7 @@ public class ApiDriverLicenseInfo {
 	
 	public ApiDriverLicenseResponse getApiDriverLicenseResponse(){
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, 
-				"http://api.carlink.example/ocr/ocr_driver_img.json", map , 20 * 1000);
+				"https://api.carlink.example/ocr/ocr_driver_img.json", map , 20 * 1000);
 		ApiDriverLicenseResponse response = new ApiDriverLicenseResponse();
 		response.setRetCode(br.getRetCode());
 		response.setRetInfo(br.getRetInfo());

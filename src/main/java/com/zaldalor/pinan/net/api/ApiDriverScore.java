@@ -30,7 +30,7 @@ public class ApiDriverScore {
 	
 	public ApiDriverScoreResponse getDriverInfo(){
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, 
-				"http://api.carlink.example/v1/car/statistic.action",map, 5 * 1000);
+				"https://api.carlink.example/v1/car/statistic.action",map, 5 * 1000);
 
 		ApiDriverScoreResponse response = new ApiDriverScoreResponse();
 		response.setRetCode(br.getRetCode());

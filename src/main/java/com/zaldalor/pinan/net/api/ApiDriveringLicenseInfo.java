@@ -27,7 +27,7 @@ public class ApiDriveringLicenseInfo {
 	
 	public ApiDriveringLicenseResponse getApiDriveringLicenseResponse(){
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, 
-				"http://api.carlink.example/ocr/ocr_driving_img.json", map , 20 * 1000);
+				"https://api.carlink.example/ocr/ocr_driving_img.json", map , 20 * 1000);
 		ApiDriveringLicenseResponse response = new ApiDriveringLicenseResponse();
 		response.setRetCode(br.getRetCode());
 		response.setRetInfo(br.getRetInfo());

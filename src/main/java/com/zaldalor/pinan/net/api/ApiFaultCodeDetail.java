@@ -32,7 +32,7 @@ public class ApiFaultCodeDetail {
 	
 	public ApiFaultCodeDetailResponse faultCodeDetail(){
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, 
-				"http://api.carlink.example/fault/info.json", map, 5 * 1000);
+				"https://api.carlink.example/fault/info.json", map, 5 * 1000);
 
 		ApiFaultCodeDetailResponse response = new ApiFaultCodeDetailResponse();
 		response.setRetCode(br.getRetCode());

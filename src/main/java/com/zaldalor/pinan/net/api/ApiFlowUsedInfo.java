@@ -28,7 +28,7 @@ public class ApiFlowUsedInfo {
 
     public ApiFlowUsedInfoResponse getFlowUsedInfoResponse(){
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-                "http://api.carlink.example/flow_usage/info.json", map , 5 * 1000);
+                "https://api.carlink.example/flow_usage/info.json", map , 5 * 1000);
         ApiFlowUsedInfoResponse response = new ApiFlowUsedInfoResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -25,7 +25,7 @@ public class ApiGetCurTrace extends HttpApiBase {
 	public ApiGetCurTrace(Context context, ApiGetCurTraceParams params) {
 		super(context);
 		mHttpRequest = new HttpResponseListener.HttpRequest(
-				"http://api.carlink.example/v1/device/cur_trace.json", 2,params);
+				"https://api.carlink.example/v1/device/cur_trace.json", 2,params);
 	}
 	
 	public ApiGetCurTraceResponse getHttpResponse(){

@@ -26,7 +26,7 @@ public class ApiGetDriverLicense {
 	
 	public ApiGetDriverLicenseResponse getDriverLicense(){
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, 
-				"http://api.carlink.example/v1/driverLicense/info.json", map , 5 * 1000);
+				"https://api.carlink.example/v1/driverLicense/info.json", map , 5 * 1000);
 
 		ApiGetDriverLicenseResponse response = new ApiGetDriverLicenseResponse();
 		response.setRetCode(br.getRetCode());

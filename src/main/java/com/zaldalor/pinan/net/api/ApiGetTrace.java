@@ -25,7 +25,7 @@ public class ApiGetTrace extends HttpApiBase {
 	public ApiGetTrace(Context context, ApiGetTraceParams params) {
 		super(context);
 		// request method 2 is POST
-		mHttpRequest = new HttpRequest("http://api.obd.example/v1/device/traces.json", 2, params);
+		mHttpRequest = new HttpRequest("https://api.obd.example/v1/device/traces.json", 2, params);
 	}
 
 	public ApiGetTraceResponse getHttpResponse() {

@@ -27,7 +27,7 @@ public class ApiGetUserInfo {
 	
 	public ApiGetUserInfoResponse getUserInfo(){
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, 
-				"http://api.carlink.example/v1/account/userInfo.json", map , 5 * 1000);
+				"https://api.carlink.example/v1/account/userInfo.json", map , 5 * 1000);
 
 		ApiGetUserInfoResponse response = new ApiGetUserInfoResponse();
 		response.setRetCode(br.getRetCode());

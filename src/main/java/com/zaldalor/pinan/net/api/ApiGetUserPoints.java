@@ -34,7 +34,7 @@ public class ApiGetUserPoints {
 
     public ApiGetUserPointsResponse getUserPointsResponse() {
         BaseResponse br=HttpUtils.getInstance().getResponseForGet(mContext,
-                "http://api.carservice.example/v1/account/getBonusRecords.json",
+                "https://api.carservice.example/v1/account/getBonusRecords.json",
                 map,5000);
         ApiGetUserPointsResponse response=new ApiGetUserPointsResponse();
         response.setRetCode(br.getRetCode());

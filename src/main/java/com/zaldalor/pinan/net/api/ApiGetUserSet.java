@@ -28,7 +28,7 @@ public class ApiGetUserSet {
 
     public ApiGetUserSetResponse ApiGetUserSet() {
         BaseResponse br=HttpUtils.getInstance().getResponseForGet(mContext,
-                "http://api.carservice.example/v1/settings/info.json",
+                "https://api.carservice.example/v1/settings/info.json",
                 map,5000);
         ApiGetUserSetResponse response=new ApiGetUserSetResponse();
         response.setRetCode(br.getRetCode());

@@ -31,7 +31,7 @@ public class ApiIllegalCityIsRegionAvailable {
 
     public ApiIllegalCityIsRegionAvailableResponse isCityAilable() {
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-                "http://api.carservice.example/v1/illegal/getBureau.json",
+                "https://api.carservice.example/v1/illegal/getBureau.json",
                 map, 5000);
         ApiIllegalCityIsRegionAvailableResponse response = new ApiIllegalCityIsRegionAvailableResponse();
         response.setRetCode(br.getRetCode());

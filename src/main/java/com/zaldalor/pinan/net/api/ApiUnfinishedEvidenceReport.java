@@ -33,7 +33,7 @@ public class ApiUnfinishedEvidenceReport {
 
     public AccidentUnfinishedEvidenceResponse accidentUnfinishedEvidence() {
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext,
-                "http://api.carnet.example/v1/accident/query_unfinished_evidence_v3.json", map, 5000);
+                "https://api.carnet.example/v1/accident/query_unfinished_evidence_v3.json", map, 5000);
         AccidentUnfinishedEvidenceResponse response = new AccidentUnfinishedEvidenceResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

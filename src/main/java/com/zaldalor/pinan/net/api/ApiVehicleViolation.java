@@ -38,7 +38,7 @@ public class ApiVehicleViolation {
 				.getInstance()
 				.getResponseForGet(
 						mContext,
-						"http://api.vehicle-service.example/v1/illegal/vehicleViolation.json", map,TIMEOUTCOUNT);
+						"https://api.vehicle-service.example/v1/illegal/vehicleViolation.json", map,TIMEOUTCOUNT);
 		ApiVehicleViolationResponse response = new ApiVehicleViolationResponse();
 		response.setRetCode(br.getRetCode());
 		response.setRetInfo(br.getRetInfo());
