@@ -22,7 +22,7 @@ public class ApiCarAdd extends HttpApiBase {
 
     public ApiCarAdd(Context context, ApiCarAddParams params) {
         super(context);
-        mHttpRequest = new HttpResponseListener.HttpRequest("http://api.vehicle-service.example/v1/car/add.json", 2, params);
+        mHttpRequest = new HttpResponseListener.HttpRequest("https://api.vehicle-service.example/v1/car/add.json", 2, params);
     }
 
     public ApiCarAddResponse getHttpResponse() {

@@ -31,7 +31,7 @@ public class ApiCarAuth {
 				.getInstance()
 				.getResponseForGet(
 						mContext,
-						"http://api.vehicle-service.example/v1/car/submitCeritified.json", map,5000);
+						"https://api.vehicle-service.example/v1/car/submitCeritified.json", map,5000);
 		ApiCarAuthResponse response = new ApiCarAuthResponse();
 		response.setRetCode(br.getRetCode());
 		response.setRetInfo(br.getRetInfo());

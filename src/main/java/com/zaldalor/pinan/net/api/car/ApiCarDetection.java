@@ -35,7 +35,7 @@ public class ApiCarDetection {
 				.getInstance()
 				.getResponseForGet(
 						mContext,
-						"http://api.vehicle-service.example/v1/car/detection.json", map,5000);
+						"https://api.vehicle-service.example/v1/car/detection.json", map,5000);
 		ApiCarDetectionResponse response = new ApiCarDetectionResponse();
 		response.setRetCode(br.getRetCode());
 		response.setRetInfo(br.getRetInfo());

@@ -23,7 +23,7 @@ public class ApiCarList extends HttpApiBase {
 
     public ApiCarList(Context context, ApiCarListParams params) {
         super(context);
-        mHttpRequest = new HttpResponseListener.HttpRequest("http://api.vehicle-service.example/v1/car/info.json", 2, params);
+        mHttpRequest = new HttpResponseListener.HttpRequest("https://api.vehicle-service.example/v1/car/info.json", 2, params);
     }
 
     public ApiCarListResponse getHttpResponse() {

@@ -19,7 +19,7 @@ public class ApiCarRemove extends HttpApiBase {
 
     public ApiCarRemove(Context context, ApiCarRemoveParams params) {
         super(context);
-        mHttpRequest = new HttpResponseListener.HttpRequest("http://api.vehicle-service.example/v1/car/delete.json", 2, params);
+        mHttpRequest = new HttpResponseListener.HttpRequest("https://api.vehicle-service.example/v1/car/delete.json", 2, params);
     }
 
     public ApiCarRemoveResponse getHttpResponse() {

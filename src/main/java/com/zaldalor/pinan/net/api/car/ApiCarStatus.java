@@ -30,7 +30,7 @@ public class ApiCarStatus {
 				.getInstance()
 				.getResponseForGet(
 						mContext,
-						"http://api.vehicle-service.example/v1/car/vehicleCondition.json", map,5000);
+						"https://api.vehicle-service.example/v1/car/vehicleCondition.json", map,5000);
 		ApiCarStatusResponse response = new ApiCarStatusResponse();
 		response.setRetCode(br.getRetCode());
 		response.setRetInfo(br.getRetInfo());

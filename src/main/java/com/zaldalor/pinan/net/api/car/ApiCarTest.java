@@ -26,7 +26,7 @@ public class ApiCarTest extends HttpApiBase {
     
     public ApiCarTest(Context context, ApiCarTestParams params) {
     	super(context);
-		mHttpRequest = new HttpResponseListener.HttpRequest("http://api.vehicle-service.example/v1/device/test.json", 2, params);
+		mHttpRequest = new HttpResponseListener.HttpRequest("https://api.vehicle-service.example/v1/device/test.json", 2, params);
     }
     
     public ApiCarTestResponse getHttpResponse() {
