@@ -39,7 +39,7 @@ public class ApiGetMirrorAlbum {
     }
 
     public ApiGetMirrorAlbumResponse getBbsByTopic() {
-        String url = "http://api.forum-service.example/v1/device/alarm_file.json";
+        String url = "https://api.forum-service.example/v1/device/alarm_file.json";
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, url, map, 25000);
         ApiGetMirrorAlbumResponse response = new ApiGetMirrorAlbumResponse();
         response.setRetCode(br.getRetCode());

@@ -35,7 +35,7 @@ public class ApiGetPraiseList {
     }
 
     public ApiGetPraiseListResponse getPraiseList() {
-        String url = "http://api.forum-service.example/v3/forum/praises.json";
+        String url = "https://api.forum-service.example/v3/forum/praises.json";
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, url, map, 5000);
         ApiGetPraiseListResponse response = new ApiGetPraiseListResponse();
         response.setRetCode(br.getRetCode());

@@ -36,7 +36,7 @@ public class ApiMinePosts {
     }
 
     public ApiMinePostsResponse getBbsByTopic() {
-        String url = "http://api.forum-service.example/v3/forum/mine_posts.json";
+        String url = "https://api.forum-service.example/v3/forum/mine_posts.json";
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, url, map, 5000);
         ApiMinePostsResponse response = new ApiMinePostsResponse();
         response.setRetCode(br.getRetCode());

@@ -28,7 +28,7 @@ public class ApiPraise {
     }
 
     public ApiPraiseResponse praiseByClick() {
-        String url = "http://api.forum-service.example/v3/forum/praise.json";
+        String url = "https://api.forum-service.example/v3/forum/praise.json";
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, url, map, 5000);
         ApiPraiseResponse response = new ApiPraiseResponse();
         response.setRetCode(br.getRetCode());

@@ -35,7 +35,7 @@ public class ApiQueryComments {
     }
 
     public ApiQueryCommentsResponse queryComments() {
-        String url = "http://api.forum-service.example/v3/forum/replys.json";
+        String url = "https://api.forum-service.example/v3/forum/replys.json";
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, url, map, 5000);
         ApiQueryCommentsResponse response = new ApiQueryCommentsResponse();
         response.setRetCode(br.getRetCode());

@@ -20,7 +20,7 @@ public class ApiReceiveAward {
     }
 
     public ApiReceiveAwardResponse receiveAwardResponse() {
-        String url = "http://api.forum-service.example/v3/forum/getReward.json";
+        String url = "https://api.forum-service.example/v3/forum/getReward.json";
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, url, map, 5000);
         ApiReceiveAwardResponse response = new ApiReceiveAwardResponse();
         response.setRetCode(br.getRetCode());

@@ -32,7 +32,7 @@ public class ApiReleaseComment {
 	}
 
 	public ApiDeleteBBsResponse releaseComment() {
-		String url = "http://api.forum-service.example/v3/forum/newReply.json";
+		String url = "https://api.forum-service.example/v3/forum/newReply.json";
 		BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, url, map, 5000);
 		ApiDeleteBBsResponse response = new ApiDeleteBBsResponse();
 		response.setRetCode(br.getRetCode());

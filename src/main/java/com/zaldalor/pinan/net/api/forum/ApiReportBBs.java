@@ -25,7 +25,7 @@ public class ApiReportBBs {
     }
 
     public ApiReportBBsResponse reportBbs() {
-        String url = "http://api.forum-service.example/v3/forum/tipOff.json";
+        String url = "https://api.forum-service.example/v3/forum/tipOff.json";
         BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, url, map, 5000);
         ApiReportBBsResponse response = new ApiReportBBsResponse();
         response.setRetCode(br.getRetCode());
