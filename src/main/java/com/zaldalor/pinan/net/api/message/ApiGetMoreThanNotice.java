@@ -31,7 +31,7 @@ public class ApiGetMoreThanNotice {
     }
 
     public ApiGetMoreThanNoticeResponse getMoreThanNoticeResponse() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v1/notification/getPreviousRecord.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.service.example/v1/notification/getPreviousRecord.json", map, 5000);
         ApiGetMoreThanNoticeResponse response = new ApiGetMoreThanNoticeResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -30,7 +30,7 @@ public class ApiLastMsgRecord {
     }
 
     public ApiLastMsgRecordResponse getLastMsgRecord() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v1/alarm/getLatestRecord.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.service.example/v1/alarm/getLatestRecord.json", map, 5000);
         ApiLastMsgRecordResponse response = new ApiLastMsgRecordResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -31,7 +31,7 @@ public class ApiMoreThanRecord {
     }
 
     public ApiMoreThanRecordResponse getMoreThanRecord() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v1/alarm/getPreviousRecord.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.service.example/v1/alarm/getPreviousRecord.json", map, 5000);
         ApiMoreThanRecordResponse response = new ApiMoreThanRecordResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

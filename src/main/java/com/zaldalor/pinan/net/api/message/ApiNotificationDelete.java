@@ -20,7 +20,7 @@ public class ApiNotificationDelete {
     }
 
     public ApiNotificationDeleteResponse deleteNotification() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v1/notification/delete.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.service.example/v1/notification/delete.json", map, 5000);
         ApiNotificationDeleteResponse response = new ApiNotificationDeleteResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

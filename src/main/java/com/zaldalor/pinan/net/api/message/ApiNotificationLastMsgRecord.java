@@ -30,7 +30,7 @@ public class ApiNotificationLastMsgRecord {
     }
 
     public ApiNotificationLastMsgRecordResponse getLastMsgNotificationRecord() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v1/notification/getLatestRecord.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.service.example/v1/notification/getLatestRecord.json", map, 5000);
         ApiNotificationLastMsgRecordResponse response = new ApiNotificationLastMsgRecordResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());
