@@ -20,7 +20,7 @@ public class ApiTakeMoney {
     }
 
     public ApiTakeMoneyResponse takeMoney() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v1/account/requireWithdraw.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.service.example/v1/account/requireWithdraw.json", map, 5000);
         ApiTakeMoneyResponse response = new ApiTakeMoneyResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -30,7 +30,7 @@ public class ApiTakeMoneyRecord {
     }
 
     public ApiTakeMoneyRecordResponse getTakeMoneyRecords() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v1/account/withdrawRecord.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.service.example/v1/account/withdrawRecord.json", map, 5000);
         ApiTakeMoneyRecordResponse response = new ApiTakeMoneyRecordResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -28,7 +28,7 @@ public class ApiUserFansList {
     }
     
     public ApiUserFansListResponse getUserFansList() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v3/forum/fans.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.service.example/v3/forum/fans.json", map, 5000);
         ApiUserFansListResponse response = new ApiUserFansListResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -28,7 +28,7 @@ public class ApiUserFollowsList {
     }
     
     public ApiUserFollowsListResponse getUserFollowsList() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.service.example/v3/forum/follows.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.service.example/v3/forum/follows.json", map, 5000);
         ApiUserFollowsListResponse response = new ApiUserFollowsListResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());
