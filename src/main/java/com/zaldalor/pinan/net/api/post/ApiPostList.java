@@ -38,7 +38,7 @@ public class ApiPostList<T> {
     }
 
     public ApiPostListResponse getPostList(){
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.vendor.example/v3/forum/posts.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.vendor.example/v3/forum/posts.json", map, 5000);
         ApiPostListResponse response = new ApiPostListResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

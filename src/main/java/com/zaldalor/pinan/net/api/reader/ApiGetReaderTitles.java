@@ -34,7 +34,7 @@ public class ApiGetReaderTitles {
     }
 
     public ApiGetReaderTitlesResponse getReaderTitles() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.vendor.example/v3/forum/topics.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.vendor.example/v3/forum/topics.json", map, 5000);
         ApiGetReaderTitlesResponse response = new ApiGetReaderTitlesResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

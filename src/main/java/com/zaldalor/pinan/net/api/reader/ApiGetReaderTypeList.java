@@ -39,7 +39,7 @@ public class ApiGetReaderTypeList {
     }
 
     public ApiGetReaderTypeListResponse getReaderTypeList() {
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.vendor.example/v3/forum/posts.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.vendor.example/v3/forum/posts.json", map, 5000);
         ApiGetReaderTypeListResponse response = new ApiGetReaderTypeListResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -32,7 +32,7 @@ public class ApiReaderDetail {
 
 
     public ApiReaderDetailResponse getReaderDetail(){
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.vendor.example/v3/forum/postDetail.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.vendor.example/v3/forum/postDetail.json", map, 5000);
         ApiReaderDetailResponse response = new ApiReaderDetailResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());
