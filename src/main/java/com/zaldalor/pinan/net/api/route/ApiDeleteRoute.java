@@ -30,7 +30,7 @@ public class ApiDeleteRoute {
     }
 
     public ApiDeleteRouteResponse deleteRouteResponse(){
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.vendor.example/v1/device/delete_route.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.vendor.example/v1/device/delete_route.json", map, 5000);
         ApiDeleteRouteResponse response = new ApiDeleteRouteResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -38,7 +38,7 @@ public class ApiDeleteRouteRecord {
     }
 
     public ApiDeleteRouteRecordResponse getDeleteRouteRecord(){
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.vendor.example/v1/device/delete_record.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.vendor.example/v1/device/delete_record.json", map, 5000);
         ApiDeleteRouteRecordResponse response = new ApiDeleteRouteRecordResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());

@@ -28,7 +28,7 @@ public class ApiGetRoute extends HttpApiBase{
 
     public ApiGetRoute(Context context, ApiGetRouteParams params) {
         super(context);
-        mHttpRequest = new HttpResponseListener.HttpRequest("http://api.vendor.example/v1/device/routes.json", 2, params);
+        mHttpRequest = new HttpResponseListener.HttpRequest("https://api.vendor.example/v1/device/routes.json", 2, params);
     }
 
     public static class ApiGetRouteResponse extends BaseResponse {

@@ -35,7 +35,7 @@ public class ApiTraceAlarm {
     }
 
     public ApiTraceAlarmResponse getTraceAlarmInfo(){
-        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "http://api.vendor.example/v1/device/trace_alarm_v2.json", map, 5000);
+        BaseResponse br = HttpUtils.getInstance().getResponseForGet(mContext, "https://api.vendor.example/v1/device/trace_alarm_v2.json", map, 5000);
         ApiTraceAlarmResponse response = new ApiTraceAlarmResponse();
         response.setRetCode(br.getRetCode());
         response.setRetInfo(br.getRetInfo());
