@@ -220,6 +220,13 @@ public class BasemoduleTest {
         }
     }
 
+    @Test
+    public void aViolationPostSerializes() throws Exception {
+        com.zaldalor.basemodule.bean.bbs.PostDetailBean post = new com.zaldalor.basemodule.bean.bbs.PostDetailBean();
+        post.setIllegal(new com.zaldalor.basemodule.bean.bbs.PostIllegalBean());
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(post);
+    }
+
     /** Signs in on the login screen with the code the server "sent" by SMS. */
     private static void signIn(String phone) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -1,10 +1,12 @@
 package com.zaldalor.basemodule.bean.bbs
 
+import java.io.Serializable
+
 /**
  * Violation details for a post. When PostDetailBean.illegal is set, the post is a violation post.
  * Each code field starts at 0, which its inline list names as unknown, none or not received.
  */
-class PostIllegalBean {
+class PostIllegalBean : Serializable {
 
     var fine: Int = 0
     var handleTime: String? = null
