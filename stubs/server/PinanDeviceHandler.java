@@ -64,7 +64,7 @@ public class PinanDeviceHandler implements Handler {
             }
             return found;
         });
-        // the older chooser's requests (IAppServices v1/vehicle/*.json) over the same catalogue; types.json with a
+        // the older chooser's requests (IAppServices v1/vehicle/*.json) over the same catalogue; v1/car/add.json with a
         // typeId adds the car of that model (the user's car takes it)
         r.get("v1/vehicle/brands.json", q -> {
             List<Map<String, Object>> groups = new ArrayList<>();
@@ -88,10 +88,8 @@ public class PinanDeviceHandler implements Handler {
             }
             return String.join(",", years);
         });
+        r.get("v1/car/add.json", PinanDeviceHandler::addCar);
         r.get("v1/vehicle/types.json", q -> {
-            if (q.param("typeId") != null) {
-                return addCar(q);
-            }
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> t : types(q.num("seriesId", 0))) {
                 if (t.get("year").equals(q.str("year"))) found.add(Store.record("typeId", t.get("id"), "typeName", t.get("typeName")));

@@ -204,7 +204,7 @@ public interface IAppServices {
     Observable<BaseResponse<VehicleViolation>> getVehicleViolation(@Query("illegalModel.bureau") String cityId, @Query("illegalModel.licensePlate") String licensePlate, @Query("illegalModel.type") String type, @Query("illegalModel.vin") String fourVin, @Query("illegalModel.engineNO") String engineNo);
 
     // 添加车辆
-    @GET("v1/vehicle/types.json")
+    @GET("v1/car/add.json")
     Observable<BaseResponse<Car>> addCar(@Query("typeId") long typeId);
 
     // 取消救援
