@@ -35,10 +35,10 @@ public class Line {
 	}
 	
 	/**
-	 * Returns a Line with every flag false. Only Line(boolean) sets isBottem.
+	 * Returns a bottom Line: isBottem is set and the other flags are false.
 	 */
 	public static Line getBottemLineInstance(){
-		return new Line();
+		return new Line(true);
 	}
 	
 	public Line(boolean isBottem){
