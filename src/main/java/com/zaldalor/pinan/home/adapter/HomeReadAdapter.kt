@@ -15,6 +15,10 @@ import com.umeng.analytics.MobclickAgent
 
 
 class HomeReadAdapter protected constructor() : BaseMultiItemQuickAdapter<PostDetailBean, com.chad.library.adapter.base.BaseViewHolder>(null), BaseQuickAdapter.OnItemChildClickListener {
+    init {
+        onItemChildClickListener = this
+    }
+
     /**
      * Positions 0 to 4 map to codes 1_10_1 through 1_10_5. Any later position keeps the initial
      * value of code.
