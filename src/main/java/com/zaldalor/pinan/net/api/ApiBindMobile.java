@@ -29,7 +29,7 @@ public class ApiBindMobile extends HttpApiBase {
 	public ApiBindMobile(Context context, ApiBindMobileParams params) {
 		super(context);
 		mHttpRequest = new HttpResponseListener.HttpRequest(
-				"http://api.carnet.example/v1/account/bind_mobile.json",
+				"https://api.carnet.example/v1/account/bind_mobile.json",
 				2, params);
 	}
 

@@ -25,7 +25,7 @@ public class ApiForgetPassword extends HttpApiBase {
 	public ApiForgetPassword(Context context,ApiForgetPasswordParams params) {
 		super(context);
 		mHttpRequest = new HttpResponseListener.HttpRequest(
-				"http://api.carlink.example/v1/account/forget_password.json", 2,params);
+				"https://api.carlink.example/v1/account/forget_password.json", 2,params);
 	}
 	
 	public ApiForgetPasswordResponse getHttpResponse(){
