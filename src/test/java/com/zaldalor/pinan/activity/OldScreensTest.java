@@ -108,7 +108,7 @@ public class OldScreensTest {
 
         page.findViewById(R.id.rl_help).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:000-55501234", call.getDataString());
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());

@@ -44,9 +44,8 @@ public class ObdUnusualActivity extends BaseActivity {
             public void onClick(View v) {
                 //用intent启动拨打电话
                 Uri uris = Uri.parse("tel:000-55501234");
-                // ACTION_CALL dials without confirmation. It needs the CALL_PHONE permission,
-                // otherwise startActivity throws SecurityException.
-                Intent call = new Intent(Intent.ACTION_CALL, uris);
+                // ACTION_DIAL only pre-fills the dialer, so no call permission is needed.
+                Intent call = new Intent(Intent.ACTION_DIAL, uris);
                 startActivity(call);
             }
         });
