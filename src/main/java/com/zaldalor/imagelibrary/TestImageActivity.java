@@ -222,7 +222,7 @@ public class TestImageActivity extends AppCompatActivity implements View.OnClick
                             .add("roleSessionName", mSessionName)
                             .build();
                     Request request = new Request.Builder()
-                            .url("http://api.acmeimage.example/oss/assume_role.json")
+                            .url("https://api.acmeimage.example/oss/assume_role.json")
                             .post(requestBody)
                             .build();
                     Call call = okHttpClient.newCall(request);
