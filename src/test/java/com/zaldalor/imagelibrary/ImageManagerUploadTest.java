@@ -1,6 +1,7 @@
 package com.zaldalor.imagelibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,9 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import server.AppFixtures;
+import server.Server;
 
 /**
  * Uploading pictures (UpLoadImageDialog's path, manager/ImageManager) needs a signed-in user; the
@@ -66,5 +71,33 @@ public class ImageManagerUploadTest {
         PreferencesUtil.putInt(context, "user_uid", 0);
         upload(Collections.singletonList("/nowhere.jpg"));
         assertEquals("用户登录异常", outcome.get(0));
+    }
+
+    @Test
+    public void uploadLeavesTheMainThreadFree() throws Exception {
+        Server.start();
+        PreferencesUtil.putInt(context, "user_uid", 7);
+        PreferencesUtil.putString(context, "oss_end_point", "oss-cn-beijing.aliyuncs.com");
+        PreferencesUtil.putString(context, "oss_bucket", "res01");
+        File picture = AppFixtures.jpeg(new File(context.getCacheDir(), "a.jpg"));
+        ImageManager.getInstance().upLoadFile(context, Collections.singletonList(picture.getPath()), false, new OnImageUploadCallBack() {
+            @Override
+            public void onSuccess(List<ImageBean> imageBeans) {
+                outcome.add(imageBeans);
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                outcome.add(errorMsg);
+            }
+
+            @Override
+            public void onProgress(int totalCount, long currentSize, long total) {
+            }
+        });
+        // the call returns while the picture is still being sent: nothing waits on the main looper yet
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        AppFixtures.waitFor(() -> !outcome.isEmpty());
+        assertEquals(1, ((List<?>) outcome.get(0)).size());
     }
 }

@@ -275,7 +275,12 @@ public class ImageManager {
                                     mBucket = ossConfigBean.getBucket();
                                     PreferencesUtil.putString(context, OSS_END_POINT, mEndPoint);
                                     PreferencesUtil.putString(context, OSS_BUCKET, mBucket);
-                                    upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
+                                    new Thread() {
+                                        @Override
+                                        public void run() {
+                                            upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
+                                        }
+                                    }.start();
                                 } else {
                                     mImageHandler.removeMessages(HANDLER_UPLOAD_FAIL);
                                     Message message = Message.obtain();
@@ -287,7 +292,12 @@ public class ImageManager {
                         });
 
             } else {
-                upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
+                new Thread() {
+                    @Override
+                    public void run() {
+                        upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
+                    }
+                }.start();
             }
         }
     }
@@ -409,7 +419,12 @@ public class ImageManager {
                                     mBucket = ossConfigBean.getBucket();
                                     PreferencesUtil.putString(context, OSS_END_POINT, mEndPoint);
                                     PreferencesUtil.putString(context, OSS_BUCKET, mBucket);
-                                    upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
+                                    new Thread() {
+                                        @Override
+                                        public void run() {
+                                            upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
+                                        }
+                                    }.start();
                                 } else {
                                     mImageHandler.removeMessages(HANDLER_UPLOAD_FAIL);
                                     Message message = Message.obtain();
@@ -421,7 +436,12 @@ public class ImageManager {
                         });
 
             } else {
-                upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
+                new Thread() {
+                    @Override
+                    public void run() {
+                        upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
+                    }
+                }.start();
             }
         }
     }
