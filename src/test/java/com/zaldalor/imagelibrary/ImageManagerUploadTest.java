@@ -1,16 +1,20 @@
 package com.zaldalor.imagelibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.zaldalor.commonlibrary.base.CommonApplication;
 import com.zaldalor.commonlibrary.util.PreferencesUtil;
 import com.zaldalor.imagelibrary.bean.ImageBean;
 import com.zaldalor.imagelibrary.callback.OnImageUploadCallBack;
+import com.zaldalor.imagelibrary.manager.DownloadTask;
 import com.zaldalor.imagelibrary.manager.ImageManager;
 
 import org.junit.Before;
@@ -99,5 +103,14 @@ public class ImageManagerUploadTest {
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         AppFixtures.waitFor(() -> !outcome.isEmpty());
         assertEquals(1, ((List<?>) outcome.get(0)).size());
+    }
+
+    @Test
+    public void downloadTaskGivesTheBitmap() throws Exception {
+        File picture = AppFixtures.jpeg(new File(context.getCacheDir(), "b.jpg"));
+        DownloadTask<Bitmap> task = new DownloadTask<>(context, picture.getPath());
+        task.execute();
+        AppFixtures.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertNotNull(task.get());
     }
 }

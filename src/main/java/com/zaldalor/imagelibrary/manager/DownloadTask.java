@@ -42,8 +42,8 @@ public class DownloadTask<T> extends AsyncTask<String, Integer, T> {
             // get() blocks until Glide finishes, which is why this runs in doInBackground and not
             // on the main thread.
             Bitmap bitmap = futureTarget.get();
-            // instanceof is false for null, so neither branch runs while mT is null.
-            if (mT instanceof Bitmap) {
+            // mT starts null, so the fetched bitmap is what the task gives back.
+            if (mT == null || mT instanceof Bitmap) {
                 mT = (T) bitmap;
             } else if (mT instanceof String) {
                 File file = new File(filename);
@@ -72,7 +72,7 @@ public class DownloadTask<T> extends AsyncTask<String, Integer, T> {
             }
         }
 
-        return null;
+        return mT;
     }
 
     @Override
