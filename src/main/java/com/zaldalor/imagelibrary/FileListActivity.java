@@ -42,9 +42,19 @@ public class FileListActivity extends AppCompatActivity implements BaseQuickAdap
     }
 
     private void getSDCardFile() {
-        String sdpath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        DirAll(new File(sdpath));
-        mAdapter.setNewData(dirAllStrArr);
+        final String sdpath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        new Thread() {
+            @Override
+            public void run() {
+                DirAll(new File(sdpath));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.setNewData(dirAllStrArr);
+                    }
+                });
+            }
+        }.start();
     }
 
     public void DirAll(File dirFile) {
