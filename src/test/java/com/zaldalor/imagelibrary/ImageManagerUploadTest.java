@@ -113,4 +113,15 @@ public class ImageManagerUploadTest {
         AppFixtures.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
         assertNotNull(task.get());
     }
+
+    @Test
+    public void failedUploadIsNoSuccess() throws Exception {
+        PreferencesUtil.putInt(context, "user_uid", 7);
+        PreferencesUtil.putString(context, "oss_end_point", "oss-cn-beijing.aliyuncs.com");
+        PreferencesUtil.putString(context, "oss_bucket", "res01");
+        upload(Collections.singletonList("/nowhere.jpg"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("网络异常"), outcome);
+    }
 }
