@@ -32,7 +32,7 @@ public class ApiCarRescueDetail {
 
     public ApiCarRescueDetailResponse getRescueDetail() {
         BaseResponse baseResponse = HttpUtils.getInstance().getResponseForGet(
-                mContext, "http://api.carhelp.example/mch/order.json", map,
+                mContext, "https://api.carhelp.example/mch/order.json", map,
                 5000);
         ApiCarRescueDetailResponse response = new ApiCarRescueDetailResponse();
         response.setRetCode(baseResponse.getRetCode());

@@ -36,7 +36,7 @@ public class ApiCarRescueOrder {
 
     public ApiCarRescueOrderResponse getRescueOrder() {
         BaseResponse baseResponse = HttpUtils.getInstance().getResponseForGet(
-                mContext, "http://api.carhelp.example/mch/order.json", map,
+                mContext, "https://api.carhelp.example/mch/order.json", map,
                 5000);
         ApiCarRescueOrderResponse response = new ApiCarRescueOrderResponse();
         response.setRetCode(baseResponse.getRetCode());

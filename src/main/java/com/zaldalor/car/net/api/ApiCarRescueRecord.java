@@ -30,7 +30,7 @@ public class ApiCarRescueRecord {
 
     public ApiCarRescueRecordResponse getCarRescueRecord() {
         BaseResponse baseResponse = HttpUtils.getInstance().getResponseForGet(
-                mContext, "http://api.carhelp.example/mch/rescue_record.json", map,
+                mContext, "https://api.carhelp.example/mch/rescue_record.json", map,
                 5000);
         ApiCarRescueRecordResponse response = new ApiCarRescueRecordResponse();
         response.setRetCode(baseResponse.getRetCode());

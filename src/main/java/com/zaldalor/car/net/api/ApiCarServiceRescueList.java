@@ -33,7 +33,7 @@ public class ApiCarServiceRescueList {
 
     public ApiCarServiceRescueListResponse getCarServiceRescueList() {
         BaseResponse baseResponse = HttpUtils.getInstance().getResponseForGet(
-                mContext, "http://api.carhelp.example/mch/service_type.json", map,
+                mContext, "https://api.carhelp.example/mch/service_type.json", map,
                 5000);
         ApiCarServiceRescueListResponse response = new ApiCarServiceRescueListResponse();
         response.setRetCode(baseResponse.getRetCode());

@@ -32,7 +32,7 @@ public class ApiCarServiceType {
 
     public ApiCarServiceTypeResponse getCarServiceType() {
         BaseResponse baseResponse = HttpUtils.getInstance().getResponseForGet(
-                mContext, "http://api.carhelp.example/mch/newservices.json", map,
+                mContext, "https://api.carhelp.example/mch/newservices.json", map,
                 5000);
         ApiCarServiceTypeResponse response = new ApiCarServiceTypeResponse();
         response.setRetCode(baseResponse.getRetCode());

@@ -36,7 +36,7 @@ public class ApiCarServicesList {
 
     public ApiCarServicesListResponse getCarServicesList() {
         BaseResponse baseResponse = HttpUtils.getInstance().getResponseForGet(
-                mContext, "http://api.carhelp.example/mch/district.json", map,
+                mContext, "https://api.carhelp.example/mch/district.json", map,
                 5000);
         ApiCarServicesListResponse response = new ApiCarServicesListResponse();
         response.setRetCode(baseResponse.getRetCode());

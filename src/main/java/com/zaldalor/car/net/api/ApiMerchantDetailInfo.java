@@ -31,7 +31,7 @@ public class ApiMerchantDetailInfo {
 
     public ApiMerchantDetailInfoResponse getApiMerchantDetailInfoResponse() {
         BaseResponse baseResponse = HttpUtils.getInstance().getResponseForGet(
-                mContext, "http://api.carhelp.example/mch/detail.json", map,
+                mContext, "https://api.carhelp.example/mch/detail.json", map,
                 5000);
         ApiMerchantDetailInfoResponse response = new ApiMerchantDetailInfoResponse();
         response.setRetCode(baseResponse.getRetCode());
