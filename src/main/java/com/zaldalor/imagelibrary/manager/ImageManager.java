@@ -275,12 +275,7 @@ public class ImageManager {
                                     mBucket = ossConfigBean.getBucket();
                                     PreferencesUtil.putString(context, OSS_END_POINT, mEndPoint);
                                     PreferencesUtil.putString(context, OSS_BUCKET, mBucket);
-                                    new Thread() {
-                                        @Override
-                                        public void run() {
-                                            upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
-                                        }
-                                    }.start();
+                                    upLoadOnWorker(context, fileList, sessionName, key);
                                 } else {
                                     mImageHandler.removeMessages(HANDLER_UPLOAD_FAIL);
                                     Message message = Message.obtain();
@@ -292,12 +287,7 @@ public class ImageManager {
                         });
 
             } else {
-                new Thread() {
-                    @Override
-                    public void run() {
-                        upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
-                    }
-                }.start();
+                upLoadOnWorker(context, fileList, sessionName, key);
             }
         }
     }
@@ -419,12 +409,7 @@ public class ImageManager {
                                     mBucket = ossConfigBean.getBucket();
                                     PreferencesUtil.putString(context, OSS_END_POINT, mEndPoint);
                                     PreferencesUtil.putString(context, OSS_BUCKET, mBucket);
-                                    new Thread() {
-                                        @Override
-                                        public void run() {
-                                            upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
-                                        }
-                                    }.start();
+                                    upLoadOnWorker(context, fileList, sessionName, key);
                                 } else {
                                     mImageHandler.removeMessages(HANDLER_UPLOAD_FAIL);
                                     Message message = Message.obtain();
@@ -436,12 +421,7 @@ public class ImageManager {
                         });
 
             } else {
-                new Thread() {
-                    @Override
-                    public void run() {
-                        upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
-                    }
-                }.start();
+                upLoadOnWorker(context, fileList, sessionName, key);
             }
         }
     }
@@ -456,6 +436,18 @@ public class ImageManager {
      * @param sessionName 用户名称
      * @param key         用户名称加盐后的MD5
      */
+    /**
+     * upLoad waits for each file, so it runs on a worker thread, never the caller's.
+     */
+    private void upLoadOnWorker(final Context context, final List<String> fileList, final String sessionName, final String key) {
+        new Thread() {
+            @Override
+            public void run() {
+                upLoad(context, fileList, mEndPoint, mBucket, sessionName, key);
+            }
+        }.start();
+    }
+
     private void upLoad(final Context context, List<String> fileList, final String endPoint, final String bucket
             , String sessionName, String key) {
         OSSCredentialProvider credentialProvider = getOSSCredentialProvider(context, sessionName, key);
