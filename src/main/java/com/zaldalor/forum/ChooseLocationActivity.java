@@ -40,7 +40,7 @@ import java.util.List;
  * Screen for picking a post's location; the chosen row goes back to the caller under the same
  * "mLocationBean" key it was started with.
  */
-public class ChooseLocationActivity extends BaseMvpActivity implements View.OnClickListener, OnGetGeoCoderResultListener, OnGetPoiSearchResultListener, LocationPresenter.LocationCallback, BaseQuickAdapter.OnItemChildClickListener {
+public class ChooseLocationActivity extends BaseMvpActivity implements View.OnClickListener, OnGetGeoCoderResultListener, OnGetPoiSearchResultListener, LocationPresenter.LocationCallback, BaseQuickAdapter.OnItemChildClickListener, LocationSearchFragment.OnLocationSelectedListener {
     private NearAreaBean selectedLocation;
     private GeoCoder geoCoder;
     private LocationListAdapter locationAdapter;
@@ -128,10 +128,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements View.OnCl
             if(TextUtils.isEmpty(currentCity)){
                 currentCity="";
             }
-            LocationSearchFragment fragment = LocationSearchFragment.newInstance(location -> {
-                setResult(RESULT_OK, new Intent(this, PostingInfoActivity.class).putExtra("mLocationBean", location));
-                finish();
-            }, currentCity);
+            LocationSearchFragment fragment = LocationSearchFragment.newInstance(this, currentCity);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.ll_root, fragment, "search_fragment");
             // On the back stack, Back closes the search overlay instead of finishing the activity.
@@ -142,6 +139,12 @@ public class ChooseLocationActivity extends BaseMvpActivity implements View.OnCl
         if(id==R.id.tv_cancel){
             finish();
         }
+    }
+
+    @Override
+    public void onLocationSelected(NearAreaBean location) {
+        setResult(RESULT_OK, new Intent(this, PostingInfoActivity.class).putExtra("mLocationBean", location));
+        finish();
     }
 
     @Override

@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -303,6 +304,31 @@ public class ForumTest {
         Map<String, Object> stored = Store.find("posts", "uid", uid, "content", "不带位置");
         assertEquals("", stored.get("address"));
         assertEquals(0, (Double) stored.get("lat"), 0.1);
+    }
+
+    @Test
+    public void searchedPlaceReachesTheNewPostAfterTheChooserIsRecreated() throws Exception {
+        locate(app, 39.91, 116.41);
+        PostingInfoActivity posting = Robolectric.buildActivity(PostingInfoActivity.class,
+                new Intent(app, PostingInfoActivity.class).putExtra("selectedImages", images("turn.jpg"))).setup().get();
+        posting.findViewById(R.id.ll_topic_info_address).performClick();
+        Intent choose = shadowOf(posting).getNextStartedActivityForResult().intent;
+        ActivityController<ChooseLocationActivity> screen = Robolectric.buildActivity(ChooseLocationActivity.class, choose).setup();
+        waitFor(() -> ((RecyclerView) screen.get().findViewById(R.id.rv_near_list)).getAdapter().getItemCount() > 2);
+        screen.get().findViewById(R.id.rl_search_location).performClick();
+        idle();
+        screen.recreate(); // as after a rotation: the system rebuilds the chooser and its search overlay
+        ChooseLocationActivity chooser = screen.get();
+        Fragment search = chooser.getSupportFragmentManager().findFragmentByTag("search_fragment");
+        EditText key = search.getView().findViewById(R.id.searchkey);
+        shadowOf(chooser).setCurrentFocus(key);
+        key.setText("王府井");
+        ListView found = search.getView().findViewById(R.id.xlv_near_list);
+        waitFor(() -> found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount() == 2);
+        found.performItemClick(null, 2, 2);
+        assertTrue(chooser.isFinishing());
+        shadowOf(posting).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("北京市·王府井地下停车场", ((TextView) posting.findViewById(R.id.tv_post_address)).getText().toString());
     }
 
     @Test

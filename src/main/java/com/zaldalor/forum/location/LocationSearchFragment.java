@@ -35,8 +35,9 @@ public class LocationSearchFragment extends BaseFragment implements View.OnClick
     private String cityName;
 
     /**
-     * The listener lives only on this instance field, while the city goes into the arguments and
-     * is read back on every keystroke.
+     * The listener lives on this instance field (a fragment the system recreates takes its host
+     * instead, in onAttach), while the city goes into the arguments and is read back on every
+     * keystroke.
      */
     public static LocationSearchFragment newInstance(OnLocationSelectedListener listener, String city) {
         Bundle bundle = new Bundle();
@@ -45,6 +46,14 @@ public class LocationSearchFragment extends BaseFragment implements View.OnClick
         searchFragment.listener = listener;
         searchFragment.setArguments(bundle);
         return searchFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof OnLocationSelectedListener) {
+            listener = (OnLocationSelectedListener) context;
+        }
     }
 
     @Override
