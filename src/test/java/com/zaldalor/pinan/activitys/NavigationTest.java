@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,32 @@ public class NavigationTest {
         waitFor(() -> "        发送成功        ".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> sent = Store.find("device_messages", "deviceCode", code);
         assertEquals(2L, ((Number) sent.get("type")).longValue());
+        assertEquals(39.9150, (Double) sent.get("latitude"), 1e-6);
+        assertEquals(116.4120, (Double) sent.get("longitude"), 1e-6);
+    }
+
+    @Test
+    public void aPlaceSearchedAfterTheScreenIsRecreatedIsSentToTheMirror() throws Exception {
+        long code = bindMirror(862000000716L, 1);
+        ARouter.getInstance().build("/main/NavigationActivity22").navigation();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> rows(controller.get().findViewById(R.id.xlv_near_list)) >= 1);
+        controller.get().findViewById(R.id.ll_search_location).performClick();
+        idle();
+        controller.recreate(); // as after a rotation: the system rebuilds the screen and its search overlay
+        NavigationActivity screen = controller.get();
+        waitFor(() -> rows(screen.findViewById(R.id.xlv_near_list)) >= 1);
+        Fragment search = screen.getSupportFragmentManager().findFragmentByTag("search_fragment");
+        EditText key = search.getView().findViewById(R.id.searchkey);
+        shadowOf(screen).setCurrentFocus(key);
+        key.setText("王府井");
+        ListView places = search.getView().findViewById(R.id.xlv_near_list);
+        waitFor(() -> rows(places) == 2);
+        places.performItemClick(null, 2, 2);
+        idle();
+        screen.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "        发送成功        ".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = Store.find("device_messages", "deviceCode", code);
         assertEquals(39.9150, (Double) sent.get("latitude"), 1e-6);
         assertEquals(116.4120, (Double) sent.get("longitude"), 1e-6);
     }

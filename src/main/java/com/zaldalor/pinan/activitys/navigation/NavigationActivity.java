@@ -71,7 +71,7 @@ import java.util.List;
  */
 @Route(path = "/main/NavigationActivity22")
 public class NavigationActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        OnGetGeoCoderResultListener, BDLocationListener, XListView.IXListViewListener {
+        OnGetGeoCoderResultListener, BDLocationListener, XListView.IXListViewListener, SearchFragment.OnLocationSelectedListener {
 
     /**
      * Request code that onRequestPermissionsResult matches to recognise the result of the location
@@ -121,6 +121,14 @@ public class NavigationActivity extends BaseActivity implements AdapterView.OnIt
             mGeoCoder.reverseGeoCode(reverseGeoCodeOption);
         }
     };
+
+    /**
+     * The search overlay that the system recreates (after a rotation, say) hands its place here.
+     */
+    @Override
+    public void onLocationSelected(NearAreaBean nearAreaBean) {
+        searchCallback.onLocationSelected(nearAreaBean);
+    }
 
     /**
      * Created on the main thread, so handleMessage runs there. It is only sent when

@@ -46,7 +46,8 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
     private String city;
 
     /**
-     * Only the city goes into the arguments bundle; the listener is held only in a field.
+     * Only the city goes into the arguments bundle; the listener is held in a field, and a fragment
+     * the system recreates takes its host instead, in onAttach.
      */
     public static SearchFragment newInstance(final OnLocationSelectedListener listener, String city) {
         Bundle bundle = new Bundle();
@@ -57,6 +58,14 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
         return searchFragment;
     }
 
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof OnLocationSelectedListener) {
+            listener = (OnLocationSelectedListener) context;
+        }
+    }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ import java.util.List;
  * Tapping a row returns that row to the caller as the result.
  */
 public class ChooseLocationActivity extends BaseMvpActivity implements OnGetGeoCoderResultListener, OnGetPoiSearchResultListener,
-        LocationHelper.OnLocationListener, BaseQuickAdapter.OnItemChildClickListener {
+        LocationHelper.OnLocationListener, BaseQuickAdapter.OnItemChildClickListener, SearchFragment.OnLocationSelectedListener {
 
     @BindView(R.id.rl_search_location)
     RelativeLayout searchRL;
@@ -124,17 +124,17 @@ public class ChooseLocationActivity extends BaseMvpActivity implements OnGetGeoC
         if (TextUtils.isEmpty(city)) {
             city = "";
         }
-        SearchFragment fragment = SearchFragment.newInstance(new SearchFragment.OnLocationSelectedListener() {
-            @Override
-            public void onLocationSelected(NearAreaBean mLocationBean) {
-
-            }
-        }, city);
+        SearchFragment fragment = SearchFragment.newInstance(this, city);
         transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.ll_root, fragment, "search_fragment");
         // Adding to the back stack lets SearchFragment remove itself with popBackStack.
         transaction.addToBackStack(null);
         transaction.commit();
+    }
+
+    @Override
+    public void onLocationSelected(NearAreaBean mLocationBean) {
+
     }
 
     @Override
