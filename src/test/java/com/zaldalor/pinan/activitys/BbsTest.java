@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +137,19 @@ public class BbsTest {
         Intent detail = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(BbsDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newest, detail.getIntExtra("bbsId", -1));
+    }
+
+    @Test
+    public void postsThatArriveWhileTheUserIsAwayShowOnReturn() throws Exception {
+        int id = report("路口闯红灯", 0, 0);
+        ActivityController<TakePeccancyActivity> screen = Robolectric.buildActivity(TakePeccancyActivity.class,
+                new Intent(app, TakePeccancyActivity.class).putExtra("mine", true)).create().start().postCreate(null).resume();
+        screen.pause().stop(); // the user leaves before the posts arrive
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("peccancy_grid") != null);
+        screen.start().resume().visible();
+        PeccancyGridFragment grid = (PeccancyGridFragment) screen.get().getSupportFragmentManager().findFragmentByTag("peccancy_grid");
+        waitFor(() -> grid.mGridView.getAdapter().getCount() == 1);
+        assertEquals(id, ((Bbs) grid.mGridView.getAdapter().getItem(0)).id);
     }
 
     @Test

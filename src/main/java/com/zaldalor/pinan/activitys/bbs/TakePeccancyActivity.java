@@ -180,7 +180,7 @@ public class TakePeccancyActivity extends BaseActivity implements PeccancyContra
             // The tag is the only way later lookups find this fragment.
             ft.add(R.id.v_peccancy_root, newListFragment, PECCANCY_LIST_STR);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -203,7 +203,7 @@ public class TakePeccancyActivity extends BaseActivity implements PeccancyContra
             PeccancyGridFragment newGridFragment = new PeccancyGridFragment();
             ft.add(R.id.v_peccancy_root, newGridFragment, PECCANCY_GRID_STR);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
