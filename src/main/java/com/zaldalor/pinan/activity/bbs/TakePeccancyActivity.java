@@ -136,7 +136,7 @@ public class TakePeccancyActivity extends BaseActivity {
 			PeccancyListFragment csf = new PeccancyListFragment();
 			ft.add(R.id.v_peccancy_root, csf, PECCANCY_LIST_STR);
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	private void swtichListToGrid() {
@@ -156,7 +156,7 @@ public class TakePeccancyActivity extends BaseActivity {
 			PeccancyGridFragment csf = new PeccancyGridFragment();
 			ft.add(R.id.v_peccancy_root, csf, PECCANCY_GRID_STR);
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 	public void getBbsByTopic() {
 		showCustomDialog("");
@@ -165,6 +165,10 @@ public class TakePeccancyActivity extends BaseActivity {
 			@Override
 			public void onResult(ApiGetBbsByTopic.ApiGetDesignTopicBBSResponse response) {
 				dismissCustomDialog();
+				// A screen already destroyed has no fragments left to show.
+				if (isDestroyed()) {
+					return;
+				}
 				// switchTab runs before the retCode check, so the stored view appears even when
 				// the request fails. A non-empty result replaces bbses and runs switchTab again.
 				switchTab(mCurrentList);
