@@ -372,6 +372,10 @@ public class ImageManager {
             // 可以等待直到任务完成
             task.waitUntilFinished();
         }
+        // a file that failed has already sent HANDLER_UPLOAD_FAIL
+        if (mUploadImageResultList.size() < fileList.size()) {
+            return;
+        }
         mImageHandler.removeMessages(ImageManager.this.HANDLER_UPLOAD_SUCCESS);
         Message message = Message.obtain();
         message.what = ImageManager.this.HANDLER_UPLOAD_SUCCESS;
