@@ -383,6 +383,25 @@ public class SurveyTest {
     }
 
     @Test
+    public void sceneCameraRetakeOfADeletedShotKeepsTwelveSlots() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        List<ImageItemBean> slots = SurveyManager.getInstance().getImageItemList();
+        slots.clear();
+        for (int i = 0; i < 12; i++) {
+            // all twelve shot, then the one in slot 3 deleted in the viewer
+            slots.add(new ImageItemBean());
+            if (i != 3) slots.get(i).setLocalPath(photo(i + "_" + System.nanoTime() + ".jpg"));
+        }
+        SurveySceneCameraActivity camera = start(SurveySceneCameraActivity.class, new Intent(app, SurveySceneCameraActivity.class).putExtra("is_clear", false));
+        ReflectionHelpers.setField(camera.findViewById(R.id.texture_view), "mSurface", new SurfaceTexture(0));
+        CameraHelper.getInstance().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
+        click(camera.findViewById(R.id.ib_take_photo));
+        assertEquals(12, slots.size());
+        click(camera.findViewById(R.id.ib_take_photo));
+        assertEquals("最多拍摄12张照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void scenePhotoViewerDeletesARequiredShot() throws Exception {
         ImageItemBean shot = new ImageItemBean();
         shot.setLocalPath(photo("1_" + System.nanoTime() + ".jpg"));

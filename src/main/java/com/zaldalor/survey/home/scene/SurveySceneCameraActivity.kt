@@ -219,10 +219,10 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
         }
         photoAdapter.updateLocalPath(bean, currentPosition)
         Log.d("CaptureListener:", "onCaptureSuccess:mCurrentPosition:$currentPosition")
-        // After a shot in slots 3 to 10, one more third-party slot is appended, so the list grows
-        // to at most maxCount. A shot in slot 10 gives a list of 12; a shot in slot 11 adds
-        // nothing.
-        if (currentPosition in 3..(maxCount - 2)) {
+        // After a shot in the last slot, when it is one of slots 3 to 10, one more third-party slot
+        // is appended, so the list grows to at most maxCount. A shot in slot 10 gives a list of 12;
+        // a shot in slot 11, or a retake of an earlier slot, adds nothing.
+        if (currentPosition in 3..(maxCount - 2) && currentPosition == imageItemList.size - 1) {
             Log.d("CaptureListener:", "onCaptureSuccess:添加新条目:$currentPosition")
             val imageItemBean = createThreePersonItem()
             photoAdapter.addItem(imageItemBean)
