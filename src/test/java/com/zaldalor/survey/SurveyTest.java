@@ -402,6 +402,24 @@ public class SurveyTest {
     }
 
     @Test
+    public void sceneCameraShootsAgainAfterAThirdPartyShotOfTwelveIsDeleted() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        List<ImageItemBean> slots = SurveyManager.getInstance().getImageItemList();
+        slots.clear();
+        for (int i = 0; i < 11; i++) {
+            // all twelve shot, then a third-party one deleted in the viewer, which drops its slot
+            slots.add(new ImageItemBean());
+            slots.get(i).setLocalPath(photo(i + "_" + System.nanoTime() + ".jpg"));
+        }
+        SurveySceneCameraActivity camera = start(SurveySceneCameraActivity.class, new Intent(app, SurveySceneCameraActivity.class).putExtra("is_clear", false));
+        ReflectionHelpers.setField(camera.findViewById(R.id.texture_view), "mSurface", new SurfaceTexture(0));
+        CameraHelper.getInstance().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
+        click(camera.findViewById(R.id.ib_take_photo));
+        assertEquals(12, slots.size());
+        assertTrue(new File(slots.get(11).getLocalPath()).exists());
+    }
+
+    @Test
     public void scenePhotoViewerDeletesARequiredShot() throws Exception {
         ImageItemBean shot = new ImageItemBean();
         shot.setLocalPath(photo("1_" + System.nanoTime() + ".jpg"));

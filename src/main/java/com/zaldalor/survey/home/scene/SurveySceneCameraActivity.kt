@@ -179,6 +179,12 @@ class SurveySceneCameraActivity : AbsActivity(), View.OnClickListener,
                     showToast("最多拍摄12张照片")
                     return
                 }
+                // Deleting a third-party photo from a full set drops its slot, so every slot left
+                // has a photo; a new third-party slot takes this shot.
+                if (currentPosition < 0) {
+                    photoAdapter.addItem(createThreePersonItem())
+                    currentPosition = imageItemList.size - 1
+                }
                 // The shutter stays disabled until onTakePictureSuccess or onTakePictureFail turns
                 // it back on, so a second capture cannot start while one is pending.
                 findViewById<ImageButton>(R.id.ib_take_photo)!!.isClickable = false
