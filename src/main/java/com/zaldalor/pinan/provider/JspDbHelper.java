@@ -245,9 +245,9 @@ public class JspDbHelper extends SQLiteOpenHelper {
 		} catch (ClassNotFoundException|InstantiationException|IllegalAccessException|SecurityException
 				|IllegalArgumentException| InvocationTargetException  e) {
 			// Any of these exceptions ends the loop, skipping the remaining steps, and a failure
-			// inside a step arrives wrapped in InvocationTargetException. Because it is caught
-			// here, onUpgrade returns normally and the helper still stores newVersion.
-			e.printStackTrace();
+			// inside a step arrives wrapped in InvocationTargetException. It is thrown on, so the
+			// helper rolls the upgrade back and keeps the old version.
+			throw new IllegalStateException(e);
 		}
     }  
     

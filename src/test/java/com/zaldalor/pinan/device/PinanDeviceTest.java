@@ -3,6 +3,7 @@ package com.zaldalor.pinan.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -251,6 +252,22 @@ public class PinanDeviceTest {
         assertTrue(c.getColumnIndex(JspContract.User.CERTIFIED) >= 0);
         c.close();
         assertEquals(19, db.getVersion());
+    }
+
+    @Test
+    public void failedUpgradeStepKeepsTheOldVersion() {
+        // a version-17 obd.db without the user table that steps 18 and 19 alter
+        SQLiteOpenHelper v17 = new SQLiteOpenHelper(app, "broken.db", null, 17) {
+            @Override public void onCreate(SQLiteDatabase db) { db.execSQL("CREATE TABLE car(_id INTEGER PRIMARY KEY)"); }
+            @Override public void onUpgrade(SQLiteDatabase db, int o, int n) { }
+        };
+        v17.getWritableDatabase().close();
+        try {
+            new JspDbHelper(app, "broken.db", null, 19).getWritableDatabase();
+            fail("the failed step was taken for an upgrade");
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals(17, v17.getReadableDatabase().getVersion());
     }
 
     @Test
