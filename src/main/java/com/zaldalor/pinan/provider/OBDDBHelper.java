@@ -164,19 +164,19 @@ public class OBDDBHelper extends SQLiteOpenHelper {
 				method.invoke(obj, db);
 			}
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (SecurityException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
     }
 }
