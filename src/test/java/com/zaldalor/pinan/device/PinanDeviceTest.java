@@ -307,6 +307,22 @@ public class PinanDeviceTest {
     }
 
     @Test
+    public void failedFixIsNotTakenForAPosition() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        EventManager.getInstance(app).stopAll();
+        com.zaldalor.pinan.sensor.manager.LocationManager.locationManager = null;
+        com.zaldalor.pinan.sensor.manager.LocationManager.pointsLine.clear();
+        // the phone has no fix, so the location client reports a criteria exception
+        EventManager.getInstance(app).openGps();
+        List<Integer> reported = new java.util.ArrayList<>();
+        com.zaldalor.pinan.sensor.manager.LocationManager.getInstance().mLocClient.registerLocationListener(l -> reported.add(l.getLocType()));
+        waitFor(() -> !reported.isEmpty());
+        assertEquals(com.baidu.location.BDLocation.TypeCriteriaException, (int) reported.get(0));
+        assertTrue(com.zaldalor.pinan.sensor.manager.LocationManager.pointsLine.isEmpty());
+        EventManager.getInstance(app).stopAll();
+    }
+
+    @Test
     public void findMyCarLocatesTheCarFromTheServerAndNavigatesThere() throws Exception {
         Car car = new Car();
         car.deviceType = 1;

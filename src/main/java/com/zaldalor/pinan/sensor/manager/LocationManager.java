@@ -225,8 +225,10 @@ public class LocationManager {
      */
     private void locationOption(BDLocation location){
         Logger.t("mush").d("---------------------------定位回调--------------------------");
-        // Every loc type except TypeServerError takes this path.
-        if (location.getLocType() != BDLocation.TypeServerError) {
+        // Every loc type except the failures TypeServerError, TypeNetWorkException and
+        // TypeCriteriaException takes this path.
+        if (location.getLocType() != BDLocation.TypeServerError && location.getLocType() != BDLocation.TypeNetWorkException
+                && location.getLocType() != BDLocation.TypeCriteriaException) {
             Logger.t("mush").d("定位成功");
             LocationInfo info = new LocationInfo();
             info.address = location.getAddress().address;
@@ -418,7 +420,7 @@ public class LocationManager {
         } else{
                     //定位失败
                     Logger.t("mush").d("定位失败error code : " + location.getLocType());
-                    // Only TypeServerError reaches here.
+                    // Only TypeServerError, TypeNetWorkException and TypeCriteriaException reach here.
                     startSensorCloseGps();
         }
     }
