@@ -284,6 +284,9 @@ public class CameraSurfaceView extends SurfaceView implements Camera.AutoFocusCa
         float itemWidth = AppUtils.dp2px(context, 200.0F);
 
         int height = bm.getHeight();
+        // A band of itemWidth plus padding on each side, centred on the picture's width.
+        cropWidth = itemWidth + padding * 2;
+        cropX = bmWidth - cropWidth / 2;
 
         return Bitmap.createBitmap(bm, (int) cropX, 0, (int) cropWidth, height);
     }

@@ -459,6 +459,38 @@ public class ActivitysTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
     }
 
+    /** ShadowCamera hands the shutter an empty picture; this one a 640x480 JPEG. */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class VgaCamera extends org.robolectric.shadows.ShadowCamera {
+        @org.robolectric.annotation.RealObject android.hardware.Camera real;
+
+        @org.robolectric.annotation.Implementation
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw,
+                                   android.hardware.Camera.PictureCallback jpeg) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
+    }
+
+    @Test
+    @Config(shadows = VgaCamera.class)
+    public void licenceCameraKeepsTheCardBandOfTheShot() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        ARouter.getInstance().build("/driver/DriverLicenseTakePhotoActivity").withBoolean("isResult", true).navigation();
+        com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity camera =
+                started(com.zaldalor.pinan.activitys.award.DriverLicenseTakePhotoActivity.class);
+        com.zaldalor.pinan.view.CameraSurfaceView preview = camera.findViewById(R.id.sv_photo_canves);
+        preview.surfaceCreated(preview.getHolder());
+        camera.findViewById(R.id.iv_take_photo).performClick();
+        // turned upright: the full 480 px across, a band of 200 dp plus 30 dp above and below
+        android.graphics.Bitmap photo = android.graphics.BitmapFactory.decodeFile(
+                shadowOf(camera).getResultIntent().getStringExtra("picture"));
+        assertEquals(480, photo.getWidth());
+        assertEquals(260, photo.getHeight());
+    }
+
     @Test
     public void frontCameraStaysChosenWhenTheScreenComesBack() {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
