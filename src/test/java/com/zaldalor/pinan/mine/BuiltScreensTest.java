@@ -137,4 +137,22 @@ public class BuiltScreensTest {
             assertEquals("北京市", c.getString(c.getColumnIndex(InsContract.LocationInfo.CITY)));
         }
     }
+
+    @Test
+    public void insProviderLinksLocationsToTheirTrip() {
+        ContentValues trip = new ContentValues();
+        trip.put(InsContract.Route.ID, 5);
+        trip.put(InsContract.Route.DEVICE_NO, "d1");
+        app.getContentResolver().insert(InsContract.Route.CONTENT_URI, trip);
+        ContentValues point = new ContentValues();
+        point.put(InsContract.LocationInfo.ROUTE_ID, 5);
+        point.put(InsContract.LocationInfo.DEVICE_NO, "d1");
+        app.getContentResolver().insert(InsContract.LocationInfo.CONTENT_URI, point);
+        try (Cursor routes = app.getContentResolver().query(InsContract.Route.CONTENT_URI, null, null, null, null);
+             Cursor points = app.getContentResolver().query(InsContract.LocationInfo.CONTENT_URI, null, null, null, null)) {
+            assertTrue(routes.moveToFirst() && points.moveToFirst());
+            assertEquals(routes.getInt(routes.getColumnIndexOrThrow(InsContract.Route.ID)),
+                    points.getInt(points.getColumnIndexOrThrow(InsContract.LocationInfo.ROUTE_ID)));
+        }
+    }
 }

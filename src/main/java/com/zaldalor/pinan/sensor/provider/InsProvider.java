@@ -57,6 +57,7 @@ public class InsProvider extends ContentProvider {
         // column missing from the map is rejected by the query builder as invalid.
         mLocationInfoMap = new HashMap<>();
         mLocationInfoMap.put(InsContract.LocationInfo._ID, InsContract.LocationInfo._ID);
+        mLocationInfoMap.put(InsContract.LocationInfo.ROUTE_ID, InsContract.LocationInfo.ROUTE_ID);
         mLocationInfoMap.put(InsContract.LocationInfo.ADDRESS, InsContract.LocationInfo.ADDRESS);
         mLocationInfoMap.put(InsContract.LocationInfo.ALTITUDE, InsContract.LocationInfo.ALTITUDE);
         mLocationInfoMap.put(InsContract.LocationInfo.STREET, InsContract.LocationInfo.STREET);
@@ -77,9 +78,10 @@ public class InsProvider extends ContentProvider {
                 InsContract.Route.TABLE_NAME, ROUTE);
         mUriMatcher.addURI(InsContract.AUTHORITY,
                 InsContract.Route.TABLE_NAME + "/#", ROUTE_ID);
-        // The same projection rule applies to routes; _id and id are not in this map, so a route
-        // projection cannot name them.
+        // The same projection rule applies to routes; _id is not in this map, so a route
+        // projection cannot name it. id is the trip that location rows name in routeId.
         mRouteMap = new HashMap<>();
+        mRouteMap.put(InsContract.Route.ID, InsContract.Route.ID);
         mRouteMap.put(InsContract.Route.START_TIME, InsContract.Route.START_TIME);
         mRouteMap.put(InsContract.Route.END_TIME, InsContract.Route.END_TIME);
         mRouteMap.put(InsContract.Route.START, InsContract.Route.START);
