@@ -264,13 +264,6 @@ public class PhotoAlbumViolationActivity extends BaseMvpActivity implements View
                     photoPaths.set(slot, null);
                 }
                 validPhotos.remove(item);
-                if (validPhotos.size() == 0) {
-                    Message message = new Message();
-                    message.what = 222;
-                    messageHandler.sendMessage(message);
-                } else {
-                    initData();
-                }
                 // Entries at or after p are removed, and earlier ones are replaced with an empty
                 // PhotoItem so they keep their slot. For example, with p = 3, index 1 is blanked
                 // and index 4 is removed.
@@ -283,6 +276,13 @@ public class PhotoAlbumViolationActivity extends BaseMvpActivity implements View
                     } else {
                         photoItems.set(index, new PhotoItem());
                     }
+                }
+                if (validPhotos.size() == 0) {
+                    Message message = new Message();
+                    message.what = 222;
+                    messageHandler.sendMessage(message);
+                } else {
+                    initData();
                 }
 
             }

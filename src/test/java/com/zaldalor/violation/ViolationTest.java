@@ -36,6 +36,7 @@ import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpManager;
 import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.violation.api.ViolationApi;
+import com.zaldalor.violation.bean.PhotoItem;
 import com.zaldalor.violation.manager.PhotoAlbumDataManager;
 
 import java.io.ByteArrayOutputStream;
@@ -167,6 +168,21 @@ public class ViolationTest {
         camera.findViewById(R.id.iv_take_photo_bottom_submit).performClick();
         Intent form = shadowOf(camera).getNextStartedActivity();
         assertEquals(ViolationSubmitActivity.class.getName(), form.getComponent().getClassName());
+    }
+
+    @Test
+    public void albumDeletingOneOfThreePhotosShowsTheOtherTwo() {
+        List<PhotoItem> items = PhotoAlbumDataManager.getInstance().getPhotoItems();
+        for (int i = 0; i < 3; i++) {
+            PhotoItem item = new PhotoItem();
+            item.image = new File(app.getCacheDir(), "album" + i + ".jpg").getPath();
+            items.add(item);
+        }
+        items.get(0).isCurrentClick = true;
+        Activity album = Robolectric.buildActivity(PhotoAlbumViolationActivity.class).setup().get();
+        album.findViewById(R.id.iv_delete_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("1/2", ((TextView) album.findViewById(R.id.iv_title_count)).getText().toString());
     }
 
     @Test
