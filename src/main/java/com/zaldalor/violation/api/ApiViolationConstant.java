@@ -46,6 +46,11 @@ public class ApiViolationConstant {
     public static final String URL_FORUM_RELEASE_COMMENT = "http://api.carforum.example/v3/forum/newReply.json";
 
     /**
+     * 帖子评论列表 {@link IViolationServices#queryComments(int, int, int)}
+     */
+    public static final String URL_FORUM_QUERY_COMMENTS = "http://api.carforum.example/v3/forum/replys.json";
+
+    /**
      * 删除帖子评论 {@link IViolationServices#deleteComment(int, int)}
      */
     public static final String URL_FORUM_DELETE_COMMENT = "http://api.carforum.example/v3/forum/delReply.json";

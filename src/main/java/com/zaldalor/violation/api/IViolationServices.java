@@ -114,7 +114,7 @@ public interface IViolationServices {
      * @param id       最后一条评论id 第一次 传0
      * @param pageSize 最大拉取多少条
      */
-    @GET(ApiViolationConstant.URL_FORUM_RELEASE_COMMENT)
+    @GET(ApiViolationConstant.URL_FORUM_QUERY_COMMENTS)
     Observable<BaseResponse<List<Replie>>> queryComments(@Query("fr.postId") int postId,
                                                          @Query("fr.id") int id,
                                                          @Query("fr.pageSize") int pageSize);
