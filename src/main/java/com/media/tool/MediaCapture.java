@@ -48,9 +48,9 @@ public class MediaCapture implements MediaProcess.Listener {
             switch (msg.what) {
                 case 0:
                     try {
-                        // Opened in append mode, so an existing temp file is extended rather than
-                        // replaced.
-                        MediaCapture.this.fileOutputStream = new FileOutputStream(MediaCapture.this.tmpFileName, true);
+                        // An existing temp file is replaced, so a file left by an earlier capture
+                        // adds nothing to this one.
+                        MediaCapture.this.fileOutputStream = new FileOutputStream(MediaCapture.this.tmpFileName);
                         MediaCapture.this.dataOutputStream = new DataOutputStream(new BufferedOutputStream(MediaCapture.this.fileOutputStream, 2048));
                         android.util.Log.d(MediaCapture.this.logTag, "startCapture filename:" + MediaCapture.this.tmpFileName + " captureDuration=" + MediaCapture.this.captureDuration);
                         return;
