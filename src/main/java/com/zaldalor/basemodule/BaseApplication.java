@@ -34,7 +34,8 @@ import java.util.List;
 public class BaseApplication extends CommonApplication {
 
     /**
-     * Activities tracked here are finished by exitApp.
+     * Activities added by registerActivity are tracked here, until PinanApplication sees them
+     * destroyed, and are finished by exitApp.
      */
     protected List<Activity> activities = new ArrayList<Activity>();
 
@@ -144,10 +145,5 @@ public class BaseApplication extends CommonApplication {
 
         System.exit(0);
     }
-    /**
-     * This list is separate from activities, and exitApp does not iterate it.
-     */
-    private List<Activity> registeredActivities = new ArrayList<>();
-
-    public void registerActivity(Activity activity) { registeredActivities.add(activity); }
+    public void registerActivity(Activity activity) { activities.add(activity); }
 }

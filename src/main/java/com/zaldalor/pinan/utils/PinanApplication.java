@@ -47,6 +47,7 @@ public class PinanApplication extends BaseApplication {
             public void onActivityDestroyed(Activity activity) {
                 mActivityList.remove(activity);
                 bindDeviceList.remove(activity);
+                activities.remove(activity);
             }
 
             @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -69,10 +70,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AppFixtures;
 import server.StartFixtures;
@@ -412,6 +415,19 @@ public class PinanDeviceTest {
         // a new device is not activated: the bound panel shows the plate
         waitFor(() -> complete.findViewById(R.id.ll_device_activate_success).getVisibility() == android.view.View.VISIBLE);
         assertEquals("沪B12345", ((TextView) complete.findViewById(R.id.tv_license_plate2)).getText().toString());
+    }
+
+    @Test
+    public void theBindScreenIsHeldForTheAppsExitOnlyWhileItIsOpen() {
+        new CarStore().saveCar(new Car());
+        ARouter.getInstance().build("/main/BindDeviceActivity").navigation();
+        ActivityController<DeviceBindActivity> bind = Robolectric.buildActivity(DeviceBindActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        List<Activity> held = ReflectionHelpers.getField(app, "activities");
+        assertTrue(held.contains(bind.get()));
+        bind.get().findViewById(R.id.iv_back).performClick();
+        bind.pause().stop().destroy();
+        assertFalse(held.contains(bind.get()));
     }
 
     @Test
