@@ -40,11 +40,11 @@ public class OffLineActivity extends BaseMvpActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 // The confirm button is the only way out. It clears notifications, removes the
-                // "isStarted" and "phone_mobile" keys, and stops the sensor service, all before
-                // routing to login.
+                // "isStarted", "phone_mobile" and "pref_token" keys, and stops the sensor service,
+                // all before routing to login.
                 NotifyManager.getInstance(mContext).clear();
                 //清除保存的登录信息
-                PrefUtils.remove(new String[]{"isStarted", "phone_mobile"});
+                PrefUtils.remove(new String[]{"isStarted", "phone_mobile", "pref_token"});
                 //停止服务
                 stopSensorService();
                 // NEW_TASK with CLEAR_TASK drops the current task, so back cannot return to
