@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.bean.User;
 import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.pinan.R;
+import com.zaldalor.pinan.home.StartImageActivity;
 import com.zaldalor.pinan.home.activity.HomeActivity;
 import com.zaldalor.pinan.mine.login.activity.LoginActivity;
 import com.zaldalor.pinan.mine.login.activity.OffLineActivity;
@@ -116,6 +117,17 @@ public class MineTest {
         assertNull(PreferenceUtils2.get("phone_mobile"));
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void offLinePromptSignsOutSoTheNextStartAsksForLogin() throws Exception {
+        route("/main/OffLineActivity", OffLineActivity.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        Activity start = Robolectric.buildActivity(StartImageActivity.class).setup().get();
+        start.findViewById(R.id.tv_start).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -42,9 +42,9 @@ public class OffLineActivity extends BaseMvpActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 NotificationHelper.getInstance(mContext).cancelAll();
-                // Drops the stored "isStarted" and "phone_mobile" entries so the next session
-                // starts without them.
-                PreferenceUtils.remove(new String[]{"isStarted", "phone_mobile"});
+                // Drops the stored "isStarted", "phone_mobile" and token entries so the next
+                // session starts without them.
+                PreferenceUtils.remove(new String[]{"isStarted", "phone_mobile", "token", "pref_token"});
                 stopSensorService();
                 //跳转至登录页，删除所有activity
                 ARouter.getInstance().build("/login/LoginActivity")
