@@ -16,6 +16,7 @@ import com.zaldalor.commonlibrary.eventbus.Event;
 import com.zaldalor.commonlibrary.eventbus.EventBusUtil;
 import com.zaldalor.commonlibrary.util.CommonUtils;
 import com.zaldalor.commonlibrary.util.DateFormatUtils;
+import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.support.protocol.util.TelephonyUtils;
 import com.orhanobut.logger.Logger;
 
@@ -533,6 +534,7 @@ public class HttpUtils {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    PreferenceUtils2.remove("token", "pref_token");
                     // The sticky event 107 is sent before navigation. The flags clear the existing
                     // task, so Back cannot return to screens from the old session.
                     EventBusUtil.sendStickyEvent(new Event(107));

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -49,6 +50,8 @@ import com.zaldalor.pinan.net.HttpRequestController;
 import com.zaldalor.pinan.provider.api.ApiUserDb;
 import com.zaldalor.pinan.car.detail.CarDetailActivity;
 import com.zaldalor.pinan.mine.bonus.activity.AwardDetailActivity;
+import com.zaldalor.pinan.home.StartImageActivity;
+import com.zaldalor.pinan.mine.login.activity.LoginActivity;
 import com.zaldalor.pinan.utils.PinanApplication;
 import com.zaldalor.pinan.utils.PreferenceUtils;
 
@@ -64,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -240,6 +244,19 @@ public class OldScreensTest {
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0L, UserHandler.car((Long) user.get("id")).get("deviceCode"));
         assertEquals(0L, Store.find("devices", "deviceCode", 8100140L).get("uid"));
+    }
+
+    @Test
+    public void loggedInElsewhereSignsOutSoTheNextStartAsksForLogin() throws Exception {
+        AppFixtures.signIn(PHONE).put("token", "another-phones-token");
+        ReflectionHelpers.setField(com.zaldalor.basemodule.net.HttpUtils.getInstance(), "alertDialog", null); // left by an earlier case
+        start(AwardActivity.class, new Intent());
+        waitFor(() -> "该账号已在其它设备登录，请退出重新登录。".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(app).clearNextStartedActivities();
+        Activity next = Robolectric.buildActivity(StartImageActivity.class).setup().get();
+        next.findViewById(R.id.tv_start).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
