@@ -5323,10 +5323,9 @@ public class HttpRequestController {
             @Override
             public void run() {
                 String token = PreferenceUtils.getString(context, "pref_token", "");
-                // The type argument is erased at run time and nothing else tells the two calls
-                // apart. So this request is the same as the one in getReadPostList; only the
-                // compile-time element type differs.
-                ApiPostList<TopicDetailBean> apiPostList = new ApiPostList<>(context, token, pageSize, id, postId, categoryId, isRecommend);
+                // The request is the same as the one in getReadPostList; only the element class
+                // the list is parsed into differs.
+                ApiPostList<TopicDetailBean> apiPostList = new ApiPostList<>(context, token, pageSize, id, postId, categoryId, isRecommend, TopicDetailBean.class);
                 final ApiPostList.ApiPostListResponse response = apiPostList.getPostList();
                 mHandler.post(new Runnable() {
                     @Override
@@ -5347,7 +5346,7 @@ public class HttpRequestController {
             @Override
             public void run() {
                 String token = PreferenceUtils.getString(context, "pref_token", "");
-                ApiPostList<ReadDetailBean> apiPostList = new ApiPostList<>(context, token, pageSize, id, postId, categoryId, isRecommend);
+                ApiPostList<ReadDetailBean> apiPostList = new ApiPostList<>(context, token, pageSize, id, postId, categoryId, isRecommend, ReadDetailBean.class);
                 final ApiPostList.ApiPostListResponse response = apiPostList.getPostList();
                 mHandler.post(new Runnable() {
                     @Override

@@ -8,6 +8,7 @@ import com.zaldalor.commonlibrary.utils.PreferenceUtils2;
 import com.zaldalor.netlibrary.BaseResponse;
 import com.zaldalor.netlibrary.HttpUtils;
 import com.zaldalor.pinan.api.ApiService;
+import com.zaldalor.pinan.bean.home.ReadDetailBean;
 import com.zaldalor.pinan.bean.violationquery.VehicleBean;
 import com.zaldalor.pinan.utils.PinanApplication;
 
@@ -19,6 +20,7 @@ import com.zaldalor.pinan.activitys.device.api.ApiDeviceStatus;
 import com.zaldalor.pinan.activitys.mirror.websocket.util.RemoteCameraConnectManager;
 import com.zaldalor.pinan.net.api.ApiGetVerifyCode.ApiGetVerifyCodeResponse;
 import com.zaldalor.pinan.net.api.ApiMirrorRemoteFile.ApiMirrorRemoteFileResponse;
+import com.zaldalor.pinan.net.api.post.ApiPostList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +131,15 @@ public class NetTest {
         HttpRequestController.phoneLogin(RuntimeEnvironment.getApplication(), "13700000122", "wrong", answer::add);
         waitFor(() -> !answer.isEmpty());
         assertEquals("手机号或密码错误", answer.get(0).getRetInfo());
+    }
+
+    @Test
+    public void postListHoldsTheCallersBeans() throws Exception {
+        Store.insert("posts", Store.record("uid", uid, "categoryId", 30, "title", "路况早知道", "content", "今天不限行"));
+        List<ApiPostList.ApiPostListResponse> answer = new ArrayList<>();
+        HttpRequestController.getReadPostList(RuntimeEnvironment.getApplication(), 20, 0, 0, 30, 0, answer::add);
+        waitFor(() -> !answer.isEmpty());
+        assertEquals("路况早知道", ((ReadDetailBean) answer.get(0).postList.get(0)).title);
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

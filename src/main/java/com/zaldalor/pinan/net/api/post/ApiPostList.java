@@ -21,8 +21,11 @@ public class ApiPostList<T> {
 
     private Map<String, Object> map;
 
-    public ApiPostList(Context context, String token, int pageSize, int id, int topicId, int categoryId, int isRecommend){
+    private Class<T> mClass;
+
+    public ApiPostList(Context context, String token, int pageSize, int id, int topicId, int categoryId, int isRecommend, Class<T> clazz){
         mContext = context;
+        mClass = clazz;
 
         map = new HashMap<>();
         map.put("token", token);
@@ -47,7 +50,7 @@ public class ApiPostList<T> {
             try {
                 json = new JSONObject(br.getContent());
                 Gson gson = new Gson();
-                Type type = new TypeToken<List<T>>(){}.getType();
+                Type type = TypeToken.getParameterized(List.class, mClass).getType();
                 Log.d("ApiGetReaderTitles", "json:" + json);
                 response.postList = gson.fromJson(json.getJSONArray("data").toString(), type);
             }catch (Exception e){
