@@ -11,6 +11,8 @@ import static server.AppFixtures.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -42,7 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -214,6 +218,20 @@ public class DashcamTest {
         detail.findViewById(R.id.tv_next).performClick();
         Intent submit = shadowOf(app).getNextStartedActivity();
         assertEquals("com.zaldalor.violation.ViolationSubmitActivity", submit.getComponent().getClassName());
+    }
+
+    @Test
+    public void mirrorOpenedAfterTheViolationFileListIsLeftShowsNothingOfThatList() throws Exception {
+        ActivityController<ViolationRemoteFileActivity> list = Robolectric.buildActivity(ViolationRemoteFileActivity.class).setup();
+        waitFor(() -> ((GridView) list.get().findViewById(R.id.content_view)).getAdapter() != null);
+        list.get().findViewById(R.id.iv_back).performClick();
+        list.pause().stop().destroy();
+        ShadowDialog.reset();
+        connected();
+        idle();
+        // the left list does not load again, with its loading dialog on a window that is gone
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || ((ContextWrapper) shown.getContext()).getBaseContext() != list.get());
     }
 
     @Test

@@ -441,12 +441,14 @@ public class ViolationRemoteFileActivity extends BaseActivity implements PullToR
     @Override
     public void onDestroy() {
         // The preview is released before super.onDestroy. The listener registrations made in
-        // initData are undone afterwards so no more callbacks reach this activity.
+        // isConnectMirror and initData are undone afterwards so no more callbacks reach this
+        // activity.
         mCameraPreviewView.onActivityDestroy();
         mCameraPreviewView.setActivate(false);
         super.onDestroy();
         ThumbnailCacheManager.instance().removeThumbnailCacheListener(mAdapter);
         RemoteCameraConnectManager.instance().removeOnRemoteFileListChange(this);
+        RemoteCameraConnectManager.instance().setOnConnectMirrorListener(null);
         if (CarWebSocketClient.instance() != null) {
             CarWebSocketClient.instance().unregisterCallback(this);
         }
