@@ -235,6 +235,21 @@ public class DashcamTest {
     }
 
     @Test
+    public void violationFileListPulledDownShowsAFileNewOnTheDashcam() throws Exception {
+        ActivityController<ViolationRemoteFileActivity> screen = Robolectric.buildActivity(ViolationRemoteFileActivity.class).setup();
+        ViolationRemoteFileActivity files = screen.get();
+        GridView grid = files.findViewById(R.id.content_view);
+        waitFor(() -> grid.getAdapter() != null);
+        // a clip recorded after the screen opened
+        Store.insert("dashcam_files", Store.record("path", "/VID_0002.mp4", "data", new byte[1], "time", System.currentTimeMillis()));
+        android.view.View pull = files.findViewById(R.id.refresh_view);
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        waitFor(() -> grid.getAdapter().getCount() > 0 && "VID_0002.mp4".equals(((FileInfo) grid.getAdapter().getItem(0)).name));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void developerPlayScreenOpensWithItsControls() {
         // binding throws if a control it looks up is missing from the layout
         TestPlayActivity screen = Robolectric.buildActivity(TestPlayActivity.class).setup().get();

@@ -270,7 +270,7 @@ public class ViolationRemoteFileActivity extends BaseActivity implements PullToR
         mHandler.sendEmptyMessage(SHOW_PROGRESSBAR);
 
         // Asks the connection manager to reload each of the three directories. The results come
-        // back through the handler messages.
+        // back through onRemoteFileListChange.
         RemoteCameraConnectManager.instance().refreshRemoteFileList("/capture");
         RemoteCameraConnectManager.instance().refreshRemoteFileList("/");
         RemoteCameraConnectManager.instance().refreshRemoteFileList("/lock");
@@ -456,7 +456,15 @@ public class ViolationRemoteFileActivity extends BaseActivity implements PullToR
 
     @Override
     public void onRemoteFileListChange(String filePath, List<FileInfo> list) {
-
+        // Each directory's answer is collected. onRefresh starts the count at 1, so the third
+        // answer shows the merged list, newest first, as the refreshed one.
+        mFileInfos.addAll(list);
+        if (index == 3 && mHandler != null) {
+            Collections.sort(mFileInfos, mComparator);
+            Message msg = mHandler.obtainMessage(1, mFileInfos);
+            mHandler.sendMessage(msg);
+        }
+        index++;
     }
 
     private void doDeleteFile(final String filePath) {
