@@ -14,6 +14,7 @@ import com.zaldalor.pinan.activitys.camera.PhotoAlbumDetailActivity;
 import com.zaldalor.pinan.bean.AccidentDetail;
 import com.zaldalor.pinan.bean.PhotoItem;
 import com.zaldalor.pinan.utils.ViewHolder;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,7 +65,8 @@ public class InsuranceReportPhotoAdapter extends BaseAdapter{
 			view = mInflater.inflate(R.layout.insurance_report_photo_list_item, parent, false);
 		}
 		ImageView imageView = ViewHolder.get(view, R.id.iv_icon);
-		getItem(position);
+		AccidentDetail.Scene item = getItem(position);
+		Glide.with(mContext).load((item.pic.contains("http")?"":"http://res.example/") + item.pic).into(imageView);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
