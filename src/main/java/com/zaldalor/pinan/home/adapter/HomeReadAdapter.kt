@@ -16,6 +16,8 @@ import com.umeng.analytics.MobclickAgent
 
 class HomeReadAdapter protected constructor() : BaseMultiItemQuickAdapter<PostDetailBean, com.chad.library.adapter.base.BaseViewHolder>(null), BaseQuickAdapter.OnItemChildClickListener {
     init {
+        addItemType(PostDetailBean.BIG_IMAGE, com.zaldalor.pinan.R.layout.reader_recyle_item_2)
+        addItemType(PostDetailBean.SMALL_IMAGE, com.zaldalor.pinan.R.layout.reader_recyle_item_1)
         onItemChildClickListener = this
     }
 
