@@ -9,7 +9,8 @@ import io.reactivex.Observable;
 
 /**
  * A video compression job: source, target, bitrate and scale, run by compress(). create() gives
- * the builder, whose start() runs the ffmpeg task when subscribed and emits one Result.
+ * the builder, whose start() runs the ffmpeg task when subscribed and emits one Result, or an
+ * error when ffmpeg fails.
  */
 public abstract class CompressTask {
     protected File sourceFile;

@@ -415,6 +415,18 @@ public class ForumTest {
     }
 
     @Test
+    public void aVideoThatFailsToCompressIsNotPosted() throws Exception {
+        // no folder of the output's name is made, so the compress cannot write its output
+        File video = jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "road.mp4"));
+        com.zaldalor.forum.ptotoOrVideo.TrimmerActivity trimmer = Robolectric.buildActivity(com.zaldalor.forum.ptotoOrVideo.TrimmerActivity.class,
+                new Intent(app, com.zaldalor.forum.ptotoOrVideo.TrimmerActivity.class).putExtra("chooseVideoFragment", video.getPath())).setup().get();
+        trimmer.findViewById(R.id.btn_bind).performClick();
+        ((ViewGroup) trimmer.findViewById(R.id.trimmer_view)).getChildAt(1).performClick();
+        waitFor(() -> "压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(trimmer).getNextStartedActivity());
+    }
+
+    @Test
     public void backLeavesTheFullScreenVideoBeforeTheDetail() throws Exception {
         int post = post(uid, "行车视频");
         Map<String, Object> media = Store.record("type", 1, "url", "http://oss.example/v/road.mp4", "cover", "http://oss.example/v/road.jpg");
