@@ -275,6 +275,44 @@ public class PinanDeviceTest {
 
     @Test
     public void sensorServiceRecordsAndSendsTheTripStartOverTcp() throws Exception {
+        int before = startTrip();
+        Map<String, Object> start = Store.where("device_events").get(before);
+        assertEquals(12, start.get("type"));
+        assertEquals(39.90, (Double) start.get("latitude"), 0.01);
+        EventManager.getInstance(app).stopAll();
+    }
+
+    @Test
+    public void pointsHeldWhileSlowAreSentWithTheMileageOfTheirOwnStretch() throws Exception {
+        startTrip();
+        // a stop turns holding on; two slow fixes are held, and a fast one sends all three
+        double[][] fixes = {{39.910, 116.410, 0}, {39.911, 116.411, 3}, {39.912, 116.412, 3.5f}, {39.915, 116.415, 10}};
+        for (int k = 0; k < fixes.length; k++) {
+            double[] f = fixes[k];
+            Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(f[0]);
+            fix.setLongitude(f[1]);
+            fix.setSpeed((float) f[2]);
+            fix.setTime(1700000100000L + k * 3000L);
+            shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                    .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+            com.zaldalor.pinan.sensor.manager.LocationManager.getInstance().mLocClient.requestLocation();
+            waitFor(() -> Math.abs(com.zaldalor.pinan.sensor.manager.LocationManager.getInstance().mLastSpeed - (float) f[2] * 3.6f) < 0.01);
+        }
+        waitFor(() -> !Store.where("locations", "speed", 360).isEmpty());
+        int b = (Integer) Store.where("locations", "speed", 100).stream().reduce((x, y) -> y).get().get("mileage");
+        int c = (Integer) Store.where("locations", "speed", 120).stream().reduce((x, y) -> y).get().get("mileage");
+        int d = (Integer) Store.where("locations", "speed", 360).stream().reduce((x, y) -> y).get().get("mileage");
+        assertEquals(com.zaldalor.pinan.utils.GeoUtils.calculateDistance(39.911, 116.411, 39.912, 116.412) * 1000, c - b, 10);
+        assertEquals(com.zaldalor.pinan.utils.GeoUtils.calculateDistance(39.912, 116.412, 39.915, 116.415) * 1000, d - c, 10);
+        EventManager.getInstance(app).stopAll();
+    }
+
+    /** Starts the sensor service and drives at 40 km/h until the gateway has the trip start; returns the events before it. */
+    private int startTrip() throws Exception {
+        EventManager.getInstance(app).stopAll();
+        com.zaldalor.pinan.sensor.manager.LocationManager.locationManager = null;
+        com.zaldalor.pinan.sensor.manager.LocationManager.pointsLine.clear();
         long deviceId = 5151L;
         app.getSharedPreferences("support_sp", Context.MODE_PRIVATE).edit().putLong("support_sp_key_device_id", deviceId).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -303,10 +341,7 @@ public class PinanDeviceTest {
                     : Math.abs(com.zaldalor.pinan.sensor.manager.LocationManager.getInstance().mLastSpeed - kmh) < 0.01);
         }
         waitFor(() -> Store.where("device_events").size() > before);
-        Map<String, Object> start = Store.where("device_events").get(before);
-        assertEquals(12, start.get("type"));
-        assertEquals(39.90, (Double) start.get("latitude"), 0.01);
-        EventManager.getInstance(app).stopAll();
+        return before;
     }
 
     @Test

@@ -782,14 +782,15 @@ public class LocationManager {
     }
 
     /**
-     * Same scheme over cacheLocationList. It needs at least two cached entries.
+     * Same scheme over cacheLocationList: adds the segment that ends at the cached entry at index,
+     * so the first cached entry adds nothing.
      */
-    private int calcCacheMileage() {
-        if (cacheLocationList.size() >= 2) {
-            double mLastDistance = GeoUtils.calculateDistance(cacheLocationList.get(cacheLocationList.size() - 1).latitude,
-                    cacheLocationList.get(cacheLocationList.size() - 1).longitude,
-                    cacheLocationList.get(cacheLocationList.size() - 2).latitude,
-                    cacheLocationList.get(cacheLocationList.size() - 2).longitude);
+    private int calcCacheMileage(int index) {
+        if (index >= 1) {
+            double mLastDistance = GeoUtils.calculateDistance(cacheLocationList.get(index).latitude,
+                    cacheLocationList.get(index).longitude,
+                    cacheLocationList.get(index - 1).latitude,
+                    cacheLocationList.get(index - 1).longitude);
             mLastDistance = mLastDistance * (Math.pow(10, 3));
             mLastMileageAll = (int) (mLastMileageAll + mLastDistance);
             Logger.t("mush").d("总里程-->" + mLastMileageAll + "<--两点的里程-->" + mLastDistance);
@@ -842,14 +843,15 @@ public class LocationManager {
     */
     private void sendCacheLocationData() {
         Logger.t("mush").d("发送缓存坐标点--startLocation--");
-        for (LocationInfo info : cacheLocationList) {
+        for (int i = 0; i < cacheLocationList.size(); i++) {
+            LocationInfo info = cacheLocationList.get(i);
             double[] getWgsLocation = CoordTransform.bd09ToWgs84(info.latitude, info.longitude);
             int mLatitude = (int) (getWgsLocation[0] * (Math.pow(10, 6)));
             int mLongitude = (int) (getWgsLocation[1] * (Math.pow(10, 6)));
             int mAltitude = (int) info.altitude;
             int mSpeed = (int) info.speed * 10;
             int mDirection = (int) info.direction;
-            int mMileage = calcCacheMileage();
+            int mMileage = calcCacheMileage(i);
             Logger.t("mush").d("缓存坐标点的里程-->" + mMileage + "<--是否正确");
             Location mEventMsg = new Location((byte) 1, mLatitude, mLongitude, mAltitude,
                     mSpeed, mDirection, new Date(), mMileage);
