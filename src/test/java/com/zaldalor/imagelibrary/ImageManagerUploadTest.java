@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.zaldalor.commonlibrary.base.CommonApplication;
 import com.zaldalor.commonlibrary.util.PreferencesUtil;
 import com.zaldalor.imagelibrary.bean.ImageBean;
+import com.zaldalor.imagelibrary.callback.OnImageDownloadCallBack;
 import com.zaldalor.imagelibrary.callback.OnImageUploadCallBack;
 import com.zaldalor.imagelibrary.manager.DownloadTask;
 import com.zaldalor.imagelibrary.manager.ImageManager;
@@ -112,6 +113,27 @@ public class ImageManagerUploadTest {
         task.execute();
         AppFixtures.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
         assertNotNull(task.get());
+    }
+
+    @Test
+    public void failedDownloadIsReported() throws Exception {
+        ImageManager.getInstance().downloadImage(context, new File(context.getCacheDir(), "none.jpg").getPath(), "none.jpg", new OnImageDownloadCallBack() {
+            @Override
+            public void onSuccess(String fileUrl) {
+                outcome.add(fileUrl);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                outcome.add(msg);
+            }
+
+            @Override
+            public void onProgress(int totalCount, long currentSize, long total) {
+            }
+        });
+        AppFixtures.waitFor(() -> !outcome.isEmpty());
+        assertEquals("图片下载失败", outcome.get(0));
     }
 
     @Test

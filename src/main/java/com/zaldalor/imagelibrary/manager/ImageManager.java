@@ -3,6 +3,7 @@ package com.zaldalor.imagelibrary.manager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -160,6 +161,15 @@ public class ImageManager {
             @Override
             public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
                 saveFile(context, saveName, bytes);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                mImageHandler.removeMessages(HANDLER_DOWNLOAD_FAIL);
+                Message downloadMsg = Message.obtain();
+                downloadMsg.what = HANDLER_DOWNLOAD_FAIL;
+                downloadMsg.obj = "图片下载失败";
+                mImageHandler.sendMessage(downloadMsg);
             }
         });
     }
