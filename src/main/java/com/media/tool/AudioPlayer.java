@@ -188,9 +188,10 @@ class AudioPlayer{
 	    }
 
 	    MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-	    // Waits up to 5000 microseconds (5 ms) and drains at most one output buffer per input
-	    // frame.
-	    int res = codec.dequeueOutputBuffer(info, 5000);
+	    // Waits up to 5000 microseconds (5 ms) for each output buffer and drains all that are
+	    // ready, so decoded output never piles up and stalls the input.
+	    int res;
+	    while ((res = codec.dequeueOutputBuffer(info, 5000)) != MediaCodec.INFO_TRY_AGAIN_LATER) {
         if (res >= 0) {
 	      byte[] tempbuffer = new byte[info.size];
 	      outputBuffers[res].get( tempbuffer);
@@ -207,6 +208,7 @@ class AudioPlayer{
 	      Log.d(tag, "Output format has changed to " + format);
           // Playback follows the decoder's reported output rate.
           track.setPlaybackRate(format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
+	    }
 	    }
 
       } catch (IllegalStateException | ArrayIndexOutOfBoundsException | BufferOverflowException e) {
