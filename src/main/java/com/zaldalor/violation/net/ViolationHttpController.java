@@ -108,7 +108,7 @@ public class ViolationHttpController {
                 String token = PreferencesUtil.getString(context, "pref_token", "");
                 // Only whether a token exists is logged, never its value.
                 Log.d(TAG, "用户token:" + (token == null || token.isEmpty() ? "" : "***"));
-                ApiUploadImg.ApiUploadImgResponse r = null;
+                ApiUploadImg.ApiUploadImgResponse r = new ApiUploadImg.ApiUploadImgResponse();
                 List<ImgUploadResult> resultList = new ArrayList<ImgUploadResult>();
                 resultList.clear();
                 Log.d("mush", "上传图片的集合filePath:" + filePath.toString());
@@ -134,7 +134,7 @@ public class ViolationHttpController {
                 }
                 // r is the last response. After a failure it keeps the failing code and info, but
                 // its list holds the results of the files uploaded before it. After full success
-                // it holds every file's results.
+                // it holds every file's results; with no paths it is a success with an empty list.
                 r.list = resultList;
                 final ApiUploadImg.ApiUploadImgResponse response = r;
                 mHandler.post(new Runnable() {
