@@ -98,10 +98,10 @@ class SharePostPresenter(view: PostListContract.PostListView) : BasePresenter<Po
                 cover = mediaList[0].url
             }
             if (!TextUtils.isEmpty(cover)) {
-                // imageName is the text after the first slash. For example, "img/a/b.jpg" gives
-                // "a/b.jpg"; without a slash it stays "".
+                // imageName is the text after the last slash. For example, "http://host/a/b.jpg"
+                // gives "b.jpg"; without a slash it stays "".
                 if (cover!!.contains("/")) {
-                    imageName = cover.substring(cover.indexOf("/") + 1)
+                    imageName = cover.substring(cover.lastIndexOf("/") + 1)
                 }
             } else {
                 cover = ""
