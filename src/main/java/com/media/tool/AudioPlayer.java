@@ -275,13 +275,16 @@ class AudioPlayer{
 	  }
 
 	  try {
-		// Failure here returns -1, so enqueueFrame retries with the next frame.
+		// Failure here releases the codec and returns -1, so enqueueFrame retries with the next
+		// frame.
 		codec.configure(format, null, null, 0);
 		codec.start();
 	    inputBuffers = codec.getInputBuffers();
 	    outputBuffers = codec.getOutputBuffers();
 	  } catch (Exception e) {
 		e.printStackTrace();
+		codec.release();
+		codec = null;
 		return -1;
 	  }
 
