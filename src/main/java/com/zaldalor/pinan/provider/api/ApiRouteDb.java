@@ -314,6 +314,8 @@ public class ApiRouteDb {
             routeBean.sharpTurnCount = cursor.getInt(cursor.getColumnIndex("sharpTurnCount"));
             routeBean.overSpeedCount = cursor.getInt(cursor.getColumnIndex("overSpeedCount"));
             routeBean.mapImage = cursor.getString(cursor.getColumnIndex("map_image"));
+            routeBean.deviceType = cursor.getInt(cursor.getColumnIndex("device_type"));
+            routeBean.uid = cursor.getString(cursor.getColumnIndex("uid"));
         }
         return routeBean;
     }
