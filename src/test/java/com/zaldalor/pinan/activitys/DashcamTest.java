@@ -250,6 +250,22 @@ public class DashcamTest {
     }
 
     @Test
+    public void violationFileSelectionLeftByBackLeavesNothingToDelete() throws Exception {
+        ActivityController<ViolationRemoteFileActivity> screen = Robolectric.buildActivity(ViolationRemoteFileActivity.class).setup();
+        ViolationRemoteFileActivity files = screen.get();
+        GridView grid = files.findViewById(R.id.content_view);
+        waitFor(() -> grid.getAdapter() != null);
+        files.onRefresh((PullToRefreshLayout) files.findViewById(R.id.refresh_view));
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+        files.onCheckedChanged(new CheckBox(files), true);
+        files.onItemClick(grid, null, 0, 0);
+        assertTrue(files.findViewById(R.id.bt_delete).isEnabled());
+        files.onBackPressed();
+        assertFalse(files.findViewById(R.id.bt_delete).isEnabled());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void developerPlayScreenOpensWithItsControls() {
         // binding throws if a control it looks up is missing from the layout
         TestPlayActivity screen = Robolectric.buildActivity(TestPlayActivity.class).setup().get();

@@ -924,13 +924,17 @@ public class ViolationRemoteFileActivity extends BaseActivity implements PullToR
 
     @Override
     public void onBackPressed() {
-        // In select mode, back only clears the selection flags and stays on this screen. Otherwise
-        // it finishes the activity.
-        if (mSelectMode)
+        // In select mode, back only clears the selection and stays on this screen. Otherwise it
+        // finishes the activity.
+        if (mSelectMode) {
             for (FileInfo fileInfo : mFileList) {
                 fileInfo.selected = false;
             }
-        else
+            mSelectFileList.clear();
+            mCbSelectAll.setChecked(false);
+            isHaveSelectFile();
+            mAdapter.notifyDataSetChanged();
+        } else
             finish();
     }
 
