@@ -1,15 +1,26 @@
 package server;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,11 +33,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +54,7 @@ public final class AppFixtures {
 
     /**
      * Starts the server and gives back this test's Application. ARouter keeps the Application of its
-     * first init; ButterKnife and NetworkUtil keep static tap guards; EventBus's default bus keeps the
+     * first init; ButterKnife and NetworkUtil keep static tap guards, FileProvider its roots; EventBus's default bus keeps the
      * subscribers of earlier tests' screens (never destroyed), which would answer this test's events: all are reset.
      */
     public static Application app() throws Exception {
@@ -50,6 +63,8 @@ public final class AppFixtures {
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(com.zaldalor.commonlibrary.utils.NetworkUtil.class, "sLastClick", -1000L);
+        // FileProvider keeps the roots of its first use, under an earlier test's storage directories
+        ReflectionHelpers.<Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
         org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
         ReflectionHelpers.<Map<?, ?>>getField(bus, "subscriptionsByEventType").clear();
         ReflectionHelpers.<Map<?, ?>>getField(bus, "typesBySubscriber").clear();
@@ -113,6 +128,40 @@ public final class AppFixtures {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list;
+    }
+
+    /**
+     * Answers the screen's gallery pick with a picture the gallery gives by its path (target SDK 28,
+     * legacy storage); gives back the intent the screen starts next, the crop.
+     */
+    public static Intent galleryPick(Activity screen) throws Exception {
+        File picked = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/picked.jpg"));
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor row = new MatrixCursor(columns);
+                row.addRow(new Object[]{picked.getPath()});
+                return row;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    /** Writes a crop as a crop app may: only through an output URI that the crop intent grants it. */
+    public static Intent cropped(Context app, Intent crop) throws Exception {
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        assertEquals(out, crop.getClipData().getItemAt(0).getUri());
+        try (OutputStream cropped = app.getContentResolver().openOutputStream(out)) {
+            cropped.write(new byte[]{4, 5, 6, 7});
+        }
+        return crop;
     }
 
     /** Writes a small picture to the file, as the camera would. */

@@ -3,6 +3,7 @@ package com.zaldalor.pinan.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -299,12 +300,14 @@ public class InsuranceTakePhotoActivity extends BaseMvpActivity implements Camer
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri sourceUri;
         Uri outPutUri;
-        // From M on, the source is a FileProvider content URI with read access granted. The
-        // authority must match a declared provider. The output stays a file URI in both branches.
+        // From M on, the source and the output are FileProvider content URIs. The authority must
+        // match a declared provider. The output rides in the clip data too, as grants cover only
+        // data and clip data, so the crop app may write it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             sourceUri = FileProvider.getUriForFile(ctx, "com.zaldalor.pinan.fileProvider", photoFile);
-            outPutUri = Uri.fromFile(new File(tempPhotoPath));
+            outPutUri = FileProvider.getUriForFile(ctx, "com.zaldalor.pinan.fileProvider", new File(tempPhotoPath));
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outPutUri));
 
         } else {
             sourceUri = Uri.fromFile(photoFile);

@@ -175,6 +175,15 @@ public class MineTest {
         waitFor(() -> !"".equals(Store.get("users", (Long) user.get("id")).get("headImgUrl")));
     }
 
+    @Test
+    public void galleryPictureIsCroppedThroughAnOutputTheCropAppMayWrite() throws Exception {
+        InsuranceTakePhotoActivity take = route("/main/InsuranceTakePhotoActivity", InsuranceTakePhotoActivity.class);
+        take.findViewById(R.id.tv_user_header).performClick();
+        Intent crop = AppFixtures.cropped(app, AppFixtures.galleryPick(take));
+        shadowOf(take).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(4, new java.io.File(shadowOf(take).getResultIntent().getStringExtra("pictureUrl")).length());
+    }
+
     private static android.widget.ListView findList(android.view.View view) {
         if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
         if (!(view instanceof android.view.ViewGroup)) return null;
