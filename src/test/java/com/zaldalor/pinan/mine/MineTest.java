@@ -169,9 +169,7 @@ public class MineTest {
         java.nio.file.Files.write(shot.toPath(), new byte[]{1, 2, 3});
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
-        java.io.File cropped = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
-        java.nio.file.Files.write(cropped.toPath(), new byte[]{4, 5, 6});
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        shadowOf(profile).receiveResult(AppFixtures.cropped(app, crop), Activity.RESULT_OK, null);
         waitFor(() -> !"".equals(Store.get("users", (Long) user.get("id")).get("headImgUrl")));
     }
 

@@ -1,6 +1,7 @@
 package com.zaldalor.pinan.mine.modify
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -231,14 +232,15 @@ class MineInfoActivity : AbsMvpActivity<ModifyPresenter>(), View.OnClickListener
         // 设置intent的data和Type属性。
         val `in`: Uri
         val outUri: Uri
-        // From M on, the source image is passed as a FileProvider Uri with a read grant; the
-        // output stays a file Uri in both branches.
+        // From M on, the source image and the output are FileProvider Uris; the output rides in
+        // the clip data too, as grants cover only data and clip data, so the crop app may write it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // 临时添加一个读取URI的权限
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            // 临时添加读取和写入URI的权限
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             // 将File对象转成封装过的Uri对象
             `in` = FileProvider.getUriForFile(activity, "com.zaldalor.pinan.fileProvider", file)
-            outUri = Uri.fromFile(File(cropImagePath!!))
+            outUri = FileProvider.getUriForFile(activity, "com.zaldalor.pinan.fileProvider", File(cropImagePath!!))
+            intent.clipData = ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outUri)
         } else {
             `in` = Uri.fromFile(file)
             outUri = Uri.fromFile(File(cropImagePath!!))
