@@ -182,6 +182,23 @@ public class MineTest {
         assertEquals(4, new java.io.File(shadowOf(take).getResultIntent().getStringExtra("pictureUrl")).length());
     }
 
+    @Test
+    public void ownCoverFromTheGalleryIsCroppedAndStored() throws Exception {
+        // as on a phone, the public picture folders stand under the external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        ARouter.getInstance().build("/main/MineDetailActivity").withLong("uid", (Long) user.get("id")).navigation();
+        Activity page = Robolectric.buildActivity(com.zaldalor.pinan.mine.detail.MineDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_mine_detail);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        AppFixtures.layout(list).findViewById(R.id.iv_background).performClick();
+        idle();
+        findList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        Intent crop = AppFixtures.cropped(app, AppFixtures.galleryPick(page));
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> !"".equals(Store.get("users", (Long) user.get("id")).get("cover")));
+    }
+
     private static android.widget.ListView findList(android.view.View view) {
         if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
         if (!(view instanceof android.view.ViewGroup)) return null;

@@ -1,6 +1,7 @@
 package com.zaldalor.pinan.mine.detail
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -376,12 +377,14 @@ class MineDetailActivity : AbsMvpActivity<PostDetailPresenter>(), View.OnClickLi
         val intent = Intent("com.android.camera.action.CROP")
         val originUri:Uri
         val saveFileUri:Uri
-        // From API 23 the source image is passed as a FileProvider content URI with read
-        // permission granted. The output stays a plain file URI.
+        // From API 23 the source image and the output are FileProvider content URIs. The output
+        // rides in the clip data too, as grants cover only data and clip data, so the crop app
+        // may write it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             originUri = FileProvider.getUriForFile(this, "com.zaldalor.pinan.fileProvider", originFile)
-            saveFileUri = Uri.fromFile(saveFile)
+            saveFileUri = FileProvider.getUriForFile(this, "com.zaldalor.pinan.fileProvider", saveFile)
+            intent.clipData = ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, saveFileUri)
         } else {
             originUri = Uri.fromFile(originFile)
             saveFileUri = Uri.fromFile(saveFile)
