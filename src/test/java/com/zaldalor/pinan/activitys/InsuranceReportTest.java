@@ -152,6 +152,16 @@ public class InsuranceReportTest {
         assertEquals(2, ((java.util.List<?>) sent.get("wreckers")).size());
     }
 
+    @Test
+    public void licenceFromTheGalleryIsCroppedAndHandedBack() throws Exception {
+        // opened for its result, as the accident parties' form opens it
+        Intent open = new Intent(app, com.zaldalor.pinan.activitys.award.DirverLicenseTakePhotoShearAcitivity.class).putExtra("forResult", true);
+        Activity camera = Robolectric.buildActivity(com.zaldalor.pinan.activitys.award.DirverLicenseTakePhotoShearAcitivity.class, open).setup().get();
+        camera.findViewById(R.id.tv_user_header).performClick();
+        shadowOf(camera).receiveResult(AppFixtures.cropped(app, AppFixtures.galleryPick(camera)), Activity.RESULT_OK, null);
+        assertEquals(4, new File(shadowOf(camera).getResultIntent().getStringExtra("picture")).length());
+    }
+
     private static com.zaldalor.pinan.bean.AccidentHandingOrderRequest.Wrecker wrecker(int stance) {
         com.zaldalor.pinan.bean.AccidentHandingOrderRequest.Wrecker w = new com.zaldalor.pinan.bean.AccidentHandingOrderRequest.Wrecker();
         w.stance = stance;

@@ -3,6 +3,7 @@ package com.zaldalor.pinan.activitys.award;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -314,13 +315,14 @@ public class DirverLicenseTakePhotoShearAcitivity extends BaseMvpActivity implem
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri inputPath;
         Uri outputPath;
-        // From API 23 the source is shared through the FileProvider with a read grant. The
-        // authority must match the provider the app declares. The output stays a file URI on both
-        // branches.
+        // From API 23 the source and the output are shared through the FileProvider. The
+        // authority must match the provider the app declares. The output rides in the clip data
+        // too, as grants cover only data and clip data, so the crop app may write it.
         if (Build.VERSION.SDK_INT >= 23) {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             inputPath = FileProvider.getUriForFile(context, "com.zaldalor.pinan.fileProvider", src);
-            outputPath = Uri.fromFile(new File(this.photoPath));
+            outputPath = FileProvider.getUriForFile(context, "com.zaldalor.pinan.fileProvider", new File(this.photoPath));
+            intent.setClipData(ClipData.newRawUri("output", outputPath));
         } else {
             inputPath = Uri.fromFile(src);
             outputPath = Uri.fromFile(new File(this.photoPath));
