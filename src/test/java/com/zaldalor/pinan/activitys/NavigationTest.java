@@ -102,12 +102,7 @@ public class NavigationTest {
         idle();
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("search_fragment"));
 
-        screen.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> "        发送成功        ".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> sent = Store.find("device_messages", "deviceCode", code);
-        assertEquals(2L, ((Number) sent.get("type")).longValue());
-        assertEquals(39.9150, (Double) sent.get("latitude"), 1e-6);
-        assertEquals(116.4120, (Double) sent.get("longitude"), 1e-6);
+        assertEquals(2L, ((Number) sendParking(screen, code).get("type")).longValue());
     }
 
     @Test
@@ -129,11 +124,7 @@ public class NavigationTest {
         waitFor(() -> rows(places) == 2);
         places.performItemClick(null, 2, 2);
         idle();
-        screen.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> "        发送成功        ".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> sent = Store.find("device_messages", "deviceCode", code);
-        assertEquals(39.9150, (Double) sent.get("latitude"), 1e-6);
-        assertEquals(116.4120, (Double) sent.get("longitude"), 1e-6);
+        sendParking(screen, code);
     }
 
     @Test
@@ -146,11 +137,7 @@ public class NavigationTest {
         near.performItemClick(null, 3, 3);
         idle();
 
-        screen.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> "        发送成功        ".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> sent = Store.find("device_messages", "deviceCode", code);
-        assertEquals(39.9150, (Double) sent.get("latitude"), 1e-6);
-        assertEquals(116.4120, (Double) sent.get("longitude"), 1e-6);
+        sendParking(screen, code);
     }
 
     @Test
@@ -174,6 +161,16 @@ public class NavigationTest {
         assertEquals("设备连接异常，请检查设备是否在线",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(Store.find("device_messages", "deviceCode", code));
+    }
+
+    /** Taps send; gives back the message the mirror got, checked to carry 王府井地下停车场's point. */
+    private static Map<String, Object> sendParking(NavigationActivity screen, long code) throws InterruptedException {
+        screen.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "        发送成功        ".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = Store.find("device_messages", "deviceCode", code);
+        assertEquals(39.9150, (Double) sent.get("latitude"), 1e-6);
+        assertEquals(116.4120, (Double) sent.get("longitude"), 1e-6);
+        return sent;
     }
 
     /** The user's car carries a mirror (deviceType 1) of that code, on line or not. */
