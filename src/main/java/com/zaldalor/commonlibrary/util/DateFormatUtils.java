@@ -22,7 +22,8 @@ public class DateFormatUtils extends com.zaldalor.commonlibrary.utils.DateUtils 
     }
 
     /** Whole days from start to end, both in pattern. */
-    public static int daysBetween(String start, String end, String pattern) {
-        return getDaysBetween(parse(start, pattern), parse(end, pattern), pattern);
+    public static int daysBetween(String start, String end, String pattern) throws ParseException {
+        SimpleDateFormat parser = new SimpleDateFormat(pattern, Locale.getDefault());
+        return getDaysBetween(parser.parse(start), parser.parse(end), pattern);
     }
 }
