@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldalor.basemodule.search.ChooseLocationActivity;
 import com.zaldalor.car.rescue.activitys.MchRescueActivity;
 import com.zaldalor.devicemodule.route.detail.RouteDetailActivity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.AppFixtures;
@@ -83,6 +85,20 @@ public class LocationAndTrackTest {
         assertTrue(chooser.isFinishing());
         shadowOf(start).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("东城区东单北大街", address.getText().toString());
+    }
+
+    @Test
+    public void placePickerLeftBeforeTheFixClosesCleanly() throws Exception {
+        ARouter.getInstance().build("/base/ChooseLocationActivity").navigation();
+        ActivityController<ChooseLocationActivity> picker =
+                Robolectric.buildActivity(ChooseLocationActivity.class, shadowOf(app).getNextStartedActivity()).create().start().resume();
+        picker.pause().stop().destroy();
+        // the fix it asked for comes a moment later, to a screen that is gone
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(picker.get().isDestroyed());
     }
 
     @Test

@@ -322,6 +322,7 @@ public class ChooseLocationActivity extends BaseMvpActivity implements AdapterVi
         if (geoCoder != null) {
             geoCoder.destroy();
         }
+        presenter.release();
         super.onDestroy();
         EventBusUtils.unregister(this);
     }

@@ -17,8 +17,10 @@ public class LocationPresenter extends BaseModel {
         void onLocationError();
     }
 
+    private LocationManagerImpl manager;
+
     public void startLocation(Context context, final LocationCallback callback) {
-        LocationManagerImpl manager = new LocationManagerImpl(context);
+        manager = new LocationManagerImpl(context);
         manager.setListener(new LocationManagerImpl.LocationResultListener() {
             @Override
             public void onLocation(BDLocation location) {
@@ -31,5 +33,11 @@ public class LocationPresenter extends BaseModel {
             }
         });
         manager.start();
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (manager != null) manager.release();
     }
 }
